@@ -1,0 +1,122 @@
+package com.server.auditor.ssh.client.chaining.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.icons.OsIconProvider;
+import com.server.auditor.ssh.client.icons.OsIcons;
+import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.presenters.ChainHostEditPresenter;
+
+import java.util.ArrayList;
+
+import z.n0.d.Intrinsics;
+
+/**
+ * Shows the hosts of a chain. Removing one sends the remaining hosts to the presenter as a new
+ * ChainingHost.
+ */
+public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHostsAdapter.ViewHolder> {
+    private final Context context;
+    private final ArrayList<Host> hosts;
+    private final ChainHostEditPresenter presenter;
+
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View view) {
+            super(view);
+            Intrinsics.e(view, "itemView");
+        }
+    }
+
+    public ChainingHostsAdapter(Context context, ChainHostEditPresenter chainHostEditPresenter) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(chainHostEditPresenter, "presenter");
+        this.context = context;
+        this.presenter = chainHostEditPresenter;
+        this.hosts = new ArrayList<>();
+    }
+
+    @Override
+    public void z(ViewHolder viewHolder, int i) {
+        Intrinsics.e(viewHolder, "holder");
+        // The position must be within the hosts list, or the get throws IndexOutOfBoundsException.
+        Host item = this.hosts.get(i);
+        Intrinsics.d(item, "items[position]");
+        Host hostItem = item;
+        View titleItemView = viewHolder.b_4;
+        int titleId = ViewIds.host_title;
+        ((AppCompatTextView) titleItemView.findViewById(titleId)).setText(hostItem.getHeaderText());
+        OsIcons.Companion companion = OsIcons.Companion;
+        OsIconProvider.HostOsModelType hostOsModelType = hostItem.getOsModelType();
+        Intrinsics.d(hostOsModelType, "hostItem.osModelType");
+        Drawable osIcon = companion.getOsIcon(hostOsModelType, this.context);
+        View iconItemView = viewHolder.b_4;
+        int iconId = ViewIds.host_icon;
+        ((AppCompatImageView) iconItemView.findViewById(iconId)).setImageDrawable(osIcon);
+        ((AppCompatImageView) viewHolder.b_4.findViewById(ViewIds.remove_host_button)).setOnClickListener(new RemoveHostClickListener(this, i));
+    }
+
+    @Override
+    public ViewHolder B(ViewGroup viewGroup, int i) {
+        Intrinsics.e(viewGroup, "parent");
+        // The row is not attached to the parent here. The RecyclerView adds it itself.
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.new_chaining_hosts_list_item, viewGroup, false);
+        Intrinsics.d(inflate, "from(context).inflate(\n …      false\n            )");
+        return new ViewHolder(inflate);
+    }
+
+    public final void clearHosts() {
+        // The size is read before clearing, because it is 0 afterwards and the removed range needs
+        // the old count.
+        int size = this.hosts.size();
+        this.hosts.clear();
+        w(0, size);
+    }
+
+    @Override
+    public int i() {
+        return this.hosts.size();
+    }
+
+    /**
+     * Copies the elements into the adapter's own list, so later changes to itemsList are not seen
+     * here.
+     */
+    public final void setHosts(ArrayList<Host> itemsList) {
+        Intrinsics.e(itemsList, "itemsList");
+        this.hosts.clear();
+        this.hosts.addAll(itemsList);
+    }
+
+    public static void onRemoveClick(ChainingHostsAdapter chainingHostsAdapter, int i, View view) {
+        onRemoveClick$lambda$0(chainingHostsAdapter, i, view);
+    }
+
+    private static final void onRemoveClick$lambda$0(ChainingHostsAdapter chainingHostsAdapter, int i, View view) {
+        Intrinsics.e(chainingHostsAdapter, "this$0");
+        chainingHostsAdapter.removeHost(i);
+    }
+
+    /**
+     * The host is removed first, so the snapshot sent to the presenter holds only the remaining
+     * hosts, in order. An out-of-range index throws IndexOutOfBoundsException.
+     */
+    private final void removeHost(int i) {
+        this.hosts.remove(i);
+        x(i);
+        // A new ChainingHost each time. The adapter's list is copied into it, not shared.
+        ChainingHost chainingHost = new ChainingHost();
+        chainingHost.getHostList().addAll(this.hosts);
+        this.presenter.onChainingHostChanged(chainingHost);
+    }
+}

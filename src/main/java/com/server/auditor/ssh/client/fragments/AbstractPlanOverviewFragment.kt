@@ -1,0 +1,747 @@
+package com.server.auditor.ssh.client.fragments
+
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.tabs.TabLayoutMediator
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.billing.SubscriptionBilling
+import com.server.auditor.ssh.client.billing.BillingCallback
+import com.server.auditor.ssh.client.billing.SubscriptionUtils
+import com.server.auditor.ssh.client.ui.FeatureItem
+import com.server.auditor.ssh.client.ui.FeatureComparisonAdapter
+import com.server.auditor.ssh.client.ui.PlanOverview
+import com.server.auditor.ssh.client.ui.PlanPagesAdapter
+import com.server.auditor.ssh.client.binding.PlanOverviewBinding
+import com.server.auditor.ssh.client.navigation.PriceFormatter
+import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter
+import com.server.auditor.ssh.client.subscription.PlanOverviewView2
+import com.server.auditor.ssh.client.synchronization.SubscriptionRestoredEvent
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.AppThemeUtils
+import com.server.auditor.ssh.client.utils.DimensionUtils
+import com.server.auditor.ssh.client.utils.SnackbarUtils
+import com.server.auditor.ssh.client.utils.SpanUtils
+import ui.transition.DefaultTransition
+import ui.transition.TransitionUtils
+import com.server.auditor.ssh.client.welcome.slides.SlideTransformer
+import com.server.auditor.ssh.client.models.PlanFeaturesSectionModel
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromStream
+import moxy.MvpAppCompatFragment
+import org.greenrobot.eventbus.Subscribe
+import java.io.IOException
+
+/**
+ * Common plan overview UI.
+ */
+abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<out PlanOverviewView2>> :
+    MvpAppCompatFragment(), PlanOverviewView2, SubscriptionBilling.SubscriptionUpdateListener {
+
+    companion object
+
+    protected abstract val presenter: P
+    /**
+     * Created in onViewCreated, so it exists before onStart and onStop touch the listener.
+     */
+    protected lateinit var billingHelper: SubscriptionBilling
+
+    /**
+     * Non-null only between onCreateView and onDestroyView; bindingOrThrow throws outside that
+     * window.
+     */
+    private var _binding: PlanOverviewBinding? = null
+    protected val bindingOrThrow: PlanOverviewBinding
+        get() = _binding ?: throw IllegalStateException()
+
+    private val binding get() = bindingOrThrow
+    /**
+     * Resolved on first use and then kept. The first access needs the view attached to a ViewGroup
+     * parent, or the cast fails.
+     */
+    private val pagesContainer: ViewGroup by lazy { requireView().parent as ViewGroup }
+
+    private val featureComparisonAdapter = FeatureComparisonAdapter()
+    /**
+     * Pages call back by position: the first goes to the first-plan action, the second to monthly,
+     * the third to yearly.
+     */
+    private val planPagesAdapter by lazy { PlanPagesAdapter(::onFirstPlanClick, ::onSecondPlanClick, ::onThirdPlanClick) }
+
+    private fun onFirstPlanClick() {
+        presenter.onFirstPlanButtonClicked()
+    }
+
+    private fun onSecondPlanClick() {
+        presenter.onBuyMonthlyClicked()
+    }
+
+    private fun onThirdPlanClick() {
+        presenter.onBuyYearlyClicked()
+    }
+
+    protected abstract fun getTitleText(): String
+    protected abstract fun getDialogTitleText(): String
+
+    /**
+     * Rotation and resize arrive here when the activity handles config changes itself, so the
+     * layout is switched at once with no transition.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        applyConfiguration(newConfig, skipAnimation = true)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        _binding = PlanOverviewBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    /**
+     * Layout is re-applied on every resume because the screen width or the presenter's choice may
+     * have changed while paused; this pass animates.
+     */
+    override fun onResume() {
+        super.onResume()
+        val config = requireActivity().resources.configuration
+        applyConfiguration(config)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        attachBillingHelper()
+    }
+
+    /**
+     * Billing is created for each new view. The price request waits for onBillingReady, because
+     * prices cannot be read before the client is ready.
+     */
+    private fun attachBillingHelper() {
+        billingHelper = SubscriptionBilling(requireActivity(), object : BillingCallback {
+            override fun onBillingReady() {
+                requestBillingPrice()
+            }
+
+            override fun onProductPurchased() {
+                lifecycleScope.e { presenter.onSubscriptionUpdated() }
+            }
+        })
+    }
+
+    /**
+     * All view setup runs in a single block, so the pager, buttons and lists are wired together
+     * before the presenter pushes data into them.
+     */
+    override fun initView() {
+        lifecycleScope.e {
+            initActionBar()
+            updateTitle()
+            bindFooterButtons()
+            setupPlanPager()
+            setupFeatureComparisonRecycler()
+            setupStatisticTitle()
+        }
+    }
+
+    protected open fun initActionBar() {
+        with(binding.dialogTitle) {
+            actionBarBackButton.isVisible = shouldShowBackButton()
+            actionBarBackButton.setOnClickListener { presenter.onBackButtonClicked() }
+            actionBarTitle.text = getDialogTitleText()
+        }
+    }
+
+    protected open fun shouldShowBackButton(): Boolean = true
+
+    protected open fun updateTitle() {
+        binding.title.text = getTitleText()
+    }
+
+    private fun setupStatisticTitle() {
+        val highlightColor = AppThemeUtils.resolveColorAttribute(context, R.attr.accentUIColor)
+        val statisticTitle = SpannableStringBuilder(getString(R.string.pro_plan_statistic_title))
+        val statisticHelper = getString(R.string.pro_plan_statistic_highlight_helper)
+        val spannedTitle = SpanUtils.applySpansToSubstring(
+            statisticTitle,
+            statisticHelper,
+            StyleSpan(Typeface.BOLD),
+            ForegroundColorSpan(highlightColor)
+        )
+
+        binding.footerCard.statisticTitle.text = spannedTitle
+    }
+
+    /**
+     * The static, horizontal and first-plan cards exist only in some layouts, so their bindings
+     * use safe calls and do nothing when the card is absent. The footer card is always present.
+     */
+    protected open fun bindFooterButtons() {
+        bindFooterBuyMonthlyButton()
+        bindFooterBuyYearlyButton()
+        bindStaticBuyMonthlyButton()
+        bindStaticBuyYearlyButton()
+        bindHorizontalBuyMonthlyButton()
+        bindHorizontalBuyYearlyButton()
+        bindFeatureBuyButton()
+    }
+
+    /**
+     * offscreenPageLimit and the disabled clipping keep the neighbouring pages drawn inside the
+     * padding, so they show at the edges.
+     */
+    private fun setupPlanPager() {
+        binding.planViewPager.adapter = planPagesAdapter
+        binding.planViewPager.offscreenPageLimit = 3
+        binding.planViewPager.clipToPadding = false
+        binding.planViewPager.clipChildren = false
+        binding.planViewPager.overScrollMode = View.OVER_SCROLL_NEVER
+
+        if (presenter.shouldShowStaticHorizontalCard()) {
+            setupFullScreenPager()
+        } else {
+            setupPagedPager()
+            // Unless f() holds, the pager opens on index 2, the third page, without a scroll
+            // animation.
+            if (!binding.planViewPager.f()) {
+                binding.planViewPager.setCurrentItem(2, false)
+            }
+        }
+
+        // The tab callback is empty because the indicator only shows position dots and has no
+        // labels.
+        TabLayoutMediator(binding.dotIndicator, binding.planViewPager, true) { _, _ -> }.a()
+    }
+
+    /**
+     * A single full-width card needs no page transformer and no dots.
+     */
+    private fun setupFullScreenPager() {
+        val defaultMargin = resources.getDimensionPixelSize(R.dimen.default_screen_edge_margin)
+        val verticalMargin = resources.getDimensionPixelSize(R.dimen.plan_overview_page_vertical_margin)
+        binding.planViewPager.setPadding(defaultMargin, verticalMargin, defaultMargin, verticalMargin)
+        binding.planViewPager.setPageTransformer(null)
+        setDotIndicatorVisible(false)
+    }
+
+    private fun setupPagedPager() {
+        val horizontalMargin = resources.getDimensionPixelSize(R.dimen.plan_overview_page_horizontal_margin)
+        val verticalMargin = resources.getDimensionPixelSize(R.dimen.plan_overview_page_vertical_margin)
+        binding.planViewPager.setPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin)
+        // Tablets offset neighbouring pages by 5dp, turned into px for SlideTransformer; phones
+        // use 0, so pages sit flush.
+        val horizontalOffset = if (resources.getBoolean(R.bool.isTablet)) 5 else 0
+        val offsetPx = DimensionUtils.dpToPx(horizontalOffset)
+        val transformer = SlideTransformer(offsetPx)
+        binding.planViewPager.setPageTransformer(transformer)
+        // Dots follow the pager's visibility at setup time; applyConfiguration may change both
+        // later.
+        setDotIndicatorVisible(binding.planViewPager.visibility == View.VISIBLE)
+    }
+
+    private fun setupFeatureComparisonRecycler() {
+        binding.featureComparingCard.featureList.layoutManager = LinearLayoutManager(requireContext())
+        binding.featureComparingCard.featureList.adapter = featureComparisonAdapter
+    }
+
+    protected open fun bindHorizontalBuyMonthlyButton() {
+        binding.staticHorizontalCard?.buyMonthlyButton?.setOnClickListener {
+            presenter.onBuyMonthlyClicked()
+        }
+    }
+
+    protected open fun bindHorizontalBuyYearlyButton() {
+        binding.staticHorizontalCard?.buyYearlyButton?.setOnClickListener {
+            presenter.onBuyYearlyClicked()
+        }
+    }
+
+    protected open fun bindStaticBuyMonthlyButton() {
+        binding.staticCard?.buyMonthlyButton?.setOnClickListener {
+            presenter.onBuyMonthlyClicked()
+        }
+    }
+
+    protected open fun bindStaticBuyYearlyButton() {
+        binding.staticCard?.buyYearlyButton?.setOnClickListener {
+            presenter.onBuyYearlyClicked()
+        }
+    }
+
+    protected open fun bindFooterBuyMonthlyButton() {
+        binding.footerCard.buyMonthlyButton.setOnClickListener {
+            presenter.onBuyMonthlyClicked()
+        }
+    }
+
+    protected open fun bindFooterBuyYearlyButton() {
+        binding.footerCard.buyYearlyButton.setOnClickListener {
+            presenter.onBuyYearlyClicked()
+        }
+    }
+
+    protected open fun bindFeatureBuyButton() {
+        binding.firstPlanCard?.actionButton?.setOnClickListener {
+            presenter.onFirstPlanButtonClicked()
+        }
+    }
+
+    /**
+     * Both products must report a price, or the presenter gets the unavailable state. The currency
+     * symbol comes from the yearly product only and is used for both amounts.
+     */
+    private fun requestBillingPrice() = lifecycleScope.e {
+        val isYearlyPriceAvailable = !TextUtils.isEmpty(billingHelper.getPrice("yearly"))
+        val isMonthlyPriceAvailable = !TextUtils.isEmpty(billingHelper.getPrice("monthly"))
+
+        if (isYearlyPriceAvailable && isMonthlyPriceAvailable) {
+            val yearlySubscription = billingHelper.getProductPrice("yearly")
+            val monthlySubscription = billingHelper.getProductPrice("monthly")
+            presenter.onBillingPricesReceived(yearlySubscription.getCurrencySymbol(), monthlySubscription.getAmount(), yearlySubscription.getAmount()
+            )
+        } else {
+            presenter.onBillingPricesUnavailable()
+        }
+    }
+
+    /**
+     * The subscription listener is registered only while the fragment is started, so updates are
+     * not delivered while it is stopped.
+     */
+    override fun onStart() {
+        super.onStart()
+        billingHelper.addSubscriptionUpdateListener(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        billingHelper.removeSubscriptionUpdateListener(this)
+    }
+
+    /**
+     * Delivered through EventBus and handed to the presenter to re-check the subscription state.
+     */
+    @Subscribe
+    override fun onSubscriptionUpdated(event: SubscriptionRestoredEvent) {
+        lifecycleScope.e { presenter.onSubscriptionUpdated() }
+    }
+
+    /**
+     * Restore needs both a purchase token and a non-empty raw SKU. Otherwise the presenter is told
+     * there is nothing to restore.
+     */
+    override fun restoreSubscription() {
+        lifecycleScope.e {
+            val purchaseToken = billingHelper.getPurchaseToken()
+            val sku = billingHelper.getPurchasedSku()
+            val resolvedSku = SubscriptionUtils.normalizeSku(sku)
+
+            if (!purchaseToken.isNullOrEmpty() && sku.isNotEmpty()) {
+                // A SKU that normalises to "old" goes through the legacy restore. Any other SKU
+                // relaunches the purchase flow under its normalised id.
+                if (resolvedSku == "old") {
+                    billingHelper.restoreLegacySubscription()
+                } else {
+                    billingHelper.launchPurchaseFlow(
+                        resolvedSku,
+                        AnalyticsEvents.PurchaseSource.CHOOSE_PLAN_SCREEN
+                    )
+                }
+            } else {
+                presenter.onNoSubscriptionToRestore()
+            }
+        }
+    }
+
+    /**
+     * A missing raw resource is reported apart from bad content. JSON errors and read errors are
+     * both treated as a parse failure.
+     */
+    override fun tryToObtainPlanFeatureComparisonList() {
+        lifecycleScope.e {
+            try {
+                val stream = resources.openRawResource(R.raw.plan_feature_comparison)
+                val plans = Json.decodeFromStream<List<PlanFeaturesSectionModel>>(stream)
+                presenter.onFeatureComparisonListObtained(plans)
+            } catch (e: Resources.NotFoundException) {
+                presenter.onFeatureComparisonListNotFound()
+            } catch (e: SerializationException) {
+                presenter.onFeatureComparisonListParseFailed()
+            } catch (e: IOException) {
+                presenter.onFeatureComparisonListParseFailed()
+            }
+        }
+    }
+
+    override fun updatePlanFeatureComparisonList(
+        preparedFeatures: List<FeatureItem>
+    ) {
+        lifecycleScope.e {
+            featureComparisonAdapter.updateFeatures(preparedFeatures)
+        }
+    }
+
+    override fun showRestoreRequiredAlert() {
+        lifecycleScope.e {
+            // If the view is already gone, no snackbar is shown.
+            view?.let {
+                SnackbarUtils.makeSnackbar(
+                    requireContext(),
+                    it,
+                    R.string.subscription_purchased_already,
+                    0
+                )
+                    .e0(R.string.shortcuts_restore_button) {
+                        presenter.onRestoreButtonClicked()
+                    }
+                    .R()
+            }
+        }
+    }
+
+    override fun showRestoreSubscriptionErrorMessage() {
+        lifecycleScope.e {
+            view?.let {
+                SnackbarUtils.makeSnackbar(
+                    requireContext(),
+                    it,
+                    R.string.no_subscription_found_snackbar,
+                    -1
+                ).R()
+            }
+        }
+    }
+
+    /**
+     * The purchase flow starts only when billing is ready, no purchase token exists, and the
+     * period has a price. With a token present, the presenter is told the plan is already owned.
+     * With billing not ready and no token, the click does nothing.
+     */
+    private fun handlePlanSelection(subscriptionPeriod: String) {
+        if (billingHelper.isReady() && billingHelper.getPurchaseToken().isNullOrEmpty()) {
+            val subscriptionId = billingHelper.getPrice(subscriptionPeriod)
+            if (!subscriptionId.isNullOrEmpty()) {
+                billingHelper.launchPurchaseFlow(
+                    subscriptionPeriod,
+                    AnalyticsEvents.PurchaseSource.CHOOSE_PLAN_SCREEN
+                )
+                return
+            }
+        }
+
+        if (!TextUtils.isEmpty(billingHelper.getPurchaseToken())) {
+            presenter.onSubscriptionAlreadyPurchased()
+        }
+    }
+
+    override fun buyMonthlySubscription() {
+        lifecycleScope.e {
+            handlePlanSelection("monthly")
+        }
+    }
+
+    override fun buyYearlySubscription() {
+        lifecycleScope.e {
+            handlePlanSelection("yearly")
+        }
+    }
+
+    override fun updatePlanOverviewPages(
+        planPages: List<PlanOverview>
+    ) {
+        lifecycleScope.e {
+            planPagesAdapter.updatePages(planPages)
+        }
+    }
+
+    /**
+     * A transition starts only when the card is hidden, so showing it animates and hiding it does
+     * not.
+     */
+    override fun updatePlanFeatureComparisonListVisibility(
+        isVisible: Boolean
+    ) {
+        lifecycleScope.e {
+            if (binding.featureComparingCard.root.isVisible.not()) {
+                TransitionUtils.beginDelayedTransition(pagesContainer)
+            }
+            binding.featureComparingCard.root.isVisible = isVisible
+        }
+    }
+
+    /**
+     * The discount is formatted into discount_label; for example, 20 fills the label's placeholder
+     * with 20.
+     */
+    override fun updateStaticHorizontalDiscountLabel(
+        discount: Int
+    ) {
+        lifecycleScope.e {
+            binding.staticHorizontalCard?.discountLabel?.text = getString(R.string.discount_label, discount)
+        }
+    }
+
+    override fun updateFooterDiscountLabel(
+        discount: Int
+    ) {
+        lifecycleScope.e {
+            binding.footerCard.discountLabel.text = getString(R.string.discount_label, discount)
+        }
+    }
+
+    override fun updateStaticDiscountLabel(
+        discount: Int
+    ) {
+        lifecycleScope.e {
+            binding.staticCard?.discountLabel?.text = getString(R.string.discount_label, discount)
+        }
+    }
+
+    override fun updateFooterDiscountLabelVisibility(
+        isVisible: Boolean
+    ) {
+        lifecycleScope.e {
+            binding.footerCard.discountLabel.isVisible = isVisible
+        }
+    }
+
+    override fun updateStaticDiscountLabelVisibility(
+        isVisible: Boolean
+    ) {
+        lifecycleScope.e {
+            binding.staticCard?.discountLabel?.isVisible = isVisible
+        }
+    }
+
+    override fun updateStaticHorizontalDiscountLabelVisibility(
+        isVisible: Boolean
+    ) {
+        lifecycleScope.e {
+            binding.staticHorizontalCard?.discountLabel?.isVisible = isVisible
+        }
+    }
+
+    /**
+     * Same rule as the comparison card: only a change from hidden is animated.
+     */
+    override fun updateFooterCardVisibility(
+        isVisible: Boolean
+    ) {
+        lifecycleScope.e {
+            if (binding.footerCard.root.isVisible.not()) {
+                TransitionUtils.beginDelayedTransitionWith(pagesContainer, DefaultTransition())
+            }
+            binding.footerCard.root.isVisible = isVisible
+        }
+    }
+
+    /**
+     * The transition always starts here, so both showing and hiding the progress animate.
+     */
+    override fun updateContentLoadingProgress(
+        isVisible: Boolean
+    ) {
+        lifecycleScope.e {
+            TransitionUtils.beginDelayedTransitionWith(pagesContainer, DefaultTransition())
+
+            if (isVisible) {
+                binding.contentLoadingProgress.c()
+            } else {
+                binding.contentLoadingProgress.a()
+            }
+        }
+    }
+
+    override fun updateStaticAnnuallyPriceLabel(
+        currencySymbol: String,
+        annuallyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedAnnuallyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                annuallyPrice
+            )
+            binding.staticCard?.annuallyPriceLabel?.text = formattedAnnuallyPrice
+        }
+    }
+
+    override fun updateFeatureComparisonAnnuallyPriceLabel(
+        currencySymbol: String,
+        annuallyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedAnnuallyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                annuallyPrice
+            )
+            binding.featureComparingCard.annuallyPriceLabel.text =
+                getString(R.string.pro_plan_overview_annually_price_from, formattedAnnuallyPrice)
+        }
+    }
+
+    override fun updateStaticHorizontalAnnuallyPriceLabel(
+        currencySymbol: String,
+        annuallyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedAnnuallyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                annuallyPrice
+            )
+            binding.staticHorizontalCard?.annuallyPriceLabel?.text = formattedAnnuallyPrice
+        }
+    }
+
+    override fun updateStaticBuyYearlyButtonLabel(
+        currencySymbol: String,
+        yearlyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedYearlyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                yearlyPrice
+            )
+            binding.staticCard?.buyYearlyButton?.text = getString(R.string.price_per_year, formattedYearlyPrice)
+        }
+    }
+
+    override fun updateStaticHorizontalBuyYearlyButtonLabel(
+        currencySymbol: String,
+        yearlyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedYearlyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                yearlyPrice
+            )
+            binding.staticHorizontalCard?.buyYearlyButton?.text = getString(R.string.price_per_year, formattedYearlyPrice)
+        }
+    }
+
+    override fun updateStaticHorizontalBuyMonthlyButtonLabel(
+        currencySymbol: String,
+        monthlyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedMonthlyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                monthlyPrice
+            )
+            binding.staticHorizontalCard?.buyMonthlyButton?.text = getString(R.string.price_per_month, formattedMonthlyPrice)
+        }
+    }
+
+    override fun updateStaticBuyMonthlyButtonLabel(
+        currencySymbol: String,
+        monthlyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedMonthlyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                monthlyPrice
+            )
+            binding.staticCard?.buyMonthlyButton?.text = getString(R.string.price_per_month, formattedMonthlyPrice)
+        }
+    }
+
+    override fun updateFooterBuyYearlyButtonLabel(
+        currencySymbol: String,
+        yearlyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedYearlyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                yearlyPrice
+            )
+            binding.footerCard.buyYearlyButton.text = getString(R.string.price_per_year, formattedYearlyPrice)
+        }
+    }
+
+    override fun updateFooterBuyMonthlyButtonLabel(
+        currencySymbol: String,
+        monthlyPrice: String
+    ) {
+        lifecycleScope.e {
+            val formattedMonthlyPrice = PriceFormatter.formatPrice(
+                currencySymbol,
+                monthlyPrice
+            )
+            binding.footerCard.buyMonthlyButton.text = getString(R.string.price_per_month, formattedMonthlyPrice)
+        }
+    }
+
+    protected fun setStaticCardVisible(visible: Boolean, skipAnimation: Boolean) {
+        if (!skipAnimation) TransitionUtils.beginDelayedTransition(pagesContainer)
+        binding.staticCardsContainer?.isVisible = visible
+    }
+
+    /**
+     * This toggles the static horizontal card. The footer card itself is shown or hidden by
+     * updateFooterCardVisibility.
+     */
+    protected fun setFooterVisible(visible: Boolean, skipAnimation: Boolean) {
+        if (!skipAnimation) TransitionUtils.beginDelayedTransition(pagesContainer)
+        binding.staticHorizontalCard?.root?.isVisible = visible
+    }
+
+    protected fun setPlanPagerVisible(visible: Boolean, skipAnimation: Boolean) {
+        if (!skipAnimation) TransitionUtils.beginDelayedTransitionWith(pagesContainer, DefaultTransition())
+        binding.planViewPager.isVisible = visible
+    }
+
+    protected fun setDotIndicatorVisible(visible: Boolean) {
+        binding.dotIndicator.isVisible = visible
+    }
+
+    /**
+     * This does nothing on phones, which keep the layout set up by setupPlanPager.
+     */
+    protected fun applyConfiguration(newConfig: Configuration, skipAnimation: Boolean = false) {
+        val screenWidthDp = newConfig.screenWidthDp
+        if (!resources.getBoolean(R.bool.isTablet)) return
+
+        // When the presenter asks for the horizontal card, it replaces the pager and the static
+        // cards at every width.
+        if (presenter.shouldShowStaticHorizontalCard()) {
+            setPlanPagerVisible(false, skipAnimation = skipAnimation)
+            setDotIndicatorVisible(false)
+            setStaticCardVisible(false, skipAnimation = skipAnimation)
+            setFooterVisible(true, skipAnimation = skipAnimation)
+        } else {
+            when {
+                // Below 720dp the pager with dots is shown, and from 720dp the static cards are
+                // shown. For example, 719 gives the pager and 720 gives the static cards.
+                screenWidthDp < 720f -> {
+                    setFooterVisible(false, skipAnimation = skipAnimation)
+                    setStaticCardVisible(false, skipAnimation = skipAnimation)
+                    setPlanPagerVisible(true, skipAnimation = skipAnimation)
+                    setDotIndicatorVisible(true)
+                }
+
+                else -> {
+                    setFooterVisible(false, skipAnimation = skipAnimation)
+                    setPlanPagerVisible(false, skipAnimation = skipAnimation)
+                    setDotIndicatorVisible(false)
+                    setStaticCardVisible(true, skipAnimation = skipAnimation)
+                }
+            }
+        }
+    }
+}

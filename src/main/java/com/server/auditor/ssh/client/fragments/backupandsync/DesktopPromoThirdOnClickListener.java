@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.fragments.backupandsync;
+
+import android.view.View;
+
+/**
+ * Sends clicks to the desktop promo screen's third-button bridge. It holds the screen as long as
+ * the view keeps this listener.
+ */
+public final class DesktopPromoThirdOnClickListener implements View.OnClickListener {
+    public final BackUpAndSyncDesktopPromoScreen screen;
+
+    public DesktopPromoThirdOnClickListener(BackUpAndSyncDesktopPromoScreen backUpAndSyncDesktopPromoScreen) {
+        this.screen = backUpAndSyncDesktopPromoScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BackUpAndSyncDesktopPromoScreen.thirdButtonClickBridge(this.screen, view);
+    }
+}

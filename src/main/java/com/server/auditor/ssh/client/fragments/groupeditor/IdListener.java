@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.fragments.groupeditor;
+
+import com.server.auditor.ssh.client.utils.groupdialogs.HostSuccessCallback;
+
+/**
+ * Passes the id it is given to the fragment's onSaveSuccess.
+ */
+public final class IdListener implements HostSuccessCallback
+{
+    public final BaseHostEditorFragment fragment;
+    
+    public IdListener(final BaseHostEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onIdChanged(final long id) {
+        this.fragment.onSaveSuccess(id);
+    }
+}

@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.fragments.groupeditor;
+
+/**
+ * Runs the fragment's onAliasUpdate when invoked and always returns null.
+ */
+public final class PresenterCallback implements z.n0.c.a
+{
+    public final BaseHostEditorFragment fragment;
+    
+    public PresenterCallback(final BaseHostEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public Object invoke() {
+        this.fragment.onAliasUpdate();
+        return null;
+    }
+}

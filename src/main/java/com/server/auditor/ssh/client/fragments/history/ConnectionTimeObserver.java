@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.fragments.history;
+
+import androidx.lifecycle.f0_2;
+
+/**
+ * Sends each emitted value, cast to String, to the fragment's connection-time display.
+ */
+public final class ConnectionTimeObserver implements f0_2 {
+    public final HistoryDetailsFragment fragment;
+
+    public ConnectionTimeObserver(HistoryDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        HistoryDetailsFragment.showConnectionTimeStatic(this.fragment, (String) obj);
+    }
+}

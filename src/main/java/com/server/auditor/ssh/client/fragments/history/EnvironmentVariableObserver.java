@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.fragments.history;
+
+import androidx.lifecycle.f0_2;
+
+/**
+ * Forwards each new environment-variable value to the fragment's display method. The value must be
+ * a String or the cast throws.
+ */
+public final class EnvironmentVariableObserver implements f0_2 {
+    public final HistoryDetailsFragment fragment;
+
+    public EnvironmentVariableObserver(HistoryDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        HistoryDetailsFragment.showEnvironmentVariablesStatic(this.fragment, (String) obj);
+    }
+}

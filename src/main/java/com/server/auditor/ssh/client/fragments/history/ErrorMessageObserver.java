@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.fragments.history;
+
+import androidx.lifecycle.f0_2;
+
+/**
+ * Passes each emitted value, cast to String, to the fragment's error-message display.
+ */
+public final class ErrorMessageObserver implements f0_2 {
+    public final HistoryDetailsFragment fragment;
+
+    public ErrorMessageObserver(HistoryDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        HistoryDetailsFragment.showErrorMessageStatic(this.fragment, (String) obj);
+    }
+}

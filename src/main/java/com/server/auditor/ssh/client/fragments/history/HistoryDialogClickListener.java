@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.fragments.history;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards dialog button clicks, together with the button index, to the fragment's delete handler.
+ */
+public final class HistoryDialogClickListener implements DialogInterface.OnClickListener {
+    public final HistoryFragment fragment;
+
+    public HistoryDialogClickListener(HistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.fragment.onDeleteClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.fragments.history;
+
+import androidx.lifecycle.f0_2;
+
+/**
+ * Sends each emitted value, cast to String, to the fragment's relative-date display.
+ */
+public final class RelativeDateObserver implements f0_2 {
+    public final HistoryDetailsFragment fragment;
+
+    public RelativeDateObserver(HistoryDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        HistoryDetailsFragment.showRelativeDateStatic(this.fragment, (String) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.fragments.history;
+
+import androidx.lifecycle.f0_2;
+
+/**
+ * Sends each emitted status, cast to String, to the fragment's status display.
+ */
+public final class StatusObserver implements f0_2 {
+    public final HistoryDetailsFragment fragment;
+
+    public StatusObserver(HistoryDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        HistoryDetailsFragment.showStatusStatic(this.fragment, (String) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.fragments.hostngroups;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Stateless shared instance; every refresh calls ContainerViewMode.access$23600.
+ */
+public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public static final FragmentRefreshListener INSTANCE = new FragmentRefreshListener();
+
+    private FragmentRefreshListener() {
+    }
+
+    @Override
+    public final void onRefresh() {
+        ContainerViewMode.access$23600();
+    }
+}

@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.fragments.picker;
+
+/**
+ * Runs the stop handling on the view's thread. The service type decides whether the refresh
+ * indicator is cleared.
+ */
+public final class DiscoveryStoppedRunnable implements Runnable {
+    public final DiscoverySelectorFragment.NsdDiscoveryListener listener;
+    public final String serviceType;
+
+    public DiscoveryStoppedRunnable(DiscoverySelectorFragment.NsdDiscoveryListener nsdDiscoveryListener, String str) {
+        this.listener = nsdDiscoveryListener;
+        this.serviceType = str;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.onDiscoveryStopped2(this.serviceType);
+    }
+}

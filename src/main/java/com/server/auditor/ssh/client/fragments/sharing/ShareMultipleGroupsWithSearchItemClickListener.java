@@ -1,0 +1,22 @@
+package com.server.auditor.ssh.client.fragments.sharing;
+
+import android.view.View;
+
+/**
+ * Ties one row's view holder to the callback it was created with. Both are final and go to the row
+ * click handler on every click.
+ */
+public final class ShareMultipleGroupsWithSearchItemClickListener implements View.OnClickListener {
+    public final ShareMultipleGroupsWithSearch.GroupViewHolder item;
+    public final z.n0.c.l callback;
+
+    public ShareMultipleGroupsWithSearchItemClickListener(ShareMultipleGroupsWithSearch.GroupViewHolder viewHolder, z.n0.c.l onClickCallback) {
+        item = viewHolder;
+        callback = onClickCallback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ShareMultipleGroupsWithSearch.GroupViewHolder.onItemClick(item, callback, v);
+    }
+}

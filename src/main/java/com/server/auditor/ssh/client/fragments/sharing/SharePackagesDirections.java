@@ -1,0 +1,113 @@
+package com.server.auditor.ssh.client.fragments.sharing;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import com.server.auditor.ssh.client.R;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+public class SharePackagesDirections {
+
+    @NonNull
+    public static ActionSharePackagesToShareSnippetsSuccess actionSharePackagesToShareSnippetsSuccess(@NonNull long[] snippetsIds, @NonNull long[] packagesIds) {
+        return new ActionSharePackagesToShareSnippetsSuccess(snippetsIds, packagesIds);
+    }
+
+    public static class ActionSharePackagesToShareSnippetsSuccess implements NavDirections {
+        private final HashMap arguments;
+
+        private ActionSharePackagesToShareSnippetsSuccess(@NonNull long[] snippetsIds, @NonNull long[] packagesIds) {
+            this.arguments = new HashMap();
+            if (snippetsIds != null) {
+                this.arguments.put("snippetsIds", snippetsIds);
+                if (packagesIds != null) {
+                    this.arguments.put("packagesIds", packagesIds);
+                    return;
+                }
+                StringBuffer stringBuffer = new StringBuffer();
+                stringBuffer.append("Argument \"packagesIds\" is marked as non-null but was passed a null value.");
+                throw new IllegalArgumentException(stringBuffer.toString());
+            }
+            StringBuffer stringBuffer2 = new StringBuffer();
+            stringBuffer2.append("Argument \"snippetsIds\" is marked as non-null but was passed a null value.");
+            throw new IllegalArgumentException(stringBuffer2.toString());
+        }
+
+        @Override
+        @NonNull
+        public Bundle getArguments() {
+            Bundle bundle = new Bundle();
+            if (this.arguments.containsKey("snippetsIds")) {
+                bundle.putLongArray("snippetsIds", (long[]) this.arguments.get("snippetsIds"));
+            }
+            if (this.arguments.containsKey("packagesIds")) {
+                bundle.putLongArray("packagesIds", (long[]) this.arguments.get("packagesIds"));
+            }
+            return bundle;
+        }
+
+        @Override
+        public int getActionId() {
+            return R.id.action_sharePackages_to_shareSnippetsSuccess;
+        }
+
+        @SuppressLint({"WrongConstant"})
+        @NonNull
+        public long[] getPackagesIds() {
+            return (long[]) this.arguments.get("packagesIds");
+        }
+
+        @SuppressLint({"WrongConstant"})
+        @NonNull
+        public long[] getSnippetsIds() {
+            return (long[]) this.arguments.get("snippetsIds");
+        }
+
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (obj == null || getClass() != obj.getClass()) {
+                return false;
+            }
+            ActionSharePackagesToShareSnippetsSuccess actionSharePackagesToShareSnippetsSuccess = (ActionSharePackagesToShareSnippetsSuccess) obj;
+            if (this.arguments.containsKey("snippetsIds") != actionSharePackagesToShareSnippetsSuccess.arguments.containsKey("snippetsIds")) {
+                return false;
+            }
+            if (getSnippetsIds() == null ? actionSharePackagesToShareSnippetsSuccess.getSnippetsIds() != null : !getSnippetsIds().equals(actionSharePackagesToShareSnippetsSuccess.getSnippetsIds())) {
+                return false;
+            }
+            if (this.arguments.containsKey("packagesIds") != actionSharePackagesToShareSnippetsSuccess.arguments.containsKey("packagesIds")) {
+                return false;
+            }
+            if (getPackagesIds() == null ? actionSharePackagesToShareSnippetsSuccess.getPackagesIds() != null : !getPackagesIds().equals(actionSharePackagesToShareSnippetsSuccess.getPackagesIds())) {
+                return false;
+            }
+            if (getActionId() == actionSharePackagesToShareSnippetsSuccess.getActionId()) {
+                return true;
+            }
+            return false;
+        }
+
+        public int hashCode() {
+            return ((((31 + Arrays.hashCode(getSnippetsIds())) * 31) + Arrays.hashCode(getPackagesIds())) * 31) + getActionId();
+        }
+
+        public String toString() {
+            StringBuffer stringBuffer = new StringBuffer();
+            stringBuffer.append("ActionSharePackagesToShareSnippetsSuccess(actionId=");
+            stringBuffer.append(getActionId());
+            stringBuffer.append("){snippetsIds=");
+            stringBuffer.append(getSnippetsIds());
+            stringBuffer.append(", packagesIds=");
+            stringBuffer.append(getPackagesIds());
+            stringBuffer.append("}");
+            return stringBuffer.toString();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.fragments.snippets.b1;
+
+import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
+
+/**
+ * Stateless shared instance. Every result goes to HeaderViewHolder.handleToggle, so header toggles
+ * currently change nothing.
+ */
+public final class HeaderToggleListener implements ItemClickListener {
+    public static final HeaderToggleListener INSTANCE = new HeaderToggleListener();
+
+    private HeaderToggleListener() {
+    }
+
+    @Override // com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
+    public final void onResult(boolean flag, long id) {
+        HeaderViewHolder.handleToggle(flag, id);
+    }
+}

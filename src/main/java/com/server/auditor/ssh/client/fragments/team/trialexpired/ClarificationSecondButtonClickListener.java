@@ -1,0 +1,24 @@
+package com.server.auditor.ssh.client.fragments.team.trialexpired;
+
+import android.view.View;
+
+/**
+ * Passes the dialog and the clicked view to the dialog's static second-button handler; it holds no
+ * state of its own.
+ */
+public final class ClarificationSecondButtonClickListener
+  implements View.OnClickListener
+{
+  public final TeamTrialExpiredClarificationDialog dialog;
+  
+  public ClarificationSecondButtonClickListener(TeamTrialExpiredClarificationDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void onClick(View v)
+  {
+    TeamTrialExpiredClarificationDialog.onSecondButtonClick(this.dialog, v);
+  }
+}

@@ -1,0 +1,75 @@
+package com.server.auditor.ssh.client.fragments.userprofile;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+abstract class BaseUserProfileActivity
+extends TransparentStatusBarActivity
+implements u.a.c.b {
+    /**
+     * Volatile so that a thread skipping the lock still sees a fully built manager.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    BaseUserProfileActivity() {
+        // Injection is deferred until a context is available, because the component manager needs
+        // the activity attached first.
+        this.registerContextListener();
+    }
+
+    private void registerContextListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener(){
+
+            @Override
+            public void onContextAvailable(Context context) {
+                BaseUserProfileActivity.this.inject();
+            }
+        });
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            Object object = this.componentLock;
+            synchronized (object) {
+                // Checked again under the lock, so two threads that both pass the first check
+                // create only one manager.
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    protected void inject() {
+        // The flag makes injection run at most once, even if the context listener fires again
+        // later.
+        if (!this.injected) {
+            this.injected = true;
+            ((UserProfileComponent)this.z()).injectUserProfileActivity((UserProfileActivity)u.a.c.c.a(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return u.a.b.c.c.a.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object z() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.server.auditor.ssh.client.fragments.viewholders;
+
+import android.view.View;
+
+import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
+
+/**
+ * Forwards each click to ClickableItemViewHolder.handleClick with the holder and listener captured
+ * here; neither can change afterwards.
+ */
+public final class GroupClickListener2 implements View.OnClickListener {
+
+    public final ClickableItemViewHolder owner;
+    public final ActionModeCallbackListener listener;
+
+    public GroupClickListener2(ClickableItemViewHolder clickableItemViewHolder, ActionModeCallbackListener actionModeCallbackListener) {
+        this.owner = clickableItemViewHolder;
+        this.listener = actionModeCallbackListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ClickableItemViewHolder.handleClick(this.owner, this.listener, view);
+    }
+}

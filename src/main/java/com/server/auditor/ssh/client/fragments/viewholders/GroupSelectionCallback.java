@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.fragments.viewholders;
+
+import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
+
+public final class GroupSelectionCallback implements ItemClickListener {
+    /**
+     * This is a stateless singleton, and every onSelect goes straight to
+     * ClickableItemViewHolder.handleCheckedNoOp.
+     */
+    public static final GroupSelectionCallback INSTANCE = new GroupSelectionCallback();
+
+    private GroupSelectionCallback() {}
+
+    @Override
+    public final void onSelect(boolean payloads, long j) {
+        ClickableItemViewHolder.handleCheckedNoOp(payloads, j);
+    }
+}

@@ -1,0 +1,50 @@
+package com.server.auditor.ssh.client.fragments.viewholders;
+
+import android.view.View;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
+import com.server.auditor.ssh.client.fragments.hostngroups.GroupItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GroupViewHolder2 extends BindableViewHolder<GroupItem> {
+    public GroupViewHolder2(View itemView, ActionModeCallbackListener interactListener) {
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(interactListener, "interactListener");
+        super(itemView);
+        // The listener goes on clickable_layout rather than the root, so only taps inside that
+        // layout reach handleClick.
+        View findViewById = itemView.findViewById(R.id.clickable_layout);
+        findViewById.setOnClickListener(new GroupItemClickListener(this, interactListener));
+    }
+
+    private static final void handleClick(GroupViewHolder2 groupViewHolder2, ActionModeCallbackListener actionModeCallbackListener, View view) {
+        Intrinsics.checkNotNullParameter(groupViewHolder2, "this$0");
+        Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
+        // A negative result from j() drops the click, so onItemClicked only ever receives an index
+        // of zero or more.
+        int j = groupViewHolder2.j();
+        if (j >= 0) {
+            // The selection callback handed over is always the shared HostSelectionCallback2
+            // instance, never a per-row object.
+            actionModeCallbackListener.onItemClicked(j, HostSelectionCallback2.INSTANCE);
+        }
+    }
+
+    // Entry point used by GroupItemClickListener.
+    public static void dispatchClick(GroupViewHolder2 groupViewHolder2, ActionModeCallbackListener actionModeCallbackListener, View view) {
+        handleClick(groupViewHolder2, actionModeCallbackListener, view);
+    }
+
+    public static void dispatchSelection(boolean selected, long id) {
+        applySelection(selected, id);
+    }
+
+    private static final void applySelection(boolean selected, long id) {}
+
+    @Override
+    public void bind(GroupItem item, boolean payloads) {
+        Intrinsics.checkNotNullParameter(item, "item");
+    }
+}

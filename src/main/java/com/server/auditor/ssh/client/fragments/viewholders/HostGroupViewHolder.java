@@ -1,0 +1,49 @@
+package com.server.auditor.ssh.client.fragments.viewholders;
+
+import android.view.View;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
+import com.server.auditor.ssh.client.fragments.hostngroups.CloudContainer;
+
+import z.n0.d.r_2;
+
+/**
+ * Group row with no visible state of its own; only the click handler is wired.
+ */
+public final class HostGroupViewHolder extends BindableViewHolder<CloudContainer> {
+    public HostGroupViewHolder(View view, ActionModeCallbackListener actionModeCallbackListener) {
+        super(view);
+        r_2.e(view, "itemView");
+        r_2.e(actionModeCallbackListener, "interactListener");
+        // The item view must contain clickable_layout, or this line throws NullPointerException.
+        view.findViewById(R.id.clickable_layout).setOnClickListener(new GroupClickListener(this, actionModeCallbackListener));
+    }
+
+    // Group items have nothing to animate.
+    private static final void ignoreGroupAnimation(boolean checked, long duration) {
+    }
+
+    private static final void handleGroupClick(HostGroupViewHolder hostGroupViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
+        r_2.e(hostGroupViewHolder, "this$0");
+        r_2.e(actionModeCallbackListener, "$interactListener");
+        int position = hostGroupViewHolder.j();
+        // Negative values are dropped without calling the listener.
+        if (position >= 0) {
+            actionModeCallbackListener.onItemClicked(position, NoOpAnimationListener.INSTANCE);
+        }
+    }
+
+    public static void onGroupClick(HostGroupViewHolder hostGroupViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
+        handleGroupClick(hostGroupViewHolder, actionModeCallbackListener, view);
+    }
+
+    public static void skipGroupAnimation(boolean checked, long duration) {
+        ignoreGroupAnimation(checked, duration);
+    }
+
+    @Override // com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder
+    public void bind(CloudContainer cloudContainer, boolean checked) {
+        r_2.e(cloudContainer, "item");
+    }
+}

@@ -1,0 +1,50 @@
+package com.server.auditor.ssh.client.fragments.viewholders;
+
+import android.view.View;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HostViewHolder extends BindableViewHolder<HostItem> {
+    public HostViewHolder(View itemView, ActionModeCallbackListener interactListener) {
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(interactListener, "interactListener");
+        super(itemView);
+        // The listener goes on clickable_layout rather than the root, so only taps inside that
+        // layout reach handleClick.
+        View findViewById = itemView.findViewById(R.id.clickable_layout);
+        findViewById.setOnClickListener(new HostItemClickListener(this, interactListener));
+    }
+
+    private static final void handleClick(HostViewHolder hostViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
+        Intrinsics.checkNotNullParameter(hostViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
+        // A negative result from j() drops the click, so onItemClicked only ever receives an index
+        // of zero or more.
+        int j = hostViewHolder.j();
+        if (j >= 0) {
+            // The selection callback handed over is always the shared GroupSelectionCallback2
+            // instance, never a per-row object.
+            actionModeCallbackListener.onItemClicked(j, GroupSelectionCallback2.INSTANCE);
+        }
+    }
+
+    // Entry point used by HostItemClickListener.
+    public static void dispatchClick(HostViewHolder hostViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
+        handleClick(hostViewHolder, actionModeCallbackListener, view);
+    }
+
+    public static void dispatchSelection(boolean selected, long id) {
+        applySelection(selected, id);
+    }
+
+    private static final void applySelection(boolean selected, long id) {}
+
+    @Override
+    public void bind(HostItem item, boolean payloads) {
+        Intrinsics.checkNotNullParameter(item, "item");
+    }
+}

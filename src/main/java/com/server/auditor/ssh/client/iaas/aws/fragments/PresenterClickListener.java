@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.iaas.aws.fragments;
+
+import android.view.View;
+
+/**
+ * Routes clicks to AwsBucketsFragment.onHelpClicked, passing the clicked view along.
+ */
+public final class PresenterClickListener implements View.OnClickListener {
+    public final AwsBucketsFragment fragment;
+
+    public PresenterClickListener(AwsBucketsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AwsBucketsFragment.onHelpClicked(this.fragment, view);
+    }
+}

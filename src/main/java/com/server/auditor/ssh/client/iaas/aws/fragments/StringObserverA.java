@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.iaas.aws.fragments;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Casts each emitted value to String and hands it to AwsBucketsFragment.onAccessKeyChanged.
+ */
+public final class StringObserverA implements Observer {
+    public final AwsBucketsFragment fragment;
+
+    public StringObserverA(AwsBucketsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        AwsBucketsFragment.onAccessKeyChanged(this.fragment, (String) obj);
+    }
+}

@@ -1,0 +1,569 @@
+package com.server.auditor.ssh.client.interactors.auth
+
+import android.util.Base64
+import com.valmenex.terminal.utils.log.ErrorLogger
+import com.server.auditor.ssh.client.app.auth.BulkAccountResponse2
+import com.server.auditor.ssh.client.app.auth.GenericLoginPresenter
+import com.server.auditor.ssh.client.app.remote.ApiKeyStorage
+import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
+import com.server.auditor.ssh.client.app.remote.CoroutineBridge
+import com.server.auditor.ssh.client.app.remote.CryptoHelper
+import com.server.auditor.ssh.client.errors.EmptySessionKeyException
+import com.server.auditor.ssh.client.errors.EncryptionSchemaException
+import com.server.auditor.ssh.client.errors.GrpcCompletedException
+import com.server.auditor.ssh.client.errors.GrpcFinishedException
+import com.server.auditor.ssh.client.errors.GrpcLoginException
+import com.server.auditor.ssh.client.errors.GrpcRequestException
+import com.server.auditor.ssh.client.errors.GrpcUnreachableException
+import com.server.auditor.ssh.client.errors.InvalidServerProofException
+import com.server.auditor.ssh.client.errors.LoginUnavailableException
+import com.server.auditor.ssh.client.repositories.device.AuthStorage
+import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
+import com.server.auditor.ssh.client.repositories.login.CredentialsRepository
+import com.server.auditor.ssh.client.security.CryptoUtils
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserAuthModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
+import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
+import com.server.auditor.ssh.client.utils.exhaustive
+
+class LoginInteractor(
+    private val signInGrpcRepository: GenericLoginPresenter,
+    private val loginApiRepository: CredentialsRepository,
+    private val localDataCounterRepository: LocalDataCounterRepository,
+    private val srpSessionRepo: CallbackDispatcher,
+    private val encryptionKeyCryptoSystemRepo: ApiKeyStorage,
+    private val deviceInfoRepo: AuthStorage,
+    private val appApiKeyRepo: CryptoHelper,
+    private val localDataClearRepository: CoroutineBridge,
+    private val callback: LoginCallback
+) : GenericLoginPresenter.Callback {
+
+    // -------------------------------------------------------------------------
+    // Data types
+    // -------------------------------------------------------------------------
+
+    /**
+     * Credentials entered for a login attempt.
+     */
+    data class AuthenticationCredentials(
+        val username: String,
+        val encodedPasswordByteArray: ByteArray,
+        val otpToken: String? = null,
+        val firebaseToken: String? = null,
+        val ssoDomainToken: String? = null
+    ) {
+        /**
+         * Password arrays are compared by content. The generated data-class equals would compare
+         * them by reference.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (javaClass != other?.javaClass) return false
+            other as AuthenticationCredentials
+            return username == other.username &&
+                    encodedPasswordByteArray.contentEquals(other.encodedPasswordByteArray) &&
+                    otpToken == other.otpToken &&
+                    firebaseToken == other.firebaseToken
+        }
+
+        /**
+         * Uses contentHashCode for the array so equal contents hash alike. A null token adds 0,
+         * e.g. result = 31 * result + 0.
+         */
+        override fun hashCode(): Int {
+            var result = username.hashCode()
+            result = 31 * result + encodedPasswordByteArray.contentHashCode()
+            result = 31 * result + (otpToken?.hashCode() ?: 0)
+            result = 31 * result + (firebaseToken?.hashCode() ?: 0)
+            return result
+        }
+    }
+
+    /**
+     * Receives the outcome of a login attempt.
+     */
+    interface LoginCallback {
+        fun onLoginSuccess(authResponseModel: AuthResponseModel)
+        fun onLoginFailed()
+        fun onLoginUnavailable()
+        fun onLoginCancelled()
+        fun onAuthyTokenError(authyTokenErrorModel: AuthyTokenErrorModel)
+        fun onMinimalVersionError(minimalVersionErrorModel: MinimalVersionErrorModel)
+        fun onTeamAccountLogin(authResponseModel: AuthResponseModel)
+        fun onRetryRequired(responseCode: Int?)
+        fun onErrorMessage(errorMessage: String)
+        fun onMessageError(errorMessage: String)
+        fun onError(errorMessage: String)
+        fun onAuthFailed(responseCode: String)
+        fun onAccountLocked()
+        fun onSrpInitFailed()
+        fun onServerProofInvalid()
+        fun onCredentialsReady(credentials: AuthenticationCredentials)
+    }
+
+    companion object
+
+    // -------------------------------------------------------------------------
+    // Mutable state
+    // -------------------------------------------------------------------------
+
+    private var pendingCredentials: AuthenticationCredentials? = null
+    private var localDataCount: Int = 0
+
+    // -------------------------------------------------------------------------
+    // Public entry points
+    // -------------------------------------------------------------------------
+
+    /**
+     * Entry point for gRPC login flow.
+     * Opens the gRPC session with device info and initiates sign-in via [signInGrpcRepository].
+     * The response is handled asynchronously via the [GenericLoginPresenter.Callback] methods.
+     */
+    suspend fun startGrpcLogin(credentials: AuthenticationCredentials) {
+        // Stored before the session opens because onInitialResponse and getCallback read it. If it
+        // were missing, onInitialResponse would return without replying.
+        pendingCredentials = credentials
+        signInWithDeviceInfo(credentials)
+    }
+
+    /**
+     * Entry point for legacy REST login flow.
+     * Counts local data, builds a [UserAuthModel] and calls [restLogin] instead of going through gRPC.
+     */
+    suspend fun loginLegacy(credentials: AuthenticationCredentials) {
+        pendingCredentials = credentials
+
+        // The count is taken before login so restLogin can tell whether a team account would meet
+        // existing local data.
+        localDataCount = localDataCounterRepository.count()
+
+        // The password passes through CryptoUtils.encode for REST. The gRPC path hands the raw
+        // bytes to SRP instead.
+        val signInModel = UserAuthModel(
+            credentials.username,
+            CryptoUtils.encode(credentials.encodedPasswordByteArray),
+            credentials.otpToken,
+            credentials.firebaseToken
+        )
+
+        restLogin(signInModel, localDataCount)
+    }
+
+    // -------------------------------------------------------------------------
+    // gRPC sign-in
+    // -------------------------------------------------------------------------
+
+    private fun signInWithDeviceInfo(credentials: AuthenticationCredentials) {
+        val mobileDevice = deviceInfoRepo.getDeviceInfo()
+        // This interactor registers itself as the callback, so every server response arrives
+        // through the GenericLoginPresenter.Callback overrides below.
+        signInGrpcRepository.start("grpc.service.example:443", callback = this)
+        // Absent optional tokens are sent as empty strings, never null.
+        signInGrpcRepository.sendInitialRequest(
+            credentials.username,
+            credentials.otpToken ?: "",
+            credentials.firebaseToken ?: "",
+            credentials.ssoDomainToken ?: "",
+            mobileDevice.name,
+            mobileDevice.subName,
+            mobileDevice.token,
+            mobileDevice.osVersion,
+            mobileDevice.appVersion,
+            mobileDevice.pushToken
+        )
+    }
+
+    // -------------------------------------------------------------------------
+    // gRPC callbacks
+    // -------------------------------------------------------------------------
+
+    /**
+     * The server responded with its public data, base64-encoded salt, and identifier.
+     * Initialise the SRP session and send the client proof back to the server.
+     */
+    override fun onInitialResponse(publicData: String, salt: String, identifier: String) {
+        // Without pending credentials the server reply is dropped and no callback fires.
+        val credentials = pendingCredentials ?: return
+        val passwordBytes = credentials.encodedPasswordByteArray
+        // Base64.DEFAULT decoding throws IllegalArgumentException on malformed input, and that
+        // exception is not caught here.
+        val saltBytes = Base64.decode(salt, Base64.DEFAULT)
+
+        // The order is fixed: init, then verify the server's public data, then read the client
+        // proof and session data. The proof and session data are only valid after a successful
+        // verification.
+        val srpInitialised = srpSessionRepo.initSrp(identifier, passwordBytes, saltBytes)
+
+        if (srpInitialised) {
+            val hasValidServerProof = srpSessionRepo.verifyPublicData(publicData)
+
+            if (hasValidServerProof) {
+                val clientProof = srpSessionRepo.getClientProof()
+                val sessionData = srpSessionRepo.getSessionData()
+
+                signInGrpcRepository.sendFinalRequest(clientProof, sessionData)
+            } else {
+                // Server public data was rejected: notify and reset the SRP session.
+                ErrorLogger.logException(GrpcLoginException())
+                ErrorLogger.logError("gRPC returned invalid server public data")
+                callback.onServerProofInvalid()
+                srpSessionRepo.reset()
+            }
+        } else {
+            // The SRP session could not be initialised.
+            ErrorLogger.logException(GrpcLoginException())
+            ErrorLogger.logError("Srp could not initialize")
+            callback.onSrpInitFailed()
+        }
+    }
+
+    override fun onGeneralError(message: String) {
+        signInGrpcRepository.cancel()
+        callback.onError(message)
+    }
+
+    /**
+     * Cancels the gRPC session and hands the pending credentials back to [callback].
+     */
+    override fun getCallback() {
+        // The session is cancelled before the credentials are handed back. With nothing pending,
+        // this is reported as a failure instead.
+        signInGrpcRepository.cancel()
+        val credentials = pendingCredentials
+        if (credentials == null) {
+            ErrorLogger.logException(GrpcLoginException())
+            callback.onLoginFailed()
+            return
+        }
+        callback.onCredentialsReady(credentials)
+    }
+
+    override fun onRequestError(message: String) {
+        ErrorLogger.logException(GrpcRequestException())
+        signInGrpcRepository.cancel()
+        callback.onError(message)
+    }
+
+    /**
+     * Events carry no outcome, so the session is left running.
+     */
+    override fun onEvent(code: String, message: String) {
+        // No action needed.
+    }
+
+    override fun onException(e: Exception) {
+        ErrorLogger.logException(e)
+        callback.onLoginFailed()
+    }
+
+    override fun onStatusError(message: String) {
+        callback.onError(message)
+    }
+
+    override fun onFinished() {
+        ErrorLogger.logException(GrpcFinishedException())
+        signInGrpcRepository.cancel()
+        callback.onLoginFailed()
+    }
+
+    /**
+     * A completed stream without a success response is reported as unavailable. onFinished reports
+     * a failure instead.
+     */
+    override fun onCompleted() {
+        ErrorLogger.logException(GrpcCompletedException())
+        signInGrpcRepository.cancel()
+        callback.onLoginUnavailable()
+    }
+
+    /**
+     * The server rejected the OTP token; reported as an Authy error.
+     * Terminates the gRPC session.
+     */
+    override fun showOtpError(details: String) {
+        signInGrpcRepository.cancel()
+        // The server's detail text becomes the only entry in the Authy error list.
+        val errorModel = AuthyTokenErrorModel()
+        errorModel.setAuthyErrors(arrayOf(details))
+        callback.onAuthyTokenError(errorModel)
+    }
+
+    override fun createStub() {
+        signInGrpcRepository.cancel()
+        // No response code exists on this path, so null is passed.
+        callback.onRetryRequired(null)
+    }
+
+    override fun onInvalidResponse(message: String) {
+        signInGrpcRepository.cancel()
+        callback.onMessageError(message)
+    }
+
+    /**
+     * Final successful response from the server.
+     *
+     * Verifies [serverProof], decrypts [encryptedApiKey] with the key obtained from [sessionSalt],
+     * builds an [AuthResponseModel] from [bulkAccount] and notifies [callback].
+     */
+    override fun onLoginSuccess(
+        serverProof: String,
+        encryptedApiKey: String,
+        salt: String,
+        hmacSalt: String,
+        sessionSalt: String,
+        bulkAccount: BulkAccountResponse2
+    ) {
+        // The stream is cancelled before the proof is checked, so it is closed whichever branch
+        // follows. Every branch below then resets the SRP session.
+        signInGrpcRepository.cancel()
+
+        // The server proof is checked before anything is decrypted. If it does not match,
+        // InvalidServerProofException is logged and the login fails.
+        val hasValidSession = srpSessionRepo.verifyServerProof(serverProof)
+
+        if (hasValidSession) {
+            val encodedSessionSaltBytes = Base64.decode(sessionSalt, Base64.DEFAULT)
+            val sessionSaltBytes: ByteArray = srpSessionRepo.decryptSessionSalt(encodedSessionSaltBytes)
+
+            // An empty result from decryptSessionSalt means no session key is available. The login
+            // fails here, before the API key is decoded.
+            if (sessionSaltBytes.isEmpty()) {
+                // No session key could be obtained.
+                ErrorLogger.logException(EmptySessionKeyException())
+                callback.onLoginFailed()
+                srpSessionRepo.reset()
+                return
+            }
+
+            val encodedApiKeyBytes = Base64.decode(encryptedApiKey, Base64.DEFAULT)
+            // The API key is decrypted with the session salt bytes recovered above, not with salt
+            // or hmacSalt. Those two are stored in ApiKey as received.
+            val apiKeyByteArray = encryptionKeyCryptoSystemRepo.decryptApiKey(sessionSaltBytes, encodedApiKeyBytes)
+
+            // Only schema 0 produces a login. Any other value is logged as
+            // EncryptionSchemaException and reported as a failure.
+            if (encryptionKeyCryptoSystemRepo.getEncryptionSchema() == 0) {
+                // String(ByteArray) decodes with Kotlin's default UTF-8, so the decrypted key must
+                // be UTF-8 text.
+                val apiKey = ApiKey(
+                    bulkAccount.account?.email,
+                    String(apiKeyByteArray),
+                    salt,
+                    hmacSalt
+                )
+                // Rebuilds the gRPC account data as the REST models, so both login paths hand the
+                // same AuthResponseModel type to callback. Absent sections stay null. Missing
+                // authorizedFeatures or promotions turn every flag into false rather than null.
+                val bulkAccountResponse =
+                    com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse(
+                        bulkAccount.trial?.let {
+                            com.server.auditor.ssh.client.synchronization.api.models.user.TrialResponse(
+                                it.isActive, it.startedAt, it.endDate, it.tier, it.expiresAt
+                            )
+                        },
+                        bulkAccount.student?.let {
+                            com.server.auditor.ssh.client.synchronization.api.models.user.StudentResponse(
+                                it.isStudent, it.school, it.country, it.expiresAt
+                            )
+                        },
+                        bulkAccount.personalSubscription?.let {
+                            com.server.auditor.ssh.client.synchronization.api.models.user.PersonalSubscriptionResponse(
+                                it.planType, it.isRefunded, it.isAutoRenew, it.isRevokable,
+                                it.isCancelable, it.isReactivatable, it.verbosePlanName,
+                                it.platform, it.updatedAt,
+                                com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse(
+                                    it.currentPeriod.start, it.currentPeriod.end
+                                ),
+                                it.validUntil, it.createdAt, it.status, it.now
+                            )
+                        },
+                        bulkAccount.teamSubscription?.let {
+                            com.server.auditor.ssh.client.synchronization.api.models.user.TeamSubscriptionResponse(
+                                it.planType, it.isRefunded, it.isAutoRenew, it.isRevokable,
+                                it.isCancelable, it.isReactivatable, it.verbosePlanName,
+                                it.platform, it.updatedAt,
+                                com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse(
+                                    it.currentPeriod.start, it.currentPeriod.end
+                                ),
+                                it.validUntil, it.createdAt, it.status, it.now
+                            )
+                        },
+                        bulkAccount.account?.let {
+                            com.server.auditor.ssh.client.synchronization.api.models.user.AccountResponse(
+                                it.accountId, it.userId, it.email, it.isEmailConfirmed,
+                                it.needToUpdateSubscription, it.proMode, it.twoFactorAuth, it.team,
+                                com.server.auditor.ssh.client.synchronization.api.models.user.FeatureTogglesResponse(
+                                    it.featureToggles.isDynamicEscapeSequenceDetectionEnabled
+                                ),
+                                com.server.auditor.ssh.client.synchronization.api.models.user.AuthorizedFeaturesResponse(
+                                    it.authorizedFeatures?.generateMultiKeyPair == true,
+                                    it.authorizedFeatures?.showBell == true,
+                                    it.authorizedFeatures?.showCreateTeamPromotions == true,
+                                    it.authorizedFeatures?.showMultiKeyPromotion == true,
+                                    it.authorizedFeatures?.showPresenceEffect == true,
+                                    it.authorizedFeatures?.isEligibleForTrialExtend == true
+                                ),
+                                it.company, it.fullName, it.countryCode, it.address, it.updatedAt,
+                                it.teamDisplayName, it.userType,
+                                it.currentPeriod?.let { cp ->
+                                    com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse(cp.start, cp.end)
+                                },
+                                it.expiredScreenType, it.registeredAt, it.now, it.planType, it.hasSSO,
+                                com.server.auditor.ssh.client.synchronization.api.models.user.PromotionsResponse(
+                                    it.promotions?.enabled == true
+                                )
+                            )
+                        },
+                        bulkAccount.team?.let {
+                            com.server.auditor.ssh.client.synchronization.api.models.user.TeamResponse(
+                                it.teamId, it.owner, it.ownerName, it.ownerId, it.isOwner,
+                                it.membersCount, it.slotsCount, it.name, it.twoFactorAuth,
+                                it.teamPermissions
+                            )
+                        }
+                    )
+                val authResponseModel = AuthResponseModel(apiKey, bulkAccountResponse)
+                // Local data is cleared before onLoginSuccess, so listeners see the cleared state.
+                // A missing account email is passed as "".
+                clearDataIfUserChanged(authResponseModel.bulkAccountResponse.account?.getEmail() ?: "")
+                callback.onLoginSuccess(authResponseModel)
+                // Reset comes after the callback, so the SRP session outlives the success
+                // notification.
+                srpSessionRepo.reset()
+            } else {
+                ErrorLogger.logException(EncryptionSchemaException())
+                callback.onLoginFailed()
+                srpSessionRepo.reset()
+            }
+        } else {
+            ErrorLogger.logException(InvalidServerProofException())
+            callback.onLoginFailed()
+            srpSessionRepo.reset()
+        }
+    }
+
+    override fun onMessage(message: String) {
+        ErrorLogger.logException(GrpcFinishedException())
+        signInGrpcRepository.cancel()
+        callback.onError(message)
+    }
+
+    override fun onServerError(message: String) {
+        signInGrpcRepository.cancel()
+        callback.onErrorMessage(message)
+    }
+
+    override fun onUnknownStatus() {
+        ErrorLogger.logException(GrpcLoginException())
+        signInGrpcRepository.cancel()
+        callback.onLoginUnavailable()
+    }
+
+    override fun onIoError() {
+        signInGrpcRepository.cancel()
+        callback.onLoginCancelled()
+    }
+
+    override fun onUnreachable() {
+        ErrorLogger.logException(GrpcUnreachableException())
+        signInGrpcRepository.cancel()
+        callback.onLoginUnavailable()
+    }
+
+    override fun showInactiveTrial(message: String) {
+        signInGrpcRepository.cancel()
+        callback.onError(message)
+    }
+
+    override fun showLoginBlocked(message: String) {
+        signInGrpcRepository.cancel()
+        callback.onError(message)
+    }
+
+    /**
+     * Both callbacks fire, the message first and then the lock notice.
+     */
+    override fun showTeamSsoRequired(message: String) {
+        signInGrpcRepository.cancel()
+        callback.onError(message)
+        callback.onAccountLocked()
+    }
+
+    override fun showTeamSsoUnavailable(message: String) {
+        signInGrpcRepository.cancel()
+        callback.onError(message)
+    }
+
+    // -------------------------------------------------------------------------
+    // Private helpers
+    // -------------------------------------------------------------------------
+
+    /**
+     * REST-based authentication using [UserAuthModel].
+     *
+     * Calls [CredentialsRepository.login] and dispatches results to [callback].
+     * A team account with [localDataCount] above zero is reported via [LoginCallback.onTeamAccountLogin].
+     */
+    private suspend fun restLogin(signInModel: UserAuthModel, localDataCount: Int) {
+        // The when is used as an expression, so the compiler requires every LoginResult case to be
+        // handled.
+        when (val result = loginApiRepository.login(signInModel)) {
+            is CredentialsRepository.LoginResult.Success -> {
+                // A team account counts as a team login only when local data existed before login.
+                // Example: team true and count 3 goes to onTeamAccountLogin, which skips the
+                // user-change clear. Team true and count 0 takes the normal success path.
+                val isTeamAccountLogin = result.value.bulkAccountResponse.account?.team == true &&
+                        localDataCount > 0
+                if (isTeamAccountLogin) {
+                    callback.onTeamAccountLogin(result.value)
+                } else {
+                    clearDataIfUserChanged(result.value.bulkAccountResponse.account?.email.orEmpty())
+                    callback.onLoginSuccess(result.value)
+                }
+            }
+            is CredentialsRepository.LoginResult.AuthyTokenError ->
+                callback.onAuthyTokenError(result.value)
+            is CredentialsRepository.LoginResult.MinimalVersionError ->
+                callback.onMinimalVersionError(result.value)
+            is CredentialsRepository.LoginResult.Cancelled ->
+                callback.onLoginCancelled()
+            is CredentialsRepository.LoginResult.Error ->
+                callback.onError(result.value)
+            is CredentialsRepository.LoginResult.Failure -> {
+                ErrorLogger.logException(result.value)
+                callback.onLoginFailed()
+            }
+            CredentialsRepository.LoginResult.Unavailable -> {
+                ErrorLogger.logException(LoginUnavailableException())
+                callback.onLoginUnavailable()
+            }
+            is CredentialsRepository.LoginResult.RetryRequired ->
+                callback.onRetryRequired(result.value)
+            is CredentialsRepository.LoginResult.AuthFailed ->
+                callback.onAuthFailed(result.value)
+        }.exhaustive
+    }
+
+    /**
+     * Checks whether the newly signed-in user differs from the previously stored one.
+     * If so, clears local data.
+     */
+    private fun clearDataIfUserChanged(newUsername: String) {
+        // Failures while reading the stored key or clearing data are logged and swallowed, so the
+        // login still reports success.
+        try {
+            val apiKey = appApiKeyRepo.getApiKey()
+            val prevUsername = apiKey?.username ?: ""
+            // Nothing is cleared when no user was stored before, so a first sign-in keeps local
+            // data. Example: stored "a@x" with new "b@x" clears. Stored "a@x" with new "" also
+            // clears, because "" differs.
+            if (prevUsername.isNotEmpty() && prevUsername != newUsername) {
+                localDataClearRepository.clearLocalData()
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logException(e)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.server.auditor.ssh.client.keymanager;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.PopupMenu;
+
+/**
+ * Passes a chosen menu item to onRoundsMenuItemClick and returns its handled flag to the popup
+ * menu.
+ */
+public final class KeyGenPopupMenuListenerC implements PopupMenu.OnMenuItemClickListener {
+    public final SshKeyGenActivity activity;
+
+    public KeyGenPopupMenuListenerC(SshKeyGenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        return SshKeyGenActivity.onRoundsMenuItemClick(this.activity, menuItem);
+    }
+}

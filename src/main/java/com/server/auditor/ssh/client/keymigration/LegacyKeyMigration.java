@@ -1,0 +1,206 @@
+package com.server.auditor.ssh.client.keymigration;
+
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.valmenex.terminal.utils.ToastUtils;
+import com.server.auditor.ssh.client.app.KeyValueRepository;
+import com.server.auditor.ssh.client.security.CipherBase;
+import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
+
+import java.nio.charset.Charset;
+import java.security.KeyStore;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import z.n0.d.DefaultConstructorMarker;
+import z.n0.d.Intrinsics;
+import z.u0.Charsets;
+
+/**
+ * Moves legacy values from the main repository into encrypted storage. A value is copied, and its
+ * old key removed, only when it is non-empty. Missing or empty entries are left as they are.
+ */
+public final class LegacyKeyMigration implements KeyMigration {
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * Expects an even number of hex digits, two per byte, high nibble first: "0aff" gives
+         * {0x0a, (byte) 0xff}.
+         */
+        public final byte[] decodeHex(String hex) {
+            int length = hex.length();
+            byte[] bytes = new byte[(length / 2)];
+            for (int i = 0; i < length; i += 2) {
+                bytes[i / 2] = (byte) ((Character.digit(hex.charAt(i), 16) << 4) + Character.digit(hex.charAt(i + 1), 16));
+            }
+            return bytes;
+        }
+    }
+
+    /**
+     * Decrypt-only cipher over the legacy local key; encrypt always throws.
+     */
+    private static final class LocalCipher extends CipherBase {
+        private final byte[] key;
+
+        public LocalCipher(byte[] key) {
+            super(null);
+            Intrinsics.e(key, "key");
+            this.key = key;
+        }
+
+        @Override // com.server.auditor.ssh.client.security.CipherBase
+        public String decrypt(String text) {
+            Intrinsics.e(text, "text");
+            try {
+                SecretKeySpec secretKeySpec = new SecretKeySpec(this.key, "AES");
+                // Legacy ciphertext is read with Base64 DEFAULT flags, unlike the NO_WRAP strings
+                // in the encrypted storage.
+                byte[] decode = Base64.decode(text, 0);
+                return decryptBytes(decode, secretKeySpec, secretKeySpec);
+            } catch (Exception unused) {
+                // Any failure returns an empty string. The caller stores that as empty bytes and
+                // still removes the legacy entry.
+                return "";
+            }
+        }
+
+        @Override // com.server.auditor.ssh.client.security.CipherBase
+        public String encrypt(String text) {
+            Intrinsics.e(text, "text");
+            throw new IllegalStateException("Local encryption is not available.");
+        }
+
+        @Override // com.server.auditor.ssh.client.security.CipherBase
+        public void logError(e0.c.a.g error) {
+            ToastUtils.ErrorLogger.instance.logException(new e0.c.a.g(error));
+        }
+    }
+
+    @Override
+    public void migrate(KeyStore keyStore, KeyValueStorage keyValueStorage, KeyValueRepository keyValueRepository) {
+        Intrinsics.e(keyValueStorage, "encryptedKeyValueStorage");
+        Intrinsics.e(keyValueRepository, "mainKeyValueRepository");
+        // One editor collects every removal and is applied once at the end, while each putRaw
+        // applies its own edit. So every copy is queued before any legacy entry is removed.
+        SharedPreferences.Editor edit = keyValueRepository.edit();
+        String string = keyValueRepository.getString("local_secret_key", "");
+        if (!(string == null || string.length() == 0)) {
+            // The secret keys were kept as hex text. They move as raw bytes under the same names,
+            // and putRaw keeps the name from being hexed again.
+            keyValueStorage.putRaw("local_secret_key", companion.decodeHex(string));
+            edit.remove("local_secret_key");
+        }
+        String string2 = keyValueRepository.getString("remote_secret_key", "");
+        if (!(string2 == null || string2.length() == 0)) {
+            keyValueStorage.putRaw("remote_secret_key", companion.decodeHex(string2));
+            edit.remove("remote_secret_key");
+        }
+        String string3 = keyValueRepository.getString("remote_hmac_secret_key", "");
+        if (!(string3 == null || string3.length() == 0)) {
+            keyValueStorage.putRaw("remote_hmac_secret_key", companion.decodeHex(string3));
+            edit.remove("remote_hmac_secret_key");
+        }
+        String string4 = keyValueRepository.getString("SA_KEY", "");
+        if (!(string4 == null || string4.length() == 0)) {
+            Charset charset = Charsets.b;
+            byte[] bytes = string4.getBytes(charset);
+            Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+            // The SA_ entries move under new names. Their text is stored as its bytes, not
+            // decoded.
+            keyValueStorage.putRaw("api_authorization", bytes);
+            edit.remove("SA_KEY");
+        }
+        String string5 = keyValueRepository.getString("SA_USERNAME", "");
+        if (!(string5 == null || string5.length() == 0)) {
+            Charset charset2 = Charsets.b;
+            byte[] bytes2 = string5.getBytes(charset2);
+            Intrinsics.d(bytes2, "this as java.lang.String).getBytes(charset)");
+            keyValueStorage.putRaw("api_username", bytes2);
+            edit.remove("SA_USERNAME");
+        }
+        String string6 = keyValueRepository.getString("SA_SALT", "");
+        if (!(string6 == null || string6.length() == 0)) {
+            Charset charset3 = Charsets.b;
+            byte[] bytes3 = string6.getBytes(charset3);
+            Intrinsics.d(bytes3, "this as java.lang.String).getBytes(charset)");
+            keyValueStorage.putRaw("api_salt", bytes3);
+            edit.remove("SA_SALT");
+        }
+        String string7 = keyValueRepository.getString("SA_HMAC_SALT", "");
+        if (!(string7 == null || string7.length() == 0)) {
+            Charset charset4 = Charsets.b;
+            byte[] bytes4 = string7.getBytes(charset4);
+            Intrinsics.d(bytes4, "this as java.lang.String).getBytes(charset)");
+            keyValueStorage.putRaw("api_hmac_salt", bytes4);
+            edit.remove("SA_HMAC_SALT");
+        }
+        String string8 = keyValueRepository.getString("pin_screen_intent_code", "");
+        if (!(string8 == null || string8.length() == 0)) {
+            Charset charset5 = Charsets.b;
+            byte[] bytes5 = string8.getBytes(charset5);
+            Intrinsics.d(bytes5, "this as java.lang.String).getBytes(charset)");
+            keyValueStorage.putRaw("pin_screen_intent_code", bytes5);
+            edit.remove("pin_screen_intent_code");
+        }
+        String string9 = keyValueRepository.getString("pin_screen_lock_code", "");
+        if (!(string9 == null || string9.length() == 0)) {
+            Charset charset6 = Charsets.b;
+            byte[] bytes6 = string9.getBytes(charset6);
+            Intrinsics.d(bytes6, "this as java.lang.String).getBytes(charset)");
+            keyValueStorage.putRaw("pin_screen_lock_code", bytes6);
+            edit.remove("pin_screen_lock_code");
+        }
+        // The S3 values were encrypted with the old local secret key.
+        if (!(string == null || string.length() == 0)) {
+            // The same hex key that was copied above is used to decrypt the S3 entries.
+            LocalCipher localCipher = new LocalCipher(companion.decodeHex(string));
+            String string10 = keyValueRepository.getString("key_access_s3", "");
+            if (!(string10 == null || string10.length() == 0)) {
+                Charset charset7 = Charsets.b;
+                String decrypt = localCipher.decrypt(string10);
+                byte[] bytes7 = decrypt.getBytes(charset7);
+                Intrinsics.d(bytes7, "this as java.lang.String).getBytes(charset)");
+                keyValueStorage.putRaw("aws_access_key", bytes7);
+                edit.remove("key_access_s3");
+            }
+            String string11 = keyValueRepository.getString("key_secret_s3", "");
+            if (!(string11 == null || string11.length() == 0)) {
+                Charset charset8 = Charsets.b;
+                String decrypt2 = localCipher.decrypt(string11);
+                byte[] bytes8 = decrypt2.getBytes(charset8);
+                Intrinsics.d(bytes8, "this as java.lang.String).getBytes(charset)");
+                keyValueStorage.putRaw("aws_secret_key", bytes8);
+                edit.remove("key_secret_s3");
+            }
+            String string12 = keyValueRepository.getString("key_aws_bucket_name", "");
+            if (!(string12 == null || string12.length() == 0)) {
+                Charset charset9 = Charsets.b;
+                String decrypt3 = localCipher.decrypt(string12);
+                byte[] bytes9 = decrypt3.getBytes(charset9);
+                Intrinsics.d(bytes9, "this as java.lang.String).getBytes(charset)");
+                keyValueStorage.putRaw("aws_s3_bucket_name", bytes9);
+                edit.remove("key_aws_bucket_name");
+            }
+        }
+        String string13 = keyValueRepository.getString("fcm_push_token", "");
+        if (!(string13 == null || string13.length() == 0)) {
+            Charset charset10 = Charsets.b;
+            byte[] bytes10 = string13.getBytes(charset10);
+            Intrinsics.d(bytes10, "this as java.lang.String).getBytes(charset)");
+            keyValueStorage.putRaw("fcm_push_token", bytes10);
+            edit.remove("fcm_push_token");
+        }
+        // Nothing is removed from the main repository until this call.
+        edit.apply();
+    }
+}

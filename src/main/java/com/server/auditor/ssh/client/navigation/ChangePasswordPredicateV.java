@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.navigation;
+
+import com.server.auditor.ssh.client.widget.InputValidator;
+
+/**
+ * Validator that passes the input to ChangePassword$ShowThrottlingErrorAction; a non-String
+ * argument throws ClassCastException.
+ */
+public final class ChangePasswordPredicateV implements InputValidator {
+    public final ChangePassword changePassword;
+
+    public ChangePasswordPredicateV(ChangePassword changePassword) {
+        this.changePassword = changePassword;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return ChangePassword$ShowThrottlingErrorAction.requestOldPasswordFocus(this.changePassword, (String) obj);
+    }
+}

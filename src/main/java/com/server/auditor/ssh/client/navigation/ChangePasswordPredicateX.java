@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.navigation;
+
+import com.server.auditor.ssh.client.widget.InputValidator;
+
+/**
+ * Validator that passes the input to ChangePassword$ShowUnexpectedErrorAction; a non-String
+ * argument throws ClassCastException.
+ */
+public final class ChangePasswordPredicateX implements InputValidator {
+    public final ChangePassword changePassword;
+
+    public ChangePasswordPredicateX(ChangePassword changePassword) {
+        this.changePassword = changePassword;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        return ChangePassword$ShowUnexpectedErrorAction.requestOldPasswordFocus(this.changePassword, (String) obj);
+    }
+}

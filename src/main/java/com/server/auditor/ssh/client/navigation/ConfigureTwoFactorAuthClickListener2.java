@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.view.View;
+
+/**
+ * Binds one fragment so its static click handler gets that fragment plus the clicked view.
+ */
+public final class ConfigureTwoFactorAuthClickListener2 implements View.OnClickListener {
+    public final ConfigureTwoFactorAuthFragment fragment;
+
+    public ConfigureTwoFactorAuthClickListener2(ConfigureTwoFactorAuthFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ConfigureTwoFactorAuthFragment.onViewClicked(fragment, view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards dialog clicks to a static handler; i is the DialogInterface button constant or the
+ * tapped item's index.
+ */
+public final class ConfigureTwoFactorAuthDialogClickListener implements DialogInterface.OnClickListener {
+    public final ConfigureTwoFactorAuthFragment fragment;
+
+    public ConfigureTwoFactorAuthDialogClickListener(ConfigureTwoFactorAuthFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ConfigureTwoFactorAuthDialogHandler.onDialogClick(fragment, dialogInterface, i);
+    }
+}

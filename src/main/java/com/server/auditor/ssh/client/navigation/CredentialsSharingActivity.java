@@ -1,0 +1,88 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.utils.AppThemeUtils;
+import com.server.auditor.ssh.client.utils.ToolbarTinter;
+
+import z.n0.d.DefaultConstructorMarker;
+import z.n0.d.Intrinsics;
+
+public final class CredentialsSharingActivity extends TransparentStatusBarActivity {
+    public static final Companion companion = new Companion(null);
+    private NavController navController;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final boolean isCredentialsSharingFeature(String str) {
+            return Intrinsics.a("credentials_sharing", str);
+        }
+    }
+
+    private final void lockPortraitOnPhone() {
+        if (!getResources().getBoolean(R.bool.isTablet)) {
+            setRequestedOrientation(1);
+        }
+    }
+
+    private final void setupToolbar() {
+        int i = ViewIds.toolbar;
+        // The tint comes from the theme's toolbarElementColor attribute.
+        ToolbarTinter.tintToolbarViews((Toolbar) findViewById(i), AppThemeUtils.resolveThemeAttrData(this, R.attr.toolbarElementColor));
+        ((Toolbar) findViewById(i)).setTitle(getString(R.string.credentials_sharing_share_toolbar_title));
+        ((Toolbar) findViewById(i)).setNavigationIcon(ContextCompat.f(this, R.drawable.arrow_left_float_dark));
+        setSupportActionBar((Toolbar) findViewById(i));
+    }
+
+    public final void clearNavigationIcon() {
+        ((Toolbar) findViewById(ViewIds.toolbar)).setNavigationIcon((Drawable) null);
+    }
+
+    public final void setToolbarTitle(String str) {
+        Intrinsics.e(str, "titleText");
+        ((Toolbar) findViewById(ViewIds.toolbar)).setTitle(str);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        // The extras are read before super.onCreate and passed along with the credentials_sharing
+        // navigation resource.
+        Bundle extras = getIntent().getExtras();
+        // Phones are held in portrait before super.onCreate; tablets keep any orientation.
+        lockPortraitOnPhone();
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_credentials_sharing);
+        // The layout must be set first, because the controller is looked up from main_content.
+        NavController controller = Navigation.findNavController(this, R.id.main_content);
+        Intrinsics.d(controller, "findNavController(this, R.id.main_content)");
+        this.navController = controller;
+        if (controller == null) {
+            Intrinsics.u("navController");
+            controller = null;
+        }
+        controller.D(R.navigation.credentials_sharing, extras);
+        // Runs after setContentView because it looks the toolbar up in the layout.
+        setupToolbar();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up acts as Back and always reports the navigation as handled.
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.view.View;
+
+/**
+ * Routes clicks to the static MasterPassword.onSignUpClick, passing the stored activity along with
+ * the view.
+ */
+public final class MasterPasswordClickListener2 implements View.OnClickListener {
+    public final MasterPassword activity;
+
+    public MasterPasswordClickListener2(MasterPassword activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MasterPassword.onSignUpClick(activity, view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with the bound MasterPassword and the view, to the static toggle handler.
+ */
+public final class MasterPasswordClickListener4 implements View.OnClickListener {
+    public final MasterPassword masterPassword;
+
+    public MasterPasswordClickListener4(MasterPassword masterPassword) {
+        this.masterPassword = masterPassword;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MasterPassword.onPasswordToggleClick(masterPassword, view);
+    }
+}

@@ -1,0 +1,91 @@
+package com.server.auditor.ssh.client.navigation;
+
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.fragments.hostngroups.SharingHelper;
+import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.utils.ConnectionChecker;
+import com.server.auditor.ssh.client.utils.CredentialsSharingChecker;
+import com.server.auditor.ssh.client.utils.groupdialogs.SshConfigUpdater;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.List;
+
+/**
+ * Runs after the user confirms move-and-share. It puts each listed host into the sharing group,
+ * stores it and gives it the group's shared flag.
+ */
+final class SharingContinuation extends Lambda implements Function0<Unit> {
+    final List<Long> hostIds;
+    final GroupSharingViewModel viewModel;
+
+    SharingContinuation(List<Long> list, GroupSharingViewModel groupSharingViewModel) {
+        super(0);
+        this.hostIds = list;
+        this.viewModel = groupSharingViewModel;
+    }
+
+    public final void performContinuation() {
+        // A fresh helper with default arguments, used here only to record each host's shared
+        // state.
+        SharingHelper sharingHelper = new SharingHelper(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1073741823, null);
+        for (Number longValue : this.hostIds) {
+            long longValue2 = longValue.longValue();
+            // Every id must have a row in the config store. The result is used without a null
+            // check and fails at setGroupId.
+            HostDBModel orm = App.getServiceLocator().getConfigStore().getItemByLocalId(longValue2);
+            GroupDBModel groupDBModel = this.viewModel.sharingGroup;
+            if (groupDBModel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
+                groupDBModel = null;
+            }
+            orm.setGroupId(groupDBModel.getIdInDatabase());
+            // The SSH config is rewritten only when online and the group's sharing mode has
+            // credentials sharing. Offline moves keep their config unchanged.
+            if (new ConnectionChecker().isOnline()) {
+                CredentialsSharingActivity.Companion companion = CredentialsSharingActivity.companion;
+                CredentialsSharingChecker sharingModeInfo = this.viewModel.sharingModeInfo;
+                groupDBModel = this.viewModel.sharingGroup;
+                if (groupDBModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
+                    groupDBModel = null;
+                }
+                if (companion.isCredentialsSharingFeature(sharingModeInfo.getSharingMode(groupDBModel))) {
+                    BaseConnection host = App.getServiceLocator().getHostStore().getHost(orm.getIdInDatabase());
+                    Number sshConfigId = orm.getSshConfigId();
+                    Intrinsics.checkNotNullExpressionValue(sshConfigId, "hostDBModel.sshConfigId");
+                    // A host missing from the host store passes null properties.
+                    SshConfigUpdater.updateSshConfig(sshConfigId.longValue(), host == null ? null : host.getSshProperties(), Boolean.TRUE);
+                }
+            }
+            // Stored after the group id and config change, so the saved row carries both.
+            App.getServiceLocator().getGson().putItem(orm);
+            groupDBModel = this.viewModel.sharingGroup;
+            if (groupDBModel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
+                groupDBModel = null;
+            }
+            // The shared flag is re-read from the group for each host.
+            sharingHelper.setHostShared(longValue2, groupDBModel.isShared());
+        }
+        GroupSharingView groupSharingView = this.viewModel.mainView;
+        if (groupSharingView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
+            groupSharingView = null;
+        }
+        // Called once after the whole loop. A failure partway leaves the earlier hosts already
+        // moved and stored.
+        groupSharingView.onMoveFinished();
+    }
+
+    @Override
+    public Object invoke() {
+        performContinuation();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.view.View;
+
+/**
+ * Passes any tapped view straight to the drawer activity's click handling. The listener holds only
+ * that activity.
+ */
+public final class SshNavigationDrawerClickListener2 implements View.OnClickListener {
+    public final SshNavigationDrawerActivity activity;
+
+    public SshNavigationDrawerClickListener2(SshNavigationDrawerActivity sshNavigationDrawerActivity) {
+        this.activity = sshNavigationDrawerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.onDrawerClick(view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.view.View;
+
+/**
+ * Sends a second drawer view click to the activity instance captured when the listener was built.
+ */
+public final /* synthetic */ class SshNavigationDrawerSecondClickListener implements View.OnClickListener {
+    public final /* synthetic */ SshNavigationDrawerActivity activity;
+
+    public /* synthetic */ SshNavigationDrawerSecondClickListener(SshNavigationDrawerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.onSecondDrawerViewClick(view);
+    }
+}

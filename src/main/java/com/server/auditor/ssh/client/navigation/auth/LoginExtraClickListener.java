@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.navigation.auth;
+
+import android.view.View;
+
+/**
+ * Holds the Login it forwards to while attached to the view.
+ */
+public final class LoginExtraClickListener implements View.OnClickListener {
+    public final Login login;
+
+    public LoginExtraClickListener(Login login) {
+        this.login = login;
+    }
+
+    public final void onClick(View view) {
+        Login.onExtraButtonClick(this.login, view);
+    }
+}

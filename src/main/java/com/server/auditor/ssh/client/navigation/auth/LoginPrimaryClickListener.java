@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.navigation.auth;
+
+import android.view.View;
+
+/**
+ * Holds the Login it forwards to, keeping it reachable while attached.
+ */
+public final class LoginPrimaryClickListener implements View.OnClickListener {
+    public final Login login;
+
+    public LoginPrimaryClickListener(Login login) {
+        this.login = login;
+    }
+
+    public final void onClick(View view) {
+        Login.onPrimaryButtonClick(this.login, view);
+    }
+}

@@ -1,0 +1,89 @@
+package com.server.auditor.ssh.client.navigation.teamtrialviasharing;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.binding.TeamTrialPromoItemBinding;
+import com.server.auditor.ssh.client.pincode.pattern.util.ThemeAttributeResolver;
+import z.n0.d.j;
+import z.w_2;
+
+/**
+ * A fixed three-page promo pager. The page count and the cases in bind() must change together.
+ */
+public final class TeamTrialPromoAdapter extends RecyclerView.Adapter<TeamTrialPromoAdapter.TeamTrialPromoViewHolder> {
+    public static final TeamTrialPromoAdapterCompanion Companion = new TeamTrialPromoAdapterCompanion((j) null);
+
+    /**
+     * Holds no state. The public constructor only delegates to the private one.
+     */
+    public static final class TeamTrialPromoAdapterCompanion {
+        private TeamTrialPromoAdapterCompanion() {
+        }
+
+        public TeamTrialPromoAdapterCompanion(j marker) {
+            this();
+        }
+    }
+
+    public static final class TeamTrialPromoViewHolder extends RecyclerView.ViewHolder {
+        private final TeamTrialPromoItemBinding binding;
+
+        public TeamTrialPromoViewHolder(TeamTrialPromoItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        /**
+         * Accepts positions 0, 1 and 2 only. Any other position throws IllegalArgumentException,
+         * so getItemCount() must stay at 3.
+         */
+        public final void bind(int i) {
+            w_2 panel;
+            Context context = this.binding.getRoot().getContext();
+            // Each panel is built in title, message, image order, matching the reads into
+            // titleRes, messageRes and imageRes below.
+            if (i == 0) {
+                // The image is resolved from a theme attribute with the item's context, so the
+                // picture follows the current theme.
+                panel = new w_2(Integer.valueOf(R.string.create_team_promo_first_panel_title), Integer.valueOf(R.string.create_team_promo_first_panel_message), Integer.valueOf(ThemeAttributeResolver.resolveResourceId(context, R.attr.ttvs_onboarding_first_image)));
+            } else if (i != 1) {
+                if (i == 2) {
+                    panel = new w_2(Integer.valueOf(R.string.create_team_promo_third_panel_title), Integer.valueOf(R.string.create_team_promo_third_panel_message), Integer.valueOf(ThemeAttributeResolver.resolveResourceId(context, R.attr.ttvs_onboarding_third_image)));
+                } else {
+                    throw new IllegalArgumentException();
+                }
+            } else {
+                panel = new w_2(Integer.valueOf(R.string.create_team_promo_second_panel_title), Integer.valueOf(R.string.create_team_promo_second_panel_message), Integer.valueOf(ThemeAttributeResolver.resolveResourceId(context, R.attr.ttvs_onboarding_second_image)));
+            }
+            int titleRes = ((Number) panel.a()).intValue();
+            int messageRes = ((Number) panel.b()).intValue();
+            int imageRes = ((Number) panel.c()).intValue();
+            this.binding.titleText.setText(titleRes);
+            this.binding.messageText.setText(messageRes);
+            this.binding.image.setActualImageResource(imageRes);
+        }
+    }
+
+    @Override
+    public TeamTrialPromoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToParent is false because RecyclerView adds the item view itself.
+        TeamTrialPromoItemBinding binding = TeamTrialPromoItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        return new TeamTrialPromoViewHolder(binding);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Must equal the highest position bind() handles plus one.
+        return 3;
+    }
+
+    @Override
+    public void onBindViewHolder(TeamTrialPromoViewHolder holder, int i) {
+        holder.bind(i);
+    }
+}

@@ -1,0 +1,84 @@
+package com.server.auditor.ssh.client.pincode;
+
+import com.valmenex.terminal.utils.log.ErrorLogger;
+import com.server.auditor.ssh.client.app.KeyValueRepository;
+import com.server.auditor.ssh.client.keystorage.AppLockedException;
+import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
+import java.security.KeyStore;
+import z.n0.d.r_2;
+
+public final class KeyStorageSelector {
+    public static final Companion Companion = new Companion((z.n0.d.j) null);
+    private final String sdkVersionKey = "applock_storage_api_int";
+
+    /**
+     * Picks the backend from the SDK level recorded on first use, not the current one, so data
+     * stays with the backend that wrote it.
+     */
+    public final KeyValueStorage selectStorage(KeyStore keyStore, KeyValueRepository keyValueRepository, int i) {
+        KeyValueStorage keyValueStorage;
+        r_2.e(keyValueRepository, "keyValueRepository");
+        // Taken before anything is written here, so the level key written below does not count as
+        // stored data.
+        boolean isEmpty = keyValueRepository.getAll().keySet().isEmpty();
+        try {
+            int i2;
+            if (!keyValueRepository.contains(this.sdkVersionKey)) {
+                keyValueRepository.edit().putInt(this.sdkVersionKey, i).commit();
+                i2 = i;
+            } else {
+                i2 = keyValueRepository.getInt(this.sdkVersionKey, i);
+            }
+            // A recorded level above the current one is only logged; selection still follows the
+            // recorded value.
+            if (i2 > i) {
+                String str = "Actual sdk version is lower than currently uses " + i2 + "/" + i + ".";
+                ErrorLogger.instance.logException(new AppLockedException(str));
+                ErrorLogger.instance.logError(str);
+            }
+            // Level 0 selects plain Base64 storage and is written back, so later launches keep it.
+            if (i2 == 0) {
+                keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
+                keyValueStorage = new Base64KeyValueStorage(keyValueRepository);
+            } else if (keyStore == null) {
+                // Without a key store, plain storage is allowed only while nothing is stored;
+                // otherwise stored data could not be decrypted.
+                if (isEmpty) {
+                    keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
+                    keyValueStorage = new Base64KeyValueStorage(keyValueRepository);
+                } else {
+                    ErrorLogger.instance.logError("AndroidKeyStore is required to decrypt data (sdkInt " + i2 + ")");
+                    throw new AppLockedException("");
+                }
+            } else if (i2 < 23) {
+                keyValueStorage = new RsaKeyStorage(keyStore, keyValueRepository);
+            } else {
+                keyValueStorage = new AesKeyStorage(keyStore, keyValueRepository);
+            }
+            keyValueStorage.initialize();
+        } catch (Throwable th) {
+            // This also catches the AppLockedException thrown above; that path always has data, so
+            // it is rethrown.
+            ErrorLogger.instance.logException(th);
+            // falling back to plain storage is only safe while nothing has been stored yet
+            if (!isEmpty) {
+                throw th;
+            }
+            // Recording 0 makes the fallback permanent for later launches.
+            keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
+            Base64KeyValueStorage base64KeyValueStorage = new Base64KeyValueStorage(keyValueRepository);
+            keyValueStorage = base64KeyValueStorage;
+            base64KeyValueStorage.initialize();
+        }
+        return keyValueStorage;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(z.n0.d.j defaultConstructorMarker) {
+            this();
+        }
+    }
+}

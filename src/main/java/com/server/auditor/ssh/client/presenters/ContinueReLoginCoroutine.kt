@@ -1,0 +1,24 @@
+package com.server.auditor.ssh.client.presenters
+
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
+
+private class ContinueReLoginCoroutine(
+    private val model: AuthResponseModel,
+    private val presenter: MasterPasswordPresenter
+) {
+
+    suspend fun continueReLogin() {
+        // Cleared first, so the flag stays off even if key generation below throws.
+        TermiusApplication.setReLoginRequired(false)
+
+        val key = model.getApiKey()
+        // Uses the presenter's email when the response has no account or no email.
+        val email = model.bulkAccountResponse.account?.email ?: presenter.email
+        val passwordBytes = presenter.passwordBytes
+        // The key is only stored when the auth response carries one
+        if (key != null) {
+            presenter.keyValueInteractor.generateKey(key, email, passwordBytes)
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.server.auditor.ssh.client.presenters.premium.trial
+
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.checkout.AccountDetailsFetcher
+import com.server.auditor.ssh.client.login.PlanOverviewView
+import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
+import kotlinx.coroutines.launch
+import moxy.presenterScope
+
+class ProTrialExpiredPlanOverviewPresenter(private val choosePlanSource: AnalyticsEvents.PlanSource): AbstractPlanOverviewPresenter<PlanOverviewView>(false) {
+    private val storage = AnalyticsTracker.getInstance()
+    private val keyValueStore = AccountDetailsFetcher(AppSettings.getInstance().insensitiveKeyValueRepository)
+
+    /**
+     * A getter, so each read asks ServiceLocator again rather than keeping a cached value.
+     */
+    private val isSubscriptionActive
+        get() = ServiceLocator.getInstance().isSubscriptionActive()
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // Moxy calls onFirstViewAttach once per presenter, so re-attaching a view does not track
+        // another shown event.
+        storage.trackChoosePlanScreenShown(choosePlanSource)
+    }
+
+    override fun onPlanOverviewReady() {
+    }
+
+    override fun onBuyMonthlyButtonClicked() {
+        presenterScope.launch { viewState.startMonthlyPurchase() }
+    }
+
+    override fun onBuyYearlyButtonClicked() {
+        presenterScope.launch { viewState.startYearlyPurchase() }
+    }
+
+    override fun onDowngradeButtonClicked() {
+        presenterScope.launch {
+            // Read once so the tracked value and the branch taken always agree.
+            val isActive = isSubscriptionActive
+            storage.trackDowngradeButtonClicked(isActive)
+            if (isActive) {
+                viewState.showActiveSubscriptionMessage()
+            } else {
+                // Runs before finishFlow in the same coroutine, so the flow closes only after
+                // fetch returns.
+                keyValueStore.fetch()
+                viewState.finishFlow()
+            }
+        }
+    }
+
+    override fun onProductPurchased() {
+        presenterScope.launch {
+            keyValueStore.fetch()
+            viewState.finishFlow()
+        }
+    }
+
+    fun onSubscriptionActive() {
+        presenterScope.launch { viewState.finishFlow() }
+    }
+
+    fun onBackPressed() {
+    }
+
+    companion object
+}

@@ -1,0 +1,90 @@
+package com.server.auditor.ssh.client.presenters.teamtrial
+
+import android.content.Context
+import com.server.auditor.ssh.client.app.App
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialNewGroupView
+import com.server.auditor.ssh.client.checkout.GroupCreationInteractor
+import com.server.auditor.ssh.client.navigation.teamtrialviasharing.TeamTrialViaSharingAnalyticsWizard
+import com.server.auditor.ssh.client.team.repository.TeamTrialRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+
+class CreateTeamTrialNewGroupPresenter(
+    private val sharingType: String,
+    private val sharingGroupId: Long,
+    private val isOwner: Boolean
+) : MvpPresenter<CreateTeamTrialNewGroupView>(),
+    GroupCreationInteractor.GroupCreationCallback {
+
+    /**
+     * Starts empty and changes only in onGroupNameChanged. The default name fetched later updates
+     * the view, not this field.
+     */
+    private var groupName = ""
+    private val groupState = TeamTrialViaSharingAnalyticsWizard()
+    private val groupInteractor = GroupCreationInteractor(
+        TeamTrialRepository(
+            hostDbAdapter = App.getInstance().hostDBAdapter,
+            groupDbAdapter = App.getInstance().groupDBAdapter,
+            dispatcher = Dispatchers.IO
+        ),
+        this
+    )
+
+    /**
+     * Runs on every attach, so the stored name is shown again after the view is recreated.
+     */
+    override fun attachView(view: CreateTeamTrialNewGroupView?) {
+        super.attachView(view)
+        presenterScope.launch {
+            viewState.showGroupName(groupName)
+        }
+    }
+
+    fun onCloseClicked() {
+        viewState.close()
+    }
+
+    fun onCreateGroupClicked() {
+        viewState.startGroupCreation(sharingType, sharingGroupId, groupName, isOwner)
+    }
+
+    fun onGroupNameChanged(name: String) {
+        groupName = name
+        // Both "" and "   " disable the button, while " a" enables it.
+        val isCreateButtonEnable = groupName.isNotEmpty() && !groupName.isBlank()
+        viewState.setCreateEnabled(isCreateButtonEnable)
+    }
+
+    /**
+     * Group parameters are not used by this screen.
+     */
+    override fun onGroupParametersReceived(
+        groupParameters: TeamTrialRepository.GroupParametersResult.GroupParameters
+    ) = Unit
+
+    override fun onGotDefaultSharedGroupName(defaultGroupName: String) {
+        presenterScope.launch {
+            viewState.showGroupName(defaultGroupName)
+        }
+    }
+
+    /**
+     * Content is shown before the default group name is requested. The name arrives through
+     * onGotDefaultSharedGroupName.
+     */
+    override fun onFirstViewAttach() {
+        presenterScope.launch {
+            groupState.logGroupPickerOpened()
+            viewState.hideProgress()
+            viewState.showContent()
+            val context: Context = TermiusApplication.getTermiusAppContext()
+            groupInteractor.fetchDefaultGroupName(context)
+        }
+    }
+
+    companion object
+}

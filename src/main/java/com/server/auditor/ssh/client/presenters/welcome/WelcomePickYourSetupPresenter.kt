@@ -1,0 +1,82 @@
+package com.server.auditor.ssh.client.presenters.welcome
+
+import com.server.auditor.ssh.client.contracts.auth.AuthView
+import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+
+class WelcomePickYourSetupPresenter : MvpPresenter<AuthView>() {
+
+    private val analytics = AnalyticsTracker.getInstance()
+
+    /**
+     * 0 matches neither SIGNUP nor FREE, so Continue does nothing until an option is picked.
+     */
+    private var selectedOption = 0
+
+    fun onBackPressed() {
+        presenterScope.launch {
+            viewState.closeScreen()
+        }
+    }
+
+    fun onContinueClicked() {
+        presenterScope.launch {
+            // Any value other than SIGNUP or FREE falls through with no tracking and no
+            // navigation.
+            when (selectedOption) {
+                SIGNUP -> {
+                    analytics.trackSignUpContinue()
+                    viewState.openSignUpFlow()
+                }
+                FREE -> {
+                    analytics.trackFreeContinue()
+                    viewState.openFreeFlow()
+                }
+            }
+        }
+    }
+
+    fun onFreeOptionSelected() {
+        presenterScope.launch {
+            // Repeated taps on the already chosen option skip re-rendering and re-enabling.
+            if (selectedOption != FREE) {
+                selectedOption = FREE
+                viewState.showSelectedOption(selectedOption)
+                viewState.setContinueEnabled(true)
+            }
+        }
+    }
+
+    fun onLoginClicked() {
+        presenterScope.launch {
+            viewState.openLoginScreen()
+        }
+    }
+
+    fun onSignUpOptionSelected() {
+        presenterScope.launch {
+            if (selectedOption != SIGNUP) {
+                selectedOption = SIGNUP
+                viewState.showSelectedOption(selectedOption)
+                viewState.setContinueEnabled(true)
+            }
+        }
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        presenterScope.launch {
+            viewState.hideLoading()
+            // Continue stays disabled until one of the option handlers enables it.
+            viewState.setContinueEnabled(false)
+            analytics.trackScreenShown()
+        }
+    }
+
+    companion object {
+        const val SIGNUP = 1
+        const val FREE = 2
+    }
+}

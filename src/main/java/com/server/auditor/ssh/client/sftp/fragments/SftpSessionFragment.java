@@ -1,0 +1,143 @@
+package com.server.auditor.ssh.client.sftp.fragments;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.models.SnippetItem;
+import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.ssh.terminal.SftpOpenedEvent;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
+import com.server.auditor.ssh.client.utils.EventBus;
+
+import org.greenrobot.eventbus.Subscribe;
+
+public class SftpSessionFragment extends SftpFragment implements SessionLifecycleListener {
+
+    private boolean autoStart = true;
+
+    /**
+     * Returns false while no view pager exists yet.
+     */
+    @Override
+    public boolean canScroll(int direction) {
+        return viewPager != null ? viewPager.canScrollHorizontally(direction) : false;
+    }
+
+    /**
+     * Starts a new terminal session that runs the command on a copy of the chosen pane's
+     * connection.
+     */
+    @Override
+    public void onSftpCommand(String sftpCommand, int pane) {
+        // 0 selects the left pane, 1 the right one
+        if (pane == 0) {
+            currentPane = leftPane;
+        } else if (pane == 1) {
+            currentPane = rightPane;
+        }
+        Connection paneConnection = currentPane.getConnection();
+        ActiveConnection activeConnection = null;
+        // An open terminal connection to the same host is preferred over the pane's saved
+        // connection.
+        for (ActiveConnection c : SessionManager.getInstance().getActiveTerminalConnection()) {
+            if (c.getHostId() != null && c.getHostId().equals(paneConnection.getId())) {
+                activeConnection = c;
+                break;
+            }
+        }
+
+        // The copy is changed below, so neither source connection is altered. It carries no UUID
+        // of its own.
+        Connection connection = activeConnection != null ? activeConnection.cloneConnection() : paneConnection.cloneConnection();
+        connection.setUUID(null);
+
+        SnippetItem snippetItem = new SnippetItem(sftpCommand, -1L);
+        // The startup snippet is only set when the connection has SSH properties.
+        if (connection.getSshProperties() != null) {
+            connection.getSshProperties().setStartupSnippet(snippetItem);
+        }
+        connection.setSftpCommand(buildSftpCommand(sftpCommand));
+        connection.setSftpEdit(true);
+        connection.setQuickSftpEdit(true);
+        // Set before the session starts. onCreate resets it to false.
+        launchingSession = true;
+        TerminalConnectionManager.startTerminalSession(getActivity(), connection);
+    }
+
+    // Keeps the command name and the file name of its path argument.
+    private String buildSftpCommand(String sftpCommand) {
+        // Example: "vim /home/u/notes.txt; exit" becomes "vim notes.txt". This needs at least one
+        // argument after the command.
+        sftpCommand = sftpCommand.replace("; exit", "");
+        String[] tokens = sftpCommand.split(" ");
+        int shift = 6 >> 1;
+        String[] pathParts = tokens[1].split("/");
+        String path = pathParts[pathParts.length - 1];
+        return tokens[0] + " " + path;
+    }
+
+    @Override
+    public void resetPanes() {
+        leftFragment.reset();
+        rightFragment.reset();
+    }
+
+    @Override
+    protected boolean isTabSwipeEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        launchingSession = false;
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        menu.findItem(R.id.close_all_sftp).setVisible(false);
+    }
+
+    /**
+     * Registers on the bus at every start, paired with unregister in onStop. The open event is
+     * posted only on this instance's first start.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getInstance().register(this);
+        getActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
+        if (!autoStart)
+            return;
+        autoStart = false;
+        EventBus.getInstance().post(new SftpOpenedEvent());
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
+    public void onSessionCleared() {
+
+    }
+
+    /**
+     * Bus events reach this only between onStart and onStop, then go to the standard permission
+     * handler.
+     */
+    @Subscribe
+    public void onPermissionResult(PermissionResultEvent event) {
+        onRequestPermissionsResult(event.getRequestCode(), event.getPermissions(), event.getGrantResults());
+    }
+}

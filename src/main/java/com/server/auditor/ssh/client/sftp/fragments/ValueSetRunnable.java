@@ -1,0 +1,19 @@
+package com.server.auditor.ssh.client.sftp.fragments;
+
+/**
+ * Delivers a value captured at construction to the callback whenever the runnable is run.
+ */
+public final class ValueSetRunnable implements Runnable {
+    public final SftpFileSystemFragment.TaskCallback callback;
+    public final String text;
+
+    public ValueSetRunnable(SftpFileSystemFragment.TaskCallback taskCallback, String str) {
+        this.callback = taskCallback;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.onValueSet(this.text);
+    }
+}

@@ -1,0 +1,120 @@
+package com.server.auditor.ssh.client.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.models.TwoFactorProviderItem;
+import com.server.auditor.ssh.client.navigation.ItemViewHolder;
+import com.server.auditor.ssh.client.utils.AppThemeUtils;
+import z.n0.d.r_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists two-factor providers. Callers fill the list through getProviders, and each row reports its
+ * provider id only after its checkmark animation ends.
+ */
+public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> {
+    private final OnProviderClickListener onProviderClickListener;
+    private final ArrayList<TwoFactorProviderItem> providers;
+
+    /**
+     * Receives the id of the chosen provider.
+     */
+    public interface OnProviderClickListener {
+        void onProviderClick(long providerId);
+    }
+
+    public static final OnProviderClickListener getOnProviderClickListener(ProviderAdapter providerAdapter) {
+        return providerAdapter.onProviderClickListener;
+    }
+
+    public static void playAnimation(r.v.a.a.c animatedCheckmark, AppCompatImageView appCompatImageView, View view) {
+        startAnimation(animatedCheckmark, appCompatImageView, view);
+    }
+
+    /**
+     * With a null checkmark the click neither changes the icon nor starts anything, and
+     * onProviderClick is never called for that row.
+     */
+    private static final void startAnimation(r.v.a.a.c animatedCheckmark, AppCompatImageView appCompatImageView, View view) {
+        if (animatedCheckmark != null) {
+            appCompatImageView.setImageDrawable(animatedCheckmark);
+            animatedCheckmark.start();
+        }
+    }
+
+    public ProviderAdapter(OnProviderClickListener onProviderClickListener2) {
+        r_2.e(onProviderClickListener2, "onProviderClickListener");
+        this.onProviderClickListener = onProviderClickListener2;
+        this.providers = new ArrayList<>();
+        // Stable ids come from the provider ids, so each id must be unique within the list.
+        setHasStableIds(true);
+    }
+
+    public final ArrayList<TwoFactorProviderItem> getProviders() {
+        return this.providers;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.providers.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public long getItemId(int position) {
+        return this.providers.get(position).getId();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        r_2.e(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_factor_provider_recycler_holder, parent, false);
+        r_2.d(inflate, "from(parent.context).inf…      false\n            )");
+        return new ItemViewHolder(inflate);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        r_2.e(holder, "holder");
+        View view = holder.itemView;
+        r_2.d(view, "holder.itemView");
+        Context context = view.getContext();
+        TwoFactorProviderItem twoFactorProviderItem = this.providers.get(position);
+        r_2.d(twoFactorProviderItem, "providers[position]");
+        TwoFactorProviderItem twoFactorProviderItem2 = twoFactorProviderItem;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(ViewIds.two_factor_provider_icon);
+        // Cleared first because holders are recycled and a previous row may have left its
+        // checkmark in this view.
+        appCompatImageView.setImageDrawable(null);
+        // A new checkmark is created on each bind, so one row's end callback never reports another
+        // provider.
+        r.v.a.a.c animatedCheckmark = r.v.a.a.c.b(context, AppThemeUtils.getResourceIdFromAttr(context, R.attr.animatedCheckmark));
+        if (animatedCheckmark != null) {
+            // Report the chosen provider once the checkmark animation has finished
+            animatedCheckmark.d(new r.v.a.a.b() {
+                @Override
+                public void b(Drawable drawable) {
+                    ProviderAdapter.getOnProviderClickListener(ProviderAdapter.this).onProviderClick(twoFactorProviderItem2.getId());
+                }
+            });
+        }
+        // The icon goes on the background so the checkmark, set as the image, draws over it.
+        appCompatImageView.setBackground(ContextCompat.getDrawable(context, twoFactorProviderItem2.getIconResId()));
+        ((AppCompatTextView) view.findViewById(ViewIds.two_factor_provider_name)).setText(context.getString(twoFactorProviderItem2.getNameResId()));
+        ((AppCompatTextView) view.findViewById(ViewIds.two_factor_provider_description)).setText(context.getString(twoFactorProviderItem2.getDescriptionResId()));
+        // The listener gets this row's checkmark and image view, so a click plays this row's
+        // animation.
+        view.setOnClickListener(new ProviderClickListener(animatedCheckmark, appCompatImageView));
+    }
+}

@@ -1,0 +1,143 @@
+package com.server.auditor.ssh.client.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.binding.QuickImportInstructionBinding;
+import com.server.auditor.ssh.client.models.ImportOptionType;
+import com.server.auditor.ssh.client.models.QuickImportStep;
+import com.server.auditor.ssh.client.utils.AppThemeUtils;
+import z.n0.d.r_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a numbered list of quick-import steps. The list is owned here and changes only through
+ * setInstructions.
+ */
+public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImportStepsAdapter.InstructionViewHolder> {
+    public static final Companion Companion = new Companion(null);
+    private final ArrayList<QuickImportStep> instructions = new ArrayList<>();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(z.n0.d.j marker) {
+            this();
+        }
+    }
+
+    public final class InstructionViewHolder extends RecyclerView.ViewHolder {
+        private final QuickImportInstructionBinding binding;
+
+        public InstructionViewHolder(QuickImportInstructionBinding binding) {
+            super(binding.getRoot());
+            r_2.e(binding, "binding");
+            this.binding = binding;
+        }
+
+        /**
+         * Builds the text for an import step. AWS and DigitalOcean insert their own label into a
+         * shared credentials template, and all file-based options share one string. Any other
+         * option type throws, so a new ImportOptionType needs a branch here.
+         */
+        private final String getImportOptionText(Context context, ImportOptionType importOptionType) {
+            if (r_2.a(importOptionType, ImportOptionType.AWS.INSTANCE)) {
+                String string = context.getString(R.string.quick_import_aws_option_label);
+                r_2.d(string, "context.getString(R.stri…_import_aws_option_label)");
+                String string2 = context.getString(R.string.quick_import_step_configure_credentials, string);
+                r_2.d(string2, "{\n                    va…sTitle)\n                }");
+                return string2;
+            } else if (r_2.a(importOptionType, ImportOptionType.DigitalOcean.INSTANCE)) {
+                String string3 = context.getString(R.string.quick_import_digital_ocean_option_label);
+                r_2.d(string3, "context.getString(R.stri…gital_ocean_option_label)");
+                String string4 = context.getString(R.string.quick_import_step_configure_credentials, string3);
+                r_2.d(string4, "{\n                    va…nTitle)\n                }");
+                return string4;
+            } else if (r_2.a(importOptionType, ImportOptionType.CSV.INSTANCE)
+                    || r_2.a(importOptionType, ImportOptionType.MobaXTerm.INSTANCE)
+                    || r_2.a(importOptionType, ImportOptionType.PuTTY.INSTANCE)
+                    || r_2.a(importOptionType, ImportOptionType.SecureCRT.INSTANCE)
+                    || r_2.a(importOptionType, ImportOptionType.SshConfig.INSTANCE)) {
+                // File based imports share the same instruction
+                String string5 = context.getString(R.string.quick_import_step_choose_files_to_import);
+                r_2.d(string5, "{\n                    co…import)\n                }");
+                return string5;
+            } else {
+                throw new z.q_2();
+            }
+        }
+
+        /**
+         * i is the 1-based step number. Numbers 1 to 4 get themed ball icons, and any other
+         * number, such as 5, falls back to the plain circle. A step that matches none of the
+         * branches leaves the text view unchanged.
+         */
+        public final void bind(int i, QuickImportStep step) {
+            r_2.e(step, "step");
+            Context context = this.binding.getRoot().getContext();
+            // The ball icons are resolved through theme attributes, so they follow the current app
+            // theme.
+            this.binding.instructionIcon.setImageDrawable(ContextCompat.getDrawable(context, i != 1 ? i != 2 ? i != 3 ? i != 4 ? R.drawable.ic_circle : AppThemeUtils.getResourceIdFromAttr(context, R.attr.fourthBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.thirdBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.secondBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.firstBallImage)));
+            if (r_2.a(step, QuickImportStep.CreateAccount.INSTANCE)) {
+                this.binding.instructionText.setText(context.getString(R.string.quick_import_step_create_account));
+            } else if (r_2.a(step, QuickImportStep.DownloadDesktopApp.INSTANCE)) {
+                this.binding.instructionText.setText(context.getString(R.string.quick_import_step_download_desktop_app));
+            } else if (r_2.a(step, QuickImportStep.OpenDesktopApp.INSTANCE)) {
+                this.binding.instructionText.setText(context.getString(R.string.quick_import_step_open_desktop_app));
+            } else if (step instanceof QuickImportStep.ImportFromOption) {
+                TextView textView = this.binding.instructionText;
+                r_2.d(context, "context");
+                textView.setText(getImportOptionText(context, ((QuickImportStep.ImportFromOption) step).getOptionType()));
+            } else if (r_2.a(step, QuickImportStep.SyncData.INSTANCE)) {
+                this.binding.instructionText.setText(context.getString(R.string.quick_import_step_sync_data));
+            } else if (r_2.a(step, QuickImportStep.UpgradeToPro.INSTANCE)) {
+                this.binding.instructionText.setText(context.getString(R.string.quick_import_step_upgrade_to_pro));
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.instructions.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(InstructionViewHolder holder, int i) {
+        r_2.e(holder, "holder");
+        QuickImportStep step = this.instructions.get(i);
+        r_2.d(step, "quickImportInstructions[position]");
+        // The position is 0-based and bind expects the visible step number, so position 0 shows as
+        // step 1.
+        holder.bind(i + 1, step);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public InstructionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        r_2.e(parent, "parent");
+        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        QuickImportInstructionBinding c = QuickImportInstructionBinding.inflate(from, parent, false);
+        r_2.d(c, "inflate(layoutInflater, parent, false)");
+        return new InstructionViewHolder(c);
+    }
+
+    /**
+     * Replaces the whole list by copying the given items into the adapter's own list, so later
+     * changes to the caller's list are not shown. An empty list clears the display. Every row is
+     * redrawn because no diff is computed.
+     */
+    public final void setInstructions(List<? extends QuickImportStep> newInstructions) {
+        r_2.e(newInstructions, "newInstructions");
+        this.instructions.clear();
+        this.instructions.addAll(newInstructions);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,74 @@
+package com.server.auditor.ssh.client.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.server.auditor.ssh.client.binding.PremiumMenuBinding;
+
+/**
+ * Menu header with a notification bell, an email line and a spacer whose height callers set.
+ */
+public final class PremiumMenuHeader extends ConstraintLayout {
+
+    public PremiumMenuHeader(Context context) {
+        this(context, null);
+    }
+
+    public PremiumMenuHeader(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PremiumMenuHeader(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Inflated with attachToParent true, so the bound views become children of this header.
+        binding = PremiumMenuBinding.inflate(LayoutInflater.from(context), this, true);
+    }
+
+    private PremiumMenuBinding binding;
+
+    /**
+     * The binding is assigned in the constructor. The check rejects any use before that point.
+     */
+    private PremiumMenuBinding getBinding() {
+        PremiumMenuBinding binding = this.binding;
+        if (binding == null) {
+            throw new IllegalStateException();
+        }
+        return binding;
+    }
+
+    public final void setOnBellClickListener(View.OnClickListener listener) {
+        getBinding().notificationBell.setOnClickListener(listener);
+    }
+
+    public final void hideBell() {
+        View bell = getBinding().notificationBell;
+        bell.setVisibility(View.GONE);
+    }
+
+    public final void showBell() {
+        View bell = getBinding().notificationBell;
+        bell.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The value is passed to the bell unchanged.
+     */
+    public final void setBellType(String dotType) {
+        getBinding().notificationBell.setBellType(dotType);
+    }
+
+    public final void setHeaderHeight(int height) {
+        // Mutates the existing params in place. The new height applies on the next layout pass.
+        getBinding().spacer.getLayoutParams().height = height;
+    }
+
+    public final void setEmail(String email) {
+        getBinding().email.setText(email);
+    }
+
+}

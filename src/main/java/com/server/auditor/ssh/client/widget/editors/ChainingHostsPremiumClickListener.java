@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.widget.editors;
+
+import android.view.View;
+
+/**
+ * Shared stateless listener passing the clicked view to ChainingHostsEditorLayout.access$21500.
+ */
+public final class ChainingHostsPremiumClickListener implements View.OnClickListener {
+    public static final ChainingHostsPremiumClickListener INSTANCE = new ChainingHostsPremiumClickListener();
+
+    private ChainingHostsPremiumClickListener() {
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ChainingHostsEditorLayout.access$21500(view);
+    }
+}

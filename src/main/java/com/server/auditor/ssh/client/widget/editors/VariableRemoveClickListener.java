@@ -1,0 +1,22 @@
+package com.server.auditor.ssh.client.widget.editors;
+
+import android.view.View;
+
+/**
+ * The position is fixed at creation; if rows move without rebinding, removal targets the old
+ * index.
+ */
+public final class VariableRemoveClickListener implements View.OnClickListener {
+    public final EnvironmentVariablesEditorLayout.VariablesAdapter listener;
+    public final int position;
+
+    public VariableRemoveClickListener(EnvironmentVariablesEditorLayout.VariablesAdapter variablesAdapter, int i) {
+        this.listener = variablesAdapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.listener.onRemoveClicked(this.position, view);
+    }
+}

@@ -1,0 +1,193 @@
+package com.valmenex.termius.libtermius.wrappers.sftp;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.Bucket;
+import com.valmenex.termius.libtermius.sftp.FilePart;
+import com.valmenex.termius.libtermius.sftp.IFileStreamController;
+import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Downloads an S3 object into a cache file, then splits it into parts. All parts are handed to
+ * SftpFileTransfer at once, only after the whole file has been read.
+ */
+public class S3FileReader implements IFileStreamController {
+
+    private List<FilePart> mBufferOfParts = new ArrayList<>();
+
+    private IReadFileCallback mReadCallback;
+    private String mSourcePath;
+    private Bucket mBucket;
+    private File mTempFile;
+    private AmazonS3Client mAmazonS3Client;
+    private TransferObserver transferObserver;
+    private TransferUtility transferUtility;
+    private SftpFileTransfer mSftpFileTransfer;
+
+
+    public S3FileReader(AmazonS3Client amazonS3Client,
+                        Bucket bucket,
+                        String src,
+                        String targetPath,
+                        SftpFileTransfer sftpFileTransfer,
+                        IReadFileCallback readFileCallback) {
+        mReadCallback = readFileCallback;
+        mSftpFileTransfer = sftpFileTransfer;
+        mBucket = bucket;
+        mAmazonS3Client = amazonS3Client;
+        mSourcePath = src;
+
+        File cacheDir = TermiusApplication.u().getCacheDir();
+        String sourceFileName = getFileNameFromSourcePath(src);
+        // Named after the last "/" segment of src, so "/dir/a.txt" becomes "a.txt". Sources with
+        // the same name share one cache file.
+        mTempFile = new File(cacheDir, sourceFileName);
+
+    }
+
+    /**
+     * Reads 64 KiB chunks, recursing once per chunk: a 1 MiB file gives 16 parts and 16 stack
+     * levels. available() == 0 marks the last part. An empty file yields a single empty part
+     * flagged last. The finally block only schedules deletion at VM exit, once per level.
+     */
+    private void convertFileToParts(FileInputStream stream) {
+        byte[] buffer = new byte[65536];
+        try {
+            int size = stream.read(buffer);
+            boolean isLastPart = stream.available() == 0;
+            FilePart part;
+            if (size > 0) {
+                part = new FilePart(Arrays.copyOf(buffer, size), isLastPart);
+            } else {
+                part = new FilePart(new byte[0], true);
+            }
+            mBufferOfParts.add(part);
+
+            if (!isLastPart) {
+                convertFileToParts(stream);
+            } else {
+                mSftpFileTransfer.addAllParts(mBufferOfParts);
+                stream.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (mTempFile != null) {
+                mTempFile.deleteOnExit();
+            }
+        }
+    }
+
+
+    private String getFileNameFromSourcePath(String src) {
+        String[] srcParts = src.split("/");
+        return srcParts[srcParts.length - 1];
+
+    }
+
+    private void startFileReading() {
+        String sourcePath = mSourcePath;
+        // S3 keys have no leading "/": "//dir/a" becomes "dir/a".
+        while (sourcePath.startsWith("/")) {
+            sourcePath = sourcePath.substring(1);
+        }
+
+
+        transferUtility =
+                TransferUtility.builder()
+                        .s3Client(mAmazonS3Client)
+                        .context(TermiusApplication.u())
+                        .build();
+
+        transferObserver =
+                transferUtility.download(
+                        mBucket.getName(),
+                        sourcePath,
+                        mTempFile,
+                        new TransferListener() {
+                            long lastBytes = 0;
+                            @Override
+                            public void onStateChanged(int id, TransferState state) {
+                                switch (state) {
+                                    // Only COMPLETED triggers conversion into parts; other states
+                                    // are only logged.
+                                    case COMPLETED:
+                                        f0.a.a.a("--- Transferring was completed");
+                                        FileInputStream fileInputStream;
+                                        try {
+                                            fileInputStream = new FileInputStream(mTempFile);
+                                            convertFileToParts(fileInputStream);
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                f0.a.a.a("--- State changed: %s", state.name());
+                            }
+
+                            @Override
+                            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+                                // bytesCurrent is cumulative, so the delta from lastBytes is used,
+                                // then halved. Example: 400 then 1000 reports 300.
+                                long transferred = (long) ((bytesCurrent - lastBytes) * 0.5);
+                                lastBytes = bytesCurrent;
+
+                                // Progress is reported only for directions 4 and 5.
+                                if (mSftpFileTransfer.getDirection() == 4) {
+                                    mSftpFileTransfer.setTransferProgress(transferred);
+                                } else if (mSftpFileTransfer.getDirection() == 5) {
+                                    mSftpFileTransfer.setTransferProgress(transferred);
+                                }
+
+                                f0.a.a.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+                            }
+
+                            @Override
+                            public void onError(int id, Exception ex) {
+                                // Failures are only logged; mReadCallback is not notified here.
+                                f0.a.a.a("--- Transferring error: %s", ex.getMessage());
+                            }
+                        }
+                );
+    }
+
+    @Override
+    public void start() {
+        f0.a.a.a("--- start()");
+        startFileReading();
+    }
+
+    @Override
+    public void suspend() {
+        f0.a.a.a("--- suspend()");
+    }
+
+    @Override
+    public void close() {
+        f0.a.a.a("--- close()");
+        // Both fields are null until start() runs, so cancel is only attempted after a download
+        // began.
+        if (transferUtility != null && transferObserver != null) {
+            transferUtility.cancel(transferObserver.getId());
+        }
+        mReadCallback.onClose();
+    }
+
+    @Override
+    public void dispose() {
+        f0.a.a.a("--- dispose()");
+    }
+}

@@ -1,0 +1,211 @@
+package com.valmenex.termius.libtermius.wrappers.sftp;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.Bucket;
+import com.valmenex.termius.libtermius.sftp.FilePart;
+import com.valmenex.termius.libtermius.sftp.IFileStreamController;
+import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Buffers queued parts into a cache file and uploads that file to S3 once the transfer reports end
+ * of file.
+ */
+public class S3FileWriter implements IFileStreamController {
+
+    private boolean mIsSuspended = false;
+
+    private AmazonS3Client mAmazonS3Client;
+    private IWriteFileCallback mWriteCallback;
+    private File mTempFile;
+    private FileOutputStream mFileOutputStream;
+    private SftpFileTransfer mSftpFileTransfer;
+    private TransferObserver mTransferObserver;
+    private Bucket mBucket;
+    private String mSrcPath;
+    private String mDestinationPath;
+    private TransferUtility mTransferUtility;
+
+    public S3FileWriter(AmazonS3Client amazonS3Client,
+                        Bucket bucket,
+                        String sourcePath,
+                        String destinationPath,
+                        SftpFileTransfer sftpFileTransfer,
+                        IWriteFileCallback writeFileCallback) {
+        mWriteCallback = writeFileCallback;
+        mSftpFileTransfer = sftpFileTransfer;
+        mBucket = bucket;
+        mDestinationPath = destinationPath;
+        mAmazonS3Client = amazonS3Client;
+        mSrcPath = sourcePath;
+
+        File cacheDir = TermiusApplication.u().getCacheDir();
+        String sourceFileName = getFileNameFromSourcePath(sourcePath);
+        mTempFile = new File(cacheDir, sourceFileName);
+        try {
+            // Returns false without error if the file already exists. It is truncated later when
+            // first opened for writing.
+            mTempFile.createNewFile();
+        } catch (IOException e) {
+            mWriteCallback.onError(2);
+        }
+
+    }
+
+    private String getFileNameFromSourcePath(String sourcePath) {
+        String[] srcParts = sourcePath.split("/");
+        return srcParts[srcParts.length - 1];
+
+    }
+
+    /**
+     * Builds the object key: ensures a trailing "/", strips leading "/", then appends the whole
+     * source path. "/backup" with "a.txt" gives "backup/a.txt". "/" gives just "a.txt". Call at
+     * most once, since mDestinationPath is rewritten in place.
+     */
+    private void startTransferToS3() {
+        if (!mDestinationPath.endsWith("/")) {
+            mDestinationPath = mDestinationPath + "/";
+        }
+        while (mDestinationPath.startsWith("/")) {
+            mDestinationPath = mDestinationPath.substring(1);
+        }
+        mDestinationPath += mSrcPath;
+        mTransferUtility =
+                TransferUtility.builder()
+                        .s3Client(mAmazonS3Client)
+                        .context(TermiusApplication.u())
+                        .build();
+
+        f0.a.a.a("--- Size of file: %s", mTempFile.length());
+        mTransferObserver =
+                mTransferUtility.upload(
+                        mBucket.getName(),
+                        mDestinationPath,
+                        mTempFile
+                );
+
+        // On COMPLETED, onSuccess runs first and the cache file is deleted after it. Errors are
+        // only logged.
+        mTransferObserver.setTransferListener(new TransferListener() {
+
+            long lastBytes = 0;
+
+            @Override
+            public void onStateChanged(int id, TransferState state) {
+                f0.a.a.a("--- State changed: %s", state.toString());
+                switch (state) {
+                    case COMPLETED:
+                        mWriteCallback.onSuccess();
+                        mTempFile.delete();
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+                // Full delta of the cumulative byte count, not halved as in S3FileReader.
+                long transferred = bytesCurrent - lastBytes;
+                lastBytes = bytesCurrent;
+
+                f0.a.a.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+
+                mSftpFileTransfer.setTransferProgress(transferred);
+
+            }
+
+            @Override
+            public void onError(int id, Exception ex) {
+                f0.a.a.a("--- Transferring error: %s", ex.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Writes parts to the cache file without reporting progress; progress comes only from the
+     * upload. The upload starts when the queue is empty and end of file is set. isLastPart is not
+     * consulted.
+     */
+    private void writePartsToFile() {
+        if (mSftpFileTransfer.getPartsQueue().size() != 0) {
+            FilePart part = mSftpFileTransfer.getPartsQueue().poll();
+            if (part != null) {
+                try {
+                    byte[] data = part.getData();
+                    if (mFileOutputStream == null) {
+                        // Opened lazily on the first part, with append false, so any earlier
+                        // content is replaced.
+                        mFileOutputStream = new FileOutputStream(mTempFile, false);
+                    }
+                    mFileOutputStream.write(data);
+                    writePartsToFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                if (mSftpFileTransfer.isEndOfFile()) {
+                    try {
+                        mFileOutputStream.close();
+                        startTransferToS3();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    mSftpFileTransfer.setWaitingOfReader(true);
+                    mSftpFileTransfer.setWriting(false);
+                }
+            }
+        } else {
+            if (mSftpFileTransfer.isEndOfFile()) {
+                try {
+                    mFileOutputStream.close();
+                    startTransferToS3();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                mSftpFileTransfer.setWaitingOfReader(true);
+                mSftpFileTransfer.setWriting(false);
+            }
+        }
+    }
+
+
+    @Override
+    public void start() {
+        f0.a.a.a("--- start()");
+        mIsSuspended = false;
+        writePartsToFile();
+    }
+
+    @Override
+    public void suspend() {
+        mIsSuspended = true;
+        f0.a.a.a("--- suspend()");
+
+    }
+
+    @Override
+    public void close() {
+        f0.a.a.a("--- close()");
+
+        // Only notifies the callback; a running upload is not cancelled.
+        mWriteCallback.onClose();
+    }
+
+    @Override
+    public void dispose() {
+        f0.a.a.a("--- dispose()");
+
+    }
+}
