@@ -10,6 +10,7 @@ import com.google.common.collect.ImmutableSet;
 import com.server.auditor.ssh.client.fragments.userprofile.UserProfileActivity;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import com.server.auditor.ssh.client.app.ActivityComponentBuilder;
 import com.server.auditor.ssh.client.app.ActivityRetainedComponentBuilder;
 import com.server.auditor.ssh.client.app.ViewModelComponentBuilder;
@@ -100,7 +101,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
                 synchronized (component) {
                     component = this.lazyComponent;
                     if (component instanceof MemoizedSentinel) {
-                        component = dagger.hilt.android.internal.managers.b.a();
+                        component = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
                         this.lazyComponent = DoubleCheck.reentrantCheck(this.lazyComponent, component);
                     }
                 }

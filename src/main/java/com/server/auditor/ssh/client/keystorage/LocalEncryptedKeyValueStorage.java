@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.security.CryptoUtils;
 
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Values are kept in the repository as Base64 strings. getBytes, putBytes and remove hex the key
@@ -16,19 +16,19 @@ public final class LocalEncryptedKeyValueStorage extends KeyValueStorage {
     private final KeyValueRepository repository;
 
     public LocalEncryptedKeyValueStorage(KeyValueRepository keyValueRepository) {
-        Intrinsics.e(keyValueRepository, "keyValueRepository");
+        Intrinsics.checkNotNullParameter(keyValueRepository, "keyValueRepository");
         this.repository = keyValueRepository;
     }
 
     private final byte[] decodeBase64(String input) {
         byte[] decode = Base64.decode(input, 2);
-        Intrinsics.d(decode, "decode(input, Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(input, Base64.NO_WRAP)");
         return decode;
     }
 
     private final String encodeBase64(byte[] input) {
         String encodeToString = Base64.encodeToString(input, 2);
-        Intrinsics.d(encodeToString, "encodeToString(input, Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(input, Base64.NO_WRAP)");
         return encodeToString;
     }
 
@@ -47,44 +47,44 @@ public final class LocalEncryptedKeyValueStorage extends KeyValueStorage {
     // Public keys are stored under their hex form.
     @Override
     public byte[] getBytes(String key, byte[] defaultValue) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         String keyHex = CryptoUtils.toHex(key);
-        Intrinsics.d(keyHex, "keyHex");
+        Intrinsics.checkNotNullExpressionValue(keyHex, "keyHex");
         return readBytes(keyHex, defaultValue);
     }
 
     @Override
     public void remove(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String keyHex = CryptoUtils.toHex(key);
-        Intrinsics.d(keyHex, "keyHex");
+        Intrinsics.checkNotNullExpressionValue(keyHex, "keyHex");
         removeRaw(keyHex);
     }
 
     @Override
     public void putBytes(String key, byte[] value) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         String keyHex = CryptoUtils.toHex(key);
-        Intrinsics.d(keyHex, "keyHex");
+        Intrinsics.checkNotNullExpressionValue(keyHex, "keyHex");
         putRaw(keyHex, value);
     }
 
     @Override
     public void putRaw(String key, byte[] value) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         getRepository().edit().putString(key, encodeBase64(value)).apply();
     }
 
     public byte[] readBytes(String key, byte[] defaultValue) {
-        Intrinsics.e(key, "key");
-        Intrinsics.e(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         // A missing key and a stored empty string both return defaultValue. An empty array written
         // by putRaw encodes to "", so it also reads back as defaultValue.
         String string = getRepository().getString(key, "");
-        if (Intrinsics.a(string, "") || Intrinsics.a(string, null)) {
+        if (Intrinsics.areEqual(string, "") || Intrinsics.areEqual(string, null)) {
             return defaultValue;
         }
         try {
@@ -95,7 +95,7 @@ public final class LocalEncryptedKeyValueStorage extends KeyValueStorage {
     }
 
     public void removeRaw(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         getRepository().edit().remove(key).apply();
     }
 }

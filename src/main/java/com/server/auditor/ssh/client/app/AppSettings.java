@@ -1,0 +1,468 @@
+package com.server.auditor.ssh.client.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.biometric.BiometricPrompt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
+
+import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
+import com.server.auditor.ssh.client.keystorage.LocalEncryptedKeyValueStorage;
+
+/**
+ * The app's settings and account state. Plain values live in the default preferences (the
+ * account and team keys the sync code writes there); names, owners and keys live in the
+ * key-value storage. Created on first use from the application context.
+ */
+public final class AppSettings {
+    private static final String KEY_LOGGED_IN = "key_is_logged_in";
+    private static final String KEY_SYNC_ENABLED = "key_sync_enabled";
+    private static final String KEY_PRO_MODE = "key_pro_mode";
+    private static final String KEY_PLAN_TYPE = "key_plan_type";
+    private static final String KEY_HAS_TEAM = "key_account_has_team";
+    private static final String KEY_TEAM_OWNER = "key_is_team_owner";
+    private static final String KEY_TEAM_ID = "team_id";
+    private static final String KEY_EDIT_SHARED = "has_edit_shared_entities_permission";
+    private static final String KEY_USER_ID = "user_profile_user_id";
+    private static final String KEY_THEME = "app_theme";
+    private static final String KEY_THEME_CHANGED = "app_theme_changed";
+    private static final String KEY_ENTERPRISE_SSO = "was_logged_enterprise_sso";
+    private static final String KEY_HAS_SSO = "has_sso";
+    private static final String KEY_SSO_USER = "is_sso_user";
+    private static final String KEY_KEY_GENERATION_STARTED = "key_generation_started";
+    private static final String KEY_PREMIUM_FEATURES_SHOWN = "premium_features_shown";
+    private static final String KEY_ONBOARDING_SKIPPED = "onboarding_skipped";
+    private static final String STORAGE_TEAM_NAME = "team_name";
+    private static final String STORAGE_TEAM_OWNER = "team_owner";
+    private static final String STORAGE_TEAM_ENCRYPTION_KEY = "team_encryption_key";
+    private static final String STORAGE_TEAM_PUBLIC_KEY = "team_public_key";
+    private static final String STORAGE_TEAM_PRIVATE_KEY = "team_private_key";
+    private static final String STORAGE_TEAM_SIGNING_KEY = "team_signing_key";
+    private static final byte[] EMPTY = new byte[0];
+
+    private static volatile AppSettings instance;
+
+    private final Context context;
+    private final SharedPreferences preferences;
+    private final KeyValueRepository keyValueRepository;
+    private final SharedPreferences secondaryPreferences;
+    private final KeyValueStorage keyValueStorage;
+    private final MutableLiveData<Boolean> syncInProgress = new MutableLiveData<>(false);
+    private BiometricPrompt.CryptoObject biometricCryptoObject;
+    private Object pendingBiometricValue;
+
+    private AppSettings(Context context) {
+        this.context = context;
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.keyValueRepository = new KeyValueRepository(preferences);
+        this.secondaryPreferences = context.getSharedPreferences("secondary_preferences", Context.MODE_PRIVATE);
+        KeyValueRepository storageRepository = new KeyValueRepository(context.getSharedPreferences("key_value_storage", Context.MODE_PRIVATE));
+        this.keyValueStorage = new LocalEncryptedKeyValueStorage(storageRepository);
+        this.keyValueStorage.initialize();
+    }
+
+    public static AppSettings getInstance() {
+        AppSettings settings = instance;
+        if (settings == null) {
+            synchronized (AppSettings.class) {
+                settings = instance;
+                if (settings == null) {
+                    settings = create(TermiusApplication.getTermiusAppContext());
+                }
+            }
+        }
+        return settings;
+    }
+
+    /**
+     * Builds the settings of a starting application, replacing any earlier instance.
+     */
+    static AppSettings create(Context context) {
+        synchronized (AppSettings.class) {
+            instance = new AppSettings(context.getApplicationContext());
+            return instance;
+        }
+    }
+
+    public static SharedPreferences getSettings() {
+        return getInstance().preferences;
+    }
+
+    public static void setThemeChanged(boolean changed) {
+        getInstance().preferences.edit().putBoolean(KEY_THEME_CHANGED, changed).apply();
+    }
+
+    // Storage
+
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public SharedPreferences getSharedPreferences() {
+        return preferences;
+    }
+
+    public SharedPreferences getSecondarySharedPrefs() {
+        return secondaryPreferences;
+    }
+
+    public KeyValueRepository getKeyValueRepository() {
+        return keyValueRepository;
+    }
+
+    public KeyValueRepository getInsensitiveKeyValueRepository() {
+        return keyValueRepository;
+    }
+
+    public KeyValueStorage getKeyValueStorage() {
+        return keyValueStorage;
+    }
+
+    public KeyValueStorage getSecureStorage() {
+        return keyValueStorage;
+    }
+
+    /**
+     * Writes pending preference edits to disk before returning.
+     */
+    public void commit() {
+        preferences.edit().commit();
+    }
+
+    // Session and account
+
+    public boolean isLoggedIn() {
+        return preferences.getBoolean(KEY_LOGGED_IN, false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        preferences.edit().putBoolean(KEY_LOGGED_IN, loggedIn).apply();
+    }
+
+    public boolean isAuthorized() {
+        return isLoggedIn();
+    }
+
+    public boolean isUserAuthorized() {
+        return isLoggedIn();
+    }
+
+    public void setAuthorized(boolean authorized) {
+        setLoggedIn(authorized);
+    }
+
+    public int getUserId() {
+        return preferences.getInt(KEY_USER_ID, -1);
+    }
+
+    public String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public int getVersionCode() {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public boolean getWasLoggedEnterpriseSso() {
+        return preferences.getBoolean(KEY_ENTERPRISE_SSO, false);
+    }
+
+    public void setWasLoggedEnterpriseSso(boolean logged) {
+        preferences.edit().putBoolean(KEY_ENTERPRISE_SSO, logged).apply();
+    }
+
+    public void setHasSso(boolean hasSso) {
+        preferences.edit().putBoolean(KEY_HAS_SSO, hasSso).apply();
+    }
+
+    public void setSsoUser(boolean ssoUser) {
+        preferences.edit().putBoolean(KEY_SSO_USER, ssoUser).apply();
+    }
+
+    public void setKeyGenerationStarted(boolean started) {
+        preferences.edit().putBoolean(KEY_KEY_GENERATION_STARTED, started).apply();
+    }
+
+    public void setPremiumFeaturesShown(boolean shown) {
+        preferences.edit().putBoolean(KEY_PREMIUM_FEATURES_SHOWN, shown).apply();
+    }
+
+    public void setOnboardingSkipped(boolean skipped) {
+        preferences.edit().putBoolean(KEY_ONBOARDING_SKIPPED, skipped).apply();
+    }
+
+    // Plan
+
+    public String getPlanType() {
+        return preferences.getString(KEY_PLAN_TYPE, "");
+    }
+
+    public void setPlanType(String planType) {
+        preferences.edit().putString(KEY_PLAN_TYPE, planType).apply();
+    }
+
+    public void setProMode(boolean proMode) {
+        preferences.edit().putBoolean(KEY_PRO_MODE, proMode).apply();
+    }
+
+    public boolean isProModeActive() {
+        return preferences.getBoolean(KEY_PRO_MODE, false);
+    }
+
+    public boolean isPro() {
+        return isProModeActive();
+    }
+
+    public boolean isProEnabled() {
+        return isProModeActive();
+    }
+
+    public boolean isProModeEnabled() {
+        return isProModeActive();
+    }
+
+    public boolean isProAccount() {
+        return isProModeActive();
+    }
+
+    public boolean isPremium() {
+        return isProModeActive();
+    }
+
+    public boolean isPremiumAccount() {
+        return isProModeActive();
+    }
+
+    public boolean isPremiumUser() {
+        return isProModeActive();
+    }
+
+    public boolean isPremiumSubscriptionActive() {
+        return isProModeActive();
+    }
+
+    public boolean isPaidPlan() {
+        return isProModeActive();
+    }
+
+    public boolean hasProAccess() {
+        return isProModeActive();
+    }
+
+    // Sync
+
+    public boolean isSyncEnabled() {
+        return preferences.getBoolean(KEY_SYNC_ENABLED, false);
+    }
+
+    public void setSyncEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_SYNC_ENABLED, enabled).apply();
+    }
+
+    /** Sync runs for a signed-in user who has it switched on. */
+    public boolean isSyncAllowed() {
+        return isLoggedIn() && isSyncEnabled();
+    }
+
+    public boolean isSyncAvailable() {
+        return isSyncAllowed();
+    }
+
+    public boolean isSyncActive() {
+        return isSyncAllowed();
+    }
+
+    public boolean isSyncAccountEnabled() {
+        return isSyncAllowed();
+    }
+
+    public MutableLiveData<Boolean> getSyncInProgressLiveData() {
+        return syncInProgress;
+    }
+
+    public MutableLiveData<Boolean> getSyncInProgressData() {
+        return syncInProgress;
+    }
+
+    public MutableLiveData<Boolean> isSyncingLiveData() {
+        return syncInProgress;
+    }
+
+    // Team
+
+    public boolean hasTeam() {
+        return preferences.getBoolean(KEY_HAS_TEAM, false);
+    }
+
+    public boolean isTeamMode() {
+        return hasTeam();
+    }
+
+    public boolean isTeamUser() {
+        return hasTeam();
+    }
+
+    public boolean isTeamAccount() {
+        return hasTeam();
+    }
+
+    public boolean isTeamMember() {
+        return hasTeam();
+    }
+
+    public boolean isInTeam() {
+        return hasTeam();
+    }
+
+    public boolean isTeamOwner() {
+        return preferences.getBoolean(KEY_TEAM_OWNER, false);
+    }
+
+    public boolean isTeamAdmin() {
+        return isTeamOwner();
+    }
+
+    public int getTeamId() {
+        return preferences.getInt(KEY_TEAM_ID, 0);
+    }
+
+    /**
+     * Outside a team everything is the user's own; in a team the owner and members granted the
+     * permission may change shared items.
+     */
+    public boolean canEditSharedItems() {
+        return !hasTeam() || isTeamOwner() || preferences.getBoolean(KEY_EDIT_SHARED, false);
+    }
+
+    public boolean canEditSharedHosts() {
+        return canEditSharedItems();
+    }
+
+    public boolean canDeleteSharedItems() {
+        return canEditSharedItems();
+    }
+
+    public boolean hasSharingPermissions() {
+        return canEditSharedItems();
+    }
+
+    public boolean canEditTeam() {
+        return canEditSharedItems();
+    }
+
+    public byte[] getTeamName() {
+        return keyValueStorage.get(STORAGE_TEAM_NAME, EMPTY);
+    }
+
+    public byte[] getTeamNameBytes() {
+        return getTeamName();
+    }
+
+    public byte[] getTeamInfoLazy() {
+        return getTeamName();
+    }
+
+    public AppSettings setTeamName(byte[] name) {
+        return store(STORAGE_TEAM_NAME, name);
+    }
+
+    public byte[] getTeamOwner() {
+        return keyValueStorage.get(STORAGE_TEAM_OWNER, EMPTY);
+    }
+
+    public byte[] getTeamInfoOwnerLazy() {
+        return getTeamOwner();
+    }
+
+    public AppSettings setTeamOwner(byte[] owner) {
+        return store(STORAGE_TEAM_OWNER, owner);
+    }
+
+    public AppSettings setTeamEncryptionKey(byte[] key) {
+        return store(STORAGE_TEAM_ENCRYPTION_KEY, key);
+    }
+
+    public AppSettings setTeamPublicKey(byte[] key) {
+        return store(STORAGE_TEAM_PUBLIC_KEY, key);
+    }
+
+    public AppSettings setTeamPrivateKey(byte[] key) {
+        return store(STORAGE_TEAM_PRIVATE_KEY, key);
+    }
+
+    public AppSettings setTeamSigningKey(byte[] key) {
+        return store(STORAGE_TEAM_SIGNING_KEY, key);
+    }
+
+    /** A null value removes the entry. */
+    private AppSettings store(String key, byte[] value) {
+        if (value == null) {
+            keyValueStorage.remove(key);
+        } else {
+            keyValueStorage.put(key, value);
+        }
+        return this;
+    }
+
+    // Appearance
+
+    public void setTheme(String theme) {
+        preferences.edit().putString(KEY_THEME, theme).apply();
+    }
+
+    public int getAppTheme() {
+        try {
+            return Integer.parseInt(preferences.getString(KEY_THEME, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public int getThemeType() {
+        return getAppTheme();
+    }
+
+    public int getThemeMode() {
+        return getAppTheme();
+    }
+
+    public int getTheme() {
+        return getAppTheme();
+    }
+
+    public int getColorScheme() {
+        return getAppTheme();
+    }
+
+    public int getKeyboardTheme() {
+        return getAppTheme();
+    }
+
+    // Biometric unlock, kept for the current session only
+
+    public void setBiometricCryptoObject(BiometricPrompt.CryptoObject cryptoObject) {
+        this.biometricCryptoObject = cryptoObject;
+    }
+
+    public BiometricPrompt.CryptoObject getBiometricCipher() {
+        return biometricCryptoObject;
+    }
+
+    public void setPendingBiometricValue(Object value) {
+        this.pendingBiometricValue = value;
+    }
+
+    public void clearSession() {
+        biometricCryptoObject = null;
+        pendingBiometricValue = null;
+    }
+}

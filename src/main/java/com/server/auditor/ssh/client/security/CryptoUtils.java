@@ -1,0 +1,45 @@
+package com.server.auditor.ssh.client.security;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Hex and digest helpers shared by the key storages and the lock screens.
+ */
+public final class CryptoUtils {
+    private static final char[] HEX = "0123456789ABCDEF".toCharArray();
+
+    private CryptoUtils() {
+    }
+
+    /** Upper-case hex of the UTF-8 bytes of the text. */
+    public static String toHex(String text) {
+        return toHexString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String toHexString(byte[] bytes) {
+        char[] out = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            out[2 * i] = HEX[(bytes[i] >> 4) & 0xF];
+            out[2 * i + 1] = HEX[bytes[i] & 0xF];
+        }
+        return new String(out);
+    }
+
+    public static String getSHA256(String text) {
+        return digest("SHA-256", text);
+    }
+
+    public static String getSHA1(String text) {
+        return digest("SHA-1", text);
+    }
+
+    private static String digest(String algorithm, String text) {
+        try {
+            return toHexString(MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
