@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.credentials.events.SessionStartEvent
 import com.server.auditor.ssh.client.credentials.events.SessionTimeoutEvent
 import com.server.auditor.ssh.client.fragments.helpers.CallbackHelper
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
-import com.server.auditor.ssh.client.utils.EventBus
+import com.server.auditor.ssh.client.utils.EventBusProvider
 
 /**
  * Base activity: onStart posts SessionStartEvent, and onStop posts a session timeout unless the
@@ -61,11 +61,11 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
         // The setting holds whole seconds as a string, so "300" gives 300000 ms and the "-1"
         // default gives -1000. A non-numeric value throws NumberFormatException.
         val timeout = timeOutValue.toInt() * 1000L
-        EventBus.getInstance().k(SessionTimeoutEvent(timeout))
+        EventBusProvider.getInstance().post(SessionTimeoutEvent(timeout))
     }
 
     open fun postCloseEvent() {
-        EventBus.getInstance().k(SessionStartEvent())
+        EventBusProvider.getInstance().post(SessionStartEvent())
     }
 
     protected open fun inflateContentLayout(layoutId: Int) {

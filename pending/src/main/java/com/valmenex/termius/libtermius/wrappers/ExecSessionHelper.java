@@ -69,7 +69,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
                             sessionStorageService.getTerminalSessionHelper().removeTerminalSession(sshOptions.getSessionId(), true);
                         }
 
-                        EventBusProvider.getDefault().k(new SessionDisconnectedEvent(SessionType.Terminal, sshOptions.getSessionId()));
+                        EventBusProvider.getDefault().post(new SessionDisconnectedEvent(SessionType.Terminal, sshOptions.getSessionId()));
                     }
                 }
 
@@ -97,7 +97,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
                 SessionStorageService sessionStorageService = SessionManager.getInstance().mSessionStorageService;
                 if (sessionStorageService != null) {
                     sessionStorageService.mTerminalSessions.remove(sshOptions.getSessionId());
-                    EventBusProvider.getDefault().k(new SessionDisconnectedEvent(SessionType.Terminal, sshOptions.getSessionId()));
+                    EventBusProvider.getDefault().post(new SessionDisconnectedEvent(SessionType.Terminal, sshOptions.getSessionId()));
                 }
 
                 if (connection.getType() == ConnectionType.ssh || connection.getType() == ConnectionType.local || connection.getType() == ConnectionType.telnet) {
@@ -163,7 +163,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
                         }
                     }
 
-                    EventBusProvider.getDefault().k(new HistoryChangedEvent());
+                    EventBusProvider.getDefault().post(new HistoryChangedEvent());
                 }
 
             }

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.debug.DebugLog;
+import logging.log.Logger;
 import nordpol.android.a;
 import nordpol.android.c;
 import nordpol.android.i;
@@ -130,9 +130,9 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
     }
 
     private void getParams(Intent intent) {
-        DebugLog.log("--- getParams: " + intent);
+        Logger.log("--- getParams: " + intent);
         if (intent == null) {
-            ErrorLogger.INSTANCE.logException(new NullPointerException("Intent can't be null."));
+            ErrorLogger.instance.logException(new NullPointerException("Intent can't be null."));
             return;
         }
         // These actions carry no prompt data. When one is the launch intent, the activity finishes
@@ -147,7 +147,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
         Bundle bundle = intent.getExtras();
         // Without extras, mConnectionDialogInfo is left unset and no prompt is shown.
         if (bundle == null) {
-            ErrorLogger.INSTANCE.logException(new NullPointerException("Bundle can't be null. Action = " + getIntent().getAction()));
+            ErrorLogger.instance.logException(new NullPointerException("Bundle can't be null. Action = " + getIntent().getAction()));
             return;
         }
         String action = intent.getAction();
@@ -165,7 +165,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
         mConnectionDialogInfo = new ConnectionDialogInfo(connection, sessionId, chainingHost, action, message, isTerminalSession, isNested,
                 extraHandler);
         if (connection == null) {
-            ErrorLogger.INSTANCE.logException(new NullPointerException("Bundle is corrupted; \nBundle = " + bundle + "\n DialogInfo = " + mConnectionDialogInfo));
+            ErrorLogger.instance.logException(new NullPointerException("Bundle is corrupted; \nBundle = " + bundle + "\n DialogInfo = " + mConnectionDialogInfo));
             // With no Connection in the extras, the shared static dialog info replaces the one
             // just built. That static value may be null, and later calls dereference
             // mConnectionDialogInfo.
@@ -407,7 +407,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
         // No codes leaves the view unchanged. A single code is applied directly. Several codes are
         // listed so the user can pick one by label.
         if (countCodes == 0) {
-            DebugLog.log("YubiKey is not contains auth data");
+            Logger.log("YubiKey is not contains auth data");
         } else if (countCodes == 1) {
             String code = codes.get(0).get("code");
             mViewManager.applyCodeFromYubiKey(code);
@@ -593,7 +593,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
         // two named ones counts as available and enabled.
         switch (mTagDispatcher.g()) {
             case NOT_AVAILABLE:
-                DebugLog.log(getString(R.string.no_nfc));
+                Logger.log(getString(R.string.no_nfc));
                 mIsNfcEnabled = false;
                 mIsNfcAvailable = false;
                 break;

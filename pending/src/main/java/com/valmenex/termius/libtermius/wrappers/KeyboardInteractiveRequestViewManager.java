@@ -1131,7 +1131,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
             // With no connection the dialog cannot be filled, so the state is logged and the
             // activity closes.
             String message = "DialogInfo = " + mConnectionDialogInfo;
-            ToastUtils.ErrorLogger.logException(new NullPointerException(message));
+            ToastUtils.ErrorLogger.instance.logException(new NullPointerException(message));
             mAppCompatActivity.finish();
         }
     }

@@ -265,7 +265,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
                 options.onFailed(TermiusApplication.getInstance().getString(R.string.failed_on_create_background_session));
             }
 
-            ErrorLogger.logException(e);
+            ErrorLogger.instance.logException(e);
             session = null;
         }
 

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.List;
 import java.util.UUID;
 
-import diagnostics.logging.Logger;
+import logging.log.Logger;
 import terminal.core.api.session.TerminalSessionHandle;
 import terminal.core.api.session.model.type.SessionType;
 
@@ -611,7 +611,7 @@ public class SessionStorageService extends Service implements SessionStorageCall
             try {
                 stopForeground(true);
             } catch (Exception e) {
-                ErrorLogger.INSTANCE.logException(e);
+                ErrorLogger.instance.logException(e);
             }
             mNotificationHelper.close();
             return;

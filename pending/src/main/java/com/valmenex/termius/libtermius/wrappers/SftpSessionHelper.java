@@ -245,7 +245,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
             EventBusProvider.getInstance().post(new SessionDisconnectedEvent(SessionType.FileSystem, (int) connection.getId()));
             sshOptions.onFailed(TermiusApplication.getTermiusAppContext().getString(R.string.failed_on_create_sftp_session));
             onSessionCreatedListener.onSessionConnectFailed(1);
-            ErrorLogger.logException(exception);
+            ErrorLogger.instance.logException(exception);
         }
         if (session != null) {
             maybeSetHostChainLogger(connection, session);
@@ -399,7 +399,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                                 fileSystemSession.disconnect();
                                 continue;
                             } catch (Exception exception) {
-                                ErrorLogger.logException(exception);
+                                ErrorLogger.instance.logException(exception);
                                 removeSftpSession(id, true);
                                 continue;
                             }

@@ -158,7 +158,7 @@ public class ShellSessionTransport extends TerminalTransport {
             return true;
         } catch (Exception e) {
             // A resize failure is logged and reported as false instead of being thrown.
-            ErrorLogger.INSTANCE.logException(e);
+            ErrorLogger.instance.logException(e);
             return false;
         }
     }

@@ -27,7 +27,7 @@ import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
-import com.server.auditor.ssh.client.utils.AppEventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.DateUtils2;
 import com.server.auditor.ssh.client.utils.groupconfig.ConnectionTypeResolver;
 import com.server.auditor.ssh.client.utils.groupconfig.HostPropertiesHelper;
@@ -37,7 +37,6 @@ import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.connection.HistoryPositionCallback;
 import com.server.auditor.ssh.client.connection.session.TerminalSessionParams;
 import com.server.auditor.ssh.client.credentials.SessionConnectListener;
-import com.server.auditor.ssh.client.utils.EventBus;
 import shared.text.EncodingConstants;
 import app.terminal.core.events.AutocompleteChangedEvent;
 import app.terminal.core.session.TerminalSessionHandle;
@@ -143,7 +142,7 @@ public class TerminalConnectionManager {
                     currentHostDbModel.setInteractionDate(DateUtils2.format(new Date()));
                     dbHelper.editByLocalId(currentHostDbModel.getIdInDatabase(), currentHostDbModel.toContentValues());
                     // Lets history lists reload after the host was updated.
-                    EventBus.getDefault().post(new HistoryChangedEvent());
+                    EventBusProvider.getDefault().post(new HistoryChangedEvent());
                 }
             }
 
@@ -250,7 +249,7 @@ public class TerminalConnectionManager {
                             "key_autocomplete_state",
                             KeyTextView.KeyStyle.Pressed.ordinal()
                     ).apply();
-                    AppEventBus.getInstance().post(new AutocompleteChangedEvent());
+                    EventBusProvider.getInstance().post(new AutocompleteChangedEvent());
                 }
             }
 

@@ -54,7 +54,7 @@ import com.server.auditor.ssh.client.terminal.session.creators.mosh.MoshTranspor
 import com.server.auditor.ssh.client.terminal.session.creators.serial.SerialTransportCreator
 import com.server.auditor.ssh.client.terminal.session.creators.telnet.TelnetTransportCreator
 import com.server.auditor.ssh.client.terminal.session.transport.creator.TransportCreator
-import com.server.auditor.ssh.client.utils.BusProvider
+import com.server.auditor.ssh.client.utils.EventBusProvider
 import com.server.auditor.ssh.client.utils.ProStatusUtils
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -177,11 +177,11 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 if (connection != null) {
                     // History and notification work needs an active connection. The disconnected
                     // event, history send and deletion happen regardless.
-                    BusProvider.getInstance().post(HistoryChangedEvent())
+                    EventBusProvider.getInstance().post(HistoryChangedEvent())
                     val mNotificationHelper = storage.mNotificationHelper
                     mNotificationHelper?.cancelConnectionNotification(connection, sessionId)
                 }
-                BusProvider.getInstance().post(SessionDisconnectedEvent(SessionType.Terminal, sessionId))
+                EventBusProvider.getInstance().post(SessionDisconnectedEvent(SessionType.Terminal, sessionId))
                 App.getInstance().syncServiceHelper.startHistorySend()
                 // Deletion comes last so the entry is still readable above.
                 deleteTerminalSession(sessionId, canUpdateNotification)
@@ -226,7 +226,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                         0
                     )
                     disconnectTerminalSession(id)
-                    BusProvider.getInstance().post(HistoryChangedEvent())
+                    EventBusProvider.getInstance().post(HistoryChangedEvent())
                 }
 
                 override fun onConnectionTypeSelected(
@@ -591,7 +591,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 sshOptions.onFailed(TermiusApplication.getTermiusAppContext().getString(R.string.failed_on_create_terminal_session))
             }
             callback.onSessionConnectFailed(0)
-            ErrorLogger.logException(e)
+            ErrorLogger.instance.logException(e)
         }
         if (session != null) {
             maybeSetHostChainLogger(connection, session)
@@ -644,7 +644,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 sshOptions.onFailed(TermiusApplication.getTermiusAppContext().getString(R.string.failed_on_create_terminal_session))
             }
             connectCallback.onSessionConnectFailed(0)
-            ErrorLogger.logException(ex)
+            ErrorLogger.instance.logException(ex)
         }
 
         if (session != null) {
@@ -749,8 +749,8 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                             TAG,
                             String.format("after start session id %d", terminalSessionId)
                         )
-                        BusProvider.getInstance().post(SessionsChangedEvent())
-                        BusProvider.getInstance().post(
+                        EventBusProvider.getInstance().post(SessionsChangedEvent())
+                        EventBusProvider.getInstance().post(
                             SessionConnectedEvent(
                                 SessionType.Terminal,
                                 activeConnection,
@@ -876,12 +876,12 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
 
             override fun onPause() {
                 sessionListener.setPaused(true)
-                BusProvider.getInstance().post(MoshClientSessionTransport.OnPauseResumeMoshEvent())
+                EventBusProvider.getInstance().post(MoshClientSessionTransport.OnPauseResumeMoshEvent())
             }
 
             override fun onResume() {
                 sessionListener.setPaused(false)
-                BusProvider.getInstance().post(MoshClientSessionTransport.OnPauseResumeMoshEvent())
+                EventBusProvider.getInstance().post(MoshClientSessionTransport.OnPauseResumeMoshEvent())
             }
         })
         sessionListener.connect()
@@ -919,7 +919,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 return map
             }
         } catch (e: Throwable) {
-            ErrorLogger.logException(e)
+            ErrorLogger.instance.logException(e)
         }
         return HashMap()
     }
@@ -947,14 +947,14 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                     val connection = getActiveConnection()
                     if (transport == null || transport.isDisconnectStarted) {
                         if (connection != null) {
-                            BusProvider.getInstance().post(HistoryChangedEvent())
+                            EventBusProvider.getInstance().post(HistoryChangedEvent())
                             val notificationHelper = instance.mNotificationHelper
                             notificationHelper?.cancelConnectionNotification(connection, sessionId)
                             App.getInstance().syncServiceHelper.startHistorySend()
                         }
                         transport?.disconnect()
                         deleteTerminalSession(sessionId, true)
-                        BusProvider.getInstance().post(SessionDisconnectedEvent(SessionType.Terminal, sessionId))
+                        EventBusProvider.getInstance().post(SessionDisconnectedEvent(SessionType.Terminal, sessionId))
                     } else {
                         try {
                             transport.disconnect()
@@ -979,7 +979,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                     val key = instance.mTerminalSessions.keyAt(0)
                     disconnectTerminalSession(key)
                 }
-                BusProvider.getInstance().post(HistoryChangedEvent())
+                EventBusProvider.getInstance().post(HistoryChangedEvent())
                 App.getInstance().syncServiceHelper.startHistorySend()
             }
         } catch(e : Exception){
@@ -1015,9 +1015,9 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
             }
             instance.updateNotification(NotificationType.NOTIFICATION_CONNECTION_CLOSED)
             notifyConnectionsChanged()
-            BusProvider.getInstance().post(HistoryChangedEvent())
+            EventBusProvider.getInstance().post(HistoryChangedEvent())
         } catch(e : Exception){
-            ErrorLogger.logException(e)
+            ErrorLogger.instance.logException(e)
         }
     }
 
@@ -1042,14 +1042,14 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 val connection = getActiveConnection()
                 if (transport == null || transport.isDisconnectStarted) {
                     if (connection != null) {
-                        BusProvider.getInstance().post(HistoryChangedEvent())
+                        EventBusProvider.getInstance().post(HistoryChangedEvent())
                         val notificationHelper = instance.mNotificationHelper
                         notificationHelper?.cancelConnectionNotification(connection, sessionId)
                         App.getInstance().syncServiceHelper.startHistorySend()
                     }
                     transport?.disconnect()
                     deleteTerminalSession(sessionId, true)
-                    BusProvider.getInstance().post(SessionDisconnectedEvent(SessionType.Terminal, sessionId))
+                    EventBusProvider.getInstance().post(SessionDisconnectedEvent(SessionType.Terminal, sessionId))
                 } else {
                     try {
                         transport.disconnect()

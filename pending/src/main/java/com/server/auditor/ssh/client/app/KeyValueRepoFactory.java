@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.interactors.keyvalue.KeyValueInteractor;
 import com.server.auditor.ssh.client.repositories.AnalyticsRepository;
 import com.server.auditor.ssh.client.repositories.SystemInfoRepository;
 import com.server.auditor.ssh.client.repositories.UserInfoRepository;
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

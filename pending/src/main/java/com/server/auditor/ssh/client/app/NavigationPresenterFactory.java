@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.app.remote.ProfileStore;
 import com.server.auditor.ssh.client.app.remote.SessionStore;
 import com.server.auditor.ssh.client.app.remote.UserProfileApiRepository;
 import com.server.auditor.ssh.client.navigation.NotificationsInteractor;
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.app
 
 import android.text.TextUtils
+import timber.log.Timber
 import com.valmenex.terminal.utils.log.ErrorLogger
 import com.server.auditor.ssh.client.R
 import java.io.IOException
@@ -38,7 +39,7 @@ object SplitClientManager {
         // Calls goFurther only once, whether the timeout or a Split event comes first.
         fun complete(isTimeout: Boolean = false) {
             if (!done.getAndSet(true)) {
-                f0.a.a.a("Is timeout %b", isTimeout)
+                Timber.d("Is timeout %b", isTimeout)
                 timeoutTrigger.cancel()
                 goFurther()
             }
@@ -75,7 +76,7 @@ object SplitClientManager {
                 .b(3000)
                 .e(3000)
                 .a()
-            f0.a.a.a("Split user: %s", userId)
+            Timber.d("Split user: %s", userId)
             val user = v.e.a.a.y.a(userId, null)
             var splitFactory: v.e.a.a.m? = null
             // On any of the four caught exceptions, splitFactory stays null and splitClient ends
@@ -83,22 +84,22 @@ object SplitClientManager {
             try {
                 splitFactory = v.e.a.a.q_2.a(key, user, splitClientConfig, TermiusApplication.getTermiusAppContext()).b()
             } catch (e: IOException) {
-                f0.a.a.d(e)
-                ErrorLogger.logException(e)
+                Timber.e(e)
+                ErrorLogger.instance.logException(e)
             } catch (e: InterruptedException) {
-                f0.a.a.d(e)
-                ErrorLogger.logException(e)
+                Timber.e(e)
+                ErrorLogger.instance.logException(e)
             } catch (e: TimeoutException) {
-                f0.a.a.d(e)
-                ErrorLogger.logException(e)
+                Timber.e(e)
+                ErrorLogger.instance.logException(e)
             } catch (e: URISyntaxException) {
-                f0.a.a.d(e)
-                ErrorLogger.logException(e)
+                Timber.e(e)
+                ErrorLogger.instance.logException(e)
             }
             splitClient = splitFactory
             if (splitFactory != null) {
                 if (splitFactory.c()) {
-                    f0.a.a.a("Split isReady")
+                    Timber.d("Split isReady")
                     complete()
                 } else {
                     // Both listeners call complete, so whichever fires first wins and the later
@@ -108,7 +109,7 @@ object SplitClientManager {
                         }
 
                         override fun b(client: v.e.a.a.m?) {
-                            f0.a.a.a("SplitEvent.SDK_READY")
+                            Timber.d("SplitEvent.SDK_READY")
                             complete()
                         }
                     })
@@ -117,14 +118,14 @@ object SplitClientManager {
                         }
 
                         override fun b(client: v.e.a.a.m?) {
-                            f0.a.a.a("SplitEvent.SDK_READY_TIMED_OUT")
+                            Timber.d("SplitEvent.SDK_READY_TIMED_OUT")
                             complete()
                         }
                     })
                 }
             }
             // This measures only the synchronous setup, not the time until goFurther runs.
-            f0.a.a.a("SplitInit time %d", System.currentTimeMillis() - splitInitTime)
+            Timber.d("SplitInit time %d", System.currentTimeMillis() - splitInitTime)
         } else {
             complete()
         }

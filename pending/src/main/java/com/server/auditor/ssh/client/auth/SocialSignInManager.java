@@ -111,12 +111,12 @@ public final class SocialSignInManager {
                     callback.onUserCancelled();
                     return;
                 default:
-                    ErrorLogger.Companion.log(exception);
+                    ErrorLogger.instance.logException(exception);
                     callback.onAppleError("Cannot use Apple Sign-In");
                     break;
             }
         } else {
-            ErrorLogger.Companion.log(exception);
+            ErrorLogger.instance.logException(exception);
             callback.onAppleError("Unable to auth with firebase");
         }
     }
@@ -130,7 +130,7 @@ public final class SocialSignInManager {
             ApiException apiException = (ApiException) exception;
             switch (apiException.getStatusCode()) {
                 case GoogleSignInStatusCodes.SIGN_IN_FAILED: {
-                    ErrorLogger.Companion.log(exception);
+                    ErrorLogger.instance.logException(exception);
                     // The message is the library's text for this status code, not a fixed string.
                     String failureMessage = GoogleSignInStatusCodes.getStatusCodeString(apiException.getStatusCode());
                     callback.onGoogleError(failureMessage);
@@ -143,17 +143,17 @@ public final class SocialSignInManager {
                     callback.onAlreadyInProgress("Sign-in is already in progress!");
                     break;
                 default:
-                    ErrorLogger.Companion.log(exception);
+                    ErrorLogger.instance.logException(exception);
                     callback.onGoogleError("Cannot use Google Sign-In");
                     break;
             }
         } else if (exception instanceof FirebaseNetworkException) {
             callback.onNetworkError();
         } else if (exception instanceof FirebaseException) {
-            ErrorLogger.Companion.log(exception);
+            ErrorLogger.instance.logException(exception);
             callback.onGoogleError("Unable to auth with firebase");
         } else {
-            ErrorLogger.Companion.log(exception);
+            ErrorLogger.instance.logException(exception);
             callback.onAppleError("Cannot use Google Sign-In");
         }
     }

@@ -279,7 +279,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
 
                 // The event is posted before the activity starts, so subscribers receive it while
                 // this activity is still in front.
-                EventBusProvider.get().k(new SubscriptionNotRestoredEvent("Error code 7"));
+                EventBusProvider.get().post(new SubscriptionNotRestoredEvent("Error code 7"));
 
                 activity.startActivity(intent);
                 break;

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.checkout
 
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.valmenex.terminal.utils.log.ErrorLogger
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -12,7 +13,7 @@ import com.server.auditor.ssh.client.security.mapper.ItemMapper
 import com.server.auditor.ssh.client.security.mapper.PlainItemMapper
 import com.server.auditor.ssh.client.team.repository.DeactivateTeamRepository
 import com.server.auditor.ssh.client.team.repository.SharedDataRepository
-import com.server.auditor.ssh.client.utils.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamTerminalObjects
@@ -213,7 +214,7 @@ class DeactivateTeamTrialInteractor(
                     putInt("team_id", team.id)
                     putInt("team_owner_id", team.ownerId)
                 }
-                AnalyticsEvents.AnalyticsTracker.getInstance().setTeamId(team.id)
+                AnalyticsTracker.getInstance().setTeamId(team.id)
             } ?: let {
                 termiusStorage.run {
                     setTeamName(null).setTeamOwner(null).setTeamEncryptionKey(null).setTeamPublicKey(null)
@@ -227,7 +228,7 @@ class DeactivateTeamTrialInteractor(
                     remove("team_id")
                     remove("team_owner_id")
                 }
-                AnalyticsEvents.AnalyticsTracker.getInstance().resetTeamId()
+                AnalyticsTracker.getInstance().resetTeamId()
             }
 
             // Pro mode is updated whether or not a team is present.

@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.SshBaseFragmentActivity;
 import com.server.auditor.ssh.client.credentials.events.SessionStartEvent;
 import com.server.auditor.ssh.client.credentials.events.SessionTimeoutEvent;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
 
     @Override
     protected void i(Exception e) {
-        ErrorLogger.logException(e);
+        ErrorLogger.instance.logException(e);
         runOnUiThread(new ShowFileErrorRunnable(this));
         finish();
     }
@@ -138,10 +138,10 @@ public class SshKeyChooserActivity extends FileChooserActivity {
         // The preference holds seconds as a string: "30" becomes 30000 ms, and the default "-1"
         // becomes -1000. Multiplying by 1000L keeps the product in long.
         long autoCloseTime = Integer.parseInt(sharedPref.getString("timeClosing", "-1")) * 1000L;
-        EventBus.getInstance().post(new SessionTimeoutEvent(autoCloseTime));
+        EventBusProvider.getInstance().post(new SessionTimeoutEvent(autoCloseTime));
     }
 
     public void postSessionStartEvent() {
-        EventBus.getInstance().post(new SessionStartEvent());
+        EventBusProvider.getInstance().post(new SessionStartEvent());
     }
 }

@@ -113,7 +113,7 @@ public class SshKeyCreator {
         } catch (Exception e) {
             // Generation failures are logged and reported as a false return.
             f0.a.a.d(e);
-            ErrorLogger.Companion.logException(e);
+            ErrorLogger.instance.logException(e);
         }
         //</editor-fold>
 

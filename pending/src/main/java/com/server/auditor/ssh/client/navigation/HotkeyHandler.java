@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 /**
  * Maps key-up events to navigation actions and posts toast or help events on the shared EventBus.
@@ -45,7 +45,7 @@ public class HotkeyHandler {
                 // nothing happens and no toast shows.
                 if (searchView != null && searchView.getVisibility() == View.VISIBLE) {
                     searchView.performClick();
-                    EventBus.getInstance()
+                    EventBusProvider.getInstance()
                             .post(new SshNavigationDrawerActivity.HotkeysToastEvent(host.getString(R.string.hotkey_toast_find)));
                 }
                 return true;
@@ -56,27 +56,27 @@ public class HotkeyHandler {
                 // Only announces: it posts a toast when the side panel is closed and opens nothing
                 // itself.
                 if (!host.isSidePanelOpen()) {
-                    EventBus.getInstance()
+                    EventBusProvider.getInstance()
                             .post(
                                     new SshNavigationDrawerActivity.HotkeysToastEvent(
                                             host.getString(R.string.hotkey_toast_open_side_panel)));
                 }
                 return true;
             case KeyEvent.KEYCODE_N:
-                EventBus.getInstance()
+                EventBusProvider.getInstance()
                         .post(new HotkeyHelpEvent());
                 return true;
             case KeyEvent.KEYCODE_S:
                 View saveView = host.findViewById(R.id.save);
                 if (saveView != null && saveView.getVisibility() == View.VISIBLE) {
                     saveView.performClick();
-                    EventBus.getInstance()
+                    EventBusProvider.getInstance()
                             .post(new SshNavigationDrawerActivity.HotkeysToastEvent(host.getString(R.string.hotkey_toast_save)));
                 }
                 return true;
             case KeyEvent.KEYCODE_T:
                 host.openQuickConnect();
-                EventBus.getInstance()
+                EventBusProvider.getInstance()
                         .post(new SshNavigationDrawerActivity.HotkeysToastEvent(host.getString(R.string.hotkey_toast_quickconnect)));
                 return true;
             case KeyEvent.KEYCODE_0:
@@ -85,7 +85,7 @@ public class HotkeyHandler {
                 if (AppSettings.getInstance().isHotkeysEnabled()) {
                     String nextTabTitle =
                             host.getString(R.string.hotkey_switch_to_the) + " " + host.getCurrentTabTitle();
-                    EventBus.getInstance()
+                    EventBusProvider.getInstance()
                             .post(new SshNavigationDrawerActivity.HotkeysToastEvent(nextTabTitle));
                     return true;
                 }
@@ -104,7 +104,7 @@ public class HotkeyHandler {
                 int tabAtIndexToPost = event.getKeyCode() - KeyEvent.KEYCODE_1;
                 String tabAtIndexTitle = host.getTabTitleAt(tabAtIndexToPost);
                 String tabAtIndexMessage = host.getString(R.string.hotkey_switch_to_the) + " " + tabAtIndexTitle;
-                EventBus.getInstance()
+                EventBusProvider.getInstance()
                         .post(new SshNavigationDrawerActivity.HotkeysToastEvent(tabAtIndexMessage));
                 return true;
             }

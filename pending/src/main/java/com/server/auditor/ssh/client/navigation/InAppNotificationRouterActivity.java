@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.server.auditor.ssh.client.repositories.InAppMessageRepository;
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.models.TrialAccount
 import com.server.auditor.ssh.client.models.UserAccount
 import com.server.auditor.ssh.client.navigation.auth.RegistrationArgs
-import com.server.auditor.ssh.client.utils.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.utils.SnackbarUtils
 import com.server.auditor.ssh.client.utils.SpanUtils

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
-import com.valmenex.terminal.utils.logging.Logger;
+import logging.log.Logger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
@@ -559,7 +559,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
             if (((PremiumAccount) it).getExpiryTime() < 0L) {
                 showSubscribeLayout();
             } else {
-                Logger.Companion.log("It is not defined to show this screen for premium account.");
+                Logger.log("It is not defined to show this screen for premium account.");
                 finish();
             }
         } else if (it instanceof FreeAccount) {

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters
 
 import com.server.auditor.ssh.client.login.ConfigureTwoFactorAuthView
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope

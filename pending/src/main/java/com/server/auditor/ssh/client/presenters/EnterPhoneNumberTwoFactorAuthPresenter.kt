@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.interactor.TwoFactorByAuthyInteractor
 import com.server.auditor.ssh.client.login.EnterPhoneNumberTwoFactorAuthView
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope

@@ -25,14 +25,14 @@ import com.server.auditor.ssh.client.repositories.auth.DomainSsoRepository
 import com.server.auditor.ssh.client.repositories.auth.EnterpriseRepository
 import com.server.auditor.ssh.client.repositories.auth.SsoRepository2
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
-import com.server.auditor.ssh.client.repositories.localdata.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.synchronization.BulkModelCreator
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
-import com.server.auditor.ssh.client.utils.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -181,7 +181,7 @@ class MasterPasswordPresenter(
             val ctx = App.getInstance()
             BulkModelCreator().getBulkModel(false, ctx, lastSyncTime)
         } catch (e: IllegalAccessException) {
-            ErrorLogger.logException(e)
+            ErrorLogger.instance.logException(e)
             return ""
         }
 
@@ -494,7 +494,7 @@ class MasterPasswordPresenter(
             viewState.hideProgress()
             // The code is logged only when present. The error is shown either way.
             responseCode?.let {
-                ErrorLogger.logError("Enterprise SSO failed with $responseCode")
+                ErrorLogger.instance.logError("Enterprise SSO failed with $responseCode")
             }
             viewState.showError()
         }

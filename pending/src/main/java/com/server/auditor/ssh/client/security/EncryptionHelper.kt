@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.security
 
 import android.util.Base64
+import timber.log.Timber
 import com.valmenex.termius.libtermius.crypto.Crypto
 import com.valmenex.termius.libtermius.crypto.CryptoSystem
 import com.valmenex.termius.libtermius.crypto.KeyPair
@@ -73,7 +74,7 @@ class EncryptionHelper(
         val personalKeyError = personalCryptoSystem.lastErrorAndDispose
         if (personalKeyError != 0 || encryptedPersonalKey == null) {
             status = "Personal key encrypt error $personalKeyError"
-            f0.a.a.c(status)
+            Timber.e(status)
             return false
         }
 
@@ -85,7 +86,7 @@ class EncryptionHelper(
         val privateKeyError = system.lastError
         if (privateKeyError != 0 || privateKeyEncrypted == null) {
             status = "Private key encrypt error $privateKeyError"
-            f0.a.a.c(status)
+            Timber.e(status)
             return false
         }
 
@@ -204,7 +205,7 @@ class EncryptionHelper(
         // Only version 4 ciphertext is accepted; anything else fails before any decrypt is tried.
         if (version != 4) {
             status = "Personal private key version != 4."
-            f0.a.a.c(status)
+            Timber.e(status)
             return false
         }
 
@@ -316,7 +317,7 @@ class EncryptionHelper(
             // An init failure is checked on its own so that the system is disposed before
             // returning null.
             if (cryptoSystem.lastError != 0) {
-                f0.a.a.c("Encryption: Personal crypto system init error ${cryptoSystem.lastError}")
+                Timber.e("Encryption: Personal crypto system init error ${cryptoSystem.lastError}")
                 cryptoSystem.dispose()
                 return null
             }
@@ -324,18 +325,18 @@ class EncryptionHelper(
             val encryptedText = cryptoSystem.encrypt(message)
 
             if (cryptoSystem.lastErrorAndDispose != 0) {
-                f0.a.a.c("Encryption: Personal crypto system encrypt error ${cryptoSystem.lastError}")
+                Timber.e("Encryption: Personal crypto system encrypt error ${cryptoSystem.lastError}")
             }
             return encryptedText
         } else {
             if (publicKey == null) {
-                f0.a.a.c("Encryption: Personal public key is empty")
+                Timber.e("Encryption: Personal public key is empty")
             }
             if (privateKey == null) {
-                f0.a.a.c("Encryption: Personal private key is empty")
+                Timber.e("Encryption: Personal private key is empty")
             }
             if (encryptionKey == null) {
-                f0.a.a.c("Encryption: Personal encryption key is empty")
+                Timber.e("Encryption: Personal encryption key is empty")
             }
         }
 
@@ -352,7 +353,7 @@ class EncryptionHelper(
                 KeyPair(publicKey, privateKey), encryptionKey
             )
             if (cryptoSystem.lastError != 0) {
-                f0.a.a.c("Decryption: Personal crypto system init error ${cryptoSystem.lastError}")
+                Timber.e("Decryption: Personal crypto system init error ${cryptoSystem.lastError}")
                 cryptoSystem.dispose()
                 return null
             }
@@ -360,18 +361,18 @@ class EncryptionHelper(
             val decryptedText = cryptoSystem.decrypt(cipher)
 
             if (cryptoSystem.lastErrorAndDispose != 0) {
-                f0.a.a.c("Decryption: Personal crypto system decrypt error ${cryptoSystem.lastError}")
+                Timber.e("Decryption: Personal crypto system decrypt error ${cryptoSystem.lastError}")
             }
             return decryptedText
         } else {
             if (publicKey == null) {
-                f0.a.a.c("Decryption: Personal public key is empty")
+                Timber.e("Decryption: Personal public key is empty")
             }
             if (privateKey == null) {
-                f0.a.a.c("Decryption: Personal private key is empty")
+                Timber.e("Decryption: Personal private key is empty")
             }
             if (encryptionKey == null) {
-                f0.a.a.c("Decryption: Personal encryption key is empty")
+                Timber.e("Decryption: Personal encryption key is empty")
             }
         }
 
@@ -431,7 +432,7 @@ class EncryptionHelper(
                                 // A 404 means the team has no key yet, so this device creates one.
                                 initTeamKey(teamId)
                             } else {
-                                f0.a.a.c("Response code on get team encryption key: ${response.statusCode}")
+                                Timber.e("Response code on get team encryption key: ${response.statusCode}")
                             }
                         }
                     } else if (isInNewEncryptionSystem) {
@@ -565,7 +566,7 @@ class EncryptionHelper(
                     }
                 }
             } catch (e: Throwable) {
-                f0.a.a.d(e)
+                Timber.e(e)
                 ErrorLogger.instance.logException(e)
                 system?.dispose()
                 withContext(Dispatchers.Main) {
@@ -639,7 +640,7 @@ class EncryptionHelper(
                 // Both callbacks here run on the background thread, not the main thread.
                 callback.onKeyStored()
             } catch (e: Throwable) {
-                f0.a.a.d(e)
+                Timber.e(e)
                 ErrorLogger.instance.logException(e)
                 system?.dispose()
                 failCallback.onError("Error at the step $status")

@@ -135,11 +135,11 @@ class BulkResponseHandler {
             } catch (Exception e) {
                 // When the body cannot be read as BulkBadRequest, it is read again as
                 // BulkBadRequestWithNow. That still lets the server's current time be stored.
-                ErrorLogger.INSTANCE.logException(e);
+                ErrorLogger.instance.logException(e);
                 try {
                     handleErrorBody(response, simpleDateFormat);
                 } catch (IOException | ParseException ignored) {
-                    ErrorLogger.INSTANCE.logException(e);
+                    ErrorLogger.instance.logException(e);
                 }
             }
         } else if ("action_full_sync".equals(action)) {
@@ -168,7 +168,7 @@ class BulkResponseHandler {
                 }
 
             } catch (ParseException e) {
-                ErrorLogger.INSTANCE.logException(e);
+                ErrorLogger.instance.logException(e);
             }
             mergeFromBulk(action, bulkModelFullData);
         }

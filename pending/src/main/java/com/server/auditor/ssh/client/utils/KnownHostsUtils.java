@@ -16,7 +16,7 @@ public class KnownHostsUtils {
         try {
             NEWLINE_BYTES = "\n".getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            ErrorLogger.INSTANCE.logException(e);
+            ErrorLogger.instance.logException(e);
             NEWLINE_BYTES = new byte[0];
         }
     }

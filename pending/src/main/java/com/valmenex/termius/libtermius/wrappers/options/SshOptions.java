@@ -1030,7 +1030,7 @@ public class SshOptions implements SshClient.ISshOptions {
                         byte[] signedData = signature.sign();
                         request.resolve(signedData);
                     } catch (SignatureException e) {
-                        ErrorLogger.INSTANCE.logException(e);
+                        ErrorLogger.instance.logException(e);
                         request.cancel();
                     }
                 }
@@ -1136,7 +1136,7 @@ public class SshOptions implements SshClient.ISshOptions {
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableEntryException
                 | NoSuchProviderException | InvalidKeyException | SignatureException
                 | InvalidKeySpecException e) {
-            ErrorLogger.INSTANCE.logException(e);
+            ErrorLogger.instance.logException(e);
             request.cancel();
         }
     }

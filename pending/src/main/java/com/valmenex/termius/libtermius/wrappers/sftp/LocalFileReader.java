@@ -192,7 +192,7 @@ public class LocalFileReader implements IFileStreamController {
                 // it.
                 mFileInputStream.close();
             } catch (IOException | InterruptedException e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.instance.logException(e);
             } finally {
                 lock.unlock();
             }

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.app.interactor
 
 import com.valmenex.terminal.utils.log.ErrorLogger
+import timber.log.Timber
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.remote.CodeRepository
@@ -129,7 +130,7 @@ class NewCryptoCodeInteractor(
         codeResult: CodeRepository.CodeResult.CodeReceived,
         coroutineScope: CoroutineScope
     ) {
-        f0.a.a.c(codeResult.message)
+        Timber.e(codeResult.message)
         // The digits of the server message give the code lifetime in seconds
         val lifetime = codeResult.message.filter(Char::isDigit).toIntOrNull() ?: 0
         expired = false

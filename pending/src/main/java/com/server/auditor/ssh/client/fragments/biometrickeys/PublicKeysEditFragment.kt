@@ -250,7 +250,7 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
     }
 
     override fun onError() {
-        ErrorLogger.logError("Request public keys finished with the error.")
+        ErrorLogger.instance.logError("Request public keys finished with the error.")
         lifecycleScope.e {
             requireView().findViewById<ProgressWheel>(ViewIds.fetching_keys_indicator)
                 .visibility = View.GONE

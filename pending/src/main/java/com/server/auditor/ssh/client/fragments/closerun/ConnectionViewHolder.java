@@ -208,7 +208,7 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
                 closeButton.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.instance.logException(e);
         }
     }
 
@@ -299,7 +299,7 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
 
                 previewView.requestLayout();
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.instance.logException(e);
             }
         }
 

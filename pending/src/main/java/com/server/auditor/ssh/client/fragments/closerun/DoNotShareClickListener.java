@@ -40,7 +40,7 @@ import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.subscription.ViewMode;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import com.server.auditor.ssh.client.utils.BusProvider;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
@@ -420,7 +420,7 @@ public class DoNotShareClickListener extends Fragment implements ConnectionCallb
     public void onNewItemEvent(HotkeyHandler.HotkeyHelpEvent event) {
         // The hotkey opens quick connect with no anchor view and posts a toast naming the hotkey.
         containerController.openQuickConnect(null);
-        BusProvider.getBus().post(new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_quickconnect_toast)));
+        EventBusProvider.getBus().post(new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_quickconnect_toast)));
     }
 
     @Override
@@ -466,7 +466,7 @@ public class DoNotShareClickListener extends Fragment implements ConnectionCallb
 
     @Override
     public void onPause() {
-        BusProvider.getBus().unregister(this);
+        EventBusProvider.getBus().unregister(this);
         // While paused the list is emptied and the bus is unregistered, so no events refresh it.
         // onResume rebuilds it, and the adapter is notified so it holds no stale rows.
         connections.clear();
@@ -544,7 +544,7 @@ public class DoNotShareClickListener extends Fragment implements ConnectionCallb
         super.onResume();
         // Reload before registering, so changes missed while paused are picked up.
         refreshConnections();
-        BusProvider.getBus().register(this);
+        EventBusProvider.getBus().register(this);
     }
 
     @Subscribe

@@ -444,7 +444,7 @@ public class SnippetRunFragment extends SnippetTileHolder {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBusProvider.getInstance().k(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(false));
 
         View result = super.onCreateView(inflater, container, savedInstanceState);
         result.findViewById(R.id.quick_connect_cli_layout).setVisibility(View.GONE);

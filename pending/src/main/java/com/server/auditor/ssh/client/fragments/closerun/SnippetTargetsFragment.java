@@ -131,7 +131,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The bottom bar is hidden here and shown again in onDestroyView. The two calls must stay
         // paired.
-        EventBusProvider.getInstance().k(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(false));
 
         View result = super.onCreateView(inflater, container, savedInstanceState);
         result.findViewById(R.id.quick_connect_cli_layout).setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusProvider.getInstance().k(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(true));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.base.BaseFragment;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 /**
  * Base for editor screens. Subclasses supply the content setup, the save-enabled test and the save
@@ -60,7 +60,7 @@ public abstract class BaseEditorFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the post in onDestroyView, which shows the bar again.
-        EventBus.getInstance().post(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(false));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseEditorFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getInstance().post(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(true));
     }
 
 }

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmenex.terminal.utils.logging.ErrorReporter;
+import com.valmenex.terminal.utils.log.ErrorLogger;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
@@ -905,7 +905,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	 */
 	private void onSaveFailed(Throwable error) {
 		if (error != null) {
-			ErrorReporter.Companion.report(error);
+			ErrorLogger.instance.logException(error);
 		}
 		if (error instanceof IllegalStateException) {
 			showErrorDialog(error.getMessage());

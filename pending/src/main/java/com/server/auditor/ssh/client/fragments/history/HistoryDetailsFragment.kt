@@ -193,7 +193,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
         )
 
         // Hide the bottom bar while this screen is shown
-        EventBusProvider.getBus().k(BottomBarVisibilityEvent(false))
+        EventBusProvider.getBus().post(BottomBarVisibilityEvent(false))
         return prepareView(rootView)
     }
 
@@ -201,7 +201,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
         super.onDestroyView()
 
         // Restore visibility of the bottom bar
-        EventBusProvider.getBus().k(BottomBarVisibilityEvent(true))
+        EventBusProvider.getBus().post(BottomBarVisibilityEvent(true))
     }
 
     @Subscribe
@@ -255,11 +255,11 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
     override fun onStart() {
         super.onStart()
 
-        EventBusProvider.getBus().o(this)
+        EventBusProvider.getBus().register(this)
     }
 
     override fun onStop() {
-        EventBusProvider.getBus().q(this)
+        EventBusProvider.getBus().unregister(this)
         // Leaves the reconnect button idle and clickable, so on return it can start a new session
         // even if one was still connecting when the screen stopped.
         reconnectView?.let {

@@ -130,7 +130,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
                 searchQuery = "";
                 searchActive = false;
 
-                EventBusProvider.getInstance().k(new BottomBarVisibilityEvent(true));
+                EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(true));
 
                 return true;
             }
@@ -146,7 +146,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
                 showFabMenu();
                 searchActive = true;
 
-                EventBusProvider.getInstance().k(new BottomBarVisibilityEvent(false));
+                EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(false));
 
                 return true;
             }
@@ -1095,7 +1095,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         super.onResume();
         refreshData();
 
-        EventBusProvider.getInstance().o(this);
+        EventBusProvider.getInstance().register(this);
     }
 
     /**
@@ -1121,7 +1121,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     @Override
     public void onPause() {
 
-        EventBusProvider.getInstance().q(this);
+        EventBusProvider.getInstance().unregister(this);
 
         super.onPause();
     }

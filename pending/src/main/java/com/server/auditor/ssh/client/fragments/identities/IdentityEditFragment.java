@@ -34,7 +34,7 @@ import com.server.auditor.ssh.client.pincode.PinCodeHelper;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.SharedCredentialsManager;
 import com.server.auditor.ssh.client.utils.SimpleTextWatcher;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
@@ -368,7 +368,7 @@ public class IdentityEditFragment extends BaseSnippetFragment implements Connect
                 createOverwriteListener(identityDBModel))) {
             saveIdentity(identityDBModel);
         }
-        EventBus.getInstance().k(new IdentityEditedEvent(identityDBModel.convertToIdentity()));
+        EventBusProvider.getInstance().post(new IdentityEditedEvent(identityDBModel.convertToIdentity()));
     }
 
     @Override

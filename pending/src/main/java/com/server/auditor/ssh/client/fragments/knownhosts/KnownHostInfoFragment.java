@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.KnownHost;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
-import com.server.auditor.ssh.client.utils.BusProvider;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class KnownHostInfoFragment extends BaseConnectionFragment implements Con
         selectionManager.attach(getActivity(), recyclerView);
 
         // The bottom bar is hidden while this screen is shown. onDestroyView shows it again.
-        BusProvider.getBus().post(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getBus().post(new BottomBarVisibilityEvent(false));
 
         return wrapContentView(view);
     }
@@ -131,6 +131,6 @@ public class KnownHostInfoFragment extends BaseConnectionFragment implements Con
         // Pairs with attach in onCreateView.
         selectionManager.detach();
 
-        BusProvider.getBus().post(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getBus().post(new BottomBarVisibilityEvent(true));
     }
 }

@@ -41,7 +41,7 @@ import com.server.auditor.ssh.client.models.KnownHost;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import com.server.auditor.ssh.client.utils.BusProvider;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.SearchViewController;
 import com.server.auditor.ssh.client.utils.ToolbarTinter;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
@@ -95,7 +95,7 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
         emptyStateHelper.updateVisibility(resultItems.size() == 0, null);
         searchActive = false;
         query = "";
-        BusProvider.getBus().post(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getBus().post(new BottomBarVisibilityEvent(true));
     }
 
     private CreateSnippetResultListenerA.HostItem toRow(KnownHost item) {
@@ -182,7 +182,7 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
                 ToolbarTinter.tintToolbarViews(toolbar, getResources().getColor(iconColor));
                 searchActive = true;
                 // The bottom bar is hidden while searching. resetSearch shows it again.
-                BusProvider.getBus().post(new BottomBarVisibilityEvent(false));
+                EventBusProvider.getBus().post(new BottomBarVisibilityEvent(false));
                 return true;
             }
         };

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.base.BaseWrapperFragment;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public abstract class BaseSelectorFragment<T> extends BaseWrapperFragment implem
         });
 
         // The bar stays hidden while the picker is shown; onDestroyView shows it again.
-        EventBus.getInstance().post(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(false));
 
         return wrapContent(ui);
     }
@@ -113,7 +113,7 @@ public abstract class BaseSelectorFragment<T> extends BaseWrapperFragment implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getInstance().post(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(true));
     }
 
     public interface ItemSelectedCallback<T> {

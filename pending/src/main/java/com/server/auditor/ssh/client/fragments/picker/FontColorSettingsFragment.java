@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.base.BaseFabFragment;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import terminal.theme.ColorScheme;
@@ -175,7 +175,7 @@ public class FontColorSettingsFragment extends BaseFabFragment implements Connec
         setupFontSizeSeekBar(root);
 
         // The bottom bar is hidden while this screen is shown and restored in onDestroyView.
-        EventBus.getInstance().k(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(false));
 
         return wrapContentView(root);
     }
@@ -183,7 +183,7 @@ public class FontColorSettingsFragment extends BaseFabFragment implements Connec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getInstance().k(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(true));
     }
 
     /**

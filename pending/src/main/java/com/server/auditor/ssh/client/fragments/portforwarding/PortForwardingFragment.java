@@ -53,7 +53,7 @@ import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForward
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.ConnectionChecker;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.SearchViewController;
 import com.server.auditor.ssh.client.utils.ToolbarTinter;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
@@ -249,7 +249,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
                 floatingActionButton.u(true);
                 searchActive = true;
                 // The bottom bar is hidden while search is expanded and shown again on collapse.
-                EventBus.get().post(new BottomBarVisibilityEvent(false));
+                EventBusProvider.get().post(new BottomBarVisibilityEvent(false));
                 return true;
             }
 
@@ -266,7 +266,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
                 // search.
                 query = "";
                 searchActive = false;
-                EventBus.get().post(new BottomBarVisibilityEvent(true));
+                EventBusProvider.get().post(new BottomBarVisibilityEvent(true));
                 return true;
             }
         };
@@ -621,7 +621,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
     @Subscribe
     public void onNewItemEvent(HotkeyHandler.HotkeyHelpEvent event) {
         startNewRuleFlow();
-        EventBus.get().post(new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_rule_toast)));
+        EventBusProvider.get().post(new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_rule_toast)));
     }
 
     /**
@@ -630,7 +630,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
      */
     @Override
     public void onPause() {
-        EventBus.get().unregister(this);
+        EventBusProvider.get().unregister(this);
         super.onPause();
     }
 
@@ -694,7 +694,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.get().register(this);
+        EventBusProvider.get().register(this);
         // Rules are reloaded on every resume, so changes made in the wizard or elsewhere appear on
         // return.
         reloadRules();

@@ -120,7 +120,7 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
     }
 
     protected void notifyVisibility(boolean visible) {
-        EventBusProvider.getInstance().k(new BottomBarVisibilityEvent(visible));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(visible));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusProvider.getInstance().o(this);
+        EventBusProvider.getInstance().register(this);
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
             ToolbarTinter.tintToolbarViews(toolbar, AppThemeUtils.resolveThemeAttrData(getActivity(), R.attr.toolbarElementColor));
@@ -382,7 +382,7 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusProvider.getInstance().q(this);
+        EventBusProvider.getInstance().unregister(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.base.BaseFabFragment;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyGroup;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.ShortcutsChangedEvent;
-import com.server.auditor.ssh.client.utils.BusProvider;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.SnackbarUtils;
 import com.valmenex.terminal.utils.reporting.ErrorReporter;
 
@@ -239,7 +239,7 @@ public class ShortcutsFragment extends BaseFabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getBus().k(new ShortcutsChangedEvent());
+        EventBusProvider.getBus().post(new ShortcutsChangedEvent());
 
         adapter = new DraggableShortcutsAdapter(
                 createDragListener(),
@@ -292,14 +292,14 @@ public class ShortcutsFragment extends BaseFabFragment {
                 .i(this.getViewLifecycleOwner(), new ProStateObserver(this));
         // Paired with the true event in onDestroyView, so this state lasts only as long as this
         // view exists.
-        BusProvider.getBus().k(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getBus().post(new BottomBarVisibilityEvent(false));
         return children;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BusProvider.getBus().k(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getBus().post(new BottomBarVisibilityEvent(true));
     }
 
     @Override

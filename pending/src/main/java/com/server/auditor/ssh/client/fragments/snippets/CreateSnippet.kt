@@ -38,7 +38,7 @@ import com.server.auditor.ssh.client.subscription.ConnectionCallbacks
 import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.utils.ConnectionChecker
-import com.server.auditor.ssh.client.utils.EventBusHelper
+import com.server.auditor.ssh.client.utils.EventBusProvider
 import com.server.auditor.ssh.client.utils.SimpleTextWatcher
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.widget.FieldValidator
@@ -397,12 +397,12 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
         if (isPanelTerminal) {
             KeyboardUtils.hideKeyboard(requireContext(), focusedView)
             App.getInstance().getSyncServiceHelper().startFullSync()
-            EventBusHelper.getInstance().post(SnippetUpdatedEvent(SnippetItem(snippetDBModel)))
+            EventBusProvider.getInstance().post(SnippetUpdatedEvent(SnippetItem(snippetDBModel)))
             requireActivity().onBackPressed()
         } else {
             activity?.supportFragmentManager?.Z0()
             App.getInstance().getSyncServiceHelper().startFullSync()
-            EventBusHelper.getInstance().post(SnippetUpdatedEvent(SnippetItem(snippetDBModel)))
+            EventBusProvider.getInstance().post(SnippetUpdatedEvent(SnippetItem(snippetDBModel)))
         }
     }
 
@@ -418,7 +418,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
                 isTeamSnippet
             )
         } catch (exception: Exception) {
-            ErrorLogger.logException(exception)
+            ErrorLogger.instance.logException(exception)
         }
     }
 

@@ -565,7 +565,7 @@ public class SnippetListFragmentBase extends Fragment
     @Subscribe
     public void onNewItemEvent(final HotkeyHandler.HotkeyHelpEvent event) {
         openNewSnippet();
-        EventBusProvider.getBus().k(
+        EventBusProvider.getBus().post(
                 new SshNavigationDrawerActivity.HotkeysToastEvent(getString(R.string.hotkey_new_snippet_toast))
         );
     }
@@ -587,7 +587,7 @@ public class SnippetListFragmentBase extends Fragment
 
     @Override
     public void onPause() {
-        EventBusProvider.getBus().q(this);
+        EventBusProvider.getBus().unregister(this);
         super.onPause();
     }
 
@@ -642,7 +642,7 @@ public class SnippetListFragmentBase extends Fragment
             floatingMenu.F(false);
         }
         // Paired with the bus call in onPause.
-        EventBusProvider.getBus().o(this);
+        EventBusProvider.getBus().register(this);
         if (!isSharedOnly()) {
             reloadLoader();
         }
@@ -2240,7 +2240,7 @@ public class SnippetListFragmentBase extends Fragment
         setSearchExpanded(false);
         searchActive = false;
         searchQuery = "";
-        EventBusProvider.getBus().k(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getBus().post(new BottomBarVisibilityEvent(true));
         reloadLoader();
     }
 
@@ -2348,7 +2348,7 @@ public class SnippetListFragmentBase extends Fragment
                     .size();
             AnalyticsTracker.getInstance().reportSnippetsDeleted(count, deletedCount);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.instance.logException(e);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import logging.core.Logger;
+import logging.log.Logger;
 
 public class SuggestionsFragment extends Fragment implements SessionLifecycleListener,
 		LoaderManager.LoaderCallbacks<SuggestionsLoader.LoadResult> {

@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.navigation.TitleProvider
 import com.server.auditor.ssh.client.pincode.pattern.ThemeAttributeResolver
 import com.server.auditor.ssh.client.presenters.WhoIsInTermiusPresenter
 import com.server.auditor.ssh.client.team.repository.TeamMembersOnlineCacheRepository
-import com.server.auditor.ssh.client.utils.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.utils.SnackbarUtils
 import com.server.auditor.ssh.client.utils.formatAsMmSs
 import com.server.auditor.ssh.client.widget.ProgressButton

@@ -206,15 +206,15 @@ class LoginInteractor(
                 signInGrpcRepository.sendFinalRequest(clientProof, sessionData)
             } else {
                 // Server public data was rejected: notify and reset the SRP session.
-                ErrorLogger.logException(GrpcLoginException())
-                ErrorLogger.logError("gRPC returned invalid server public data")
+                ErrorLogger.instance.logException(GrpcLoginException())
+                ErrorLogger.instance.logError("gRPC returned invalid server public data")
                 callback.onServerProofInvalid()
                 srpSessionRepo.reset()
             }
         } else {
             // The SRP session could not be initialised.
-            ErrorLogger.logException(GrpcLoginException())
-            ErrorLogger.logError("Srp could not initialize")
+            ErrorLogger.instance.logException(GrpcLoginException())
+            ErrorLogger.instance.logError("Srp could not initialize")
             callback.onSrpInitFailed()
         }
     }
@@ -233,7 +233,7 @@ class LoginInteractor(
         signInGrpcRepository.cancel()
         val credentials = pendingCredentials
         if (credentials == null) {
-            ErrorLogger.logException(GrpcLoginException())
+            ErrorLogger.instance.logException(GrpcLoginException())
             callback.onLoginFailed()
             return
         }
@@ -241,7 +241,7 @@ class LoginInteractor(
     }
 
     override fun onRequestError(message: String) {
-        ErrorLogger.logException(GrpcRequestException())
+        ErrorLogger.instance.logException(GrpcRequestException())
         signInGrpcRepository.cancel()
         callback.onError(message)
     }
@@ -254,7 +254,7 @@ class LoginInteractor(
     }
 
     override fun onException(e: Exception) {
-        ErrorLogger.logException(e)
+        ErrorLogger.instance.logException(e)
         callback.onLoginFailed()
     }
 
@@ -263,7 +263,7 @@ class LoginInteractor(
     }
 
     override fun onFinished() {
-        ErrorLogger.logException(GrpcFinishedException())
+        ErrorLogger.instance.logException(GrpcFinishedException())
         signInGrpcRepository.cancel()
         callback.onLoginFailed()
     }
@@ -273,7 +273,7 @@ class LoginInteractor(
      * a failure instead.
      */
     override fun onCompleted() {
-        ErrorLogger.logException(GrpcCompletedException())
+        ErrorLogger.instance.logException(GrpcCompletedException())
         signInGrpcRepository.cancel()
         callback.onLoginUnavailable()
     }
@@ -331,7 +331,7 @@ class LoginInteractor(
             // fails here, before the API key is decoded.
             if (sessionSaltBytes.isEmpty()) {
                 // No session key could be obtained.
-                ErrorLogger.logException(EmptySessionKeyException())
+                ErrorLogger.instance.logException(EmptySessionKeyException())
                 callback.onLoginFailed()
                 srpSessionRepo.reset()
                 return
@@ -433,19 +433,19 @@ class LoginInteractor(
                 // notification.
                 srpSessionRepo.reset()
             } else {
-                ErrorLogger.logException(EncryptionSchemaException())
+                ErrorLogger.instance.logException(EncryptionSchemaException())
                 callback.onLoginFailed()
                 srpSessionRepo.reset()
             }
         } else {
-            ErrorLogger.logException(InvalidServerProofException())
+            ErrorLogger.instance.logException(InvalidServerProofException())
             callback.onLoginFailed()
             srpSessionRepo.reset()
         }
     }
 
     override fun onMessage(message: String) {
-        ErrorLogger.logException(GrpcFinishedException())
+        ErrorLogger.instance.logException(GrpcFinishedException())
         signInGrpcRepository.cancel()
         callback.onError(message)
     }
@@ -456,7 +456,7 @@ class LoginInteractor(
     }
 
     override fun onUnknownStatus() {
-        ErrorLogger.logException(GrpcLoginException())
+        ErrorLogger.instance.logException(GrpcLoginException())
         signInGrpcRepository.cancel()
         callback.onLoginUnavailable()
     }
@@ -467,7 +467,7 @@ class LoginInteractor(
     }
 
     override fun onUnreachable() {
-        ErrorLogger.logException(GrpcUnreachableException())
+        ErrorLogger.instance.logException(GrpcUnreachableException())
         signInGrpcRepository.cancel()
         callback.onLoginUnavailable()
     }
@@ -532,11 +532,11 @@ class LoginInteractor(
             is CredentialsRepository.LoginResult.Error ->
                 callback.onError(result.value)
             is CredentialsRepository.LoginResult.Failure -> {
-                ErrorLogger.logException(result.value)
+                ErrorLogger.instance.logException(result.value)
                 callback.onLoginFailed()
             }
             CredentialsRepository.LoginResult.Unavailable -> {
-                ErrorLogger.logException(LoginUnavailableException())
+                ErrorLogger.instance.logException(LoginUnavailableException())
                 callback.onLoginUnavailable()
             }
             is CredentialsRepository.LoginResult.RetryRequired ->
@@ -563,7 +563,7 @@ class LoginInteractor(
                 localDataClearRepository.clearLocalData()
             }
         } catch (e: Exception) {
-            ErrorLogger.logException(e)
+            ErrorLogger.instance.logException(e)
         }
     }
 }

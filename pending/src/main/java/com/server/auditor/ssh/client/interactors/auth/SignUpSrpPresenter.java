@@ -83,7 +83,7 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
     @Override
     public void onStatusError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        ErrorLogger.INSTANCE.logException(new SignUpRequestException());
+        ErrorLogger.instance.logException(new SignUpRequestException());
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
         signUpPresenter.close();
         this.callback.showError(message);
@@ -114,15 +114,15 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
                 signUpPresenter.sendFinalSignUp(sessionValue);
                 authenticationCredentials = pendingRequest;
             } else {
-                ErrorLogger.INSTANCE.logException(new SignUpStateException());
-                ErrorLogger.INSTANCE.logError("Srp could not initialize");
+                ErrorLogger.instance.logException(new SignUpStateException());
+                ErrorLogger.instance.logError("Srp could not initialize");
                 this.callback.onCancel();
                 authenticationCredentials = pendingRequest;
             }
         }
         // No pending sign-up request to continue with
         if (authenticationCredentials == null) {
-            ErrorLogger.INSTANCE.logException(new SignUpStateException());
+            ErrorLogger.instance.logException(new SignUpStateException());
             this.callback.onCancel();
         }
     }
@@ -145,7 +145,7 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
 
     @Override
     public void onUnknownStatus() {
-        ErrorLogger.INSTANCE.logException(new SignUpStateException());
+        ErrorLogger.instance.logException(new SignUpStateException());
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
         signUpPresenter.close();
         this.callback.onCancel();
@@ -176,7 +176,7 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
 
     @Override
     public void onRequestFailed() {
-        ErrorLogger.INSTANCE.logException(new SignUpRequestException());
+        ErrorLogger.instance.logException(new SignUpRequestException());
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
         signUpPresenter.close();
         this.callback.onFailure();
@@ -198,7 +198,7 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
     @Override
     public void onException(Exception e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        ErrorLogger.INSTANCE.logException(e);
+        ErrorLogger.instance.logException(e);
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
         signUpPresenter.close();
         this.callback.onFailure();

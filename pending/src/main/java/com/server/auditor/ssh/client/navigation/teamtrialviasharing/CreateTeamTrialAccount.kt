@@ -429,13 +429,13 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
                         presenter.onRecaptchaTokenReceived(userResponseToken)
                     } else {
                         val message = getString(R.string.recaptcha_empty_token_error)
-                        ErrorLogger.logError(message)
+                        ErrorLogger.instance.logError(message)
                         presenter.onRecaptchaFailed()
                     }
                 }
                 .addOnFailureListener { e ->
                     val message = e.message ?: getString(R.string.recaptcha_error)
-                    ErrorLogger.logError(message)
+                    ErrorLogger.instance.logError(message)
                     presenter.onRecaptchaFailed()
                 }
         }

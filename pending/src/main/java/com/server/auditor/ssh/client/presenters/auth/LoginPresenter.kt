@@ -30,7 +30,7 @@ import com.server.auditor.ssh.client.repositories.api.DomainSsoRepository
 import com.server.auditor.ssh.client.repositories.api.EnterpriseRepository
 import com.server.auditor.ssh.client.repositories.api.SsoRepository
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
-import com.server.auditor.ssh.client.repositories.localdata.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
@@ -319,7 +319,7 @@ class LoginPresenter(
             viewState.hideProgress()
             // A null status code still restores the UI; only the logging is skipped.
             if (statusCode != null) {
-                ErrorLogger.logError("Enterprise SSO failed with $statusCode")
+                ErrorLogger.instance.logError("Enterprise SSO failed with $statusCode")
             }
             viewState.setControlsEnabled(true)
         }

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.interactors.snippets.FetchPackageItemsByIdArrayInteractor
 import com.server.auditor.ssh.client.models.PackageItem
 import com.server.auditor.ssh.client.repositories.ShareExecutor
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.views.sharing.SharePackagesView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

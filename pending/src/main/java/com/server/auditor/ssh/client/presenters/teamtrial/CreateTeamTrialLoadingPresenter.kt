@@ -167,7 +167,7 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
         presenterScope.launch {
             viewState.showSharingData(sharingData)
             // The view is updated before the message is logged.
-            ErrorLogger.logError(message)
+            ErrorLogger.instance.logError(message)
         }
     }
 

@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.security.TrialApiClient
 import com.server.auditor.ssh.client.team.repository.DeactivateTeamRepository
 import com.server.auditor.ssh.client.team.repository.LocalTeamMembersCountRepository
 import com.server.auditor.ssh.client.team.repository.SharedDataRepository
-import com.server.auditor.ssh.client.utils.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.widget.ProgressButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -61,7 +61,7 @@ class TeamTrialExpiresSomeDaysShareGroupPresenter(
                     }
                 },
                 onSavingAborted = {},
-                onSavingFailure = { error -> ErrorLogger.logException(error) }
+                onSavingFailure = { error -> ErrorLogger.instance.logException(error) }
             )
         }
     }

@@ -7,6 +7,6 @@ import com.valmenex.terminal.utils.log.ErrorLogger
  */
 internal object ThrowableLogger : (Throwable) -> Unit {
     override operator fun invoke(throwable: Throwable) {
-        ErrorLogger.logException(throwable)
+        ErrorLogger.instance.logException(throwable)
     }
 }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.totp
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.login.TwoFactorProviderView
 import com.server.auditor.ssh.client.models.TwoFactorProviderItem
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.presenters.totp
 
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.login.TwoFactorCopyCodeView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -11,7 +12,7 @@ class TwoFactorCopyCodePresenter(
     private val issuer: String,
     private val email: String
 ) : MvpPresenter<TwoFactorCopyCodeView>() {
-    private val authPreferences: com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker = com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker.getInstance()
+    private val authPreferences: com.server.auditor.ssh.client.utils.AnalyticsTracker = com.server.auditor.ssh.client.utils.AnalyticsTracker.getInstance()
 
     fun onBackPressed() {
         presenterScope.launch {

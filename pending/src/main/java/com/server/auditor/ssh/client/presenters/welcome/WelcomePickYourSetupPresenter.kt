@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.welcome
 
 import com.server.auditor.ssh.client.contracts.auth.AuthView
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope

@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.ssh.terminal.SftpOpenedEvent;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -113,18 +113,18 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getInstance().register(this);
+        EventBusProvider.getInstance().register(this);
         getActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
         if (!autoStart)
             return;
         autoStart = false;
-        EventBus.getInstance().post(new SftpOpenedEvent());
+        EventBusProvider.getInstance().post(new SftpOpenedEvent());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getInstance().unregister(this);
+        EventBusProvider.getInstance().unregister(this);
     }
 
     @Override

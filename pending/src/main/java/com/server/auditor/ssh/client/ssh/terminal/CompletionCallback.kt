@@ -1,12 +1,13 @@
 package com.server.auditor.ssh.client.ssh.terminal
 
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.valmenex.terminal.view.TerminalView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.database.adapters.CompletionDBAdapter
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
 import com.server.auditor.ssh.client.ssh.terminal.completion.CompletionAdapter
-import com.server.auditor.ssh.client.utils.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import org.apache.commons.lang3.ArrayUtils
 import terminal.emulator.core.TerminalKeys
@@ -74,10 +75,10 @@ internal class CompletionCallback(
         // Analytics are recorded only when a visible popup was actually closed.
         if (completionPopup.dismissIfShowing()) {
             if (isSnippet) {
-                AnalyticsEvents.AnalyticsTracker.getInstance()
+                AnalyticsTracker.getInstance()
                     .trackSnippetCompletion(matchState, inputLength, position)
             } else {
-                AnalyticsEvents.AnalyticsTracker.getInstance()
+                AnalyticsTracker.getInstance()
                     .trackCommandCompletion(matchState, inputLength, position)
             }
         }
@@ -191,7 +192,7 @@ internal class CompletionCallback(
                         sendData
                     )
 
-                AnalyticsEvents.AnalyticsTracker.getInstance().trackSnippetInserted(
+                AnalyticsTracker.getInstance().trackSnippetInserted(
                     snippetById.isShared, snippetById.packageId
                 )
             }

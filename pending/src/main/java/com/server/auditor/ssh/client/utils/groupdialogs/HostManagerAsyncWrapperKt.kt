@@ -67,7 +67,7 @@ fun HostManager.addHost(
             onSuccess.onSuccess(hostDbLocalId)
         }
     } catch (exception: Throwable) {
-        ErrorLogger.logException(exception)
+        ErrorLogger.instance.logException(exception)
         withContext(Dispatchers.Main) {
             onFail.onError(exception)
         }

@@ -101,7 +101,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
             }
         } catch (IllegalStateException | JsonSyntaxException e) {
             e.printStackTrace();
-            ErrorLogger.INSTANCE.logException(e);
+            ErrorLogger.instance.logException(e);
         }
         return variables;
     }

@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.iaas.aws.fragments.AwsBucketsListFragment;
 import com.server.auditor.ssh.client.iaas.aws.fragments.LocalStoragePicker;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
-import com.server.auditor.ssh.client.utils.AnalyticsTracker;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;

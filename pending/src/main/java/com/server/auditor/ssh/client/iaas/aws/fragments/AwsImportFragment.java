@@ -42,7 +42,7 @@ import com.server.auditor.ssh.client.widget.FieldValidator;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.debug.DebugLog;
+import logging.log.Logger;
 
 /**
  * Form for AWS keys and a region that loads EC2 instances and opens them for import. Field values
@@ -95,7 +95,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
 
     private void updateAccessKeyField(String access) {
         // Logs only whether a value is present, never the key itself.
-        DebugLog.log("onChange access=%s", TextUtils.isEmpty(access) ? "" : "***");
+        Logger.log("onChange access=%s", TextUtils.isEmpty(access) ? "" : "***");
         // Writes only when the text differs; otherwise setText would fire the watcher, push the
         // value back to live data and loop.
         if (!accessKeyEdit.getText().toString().equals(access)) {
@@ -107,7 +107,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
      * Same logging and equality guard as the access key field.
      */
     private void updateSecretKeyField(String secret) {
-        DebugLog.log("onChange secret=%s", TextUtils.isEmpty(secret) ? "" : "***");
+        Logger.log("onChange secret=%s", TextUtils.isEmpty(secret) ? "" : "***");
         if (!secretKeyEdit.getText().toString().equals(secret)) {
             secretKeyEdit.setText(secret);
         }
@@ -176,7 +176,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
     }
 
     private void updateRegion(String region) {
-        DebugLog.log("onChange region=%s", region);
+        Logger.log("onChange region=%s", region);
         String chooseRegionLabel = getString(R.string.choose_region);
         // An empty region shows the choose-region label, unless that label is already displayed.
         if (!TextUtils.isEmpty(region) || chooseRegionLabel.equals(regionTextView.getText().toString())) {

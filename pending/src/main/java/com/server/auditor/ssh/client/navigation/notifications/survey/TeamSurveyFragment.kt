@@ -121,7 +121,7 @@ class TeamSurveyFragment : MvpAppCompatFragment(R.layout.termius_for_teams_surve
             try {
                 startActivity(intent)
             } catch (anfe: ActivityNotFoundException) {
-                ErrorLogger.logException(anfe)
+                ErrorLogger.instance.logException(anfe)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.premium.trial
 
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.login.ProTrialSuccessfullyExtendedView
 import java.util.Calendar
 import kotlinx.coroutines.launch

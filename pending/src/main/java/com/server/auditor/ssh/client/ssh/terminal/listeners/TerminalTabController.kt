@@ -36,8 +36,8 @@ import com.server.auditor.ssh.client.ssh.terminal.TerminalPagerAdapter
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.utils.ConnectionChecker
-import com.server.auditor.ssh.client.utils.EventBus
-import com.server.auditor.ssh.client.utils.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.EventBusProvider
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import com.server.auditor.ssh.client.widget.TerminalTabLayout
 import terminal.session.TerminalSessionHandle
@@ -318,7 +318,7 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
 
     private fun onTabMenuOpen(tabController: TerminalTabController, position: Int, view: View, clickedView: View?) {
         // Posted on every tap, including taps that close the menu or find no fragment.
-        EventBus.getInstance().post(TabMenuOpenEvent())
+        EventBusProvider.getInstance().post(TabMenuOpenEvent())
         val terminalFragment = pagerAdapter.getTerminalFragment(position)
         if (terminalFragment == null) return
         val pagerPosition = terminalFragment.sessionPosition

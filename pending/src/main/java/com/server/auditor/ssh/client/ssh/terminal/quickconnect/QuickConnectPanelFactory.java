@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectFragment
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
-import com.server.auditor.ssh.client.utils.BusProvider;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 /**
  * Builds the quick-connect panel. When a session starts, it runs the navigation click listener and
@@ -39,7 +39,7 @@ public class QuickConnectPanelFactory {
                     public void run() {
                         // The terminal session is looked up when this runs, 500 ms after
                         // onSessionStarted, not when the session started.
-                        BusProvider.getBus().k(new SessionConnectedEvent(t.a.a.m.b.b.a.Terminal,
+                        EventBusProvider.getBus().post(new SessionConnectedEvent(t.a.a.m.b.b.a.Terminal,
                                 connection, SessionManager.getInstance().getTerminalSession(sessionId), sessionId));
                     }
                 }, 500);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ssh.terminal.SftpOpenedEvent;
-import com.server.auditor.ssh.client.utils.BusProvider;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 /**
  * Quick-connect screen adapted for the side panel: no keyboard on show, suggestions off, and
@@ -20,7 +20,7 @@ public class SidePanelQuickConnectFragment extends com.server.auditor.ssh.client
         // isFirstResume is not saved, so a recreated fragment fires them again.
         if (isFirstResume) {
             getView().findViewById(R.id.quick_connect_initial_progress_view).setVisibility(View.VISIBLE);
-            BusProvider.getBus().k(new SftpOpenedEvent());
+            EventBusProvider.getBus().post(new SftpOpenedEvent());
         }
         isFirstResume = false;
     }

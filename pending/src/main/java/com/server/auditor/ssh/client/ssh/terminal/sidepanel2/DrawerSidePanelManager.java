@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SidePanelController;
 import com.server.auditor.ssh.client.ssh.terminal.quickconnect.QuickConnectPanelFactory;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.sftp.SftpPanelFactory;
 import com.server.auditor.ssh.client.ssh.terminal.history.panel.SnippetPanelHelper;
-import com.server.auditor.ssh.client.utils.BusProvider;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 /**
  * Runs the side panel as a DrawerLayout drawer: it builds tab panels, wires the toolbar toggle
@@ -82,7 +82,7 @@ public class DrawerSidePanelManager implements SidePanelController {
                 // The opened event is posted only once setHostId has supplied a host id.
                 // connection may still be null at that point.
                 if (hostId != null) {
-                    BusProvider.getBus().k(new SidePanelOpenedEvent(hostId, connection));
+                    EventBusProvider.getBus().post(new SidePanelOpenedEvent(hostId, connection));
                 }
             }
 

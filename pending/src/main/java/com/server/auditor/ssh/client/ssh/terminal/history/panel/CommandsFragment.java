@@ -191,7 +191,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         // Registration through o is paired with q in onDestroyView.
-        EventBusProvider.getBus().o(this);
+        EventBusProvider.getBus().register(this);
         View inflate = layoutInflater.inflate(R.layout.commands_fragment, viewGroup, false);
         this.viewPager = (ScrollableViewPager) inflate.findViewById(R.id.commands_pager);
         SlidesPagerAdapter slidesPagerAdapter = new SlidesPagerAdapter(getChildFragmentManager());
@@ -212,7 +212,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusProvider.getBus().q(this);
+        EventBusProvider.getBus().unregister(this);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -83,7 +83,7 @@ public class SshUriUtils {
                     // b@c" becomes "a+b%40c".
                     encodedUserInfo = URLEncoder.encode(userInfo, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    ErrorLogger.INSTANCE.logException(e);
+                    ErrorLogger.instance.logException(e);
                 }
             }
 

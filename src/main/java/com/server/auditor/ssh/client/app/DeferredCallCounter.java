@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.app;
 
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
