@@ -39,7 +39,7 @@ class PinLockActivityCallbacks : Application.ActivityLifecycleCallbacks {
         // This block runs only on the 0 to 1 transition, once per return to the foreground.
         if (activityStartCount == 0) {
             AnalyticsTracker.getInstance().trackAppForeground()
-            ServiceLocator.getInstance().startSync()
+            ServiceLocator.instance.startSync()
             AppSettings.getInstance().getProfileEditor().reset("")
 
             val context = TermiusApplication.getTermiusAppContext()

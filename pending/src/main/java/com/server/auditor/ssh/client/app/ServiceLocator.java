@@ -110,6 +110,15 @@ public final class ServiceLocator {
     }
 
     /**
+     * Starts a full sync when the signed-in user has sync switched on.
+     */
+    public final void startSync() {
+        if (AppSettings.getInstance().isSyncAllowed()) {
+            App.getInstance().getSyncServiceHelper().startFullSync();
+        }
+    }
+
+    /**
      * Each getter casts the Object held by its lazy. A factory that returns another type fails
      * here with ClassCastException on the first call, not at startup.
      */

@@ -140,7 +140,7 @@ class DeactivateTeamTrialInteractor(
     }
 
     private fun clearTeamSessionState() {
-        ServiceLocator.run {
+        ServiceLocator.instance.run {
             syncManager.clearTeamData()
             baseStore.clear()
             secureStorage.clearTeamKeys()

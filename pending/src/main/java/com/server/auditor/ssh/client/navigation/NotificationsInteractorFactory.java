@@ -17,6 +17,6 @@ final class NotificationsInteractorFactory extends z.n0.d.s_2<NotificationsInter
 
     @Override
     public final NotificationsInteractor invoke() {
-        return ServiceLocator.instance.getNotificationsInteractor();
+        return ServiceLocator.instance.getNavigationPresenter();
     }
 }

@@ -23,6 +23,6 @@ final class PresenterInitializer extends Lambda implements Function0<ForcedActio
     
     @Override
     public final ForcedActionIdsStore invoke() {
-        return ServiceLocator.instance.getForcedActionIdsStore();
+        return ServiceLocator.instance.getNavigationStore();
     }
 }

@@ -80,7 +80,7 @@ public final class NavigationHeaderController {
             @NotNull View.OnClickListener onNoAccountClickListener,
             @NotNull View.OnClickListener onBellClickListener) {
 
-        teamInteractor = ServiceLocator.INSTANCE.getSecureStorage();
+        teamInteractor = ServiceLocator.instance.getSecureStorage();
         isTeamsEnabled = new ConnectionChecker().isTeamsEnabled();
 
         Context context = navigationView.getContext();
@@ -143,7 +143,7 @@ public final class NavigationHeaderController {
                 teamMenuHeader.setOnTeamClickListener(onWhoIsInTeamClickListener);
                 teamMenuHeader.setOnBellClickListener(onBellClickListener);
 
-                notificationsInteractor = ServiceLocator.INSTANCE.getNavigationPresenter();
+                notificationsInteractor = ServiceLocator.instance.getNavigationPresenter();
 
                 // The cast holds because AppCompatActivity is a LifecycleOwner; LiveData drops
                 // these observers when the activity is destroyed.
@@ -175,7 +175,7 @@ public final class NavigationHeaderController {
      * bells with the new dot type.
      */
     private final void updateMenuHeaders(String dotType) {
-        boolean signedIn = ServiceLocator.INSTANCE.getProfileStore().isSignedIn();
+        boolean signedIn = ServiceLocator.instance.getProfileStore().isSignedIn();
         if (!signedIn) {
             premiumMenuHeader.hideBell();
             teamMenuHeader.hideBell();

@@ -28,9 +28,9 @@ class ChangeEmailPresenter : MvpPresenter<ChangeEmailView>(), ChangeEmailInterac
     private val appInfo: AuthInfoSyncProvider = AuthInfoSyncProvider(AppSettings.getInstance())
 
     private val interactor: ChangeEmailInteractor = ChangeEmailInteractor(
-            ServiceLocator.transferStore,
+            ServiceLocator.instance.transferStore,
             ObtainSecurityTokenInteractor(SecurityTokenPresenter(), CallbackDispatcher()),
-            ApiRepository(ServiceLocator.apiClient, ServiceLocator.primaryScope),
+            ApiRepository(ServiceLocator.instance.apiClient, ServiceLocator.instance.primaryScope),
             AppSettings.getInstance(),
             AppSettings.getInstance().keyValueStorage,
             this

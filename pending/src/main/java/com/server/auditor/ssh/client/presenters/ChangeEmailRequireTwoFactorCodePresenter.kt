@@ -29,7 +29,7 @@ class ChangeEmailRequireTwoFactorCodePresenter(
     private fun isCodeValid() = twoFactorCode.isNotEmpty() && twoFactorCode.isNotBlank()
 
     init {
-        val transferStore = ServiceLocator.transferStore
+        val transferStore = ServiceLocator.instance.transferStore
         val securityTokenCallback = SecurityTokenPresenter()
         val callbackDispatcher = CallbackDispatcher()
         val obtainSecurityTokenInteractor =
@@ -37,8 +37,8 @@ class ChangeEmailRequireTwoFactorCodePresenter(
                 securityTokenCallback,
                 callbackDispatcher
             )
-        val apiClient = ServiceLocator.apiClient
-        val primaryScope = ServiceLocator.primaryScope
+        val apiClient = ServiceLocator.instance.apiClient
+        val primaryScope = ServiceLocator.instance.primaryScope
         val emailRepository = EmailRepository(apiClient, primaryScope)
         // The presenter passes itself as the callback, so request results arrive through the
         // override methods below.

@@ -23,11 +23,11 @@ class HelpDeskPresenter
     // the overrides below.
     private val interactor: HelpDeskInteractor = HelpDeskInteractor(
         HelpDeskRemoteSource(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope
         ),
         AppInfoProvider(ApplicationInfo(), AppSettings.getInstance()),
-        ServiceLocator.helpManager,
+        ServiceLocator.instance.helpManager,
         SettingsRemoteSource(AppSettings.getInstance()),
         this@HelpDeskPresenter
     )

@@ -112,8 +112,8 @@ class MasterPasswordPresenter(
     private val domainSsoInteractor = run {
         ResetPasswordInteractor(
                 DomainSsoRepository(
-                        ServiceLocator.apiClient,
-                        ServiceLocator.primaryScope
+                        ServiceLocator.instance.apiClient,
+                        ServiceLocator.instance.primaryScope
                 ),
                 this
         )

@@ -23,7 +23,7 @@ import moxy.presenterScope
 class WhoIsInTermiusPresenter : MvpPresenter<WhoIsInTermiusView>(),
     TeamInvitationLinkFetcher.Listener,
     ExtendedInviteLoader.Listener {
-    private val teamsRepository = ServiceLocator.provideTeamsCacheRepository()
+    private val teamsRepository = ServiceLocator.instance.secureStorage
 
     private val teamInvitationLinkFetcher: TeamInvitationLinkFetcher
     private val invitationLinkManager: ExtendedInviteLoader

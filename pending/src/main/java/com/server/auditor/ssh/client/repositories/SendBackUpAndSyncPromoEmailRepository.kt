@@ -26,11 +26,11 @@ class SendBackUpAndSyncPromoEmailRepository {
      */
     suspend fun sendBackUpAndSyncPromoEmail(): SendResult {
         // Without an API client no request is made and the result is Unknown.
-        val secureSyncRestInterface = ServiceLocator.apiClient.syncRestInterface
+        val secureSyncRestInterface = ServiceLocator.instance.apiClient.authRestInterfaceForStoredKey
             ?: return SendResult.Unknown
 
         return try {
-            val result = withContext(ServiceLocator.networkDispatcher) {
+            val result = withContext(ServiceLocator.instance.ioScope) {
                 secureSyncRestInterface.sendBackUpAndSyncPromoEmail()
             }
             if (result.isSuccessful) {

@@ -251,19 +251,19 @@ class BulkResponseHandler {
                     App.getInstance().getSshKeyDBAdapter(),
                     App.getInstance().getSshKeyApiAdapter(),
                     App.getInstance().getSshCertificateDBAdapter(),
-                    ServiceLocator.INSTANCE.getGson())
+                    ServiceLocator.instance.getGson())
                     .merge(sshKeyFullDataList, deleteSet, mergeType);
 
             new BulkMergeSshCertificates(createRemoteEncryptor(), createTeamEncryptor(),
                     App.getInstance().getSshCertificateDBAdapter(),
                     App.getInstance().getSshKeyDBAdapter(),
-                    ServiceLocator.INSTANCE.getGson())
+                    ServiceLocator.instance.getGson())
                     .merge(certificateFullDataList, deleteSet, mergeType);
 
             new BulkMergeIdentities(createRemoteEncryptor(), createTeamEncryptor(),
                     App.getInstance().getSshKeyDBAdapter(),
                     App.getInstance().getIdentityDBAdapter(),
-                    ServiceLocator.INSTANCE.getGson())
+                    ServiceLocator.instance.getGson())
                     .merge(identityFullDataList, deleteSet, mergeType);
         } else if (new ConnectionChecker().isCredentialsSharingAvailable()) {
             // Only shared entities and the keys they depend on are merged here
@@ -271,7 +271,7 @@ class BulkResponseHandler {
                     new BulkMergeSshCertificates(createRemoteEncryptor(), createTeamEncryptor(),
                             App.getInstance().getSshCertificateDBAdapter(),
                             App.getInstance().getSshKeyDBAdapter(),
-                            ServiceLocator.INSTANCE.getGson());
+                            ServiceLocator.instance.getGson());
 
             // Only certificates flagged as shared are passed on.
             List<SshCertificateFullData> sharedSshCertificatesList = new ArrayList<>();
@@ -286,7 +286,7 @@ class BulkResponseHandler {
                             App.getInstance().getSshKeyDBAdapter(),
                             App.getInstance().getSshKeyApiAdapter(),
                             App.getInstance().getSshCertificateDBAdapter(),
-                            ServiceLocator.INSTANCE.getGson());
+                            ServiceLocator.instance.getGson());
 
             // A key is kept when it is flagged shared or is used by a proxy, as judged from the
             // proxies and identities in this response. A null shared flag counts as not shared.
@@ -304,7 +304,7 @@ class BulkResponseHandler {
                     new BulkMergeIdentities(createRemoteEncryptor(), createTeamEncryptor(),
                             App.getInstance().getSshKeyDBAdapter(),
                             App.getInstance().getIdentityDBAdapter(),
-                            ServiceLocator.INSTANCE.getGson());
+                            ServiceLocator.instance.getGson());
 
             // An identity with a null shared flag is dropped. A shared one is kept. A non-shared
             // one is kept only if it has a local id and is either linked to a shared config link
@@ -359,20 +359,20 @@ class BulkResponseHandler {
         if (packageFullDataList != null) {
             new BulkMergePackages(createRemoteEncryptor(), createTeamEncryptor(),
                     App.getInstance().getPackageDBAdapter(),
-                    ServiceLocator.INSTANCE.getGson())
+                    ServiceLocator.instance.getGson())
                     .merge(packageFullDataList, deleteSet, mergeType);
         }
 
         new BulkMergeSnippets(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getSnippetDBAdapter(),
                 App.getInstance().getPackageDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(snippetFullDataList, deleteSet, mergeType);
 
         new BulkMergeProxies(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getProxyDBAdapter(),
                 App.getInstance().getIdentityDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(proxyFullDataList, deleteSet, mergeType);
 
         new BulkMergeSshConfigs(createRemoteEncryptor(), createTeamEncryptor(),
@@ -380,36 +380,36 @@ class BulkResponseHandler {
                 App.getInstance().getSnippetDBAdapter(),
                 App.getInstance().getSshConfigDBAdapter(),
                 App.getInstance().getIdentityDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(sshConfigFullDataList, deleteSet, mergeType);
 
         new BulkMergeTelnetConfigs(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getTelnetConfigDBAdapter(),
                 App.getInstance().getIdentityDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(telnetConfigFullDataList, deleteSet, mergeType);
 
         BulkMergeGroups bulkMergeGroups = new BulkMergeGroups(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getSshConfigDBAdapter(), App.getInstance().getTelnetConfigDBAdapter(),
                 App.getInstance().getGroupDBAdapter(),
-                ServiceLocator.INSTANCE.getGson(),
-                ServiceLocator.INSTANCE.getWorkerStore());
+                ServiceLocator.instance.getGson(),
+                ServiceLocator.instance.getWorkerStore());
         (new ReorderGroupUtil<GroupFullData>()).reorderGroupList(groupFullDataList);
         bulkMergeGroups.merge(groupFullDataList, deleteSet, mergeType);
         new BulkMergeHosts(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getHostDBAdapter(), App.getInstance().getSshConfigDBAdapter(),
                 App.getInstance().getTelnetConfigDBAdapter(), App.getInstance().getGroupDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(hostFullDataList, deleteSet, mergeType);
 
         new BulkMergeRule(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getHostDBAdapter(), App.getInstance().getRuleDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(pfRuleFullDataList, deleteSet, mergeType);
 
         new BulkMergeTags(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getTagDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(tagFullDataList, deleteSet, mergeType);
 
         new BulkMergeTagHosts(createRemoteEncryptor(), createTeamEncryptor(),
@@ -427,7 +427,7 @@ class BulkResponseHandler {
 
         new BulkMergeKnownHosts(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getKnownHostDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(knownHostFullDataList, deleteSet, mergeType);
 
         // Plain config-identity links are merged only when identities are synced. The shared links
@@ -464,7 +464,7 @@ class BulkResponseHandler {
         // returned without throwing.
         new BulkMergeMultiKeys(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getMultiKeyDBAdapter(),
-                ServiceLocator.INSTANCE.getGson())
+                ServiceLocator.instance.getGson())
                 .merge(multiKeyFullDataList, deleteSet, mergeType);
 
         AnalyticsTracker.getInstance().trackBulkMergeFinished();

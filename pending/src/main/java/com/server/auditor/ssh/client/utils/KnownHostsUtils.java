@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.utils;
 
 import com.valmenex.terminal.utils.log.ErrorLogger;
-import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 
@@ -26,10 +26,10 @@ public class KnownHostsUtils {
      * equals. Only a new host is added and starts a full sync; a known one causes no write.
      */
     public static void addKnownHost(KnownHostsDBModel knownHostModel) {
-        KnownHostsDBAdapter knownHostsDBAdapter = ServiceLocator.getInstance().getKnownHostsDBAdapter();
+        KnownHostsDBAdapter knownHostsDBAdapter = App.getInstance().getKnownHostsDBAdapter();
         if (!knownHostsDBAdapter.getAllItems().contains(knownHostModel)) {
             knownHostsDBAdapter.add(knownHostModel);
-            ServiceLocator.getInstance().getSyncServiceHelper().startFullSync();
+            App.getInstance().getSyncServiceHelper().startFullSync();
         }
     }
 }

@@ -81,7 +81,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	private Host host;
 	private final Handler handler = new Handler();
 	private final HostDBRepository appSettings = App.getServiceLocator().getHostRepository();
-	private final PromotionsRepository accountState = ServiceLocator.Companion.getAccountStore();
+	private final PromotionsRepository accountState = ServiceLocator.instance.getAccountStore();
 	private final SharingFeatureAvailabilityInteractor syncAvailability = new SharingFeatureAvailabilityInteractor(AppSettings.getInstance(), appSettings, accountState);
 	private boolean shouldRequestFocus = true;
 	/**

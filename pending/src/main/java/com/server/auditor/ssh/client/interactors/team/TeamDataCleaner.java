@@ -89,9 +89,9 @@ public final class TeamDataCleaner {
                 App.getInstance().getChainHostsDBAdapter(),
                 App.getInstance().getSharedSshConfigIdentityDBAdapter(),
                 App.getInstance().getSharedTelnetConfigIdentityDBAdapter(),
-                ServiceLocator.INSTANCE.getCentrifugeClientInteractor(),
-                ServiceLocator.INSTANCE.getAvatarsCacheRepository(),
-                ServiceLocator.INSTANCE.getTeamMembersOnlineCacheRepository()
+                ServiceLocator.instance.getSyncManager(),
+                ServiceLocator.instance.getBaseStore(),
+                ServiceLocator.instance.getSecureStorage()
         );
     }
 

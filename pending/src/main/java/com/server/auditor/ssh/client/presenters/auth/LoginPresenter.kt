@@ -98,9 +98,9 @@ class LoginPresenter(
     private val credentialsInteractor = LoginInteractor(
         genericLoginPresenter = GenericLoginPresenter(),
         credentialsRepository = CredentialsRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
-            ServiceLocator.gson,
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
+            ServiceLocator.instance.gson,
         ),
         dbAdapters = localDataCounterRepository,
         callbackDispatcher = CallbackDispatcher(),
@@ -122,17 +122,17 @@ class LoginPresenter(
 
     private val resetPasswordInteractor = ResetPasswordInteractor(
         DomainSsoRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
         ),
         callback = this,
     )
 
     private val ssoInteractor = SsoInteractor(
         SsoRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
-            ServiceLocator.gson,
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
+            ServiceLocator.instance.gson,
         ),
         callback = this,
     )
@@ -145,14 +145,14 @@ class LoginPresenter(
 
     private val enterpriseSsoInteractor = EnterpriseSsoInteractor(
         AuthTokenRepository(
-            apiClient = ServiceLocator.apiClient,
-            primaryScope = ServiceLocator.primaryScope,
-            gson = ServiceLocator.gson,
+            apiClient = ServiceLocator.instance.apiClient,
+            primaryScope = ServiceLocator.instance.primaryScope,
+            gson = ServiceLocator.instance.gson,
         ),
         repository = EnterpriseRepository(
-            apiClient = ServiceLocator.apiClient,
-            primaryScope = ServiceLocator.primaryScope,
-            gson = ServiceLocator.gson,
+            apiClient = ServiceLocator.instance.apiClient,
+            primaryScope = ServiceLocator.instance.primaryScope,
+            gson = ServiceLocator.instance.gson,
         ),
         callback = this,
     )

@@ -61,9 +61,9 @@ class LoginRequireTwoFactorCodePresenter(
     private val loginInteractor = LoginInteractor(
         GenericLoginPresenter(),
         CredentialsRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
-            ServiceLocator.gson
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
+            ServiceLocator.instance.gson
         ),
         dbAdapterSet,
         CallbackDispatcher(),

@@ -98,7 +98,7 @@ class RegistrationPresenter(
 
     private val hibpChecker = PasswordStrengthInteractor(
         this,
-        ServiceLocator.primaryScope,
+        ServiceLocator.instance.primaryScope,
         AuthRepository(AppSettings.getInstance())
     )
 
@@ -113,9 +113,9 @@ class RegistrationPresenter(
      */
     private val loginInteractor: SsoInteractor = SsoInteractor(
         SsoRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
-            ServiceLocator.gson
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
+            ServiceLocator.instance.gson
         ),
         callback = this
     )
@@ -126,9 +126,9 @@ class RegistrationPresenter(
     private val signUpInteractor: LoginInteractor = LoginInteractor(
         AuthLoginUseCase(),
         CredentialsRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
-            ServiceLocator.gson
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
+            ServiceLocator.instance.gson
         ),
         localRepository,
         CallbackDispatcher(),

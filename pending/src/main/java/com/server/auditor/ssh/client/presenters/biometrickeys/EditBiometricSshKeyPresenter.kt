@@ -22,7 +22,7 @@ class EditBiometricSshKeyPresenter(private val model: SshKeyDBModel?)
     private val keySaver: EditBiometricSshKeyInteractor = EditBiometricSshKeyInteractor(
             App.getInstance().sshKeyDBAdapter, App.getInstance().sshKeyApiAdapter,
             Dispatchers.IO, AnalyticsTracker.getInstance(), this)
-    private val clipboard = KeyClipboard(ServiceLocator.getHelpManager(),
+    private val clipboard = KeyClipboard(ServiceLocator.instance.getHelpManager(),
             AnalyticsTracker.getInstance())
 
     /**

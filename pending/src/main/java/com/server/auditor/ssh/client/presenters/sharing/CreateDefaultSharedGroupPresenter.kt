@@ -52,17 +52,17 @@ class CreateDefaultSharedGroupPresenter :
 
     init {
         inviteSender = InviteSender(
-            InviteLocalSource(ServiceLocator.apiClient, ServiceLocator.primaryScope),
+            InviteLocalSource(ServiceLocator.instance.apiClient, ServiceLocator.instance.primaryScope),
             this
         )
         inviteHelper = FetchExtendedTeamInvitesInteractor(
             ListPendingInvitesRepository(
-                ServiceLocator.apiClient,
-                ServiceLocator.primaryScope
+                ServiceLocator.instance.apiClient,
+                ServiceLocator.instance.primaryScope
             ),
             InviteCacheSource(
-                ServiceLocator.apiClient,
-                ServiceLocator.primaryScope
+                ServiceLocator.instance.apiClient,
+                ServiceLocator.instance.primaryScope
             ),
             this
         )

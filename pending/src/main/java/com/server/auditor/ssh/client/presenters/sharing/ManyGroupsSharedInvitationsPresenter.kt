@@ -36,7 +36,7 @@ class ManyGroupsSharedInvitationsPresenter(
         val groupsRepository = App.getInstance().groupDBRepository
         interactor = ListPassedSharedGroupsInteractor(groupsRepository, Dispatchers.IO, this)
 
-        val local = InviteLocalSource(ServiceLocator.apiClient, ServiceLocator.primaryScope)
+        val local = InviteLocalSource(ServiceLocator.instance.apiClient, ServiceLocator.instance.primaryScope)
         teamInviter = InviteSender(local, this)
     }
 

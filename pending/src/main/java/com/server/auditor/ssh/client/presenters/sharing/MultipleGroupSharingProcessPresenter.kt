@@ -50,11 +50,11 @@ class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) 
             this
         )
 
-        val api = ServiceLocator.getApiClient()
-        val scope = ServiceLocator.getPrimaryScope()
+        val api = ServiceLocator.instance.getApiClient()
+        val scope = ServiceLocator.instance.getPrimaryScope()
         val teamRepo = ListPendingInvitesRepository(api,scope)
-        val vaultApi = ServiceLocator.getApiClient()
-        val vaultScope = ServiceLocator.getPrimaryScope()
+        val vaultApi = ServiceLocator.instance.getApiClient()
+        val vaultScope = ServiceLocator.instance.getPrimaryScope()
         val vaultRepo = InviteCacheSource(vaultApi, vaultScope)
 
         inviteSender = FetchExtendedTeamInvitesInteractor(teamRepo, vaultRepo, this@MultipleGroupSharingProcessPresenter)

@@ -31,7 +31,7 @@ class TeamSurveyPresenter(
     private val feedbackStorage = FeedbackStorage(AnalyticsTracker.getInstance())
     private val feedbackSender = FeedbackSender(
         App.getInstance().syncServiceHelper,
-        ServiceLocator.getKeyValueStore(),
+        ServiceLocator.instance.getKeyValueStore(),
         feedbackStorage
     )
 

@@ -32,7 +32,7 @@ class CreateTeamTrialAccountPresenter(private var sharingType: String,
     private val analyticsWizard = TeamTrialViaSharingAnalyticsWizard()
     private val passwordStrengthInteractor =
             PasswordStrengthInteractor(this,
-                    ServiceLocator.getPrimaryScope(),
+                    ServiceLocator.instance.getPrimaryScope(),
                     AuthRepository(AppSettings.getInstance()))
 
     // Overwrites the password bytes so they do not linger in memory.

@@ -444,11 +444,11 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
         )
         // Each interactor gets this presenter as its callback, so every result arrives through the
         // override methods above.
-        signUpInteractor = SignUpSrpPresenter(SyncRestInterfaceProvider(), CallbackDispatcher(), this)
+        signUpInteractor = SignUpSrpPresenter(ServiceLocator.instance.apiClient, CallbackDispatcher(), this)
         loginInteractor = LoginInteractor(
                 GenericLoginPresenter(),
-                CredentialsRepository(ServiceLocator.apiClient,
-                        ServiceLocator.primaryScope, ServiceLocator.gson),
+                CredentialsRepository(ServiceLocator.instance.apiClient,
+                        ServiceLocator.instance.primaryScope, ServiceLocator.instance.gson),
                 dbRepository, CallbackDispatcher(), ApiKeyStorage(),
                 AuthStorage(MobileDeviceHelper(), AppSettings.getInstance().keyValueStorage),
                 CryptoHelper(AppSettings.getInstance().keyValueStorage, AppSettings.getInstance()),
@@ -457,8 +457,8 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
                 AppSettings.getInstance().keyValueStorage, this)
         syncServiceWrapper = SyncServiceWrapper(
                 App.getInstance().syncServiceHelper)
-        teamRegistrationInteractor = TeamRegistrationInteractor(AccountApiClient(ServiceLocator.apiClient,
-                ServiceLocator.primaryScope),
+        teamRegistrationInteractor = TeamRegistrationInteractor(AccountApiClient(ServiceLocator.instance.apiClient,
+                ServiceLocator.instance.primaryScope),
                 TeamTrialAccountInfoSaveRepository(Dispatchers.IO, AppSettings.getInstance()), this)
         shareGroupInteractor = ShareMultipleGroupsInteractor(SharingHelper(),
                 App.getInstance().groupDBRepository,

@@ -36,7 +36,7 @@ class TeamTrialExpiresSomeDaysManagePlanPresenter(private val teamId: Long) :
         )
         groupsFetcher = GroupsFetcher(
             TeamRepository(
-                ServiceLocator.apiClient, ServiceLocator.primaryScope
+                ServiceLocator.instance.apiClient, ServiceLocator.instance.primaryScope
             ), this
         )
     }

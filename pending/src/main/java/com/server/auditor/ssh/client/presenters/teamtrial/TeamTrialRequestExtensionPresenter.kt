@@ -81,7 +81,7 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
         SharedDataRepository(),
         LocalSharedHostDecryptionAdapter(trialRepository),
         LocalSharedGroupDecryptionAdapter(trialRepository),
-        ServiceLocator.getGson(),
+        ServiceLocator.instance.getGson(),
         this
     )
 

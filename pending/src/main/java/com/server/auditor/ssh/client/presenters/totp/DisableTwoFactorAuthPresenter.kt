@@ -23,7 +23,7 @@ class DisableTwoFactorAuthPresenter(
      * the on-TwoFactorAuth methods below.
      */
     private val interactor = TwoFactorDisableInteractor(
-        ServiceLocator.profileViewer,
+        ServiceLocator.instance.profileViewer,
         AppSettings.getInstance().insensitiveKeyValueRepository,
         this
     )

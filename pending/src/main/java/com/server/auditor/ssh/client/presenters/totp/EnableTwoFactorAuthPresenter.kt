@@ -22,7 +22,7 @@ class EnableTwoFactorAuthPresenter(private val token: String) :
     private val manager: TwoFactorAuthEnabler
 
     init {
-        val authSettings: EntityProfileBriefViewer = ServiceLocator.profileViewer
+        val authSettings: EntityProfileBriefViewer = ServiceLocator.instance.profileViewer
         val keyValueRepository: KeyValueRepository =
             AppSettings.getInstance().insensitiveKeyValueRepository
         // The presenter registers itself as the callback, so every outcome of enable() comes back

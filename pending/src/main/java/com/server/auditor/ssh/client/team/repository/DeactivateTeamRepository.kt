@@ -37,7 +37,7 @@ class DeactivateTeamRepository {
      * Returns NotFound without sending a request when no sync interface is available.
      */
     suspend fun deactivateTeamTrial(body: DeactivateTeamRequestBody): DeactivateTeamResult {
-        val api = ServiceLocator.instance.apiClient.getSyncRestInterface()
+        val api = ServiceLocator.instance.apiClient.getAuthRestInterfaceForStoredKey()
             ?: return DeactivateTeamResult.NotFound
 
         return try {

@@ -36,7 +36,7 @@ class TeamTrialExtensionRepository {
     suspend fun requestTeamTrialExtension(): ExtensionResult {
         val serviceLocator = ServiceLocator
         // Without a REST interface no request is made, and the result is Unknown.
-        val sri = serviceLocator.getApiClient().getSyncRestInterface()
+        val sri = serviceLocator.getApiClient().getAuthRestInterfaceForStoredKey()
             ?: return ExtensionResult.Unknown
 
         return try {

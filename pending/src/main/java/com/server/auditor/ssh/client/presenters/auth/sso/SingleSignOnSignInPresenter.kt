@@ -61,8 +61,8 @@ class SingleSignOnSignInPresenter(
 
     private val resetPasswordInteractor = ResetPasswordInteractor(
             DomainSsoRepository(
-                ServiceLocator.getApiClient(),
-                ServiceLocator.getPrimaryScope()
+                ServiceLocator.instance.getApiClient(),
+                ServiceLocator.instance.getPrimaryScope()
             ), this
     )
     private val localDataRepository = LocalDataCounterRepository(
@@ -82,9 +82,9 @@ class SingleSignOnSignInPresenter(
 
     private val signInInteractor: LoginInteractor = LoginInteractor(
             GenericLoginPresenter(),
-            CredentialsRepository(ServiceLocator.getApiClient(),
-                    ServiceLocator.getPrimaryScope(),
-                    ServiceLocator.getGson()),
+            CredentialsRepository(ServiceLocator.instance.getApiClient(),
+                    ServiceLocator.instance.getPrimaryScope(),
+                    ServiceLocator.instance.getGson()),
             localDataRepository,
             CallbackDispatcher(),
             ApiKeyStorage(),

@@ -66,11 +66,11 @@ class SingleSignOnSignUpPresenter(
     private val breachChecker =
             PasswordStrengthInteractor(
                     this,
-                    ServiceLocator.mainScope,
+                    ServiceLocator.instance.primaryScope,
                     AuthRepository(AppSettings.getInstance())
             )
     private val signUpInteractor = SignUpSrpPresenter(
-           SyncRestInterfaceProvider(),
+           ServiceLocator.instance.apiClient,
            CallbackDispatcher(),
            this
     )
@@ -92,9 +92,9 @@ class SingleSignOnSignUpPresenter(
     private val signInInteractor = LoginInteractor(
             GenericLoginPresenter(),
             CredentialsRepository(
-                    ServiceLocator.apiClient,
-                    ServiceLocator.mainScope,
-                    ServiceLocator.gson
+                    ServiceLocator.instance.apiClient,
+                    ServiceLocator.instance.primaryScope,
+                    ServiceLocator.instance.gson
             ),
             dbRepository,
             CallbackDispatcher(),

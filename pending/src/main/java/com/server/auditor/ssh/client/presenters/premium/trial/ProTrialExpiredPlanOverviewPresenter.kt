@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.presenters.premium.trial
 
 import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.checkout.AccountDetailsFetcher
 import com.server.auditor.ssh.client.login.PlanOverviewView
 import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter
@@ -15,10 +14,10 @@ class ProTrialExpiredPlanOverviewPresenter(private val choosePlanSource: Analyti
     private val keyValueStore = AccountDetailsFetcher(AppSettings.getInstance().insensitiveKeyValueRepository)
 
     /**
-     * A getter, so each read asks ServiceLocator again rather than keeping a cached value.
+     * A getter, so each read asks AppSettings again rather than keeping a cached value.
      */
     private val isSubscriptionActive
-        get() = ServiceLocator.getInstance().isSubscriptionActive()
+        get() = AppSettings.getInstance().isPremiumSubscriptionActive()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

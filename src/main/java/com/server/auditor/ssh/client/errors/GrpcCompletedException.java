@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.errors;
+
+/**
+ * The sign-in stream completed before the exchange finished.
+ */
+public class GrpcCompletedException extends RuntimeException {
+    public GrpcCompletedException() {
+        super();
+    }
+}

@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.exceptions;
+
+/**
+ * Checking the account's devices failed.
+ */
+public class CheckingDevicesException extends RuntimeException {
+    public CheckingDevicesException() {
+        super();
+    }
+}

@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.exceptions;
+
+/**
+ * Loading the history failed.
+ */
+public class HistoryLoadingException extends RuntimeException {
+    public HistoryLoadingException() {
+        super();
+    }
+}

@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.exceptions;
+
+/**
+ * A host could not be updated.
+ */
+public class HostUpdateException extends Exception {
+    public HostUpdateException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.exceptions;
+
+/**
+ * Checking the team owner failed.
+ */
+public class TeamOwnerCheckingException extends RuntimeException {
+    public TeamOwnerCheckingException() {
+        super();
+    }
+}
