@@ -1,0 +1,200 @@
+package com.server.auditor.ssh.client.app;
+
+import android.app.ActivityThread;
+import android.content.ContentResolver;
+import android.content.Context;
+
+import com.server.auditor.ssh.client.database.DatabaseHelper;
+import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.LocalConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TagDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
+
+/**
+ * Holds the database and one adapter per table for the whole process. getAppComponent(),
+ * getRepositories() and getDatabaseManager() hand out the same container.
+ */
+public final class App {
+
+    private static volatile App instance;
+
+    private final Context context;
+    private final DatabaseHelper databaseHelper;
+    private final HostsDBAdapter hostDBAdapter;
+    private final GroupDBAdapter groupDBAdapter;
+    private final SshConfigDBAdapter sshConfigDBAdapter;
+    private final TelnetConfigDBAdapter telnetConfigDBAdapter;
+    private final LocalConfigDBAdapter localConfigDBAdapter;
+    private final IdentityDBAdapter identityDBAdapter;
+    private final SshKeyDBAdapter sshKeyDBAdapter;
+    private final SshConfigIdentityDBAdapter sshConfigIdentityDBAdapter;
+    private final TelnetConfigIdentityDBAdapter telnetConfigIdentityDBAdapter;
+    private final SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDBAdapter;
+    private final SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDBAdapter;
+    private final TagDBAdapter tagDBAdapter;
+    private final TagHostDBAdapter tagHostDBAdapter;
+    private final SnippetDBAdapter snippetDBAdapter;
+    private final SnippetPackageDBAdapter snippetPackageDBAdapter;
+    private final ProxyDBAdapter proxyDBAdapter;
+    private final ChainHostsDBAdapter chainHostsDBAdapter;
+    private final KnownHostsDBAdapter knownHostsDBAdapter;
+    private final PFRulesDBAdapter pfRulesDBAdapter;
+
+    private App(Context context) {
+        this.context = context;
+        databaseHelper = new DatabaseHelper(context);
+        hostDBAdapter = new HostsDBAdapter(databaseHelper);
+        groupDBAdapter = new GroupDBAdapter(databaseHelper);
+        sshConfigDBAdapter = new SshConfigDBAdapter(databaseHelper);
+        telnetConfigDBAdapter = new TelnetConfigDBAdapter(databaseHelper);
+        localConfigDBAdapter = new LocalConfigDBAdapter(databaseHelper);
+        identityDBAdapter = new IdentityDBAdapter(databaseHelper);
+        sshKeyDBAdapter = new SshKeyDBAdapter(databaseHelper);
+        sshConfigIdentityDBAdapter = new SshConfigIdentityDBAdapter(databaseHelper);
+        telnetConfigIdentityDBAdapter = new TelnetConfigIdentityDBAdapter(databaseHelper);
+        sharedSshConfigIdentityDBAdapter = new SharedSshConfigIdentityDBAdapter(databaseHelper);
+        sharedTelnetConfigIdentityDBAdapter = new SharedTelnetConfigIdentityDBAdapter(databaseHelper);
+        tagDBAdapter = new TagDBAdapter(databaseHelper);
+        tagHostDBAdapter = new TagHostDBAdapter(databaseHelper);
+        snippetDBAdapter = new SnippetDBAdapter(databaseHelper);
+        snippetPackageDBAdapter = new SnippetPackageDBAdapter(databaseHelper);
+        proxyDBAdapter = new ProxyDBAdapter(databaseHelper);
+        chainHostsDBAdapter = new ChainHostsDBAdapter(databaseHelper);
+        knownHostsDBAdapter = new KnownHostsDBAdapter(databaseHelper);
+        pfRulesDBAdapter = new PFRulesDBAdapter(databaseHelper);
+    }
+
+    /**
+     * Built on first use for the running application; a new application (one per test under
+     * Robolectric) gets a new container with its own database.
+     */
+    public static App getInstance() {
+        // TODO(lead): take the context from TermiusApplication.getTermiusAppContext() once it is on main.
+        Context application = ActivityThread.currentApplication();
+        App current = instance;
+        if (current == null || current.context != application) {
+            synchronized (App.class) {
+                if (instance == null || instance.context != application) {
+                    instance = new App(application);
+                }
+                current = instance;
+            }
+        }
+        return current;
+    }
+
+    public static App getAppComponent() {
+        return getInstance();
+    }
+
+    public static App getRepositories() {
+        return getInstance();
+    }
+
+    public static App getDatabaseManager() {
+        return getInstance();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public ContentResolver getContentResolver() {
+        return context.getContentResolver();
+    }
+
+    public DatabaseHelper getDatabaseHelper() {
+        return databaseHelper;
+    }
+
+    public HostsDBAdapter getHostDBAdapter() {
+        return hostDBAdapter;
+    }
+
+    public GroupDBAdapter getGroupDBAdapter() {
+        return groupDBAdapter;
+    }
+
+    public SshConfigDBAdapter getSshConfigDBAdapter() {
+        return sshConfigDBAdapter;
+    }
+
+    public TelnetConfigDBAdapter getTelnetConfigDBAdapter() {
+        return telnetConfigDBAdapter;
+    }
+
+    public LocalConfigDBAdapter getLocalConfigDBAdapter() {
+        return localConfigDBAdapter;
+    }
+
+    public IdentityDBAdapter getIdentityDBAdapter() {
+        return identityDBAdapter;
+    }
+
+    public SshKeyDBAdapter getSshKeyDBAdapter() {
+        return sshKeyDBAdapter;
+    }
+
+    public SshConfigIdentityDBAdapter getSshConfigIdentityDBAdapter() {
+        return sshConfigIdentityDBAdapter;
+    }
+
+    public TelnetConfigIdentityDBAdapter getTelnetConfigIdentityDBAdapter() {
+        return telnetConfigIdentityDBAdapter;
+    }
+
+    public SharedSshConfigIdentityDBAdapter getSharedSshConfigIdentityDBAdapter() {
+        return sharedSshConfigIdentityDBAdapter;
+    }
+
+    public SharedTelnetConfigIdentityDBAdapter getSharedTelnetConfigIdentityDBAdapter() {
+        return sharedTelnetConfigIdentityDBAdapter;
+    }
+
+    public TagDBAdapter getTagDBAdapter() {
+        return tagDBAdapter;
+    }
+
+    public TagHostDBAdapter getTagHostDBAdapter() {
+        return tagHostDBAdapter;
+    }
+
+    public SnippetDBAdapter getSnippetDBAdapter() {
+        return snippetDBAdapter;
+    }
+
+    public SnippetPackageDBAdapter getSnippetPackageDBAdapter() {
+        return snippetPackageDBAdapter;
+    }
+
+    public ProxyDBAdapter getProxyDBAdapter() {
+        return proxyDBAdapter;
+    }
+
+    public ChainHostsDBAdapter getChainHostsDBAdapter() {
+        return chainHostsDBAdapter;
+    }
+
+    public KnownHostsDBAdapter getKnownHostsDBAdapter() {
+        return knownHostsDBAdapter;
+    }
+
+    public PFRulesDBAdapter getPFRulesDBAdapter() {
+        return pfRulesDBAdapter;
+    }
+}

@@ -1,0 +1,79 @@
+package com.server.auditor.ssh.client.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.server.auditor.ssh.client.database.patches.AbsPatch;
+import com.server.auditor.ssh.client.database.patches.views.ProxyApiViewPatch;
+
+/**
+ * Opens the app's SQLite database and creates its tables. Every synced table has the columns of
+ * SyncableModel (_id, id_on_server, updated_at, status, is_shared) before its own.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+    public static final String DATABASE_NAME = "ssh_client.db";
+    public static final int DATABASE_VERSION = 1;
+
+    private static final String SYNCABLE_COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+            + "id_on_server INTEGER, updated_at TEXT, status INTEGER DEFAULT 1, is_shared INTEGER DEFAULT 0";
+
+    private static final String[][] TABLES = {
+            {"hosts", "address TEXT, title TEXT, group_id INTEGER, ssh_config_id INTEGER, telnet_config_id INTEGER, "
+                    + "local_config_id INTEGER, os_model_type TEXT, recent_connection_date TEXT, interaction_date TEXT, "
+                    + "use_counter INTEGER DEFAULT 0, backspace_type INTEGER DEFAULT 0"},
+            {"group_t", "title TEXT, parent_group_id INTEGER, ssh_config_id INTEGER, telnet_config_id INTEGER"},
+            {"ssh_config", "port INTEGER, color_schema TEXT, charset TEXT, font_size INTEGER, identity_id INTEGER, "
+                    + "start_up_snippet_id INTEGER, proxy_id INTEGER, use_mosh INTEGER DEFAULT 0, mosh_server_command TEXT, "
+                    + "environment_variables TEXT, agent_forwarding INTEGER DEFAULT 0"},
+            {"telnet_config", "port INTEGER, color_schema TEXT, charset TEXT, identity_id INTEGER"},
+            {"local_config", "color_schema TEXT, charset TEXT, start_up_snippet_id INTEGER, local_shell_path TEXT, "
+                    + "local_shell_args TEXT"},
+            {"identity", "title TEXT, username TEXT, password TEXT, ssh_key_id INTEGER, biometric_key_id INTEGER, "
+                    + "is_visible INTEGER DEFAULT 0"},
+            {"ssh_key", "label TEXT, passphrase TEXT, private_key TEXT, public_key TEXT, biometric_alias TEXT"},
+            {"ssh_certificate", "material TEXT, ssh_key_id INTEGER"},
+            {"ssh_config_identity", "ssh_config_id INTEGER, identity_id INTEGER"},
+            {"telnet_config_identity", "telnet_config_id INTEGER, identity_id INTEGER"},
+            {"shared_ssh_config_identity", "ssh_config_id INTEGER, identity_id INTEGER"},
+            {"shared_telnet_config_identity", "telnet_config_id INTEGER, identity_id INTEGER"},
+            {"tag", "title TEXT"},
+            {"tag_host", "tag_id INTEGER, host_id INTEGER"},
+            {"snippet", "title TEXT, expression TEXT, package_id INTEGER, close_after_run INTEGER"},
+            {"snippet_package", "label TEXT"},
+            {"proxy", "type TEXT, host TEXT, port INTEGER, identity_id INTEGER"},
+            {"chain_hosts", "ssh_config_id INTEGER, chaining_hosts TEXT"},
+            {"known_hosts", "hostname TEXT, public_key TEXT"},
+            {"pf_rule", "host_id INTEGER, label TEXT, type TEXT, bound_address TEXT, host TEXT, local_port INTEGER, "
+                    + "remote_port INTEGER"},
+            {"history", "created_at TEXT, command TEXT"},
+    };
+
+    private static final AbsPatch[] VIEWS = {new ProxyApiViewPatch()};
+
+    private final Context context;
+
+    public DatabaseHelper(Context context) {
+        this(context, DATABASE_NAME);
+    }
+
+    public DatabaseHelper(Context context, String name) {
+        super(context, name, null, DATABASE_VERSION);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        for (String[] table : TABLES) {
+            db.execSQL("CREATE TABLE " + table[0] + " (" + SYNCABLE_COLUMNS + ", " + table[1] + ")");
+        }
+        for (AbsPatch patch : VIEWS) {
+            patch.apply(db, context);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.server.auditor.ssh.client.database.adapters;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.server.auditor.ssh.client.database.models.TagDBModel;
+
+public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
+
+    public TagDBAdapter(SQLiteOpenHelper helper) {
+        super(helper, "tag");
+    }
+
+    @Override
+    protected TagDBModel createItemFromCursor(Cursor cursor) {
+        return new TagDBModel(cursor);
+    }
+}

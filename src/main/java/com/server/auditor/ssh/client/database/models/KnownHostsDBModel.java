@@ -1,0 +1,40 @@
+package com.server.auditor.ssh.client.database.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+/**
+ * A row of known_hosts: a host name and the public key it presented.
+ */
+public class KnownHostsDBModel extends SyncableModel {
+
+    private String hostname;
+    private String publicKey;
+
+    public KnownHostsDBModel(String hostname, String publicKey) {
+        this.hostname = hostname;
+        this.publicKey = publicKey;
+    }
+
+    public KnownHostsDBModel(Cursor cursor) {
+        super(cursor);
+        hostname = getString(cursor, "hostname");
+        publicKey = getString(cursor, "public_key");
+    }
+
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues contentValues = super.toContentValues();
+        contentValues.put("hostname", hostname);
+        contentValues.put("public_key", publicKey);
+        return contentValues;
+    }
+
+    public String getHostname() {
+        return hostname;
+    }
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+}

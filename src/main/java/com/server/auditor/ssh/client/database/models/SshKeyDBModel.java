@@ -1,0 +1,84 @@
+package com.server.auditor.ssh.client.database.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+/**
+ * A row of ssh_key: a labelled key pair with its passphrase; a biometric key keeps its private
+ * part in the AndroidKeyStore under biometricAlias instead.
+ */
+public class SshKeyDBModel extends SyncableModel {
+
+    private String label;
+    private String passphrase;
+    private String privateKey;
+    private String publicKey;
+    private String biometricAlias;
+
+    public SshKeyDBModel(String label, String passphrase, String privateKey, String publicKey) {
+        this.label = label;
+        this.passphrase = passphrase;
+        this.privateKey = privateKey;
+        this.publicKey = publicKey;
+    }
+
+    public SshKeyDBModel(Cursor cursor) {
+        super(cursor);
+        label = getString(cursor, "label");
+        passphrase = getString(cursor, "passphrase");
+        privateKey = getString(cursor, "private_key");
+        publicKey = getString(cursor, "public_key");
+        biometricAlias = getString(cursor, "biometric_alias");
+    }
+
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues contentValues = super.toContentValues();
+        contentValues.put("label", label);
+        contentValues.put("passphrase", passphrase);
+        contentValues.put("private_key", privateKey);
+        contentValues.put("public_key", publicKey);
+        contentValues.put("biometric_alias", biometricAlias);
+        return contentValues;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getPassphrase() {
+        return passphrase;
+    }
+
+    public void setPassphrase(String passphrase) {
+        this.passphrase = passphrase;
+    }
+
+    public String getPrivateKey() {
+        return privateKey;
+    }
+
+    public void setPrivateKey(String privateKey) {
+        this.privateKey = privateKey;
+    }
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
+    }
+
+    public String getBiometricAlias() {
+        return biometricAlias;
+    }
+
+    public void setBiometricAlias(String biometricAlias) {
+        this.biometricAlias = biometricAlias;
+    }
+}

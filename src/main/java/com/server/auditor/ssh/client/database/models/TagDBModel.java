@@ -1,0 +1,36 @@
+package com.server.auditor.ssh.client.database.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+/**
+ * A row of tag: a title that hosts are linked to through tag_host.
+ */
+public class TagDBModel extends SyncableModel {
+
+    private String title;
+
+    public TagDBModel(String title) {
+        this.title = title;
+    }
+
+    public TagDBModel(Cursor cursor) {
+        super(cursor);
+        title = getString(cursor, "title");
+    }
+
+    @Override
+    public ContentValues toContentValues() {
+        ContentValues contentValues = super.toContentValues();
+        contentValues.put("title", title);
+        return contentValues;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
