@@ -1,0 +1,25 @@
+package com.server.auditor.ssh.client.models
+
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
+
+/**
+ * The credentials a connection signs in with: username, password and an optional ssh key.
+ */
+open class Identity @JvmOverloads constructor(
+    var title: String?,
+    var username: String?,
+    var password: String?,
+    var sshKey: SshKeyDBModel? = null,
+    var idInDatabase: Long = -1L,
+    visible: Boolean = false
+) {
+    var isVisible: Boolean = visible
+
+    constructor(identity: Identity) : this(
+        identity.title, identity.username, identity.password, identity.sshKey,
+        identity.idInDatabase, identity.isVisible
+    )
+
+    val id: Long
+        get() = idInDatabase
+}

@@ -1,0 +1,40 @@
+package com.server.auditor.ssh.client.models.connections
+
+import com.server.auditor.ssh.client.icons.OsIconProvider
+import com.server.auditor.ssh.client.models.properties.LocalProperties
+import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.models.properties.TelnetProperties
+
+/**
+ * Something the app can connect to: an address with the ssh, telnet or local settings to use.
+ */
+abstract class Connection(
+    var host: String?,
+    var alias: String?,
+    var sshProperties: SshProperties?,
+    var telnetProperties: TelnetProperties?,
+    var localProperties: LocalProperties?,
+    var osModelType: OsIconProvider.HostOsModelType,
+    var backspaceType: Int
+) {
+    var id: Long = -1L
+    var hostId: Long? = null
+
+    val type: ConnectionType
+        get() = when {
+            localProperties != null -> ConnectionType.local
+            sshProperties != null && telnetProperties != null -> ConnectionType.both_ssh_telnet
+            sshProperties != null -> ConnectionType.ssh
+            telnetProperties != null -> ConnectionType.telnet
+            else -> ConnectionType.none
+        }
+
+    val hostType: HostType
+        get() = if (localProperties != null) HostType.local else HostType.remote
+
+    val safeSshProperties: SshProperties
+        get() = sshProperties ?: SshProperties()
+
+    val safeTelnetProperties: TelnetProperties
+        get() = telnetProperties ?: TelnetProperties()
+}
