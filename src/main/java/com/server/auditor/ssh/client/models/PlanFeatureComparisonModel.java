@@ -50,9 +50,9 @@ public final class PlanFeatureComparisonModel {
      * Reordering one without the others writes values under the wrong keys.
      */
     public static final void writeSelf(PlanFeatureComparisonModel self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Intrinsics.e(self, "self");
-        Intrinsics.e(output, "output");
-        Intrinsics.e(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         output.encodeStringElement(serialDesc, 0, self.featureName);
         output.encodeBooleanElement(serialDesc, 1, self.availableInBasic);
         output.encodeBooleanElement(serialDesc, 2, self.availableInPro);
@@ -125,9 +125,9 @@ public final class PlanFeatureComparisonModel {
 
         @Override
         public PlanFeatureComparisonModel deserialize(Decoder decoder) {
-            Intrinsics.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeDecoder input = decoder.b(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             String featureName;
             boolean availableInBasic;
             boolean availableInPro;
@@ -135,10 +135,10 @@ public final class PlanFeatureComparisonModel {
 
             // When p() is true, all three elements are read at fixed indices and seen1 is set to 7
             // without consulting o().
-            if (input.p()) {
-                featureName = input.m(serialDescriptor, 0);
-                availableInBasic = input.B(serialDescriptor, 1);
-                availableInPro = input.B(serialDescriptor, 2);
+            if (input.decodeSequentially()) {
+                featureName = input.decodeStringElement(serialDescriptor, 0);
+                availableInBasic = input.decodeBooleanElement(serialDescriptor, 1);
+                availableInPro = input.decodeBooleanElement(serialDescriptor, 2);
                 seen1 = 7;
             } else {
                 featureName = null;
@@ -147,7 +147,7 @@ public final class PlanFeatureComparisonModel {
                 seen1 = 0;
                 boolean shouldContinue = true;
                 while (shouldContinue) {
-                    int index = input.o(serialDescriptor);
+                    int index = input.decodeElementIndex(serialDescriptor);
 
                     // -1 ends the loop, and any index other than 0, 1 or 2 throws
                     // UnknownFieldException. A repeated index overwrites the earlier value, and
@@ -158,16 +158,16 @@ public final class PlanFeatureComparisonModel {
                                 if (index != 2) {
                                     throw new UnknownFieldException(index);
                                 }
-                                availableInPro = input.B(serialDescriptor, 2);
+                                availableInPro = input.decodeBooleanElement(serialDescriptor, 2);
 
                                 seen1 |= 4;
                             } else {
-                                availableInBasic = input.B(serialDescriptor, 1);
+                                availableInBasic = input.decodeBooleanElement(serialDescriptor, 1);
 
                                 seen1 |= 2;
                             }
                         } else {
-                            featureName = input.m(serialDescriptor, 0);
+                            featureName = input.decodeStringElement(serialDescriptor, 0);
 
                             seen1 |= 1;
                         }
@@ -179,16 +179,16 @@ public final class PlanFeatureComparisonModel {
 
             // The structure is closed before the constructor runs, so a missing field is reported
             // only after c() returns.
-            input.c(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new PlanFeatureComparisonModel(seen1, featureName, availableInBasic, availableInPro, null);
         }
 
         @Override
         public void serialize(Encoder encoder, PlanFeatureComparisonModel value) {
-            Intrinsics.e(encoder, "encoder");
-            Intrinsics.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeEncoder output = encoder.b(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             PlanFeatureComparisonModel.writeSelf(value, output, serialDescriptor);
             output.endStructure(serialDescriptor);
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Carries the same six fields as TeamOwnerAccount, plus teamMembersCount, which is held as a
  * String rather than a number. equals and hashCode include all seven fields.
  */
-public final class TeamTrialAccount extends PermissionResultEvent {
+public final class TeamTrialAccount extends UserAccount {
     private final boolean isProModeActive;
     private final long timeToRenewal;
     private final long hoursToRenewal;
@@ -17,8 +17,8 @@ public final class TeamTrialAccount extends PermissionResultEvent {
 
     public TeamTrialAccount(boolean isProModeActive, long timeToRenewal, long hoursToRenewal, long minutesToRenewal, int percent, String teamName, String teamMembersCount) {
         super(null);
-        Intrinsics.e(teamName, "teamName");
-        Intrinsics.e(teamMembersCount, "teamMembersCount");
+        Intrinsics.checkNotNullParameter(teamName, "teamName");
+        Intrinsics.checkNotNullParameter(teamMembersCount, "teamMembersCount");
         this.isProModeActive = isProModeActive;
         this.timeToRenewal = timeToRenewal;
         this.hoursToRenewal = hoursToRenewal;

@@ -59,17 +59,17 @@ public final class PlanFeaturesSectionModel {
 
         @Override
         public PlanFeaturesSectionModel deserialize(Decoder decoder) {
-            Intrinsics.e(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeDecoder input = decoder.b(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             String sectionName;
-            List<PlanFeatureComparisonModel> features;
+            List<? extends PlanFeatureComparisonModel> features;
             int seen;
             // When p() is true, both elements are read at fixed indices and seen becomes 3 (bit 0
             // for the section, bit 1 for the features).
-            if (input.p()) {
-                sectionName = input.m(serialDescriptor, 0);
-                features = input.x(serialDescriptor, 1, new ArrayListSerializer<>(PlanFeatureComparisonModel.Serializer.INSTANCE), null);
+            if (input.decodeSequentially()) {
+                sectionName = input.decodeStringElement(serialDescriptor, 0);
+                features = input.decodeSerializableElement(serialDescriptor, 1, new ArrayListSerializer<>(PlanFeatureComparisonModel.Serializer.INSTANCE), null);
                 seen = 3;
             } else {
                 sectionName = null;
@@ -77,7 +77,7 @@ public final class PlanFeaturesSectionModel {
                 seen = 0;
                 boolean shouldContinue = true;
                 while (shouldContinue) {
-                    int index = input.o(serialDescriptor);
+                    int index = input.decodeElementIndex(serialDescriptor);
                     // Any index other than -1, 0 or 1 throws UnknownFieldException.
                     if (index == -1) {
                         shouldContinue = false;
@@ -87,24 +87,24 @@ public final class PlanFeaturesSectionModel {
                         }
                         // On a repeated "features" index, the list read so far is passed back in
                         // as the last argument instead of null.
-                        features = input.x(serialDescriptor, 1, new ArrayListSerializer<>(PlanFeatureComparisonModel.Serializer.INSTANCE), features);
+                        features = input.decodeSerializableElement(serialDescriptor, 1, new ArrayListSerializer<>(PlanFeatureComparisonModel.Serializer.INSTANCE), features);
                         seen |= 2;
                     } else {
-                        sectionName = input.m(serialDescriptor, 0);
+                        sectionName = input.decodeStringElement(serialDescriptor, 0);
                         seen |= 1;
                     }
                 }
             }
-            input.c(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new PlanFeaturesSectionModel(seen, sectionName, features, null);
         }
 
         @Override
         public void serialize(Encoder encoder, PlanFeaturesSectionModel value) {
-            Intrinsics.e(encoder, "encoder");
-            Intrinsics.e(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeEncoder output = encoder.b(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             PlanFeaturesSectionModel.writeSelf(value, output, serialDescriptor);
             output.endStructure(serialDescriptor);
         }
@@ -147,13 +147,13 @@ public final class PlanFeaturesSectionModel {
     }
 
     public static final void writeSelf(PlanFeaturesSectionModel self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Intrinsics.e(self, "self");
-        Intrinsics.e(output, "output");
-        Intrinsics.e(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         output.encodeStringElement(serialDesc, 0, self.sectionName);
         // The list serializer here must use the same row type as in childSerializers and
         // deserialize. Otherwise written data no longer reads back.
-        output.A(serialDesc, 1, new ArrayListSerializer<>(PlanFeatureComparisonModel.Serializer.INSTANCE), self.features);
+        output.encodeSerializableElement(serialDesc, 1, new ArrayListSerializer<>(PlanFeatureComparisonModel.Serializer.INSTANCE), self.features);
     }
 
     public final List<PlanFeatureComparisonModel> getFeatures() {
