@@ -37,43 +37,43 @@ public final class DeviceInfo$DeviceInfoRequest extends GeneratedMessageLite<Dev
             super(DeviceInfo$DeviceInfoRequest.DEFAULT_INSTANCE);
         }
 
-        public RequestBuilder setMobileType2(DeviceType deviceType) {
+        public RequestBuilder setMobileType(DeviceType deviceType) {
             copyOnWrite();
             ((DeviceInfo$DeviceInfoRequest) this.instance).setMobileType(deviceType);
             return this;
         }
 
-        public RequestBuilder setName2(String str) {
+        public RequestBuilder setName(String str) {
             copyOnWrite();
             ((DeviceInfo$DeviceInfoRequest) this.instance).setName(str);
             return this;
         }
 
-        public RequestBuilder setOsVersion2(String str) {
+        public RequestBuilder setOsVersion(String str) {
             copyOnWrite();
             ((DeviceInfo$DeviceInfoRequest) this.instance).setOsVersion(str);
             return this;
         }
 
-        public RequestBuilder setPushToken2(String str) {
+        public RequestBuilder setPushToken(String str) {
             copyOnWrite();
             ((DeviceInfo$DeviceInfoRequest) this.instance).setPushToken(str);
             return this;
         }
 
-        public RequestBuilder setSubName2(String str) {
+        public RequestBuilder setSubName(String str) {
             copyOnWrite();
             ((DeviceInfo$DeviceInfoRequest) this.instance).setSubName(str);
             return this;
         }
 
-        public RequestBuilder setToken3(String str) {
+        public RequestBuilder setToken(String str) {
             copyOnWrite();
             ((DeviceInfo$DeviceInfoRequest) this.instance).setToken(str);
             return this;
         }
 
-        public RequestBuilder setAppVersion2(String str) {
+        public RequestBuilder setAppVersion(String str) {
             copyOnWrite();
             ((DeviceInfo$DeviceInfoRequest) this.instance).setAppVersion(str);
             return this;

@@ -28,6 +28,18 @@ public final class Responses$ErrorResponse extends GeneratedMessageLite<Response
         private Builder() {
             super(Responses$ErrorResponse.DEFAULT_INSTANCE);
         }
+
+        public Builder setCode(ErrorCode value) {
+            copyOnWrite();
+            instance.setCode(value);
+            return this;
+        }
+
+        public Builder setMessage(String value) {
+            copyOnWrite();
+            instance.setMessage(value);
+            return this;
+        }
     }
 
     @Override

@@ -263,6 +263,30 @@ public final class Responses$FinalLoginResponseV2 extends GeneratedMessageLite<R
         private Builder() {
             super(Responses$FinalLoginResponseV2.DEFAULT_INSTANCE);
         }
+
+        public Builder setBulkAccount(BulkAccountV2OuterClass$BulkAccountV2 value) {
+            copyOnWrite();
+            instance.setBulkAccount(value);
+            return this;
+        }
+
+        public Builder setCredentials(CredentialsOuterClass$Credentials value) {
+            copyOnWrite();
+            instance.setCredentials(value);
+            return this;
+        }
+
+        public Builder setProof(String value) {
+            copyOnWrite();
+            instance.setProof(value);
+            return this;
+        }
+
+        public Builder setSessionSalt(String value) {
+            copyOnWrite();
+            instance.setSessionSalt(value);
+            return this;
+        }
     }
 
     static {

@@ -25,6 +25,24 @@ public final class Responses$GenericLoginResponseV2 extends GeneratedMessageLite
         private Builder() {
             super(Responses$GenericLoginResponseV2.DEFAULT_INSTANCE);
         }
+
+        public Builder setError(Responses$ErrorResponse value) {
+            copyOnWrite();
+            instance.setError(value);
+            return this;
+        }
+
+        public Builder setFinalResponse(Responses$FinalLoginResponseV2 value) {
+            copyOnWrite();
+            instance.setFinalResponse(value);
+            return this;
+        }
+
+        public Builder setInitialResponse(Responses$InitialResponse value) {
+            copyOnWrite();
+            instance.setInitialResponse(value);
+            return this;
+        }
     }
 
     public enum ResponseCase {

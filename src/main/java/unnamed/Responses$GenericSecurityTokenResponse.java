@@ -236,6 +236,24 @@ public final class Responses$GenericSecurityTokenResponse extends GeneratedMessa
         private Builder() {
             super(Responses$GenericSecurityTokenResponse.DEFAULT_INSTANCE);
         }
+
+        public Builder setError(Responses$ErrorResponse value) {
+            copyOnWrite();
+            instance.setError(value);
+            return this;
+        }
+
+        public Builder setFinalResponse(Responses$SecurityTokenResponse value) {
+            copyOnWrite();
+            instance.setFinalResponse(value);
+            return this;
+        }
+
+        public Builder setInitialResponse(Responses$InitialResponse value) {
+            copyOnWrite();
+            instance.setInitialResponse(value);
+            return this;
+        }
     }
 
     public enum ResponseCase {

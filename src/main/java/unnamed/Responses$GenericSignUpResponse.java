@@ -236,6 +236,24 @@ public final class Responses$GenericSignUpResponse extends GeneratedMessageLite<
         private Builder() {
             super(Responses$GenericSignUpResponse.DEFAULT_INSTANCE);
         }
+
+        public Builder setError(Responses$SignUpErrorResponse value) {
+            copyOnWrite();
+            instance.setError(value);
+            return this;
+        }
+
+        public Builder setFinalResponse(Responses$EmptyResponse value) {
+            copyOnWrite();
+            instance.setFinalResponse(value);
+            return this;
+        }
+
+        public Builder setInitialResponse(Responses$InitialSignUpResponse value) {
+            copyOnWrite();
+            instance.setInitialResponse(value);
+            return this;
+        }
     }
 
     public enum ResponseCase {

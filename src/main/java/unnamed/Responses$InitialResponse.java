@@ -239,6 +239,24 @@ public  final class Responses$InitialResponse extends
       super(DEFAULT_INSTANCE);
     }
 
+    public InitialResponseBuilder setSalt(String value) {
+        copyOnWrite();
+        instance.setSalt(value);
+        return this;
+    }
+
+    public InitialResponseBuilder setIdentifier(String value) {
+        copyOnWrite();
+        instance.setIdentifier(value);
+        return this;
+    }
+
+    public InitialResponseBuilder setPublicData(String value) {
+        copyOnWrite();
+        instance.setPublicData(value);
+        return this;
+    }
+
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})

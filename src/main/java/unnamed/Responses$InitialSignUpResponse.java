@@ -184,6 +184,18 @@ public  final class Responses$InitialSignUpResponse extends
       super(DEFAULT_INSTANCE);
     }
 
+    public InitialSignUpResponseBuilder setSalt(String value) {
+        copyOnWrite();
+        instance.setSalt(value);
+        return this;
+    }
+
+    public InitialSignUpResponseBuilder setIdentifier(String value) {
+        copyOnWrite();
+        instance.setIdentifier(value);
+        return this;
+    }
+
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})

@@ -184,6 +184,18 @@ public  final class Responses$SecurityTokenResponse extends
       super(DEFAULT_INSTANCE);
     }
 
+    public SecurityTokenResponseBuilder setProof(String value) {
+        copyOnWrite();
+        instance.setProof(value);
+        return this;
+    }
+
+    public SecurityTokenResponseBuilder setToken(String value) {
+        copyOnWrite();
+        instance.setToken(value);
+        return this;
+    }
+
   }
   @Override
   @SuppressWarnings({"unchecked", "fallthrough"})

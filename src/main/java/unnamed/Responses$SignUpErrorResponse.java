@@ -291,6 +291,18 @@ public final class Responses$SignUpErrorResponse extends
       super(DEFAULT_INSTANCE);
     }
 
+    public Builder setCode(SignUpErrorCode value) {
+        copyOnWrite();
+        instance.setCode(value);
+        return this;
+    }
+
+    public Builder setMessage(String value) {
+        copyOnWrite();
+        instance.setMessage(value);
+        return this;
+    }
+
   }
 
   @Override @SuppressWarnings({"unchecked", "fallthrough"})

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.app.auth;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six tri-state flags: null, false and true are all distinct in equals and hashCode. Callers must
@@ -56,7 +56,7 @@ public final class AuthorizedFeaturesResponseGrpc {
             return false;
         }
         AuthorizedFeaturesResponseGrpc other = (AuthorizedFeaturesResponseGrpc) obj;
-        if (!r_2.a(this.showCreateTeamPromotions, other.showCreateTeamPromotions) || !r_2.a(this.showBell, other.showBell) || !r_2.a(this.generateMultiKeyPair, other.generateMultiKeyPair) || !r_2.a(this.showPresenceEffect, other.showPresenceEffect) || !r_2.a(this.showMultiKeyPromotion, other.showMultiKeyPromotion) || !r_2.a(this.isEligibleForTrialExtend, other.isEligibleForTrialExtend)) {
+        if (!Intrinsics.areEqual(this.showCreateTeamPromotions, other.showCreateTeamPromotions) || !Intrinsics.areEqual(this.showBell, other.showBell) || !Intrinsics.areEqual(this.generateMultiKeyPair, other.generateMultiKeyPair) || !Intrinsics.areEqual(this.showPresenceEffect, other.showPresenceEffect) || !Intrinsics.areEqual(this.showMultiKeyPromotion, other.showMultiKeyPromotion) || !Intrinsics.areEqual(this.isEligibleForTrialExtend, other.isEligibleForTrialExtend)) {
             return false;
         }
         return true;

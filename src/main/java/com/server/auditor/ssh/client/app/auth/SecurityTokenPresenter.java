@@ -17,23 +17,28 @@ import java.util.concurrent.Executors;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import unnamed.AuthServiceMethods;
+import unnamed.Requests$Empty;
+import unnamed.Requests$FinalRequest;
+import unnamed.Requests$GenericSecurityTokenRequest;
+import unnamed.Responses$ErrorResponse;
+import unnamed.Responses$GenericSecurityTokenResponse;
+import unnamed.Responses$InitialResponse;
+import unnamed.Responses$SecurityTokenResponse;
 import unnamed.ErrorCode;
-import unnamed.Requests;
-import unnamed.Responses;
 
 /**
  * Drives one streaming security-token exchange. An initial request yields public data, salt and
  * identifier. A final request with a proof yields the server proof and token. Each result goes to
  * the view if one is attached.
  */
-public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.GenericSecurityTokenRequest, Responses.GenericSecurityTokenResponse, SecurityTokenPresenter.SecurityTokenView> {
+public final class SecurityTokenPresenter extends GrpcRequestTask<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse, SecurityTokenPresenter.SecurityTokenView> {
     public static final Companion Companion = new Companion(null);
 
     /**
      * This does not set the started flag, so an error arriving after the token still reaches the
      * view once.
      */
-    private final void handleFinalResponse(Responses.SecurityTokenResponse securityTokenResponse) {
+    private final void handleFinalResponse(Responses$SecurityTokenResponse securityTokenResponse) {
         String serverProof = securityTokenResponse.getProof();
         String token = securityTokenResponse.getToken();
         SecurityTokenView callback = getCallback();
@@ -46,7 +51,7 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.Gener
      * Handles errors carried in call trailers. A message goes to onStatusError; missing details or
      * a missing message go to onUnknownStatus.
      */
-    private final void showErrorMessage(Responses.ErrorResponse errorResponse) {
+    private final void showErrorMessage(Responses$ErrorResponse errorResponse) {
         String message = errorResponse == null ? null : errorResponse.getMessage();
         if (message != null) {
             SecurityTokenView callback = getCallback();
@@ -66,7 +71,7 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.Gener
      * Reports the raw code and message through onEvent first, then one code-specific callback. A
      * null code maps to -1 and a code absent from the mapping reads 0; both fall to onFinished.
      */
-    private final void handleErrorResponse(Responses.ErrorResponse errorResponse) {
+    private final void handleErrorResponse(Responses$ErrorResponse errorResponse) {
         // Only the first terminal event of the call is reported.
         if (getStarted().getAndSet(true)) {
             return;
@@ -163,7 +168,7 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.Gener
      * Like the final response, this leaves the started flag unset, so later events are still
      * reported.
      */
-    private final void handleInitialResponse(Responses.InitialResponse initialResponse) {
+    private final void handleInitialResponse(Responses$InitialResponse initialResponse) {
         String publicData = initialResponse.getPublicData();
         String saltData = initialResponse.getSalt();
         String identifierData = initialResponse.getIdentifier();
@@ -181,8 +186,8 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.Gener
     }
 
     @Override
-    protected StreamObserver<Requests.GenericSecurityTokenRequest> createRequestStream(String jwt) {
-        StreamObserver<Requests.GenericSecurityTokenRequest> requestStream = null;
+    protected StreamObserver<Requests$GenericSecurityTokenRequest> createRequestStream(String jwt) {
+        StreamObserver<Requests$GenericSecurityTokenRequest> requestStream = null;
         // A null jwt gives null call credentials, so the call carries no Authorization header.
         DeviceTokenCredentials deviceTokenCredentials = jwt == null ? null : new DeviceTokenCredentials(jwt);
         AbstractStub<?> stub = getStub();
@@ -219,33 +224,33 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.Gener
         Metadata metadata = Status.trailersFromThrowable(error);
         // Structured error details travel in the grpc-status-details-bin trailer and are parsed
         // here as an ErrorResponse. Unlike handleErrorResponse, this path never calls onEvent.
-        Metadata.Key<Responses.ErrorResponse> errorDetailsKey = Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses.ErrorResponse.getDefaultInstance()));
+        Metadata.Key<Responses$ErrorResponse> errorDetailsKey = Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
         if (metadata != null && metadata.containsKey(errorDetailsKey)) {
-            showErrorMessage((Responses.ErrorResponse) metadata.get(errorDetailsKey));
+            showErrorMessage((Responses$ErrorResponse) metadata.get(errorDetailsKey));
             return;
         }
         handleStatus(status);
     }
 
     @Override
-    protected void onResponse(Responses.GenericSecurityTokenResponse response) {
+    protected void onResponse(Responses$GenericSecurityTokenResponse response) {
         // A null response ends the exchange with onFinished, once.
-        Responses.GenericSecurityTokenResponse.ResponseCase responseCase = response == null ? null : response.getResponseCase();
+        Responses$GenericSecurityTokenResponse.ResponseCase responseCase = response == null ? null : response.getResponseCase();
         if (responseCase == null) {
             handleDefaultResponse();
             return;
         }
         switch (WhenMappings.$EnumSwitchMapping$0[responseCase.ordinal()]) {
             case 1:
-                Responses.InitialResponse initialResponse = response.getInitialResponse();
+                Responses$InitialResponse initialResponse = response.getInitialResponse();
                 handleInitialResponse(initialResponse);
                 break;
             case 2:
-                Responses.SecurityTokenResponse finalResponse = response.getFinalResponse();
+                Responses$SecurityTokenResponse finalResponse = response.getFinalResponse();
                 handleFinalResponse(finalResponse);
                 break;
             case 3:
-                Responses.ErrorResponse error = response.getError();
+                Responses$ErrorResponse error = response.getError();
                 handleErrorResponse(error);
                 break;
             case 4:
@@ -258,9 +263,9 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.Gener
      * Opens the exchange. A request made before the stream exists is silently dropped.
      */
     public final void sendEmptyRequest() {
-        Requests.Empty empty = Requests.Empty.newBuilder().build();
-        Requests.GenericSecurityTokenRequest request = Requests.GenericSecurityTokenRequest.newBuilder().setInitialRequest(empty).build();
-        StreamObserver<Requests.GenericSecurityTokenRequest> requestStream = getRequestStream();
+        Requests$Empty empty = Requests$Empty.newBuilder().build();
+        Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setInitialRequest(empty).build();
+        StreamObserver<Requests$GenericSecurityTokenRequest> requestStream = getRequestStream();
         if (requestStream == null) {
             return;
         }
@@ -272,9 +277,9 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.Gener
      * if no stream exists.
      */
     public final void sendFinalRequest(String publicData, String proof) {
-        Requests.FinalRequest finalRequest = Requests.FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).build();
-        Requests.GenericSecurityTokenRequest request = Requests.GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).build();
-        StreamObserver<Requests.GenericSecurityTokenRequest> requestStream = getRequestStream();
+        Requests$FinalRequest finalRequest = Requests$FinalRequest.newBuilder().setPublicData(publicData).setProof(proof).build();
+        Requests$GenericSecurityTokenRequest request = Requests$GenericSecurityTokenRequest.newBuilder().setFinalRequest(finalRequest).build();
+        StreamObserver<Requests$GenericSecurityTokenRequest> requestStream = getRequestStream();
         if (requestStream == null) {
             return;
         }
@@ -358,11 +363,11 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests.Gener
             errorCodes[ErrorCode.INVALID_PUBLIC_DATA.ordinal()] = 8;
             errorCodes[ErrorCode.UNRECOGNIZED.ordinal()] = 9;
             $EnumSwitchMapping$1 = errorCodes;
-            int[] responseCases = new int[Responses.GenericSecurityTokenResponse.ResponseCase.values().length];
-            responseCases[Responses.GenericSecurityTokenResponse.ResponseCase.INITIAL_RESPONSE.ordinal()] = 1;
-            responseCases[Responses.GenericSecurityTokenResponse.ResponseCase.FINAL_RESPONSE.ordinal()] = 2;
-            responseCases[Responses.GenericSecurityTokenResponse.ResponseCase.ERROR.ordinal()] = 3;
-            responseCases[Responses.GenericSecurityTokenResponse.ResponseCase.RESPONSE_NOT_SET.ordinal()] = 4;
+            int[] responseCases = new int[Responses$GenericSecurityTokenResponse.ResponseCase.values().length];
+            responseCases[Responses$GenericSecurityTokenResponse.ResponseCase.INITIAL_RESPONSE.ordinal()] = 1;
+            responseCases[Responses$GenericSecurityTokenResponse.ResponseCase.FINAL_RESPONSE.ordinal()] = 2;
+            responseCases[Responses$GenericSecurityTokenResponse.ResponseCase.ERROR.ordinal()] = 3;
+            responseCases[Responses$GenericSecurityTokenResponse.ResponseCase.RESPONSE_NOT_SET.ordinal()] = 4;
             $EnumSwitchMapping$0 = responseCases;
         }
     }

@@ -4,42 +4,43 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AuthServiceMethods;
-import v.b.e1;
-import v.b.o1.g;
-import v.b.p0;
-import v.b.q0;
+import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.Status;
+import io.grpc.stub.StreamObserver;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base for one gRPC exchange. initChannel builds the channel, stub and request stream, and
+ * Base for one gRPC exchange. start builds the channel, stub and request stream, and
  * subclasses supply the stream and the response hooks.
  */
 public abstract class GrpcRequestTask<Request, Response, CallbackT extends GrpcRequestTask.Callback> {
     public static final Companion Companion = new Companion(null);
-    private p0 channel;
+    private ManagedChannel channel;
     private CallbackT callback;
-    private g<Request> requestStream;
+    private StreamObserver<Request> requestStream;
     private AuthServiceMethods.AuthServiceStub stub;
     private AtomicBoolean started = new AtomicBoolean(false);
     /**
-     * Created once per task and kept across initChannel calls. It routes each of its three calls
+     * Created once per task and kept across start calls. It routes each of its three calls
      * to onError, onCompleted or onNext.
      */
-    private final g<Response> responseObserver = new g<Response>() {
+    private final StreamObserver<Response> responseObserver = new StreamObserver<Response>() {
         @Override
-        public void a(Throwable throwable) {
+        public void onError(Throwable throwable) {
             GrpcRequestTask.this.onError(throwable);
         }
 
         @Override
-        public void b() {
+        public void onCompleted() {
             GrpcRequestTask.this.onCompleted();
         }
 
         @Override
-        public void c(Response response) {
-            GrpcRequestTask.this.onNext(response);
+        public void onNext(Response response) {
+            GrpcRequestTask.this.onResponse(response);
         }
     };
 
@@ -65,42 +66,42 @@ public abstract class GrpcRequestTask<Request, Response, CallbackT extends GrpcR
         private Companion() {
         }
 
-        public Companion(z.n0.d.j marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     // Kotlin default-argument bridge: bit 2 of the mask leaves requestData as null
-    public static void initChannel$default(GrpcRequestTask task, String target, String requestData, Callback callback, int mask, Object marker) {
+    public static void startWithDefaults$default(GrpcRequestTask task, String target, String requestData, Callback callback, int mask, Object marker) {
         if (marker != null) {
-            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: initChannel");
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: start");
         }
-        task.initChannel(target, (mask & 2) != 0 ? null : requestData, callback);
+        task.start(target, (mask & 2) != 0 ? null : requestData, callback);
     }
 
     /**
-     * requestData is null when initChannel$default is called with bit 2 of the mask set.
+     * requestData is null when startWithDefaults$default is called with bit 2 of the mask set.
      */
-    protected abstract g<Request> createRequestStream(String requestData);
+    protected abstract StreamObserver<Request> createRequestStream(String requestData);
 
     protected abstract void onCompleted();
 
     protected abstract void onError(Throwable throwable);
 
-    protected abstract void onNext(Response response);
+    protected abstract void onResponse(Response response);
 
     /**
-     * Safe to call before initChannel, since both null checks then skip all work. The request
+     * Safe to call before start, since both null checks then skip all work. The request
      * stream is handled before the channel.
      */
-    public void shutdown() {
-        g<Request> stream = this.requestStream;
+    public void stop() {
+        StreamObserver<Request> stream = this.requestStream;
         if (stream != null) {
-            stream.b();
+            stream.onCompleted();
         }
-        p0 currentChannel = this.channel;
-        if (currentChannel != null && !currentChannel.j() && !currentChannel.i()) {
-            currentChannel.k();
+        ManagedChannel currentChannel = this.channel;
+        if (currentChannel != null && !currentChannel.isShutdown() && !currentChannel.isTerminated()) {
+            currentChannel.shutdown();
         }
     }
 
@@ -112,11 +113,11 @@ public abstract class GrpcRequestTask<Request, Response, CallbackT extends GrpcR
         return this.callback;
     }
 
-    protected final g<Request> getRequestStream() {
+    protected final StreamObserver<Request> getRequestStream() {
         return this.requestStream;
     }
 
-    protected final g<Response> getResponseObserver() {
+    protected final StreamObserver<Response> getResponseObserver() {
         return this.responseObserver;
     }
 
@@ -125,9 +126,9 @@ public abstract class GrpcRequestTask<Request, Response, CallbackT extends GrpcR
      * description, or falls back to onUnknownStatus when there is none. With no callback set, the
      * status is dropped.
      */
-    protected final void handleStatus(e1 status) {
-        r_2.e(status, "status");
-        e1.b code = status.n();
+    protected final void handleStatus(Status status) {
+        Intrinsics.checkNotNullParameter(status, "status");
+        Status.Code code = status.getCode();
         if (code != null) {
             switch (code) {
                 case RESOURCE_EXHAUSTED:
@@ -148,7 +149,7 @@ public abstract class GrpcRequestTask<Request, Response, CallbackT extends GrpcR
                     break;
             }
         }
-        String description = status.o();
+        String description = status.getDescription();
         if (description != null) {
             Callback errorCallback = this.callback;
             if (errorCallback == null) {
@@ -169,13 +170,19 @@ public abstract class GrpcRequestTask<Request, Response, CallbackT extends GrpcR
      * still report through it. The stub needs the new channel, and the request stream comes last.
      * A throw leaves the fields set before it new and the fields after it old.
      */
-    public void initChannel(String target, String requestData, CallbackT callback) {
-        r_2.e(target, "target");
-        r_2.e(callback, "callback");
+    public void start(String target, String requestData, CallbackT callback) {
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         try {
             this.started.set(false);
             this.callback = callback;
-            this.channel = createChannel(target).a();
+            // The system property "auth.grpc.target" points the call at a local server (plain text).
+            String localTarget = System.getProperty("auth.grpc.target");
+            ManagedChannelBuilder<?> builder = createChannel(localTarget == null ? target : localTarget);
+            if (localTarget != null) {
+                builder.usePlaintext();
+            }
+            this.channel = builder.build();
             this.stub = createStub();
             this.requestStream = createRequestStream(requestData);
         } catch (Exception e) {
@@ -197,14 +204,14 @@ public abstract class GrpcRequestTask<Request, Response, CallbackT extends GrpcR
      */
     protected AuthServiceMethods.AuthServiceStub createStub() {
         AuthServiceMethods.AuthServiceStub newStub = AuthServiceMethods.newStub(this.channel);
-        r_2.d(newStub, "newStub(channel)");
+        Intrinsics.checkNotNullExpressionValue(newStub, "newStub(channel)");
         return newStub;
     }
 
-    protected q0<?> createChannel(String target) {
-        r_2.e(target, "target");
-        q0<?> builder = q0.c(target).d();
-        r_2.d(builder, "forTarget(target)\n      \u2026  .useTransportSecurity()");
+    protected ManagedChannelBuilder<?> createChannel(String target) {
+        Intrinsics.checkNotNullParameter(target, "target");
+        ManagedChannelBuilder<?> builder = ManagedChannelBuilder.forTarget(target).useTransportSecurity();
+        Intrinsics.checkNotNullExpressionValue(builder, "forTarget(target)\n      \u2026  .useTransportSecurity()");
         return builder;
     }
 }

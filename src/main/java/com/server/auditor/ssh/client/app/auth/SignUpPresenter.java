@@ -6,15 +6,19 @@ import io.grpc.protobuf.lite.ProtoLiteUtils;
 import io.grpc.stub.StreamObserver;
 
 import unnamed.AuthServiceMethods;
-import unnamed.Requests;
-import unnamed.Responses;
+import unnamed.Requests$FinalSignUpRequest;
+import unnamed.Requests$GenericSignUpRequest;
+import unnamed.Requests$InitialSignUpRequest;
+import unnamed.Responses$GenericSignUpResponse;
+import unnamed.Responses$InitialSignUpResponse;
+import unnamed.Responses$SignUpErrorResponse;
 import unnamed.SignUpErrorCode;
 
 /**
  * Drives one streaming sign-up. The initial request returns salt and identifier, and the final
  * request with the verifier completes it.
  */
-public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignUpRequest, Responses.GenericSignUpResponse, SignUpPresenter.SignUpView> {
+public final class SignUpPresenter extends GrpcRequestTask<Requests$GenericSignUpRequest, Responses$GenericSignUpResponse, SignUpPresenter.SignUpView> {
 
     /**
      * Sign-up results, reported alongside the shared callback events.
@@ -32,7 +36,7 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
      * Handles error details from call trailers. A message goes to onStatusError; otherwise the
      * view gets onUnknownStatus.
      */
-    private void showSignUpError(Responses.SignUpErrorResponse signUpErrorResponse) {
+    private void showSignUpError(Responses$SignUpErrorResponse signUpErrorResponse) {
         String message = signUpErrorResponse == null ? null : signUpErrorResponse.getMessage();
         if (message != null) {
             SignUpView callback = getCallback();
@@ -53,7 +57,7 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
      * Ends the exchange once. It reports code and message through onEvent, then one code-specific
      * callback. A null code or any code not listed goes to onFinished.
      */
-    private void handleSignUpErrorResponse(Responses.SignUpErrorResponse errorResponse) {
+    private void handleSignUpErrorResponse(Responses$SignUpErrorResponse errorResponse) {
         boolean wasTerminatedAlready = getStarted().getAndSet(true);
         if (wasTerminatedAlready)
             return;
@@ -136,7 +140,7 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
         }
     }
 
-    private void handleInitialSignUpResponse(Responses.InitialSignUpResponse response) {
+    private void handleInitialSignUpResponse(Responses$InitialSignUpResponse response) {
         String customSalt = response.getSalt();
         String identifier = response.getIdentifier();
 
@@ -180,8 +184,8 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
         Metadata trailers = Status.trailersFromThrowable(error);
         // Trailer details are parsed as SignUpErrorResponse, not the ErrorResponse the
         // security-token call uses.
-        Metadata.Key<Responses.SignUpErrorResponse> ERROR_DETAILS_KEY =
-                Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses.SignUpErrorResponse.getDefaultInstance()));
+        Metadata.Key<Responses$SignUpErrorResponse> ERROR_DETAILS_KEY =
+                Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses$SignUpErrorResponse.getDefaultInstance()));
         if (trailers != null && trailers.containsKey(ERROR_DETAILS_KEY)) {
             showSignUpError(trailers.get(ERROR_DETAILS_KEY));
         } else {
@@ -195,11 +199,11 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
     }
 
     @Override
-    protected StreamObserver<Requests.GenericSignUpRequest> createRequestStream(String deviceToken) {
+    protected StreamObserver<Requests$GenericSignUpRequest> createRequestStream(String deviceToken) {
         AuthServiceMethods.AuthServiceStub authServiceStub = getStub();
         // If no stream can be opened, the view hears onUnknownStatus and the send methods drop
         // their requests.
-        StreamObserver<Requests.GenericSignUpRequest> requestObserver = authServiceStub == null ? null : authServiceStub.signUp(getResponseObserver());
+        StreamObserver<Requests$GenericSignUpRequest> requestObserver = authServiceStub == null ? null : authServiceStub.signUp(getResponseObserver());
         if (requestObserver != null) {
             return requestObserver;
         } else {
@@ -212,8 +216,8 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
     }
 
     @Override
-    protected void onResponse(Responses.GenericSignUpResponse genericResponse) {
-        Responses.GenericSignUpResponse.ResponseCase responseCase = genericResponse == null ?
+    protected void onResponse(Responses$GenericSignUpResponse genericResponse) {
+        Responses$GenericSignUpResponse.ResponseCase responseCase = genericResponse == null ?
                 null : genericResponse.getResponseCase();
 
         if (responseCase == null) {
@@ -223,7 +227,7 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
 
         switch (responseCase) {
             case INITIAL_RESPONSE: {
-                Responses.InitialSignUpResponse initialResponse = genericResponse.getInitialResponse();
+                Responses$InitialSignUpResponse initialResponse = genericResponse.getInitialResponse();
                 handleInitialSignUpResponse(initialResponse);
                 break;
             }
@@ -234,7 +238,7 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
             }
 
             case ERROR: {
-                Responses.SignUpErrorResponse error = genericResponse.getError();
+                Responses$SignUpErrorResponse error = genericResponse.getError();
                 handleSignUpErrorResponse(error);
                 break;
             }
@@ -255,18 +259,18 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
      * and false sends true; isAutoSubscribeSelected maps the same way.
      */
     public void sendInitialSignUp(String email, String firebaseToken, String reCaptchaToken, boolean isAutoRequestSelected, boolean isAutoSubscribeSelected) {
-        Requests.InitialSignUpRequest.Builder signUpData = Requests.InitialSignUpRequest.newBuilder()
+        Requests$InitialSignUpRequest.Builder signUpData = Requests$InitialSignUpRequest.newBuilder()
                 .setEmail2(email)
                 .setFirebaseToken2(firebaseToken)
                 .setRecaptcha2(reCaptchaToken)
                 .setDoNotGrantTrialAccess2(!isAutoRequestSelected)
                 .setDoNotConfirmTrialAccess2(!isAutoSubscribeSelected);
 
-        Requests.GenericSignUpRequest signUpRequest = Requests.GenericSignUpRequest.newBuilder()
+        Requests$GenericSignUpRequest signUpRequest = Requests$GenericSignUpRequest.newBuilder()
                 .setInitialRequest(signUpData)
                 .build();
 
-        StreamObserver<Requests.GenericSignUpRequest> stream = getRequestStream();
+        StreamObserver<Requests$GenericSignUpRequest> stream = getRequestStream();
         if (stream != null) {
             stream.onNext(signUpRequest);
         }
@@ -276,13 +280,13 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests.GenericSignU
      * Sends the verifier in the final request. Nothing is sent if the stream is missing.
      */
     public void sendFinalSignUp(String verifier) {
-        Requests.FinalSignUpRequest.Builder signUpData = Requests.FinalSignUpRequest.newBuilder()
-                .setVerifier2(verifier);
-        Requests.GenericSignUpRequest signUpRequest = Requests.GenericSignUpRequest.newBuilder()
+        Requests$FinalSignUpRequest.Builder signUpData = Requests$FinalSignUpRequest.newBuilder()
+                .setVerifier(verifier);
+        Requests$GenericSignUpRequest signUpRequest = Requests$GenericSignUpRequest.newBuilder()
                 .setFinalRequest(signUpData)
                 .build();
 
-        StreamObserver<Requests.GenericSignUpRequest> stream = getRequestStream();
+        StreamObserver<Requests$GenericSignUpRequest> stream = getRequestStream();
         if (stream != null) {
             stream.onNext(signUpRequest);
         }

@@ -28,15 +28,15 @@ public final class TeamSubscriptionResponseGrpc {
      * pass them in this exact order.
      */
     public TeamSubscriptionResponseGrpc(String planType, boolean refunded, boolean autoRenew, boolean revokable, boolean cancelable, boolean reactivatable, String verbosePlanName, String platform, String updatedAt, BillingPeriod currentPeriod, String validUntil, String createdAt, String status, String now) {
-        Intrinsics.e(planType, "planType");
-        Intrinsics.e(verbosePlanName, "verbosePlanName");
-        Intrinsics.e(platform, "platform");
-        Intrinsics.e(updatedAt, "updatedAt");
-        Intrinsics.e(currentPeriod, "currentPeriod");
-        Intrinsics.e(validUntil, "validUntil");
-        Intrinsics.e(createdAt, "createdAt");
-        Intrinsics.e(status, "status");
-        Intrinsics.e(now, "now");
+        Intrinsics.checkNotNullParameter(planType, "planType");
+        Intrinsics.checkNotNullParameter(verbosePlanName, "verbosePlanName");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
+        Intrinsics.checkNotNullParameter(currentPeriod, "currentPeriod");
+        Intrinsics.checkNotNullParameter(validUntil, "validUntil");
+        Intrinsics.checkNotNullParameter(createdAt, "createdAt");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(now, "now");
         this.planType = planType;
         this.refunded = refunded;
         this.autoRenew = autoRenew;

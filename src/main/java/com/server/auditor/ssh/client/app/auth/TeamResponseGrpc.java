@@ -27,11 +27,11 @@ public final class TeamResponseGrpc {
      * order.
      */
     public TeamResponseGrpc(int teamId, String owner, String ownerName, int ownerId, boolean isOwner, int membersCount, int slotsCount, String name, boolean twoFactorAuth, List<String> teamPermissions, String encryptionSchema) {
-        Intrinsics.e(owner, "owner");
-        Intrinsics.e(ownerName, "ownerName");
-        Intrinsics.e(name, "name");
-        Intrinsics.e(teamPermissions, "teamPermissions");
-        Intrinsics.e(encryptionSchema, "encryptionSchema");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(ownerName, "ownerName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(teamPermissions, "teamPermissions");
+        Intrinsics.checkNotNullParameter(encryptionSchema, "encryptionSchema");
         this.teamId = teamId;
         this.owner = owner;
         this.ownerName = ownerName;

@@ -11,14 +11,19 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AuthServiceGrpc;
-import unnamed.BulkAccountV2OuterClass;
-import unnamed.DeviceInfo;
+import unnamed.AuthServiceMethods;
+import unnamed.BulkAccountV2OuterClass$BulkAccountV2;
+import unnamed.DeviceInfo$DeviceInfoRequest;
+import unnamed.Requests$FinalRequest;
+import unnamed.Requests$GenericLoginRequest;
+import unnamed.Requests$InitialRequest;
+import unnamed.Responses$ErrorResponse;
+import unnamed.Responses$FinalLoginResponseV2;
+import unnamed.Responses$GenericLoginResponseV2;
+import unnamed.Responses$InitialResponse;
 import unnamed.DeviceType;
 import unnamed.ErrorCode;
 import unnamed.ProtocolVersion;
-import unnamed.Requests;
-import unnamed.Responses;
 
 /**
  * Runs one bidirectional login stream: the send methods write GenericLoginRequest messages, and
@@ -27,7 +32,7 @@ import unnamed.Responses;
  * reaches the view. Initial and final responses never set that flag, so a later error can still be
  * reported after them.
  */
-public final class GenericLoginPresenter extends GrpcRequestTask<Requests.GenericLoginRequest, Responses.GenericLoginResponseV2, GenericLoginPresenter.LoginView> {
+public final class GenericLoginPresenter extends GrpcRequestTask<Requests$GenericLoginRequest, Responses$GenericLoginResponseV2, GenericLoginPresenter.LoginView> {
 
     public static final Companion Companion = new Companion(null);
 
@@ -58,7 +63,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
      * A missing ErrorResponse or a null message is reported as an unknown status rather than as an
      * empty error text.
      */
-    private final void showErrorMessage(Responses.ErrorResponse errorResponse) {
+    private final void showErrorMessage(Responses$ErrorResponse errorResponse) {
         String message = errorResponse == null ? null : errorResponse.getMessage();
         if (message != null) {
             LoginView callback = getCallback();
@@ -73,7 +78,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
         }
     }
 
-    private final void handleErrorResponse(final Responses.ErrorResponse errorResponse) {
+    private final void handleErrorResponse(final Responses$ErrorResponse errorResponse) {
         // This shares the one-shot flag with onError, onNoResponse and onResponseNotSet. Once any
         // of them has run, a later error response is ignored entirely, including the onEvent call.
         if (getStarted().getAndSet(true)) {
@@ -117,7 +122,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 if (callback2 == null) {
                     break;
                 }
-                callback2.showInvalidArgument();
+                callback2.onInvalidArgument();
                 break;
             }
             case UNAUTHENTICATED: {
@@ -127,7 +132,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 }
                 String message2 = errorResponse.getMessage();
                 Intrinsics.checkNotNullExpressionValue(message2, "errorResponse.message");
-                callback2.showUnauthenticated(message2);
+                callback2.onUnauthenticated(message2);
                 break;
             }
             // Both OTP codes share one view call. The view cannot tell "token required" apart from
@@ -157,7 +162,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 if (callback2 == null) {
                     break;
                 }
-                callback2.createStub();
+                callback2.onThrottled();
                 break;
             }
             case DELETION_IS_SCHEDULED: {
@@ -167,7 +172,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 }
                 String message2 = errorResponse.getMessage();
                 Intrinsics.checkNotNullExpressionValue(message2, "errorResponse.message");
-                callback2.showDeletionScheduled(message2);
+                callback2.onDeletionScheduled(message2);
                 break;
             }
             case APP_OUTDATED: {
@@ -177,7 +182,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 }
                 String message2 = errorResponse.getMessage();
                 Intrinsics.checkNotNullExpressionValue(message2, "errorResponse.message");
-                callback2.showAppOutdated(message2);
+                callback2.onAppOutdated(message2);
                 break;
             }
             case NOT_MIGRATED: {
@@ -195,7 +200,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 }
                 String message2 = errorResponse.getMessage();
                 Intrinsics.checkNotNullExpressionValue(message2, "errorResponse.message");
-                callback2.showInvalidProof(message2);
+                callback2.onInvalidProof(message2);
                 break;
             }
             case INVALID_PUBLIC_DATA: {
@@ -203,7 +208,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 if (callback2 == null) {
                     break;
                 }
-                callback2.showInvalidPublicData();
+                callback2.onInvalidPublicData();
                 break;
             }
             case UNRECOGNIZED: {
@@ -273,11 +278,11 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
     }
 
     /**
-     * Maps the final login response into BulkAccountResponse2 and hands the credentials to the
+     * Maps the final login response into BulkAccountResponseGrpc and hands the credentials to the
      * view. It does not set the started flag and does not call onFinished; the view decides what
      * follows success.
      */
-    private final void handleFinalResponse(final Responses.FinalLoginResponseV2 finalResponse) {
+    private final void handleFinalResponse(final Responses$FinalLoginResponseV2 finalResponse) {
         String proof = finalResponse.getProof();
         String token = finalResponse.getCredentials().getToken();
         String salt = finalResponse.getCredentials().getSalt();
@@ -286,7 +291,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
         // Trial, student, personal subscription, team subscription and team are each built only
         // when their getter returns non-null, and otherwise stay null in the result. The account
         // block has no such check, so getAccount() must be non-null.
-        BulkAccountV2OuterClass.BulkAccountV2 bulkAccount = finalResponse.getBulkAccount();
+        BulkAccountV2OuterClass$BulkAccountV2 bulkAccount = finalResponse.getBulkAccount();
         TrialInfo trial = null;
         if (bulkAccount.getTrial() != null) {
             // Inside each optional block, every string field is checked non-null. A single missing
@@ -313,7 +318,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
             Intrinsics.checkNotNullExpressionValue(login, "bulkAccount.student.login");
             studentInfo = new StudentInfo(isActive2, validUntil2, createdAt2, login);
         }
-        PersonalSubscriptionResponse2 personalSubscription = null;
+        PersonalSubscriptionResponseGrpc personalSubscription = null;
         if (bulkAccount.getPersonalSubscription() != null) {
             final String planType = bulkAccount.getPersonalSubscription().getPlanType().name();
             final boolean refunded = bulkAccount.getPersonalSubscription().getRefunded();
@@ -339,7 +344,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
             final String status = bulkAccount.getPersonalSubscription().getStatus().name();
             String now = bulkAccount.getPersonalSubscription().getNow();
             Intrinsics.checkNotNullExpressionValue(now, "bulkAccount.personalSubscription.now");
-            personalSubscription = new PersonalSubscriptionResponse2(planType, refunded, autoRenew, isRevokable, isCancelable, isReactivatable, verbosePlanName, platform, updatedAt, currentPeriod, validUntil3, createdAt3, status, now);
+            personalSubscription = new PersonalSubscriptionResponseGrpc(planType, refunded, autoRenew, isRevokable, isCancelable, isReactivatable, verbosePlanName, platform, updatedAt, currentPeriod, validUntil3, createdAt3, status, now);
         }
         TeamSubscriptionResponseGrpc teamSubscription = null;
         if (bulkAccount.getTeamSubscription() != null) {
@@ -390,7 +395,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
         Boolean showPresenceEffect = bulkAccount.getAccount().getAuthorizedFeatures().getShowPresenceEffect();
         Boolean showMultiKeyPromotion = bulkAccount.getAccount().getAuthorizedFeatures().getShowMultiKeyPromotion();
         Boolean isEligibleForTrialExtend = bulkAccount.getAccount().getAuthorizedFeatures().getIsEligibleForTrialExtend();
-        AuthorizedFeaturesResponse2 authorizedFeatures = new AuthorizedFeaturesResponse2(showCreateTeamPromotions, showBell, generateMultiKeyPair, showPresenceEffect, showMultiKeyPromotion, isEligibleForTrialExtend);
+        AuthorizedFeaturesResponseGrpc authorizedFeatures = new AuthorizedFeaturesResponseGrpc(showCreateTeamPromotions, showBell, generateMultiKeyPair, showPresenceEffect, showMultiKeyPromotion, isEligibleForTrialExtend);
         final String expiredScreenType = bulkAccount.getAccount().getExpiredScreenType().name();
         final String updatedAt3 = bulkAccount.getAccount().getUpdatedAt();
         Intrinsics.checkNotNullExpressionValue(updatedAt3, "bulkAccount.account.updatedAt");
@@ -420,7 +425,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
         final boolean hasSso = bulkAccount.getAccount().getHasSso();
         Boolean hasDesktopDevice = bulkAccount.getAccount().getPromotions().getHasDesktopDevice();
         PromotionsInfo promotionsInfo = new PromotionsInfo(hasDesktopDevice);
-        AccountResponse2 account = new AccountResponse2(id, userId, email, isEmailConfirmed, needToUpdateSubscription, proMode, twoFactorAuth, team, featureToggles2, authorizedFeatures, expiredScreenType, updatedAt3, registeredAt, now3, planType3, userType, countryCode, currentPeriod3, fullName, company, address, teamDisplayName, hasSso, promotionsInfo);
+        AccountResponseGrpc account = new AccountResponseGrpc(id, userId, email, isEmailConfirmed, needToUpdateSubscription, proMode, twoFactorAuth, team, featureToggles2, authorizedFeatures, expiredScreenType, updatedAt3, registeredAt, now3, planType3, userType, countryCode, currentPeriod3, fullName, company, address, teamDisplayName, hasSso, promotionsInfo);
         TeamResponseGrpc team2 = null;
         if (bulkAccount.getTeam() != null) {
             final int id2 = bulkAccount.getTeam().getId();
@@ -443,7 +448,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
             final String protocolVersion = protocolVersion(encryptionSchema);
             team2 = new TeamResponseGrpc(id2, owner, ownerName, ownerId, isOwner, membersCount, slotsCount, name, twoFactorAuth2, teamPermissions, protocolVersion);
         }
-        BulkAccountResponse2 bulkAccount2 = new BulkAccountResponse2(trial, studentInfo, personalSubscription, teamSubscription, account, team2);
+        BulkAccountResponseGrpc bulkAccount2 = new BulkAccountResponseGrpc(trial, studentInfo, personalSubscription, teamSubscription, account, team2);
         LoginView callback = getCallback();
         // All mapping above runs even when no callback is attached. In that case the result is
         // dropped and the credential null checks are skipped.
@@ -463,7 +468,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
      * Forwards the server's first reply. It does not touch the started flag, because the exchange
      * is expected to continue with sendFinalRequest.
      */
-    private final void handleInitialResponse(final Responses.InitialResponse initialResponse) {
+    private final void handleInitialResponse(final Responses$InitialResponse initialResponse) {
         String publicData = initialResponse.getPublicData();
         String salt = initialResponse.getSalt();
         String identifier = initialResponse.getIdentifier();
@@ -524,11 +529,11 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
         // Detailed errors travel in the standard gRPC status-details trailer, decoded here with
         // the ErrorResponse marshaller. When that trailer is present, its message takes priority
         // over the plain gRPC status.
-        Metadata.Key<Responses.ErrorResponse> key = Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses.ErrorResponse.getDefaultInstance()));
+        Metadata.Key<Responses$ErrorResponse> key = Metadata.Key.of("grpc-status-details-bin", ProtoLiteUtils.metadataMarshaller(Responses$ErrorResponse.getDefaultInstance()));
         if (trailers != null && trailers.containsKey(key)) {
             // The trailer value can still decode to null; showErrorMessage treats that as an
             // unknown status.
-            showErrorMessage((Responses.ErrorResponse) trailers.get(key));
+            showErrorMessage((Responses$ErrorResponse) trailers.get(key));
         } else {
             Intrinsics.checkNotNullExpressionValue(status, "status");
             handleStatus(status);
@@ -536,10 +541,10 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
     }
 
     @Override
-    protected StreamObserver<Requests.GenericLoginRequest> createRequestStream(String device_id) {
-        AuthServiceGrpc.AuthServiceStub stub = getStub();
-        StreamObserver<Requests.GenericLoginRequest> login = stub == null ? null : stub.login(getResponseObserver());
-        StreamObserver<Requests.GenericLoginRequest> stream = login;
+    protected StreamObserver<Requests$GenericLoginRequest> createRequestStream(String device_id) {
+        AuthServiceMethods.AuthServiceStub stub = getStub();
+        StreamObserver<Requests$GenericLoginRequest> login = stub == null ? null : stub.login(getResponseObserver());
+        StreamObserver<Requests$GenericLoginRequest> stream = login;
         if (stream == null) {
             LoginView callback = getCallback();
             if (callback != null) {
@@ -559,14 +564,14 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
     public final void sendFinalRequest(final String publicData, final String proof) {
         Intrinsics.checkNotNullParameter(publicData, "publicData");
         Intrinsics.checkNotNullParameter(proof, "proof");
-        final Requests.FinalRequest finalRequest = Requests.FinalRequest.newBuilder()
+        final Requests$FinalRequest finalRequest = Requests$FinalRequest.newBuilder()
                 .setPublicData(publicData)
                 .setProof(proof)
                 .build();
-        Requests.GenericLoginRequest request = Requests.GenericLoginRequest.newBuilder()
+        Requests$GenericLoginRequest request = Requests$GenericLoginRequest.newBuilder()
                 .setFinalRequest(finalRequest)
                 .build();
-        StreamObserver<Requests.GenericLoginRequest> requests = getRequestStream();
+        StreamObserver<Requests$GenericLoginRequest> requests = getRequestStream();
         if (requests != null) {
             requests.onNext(request);
         }
@@ -587,7 +592,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
         Intrinsics.checkNotNullParameter(deviceOsVersion, "deviceOsVersion");
         Intrinsics.checkNotNullParameter(deviceAppVersion, "deviceAppVersion");
         Intrinsics.checkNotNullParameter(devicePushToken, "devicePushToken");
-        DeviceInfo.DeviceInfoRequest.Builder deviceInfoRequest = DeviceInfo.DeviceInfoRequest.newBuilder()
+        DeviceInfo$DeviceInfoRequest.RequestBuilder deviceInfoRequest = DeviceInfo$DeviceInfoRequest.newBuilder()
                 .setName(deviceName)
                 .setSubName(deviceSubName)
                 .setToken(deviceToken)
@@ -595,16 +600,16 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 .setPushToken(devicePushToken)
                 .setOsVersion(deviceOsVersion)
                 .setAppVersion(deviceAppVersion);
-        Requests.InitialRequest.Builder initialRequest = Requests.InitialRequest.newBuilder()
+        Requests$InitialRequest.Builder initialRequest = Requests$InitialRequest.newBuilder()
                 .setEmail(email)
                 .setOtpToken(otpToken)
                 .setDeviceInfo(deviceInfoRequest)
                 .setFirebaseToken(firebaseToken)
                 .setDomainSsoToken(domainSsoToken);
-        Requests.GenericLoginRequest request = Requests.GenericLoginRequest.newBuilder()
+        Requests$GenericLoginRequest request = Requests$GenericLoginRequest.newBuilder()
                 .setInitialRequest(initialRequest)
                 .build();
-        StreamObserver<Requests.GenericLoginRequest> requests = getRequestStream();
+        StreamObserver<Requests$GenericLoginRequest> requests = getRequestStream();
         // Nothing is sent when the request stream is absent, and the caller is not told.
         if (requests != null) {
             requests.onNext(request);
@@ -612,15 +617,15 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
     }
 
     @Override
-    protected void onResponse(final Responses.GenericLoginResponseV2 genericLoginResponseV2) {
+    protected void onResponse(final Responses$GenericLoginResponseV2 genericLoginResponseV2) {
         // A null response is routed to onNoResponse instead of the switch, because switching on a
         // null case would throw.
-        Responses.GenericLoginResponseV2.ResponseCase responseCase = genericLoginResponseV2 == null ? null : genericLoginResponseV2.getResponseCase();
+        Responses$GenericLoginResponseV2.ResponseCase responseCase = genericLoginResponseV2 == null ? null : genericLoginResponseV2.getResponseCase();
         if (responseCase == null) {
             onNoResponse();
         } else switch (responseCase) {
             case INITIAL_RESPONSE: {
-                Responses.InitialResponse initialResponse = genericLoginResponseV2.getInitialResponse();
+                Responses$InitialResponse initialResponse = genericLoginResponseV2.getInitialResponse();
                 // The payload accessors below are checked non-null; the check throws if one
                 // returns null.
                 Intrinsics.checkNotNullExpressionValue(initialResponse, "response.initialResponse");
@@ -628,13 +633,13 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
                 break;
             }
             case ERROR: {
-                Responses.ErrorResponse error = genericLoginResponseV2.getError();
+                Responses$ErrorResponse error = genericLoginResponseV2.getError();
                 Intrinsics.checkNotNullExpressionValue(error, "response.error");
                 handleErrorResponse(error);
                 break;
             }
             case FINAL_RESPONSE: {
-                Responses.FinalLoginResponseV2 finalResponse = genericLoginResponseV2.getFinalResponse();
+                Responses$FinalLoginResponseV2 finalResponse = genericLoginResponseV2.getFinalResponse();
                 Intrinsics.checkNotNullExpressionValue(finalResponse, "response.finalResponse");
                 handleFinalResponse(finalResponse);
                 break;
@@ -666,7 +671,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
      * callbacks (onFinished, onUnknownStatus, onEvent and similar) and the shared auth error
      * displays.
      */
-    public interface LoginView extends GrpcRequestTask.Callback, AuthErrors.ErrorView {
+    public interface LoginView extends GrpcRequestTask.Callback, ErrorView {
         /**
          * Receives publicData, salt and identifier from the server's initial response, in that
          * order.
@@ -678,7 +683,7 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests.Generi
          * Receives proof, encrypted API token, salt, hmacSalt, sessionSalt and the mapped account,
          * in that order.
          */
-        void onLoginSuccess(String arg0, String arg1, String arg2, String arg3, String arg4, BulkAccountResponse2 arg5);
+        void onLoginSuccess(String arg0, String arg1, String arg2, String arg3, String arg4, BulkAccountResponseGrpc arg5);
         void showInactiveTrial(String arg0);
         void showLoginBlocked(String arg0);
         void showTeamSsoRequired(String arg0);

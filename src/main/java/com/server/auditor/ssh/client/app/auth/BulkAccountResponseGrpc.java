@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.app.auth;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six sections, any of which may be null. equals, hashCode and toString all handle null for every
@@ -60,7 +60,7 @@ public final class BulkAccountResponseGrpc {
             return false;
         }
         BulkAccountResponseGrpc other = (BulkAccountResponseGrpc) obj;
-        if (!r_2.a(this.trial, other.trial) || !r_2.a(this.student, other.student) || !r_2.a(this.personalSubscription, other.personalSubscription) || !r_2.a(this.teamSubscription, other.teamSubscription) || !r_2.a(this.account, other.account) || !r_2.a(this.team, other.team)) {
+        if (!Intrinsics.areEqual(this.trial, other.trial) || !Intrinsics.areEqual(this.student, other.student) || !Intrinsics.areEqual(this.personalSubscription, other.personalSubscription) || !Intrinsics.areEqual(this.teamSubscription, other.teamSubscription) || !Intrinsics.areEqual(this.account, other.account) || !Intrinsics.areEqual(this.team, other.team)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.app.auth;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable account value. Only userId, authorizedFeatures, expiredScreenType, currentPeriod and
@@ -39,18 +39,18 @@ public final class AccountResponseGrpc {
      * position.
      */
     public AccountResponseGrpc(int accountId, Integer userId, String email, boolean isEmailConfirmed, boolean needToUpdateSubscription, boolean proMode, boolean twoFactorAuth, boolean team, FeatureTogglesInfo featureToggles, AuthorizedFeaturesResponseGrpc authorizedFeatures, String expiredScreenType, String updatedAt, String registeredAt, String now, String planType, String userType, String countryCode, BillingPeriod currentPeriod, String fullName, String company, String address, String teamDisplayName, boolean hasSSO, PromotionsInfo promotions) {
-        r_2.e(email, "email");
-        r_2.e(featureToggles, "featureToggles");
-        r_2.e(updatedAt, "updatedAt");
-        r_2.e(registeredAt, "registeredAt");
-        r_2.e(now, "now");
-        r_2.e(planType, "planType");
-        r_2.e(userType, "userType");
-        r_2.e(countryCode, "countryCode");
-        r_2.e(fullName, "fullName");
-        r_2.e(company, "company");
-        r_2.e(address, "address");
-        r_2.e(teamDisplayName, "teamDisplayName");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(featureToggles, "featureToggles");
+        Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
+        Intrinsics.checkNotNullParameter(registeredAt, "registeredAt");
+        Intrinsics.checkNotNullParameter(now, "now");
+        Intrinsics.checkNotNullParameter(planType, "planType");
+        Intrinsics.checkNotNullParameter(userType, "userType");
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(fullName, "fullName");
+        Intrinsics.checkNotNullParameter(company, "company");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(teamDisplayName, "teamDisplayName");
         this.accountId = accountId;
         this.userId = userId;
         this.email = email;
@@ -106,7 +106,7 @@ public final class AccountResponseGrpc {
             return false;
         }
         AccountResponseGrpc other = (AccountResponseGrpc) obj;
-        if (this.accountId != other.accountId || !r_2.a(this.userId, other.userId) || !r_2.a(this.email, other.email) || this.isEmailConfirmed != other.isEmailConfirmed || this.needToUpdateSubscription != other.needToUpdateSubscription || this.proMode != other.proMode || this.twoFactorAuth != other.twoFactorAuth || this.team != other.team || !r_2.a(this.featureToggles, other.featureToggles) || !r_2.a(this.authorizedFeatures, other.authorizedFeatures) || !r_2.a(this.expiredScreenType, other.expiredScreenType) || !r_2.a(this.updatedAt, other.updatedAt) || !r_2.a(this.registeredAt, other.registeredAt) || !r_2.a(this.now, other.now) || !r_2.a(this.planType, other.planType) || !r_2.a(this.userType, other.userType) || !r_2.a(this.countryCode, other.countryCode) || !r_2.a(this.currentPeriod, other.currentPeriod) || !r_2.a(this.fullName, other.fullName) || !r_2.a(this.company, other.company) || !r_2.a(this.address, other.address) || !r_2.a(this.teamDisplayName, other.teamDisplayName) || this.hasSSO != other.hasSSO || !r_2.a(this.promotions, other.promotions)) {
+        if (this.accountId != other.accountId || !Intrinsics.areEqual(this.userId, other.userId) || !Intrinsics.areEqual(this.email, other.email) || this.isEmailConfirmed != other.isEmailConfirmed || this.needToUpdateSubscription != other.needToUpdateSubscription || this.proMode != other.proMode || this.twoFactorAuth != other.twoFactorAuth || this.team != other.team || !Intrinsics.areEqual(this.featureToggles, other.featureToggles) || !Intrinsics.areEqual(this.authorizedFeatures, other.authorizedFeatures) || !Intrinsics.areEqual(this.expiredScreenType, other.expiredScreenType) || !Intrinsics.areEqual(this.updatedAt, other.updatedAt) || !Intrinsics.areEqual(this.registeredAt, other.registeredAt) || !Intrinsics.areEqual(this.now, other.now) || !Intrinsics.areEqual(this.planType, other.planType) || !Intrinsics.areEqual(this.userType, other.userType) || !Intrinsics.areEqual(this.countryCode, other.countryCode) || !Intrinsics.areEqual(this.currentPeriod, other.currentPeriod) || !Intrinsics.areEqual(this.fullName, other.fullName) || !Intrinsics.areEqual(this.company, other.company) || !Intrinsics.areEqual(this.address, other.address) || !Intrinsics.areEqual(this.teamDisplayName, other.teamDisplayName) || this.hasSSO != other.hasSSO || !Intrinsics.areEqual(this.promotions, other.promotions)) {
             return false;
         }
         return true;

@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the app's cloud account service (no such server can be had here): the accounts
+ * it keeps in memory, with what the app has sent them. Part of the local account server.
+ */
+package accountserver;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The accounts of the local server; every account is on the free plan. */
+public final class Accounts {
+
+    public static final String PLAN = "Free";
+
+    /** One account: SRP data, the API key that authorises its devices, and what it has synced. */
+    public static final class Account {
+        public final int id;
+        public String email;
+        public String identifier;
+        public String srpSalt;
+        public String verifier;
+        public final String apiKey = randomText(24);
+        public final String dataSalt = randomText(16);
+        public final String hmacSalt = randomText(16);
+        public final String registeredAt = Clock.now();
+        public String otpSecret;
+        public final List<Map<String, Object>> devices = new ArrayList<>();
+        public final List<Map<String, Object>> notifications = new ArrayList<>();
+        public final Map<String, Object> profile = new LinkedHashMap<>();
+        /** Synced objects by set name ("host_set", "group_set" ...), each by remote id. */
+        public final Map<String, Map<Integer, Map<String, Object>>> sets = new LinkedHashMap<>();
+        public final AtomicInteger nextObjectId = new AtomicInteger(1);
+
+        Account(int id, String email) {
+            this.id = id;
+            this.email = email;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private final Map<String, Account> byEmail = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    public synchronized Account create(String email, String identifier, String srpSalt, String verifier) {
+        if (byEmail.containsKey(email)) {
+            return null;
+        }
+        Account account = new Account(nextId.getAndIncrement(), email);
+        account.identifier = identifier;
+        account.srpSalt = srpSalt;
+        account.verifier = verifier;
+        byEmail.put(email, account);
+        return account;
+    }
+
+    public Account byEmail(String email) {
+        return email == null ? null : byEmail.get(email);
+    }
+
+    /** The account a device token (the account's API key) belongs to. */
+    public Account byApiKey(String apiKey) {
+        for (Account account : byEmail.values()) {
+            if (account.apiKey.equals(apiKey)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void changeEmail(Account account, String email) {
+        byEmail.remove(account.email);
+        account.email = email;
+        byEmail.put(email, account);
+    }
+
+    static byte[] randomBytes(int size) {
+        byte[] bytes = new byte[size];
+        RANDOM.nextBytes(bytes);
+        return bytes;
+    }
+
+    static String randomText(int size) {
+        return Base64.getEncoder().encodeToString(randomBytes(size));
+    }
+
+    /** Server time in the API's ISO form. */
+    static final class Clock {
+        static String now() {
+            return java.time.Instant.now().toString();
+        }
+    }
+}
