@@ -1,5 +1,7 @@
 package com.valmenex.terminal.utils.log;
 
+import timber.log.Timber;
+
 public final class ErrorLogger {
     public static final ErrorLogger instance = new ErrorLogger();
     /**
@@ -10,31 +12,31 @@ public final class ErrorLogger {
     private static ErrorHandler handler = new ErrorHandler() {
         @Override
         public void logError(String errorMessage) {
-            f0.a.a.g("Exception");
-            f0.a.a.c(errorMessage);
+            Timber.tag("Exception");
+            Timber.e(errorMessage);
         }
 
         @Override
         public void logAction(String action, String label) {
-            f0.a.a.g("Exception");
-            f0.a.a.c("Action = %s; Label = %s;", action, label);
+            Timber.tag("Exception");
+            Timber.e("Action = %s; Label = %s;", action, label);
         }
 
         @Override
         public void logException(Throwable exception) {
-            f0.a.a.d(exception);
+            Timber.e(exception);
         }
 
         @Override
         public void logExceptionWithDetail(Throwable exception, String detailMessage) {
-            f0.a.a.d(exception);
+            Timber.e(exception);
         }
 
         @Override
         public void setUserId(Integer userId) {
             // A null userId logs nothing.
             if (userId != null) {
-                f0.a.a.e("Sentry default set userId: %s", userId);
+                Timber.i("Sentry default set userId: %s", userId);
             }
 
         }

@@ -1,0 +1,5 @@
+package app.terminal.selection;
+
+public enum SelectionMode {
+    copy, paste
+}

@@ -1,0 +1,126 @@
+package terminal.core.lib.emulator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.terminal.core.buffer.TerminalBuffer;
+import app.terminal.core.cell.TerminalCell;
+import terminal.theme.ColorSchemes;
+
+@RunWith(RobolectricTestRunner.class)
+public class TerminalEmulatorTest {
+
+    private final TerminalEmulator emulator =
+            new TerminalEmulator(10, 4, 100, ColorSchemes.findScheme("Monokai"));
+
+    private void feed(String text) {
+        emulator.append(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String row(int r) {
+        TerminalBuffer buffer = emulator.getBuffer();
+        return buffer.getRowText(buffer.getScreenRows()[r]);
+    }
+
+    @Test
+    public void echoedTextAndLineBreaksFillTheScreen() {
+        feed("$ echo hi\r\nhi\r\n$ ");
+        assertEquals("$ echo hi ", row(0));
+        assertEquals("hi        ", row(1));
+        assertEquals("$         ", row(2));
+        assertEquals(2, emulator.getBuffer().getCursorRow());
+        assertEquals(2, emulator.getBuffer().getCursorColumn());
+    }
+
+    @Test
+    public void longLinesWrapAndScrollIntoHistory() {
+        feed("0123456789abc\r\n1\r\n2\r\n3");
+        assertEquals("abc       ", row(0));
+        assertEquals("3         ", row(3));
+        assertEquals(1, emulator.getScrollbackSize());
+        assertEquals(1, emulator.getScrollOffset());
+    }
+
+    @Test
+    public void cursorMovesAndErases() {
+        feed("abcdefghij\r\nklmnopqrst");
+        feed("\033[1;3H\033[K");           // row 1 col 3, erase to end of line
+        assertEquals("ab        ", row(0));
+        feed("\033[2;5H\033[1K");          // erase start of row 2 through col 5
+        assertEquals("     pqrst", row(1));
+        feed("\033[2J\033[H\033[2B\033[3CX");
+        assertEquals("          ", row(0));
+        assertEquals("   X      ", row(2));
+        feed("\033[4D\033[AY");
+        assertEquals(1, emulator.getBuffer().getCursorRow());
+        assertEquals("Y         ", row(1));
+    }
+
+    @Test
+    public void graphicRenditionSetsCellColors() {
+        feed("\033[1;31;44mR\033[0mN\033[38;5;208mP\033[38;2;1;2;3mT");
+        TerminalCell[] line = emulator.getBuffer().getScreenRows()[0];
+        assertEquals(1, line[0].getForeground());
+        assertEquals(4, line[0].getBackground());
+        assertTrue(line[0].hasFlag(TerminalCell.BOLD));
+        assertEquals(TerminalCell.DEFAULT_COLOR, line[1].getForeground());
+        assertFalse(line[1].hasFlag(TerminalCell.BOLD));
+        assertEquals(208, line[2].getForeground());
+        assertEquals(0xFF010203, emulator.resolveColor(line[3].getForeground(), true, false));
+        // Bold normal colors show their bright form.
+        assertEquals(ColorSchemes.findScheme("Monokai").getAnsiColor(9),
+                emulator.resolveColor(line[0].getForeground(), true, true));
+    }
+
+    @Test
+    public void scrollRegionScrollsOnlyItsRows() {
+        feed("top\r\na\r\nb\r\nbottom");
+        feed("\033[2;3r\033[3;1H\nc");
+        assertEquals("top       ", row(0));
+        assertEquals("b         ", row(1));
+        assertEquals("c         ", row(2));
+        assertEquals("bottom    ", row(3));
+        assertEquals(0, emulator.getScrollbackSize());
+        feed("\033M\033M\033M\rx");         // reverse index at the region top scrolls it down
+        assertEquals("x         ", row(1));
+        assertEquals("bottom    ", row(3));
+    }
+
+    @Test
+    public void alternateScreenIsLeftAsItWas() {
+        feed("shell$ ");
+        feed("\033[?1049h\033[2J\033[Hfull screen");
+        assertTrue(emulator.isAlternateScreen());
+        assertEquals("full scree", row(0));
+        feed("\033[?1049l");
+        assertFalse(emulator.isAlternateScreen());
+        assertEquals("shell$    ", row(0));
+        assertEquals(7, emulator.getBuffer().getCursorColumn());
+    }
+
+    @Test
+    public void utf8SplitBetweenChunksIsOneCharacter() {
+        byte[] bytes = "é€".getBytes(StandardCharsets.UTF_8);
+        emulator.append(bytes, 0, 1);
+        emulator.append(bytes, 1, 3);
+        emulator.append(bytes, 4, 1);
+        assertEquals("é€        ", row(0));
+        assertEquals(2, emulator.getBuffer().getCursorColumn());
+    }
+
+    @Test
+    public void cursorPositionReportGoesToTheHost() {
+        ByteArrayOutputStream host = new ByteArrayOutputStream();
+        emulator.setHostOutput(host);
+        feed("\033[3;4H\033[6n");
+        assertEquals("\033[3;4R", host.toString());
+    }
+}
