@@ -3,14 +3,16 @@ package app.terminal.local;
 import android.os.Handler;
 import android.os.Message;
 
+import timber.log.Timber;
+
 import com.valmenex.terminal.transport.local.shell.PtyProcessHelper;
 import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
 import com.valmenex.terminal.utils.StreamUtils;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 
 import app.terminal.model.OSType;
-import app.terminal.model.SessionConfig;
-import app.terminal.model.TerminalSessionType;
+import terminal.core.lib.transport.common.types.TransportType;
+import terminal.core.lib.transport.common.types.EmulationType;
 import app.terminal.transport.TerminalTransport;
 
 import java.io.File;
@@ -52,7 +54,7 @@ public class LocalPtySession extends TerminalTransport {
      * session connects at most once. The no-argument Handler binds to this thread's Looper, and
      * disconnects requested by the worker threads run there.
      */
-    public LocalPtySession(SessionConfig config, String interpreter, String[] arguments, List<String> environment, PtyStreamListener listener) {
+    public LocalPtySession(TransportType config, String interpreter, String[] arguments, List<String> environment, PtyStreamListener listener) {
         super(config);
 
         if (interpreter == null || arguments == null) {
@@ -182,7 +184,7 @@ public class LocalPtySession extends TerminalTransport {
         try {
             copyStream(input);
         } catch (IOException e) {
-            f0.a.a.d(e);
+            Timber.e(e);
         }
     }
 
@@ -317,7 +319,7 @@ public class LocalPtySession extends TerminalTransport {
     }
 
     @Override
-    protected void onTerminalSessionTypeUpdate(TerminalSessionType sessionType) {
+    protected void onTerminalSessionTypeUpdate(EmulationType sessionType) {
 
     }
 

@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.R;
 import app.terminal.core.buffer.TerminalBuffer;
 import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
-import app.terminal.core.session.TerminalSessionHandle;
+import terminal.core.lib.session.TerminalSessionHandle;
 import terminal.theme.ColorScheme;
 import app.terminal.core.theme.TerminalFont;
 

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.terminal.model.OSType;
-import app.terminal.model.SessionConfig;
-import app.terminal.model.TerminalSessionType;
+import terminal.core.lib.transport.common.types.TransportType;
+import terminal.core.lib.transport.common.types.EmulationType;
 import app.terminal.transport.TerminalTransport;
 
 /**
@@ -17,7 +17,7 @@ import app.terminal.transport.TerminalTransport;
  */
 public class AndroidTransport extends TerminalTransport {
 
-    public AndroidTransport(SessionConfig transportType) {
+    public AndroidTransport(TransportType transportType) {
         super(transportType);
 
     }
@@ -37,7 +37,7 @@ public class AndroidTransport extends TerminalTransport {
     }
 
     @Override
-    protected void onTerminalSessionTypeUpdate(TerminalSessionType terminalSessionType) {
+    protected void onTerminalSessionTypeUpdate(EmulationType terminalSessionType) {
 
     }
 

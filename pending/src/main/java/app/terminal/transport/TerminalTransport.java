@@ -3,32 +3,32 @@ package app.terminal.transport;
 import java.io.OutputStream;
 import java.util.List;
 
-import app.session.model.SessionType;
+import terminal.core.lib.session.base.type.SessionType;
 import app.terminal.model.OSType;
-import app.terminal.model.SessionConfig;
-import app.terminal.model.TerminalSessionType;
+import terminal.core.lib.transport.common.types.TransportType;
+import terminal.core.lib.transport.common.types.EmulationType;
 import app.terminal.state.listener.TransportListener;
 
 /**
  * Transport describes means of terminal data transfer to/from Host.
  */
 public abstract class TerminalTransport extends Transport {
-    private final SessionConfig mTransportType;
+    private final TransportType mTransportType;
     private int mWidth;
     private int mHeight;
     /**
      * Stays VT100 until setTerminalSessionType is called.
      */
-    private TerminalSessionType mTerminalSessionType = TerminalSessionType.VT100;
+    private EmulationType mTerminalSessionType = EmulationType.VT100;
     private TransportListener mOnTransportStateChangedListener;
 
-    protected TerminalTransport(SessionConfig transportType) {
+    protected TerminalTransport(TransportType transportType) {
         // Every terminal transport reports SessionType.Terminal, whatever config it is given.
         super(SessionType.Terminal);
         mTransportType = transportType;
     }
 
-    public final SessionConfig getTransportType() {
+    public final TransportType getTransportType() {
         return mTransportType;
     }
 
@@ -42,7 +42,7 @@ public abstract class TerminalTransport extends Transport {
 
     public abstract OSType getOSType();
 
-    public final TerminalSessionType getTerminalSessionType() {
+    public final EmulationType getTerminalSessionType() {
         return mTerminalSessionType;
     }
 
@@ -116,12 +116,12 @@ public abstract class TerminalTransport extends Transport {
                                           final int pixelWidth,
                                           final int pixelHeight);
 
-    protected abstract void onTerminalSessionTypeUpdate(TerminalSessionType terminalSessionType);
+    protected abstract void onTerminalSessionTypeUpdate(EmulationType terminalSessionType);
 
     /**
-     * Set TerminalSessionType of TerminalTransport
+     * Set EmulationType of TerminalTransport
      */
-    public final void setTerminalSessionType(TerminalSessionType terminalSessionType) {
+    public final void setTerminalSessionType(EmulationType terminalSessionType) {
         // The hook runs before the field changes, so inside it getTerminalSessionType still
         // returns the old type. If the hook throws, the stored type stays unchanged.
         onTerminalSessionTypeUpdate(terminalSessionType);

@@ -2,7 +2,7 @@ package app.terminal.transport;
 
 import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
 
-import app.session.model.SessionType;
+import terminal.core.lib.session.base.type.SessionType;
 
 public abstract class Transport {
     private SessionType mSessionType;

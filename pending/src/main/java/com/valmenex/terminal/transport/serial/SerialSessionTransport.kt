@@ -7,8 +7,8 @@ import android.content.IntentFilter
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import app.terminal.model.OSType
-import app.terminal.model.SessionConfig
-import app.terminal.model.TerminalSessionType
+import terminal.core.lib.transport.common.types.TransportType
+import terminal.core.lib.transport.common.types.EmulationType
 import app.terminal.transport.TerminalTransport
 import app.usb.serial.SerialDevice
 import app.usb.serial.SerialReadCallback
@@ -29,7 +29,7 @@ class SerialSessionTransport(private val usbDevice: UsbDevice,
                              private val dataBits: Int?,
                              private val stopBits: Int?,
                              private val parity: Int?,
-                             private val flowControl: Int?): TerminalTransport(SessionConfig.Serial) {
+                             private val flowControl: Int?): TerminalTransport(TransportType.Serial) {
 
     private var session : SerialDevice? = null
     override val isConnected: Boolean
@@ -147,7 +147,7 @@ class SerialSessionTransport(private val usbDevice: UsbDevice,
         return false
     }
 
-    override fun onTerminalSessionTypeUpdate(sessionType: TerminalSessionType) {
+    override fun onTerminalSessionTypeUpdate(sessionType: EmulationType) {
     }
 
     /**

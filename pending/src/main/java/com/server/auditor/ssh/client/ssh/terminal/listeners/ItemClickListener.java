@@ -8,7 +8,7 @@ import com.valmenex.terminal.view.TerminalView;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.ssh.terminal.ColorSchemeAdapter;
 
-import terminal.core.session.api.TerminalSessionHandle;
+import terminal.core.lib.session.TerminalSessionHandle;
 
 /**
  * Forwards the captured adapter, connection, session, view, button and name, along with the

@@ -40,7 +40,7 @@ import com.server.auditor.ssh.client.utils.EventBus
 import com.server.auditor.ssh.client.utils.AnalyticsEvents
 import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import com.server.auditor.ssh.client.widget.TerminalTabLayout
-import terminal.session.TerminalSessionHandle
+import terminal.core.lib.session.TerminalSessionHandle
 import terminal.theme.ColorScheme
 import terminal.theme.ColorSchemes
 

@@ -7,7 +7,7 @@ import com.valmenex.terminal.view.TerminalView;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.ssh.terminal.ColorSchemeAdapter;
 
-import terminal.core.session.api.TerminalSessionHandle;
+import terminal.core.lib.session.TerminalSessionHandle;
 
 /**
  * Captures everything the color scheme button handler needs when the listener is created. On click

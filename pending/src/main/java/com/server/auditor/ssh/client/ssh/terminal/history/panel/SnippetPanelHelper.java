@@ -11,7 +11,7 @@ import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleList
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
-import terminal.core.session.api.TerminalSessionHandle;
+import terminal.core.lib.session.TerminalSessionHandle;
 
 /**
  * Writes a chosen snippet or history command to the terminal session of the side panel's host,
