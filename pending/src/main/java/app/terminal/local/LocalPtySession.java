@@ -79,7 +79,7 @@ public class LocalPtySession extends TerminalTransport {
 
         // Appends to the caller's list, so it must be mutable.
         environment.add("TERM=" + getTerminalSessionType().asValue());
-        environment.add(System.getenv("PATH"));
+        environment.add("PATH=" + System.getenv("PATH"));
 
         String[] env = new String[environment.size()];
         env = environment.toArray(env);
