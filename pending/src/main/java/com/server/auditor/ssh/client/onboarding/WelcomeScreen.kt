@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.presenters.welcome.WelcomeScreenPresenter
 import com.server.auditor.ssh.client.ui.GestureTouchListener
 import com.server.auditor.ssh.client.welcome.slides.WelcomeSlidesAdapter
 import com.server.auditor.ssh.client.utils.dialogs.ProgressDialogHelper
-import com.server.auditor.ssh.client.views.onboarding.welcome.WelcomeScreenView
+import com.server.auditor.ssh.client.login.onboarding.welcome.WelcomeScreenView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -172,13 +172,13 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         }
     }
 
-    override fun showSignUpScreen() {
+    override fun openOnboardingEnd() {
         whenStarted {
             findNavController().navigate(WelcomeScreenDirections.toRegistration())
         }
     }
 
-    override fun initWelcomeSlider(slides: List<Int>) {
+    override fun setSlides(slides: List<Int>) {
         whenStarted {
             // The adapter gets the same set that playSlideAnimation updates, so both see which
             // slides have already played.
@@ -188,7 +188,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         }
     }
 
-    override fun updateLoginButtonVisibility(visible: Boolean) {
+    override fun setLoginVisible(visible: Boolean) {
         whenStarted{
             val loginButton = requireBinding.loginButton
             loginButton.visibility = if(visible) View.VISIBLE else View.GONE
@@ -196,21 +196,21 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
 
     }
 
-    override fun selectSlide(slide: Int) {
+    override fun setCurrentSlide(slide: Int) {
         whenStarted {
             val viewPager = requireBinding.welcomeCarouselPager
             viewPager.scrollToSlide(slide, 500)
         }
     }
 
-    override fun showLoginScreen() {
+    override fun openLoginScreen() {
         whenCreated{
             val showSignUpButton = true
-            findNavController().navigate(WelcomeScreenDirections.actionWelcomeScreenToLogin(showSignUpButton))
+            findNavController().navigate(WelcomeScreenDirections.toLogin(showSignUpButton))
         }
     }
 
-    override fun preSelectedSlide(slide: Int) {
+    override fun updateCurrentSlide(slide: Int) {
         whenStarted {
             // Jumps without smooth scrolling, so no fake drag or page animation runs.
             requireBinding.welcomeCarouselPager.setCurrentItem(slide, false)
@@ -224,14 +224,14 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         }
     }
 
-    override fun finishNotInitiated() {
+    override fun showFinalScreen() {
         whenCreated {
             activity?.setResult(12)
             activity?.finish()
         }
     }
 
-    override fun playSlideAnimation(slide: Int) {
+    override fun updateSlideSelection(slide: Int) {
         whenStarted {
             // Runs again each time the view returns to STARTED, so the slide's animation state is
             // reapplied after the screen comes back.
@@ -290,13 +290,13 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         super.onDetach()
     }
 
-    override fun showPickYourSetupScreen() {
+    override fun openPickYourSetupScreen() {
         whenStarted{
-            findNavController().navigate(WelcomeScreenDirections.actionWelcomeScreenToPickYourSetup())
+            findNavController().navigate(WelcomeScreenDirections.toPickYourSetup())
         }
     }
 
-    override fun changeImNewButtonToNext() {
+    override fun hideSkipButton() {
         whenStarted{
             requireBinding.nextButton.text = getString(R.string.next)
         }

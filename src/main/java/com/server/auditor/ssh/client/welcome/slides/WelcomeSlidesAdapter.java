@@ -12,8 +12,8 @@ import com.server.auditor.ssh.client.R;
 import java.util.HashSet;
 import java.util.List;
 
-import z.n0.d.DefaultConstructorMarker;
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each slide value is used as both item id and view type. Values must therefore be distinct and
@@ -40,25 +40,25 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     public static final class SlideViewHolder extends RecyclerView.ViewHolder {
         public SlideViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
     public WelcomeSlidesAdapter(List<Integer> list, HashSet<Integer> hashSet) {
-        Intrinsics.e(list, "slides");
-        Intrinsics.e(hashSet, "slidesAnimated");
+        Intrinsics.checkNotNullParameter(list, "slides");
+        Intrinsics.checkNotNullParameter(hashSet, "slidesAnimated");
         this.slides = list;
         this.animatedSlides = hashSet;
-        I(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public void z(SlideViewHolder slideViewHolder, int i) {
-        Intrinsics.e(slideViewHolder, "holder");
+    public void onBindViewHolder(SlideViewHolder slideViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(slideViewHolder, "holder");
         // A slide whose position is in the set is shown at its last frame (progress 1.0) instead
         // of playing again. A layout without the animation view is skipped.
         if (this.animatedSlides.contains(Integer.valueOf(i))) {
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) slideViewHolder.b_4.findViewById(R.id.animated_image);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) slideViewHolder.itemView.findViewById(R.id.animated_image);
             if (lottieAnimationView != null) {
                 lottieAnimationView.setProgress(1.0f);
             }
@@ -66,25 +66,25 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     }
 
     @Override
-    public long j(int i) {
+    public long getItemId(int i) {
         // The slide value doubles as the stable id. Two equal values would give two items the same
         // id.
         return (long) this.slides.get(i).intValue();
     }
 
     @Override
-    public int k(int i) {
+    public int getItemViewType(int i) {
         return this.slides.get(i).intValue();
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return this.slides.size();
     }
 
     @Override
-    public SlideViewHolder B(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "parent");
+    public SlideViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         int layoutId;
         // Maps view types 0 to 4 to layouts. Any other value throws IllegalArgumentException.
         if (i != 0) {
@@ -107,7 +107,7 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
             layoutId = R.layout.welcome_slide_termius_landing_layout;
         }
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
-        Intrinsics.d(inflate, "from(parent.context).inf…      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…      false\n            )");
         return new SlideViewHolder(inflate);
     }
 }

@@ -5,14 +5,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import z.n0.d.DefaultConstructorMarker;
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns raw touches into tap, long-press, double-tap and four-way swipe callbacks. All callbacks
  * do nothing here; a subclass overrides the ones it needs.
  */
-public class DoNotShareClickListener implements View.OnTouchListener {
+public class GestureTouchListener implements View.OnTouchListener {
     private final GestureDetector gestureDetector;
     public static final Companion Companion = new Companion(null);
     /**
@@ -37,7 +37,7 @@ public class DoNotShareClickListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener
         public boolean onDoubleTap(MotionEvent e) {
-            DoNotShareClickListener.this.onDoubleTapped();
+            GestureTouchListener.this.onDoubleTapped();
             return super.onDoubleTap(e);
         }
 
@@ -50,8 +50,8 @@ public class DoNotShareClickListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            Intrinsics.e(e1, "e1");
-            Intrinsics.e(e2, "e2");
+            Intrinsics.checkNotNullParameter(e1, "e1");
+            Intrinsics.checkNotNullParameter(e2, "e2");
             try {
                 float diffY = e2.getY() - e1.getY();
                 float diffX = e2.getX() - e1.getX();
@@ -61,16 +61,16 @@ public class DoNotShareClickListener implements View.OnTouchListener {
                 if (Math.abs(diffX) > Math.abs(diffY)) {
                     if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
                         if (diffX > 0.0f) {
-                            DoNotShareClickListener.this.onSwipeRight();
+                            GestureTouchListener.this.onSwipeRight();
                         } else {
-                            DoNotShareClickListener.this.onSwipeLeft();
+                            GestureTouchListener.this.onSwipeLeft();
                         }
                     }
                 } else if (Math.abs(diffY) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                     if (diffY > 0.0f) {
-                        DoNotShareClickListener.this.onSwipeDown();
+                        GestureTouchListener.this.onSwipeDown();
                     } else {
-                        DoNotShareClickListener.this.onSwipeUp();
+                        GestureTouchListener.this.onSwipeUp();
                     }
                 }
             } catch (Exception exception) {
@@ -82,19 +82,19 @@ public class DoNotShareClickListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public void onLongPress(MotionEvent e) {
-            DoNotShareClickListener.this.onLongPressed();
+            GestureTouchListener.this.onLongPressed();
             super.onLongPress(e);
         }
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public boolean onSingleTapUp(MotionEvent e) {
-            DoNotShareClickListener.this.onSingleTap();
+            GestureTouchListener.this.onSingleTap();
             return super.onSingleTapUp(e);
         }
     }
 
-    public DoNotShareClickListener(Context context) {
-        Intrinsics.e(context, "context");
+    public GestureTouchListener(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.gestureDetector = new GestureDetector(context, new SwipeGestureListener());
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import z.n0.d.DefaultConstructorMarker;
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SlideTransformer implements ViewPager2.PageTransformer {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -35,8 +35,8 @@ public final class SlideTransformer implements ViewPager2.PageTransformer {
     }
 
     @Override
-    public void a(View view, float position) {
-        Intrinsics.e(view, "page");
+    public void transformPage(View view, float position) {
+        Intrinsics.checkNotNullParameter(view, "page");
         // Pages more than one page width away keep whatever transform they last had.
         if (!(position < -1.0f) && position <= 1.0f) {
             // Example: minScale 0.9 at position 0.05 gives 0.95, and at position 0.5 gives 0.9.
