@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.presenters.welcome.WelcomeScreenPresenter
 import com.server.auditor.ssh.client.ui.GestureTouchListener
 import com.server.auditor.ssh.client.welcome.slides.WelcomeSlidesAdapter
 import com.server.auditor.ssh.client.utils.dialogs.ProgressDialogHelper
-import com.server.auditor.ssh.client.login.onboarding.welcome.WelcomeScreenView
+import com.server.auditor.ssh.client.views.onboarding.welcome.WelcomeScreenView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 

@@ -1,4 +1,4 @@
-package com.server.auditor.ssh.client.login.onboarding.welcome
+package com.server.auditor.ssh.client.views.onboarding.welcome
 
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy

@@ -1,0 +1,365 @@
+package com.server.auditor.ssh.client.navigation;
+
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.SshBaseFragmentActivity;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.interactor.TrialManager;
+import com.server.auditor.ssh.client.app.interactor.UserAccountInteractorImpl;
+import com.server.auditor.ssh.client.billing.SubscriptionBilling;
+import com.server.auditor.ssh.client.models.UserAccount;
+import com.server.auditor.ssh.client.models.connections.Host;
+import com.server.auditor.ssh.client.navigationheader.NavigationHeaderController;
+import com.server.auditor.ssh.client.utils.EventBus;
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main window: a side drawer with the account header, a bottom navigation and the sections
+ * shown in content_frame. Widget and launcher-shortcut intents are routed once the window is up.
+ */
+public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
+        implements HotkeyHandler.HotkeyHost, LifecycleObserver {
+
+    public static final String ACTION_CONNECT_TO_HOST = "action_connect_to_host";
+    public static final String ACTION_OPEN_QUICK_CONNECT = "action_open_quick_connect";
+    public static final String ACTION_OPEN_PRO = "action_open_pro";
+    public static final String ACTION_CONNECT_SHORTCUT = "android.intent.action.CONNECT_HOST";
+
+    /**
+     * Starts the sign-in and sign-up flows; its result comes back to handleActivityResult.
+     */
+    public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new SshNavigationDrawerActivityResultListener(this));
+
+    private final HotkeyHandler hotkeyHandler = new HotkeyHandler();
+    private DrawerLayout drawerLayout;
+    private NavigationView navigationView;
+    private BottomNavigationView bottomNavigationView;
+    private NavController navController;
+    private NavigationHeaderController headerController;
+    private TrialManager userAccountInteractor;
+    private Intent pendingIntent;
+
+    public static final class HotkeysToastEvent {
+        public final String message;
+
+        public HotkeysToastEvent(String message) {
+            this.message = message;
+        }
+    }
+
+    public static final class ShowMessageEvent {
+        public final String message;
+
+        public ShowMessageEvent(String message) {
+            this.message = message;
+        }
+    }
+
+    /**
+     * Shows the bottom navigation on the first level of a section and slides it away on deeper
+     * levels.
+     */
+    public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
+        @Override
+        public void onBackStackChanged() {
+            float target = isOnSectionRoot() ? 0f : bottomNavigationView.getHeight();
+            ValueAnimator animator = ValueAnimator.ofFloat(bottomNavigationView.getTranslationY(), target);
+            animator.addUpdateListener(new SshNavigationDrawerAnimationListener(this));
+            animator.start();
+        }
+
+        public void onAnimatorUpdate(ValueAnimator animator) {
+            bottomNavigationView.setTranslationY((Float) animator.getAnimatedValue());
+        }
+    }
+
+    public static void handleActivityResult(SshNavigationDrawerActivity activity, ActivityResult result) {
+        activity.handleActivityResult(result);
+    }
+
+    public static void handleAction(SshNavigationDrawerActivity activity) {
+        activity.drawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    public static void onBooleanChanged(SshNavigationDrawerActivity activity, Boolean value) {
+        activity.onFlagChanged(value);
+    }
+
+    public static void handleTrialExpired(SshNavigationDrawerActivity activity) {
+        ExpiredSubscriptionHandlerKt.showExpiredSubscriptionDialog(activity,
+                AppSettings.getInstance().getInsensitiveKeyValueRepository());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ssh_navigation_drawer_layout);
+        getLifecycle().addObserver(this);
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
+        NavHostFragment navHost = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        navController = navHost.getNavController();
+        NavigationUI.setupWithNavController(bottomNavigationView, navController);
+        NavigationUI.setupWithNavController(navigationView, navController);
+        navController.addOnDestinationChangedListener(
+                (controller, destination, arguments) -> onSectionShown(destination));
+        navHost.getChildFragmentManager().addOnBackStackChangedListener(new BackStackListener());
+
+        headerController = new NavigationHeaderController(navigationView, navigationView,
+                new SshNavigationDrawerClickListener(this),
+                new SshNavigationDrawerClickListener2(this),
+                new SshNavigationDrawerClickListener4(this),
+                new SshNavigationDrawerSecondClickListener(this));
+        findViewById(R.id.quick_connect_button).setOnClickListener(new SshNavigationDrawerClickListener5(this));
+
+        userAccountInteractor = new UserAccountInteractorImpl(
+                AppSettings.getInstance().getKeyValueRepository(),
+                AppSettings.getInstance().getStorage(),
+                AppSettings.getInstance(),
+                new SshNavigationDrawerTrialExpiredListener(this));
+        userAccountInteractor.getAccountStatus().observe(this, new SharingModelObserver(this));
+
+        SubscriptionBilling billing = new SubscriptionBilling(this);
+        new ViewModelProvider(this).get(NavHeaderViewModel.class)
+                .getBillingHelperMutableLiveData().setValue(billing);
+
+        if (savedInstanceState == null) {
+            pendingIntent = getIntent();
+            drawerLayout.post(new SshNavigationDrawerRunnable(this));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        pendingIntent = intent;
+        runDeferredAction();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getInstance().register(this);
+        ExpiredSubscriptionHandlerKt.showExpiredSubscriptionDialog(this,
+                AppSettings.getInstance().getInsensitiveKeyValueRepository());
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        userAccountInteractor.dispose();
+        super.onDestroy();
+    }
+
+    /**
+     * Routes the intent the window was opened with: a widget host, a launcher shortcut, quick
+     * connect or the plans page. ACTION_MAIN only shows the window.
+     */
+    public void runDeferredAction() {
+        Intent intent = pendingIntent;
+        pendingIntent = null;
+        if (intent == null || intent.getAction() == null) {
+            return;
+        }
+        switch (intent.getAction()) {
+            case ACTION_CONNECT_TO_HOST:
+                connectToHostId(intent.getLongExtra("host_item", -1));
+                break;
+            case ACTION_CONNECT_SHORTCUT:
+                connectToHostId(intent.getLongExtra("shortcut_connection_id", -1));
+                break;
+            case ACTION_OPEN_QUICK_CONNECT:
+                openQuickConnect();
+                break;
+            case ACTION_OPEN_PRO:
+                showSection(R.id.settings_section);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void connectToHostId(long hostId) {
+        if (hostId == -1) {
+            return;
+        }
+        Host host = App.getInstance().getHostDBAdapter().getHostById(hostId);
+        if (host != null) {
+            openHost(host);
+        }
+    }
+
+    public void openHost(Host host) {
+        TerminalConnectionManager.startTerminalSession(this, host);
+    }
+
+    /**
+     * Called after the account was logged out: the sections start again from the hosts list with
+     * the no-account header.
+     */
+    public void onLogout() {
+        userAccountInteractor.getAccountStatus().observe(this, new SharingModelObserver(this));
+        showSection(R.id.hosts_section);
+    }
+
+    public void handleActivityResult(ActivityResult result) {
+        // The sign-in flow finishes with a positive code once an account is in use.
+        if (result.getResultCode() > 0) {
+            recreate();
+        }
+    }
+
+    public void onActivityResultReceived(ActivityResult result) {
+        handleActivityResult(result);
+    }
+
+    public void onUserAccountChanged(UserAccount userAccount) {
+        headerController.updateAccount(userAccount);
+    }
+
+    public void onFlagChanged(Boolean visible) {
+        bottomNavigationView.setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE);
+    }
+
+    /** Account header of a signed-in account. */
+    public void handleClick(View view) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        showSection(R.id.settings_section);
+    }
+
+    /** Team members line of the team header. */
+    public void onDrawerClick(View view) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        showSection(R.id.settings_section);
+    }
+
+    /** Header shown while no account is in use. */
+    public void onDrawerViewClick(View view) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        showSection(R.id.settings_section);
+    }
+
+    /** The notification bell. */
+    public void onSecondDrawerViewClick(View view) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        showSection(R.id.notifications_section);
+    }
+
+    /** The quick connect button. */
+    public void onViewClicked(View view) {
+        openQuickConnect();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void updateBottomNavigationViewVisibility() {
+        bottomNavigationView.setVisibility(isOnSectionRoot() ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean isOnSectionRoot() {
+        NavDestination destination = navController.getCurrentDestination();
+        return destination != null && bottomNavigationView.getMenu().findItem(destination.getId()) != null;
+    }
+
+    private void onSectionShown(NavDestination destination) {
+        updateBottomNavigationViewVisibility();
+    }
+
+    private void showSection(int sectionId) {
+        if (navController.getCurrentDestination() == null
+                || navController.getCurrentDestination().getId() != sectionId) {
+            navController.navigate(sectionId);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHotkeysToastEvent(HotkeysToastEvent event) {
+        Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowMessageEvent(ShowMessageEvent event) {
+        Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected boolean handleHotkeyEvent(KeyEvent event) {
+        return event.isCtrlPressed() && hotkeyHandler.handleHotkey(this, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (!navController.popBackStack()) {
+            finish();
+        }
+    }
+
+    @Override
+    public void openQuickConnect() {
+        showSection(R.id.quick_connect_section);
+    }
+
+    @Override
+    public String getCurrentTabTitle() {
+        NavDestination destination = navController.getCurrentDestination();
+        return destination == null || destination.getLabel() == null ? "" : destination.getLabel().toString();
+    }
+
+    @Override
+    public String getTabTitleAt(int index) {
+        if (index < 0 || index >= bottomNavigationView.getMenu().size()) {
+            return getCurrentTabTitle();
+        }
+        MenuItem item = bottomNavigationView.getMenu().getItem(index);
+        showSection(item.getItemId());
+        return item.getTitle().toString();
+    }
+
+    @Override
+    public boolean isSidePanelOpen() {
+        return drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
+
+    @Override
+    public void triggerSpecialAction() {
+        drawerLayout.openDrawer(GravityCompat.START);
+    }
+}
