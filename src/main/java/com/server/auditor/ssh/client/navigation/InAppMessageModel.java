@@ -154,7 +154,7 @@ public final class InAppMessageModel {
         return forceToDoAction;
     }
 
-    public final int getId() {
+    public final int getMessageId() {
         return id;
     }
 
