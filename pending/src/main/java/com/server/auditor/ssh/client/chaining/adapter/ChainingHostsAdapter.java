@@ -34,31 +34,31 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
     public ChainingHostsAdapter(Context context, ChainHostEditPresenter chainHostEditPresenter) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(chainHostEditPresenter, "presenter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chainHostEditPresenter, "presenter");
         this.context = context;
         this.presenter = chainHostEditPresenter;
         this.hosts = new ArrayList<>();
     }
 
     @Override
-    public void z(ViewHolder viewHolder, int i) {
-        Intrinsics.e(viewHolder, "holder");
+    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // The position must be within the hosts list, or the get throws IndexOutOfBoundsException.
         Host item = this.hosts.get(i);
-        Intrinsics.d(item, "items[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         Host hostItem = item;
         View titleItemView = viewHolder.b_4;
         int titleId = ViewIds.host_title;
         ((AppCompatTextView) titleItemView.findViewById(titleId)).setText(hostItem.getHeaderText());
         OsIcons.Companion companion = OsIcons.Companion;
         OsIconProvider.HostOsModelType hostOsModelType = hostItem.getOsModelType();
-        Intrinsics.d(hostOsModelType, "hostItem.osModelType");
+        Intrinsics.checkNotNullExpressionValue(hostOsModelType, "hostItem.osModelType");
         Drawable osIcon = companion.getOsIcon(hostOsModelType, this.context);
         View iconItemView = viewHolder.b_4;
         int iconId = ViewIds.host_icon;
@@ -67,11 +67,11 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
     }
 
     @Override
-    public ViewHolder B(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "parent");
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The row is not attached to the parent here. The RecyclerView adds it itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.new_chaining_hosts_list_item, viewGroup, false);
-        Intrinsics.d(inflate, "from(context).inflate(\n …      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n …      false\n            )");
         return new ViewHolder(inflate);
     }
 
@@ -84,7 +84,7 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return this.hosts.size();
     }
 
@@ -93,7 +93,7 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
      * here.
      */
     public final void setHosts(ArrayList<Host> itemsList) {
-        Intrinsics.e(itemsList, "itemsList");
+        Intrinsics.checkNotNullParameter(itemsList, "itemsList");
         this.hosts.clear();
         this.hosts.addAll(itemsList);
     }
@@ -103,7 +103,7 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
     }
 
     private static final void onRemoveClick$lambda$0(ChainingHostsAdapter chainingHostsAdapter, int i, View view) {
-        Intrinsics.e(chainingHostsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(chainingHostsAdapter, "this$0");
         chainingHostsAdapter.removeHost(i);
     }
 

@@ -43,7 +43,7 @@ public final class ContainerComparator implements Comparator<ContainerItem> {
         // Equal dates fall back to the id. Otherwise the right date is compared against the left,
         // so the greater string sorts first. Dates are compared as plain text, so their format
         // must make text order match time order.
-        return Intrinsics.a(hostContainer2.getHost().getInteractionDate(), hostContainer.getHost().getInteractionDate()) ? compareIds(hostContainer, hostContainer2) : compareInteractionStrings(hostContainer, hostContainer2);
+        return Intrinsics.areEqual(hostContainer2.getHost().getInteractionDate(), hostContainer.getHost().getInteractionDate()) ? compareIds(hostContainer, hostContainer2) : compareInteractionStrings(hostContainer, hostContainer2);
     }
 
     private final int compareIds(HostContainer hostContainer, HostContainer hostContainer2) {

@@ -162,7 +162,7 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
             this.saveListener.onChainSaved(this.chainingHost);
         }
         this.chainingHost.setHostList(this.hostList);
-        this.getFragmentManager().Z0();
+        this.getFragmentManager().popBackStack();
     }
     
     @Override

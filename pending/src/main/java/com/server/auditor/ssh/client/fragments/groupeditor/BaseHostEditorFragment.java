@@ -920,7 +920,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		if (isOpenedInSeparateActivity()) {
 			requireActivity().onBackPressed();
 		} else {
-			getParentFragmentManager().Z0();
+			getParentFragmentManager().popBackStack();
 		}
 	}
 }

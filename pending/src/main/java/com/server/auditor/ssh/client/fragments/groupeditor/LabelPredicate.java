@@ -15,7 +15,7 @@ public final class LabelPredicate implements InputValidator {
 	}
 
 	@Override
-	public final boolean validate(Object label) {
+	public final boolean isValid(Object label) {
 		return GroupEditFragment.isValidLabel((String) label);
 	}
 }

@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.fragments.history;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Sends each emitted value, cast to String, to the fragment's connection-time display.
  */
-public final class ConnectionTimeObserver implements f0_2 {
+public final class ConnectionTimeObserver implements Observer {
     public final HistoryDetailsFragment fragment;
 
     public ConnectionTimeObserver(HistoryDetailsFragment fragment) {

@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.fragments.history;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each emitted value, cast to String, to the fragment's error-message display.
  */
-public final class ErrorMessageObserver implements f0_2 {
+public final class ErrorMessageObserver implements Observer {
     public final HistoryDetailsFragment fragment;
 
     public ErrorMessageObserver(HistoryDetailsFragment fragment) {

@@ -39,16 +39,16 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         // Counts one extra slot for the loading row; for example, 5 items with loading on gives 6.
         return items.size() + (showLoading ? 1 : 0);
     }
 
     @Override
-    public long j(int position) {
+    public long getItemId(int position) {
         // Host rows use the remote id when one is present, otherwise the local id. The loading row
         // uses Long.MAX_VALUE. Header rows use the hash of their title.
-        int type = k(position);
+        int type = getItemViewType(position);
         if (type == 1) {
             if (items.get(position).host.getRemoteId() != null) {
                 return items.get(position).host.getRemoteId();
@@ -62,7 +62,7 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
     }
 
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         // The slot just past the last item is always the loading row, type -2.
         if (position == items.size()) {
             return -2;
@@ -73,7 +73,7 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
     }
 
     @Override
-    public void z(BindableViewHolder<HistoryAdapterItem> holder, int position) {
+    public void onBindViewHolder(BindableViewHolder<HistoryAdapterItem> holder, int position) {
         // A position past the list binds the loading row, with no item and no selection.
         if (position < items.size()) {
             holder.bind(items.get(position), isSelected(position));
@@ -83,7 +83,7 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
     }
 
     @Override
-    public BindableViewHolder<HistoryAdapterItem> B(ViewGroup parent, int type) {
+    public BindableViewHolder<HistoryAdapterItem> onCreateViewHolder(ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (type == -1) {
             return new HeaderViewHolder(inflater.inflate(R.layout.header, parent, false));

@@ -48,7 +48,7 @@ public class HistoryItemUtils {
                         // Without sync, the row is removed outright by its local id.
                         dbAdapter.removeItemByLocalId(connection.getId());
                     }
-                    fragment.getFragmentManager().Z0();
+                    fragment.getFragmentManager().popBackStack();
                 }
                 dialog.cancel();
                 dialog.dismiss();

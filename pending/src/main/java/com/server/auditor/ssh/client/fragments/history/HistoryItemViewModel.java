@@ -3,43 +3,43 @@ package com.server.auditor.ssh.client.fragments.history;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.p0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.server.auditor.ssh.client.models.connections.Connection;
 
 /**
  * Holds the display fields of one history entry. Each field is refreshed together by update.
  */
-public final class HistoryItemViewModel extends p0 {
-    private final e0_2<String> environmentVariable = new e0_2<>();
-    private final e0_2<CharSequence> alias = new e0_2<>();
-    private final e0_2<String> status = new e0_2<>();
-    private final e0_2<String> relativeDate = new e0_2<>();
-    private final e0_2<String> connectionTime = new e0_2<>();
-    private final e0_2<String> errorMessage = new e0_2<>();
+public final class HistoryItemViewModel extends ViewModel {
+    private final MutableLiveData<String> environmentVariable = new MutableLiveData<>();
+    private final MutableLiveData<CharSequence> alias = new MutableLiveData<>();
+    private final MutableLiveData<String> status = new MutableLiveData<>();
+    private final MutableLiveData<String> relativeDate = new MutableLiveData<>();
+    private final MutableLiveData<String> connectionTime = new MutableLiveData<>();
+    private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    public final e0_2<CharSequence> getAlias() {
+    public final MutableLiveData<CharSequence> getAlias() {
         return this.alias;
     }
 
-    public final e0_2<String> getConnectionTime() {
+    public final MutableLiveData<String> getConnectionTime() {
         return this.connectionTime;
     }
 
-    public final e0_2<String> getEnvironmentVariable() {
+    public final MutableLiveData<String> getEnvironmentVariable() {
         return this.environmentVariable;
     }
 
-    public final e0_2<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
-    public final e0_2<String> getRelativeDate() {
+    public final MutableLiveData<String> getRelativeDate() {
         return this.relativeDate;
     }
 
-    public final e0_2<String> getStatus() {
+    public final MutableLiveData<String> getStatus() {
         return this.status;
     }
 
@@ -50,7 +50,7 @@ public final class HistoryItemViewModel extends p0 {
     public final void update(Context context, Connection connection) {
         Bundle bundle = HistoryItemUtils.buildBundle(context, connection);
         this.alias.m(bundle.getCharSequence("history_item_title", ""));
-        e0_2<String> statusData = this.status;
+        MutableLiveData<String> statusData = this.status;
         Enum<?> connectionStatus = connection == null ? null : connection.getConnectionStatus();
         String statusText = connectionStatus != null ? connectionStatus.toString() : null;
         // Fall back to the "unknown" status when the connection has none

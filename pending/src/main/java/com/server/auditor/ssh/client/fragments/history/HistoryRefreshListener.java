@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * A pull-to-refresh gesture asks the fragment to request a sync.
  */
-public final class HistoryRefreshListener implements SwipeRefreshLayout.j {
+public final class HistoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HistoryFragment fragment;
 
     public HistoryRefreshListener(HistoryFragment fragment) {

@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.fragments.history;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Sends each emitted value, cast to CharSequence, to the fragment's alias display.
  */
-public final class HistorySubtitleObserver implements f0_2 {
+public final class HistorySubtitleObserver implements Observer {
     public final HistoryDetailsFragment fragment;
 
     public HistorySubtitleObserver(HistoryDetailsFragment fragment) {

@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.fragments.history;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each emitted value, cast to Boolean, to the fragment's onReloadConfirmed handler.
  */
-public final class HistoryVisibilityObserver implements f0_2 {
+public final class HistoryVisibilityObserver implements Observer {
     public final HistoryFragment fragment;
 
     public HistoryVisibilityObserver(HistoryFragment fragment) {

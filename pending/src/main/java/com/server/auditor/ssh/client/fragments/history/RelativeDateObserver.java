@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.fragments.history;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Sends each emitted value, cast to String, to the fragment's relative-date display.
  */
-public final class RelativeDateObserver implements f0_2 {
+public final class RelativeDateObserver implements Observer {
     public final HistoryDetailsFragment fragment;
 
     public RelativeDateObserver(HistoryDetailsFragment fragment) {

@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.fragments.history;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Sends each emitted status, cast to String, to the fragment's status display.
  */
-public final class StatusObserver implements f0_2 {
+public final class StatusObserver implements Observer {
     public final HistoryDetailsFragment fragment;
 
     public StatusObserver(HistoryDetailsFragment fragment) {

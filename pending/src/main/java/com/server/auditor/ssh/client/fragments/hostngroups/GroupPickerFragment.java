@@ -109,7 +109,7 @@ public class GroupPickerFragment extends ContainerViewMode {
     public void onItemClick(int position, ItemClickListener itemListener) {
         ContainerItem item = (ContainerItem) this.containerItems.get(position);
         // Only group rows navigate; other item types are ignored.
-        if (item.getType() == 1) {
+        if (item.getViewType() == 1) {
             openGroup(((GroupContainer) item).getGroup().getIdInDatabase());
         }
     }

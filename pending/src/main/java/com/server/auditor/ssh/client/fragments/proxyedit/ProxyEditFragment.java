@@ -198,7 +198,7 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
         // setListener must be called before saving. The listener receives the proxy only after
         // validation passes.
         if (validateForm()) {
-            getParentFragmentManager().Z0();
+            getParentFragmentManager().popBackStack();
             this.listener.onProxyResult(buildProxy());
         }
     }

@@ -114,9 +114,9 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
                 QuickConnectFragment.this._input.requestFocus();
             }
         });
-        FragmentTransaction transaction = getChildFragmentManager().n();
-        transaction.s(R.id.suggestion_container, this.suggestionsFragment);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.suggestion_container, this.suggestionsFragment);
+        transaction.commit();
     }
 
     protected void notifyVisibility(boolean visible) {

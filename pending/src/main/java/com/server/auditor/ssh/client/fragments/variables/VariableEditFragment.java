@@ -117,7 +117,7 @@ public class VariableEditFragment
             return;
         }
 
-        getFragmentManager().Z0();
+        getFragmentManager().popBackStack();
         // setListener must have been called first, or this throws NullPointerException.
         listener.onSaved(collectPair());
     }

@@ -26,7 +26,7 @@ public final class ActionViewHolder extends BindableViewHolder<ActionItem> {
         Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
         // A negative result from j() drops the click, so onItemClicked only ever receives an index
         // of zero or more.
-        int j = actionViewHolder.j();
+        int j = actionViewHolder.getAdapterPosition();
         if (j >= 0) {
             // The selection callback handed over is always the shared SilentAnimationListener
             // instance.

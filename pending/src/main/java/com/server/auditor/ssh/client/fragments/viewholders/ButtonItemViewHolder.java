@@ -18,7 +18,7 @@ public final class ButtonItemViewHolder extends BindableViewHolder<HostsHeaderCo
     }
 
     private static final void onItemClick(ButtonItemViewHolder viewHolder, ActionModeCallbackListener interactListener, View view) {
-        int adapterPosition = viewHolder.j();
+        int adapterPosition = viewHolder.getAdapterPosition();
         // Negative values from j() are dropped without a callback.
         if (adapterPosition >= 0) {
             interactListener.onItemClick(adapterPosition, HostSelectionCallback.INSTANCE);

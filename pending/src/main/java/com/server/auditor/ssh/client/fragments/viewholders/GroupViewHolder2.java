@@ -24,7 +24,7 @@ public final class GroupViewHolder2 extends BindableViewHolder<GroupItem> {
         Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
         // A negative result from j() drops the click, so onItemClicked only ever receives an index
         // of zero or more.
-        int j = groupViewHolder2.j();
+        int j = groupViewHolder2.getAdapterPosition();
         if (j >= 0) {
             // The selection callback handed over is always the shared HostSelectionCallback2
             // instance, never a per-row object.

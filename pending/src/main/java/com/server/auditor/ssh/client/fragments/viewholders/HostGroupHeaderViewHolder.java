@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.binding.HeaderItemBinding;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
 import com.server.auditor.ssh.client.fragments.hostngroups.HeaderItem;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header row showing the header text only; it neither tracks nor displays checked state.
@@ -19,10 +19,10 @@ public final class HostGroupHeaderViewHolder extends BindableViewHolder<HeaderIt
 
     public HostGroupHeaderViewHolder(HeaderItemBinding headerItemBinding, ActionModeCallbackListener actionModeCallbackListener) {
         super(headerItemBinding.getRoot());
-        r_2.e(headerItemBinding, "binding");
-        r_2.e(actionModeCallbackListener, "interactListener");
+        Intrinsics.checkNotNullParameter(headerItemBinding, "binding");
+        Intrinsics.checkNotNullParameter(actionModeCallbackListener, "interactListener");
         LinearLayout root = headerItemBinding.getRoot();
-        r_2.d(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         this.binding = headerItemBinding;
         // The layout must contain clickable_layout, or this line throws NullPointerException.
         headerItemBinding.getRoot().findViewById(R.id.clickable_layout).setOnClickListener(new HeaderClickListener(this, actionModeCallbackListener));
@@ -33,10 +33,10 @@ public final class HostGroupHeaderViewHolder extends BindableViewHolder<HeaderIt
     }
 
     private static final void handleHeaderClick(HostGroupHeaderViewHolder hostGroupHeaderViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
-        r_2.e(hostGroupHeaderViewHolder, "this$0");
-        r_2.e(actionModeCallbackListener, "$interactListener");
+        Intrinsics.checkNotNullParameter(hostGroupHeaderViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
         // Clicks where this value is negative are dropped without calling the listener.
-        int position = hostGroupHeaderViewHolder.j();
+        int position = hostGroupHeaderViewHolder.getAdapterPosition();
         if (position >= 0) {
             // The shared no-op listener is passed because header rows have nothing to flip.
             actionModeCallbackListener.onItemClicked(position, EmptyAnimationListener.INSTANCE);
@@ -56,7 +56,7 @@ public final class HostGroupHeaderViewHolder extends BindableViewHolder<HeaderIt
 
     @Override // com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder
     public void bind(HeaderItem headerItem, boolean checked) {
-        r_2.e(headerItem, "item");
+        Intrinsics.checkNotNullParameter(headerItem, "item");
         // The header text is wrapped in a SpannableStringBuilder before it is set on the view.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(headerItem.getInfo().getHeaderText());
         this.binding.headerText.setText(spannableStringBuilder);

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
 import com.server.auditor.ssh.client.fragments.hostngroups.CloudContainer;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Group row with no visible state of its own; only the click handler is wired.
@@ -14,8 +14,8 @@ import z.n0.d.r_2;
 public final class HostGroupViewHolder extends BindableViewHolder<CloudContainer> {
     public HostGroupViewHolder(View view, ActionModeCallbackListener actionModeCallbackListener) {
         super(view);
-        r_2.e(view, "itemView");
-        r_2.e(actionModeCallbackListener, "interactListener");
+        Intrinsics.checkNotNullParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(actionModeCallbackListener, "interactListener");
         // The item view must contain clickable_layout, or this line throws NullPointerException.
         view.findViewById(R.id.clickable_layout).setOnClickListener(new GroupClickListener(this, actionModeCallbackListener));
     }
@@ -25,9 +25,9 @@ public final class HostGroupViewHolder extends BindableViewHolder<CloudContainer
     }
 
     private static final void handleGroupClick(HostGroupViewHolder hostGroupViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
-        r_2.e(hostGroupViewHolder, "this$0");
-        r_2.e(actionModeCallbackListener, "$interactListener");
-        int position = hostGroupViewHolder.j();
+        Intrinsics.checkNotNullParameter(hostGroupViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
+        int position = hostGroupViewHolder.getAdapterPosition();
         // Negative values are dropped without calling the listener.
         if (position >= 0) {
             actionModeCallbackListener.onItemClicked(position, NoOpAnimationListener.INSTANCE);
@@ -44,6 +44,6 @@ public final class HostGroupViewHolder extends BindableViewHolder<CloudContainer
 
     @Override // com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder
     public void bind(CloudContainer cloudContainer, boolean checked) {
-        r_2.e(cloudContainer, "item");
+        Intrinsics.checkNotNullParameter(cloudContainer, "item");
     }
 }

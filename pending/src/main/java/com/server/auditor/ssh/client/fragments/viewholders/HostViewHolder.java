@@ -24,7 +24,7 @@ public final class HostViewHolder extends BindableViewHolder<HostItem> {
         Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
         // A negative result from j() drops the click, so onItemClicked only ever receives an index
         // of zero or more.
-        int j = hostViewHolder.j();
+        int j = hostViewHolder.getAdapterPosition();
         if (j >= 0) {
             // The selection callback handed over is always the shared GroupSelectionCallback2
             // instance, never a per-row object.

@@ -32,7 +32,7 @@ public abstract class SwivelItemViewHolder<T> extends BindableViewHolder<T> {
     private static final void onSwivelClick(SwivelItemViewHolder viewHolder, ActionModeCallbackListener onItemInteractListener, View itemView, View view) {
         // The listener gets a callback that sets this row's swivel view when it reports a
         // selection.
-        onItemInteractListener.onSwivelClick(viewHolder.k(), new CheckedAlternateListener(itemView));
+        onItemInteractListener.onSwivelClick(viewHolder.getAdapterPosition(), new CheckedAlternateListener(itemView));
     }
 
     /**
@@ -47,7 +47,7 @@ public abstract class SwivelItemViewHolder<T> extends BindableViewHolder<T> {
     }
 
     private static final void onItemClick(SwivelItemViewHolder viewHolder, ActionModeCallbackListener onItemInteractListener, View itemView, View view) {
-        int adapterPosition = viewHolder.k();
+        int adapterPosition = viewHolder.getAdapterPosition();
         // Negative values from k() are dropped and no callback is made.
         if (adapterPosition >= 0) {
             onItemInteractListener.onItemClick(adapterPosition, new ImmediateCheckListener(itemView));
@@ -55,7 +55,7 @@ public abstract class SwivelItemViewHolder<T> extends BindableViewHolder<T> {
     }
 
     private static final boolean onLayoutLongClick(SwivelItemViewHolder viewHolder, ActionModeCallbackListener onItemInteractListener, Point touchPoint, View itemView, View view) {
-        int adapterPosition = viewHolder.k();
+        int adapterPosition = viewHolder.getAdapterPosition();
         // Only -1 blocks the long click, and any other value is passed on. Returning false tells
         // the view the long click was not handled.
         return adapterPosition != -1 && onItemInteractListener.onItemLongClick(adapterPosition, touchPoint, new ViewAnimationListener(itemView));

@@ -236,10 +236,10 @@ public class ChainingHostsEditorLayout
                     ChainingHostsEditFragment.newInstance(hostTitle, chainingHost, editedHost);
             // The saved chain is only stored. Refreshing the text needs updateChainingHostText.
             chainingHostsEditFragment.setSaveListener(this::storeChainingHost);
-            fragmentManager.n()
-                    .s(R.id.content_frame, chainingHostsEditFragment)
-                    .h(null)
-                    .j();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, chainingHostsEditFragment)
+                    .addToBackStack(null)
+                    .commit();
         }
     }
 

@@ -316,7 +316,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
     private void openAddVariableFragment() {
         VariableEditFragment fragment = new VariableEditFragment();
         fragment.setListener(this::addVariable);
-        fragmentManager.n().s(R.id.content_frame, fragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
     }
 
     private void openEditVariableFragment(int position) {
@@ -327,7 +327,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
         String json = gson.toJson(variables.get(position));
         VariableEditFragment fragment = VariableEditFragment.newInstance(json);
         fragment.setListener(variable -> replaceVariable(position, variable));
-        fragmentManager.n().s(R.id.content_frame, fragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
     }
 
     /**

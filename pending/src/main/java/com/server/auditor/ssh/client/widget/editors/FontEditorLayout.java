@@ -152,7 +152,7 @@ public class FontEditorLayout extends ConstraintLayout {
         fragment.setFontSizeHidden(true);
         fragment.setDefaultFontSize(getCurrentDefaultFontSize());
         // fragmentManager must already be bound through bindManagerAndModel.
-        fragmentManager.n().s(R.id.content_frame, fragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
     }
 
     private void showInheritedTitle(String text) {

@@ -111,7 +111,7 @@ public class HostnameEditorLayout extends LinearLayout {
         fragment.setSelectionCallback(this::onConnectionSelected);
         // fragmentManager must be set through setFragmentManager before the search button is
         // clicked.
-        fragmentManager.n().s(R.id.content_frame, fragment).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
     }
 
     public void addHostnameWatcher(TextWatcher hostnameWatcher) {

@@ -321,13 +321,13 @@ public class IdentityEditorLayout extends LinearLayout {
                     // A picked identity becomes the own identity, with the flip animated.
                     setIdentity(identity, false, true);
                 }
-                fragmentManager.Z0();
+                fragmentManager.popBackStack();
             }
         });
-        fragmentManager.n()
-                .s(R.id.content_frame, fragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private void showInheritedTitle(LinearLayout inheritedLayout, AppCompatTextView titleView, String data) {
@@ -353,13 +353,13 @@ public class IdentityEditorLayout extends LinearLayout {
                 if (sshKeyDBModel != null) {
                     applySshKey(sshKeyDBModel, false, true, "");
                 }
-                fragmentManager.Z0();
+                fragmentManager.popBackStack();
             }
         });
-        fragmentManager.n()
-                .s(R.id.content_frame, fragment)
-                .h(null)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     private SshKeyDBModel getSshKey() {

@@ -161,10 +161,10 @@ public class SnippetEditorLayout extends ConstraintLayout {
         snippetChooser.setItemSelectedCallback(new SnippetSelectedCallback(this));
 
         fragmentManager
-                .n()
-                .s(R.id.content_frame, snippetChooser)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, snippetChooser)
+                .addToBackStack(null)
+                .commit();
     }
 
     /**
@@ -247,7 +247,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
      */
     private void applySnippet(SnippetItem snippet) {
         setStartupSnippet(snippet, false, true, "");
-        fragmentManager.Z0();
+        fragmentManager.popBackStack();
     }
 
     /**

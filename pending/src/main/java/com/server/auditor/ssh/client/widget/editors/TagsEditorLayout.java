@@ -135,10 +135,10 @@ public class TagsEditorLayout extends LinearLayout {
         TagManagerFragment tagManagerFragment = new TagManagerFragment();
         tagManagerFragment.configure(getOnChangeTagsListener(), tags);
         fragmentManager
-                .n()
-                .s(R.id.content_frame, tagManagerFragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, tagManagerFragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     /**

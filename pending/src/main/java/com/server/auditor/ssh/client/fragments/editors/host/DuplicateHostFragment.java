@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.utils.groupdialogs.HostManagerAsyncWrapperK
 
 import java.util.List;
 
-import z.f0_2;
+import kotlin.Unit;
 
 /**
  * Saves the edited form as a new host instead of updating the source host.
@@ -50,7 +50,7 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
     }
 
     private void popBackStackOnSuccess(long id) {
-        getParentFragmentManager().Z0();
+        getParentFragmentManager().popBackStack();
     }
 
     /**
@@ -72,7 +72,7 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
     /**
      * Always returns null; the save resumes through the request-778 callback.
      */
-    private f0_2 requestGroupSharing(ConnectionListAdapter adapter, Host host, List list, Long[] groupIds) {
+    private Unit requestGroupSharing(ConnectionListAdapter adapter, Host host, List list, Long[] groupIds) {
 
         // Request code 778 resumes the save when group sharing returns
         pendingActivityCallbacks.put(778, new GroupSharingResultCallback(this, adapter, host, list));
@@ -156,7 +156,7 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
     /**
      * Entry point when shared groups are involved; always returns null.
      */
-    public f0_2 onSharedGroups(ConnectionListAdapter adapter, Host host, List list, Long[] groupIds) {
+    public Unit onSharedGroups(ConnectionListAdapter adapter, Host host, List list, Long[] groupIds) {
         requestGroupSharing(adapter, host, list, groupIds);
         return null;
     }

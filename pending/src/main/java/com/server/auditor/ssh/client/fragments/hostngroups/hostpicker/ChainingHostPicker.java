@@ -59,13 +59,13 @@ public final class ChainingHostPicker {
     }
 
     private void showHostList() {
-        FragmentTransaction transaction = fragmentManager.n();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         transaction
-                .s(containerId, hostList)
-                .h(null);
+                .replace(containerId, hostList)
+                .addToBackStack(null);
 
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ChainingHostPicker {
             return false;
         }
 
-        fragmentManager.Z0();
+        fragmentManager.popBackStack();
 
         return true;
     }

@@ -104,7 +104,7 @@ public class HostListFragment extends ContainerViewMode {
         // listener is told.
         final ContainerItem item = items.get(position);
         // Item types other than 0 and 1 are ignored.
-        switch (item.getItemType()) {
+        switch (item.getViewType()) {
             case 0:
                 selection = null;
                 HostPropertiesHelper.Companion.onHostChosen(((HostContainer) item).getHost());

@@ -74,21 +74,21 @@ public final class HostPicker {
     }
 
     private void showHostList() {
-        FragmentTransaction fragmentTransaction = fragmentManager.n()
-                .s(containerId, hostList)
-                .h(null);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
+                .replace(containerId, hostList)
+                .addToBackStack(null);
 
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     private void showSftpHostList() {
         HostPickerTabsFragment sftpHostsList = new HostPickerTabsFragment();
 
-        FragmentTransaction transaction = fragmentManager.n()
-                .s(containerId, sftpHostsList)
-                .h(null);
+        FragmentTransaction transaction = fragmentManager.beginTransaction()
+                .replace(containerId, sftpHostsList)
+                .addToBackStack(null);
 
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -122,7 +122,7 @@ public final class HostPicker {
             return false;
         }
 
-        fragmentManager.Z0();
+        fragmentManager.popBackStack();
 
         return true;
     }

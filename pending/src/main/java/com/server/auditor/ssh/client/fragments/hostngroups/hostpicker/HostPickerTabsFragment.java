@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -34,7 +34,7 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
     private ViewPager viewPager;
     private HostPickerPagerAdapter pagerAdapter;
 
-    private ViewPager.j pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private HostListFragment.BucketSelectionListener bucketListener;
     private HostListFragment.HostSelectionListener hostListener;
@@ -101,7 +101,7 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
         super.onResume();
         // The activity's tab strip is made visible again every time this fragment resumes.
         requireActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
-        pageChangeListener = new ViewPager.j() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void I(int state) {
 
@@ -143,7 +143,7 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
      * Adapter over the lists passed in by the fragment. It holds them by reference, so later
      * additions to those lists show through.
      */
-    private static class HostPickerPagerAdapter extends s_2 {
+    private static class HostPickerPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments;
         private final String[] titles;
 

@@ -38,10 +38,10 @@ public final class SftpHostPicker {
     private View mainView;
 
     public SftpHostPicker(Context applicationContext, FragmentManager fragmentManager, int hostPickerContainer, ContainerViewMode.DisplayMode fullHostSelection, HostListFragment.HostSelectionListener onHostChosenListener) {
-        Intrinsics.e(applicationContext, "context");
-        Intrinsics.e(fragmentManager, "fragmentManager");
-        Intrinsics.e(fullHostSelection, "selectionMode");
-        Intrinsics.e(onHostChosenListener, "onHostChosenListener");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fullHostSelection, "selectionMode");
+        Intrinsics.checkNotNullParameter(onHostChosenListener, "onHostChosenListener");
         this.context = applicationContext;
         this.fragmentManager = fragmentManager;
         this.containerId = hostPickerContainer;
@@ -84,7 +84,7 @@ public final class SftpHostPicker {
      */
     public void inflateInto(ViewGroup viewGroup) {
         View inflatedView = LayoutInflater.from(context).inflate(R.layout.sftp_host_picker, viewGroup);
-        Intrinsics.d(inflatedView, "from(context).inflate(R.\u2026p_host_picker, viewGroup)");
+        Intrinsics.checkNotNullExpressionValue(inflatedView, "from(context).inflate(R.\u2026p_host_picker, viewGroup)");
         mainView = inflatedView;
 
         View view2 = mainView;
@@ -93,7 +93,7 @@ public final class SftpHostPicker {
             view2 = null;
         }
         View view = view2.findViewById(R.id.host_icon);
-        Intrinsics.d(view, "mainView.findViewById(R.id.host_icon)");
+        Intrinsics.checkNotNullExpressionValue(view, "mainView.findViewById(R.id.host_icon)");
         hostIcon = (ImageView) view;
 
         View v = mainView;
@@ -102,7 +102,7 @@ public final class SftpHostPicker {
             v = null;
         }
         View hostNameView = v.findViewById(R.id.sftp_host_name);
-        Intrinsics.d(hostNameView, "mainView.findViewById(R.id.sftp_host_name)");
+        Intrinsics.checkNotNullExpressionValue(hostNameView, "mainView.findViewById(R.id.sftp_host_name)");
         hostNameText = (AppCompatTextView) hostNameView;
     }
 
@@ -134,7 +134,7 @@ public final class SftpHostPicker {
             return false;
         }
 
-        fragmentManager.Z0();
+        fragmentManager.popBackStack();
 
         return true;
     }
@@ -144,7 +144,7 @@ public final class SftpHostPicker {
      * The name text is not changed here; setHostName sets it.
      */
     private static void selectHost(SftpHostPicker sftpHostPicker, Host h) {
-        Intrinsics.e(sftpHostPicker, "this$0");
+        Intrinsics.checkNotNullParameter(sftpHostPicker, "this$0");
         sftpHostPicker.hideHostList();
         sftpHostPicker.getListener().onHostSelected(h);
         sftpHostPicker.host = h;

@@ -7,15 +7,15 @@ import com.server.auditor.ssh.client.widget.InputValidator;
 /**
  * Stateless check, so one shared instance serves every field.
  */
-public final class NameNotEmptyPredicate implements InputValidator {
+public final class NameRequiredPredicate implements InputValidator {
 
-    public static final NameNotEmptyPredicate INSTANCE = new NameNotEmptyPredicate();
+    public static final NameRequiredPredicate INSTANCE = new NameRequiredPredicate();
 
-    private NameNotEmptyPredicate() {
+    private NameRequiredPredicate() {
     }
 
     @Override
-    public final boolean test(Object o) {
+    public final boolean isValid(Object o) {
         // False for null or empty; whitespace-only text passes, and a non-String throws
         // ClassCastException.
         return !TextUtils.isEmpty((String) o);

@@ -15,7 +15,7 @@ public final class ValueNotEmptyPredicate implements InputValidator {
     }
 
     @Override
-    public final boolean test(Object o) {
+    public final boolean isValid(Object o) {
         // False for null or empty; whitespace-only text passes, and a non-String throws
         // ClassCastException.
         return !TextUtils.isEmpty((String) o);

@@ -7,15 +7,15 @@ import com.server.auditor.ssh.client.widget.InputValidator;
 /**
  * Stateless check, so one shared instance serves every field.
  */
-public final class NameRequiredPredicate implements InputValidator {
+public final class ValueRequiredPredicate implements InputValidator {
 
-    public static final NameRequiredPredicate INSTANCE = new NameRequiredPredicate();
+    public static final ValueRequiredPredicate INSTANCE = new ValueRequiredPredicate();
 
-    private NameRequiredPredicate() {
+    private ValueRequiredPredicate() {
     }
 
     @Override
-    public final boolean test(Object o) {
+    public final boolean isValid(Object o) {
         // False for null or empty; whitespace-only text passes, and a non-String throws
         // ClassCastException.
         return !TextUtils.isEmpty((String) o);

@@ -7,15 +7,15 @@ import com.server.auditor.ssh.client.widget.InputValidator;
 /**
  * Stateless check, so one shared instance serves every field.
  */
-public final class ValueRequiredPredicate implements InputValidator {
+public final class NameNotEmptyPredicate implements InputValidator {
 
-    public static final ValueRequiredPredicate INSTANCE = new ValueRequiredPredicate();
+    public static final NameNotEmptyPredicate INSTANCE = new NameNotEmptyPredicate();
 
-    private ValueRequiredPredicate() {
+    private NameNotEmptyPredicate() {
     }
 
     @Override
-    public final boolean test(Object o) {
+    public final boolean isValid(Object o) {
         // False for null or empty; whitespace-only text passes, and a non-String throws
         // ClassCastException.
         return !TextUtils.isEmpty((String) o);

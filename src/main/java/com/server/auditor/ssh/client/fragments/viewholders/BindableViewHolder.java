@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for every holder here; bind receives the item together with its checked state.
@@ -12,7 +12,7 @@ import z.n0.d.r_2;
 public abstract class BindableViewHolder<T> extends RecyclerView.ViewHolder {
     public BindableViewHolder(View view) {
         super(view);
-        r_2.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 
     public abstract void bind(T item, boolean checked);

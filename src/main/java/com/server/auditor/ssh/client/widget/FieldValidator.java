@@ -1,0 +1,39 @@
+package com.server.auditor.ssh.client.widget;
+
+import android.widget.EditText;
+
+/**
+ * Runs validators on an edit text; validate shows the given error message when the test fails.
+ */
+public class FieldValidator {
+    private final EditText editText;
+
+    public FieldValidator(EditText editText) {
+        this.editText = editText;
+    }
+
+    private String getText() {
+        return editText.getText() == null ? "" : editText.getText().toString();
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public boolean isValid(InputValidator validator) {
+        return validator.isValid(getText());
+    }
+
+    public boolean check(InputValidator<String> validator) {
+        return isValid(validator);
+    }
+
+    public boolean validate(InputValidator<String> validator) {
+        return isValid(validator);
+    }
+
+    public boolean validate(int errorResId, InputValidator<String> validator) {
+        if (isValid(validator)) {
+            return true;
+        }
+        editText.setError(editText.getContext().getString(errorResId));
+        return false;
+    }
+}
