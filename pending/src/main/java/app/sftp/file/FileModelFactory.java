@@ -29,15 +29,15 @@ public class FileModelFactory {
      * Builds an ls-style long name so that getColumn finds each field at a fixed token index. The
      * fields are permissions, link count, two placeholders, size and date.
      */
-    public static FileModel fromFileAttributes(r.j.a.a model) {
+    public static FileModel fromFileAttributes(androidx.documentfile.provider.DocumentFile model) {
         StringBuilder longNameBuilder = new StringBuilder();
         int mode = 0;
-        boolean isDir = model.l();
-        String name = model.i();
-        long size = model.n();
-        boolean isReadable = model.a();
-        boolean isWritable = model.b();
-        long lastModifiedDate = model.m();
+        boolean isDir = model.isDirectory();
+        String name = model.getName();
+        long size = model.length();
+        boolean isReadable = model.canRead();
+        boolean isWritable = model.canWrite();
+        long lastModifiedDate = model.lastModified();
         if (isDir) {
             longNameBuilder.append('d');
         } else {
@@ -59,9 +59,9 @@ public class FileModelFactory {
         }
         longNameBuilder.append('-');
         if (isDir) {
-            // Directories use the length of model.o() as the link-count column. Files always use
+            // Directories use the length of model.listFiles() as the link-count column. Files always use
             // 1.
-            longNameBuilder.append(" ").append(model.o().length).append(" ");
+            longNameBuilder.append(" ").append(model.listFiles().length).append(" ");
         } else {
             longNameBuilder.append(" ").append(1).append(" ");
         }

@@ -161,11 +161,11 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
         return currentPath
     }
 
-    override fun getLocalCurrentFile(): r.j.a.a? {
+    override fun getLocalCurrentFile(): androidx.documentfile.provider.DocumentFile? {
         return null
     }
 
-    override fun getLocalRootFile(): r.j.a.a? {
+    override fun getLocalRootFile(): androidx.documentfile.provider.DocumentFile? {
         return null
     }
 

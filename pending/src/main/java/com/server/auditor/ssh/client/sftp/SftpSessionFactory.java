@@ -7,6 +7,7 @@ import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.server.auditor.ssh.client.aws.S3Endpoint;
 import com.amazonaws.services.s3.model.Bucket;
 import com.valmenex.termius.libtermius.wrappers.PrivateFileSystemSessionTransport;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
@@ -46,7 +47,7 @@ public class SftpSessionFactory {
     private TerminalSessionHandle terminalSession;
 
     public SftpSessionFactory(Activity activity) {
-        f0.a.a.a("create new SFTP manager");
+        timber.log.Timber.d("create new SFTP manager");
 
         this.activity = activity;
 
@@ -157,7 +158,7 @@ public class SftpSessionFactory {
         if (region == null) {
             region = Region.getRegion(Regions.DEFAULT_REGION);
         }
-        AmazonS3Client client = new AmazonS3Client(credentials, region);
+        AmazonS3Client client = S3Endpoint.apply(new AmazonS3Client(credentials, region));
         FileSystemSession sftpSession = createS3Session(client, selectedBucket);
         // selectedBucket must be non-null, because its name is read here.
         listener.onConnected(new S3SftpManager(sftpSession, selectedBucket.getName()));

@@ -50,13 +50,13 @@ class TransferProgressMonitor implements SftpProgressMonitor {
 
     @Override
     public void onEnd() {
-        f0.a.a.a("--- SftpTransferProgressMonitor: end()");
+        timber.log.Timber.d("--- SftpTransferProgressMonitor: end()");
         fragment.getActivity().runOnUiThread(new EndRunnable(this));
     }
 
     @Override
     public void onInit(int op, String source, String target, long max) {
-        f0.a.a.a("--- SftpTransferProgressMonitor: Init from %s to %s, size of data: %s", source, target, max);
+        timber.log.Timber.d("--- SftpTransferProgressMonitor: Init from %s to %s, size of data: %s", source, target, max);
         // Resets per transfer, so each transfer starts at zero progress with a step of 1.
         lastProgress = 0;
         progressStep = 1f;
@@ -72,14 +72,14 @@ class TransferProgressMonitor implements SftpProgressMonitor {
 
     @Override
     public void setTotalSize(long size) {
-        f0.a.a.a("--- SftpTransferProgressMonitor: Total size = %s", size);
+        timber.log.Timber.d("--- SftpTransferProgressMonitor: Total size = %s", size);
         // The total size is stored in transferred. Apart from this, only the constructor sets it.
         transferred = size;
     }
 
     @Override
     public void stop() {
-        f0.a.a.a("--- SftpTransferProgressMonitor: stop()");
+        timber.log.Timber.d("--- SftpTransferProgressMonitor: stop()");
         // The flag is cleared before cancelling, so any onProgress call made during cancellation
         // already returns false.
         running = false;

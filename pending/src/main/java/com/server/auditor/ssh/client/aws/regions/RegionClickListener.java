@@ -20,6 +20,6 @@ public final class RegionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        viewModel.getRegionLiveData().o(regionNames[which].toString());
+        viewModel.getRegionLiveData().setValue(regionNames[which].toString());
     }
 }

@@ -44,14 +44,14 @@ public class DigitalOceanImportFragment extends ImportFragment<Droplet> implemen
     private FieldValidator tokenValidator;
 
     @Override
-    public r.o.a.b<List<Droplet>> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<List<Droplet>> onCreateLoader(int id, Bundle args) {
         // Progress is shown here and hidden again in onLoadFinished.
         setProgressVisible(true);
         return new DigitalOceanHostsLoader(getActivity(), args);
     }
 
     @Override
-    public void onLoaderReset(r.o.a.b<List<Droplet>> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<List<Droplet>> loader) {
 
     }
 
@@ -180,7 +180,7 @@ public class DigitalOceanImportFragment extends ImportFragment<Droplet> implemen
     }
 
     @Override
-    public void onLoadFinished(r.o.a.b<List<Droplet>> loader, final List<Droplet> droplets) {
+    public void onLoadFinished(androidx.loader.content.Loader<List<Droplet>> loader, final List<Droplet> droplets) {
         LoaderManager
                 .getInstance(this)
                 .a(1);

@@ -5,6 +5,7 @@ import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.server.auditor.ssh.client.aws.S3Endpoint
 import com.amazonaws.services.s3.model.Bucket
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.aws.regions.AwsCredentials
@@ -73,7 +74,7 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                             Region.getRegion(Regions.DEFAULT_REGION)
                         }
 
-                        val client = AmazonS3Client(credentials, region)
+                        val client = S3Endpoint.apply(AmazonS3Client(credentials, region))
                         try {
                             // This listing only checks access. Any RuntimeException, such as
                             // rejected keys or a missing bucket, goes to onConnectError. Both
@@ -127,7 +128,7 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                         }
                         // Unlike connectToSpecificBucket, the wrappers below keep the raw region
                         // string, even when it is blank or unknown.
-                        val client = AmazonS3Client(credentials, region)
+                        val client = S3Endpoint.apply(AmazonS3Client(credentials, region))
                         try {
                             // If listing fails part way, the buckets already collected are dropped
                             // and only onBucketsError is reported.

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.interactors.sftp
 
 import android.net.Uri
 import com.server.auditor.ssh.client.app.TermiusApplication
-import r.j.a.a
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Keeps input order. An entry is kept only when the check returns true, and a null result drops

@@ -71,7 +71,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
     override fun onCredentialsLoaded(credentials: AwsCredentials) {
         viewState.setAccessKey(credentials.accessKey)
         viewState.setRegion(credentials.region)
-        viewState.setSecretToken(credentials.secretToken)
+        viewState.setSecretToken(credentials.secretKey)
         viewState.setBucketName(credentials.bucketName)
     }
 

@@ -699,7 +699,7 @@ public class SftpDialogs {
 
                 @Override
                 public void onCancelled() {
-                    f0.a.a.a("--- Error change storage class");
+                    timber.log.Timber.d("--- Error change storage class");
                 }
             });
         }
@@ -745,7 +745,7 @@ public class SftpDialogs {
     public void showTransferErrorDialog(final Context context, final View.OnClickListener listener, String fileName, String cause, TransferAction action) {
         // A null context logs and returns, so the listener is never called.
         if (context == null) {
-            f0.a.a.c("showTransferErrorAlertDialog, context == null");
+            timber.log.Timber.e("showTransferErrorAlertDialog, context == null");
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -22,6 +22,7 @@ import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.server.auditor.ssh.client.aws.S3Endpoint
 import com.amazonaws.services.s3.model.Bucket
 import com.google.android.material.button.MaterialButton
 import com.rengwuxian.materialedittext.MaterialEditText
@@ -185,7 +186,7 @@ class AwsBucketsFragment : BaseConnectionFragment() {
             // withContext. Values are read before launch, so edits made while a request runs do
             // not change it.
             ioScope.launch {
-                val client = AmazonS3Client(credentials, awsRegion)
+                val client = S3Endpoint.apply(AmazonS3Client(credentials, awsRegion))
                 // With no bucket given, listBuckets only checks that the credentials work and its
                 // result is dropped. With a bucket, listObjects checks access to that bucket.
                 if (specificBucket.isEmpty()) {
@@ -199,7 +200,7 @@ class AwsBucketsFragment : BaseConnectionFragment() {
                     } catch (e: RuntimeException) {
                         AnalyticsTracker.getInstance().trackAwsBucketsLoadFailed(e.message)
                         withContext(Dispatchers.Main) {
-                            f0.a.a.b(e)
+                            timber.log.Timber.e(e)
                             // The errors are set only while RESUMED, so view!! is not reached once
                             // the fragment has left the screen.
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -221,7 +222,7 @@ class AwsBucketsFragment : BaseConnectionFragment() {
                     } catch (e: RuntimeException) {
                         AnalyticsTracker.getInstance().trackAwsBucketsLoadFailed(e.message)
                         withContext(Dispatchers.Main) {
-                            f0.a.a.b(e)
+                            timber.log.Timber.e(e)
                             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                                 view!!.findViewById<MaterialEditText>(ViewIds.editForAccessKey).error = getString(R.string.aws_s3_access_key_invalid)
                                 view!!.findViewById<MaterialEditText>(ViewIds.editForSecretKey).error = getString(R.string.aws_s3_secret_token_invalid)
@@ -260,9 +261,9 @@ class AwsBucketsFragment : BaseConnectionFragment() {
         // The options menu is shown only if either stored entry is non-empty. The ByteArray(0)
         // default makes a missing entry count as empty.
         val hasFirstStoredEntry =
-                keyValueStorage.getByteArray("6177735F6163636573735F6B6579", ByteArray(0)).isNotEmpty()
+                keyValueStorage.getByteArray("6150B9DD15CA7CE6C1BE16FFDD83", ByteArray(0)).isNotEmpty()
         val hasSecondStoredEntry =
-                keyValueStorage.getByteArray("6177735F7365637265745F6B6579", ByteArray(0)).isNotEmpty()
+                keyValueStorage.getByteArray("617F64535997E3A43AE129A5C868", ByteArray(0)).isNotEmpty()
         setHasOptionsMenu(hasFirstStoredEntry || hasSecondStoredEntry)
     }
 
@@ -357,5 +358,10 @@ class AwsBucketsFragment : BaseConnectionFragment() {
 
     companion object {
         fun newInstance(listener: BucketSelectionListener?) = AwsBucketsFragment().apply { hostsCallback = listener }
+
+        @JvmStatic fun onAccessKeyChanged(fragment: AwsBucketsFragment, key: String) = fragment.setAccessKeyText(key)
+        @JvmStatic fun invokeSecretKeyChanged(fragment: AwsBucketsFragment, key: String) = fragment.setSecretKeyText(key)
+        @JvmStatic fun invokeRegionChanged(fragment: AwsBucketsFragment, region: String) = fragment.setRegionText(region)
+        @JvmStatic fun invokeBucketNameChanged(fragment: AwsBucketsFragment, name: String) = fragment.setBucketNameText(name)
     }
 }

@@ -15,8 +15,9 @@ import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.BucketSele
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.u2;
-import kotlinx.coroutines.x1;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Hosts the bucket list as a child fragment inside R.id.container and passes on the listener it
@@ -41,13 +42,13 @@ public final class AwsBucketsListFragment extends Fragment {
 
     /**
      * Replaces whatever R.id.container holds and commits. Any exception from the transaction is
-     * caught and handed to f0.a.a.b instead of propagating.
+     * caught and handed to Timber.e instead of propagating.
      */
     private void showBucketsList() {
         try {
             getChildFragmentManager().n().s(R.id.container, AwsBucketsFragment.factory.newInstance(onBucketChosenListener)).j();
         } catch (Exception e) {
-            f0.a.a.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -69,11 +70,11 @@ public final class AwsBucketsListFragment extends Fragment {
         return view;
     }
 
-    private final kotlinx.coroutines.w_2 job = u2.b(null, 1, null);
+    private final CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
 
     @Override
     public void onDestroy() {
-        x1.a.a(job, null, 1, null);
+        Job.DefaultImpls.cancel$default(job, (java.util.concurrent.CancellationException) null, 1, null);
         super.onDestroy();
     }
 

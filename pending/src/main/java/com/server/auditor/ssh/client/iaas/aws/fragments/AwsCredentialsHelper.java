@@ -16,8 +16,8 @@ public class AwsCredentialsHelper {
     public static void clearStoredCredentials() {
         AppSettings appSettings = AppSettings.getInstance();
         KeyValueStorage keyValueStorage = appSettings.getKeyValueStorage();
-        keyValueStorage.remove("6177735F6163636573735F6B6579");
-        keyValueStorage.remove("6177735F7365637265745F6B6579");
+        keyValueStorage.remove("6150B9DD15CA7CE6C1BE16FFDD83");
+        keyValueStorage.remove("617F64535997E3A43AE129A5C868");
         keyValueStorage.remove("6177735F73335F6275636B65745F6E616D65");
         keyValueStorage.remove("6177735F73335F726567696F6E5F6E616D65");
     }

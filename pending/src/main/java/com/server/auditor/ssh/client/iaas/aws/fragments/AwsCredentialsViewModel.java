@@ -11,8 +11,8 @@ import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 
 import java.nio.charset.Charset;
 
-import z.n0.d.Intrinsics;
-import z.u0.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Holds the AWS credential fields as LiveData. They are loaded from key-value storage on creation
@@ -36,13 +36,13 @@ public final class AwsCredentialsViewModel extends ViewModel {
         this.specificBucketLiveData = bucketData;
         this.isKeepCredentials = true;
         KeyValueStorage storage = AppSettings.getInstance().getKeyValueStorage();
-        Intrinsics.d(storage, "getInstance().keyValueStorage");
+        Intrinsics.checkNotNullExpressionValue(storage, "getInstance().keyValueStorage");
         // A missing entry defaults to an empty array, so an absent value becomes an empty string,
         // never null. Values are decoded with the same charset they are written with.
-        String storedAccessKey = new String(storage.getByteArray("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]), Charsets.b);
-        String storedSecretKey = new String(storage.getByteArray("617F64535997E3A43AE129A5C868", new byte[0]), Charsets.b);
-        String storedBucket = new String(storage.getByteArray("6177735F73335F6275636B65745F6E616D65", new byte[0]), Charsets.b);
-        String storedRegion = new String(storage.getByteArray("6177735F73335F726567696F6E5F6E616D65", new byte[0]), Charsets.b);
+        String storedAccessKey = new String(storage.getByteArray("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]), Charsets.UTF_8);
+        String storedSecretKey = new String(storage.getByteArray("617F64535997E3A43AE129A5C868", new byte[0]), Charsets.UTF_8);
+        String storedBucket = new String(storage.getByteArray("6177735F73335F6275636B65745F6E616D65", new byte[0]), Charsets.UTF_8);
+        String storedRegion = new String(storage.getByteArray("6177735F73335F726567696F6E5F6E616D65", new byte[0]), Charsets.UTF_8);
         accessKeyData.o(storedAccessKey);
         secretKeyData.o(storedSecretKey);
         bucketData.o(storedBucket);
@@ -93,20 +93,20 @@ public final class AwsCredentialsViewModel extends ViewModel {
      * The stored bucket keeps its previous value. The LiveData fields are not updated.
      */
     public final void keepAwsEc2Credentials(String accessKeyPlain, String secretTokenPlain, String regionNamePlain) {
-        Intrinsics.e(accessKeyPlain, "accessKeyPlain");
-        Intrinsics.e(secretTokenPlain, "secretTokenPlain");
-        Intrinsics.e(regionNamePlain, "regionNamePlain");
+        Intrinsics.checkNotNullParameter(accessKeyPlain, "accessKeyPlain");
+        Intrinsics.checkNotNullParameter(secretTokenPlain, "secretTokenPlain");
+        Intrinsics.checkNotNullParameter(regionNamePlain, "regionNamePlain");
         KeyValueStorage storage = AppSettings.getInstance().getKeyValueStorage();
-        Intrinsics.d(storage, "getInstance().keyValueStorage");
-        Charset charset = Charsets.b;
+        Intrinsics.checkNotNullExpressionValue(storage, "getInstance().keyValueStorage");
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = accessKeyPlain.getBytes(charset);
-        Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         storage.putByteArray("6150B9DD15CA7CE6C1BE16FFDD83", bytes);
         byte[] bytes2 = secretTokenPlain.getBytes(charset);
-        Intrinsics.d(bytes2, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
         storage.putByteArray("617F64535997E3A43AE129A5C868", bytes2);
         byte[] bytes3 = regionNamePlain.getBytes(charset);
-        Intrinsics.d(bytes3, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
         storage.putByteArray("6177735F73335F726567696F6E5F6E616D65", bytes3);
     }
 
@@ -115,23 +115,23 @@ public final class AwsCredentialsViewModel extends ViewModel {
      * key the constructor reads it from.
      */
     public final void keepAwsS3Credentials(String accessKeyPlain, String secretTokenPlain, String bucketNamePlain, String regionNamePlain) {
-        Intrinsics.e(accessKeyPlain, "accessKeyPlain");
-        Intrinsics.e(secretTokenPlain, "secretTokenPlain");
-        Intrinsics.e(bucketNamePlain, "bucketNamePlain");
-        Intrinsics.e(regionNamePlain, "regionNamePlain");
+        Intrinsics.checkNotNullParameter(accessKeyPlain, "accessKeyPlain");
+        Intrinsics.checkNotNullParameter(secretTokenPlain, "secretTokenPlain");
+        Intrinsics.checkNotNullParameter(bucketNamePlain, "bucketNamePlain");
+        Intrinsics.checkNotNullParameter(regionNamePlain, "regionNamePlain");
         KeyValueStorage storage = AppSettings.getInstance().getKeyValueStorage();
-        Charset charset = Charsets.b;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = accessKeyPlain.getBytes(charset);
-        Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         storage.putByteArray("6150B9DD15CA7CE6C1BE16FFDD83", bytes);
         byte[] bytes2 = secretTokenPlain.getBytes(charset);
-        Intrinsics.d(bytes2, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
         storage.putByteArray("617F64535997E3A43AE129A5C868", bytes2);
         byte[] bytes3 = bucketNamePlain.getBytes(charset);
-        Intrinsics.d(bytes3, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
         storage.putByteArray("6177735F73335F6275636B65745F6E616D65", bytes3);
         byte[] bytes4 = regionNamePlain.getBytes(charset);
-        Intrinsics.d(bytes4, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes4, "this as java.lang.String).getBytes(charset)");
         storage.putByteArray("6177735F73335F726567696F6E5F6E616D65", bytes4);
     }
 

@@ -5,6 +5,7 @@ import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.server.auditor.ssh.client.aws.S3Endpoint
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 import com.server.auditor.ssh.client.utils.AsyncOnlineChecker
@@ -43,13 +44,13 @@ class AwsS3BucketsInteractorImpl(
                             // Uses Regions.DEFAULT_REGION when regionName is empty or unknown to
                             // Region.getRegion, but each S3Connection still gets the regionName as
                             // passed in.
-                            val s3Client = AmazonS3Client(
+                            val s3Client = S3Endpoint.apply(AmazonS3Client(
                                 awsCredentials,
                                 if ((!TextUtils.isEmpty(regionName)) && Region.getRegion(
                                         regionName
                                     ) != null
                                 ) Region.getRegion(regionName) else Region.getRegion(Regions.DEFAULT_REGION)
-                            )
+                            ))
                             val s3Buckets = s3Client.listBuckets()
                             for (s3Bucket in s3Buckets) {
                                 buckets.add(

@@ -13,7 +13,7 @@ public final class BucketNameObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AwsBucketsFragment.invokeBucketNameChanged(this.fragment, (String) obj);
     }
 }

@@ -15,7 +15,7 @@ public final class FragmentActivityResultListener implements ActivityResultCallb
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         LocalStoragePicker.onActivityResult(this.fragment, (ActivityResult) obj);
     }
 }

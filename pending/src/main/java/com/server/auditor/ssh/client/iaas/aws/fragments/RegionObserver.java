@@ -4,16 +4,28 @@ import androidx.lifecycle.Observer;
 
 /**
  * Passes each region value to the fragment. Values must be Strings or the cast throws.
+ * Feeds each region value to onRegionChanged, which updates the region label.
  */
 public final class RegionObserver implements Observer {
     public final AwsBucketsFragment fragment;
+    public final AwsImportFragment importFragment;
 
     public RegionObserver(AwsBucketsFragment awsBucketsFragment) {
         this.fragment = awsBucketsFragment;
+        this.importFragment = null;
+    }
+
+    public RegionObserver(AwsImportFragment fragment) {
+        this.importFragment = fragment;
+        this.fragment = null;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
+        if (this.importFragment != null) {
+            this.importFragment.onRegionChanged((String) obj);
+            return;
+        }
         AwsBucketsFragment.invokeRegionChanged(this.fragment, (String) obj);
     }
 }

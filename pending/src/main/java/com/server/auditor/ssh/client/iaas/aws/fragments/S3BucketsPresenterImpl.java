@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.models.HostBucketWrapper;
 
 import java.util.List;
 
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads S3 buckets with the credentials last given to onResume and passes the results to the view.
@@ -25,19 +25,19 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
     @Override
     public void create(S3BucketsPresenter.S3BucketsView s3BucketsView) {
         // Must be called before any interactor callback, because every callback reads view.
-        Intrinsics.e(s3BucketsView, "view");
+        Intrinsics.checkNotNullParameter(s3BucketsView, "view");
         this.view = s3BucketsView;
     }
 
     @Override
     public void onBucketsResponse(List<? extends HostBucketWrapper> buckets) {
-        Intrinsics.e(buckets, "buckets");
+        Intrinsics.checkNotNullParameter(buckets, "buckets");
         S3BucketsPresenter.S3BucketsView s3BucketsView = null;
         // An empty result shows the empty state instead of an empty bucket list.
         if (buckets.isEmpty()) {
             S3BucketsPresenter.S3BucketsView s3BucketsView2 = this.view;
             if (s3BucketsView2 == null) {
-                Intrinsics.u("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
             } else {
                 s3BucketsView = s3BucketsView2;
             }
@@ -46,7 +46,7 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
         }
         S3BucketsPresenter.S3BucketsView s3BucketsView3 = this.view;
         if (s3BucketsView3 == null) {
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
         } else {
             s3BucketsView = s3BucketsView3;
         }
@@ -64,7 +64,7 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
     public void onLoading() {
         S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
         if (s3BucketsView == null) {
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             s3BucketsView = null;
         }
         s3BucketsView.showLoading();
@@ -75,14 +75,14 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
         S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
         S3BucketsPresenter.S3BucketsView s3BucketsView2 = null;
         if (s3BucketsView == null) {
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             s3BucketsView = null;
         }
         // Shows both the offline error and the empty state, in that order.
         s3BucketsView.showOfflineError();
         S3BucketsPresenter.S3BucketsView s3BucketsView3 = this.view;
         if (s3BucketsView3 == null) {
-            Intrinsics.u("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
         } else {
             s3BucketsView2 = s3BucketsView3;
         }
@@ -102,9 +102,9 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
 
     @Override
     public void onResume(String accessKey, String secretKey, String regionName) {
-        Intrinsics.e(accessKey, "accessKey");
-        Intrinsics.e(secretKey, "secretKey");
-        Intrinsics.e(regionName, "regionName");
+        Intrinsics.checkNotNullParameter(accessKey, "accessKey");
+        Intrinsics.checkNotNullParameter(secretKey, "secretKey");
+        Intrinsics.checkNotNullParameter(regionName, "regionName");
         // Kept so that onRefresh can reload with the same values.
         this.accessKey = accessKey;
         this.secretKey = secretKey;

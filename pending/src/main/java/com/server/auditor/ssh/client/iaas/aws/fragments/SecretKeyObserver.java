@@ -4,16 +4,28 @@ import androidx.lifecycle.Observer;
 
 /**
  * Passes each secret key value to the fragment. Values must be Strings or the cast throws.
+ * Pushes each secret key value from live data into the fragment's secret key field.
  */
 public final class SecretKeyObserver implements Observer {
     public final AwsBucketsFragment fragment;
+    public final AwsImportFragment importFragment;
 
     public SecretKeyObserver(AwsBucketsFragment awsBucketsFragment) {
         this.fragment = awsBucketsFragment;
+        this.importFragment = null;
+    }
+
+    public SecretKeyObserver(AwsImportFragment fragment) {
+        this.importFragment = fragment;
+        this.fragment = null;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
+        if (this.importFragment != null) {
+            AwsImportFragment.onSecretKeyChanged(this.importFragment, (String) obj);
+            return;
+        }
         AwsBucketsFragment.invokeSecretKeyChanged(this.fragment, (String) obj);
     }
 }

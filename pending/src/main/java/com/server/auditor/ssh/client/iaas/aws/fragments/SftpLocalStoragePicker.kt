@@ -139,7 +139,7 @@ class SftpLocalStoragePicker : MvpAppCompatFragment(), LocalStoragePickerView {
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
                             or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                 )
-                val directory = r.j.a.a.h(requireContext(), uri)
+                val directory = androidx.documentfile.provider.DocumentFile.fromTreeUri(requireContext(), uri)
                 // Only a non-null directory reaches the presenter. The permission taken above is
                 // kept even when this is null.
                 if (directory != null) {

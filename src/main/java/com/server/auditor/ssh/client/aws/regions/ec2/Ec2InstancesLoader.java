@@ -18,7 +18,7 @@ import java.util.List;
  * Loads the EC2 instances of every region named under "regions", using the "access_key" and
  * "secret_key" bundle entries.
  */
-public class Ec2InstancesLoader extends r.o.a.a<List<Instance>> {
+public class Ec2InstancesLoader extends androidx.loader.content.AsyncTaskLoader<List<Instance>> {
     private String accessKey;
     private String secretKey;
     private String regionNames;
@@ -35,7 +35,7 @@ public class Ec2InstancesLoader extends r.o.a.a<List<Instance>> {
      * list means no instances were found.
      */
     @Override
-    public List<Instance> E() {
+    public List<Instance> loadInBackground() {
         List<Instance> instances = new ArrayList<>();
 
         BasicAWSCredentials credentials = new BasicAWSCredentials(accessKey, secretKey);
