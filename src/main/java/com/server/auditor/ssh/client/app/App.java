@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.database.adapters.LocalConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
@@ -50,6 +51,7 @@ public final class App {
     private final TagHostDBAdapter tagHostDBAdapter;
     private final SnippetDBAdapter snippetDBAdapter;
     private final SnippetPackageDBAdapter snippetPackageDBAdapter;
+    private final SnippetHostDBAdapter snippetHostDBAdapter;
     private final ProxyDBAdapter proxyDBAdapter;
     private final ChainHostsDBAdapter chainHostsDBAdapter;
     private final KnownHostsDBAdapter knownHostsDBAdapter;
@@ -73,6 +75,7 @@ public final class App {
         tagHostDBAdapter = new TagHostDBAdapter(databaseHelper);
         snippetDBAdapter = new SnippetDBAdapter(databaseHelper);
         snippetPackageDBAdapter = new SnippetPackageDBAdapter(databaseHelper);
+        snippetHostDBAdapter = new SnippetHostDBAdapter(databaseHelper);
         proxyDBAdapter = new ProxyDBAdapter(databaseHelper);
         chainHostsDBAdapter = new ChainHostsDBAdapter(databaseHelper);
         knownHostsDBAdapter = new KnownHostsDBAdapter(databaseHelper);
@@ -180,6 +183,10 @@ public final class App {
 
     public SnippetPackageDBAdapter getSnippetPackageDBAdapter() {
         return snippetPackageDBAdapter;
+    }
+
+    public SnippetHostDBAdapter getSnippetHostDBAdapter() {
+        return snippetHostDBAdapter;
     }
 
     public ProxyDBAdapter getProxyDBAdapter() {

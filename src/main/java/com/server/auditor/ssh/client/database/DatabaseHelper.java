@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String[][] TABLES = {
             {"hosts", "address TEXT, title TEXT, group_id INTEGER, ssh_config_id INTEGER, telnet_config_id INTEGER, "
-                    + "local_config_id INTEGER, os_model_type TEXT, recent_connection_date TEXT, interaction_date TEXT, "
+                    + "local_config_id INTEGER, os_name TEXT, os_model_type TEXT, recent_connection_date TEXT, interaction_date TEXT, "
                     + "use_counter INTEGER DEFAULT 0, backspace_type INTEGER DEFAULT 0"},
             {"group_t", "title TEXT, parent_group_id INTEGER, ssh_config_id INTEGER, telnet_config_id INTEGER"},
             {"ssh_config", "port INTEGER, color_schema TEXT, charset TEXT, font_size INTEGER, identity_id INTEGER, "
@@ -42,6 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             {"tag_host", "tag_id INTEGER, host_id INTEGER"},
             {"snippet", "title TEXT, expression TEXT, package_id INTEGER, close_after_run INTEGER"},
             {"snippet_package", "label TEXT"},
+            {"snippet_host", "snippet_id INTEGER, host_id INTEGER"},
             {"proxy", "type TEXT, host TEXT, port INTEGER, identity_id INTEGER"},
             {"chain_hosts", "ssh_config_id INTEGER, chaining_hosts TEXT"},
             {"known_hosts", "hostname TEXT, public_key TEXT"},
@@ -65,8 +66,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        createMissingTables(db);
+    }
+
+    private void createMissingTables(SQLiteDatabase db) {
         for (String[] table : TABLES) {
-            db.execSQL("CREATE TABLE " + table[0] + " (" + SYNCABLE_COLUMNS + ", " + table[1] + ")");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table[0] + " (" + SYNCABLE_COLUMNS + ", " + table[1] + ")");
         }
         for (AbsPatch patch : VIEWS) {
             patch.apply(db, context);

@@ -5,6 +5,10 @@ import android.database.Cursor;
 
 import com.server.auditor.ssh.client.icons.OsIconProvider;
 
+import java.util.Locale;
+
+import app.terminal.model.OSType;
+
 /**
  * A row of hosts: address and title, the group and the ssh, telnet or local config it uses.
  */
@@ -17,6 +21,7 @@ public class HostDBModel extends SyncableModel {
     private Long telnetConfigId;
     private Long localConfigId;
     private OsIconProvider.HostOsModelType osModelType = OsIconProvider.HostOsModelType.none;
+    private String osName;
     private String recentConnectionDate;
     private String interactionDate;
     private long useCounter;
@@ -40,6 +45,7 @@ public class HostDBModel extends SyncableModel {
         sshConfigId = getLongOrNull(cursor, "ssh_config_id");
         telnetConfigId = getLongOrNull(cursor, "telnet_config_id");
         localConfigId = getLongOrNull(cursor, "local_config_id");
+        osName = getString(cursor, "os_name");
         String osType = getString(cursor, "os_model_type");
         if (osType != null) {
             try {
@@ -63,6 +69,7 @@ public class HostDBModel extends SyncableModel {
         contentValues.put("ssh_config_id", sshConfigId);
         contentValues.put("telnet_config_id", telnetConfigId);
         contentValues.put("local_config_id", localConfigId);
+        contentValues.put("os_name", osName);
         contentValues.put("os_model_type", osModelType == null ? null : osModelType.name());
         contentValues.put("recent_connection_date", recentConnectionDate);
         contentValues.put("interaction_date", interactionDate);
@@ -143,6 +150,10 @@ public class HostDBModel extends SyncableModel {
         this.osModelType = osModelType;
     }
 
+    public OsName getOsName() {
+        return osName == null ? null : new OsName(osName);
+    }
+
     public String getRecentConnectionDate() {
         return recentConnectionDate;
     }
@@ -173,5 +184,31 @@ public class HostDBModel extends SyncableModel {
 
     public void setBackspaceType(int backspaceType) {
         this.backspaceType = backspaceType;
+    }
+
+    /**
+     * The OS name a host reported (older rows have only this), matched like the terminal's
+     * OSType, so "Darwin" gives osx; a name no type matches gives none.
+     */
+    public static final class OsName {
+
+        private final String name;
+
+        OsName(String name) {
+            this.name = name;
+        }
+
+        public OsIconProvider.HostOsModelType getOsModelType() {
+            for (OSType type : OSType.values()) {
+                if (type.match(name)) {
+                    for (OsIconProvider.HostOsModelType modelType : OsIconProvider.HostOsModelType.values()) {
+                        if (modelType.name().equals(type.name().toLowerCase(Locale.ROOT))) {
+                            return modelType;
+                        }
+                    }
+                }
+            }
+            return OsIconProvider.HostOsModelType.none;
+        }
     }
 }
