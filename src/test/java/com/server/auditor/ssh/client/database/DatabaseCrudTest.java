@@ -83,7 +83,7 @@ public class DatabaseCrudTest {
     public void identityIsLinkedToSshConfig() {
         IdentityDBAdapter identities = app.getIdentityDBAdapter();
         SshConfigIdentityDBAdapter links = app.getSshConfigIdentityDBAdapter();
-        long identityId = identities.add(new IdentityDBModel("root", "root", "secret", null, true));
+        long identityId = identities.add(new IdentityDBModel("root", "secret", "root", true));
         links.add(new SshConfigIdentityDBModel(7L, identityId));
 
         SshConfigIdentityDBModel link = links.findItemBySshConfigId(7L);
@@ -135,7 +135,7 @@ public class DatabaseCrudTest {
 
     @Test
     public void proxyViewCarriesTheIdentityServerId() {
-        IdentityDBModel identity = new IdentityDBModel("p", "u", "pw", null, false);
+        IdentityDBModel identity = new IdentityDBModel("u", "pw", "p", false);
         identity.setIdOnServer(99L);
         long identityId = app.getIdentityDBAdapter().add(identity);
         app.getProxyDBAdapter().add(new ProxyDBModel("http", "proxy.local", 3128, identityId));

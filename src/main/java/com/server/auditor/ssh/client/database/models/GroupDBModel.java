@@ -17,6 +17,10 @@ public class GroupDBModel extends SyncableModel {
     private GroupDBModel parentGroupDBModel;
     private int countAllNestedHosts;
 
+    public GroupDBModel(String title) {
+        this(title, null, null, null);
+    }
+
     public GroupDBModel(String title, Long parentGroupId, Long sshConfigId, Long telnetConfigId) {
         this.title = title;
         this.parentGroupId = parentGroupId;

@@ -19,11 +19,17 @@ public class IdentityDBModel extends SyncableModel {
     public IdentityDBModel() {
     }
 
-    public IdentityDBModel(String title, String username, String password, Long sshKeyId, boolean isVisible) {
-        this.title = title;
+    public IdentityDBModel(String username, String password, String title, boolean isVisible) {
+        this(username, password, title, null, null, isVisible);
+    }
+
+    public IdentityDBModel(String username, String password, String title, Long sshKeyId, Long biometricKeyId,
+                           boolean isVisible) {
         this.username = username;
         this.password = password;
+        this.title = title;
         this.sshKeyId = sshKeyId;
+        this.biometricKeyId = biometricKeyId;
         this.isVisible = isVisible;
     }
 

@@ -16,15 +16,15 @@ public class RuleDBModel extends SyncableModel {
     private Integer localPort;
     private Integer remotePort;
 
-    public RuleDBModel(Long hostId, String label, String type, String boundAddress, String host,
-                       Integer localPort, Integer remotePort) {
+    public RuleDBModel(Long hostId, String type, String boundAddress, Integer localPort, String host,
+                       Integer remotePort, String label) {
         this.hostId = hostId;
-        this.label = label;
         this.type = type;
         this.boundAddress = boundAddress;
-        this.host = host;
         this.localPort = localPort;
+        this.host = host;
         this.remotePort = remotePort;
+        this.label = label;
     }
 
     public RuleDBModel(Cursor cursor) {

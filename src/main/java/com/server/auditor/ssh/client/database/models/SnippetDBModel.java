@@ -13,10 +13,14 @@ public class SnippetDBModel extends SyncableModel {
     private Long packageId;
     private Boolean closeAfterRunDefault;
 
-    public SnippetDBModel(String title, String expression, Long packageId) {
+    public SnippetDBModel(String title, String expression) {
         this.title = title;
         this.expression = expression;
-        this.packageId = packageId;
+    }
+
+    public SnippetDBModel(String title, String expression, Boolean closeAfterRunDefault) {
+        this(title, expression);
+        this.closeAfterRunDefault = closeAfterRunDefault;
     }
 
     public SnippetDBModel(Cursor cursor) {
