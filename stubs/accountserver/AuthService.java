@@ -243,7 +243,7 @@ final class AuthService {
             String token = initial.getDeviceInfo().getToken();
             account.devices.removeIf(device -> token.equals(device.get("token")));
             Map<String, Object> device = new LinkedHashMap<>();
-            device.put("id", account.devices.size() + 1);
+            device.put("id", account.nextObjectId.getAndIncrement());
             device.put("name", initial.getDeviceInfo().getName());
             device.put("token", token);
             device.put("os_version", initial.getDeviceInfo().getOsVersion());

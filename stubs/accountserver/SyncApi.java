@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.server.auditor.ssh.client.synchronization.api.models.user.AccountResponse;
+import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse;
+import com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -44,10 +48,79 @@ final class SyncApi {
                 reply(exchange, 401, error("Invalid device token"));
                 return;
             }
-            reply(exchange, 404, error("Not found"));
+            route(exchange, account);
         } finally {
             exchange.close();
         }
+    }
+
+    /** Answers one request of the account; paths as the app's SyncRestInterface names them. */
+    private void route(HttpExchange exchange, Accounts.Account account) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/api/v1/", "");
+        synchronized (account) {
+            if (method.equals("GET") && path.equals("account/bulk/")) {
+                reply(exchange, 200, gson.toJsonTree(bulkAccount(account)));
+            } else if (method.equals("POST") && path.equals("account/logout/")) {
+                account.devices.clear();
+                reply(exchange, 204, null);
+            } else if (method.equals("POST") && path.matches("account/devices/\\d+/logout/")) {
+                int id = Integer.parseInt(path.split("/")[2]);
+                boolean removed = account.devices.removeIf(device -> Integer.valueOf(id).equals(device.get("id")));
+                reply(exchange, removed ? 204 : 404, removed ? null : error("No such device"));
+            } else if (method.equals("GET") && path.equals("account/centrifugo/token/")) {
+                JsonObject token = new JsonObject();
+                token.addProperty("token", Accounts.randomText(24));
+                reply(exchange, 200, token);
+            } else if (method.equals("DELETE") && path.equals("history/")) {
+                account.sets.remove("history");
+                reply(exchange, 204, null);
+            } else if (method.equals("GET") && path.equals("account/srp/salt/")) {
+                JsonObject salt = new JsonObject();
+                salt.addProperty("salt", account.srpSalt);
+                salt.addProperty("identifier", account.identifier);
+                reply(exchange, 200, salt);
+            } else if (path.equals("account/key-set/") || path.equals("account/public-key/")) {
+                keep(exchange, account, path);
+            } else if (method.equals("POST") && path.equals("account/verification-code/")) {
+                JsonObject sent = new JsonObject();
+                sent.addProperty("message", "A verification code was sent to " + account.email + ", valid for 600 seconds");
+                reply(exchange, 200, sent);
+            } else if (method.equals("GET") && path.matches("(account/devices|team/members)/stale/")) {
+                JsonObject page = new JsonObject();
+                page.add("objects", new com.google.gson.JsonArray());
+                page.add("meta", new JsonObject());
+                reply(exchange, 200, page);
+            } else if (method.equals("POST") && path.matches("account/promo/.*|team/survey/")) {
+                reply(exchange, 204, null);
+            } else if (path.startsWith("team/") || path.matches("account/(trial/extend|checkout)/")) {
+                // The free plan has no team, no trial to extend and nothing to buy here.
+                reply(exchange, 403, error("Not available on the " + Accounts.PLAN + " plan"));
+            } else {
+                reply(exchange, 404, error("Not found"));
+            }
+        }
+    }
+
+    /** Stores a posted object under its path, or answers the stored one (404 before any). */
+    private void keep(HttpExchange exchange, Accounts.Account account, String path) throws IOException {
+        if (exchange.getRequestMethod().equals("POST")) {
+            JsonObject posted = body(exchange);
+            account.profile.put(path, posted);
+            reply(exchange, 200, posted);
+        } else if (account.profile.containsKey(path)) {
+            reply(exchange, 200, (JsonObject) account.profile.get(path));
+        } else {
+            reply(exchange, 404, error("Not found"));
+        }
+    }
+
+    static BulkAccountResponse bulkAccount(Accounts.Account account) {
+        String now = Accounts.Clock.now();
+        return new BulkAccountResponse(null, null, null, null, new AccountResponse(account.id, account.id, account.email,
+                true, false, false, account.otpSecret != null, false, null, null, null, null, null, null, now, null,
+                Accounts.PLAN, new CurrentPeriodReponse(account.registeredAt, null), null, account.registeredAt, now,
+                Accounts.PLAN, false, null), null);
     }
 
     private static String deviceToken(HttpExchange exchange) {
@@ -67,6 +140,10 @@ final class SyncApi {
     }
 
     private void reply(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        if (body == null) {
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);

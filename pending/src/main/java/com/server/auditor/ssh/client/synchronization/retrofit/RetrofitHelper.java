@@ -1,16 +1,17 @@
 package com.server.auditor.ssh.client.synchronization.retrofit;
 
-import c0.b0_2;
-import c0.x_2;
-import c0.z_2;
-
 import com.google.gson.GsonBuilder;
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider;
 import com.server.auditor.ssh.client.synchronization.HaveIBeenPwnedRestInterface;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper;
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -37,7 +38,7 @@ public class RetrofitHelper {
     /**
      * Used only by the Kotlin-serializer builder.
      */
-    private static final x_2 contentType = x_2.e("application/json");
+    private static final MediaType contentType = MediaType.get("application/json");
     /**
      * buildHttpClientTimeout passes this value, in seconds, for both of its settings.
      */
@@ -46,25 +47,25 @@ public class RetrofitHelper {
     /**
      * Every sync request carries the app version and the fixed platform name.
      */
-    private static void addDeviceHeaders(b0_2.a requestBuilder) {
-        requestBuilder.a(sXDeviceAppVersion, new MobileDeviceHelper().getAppVersion());
-        requestBuilder.a(sXDevicePlatform, sXDevicePlatformGoogle);
+    private static void addDeviceHeaders(Request.Builder requestBuilder) {
+        requestBuilder.addHeader(sXDeviceAppVersion, new MobileDeviceHelper().getAppVersion());
+        requestBuilder.addHeader(sXDevicePlatform, sXDevicePlatformGoogle);
     }
 
-    private static SyncRestInterface createRetrofitInterface(z_2.a clientBuilder) {
-        z_2 client = buildHttpClientTimeout(clientBuilder);
+    private static SyncRestInterface createRetrofitInterface(OkHttpClient.Builder clientBuilder) {
+        OkHttpClient client = buildHttpClientTimeout(clientBuilder);
         Retrofit.Builder retrofitBuilder = getRetrofitBuilder().client(client);
         return retrofitBuilder.build().create(SyncRestInterface.class);
     }
 
-    private static SyncRestInterface createRetrofitInterfaceWithKotlinSerializer(z_2.a clientBuilder) {
-        z_2 client = buildHttpClientTimeout(clientBuilder);
+    private static SyncRestInterface createRetrofitInterfaceWithKotlinSerializer(OkHttpClient.Builder clientBuilder) {
+        OkHttpClient client = buildHttpClientTimeout(clientBuilder);
         Retrofit.Builder retrofitBuilder = getRetrofitBuilderWithKotlinSerializer().client(client);
         return retrofitBuilder.build().create(SyncRestInterface.class);
     }
 
-    private static SyncRestInterface createRetrofitInterfaceWithoutSerializeNulls(z_2.a clientBuilder) {
-        z_2 client = buildHttpClientTimeout(clientBuilder);
+    private static SyncRestInterface createRetrofitInterfaceWithoutSerializeNulls(OkHttpClient.Builder clientBuilder) {
+        OkHttpClient client = buildHttpClientTimeout(clientBuilder);
         Retrofit.Builder retrofitBuilder = getRetrofitBuilderWithoutSerializeNulls().client(client);
         return retrofitBuilder.build().create(SyncRestInterface.class);
     }
@@ -74,13 +75,13 @@ public class RetrofitHelper {
      * createRetrofitInterface helpers always call this, so the earlier call in the regular getters
      * only repeats the same settings.
      */
-    private static z_2 buildHttpClientTimeout(z_2.a clientBuilder) {
-        clientBuilder.M(TIMEOUT, TimeUnit.SECONDS);
-        clientBuilder.c(TIMEOUT, TimeUnit.SECONDS);
-        return clientBuilder.b();
+    private static OkHttpClient buildHttpClientTimeout(OkHttpClient.Builder clientBuilder) {
+        clientBuilder.readTimeout(TIMEOUT, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(TIMEOUT, TimeUnit.SECONDS);
+        return clientBuilder.build();
     }
 
-    private static void addLoggingInterceptors(z_2.a clientBuilder) {
+    private static void addLoggingInterceptors(OkHttpClient.Builder clientBuilder) {
         // No logging interceptors are installed.
     }
 
@@ -89,15 +90,15 @@ public class RetrofitHelper {
      * null.
      */
     public static SyncRestInterface getRegularSyncRestInterface() {
-        z_2.a clientBuilder = new z_2.a();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         buildHttpClientTimeout(clientBuilder);
-        clientBuilder.a(chain -> {
-            b0_2 original = chain.request();
-            b0_2.a requestBuilder = original.h().e(original.g(), original.a());
+        clientBuilder.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder().method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            b0_2 request = requestBuilder.b();
-            return chain.a(request);
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
         addLoggingInterceptors(clientBuilder);
@@ -109,15 +110,15 @@ public class RetrofitHelper {
      * from SyncRestInterfaceProvider instead of Gson.
      */
     public static SyncRestInterface getRegularSyncRestInterfaceWithKotlinSerializer() {
-        z_2.a clientBuilder = new z_2.a();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         buildHttpClientTimeout(clientBuilder);
-        clientBuilder.a(chain -> {
-            b0_2 original = chain.request();
-            b0_2.a requestBuilder = original.h().e(original.g(), original.a());
+        clientBuilder.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder().method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            b0_2 request = requestBuilder.b();
-            return chain.a(request);
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
         addLoggingInterceptors(clientBuilder);
@@ -130,16 +131,16 @@ public class RetrofitHelper {
      */
     public static SyncRestInterface getAuthSyncRestInterface(ApiKey apiKey) {
         String apiKeyValue = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
-        z_2.a clientBuilder = new z_2.a();
-        clientBuilder.a(chain -> {
-            b0_2 original = chain.request();
-            b0_2.a requestBuilder = original.h()
-                    .c(sAuthorizationHeader, apiKeyValue)
-                    .e(original.g(), original.a());
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder()
+                    .header(sAuthorizationHeader, apiKeyValue)
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            b0_2 request = requestBuilder.b();
-            return chain.a(request);
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
         addLoggingInterceptors(clientBuilder);
@@ -152,16 +153,16 @@ public class RetrofitHelper {
      */
     public static SyncRestInterface getAuthSyncRestInterfaceWithKotlinSerializer(ApiKey apiKey) {
         String apiKeyValue = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
-        z_2.a clientBuilder = new z_2.a();
-        clientBuilder.a(chain -> {
-            b0_2 original = chain.request();
-            b0_2.a requestBuilder = original.h()
-                    .c(sAuthorizationHeader, apiKeyValue)
-                    .e(original.g(), original.a());
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder()
+                    .header(sAuthorizationHeader, apiKeyValue)
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            b0_2 request = requestBuilder.b();
-            return chain.a(request);
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
         addLoggingInterceptors(clientBuilder);
@@ -174,16 +175,16 @@ public class RetrofitHelper {
      */
     public static SyncRestInterface getAuthSyncRestInterfaceWithoutSerializeNulls(ApiKey apiKey) {
         String apiKeyValue = String.format(API_KEY_OF_DEVICE, apiKey.getKey());
-        z_2.a clientBuilder = new z_2.a();
-        clientBuilder.a(chain -> {
-            b0_2 original = chain.request();
-            b0_2.a requestBuilder = original.h()
-                    .c(sAuthorizationHeader, apiKeyValue)
-                    .e(original.g(), original.a());
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder()
+                    .header(sAuthorizationHeader, apiKeyValue)
+                    .method(original.method(), original.body());
             addDeviceHeaders(requestBuilder);
 
-            b0_2 request = requestBuilder.b();
-            return chain.a(request);
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
         addLoggingInterceptors(clientBuilder);
@@ -194,14 +195,14 @@ public class RetrofitHelper {
      * Sends no Authorization header, only device headers, and Gson leaves null fields out.
      */
     public static SyncRestInterface getAuthSyncRestInterface() {
-        z_2.a clientBuilder = new z_2.a();
-        clientBuilder.a(chain -> {
-            b0_2 original = chain.request();
-            b0_2.a requestBuilder = original.h();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
             addDeviceHeaders(requestBuilder);
 
-            b0_2 request = requestBuilder.b();
-            return chain.a(request);
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
         addLoggingInterceptors(clientBuilder);
@@ -209,12 +210,12 @@ public class RetrofitHelper {
     }
 
     public static HaveIBeenPwnedRestInterface getHaveIBeenPwnedRestInterface() {
-        z_2.a clientBuilder = new z_2.a();
-        clientBuilder.M(10, TimeUnit.SECONDS);
-        clientBuilder.c(10, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.readTimeout(10, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
 
         addLoggingInterceptors(clientBuilder);
-        z_2 client = buildHttpClientTimeout(clientBuilder);
+        OkHttpClient client = buildHttpClientTimeout(clientBuilder);
         // Responses are read as plain strings through the scalars converter. This host gets none
         // of the device headers.
         Retrofit restAdapter = new Retrofit.Builder()
@@ -234,18 +235,25 @@ public class RetrofitHelper {
         return getRetrofitBuilder().build();
     }
 
+    /**
+     * The sync API's base URL; the system property "sync.api.url" points it at another server.
+     */
+    private static String syncApiUrl() {
+        return System.getProperty("sync.api.url", "https://api.sync-service.example/");
+    }
+
     private static Retrofit.Builder getRetrofitBuilder() {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.serializeNulls();
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync-service.example/")
+                .baseUrl(syncApiUrl())
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
     }
 
     private static Retrofit.Builder getRetrofitBuilderWithKotlinSerializer() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync-service.example/")
-                .addConverterFactory(t.f.a.a.a.a.c.a(SyncRestInterfaceProvider.Companion.getJson(), contentType));
+                .baseUrl(syncApiUrl())
+                .addConverterFactory(KotlinSerializationConverterFactory.create(SyncRestInterfaceProvider.Companion.getJson(), contentType));
     }
 
     /**
@@ -254,7 +262,7 @@ public class RetrofitHelper {
     private static Retrofit.Builder getRetrofitBuilderWithoutSerializeNulls() {
         GsonBuilder gsonBuilder = new GsonBuilder();
         return new Retrofit.Builder()
-                .baseUrl("https://api.sync-service.example/")
+                .baseUrl(syncApiUrl())
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
     }
 }

@@ -13,8 +13,8 @@ public final class InviteRequest {
     private final String role;
 
     public InviteRequest(String email, String role) {
-        z.n0.d.r_2.e(email, "email");
-        z.n0.d.r_2.e(role, "role");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(role, "role");
         this.email = email;
         this.role = role;
     }
@@ -28,10 +28,10 @@ public final class InviteRequest {
             return false;
         }
         InviteRequest inviteRequest = (InviteRequest) obj;
-        if (!z.n0.d.r_2.a(this.email, inviteRequest.email)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.email, inviteRequest.email)) {
             return false;
         }
-        return z.n0.d.r_2.a(this.role, inviteRequest.role);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.role, inviteRequest.role);
     }
 
     @Override

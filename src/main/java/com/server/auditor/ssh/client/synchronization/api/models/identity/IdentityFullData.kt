@@ -1,0 +1,45 @@
+package com.server.auditor.ssh.client.synchronization.api.models.identity
+
+import com.server.auditor.ssh.client.synchronization.api.Shareable
+import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId
+
+/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+data class IdentityFullData(
+    var id: Int = 0,
+    var localId: Long? = null,
+    var updatedAt: String? = null,
+    override var shared: Boolean? = null,
+    var sshKeyId: WithRecourseId? = null
+) : Shareable
+
+/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+data class SshConfigIdentityFullData(
+    var id: Int = 0,
+    var localId: Long? = null,
+    var updatedAt: String? = null,
+    override var shared: Boolean? = null
+) : Shareable
+
+/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+data class SharedSshConfigIdentityFullData(
+    var id: Int = 0,
+    var localId: Long? = null,
+    var updatedAt: String? = null,
+    override var shared: Boolean? = null
+) : Shareable
+
+/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+data class TelnetConfigIdentityFullData(
+    var id: Int = 0,
+    var localId: Long? = null,
+    var updatedAt: String? = null,
+    override var shared: Boolean? = null
+) : Shareable
+
+/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+data class SharedTelnetConfigIdentityFullData(
+    var id: Int = 0,
+    var localId: Long? = null,
+    var updatedAt: String? = null,
+    override var shared: Boolean? = null
+) : Shareable

@@ -1,0 +1,63 @@
+package com.server.auditor.ssh.client.synchronization.retrofit
+
+import com.google.gson.annotations.SerializedName
+
+/** The user's personal key set as the server keeps it (all values Base64). */
+data class EncryptedPersonalKeySet(
+    @SerializedName("encrypted_private_key")
+    val encryptedPrivateKey: String,
+    @SerializedName("public_key")
+    val publicKey: String,
+    @SerializedName("encrypted_personal_key")
+    val encryptedPersonalKey: String
+)
+
+/** The team key, encrypted for this user. */
+data class EncryptedEncryptionKey(
+    @SerializedName("encrypted_key")
+    val encryptedKey: String
+)
+
+/** A team key to store for a team, encrypted for its uploader. */
+data class NewEncryptedEncryptionKey(
+    @SerializedName("team_id")
+    val teamId: Int,
+    @SerializedName("encrypted_key")
+    val encryptedKey: String
+)
+
+/** Paging data of a list answer. */
+data class PagingMeta(
+    val limit: Int = 0,
+    val offset: Int = 0,
+    @SerializedName("total_count")
+    val totalCount: Int = 0
+)
+
+/** One team member's public key on one of their devices. */
+data class TeamMemberPublicKey(
+    @SerializedName("user_id")
+    val userId: Long,
+    @SerializedName("device_id")
+    val deviceId: Long,
+    @SerializedName("public_key")
+    val publicKey: String
+)
+
+/** A page of team members and pending invitations. */
+data class TeamMemberPageResponse(
+    val objects: List<TeamMemberResponse>,
+    val meta: PagingMeta
+)
+
+data class TeamMemberInvite(val email: String)
+
+data class CreateTeamTrialRequest(
+    val name: String,
+    val members: List<TeamMemberInvite>
+)
+
+data class TwoFactorAuthStateUpdateRequestBody(
+    @SerializedName("two_factor_auth")
+    val twoFactorAuth: Boolean
+)
