@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import z.n0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TelnetConfigBulkV3 extends TelnetConfigBulk {
 

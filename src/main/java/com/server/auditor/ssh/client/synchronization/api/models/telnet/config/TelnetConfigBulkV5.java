@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.annotations.SensitiveField;
 import com.server.auditor.ssh.client.synchronization.api.models.CommonBulkShareable;
 
-import z.n0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TelnetConfigBulkV5 extends TelnetConfigBulk {
 
