@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
 import com.server.auditor.ssh.client.synchronization.api.adapters.BulkApiAdapter;
 
-import e0.a.a.b.h;
+import org.apache.commons.lang3.Validate;
 
 /**
  * Adds the local database row id, serialized as "local_id".
@@ -20,7 +20,7 @@ public class TagHostBulkLocal extends TagHostBulk {
 
         @Override
         public TagHostBulk createItem(TagHostDBModel item) {
-            h.d(item);
+            Validate.notNull(item);
             return new TagHostBulkLocal(item.getTagId(), item.getHostId(), item.getIdInDatabase(),
                     item.getUpdatedAtTime(), item.isShared());
         }
