@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import app.terminal.core.buffer.TerminalBuffer;
 import app.terminal.core.cell.CellUtils;
@@ -11,12 +15,15 @@ import app.terminal.core.cell.TerminalCell;
 import app.terminal.core.theme.TerminalFont;
 import terminal.core.lib.emulator.TerminalEmulator;
 import terminal.core.lib.session.TerminalSessionHandle;
+import terminal.emulator.core.TerminalKey;
+import terminal.emulator.core.TerminalKeys;
 import terminal.theme.ColorScheme;
 
 /**
  * Draws the screen of the terminal session it shows: each cell's background and character in
  * the scheme's colors, and the cursor while the live screen is shown. It redraws when the
- * session's emulator reports new output and resizes the session to fit.
+ * session's emulator reports new output, resizes the session to fit and sends what is typed on
+ * the soft or a hardware keyboard to the session.
  */
 public class TerminalView extends AbsTerminalView {
     private final Paint cellPaint = new Paint();
@@ -33,8 +40,112 @@ public class TerminalView extends AbsTerminalView {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected void init() {
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+    }
+
     public TerminalSessionHandle getTerminalSession() {
         return getCurrentTerminalSession();
+    }
+
+    @Override
+    public boolean onCheckIsTextEditor() {
+        return true;
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        outAttrs.inputType = EditorInfo.TYPE_NULL;
+        outAttrs.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN;
+        return new BaseInputConnection(this, false) {
+            @Override
+            public boolean commitText(CharSequence text, int newCursorPosition) {
+                sendInput(text.toString().replace('\n', '\r').toCharArray());
+                return true;
+            }
+
+            @Override
+            public boolean deleteSurroundingText(int beforeLength, int afterLength) {
+                for (int i = 0; i < Math.max(1, beforeLength); i++) {
+                    sendInput(TerminalKeys.encode(TerminalKey.Key_BackSpace));
+                }
+                return true;
+            }
+        };
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        TerminalSessionHandle session = getCurrentTerminalSession();
+        TerminalKey key = keyFor(keyCode);
+        char[] input;
+        if (key != null) {
+            input = TerminalKeys.encode(key);
+            // In application cursor-key mode the arrows send ESC O instead of ESC [.
+            if (session != null && session.getEmulator().isApplicationCursorKeys()
+                    && key.ordinal() >= TerminalKey.Key_Up.ordinal()
+                    && key.ordinal() <= TerminalKey.Key_Left.ordinal()) {
+                input[1] = 'O';
+            }
+        } else {
+            int c = event.getUnicodeChar(event.getMetaState() & ~KeyEvent.META_CTRL_MASK);
+            if (c == 0) {
+                return super.onKeyDown(keyCode, event);
+            }
+            if (event.isCtrlPressed() && c >= '@' && c <= 0x7F) {
+                c = Character.toUpperCase(c) & 0x1F;
+            }
+            input = Character.toChars(c);
+        }
+        sendInput(input);
+        return true;
+    }
+
+    private void sendInput(char[] input) {
+        TerminalSessionHandle session = getCurrentTerminalSession();
+        if (session != null) {
+            session.writeInput(input);
+        }
+    }
+
+    private static TerminalKey keyFor(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DEL:
+                return TerminalKey.Key_BackSpace;
+            case KeyEvent.KEYCODE_TAB:
+                return TerminalKey.Key_Tab;
+            case KeyEvent.KEYCODE_ENTER:
+                return TerminalKey.Key_Enter;
+            case KeyEvent.KEYCODE_ESCAPE:
+                return TerminalKey.Key_Escape;
+            case KeyEvent.KEYCODE_DPAD_UP:
+                return TerminalKey.Key_Up;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                return TerminalKey.Key_Down;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                return TerminalKey.Key_Right;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                return TerminalKey.Key_Left;
+            case KeyEvent.KEYCODE_MOVE_HOME:
+                return TerminalKey.Key_Home;
+            case KeyEvent.KEYCODE_MOVE_END:
+                return TerminalKey.Key_End;
+            case KeyEvent.KEYCODE_INSERT:
+                return TerminalKey.Key_Insert;
+            case KeyEvent.KEYCODE_FORWARD_DEL:
+                return TerminalKey.Key_Delete;
+            case KeyEvent.KEYCODE_PAGE_UP:
+                return TerminalKey.Key_PageUp;
+            case KeyEvent.KEYCODE_PAGE_DOWN:
+                return TerminalKey.Key_PageDown;
+            default:
+                if (keyCode >= KeyEvent.KEYCODE_F1 && keyCode <= KeyEvent.KEYCODE_F12) {
+                    return TerminalKey.values()[TerminalKey.Key_F1.ordinal() + keyCode - KeyEvent.KEYCODE_F1];
+                }
+                return null;
+        }
     }
 
     @Override

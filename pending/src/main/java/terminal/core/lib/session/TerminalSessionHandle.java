@@ -109,6 +109,13 @@ public class TerminalSessionHandle extends BaseSession<TerminalTransport> {
     }
 
     /**
+     * Sends typed characters and key sequences to the host.
+     */
+    public void writeInput(char[] input) {
+        write(new String(input));
+    }
+
+    /**
      * Gives the screen a new size in cells and pixels and tells the host.
      */
     public boolean resize(int rows, int columns, int widthInPixels, int heightInPixels) {
