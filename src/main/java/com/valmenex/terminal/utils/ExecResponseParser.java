@@ -15,23 +15,23 @@ public final class ExecResponseParser {
     }
 
     /**
-     * Each line and each VALUE of a KEY=VALUE line is matched against the OS names; a plain Linux
-     * without a known distribution gives Linux.
+     * Each word of the output, and the VALUE of each KEY=VALUE word (the release files come as one
+     * line of such words), is matched against the OS names; a Linux without a known distribution
+     * gives Linux.
      */
     public static OSType parseOsType(String response) {
         if (response == null) {
             return OSType.Unknown;
         }
         List<String> candidates = new ArrayList<>();
-        for (String line : response.split("[\\r\\n]+")) {
-            line = line.trim();
-            if (line.isEmpty()) {
+        for (String word : response.replace("\"", "").replace("'", "").split("\\s+")) {
+            if (word.isEmpty()) {
                 continue;
             }
-            candidates.add(line);
-            int separator = line.indexOf('=');
+            candidates.add(word);
+            int separator = word.indexOf('=');
             if (separator >= 0) {
-                candidates.add(line.substring(separator + 1).replace("\"", "").replace("'", "").trim());
+                candidates.add(word.substring(separator + 1));
             }
         }
         for (OSType type : OSType.values()) {
