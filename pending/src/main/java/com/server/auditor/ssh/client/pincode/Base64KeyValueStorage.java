@@ -4,7 +4,7 @@ import android.util.Base64;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.security.CryptoUtils;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores values unencrypted as Base64 text, under the SHA-256 of the key. The selector falls back
@@ -14,7 +14,7 @@ public final class Base64KeyValueStorage extends KeyValueStorage {
     private final KeyValueRepository repository;
 
     public Base64KeyValueStorage(KeyValueRepository keyValueRepository) {
-        r_2.e(keyValueRepository, "keyValueRepository");
+        Intrinsics.checkNotNullParameter(keyValueRepository, "keyValueRepository");
         this.repository = keyValueRepository;
     }
 
@@ -22,13 +22,13 @@ public final class Base64KeyValueStorage extends KeyValueStorage {
         // Flag 2 is NO_WRAP, so the text has no line breaks; encode and decode must use the same
         // flag.
         byte[] decode = Base64.decode(str, 2);
-        r_2.d(decode, "decode(input, Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(input, Base64.NO_WRAP)");
         return decode;
     }
 
     private final String encodeBase64(byte[] bArr) {
         String encodeToString = Base64.encodeToString(bArr, 2);
-        r_2.d(encodeToString, "encodeToString(input, Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(input, Base64.NO_WRAP)");
         return encodeToString;
     }
 
@@ -46,8 +46,8 @@ public final class Base64KeyValueStorage extends KeyValueStorage {
 
     @Override
     public byte[] get(String str, byte[] bArr) {
-        r_2.e(str, "key");
-        r_2.e(bArr, "defaultValue");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(bArr, "defaultValue");
         // Keys are hashed, so put, get and remove all have to hash the same way to find an entry.
         String h = CryptoUtils.getSHA256(str);
         String string = getRepository().getString(h, "");
@@ -64,23 +64,23 @@ public final class Base64KeyValueStorage extends KeyValueStorage {
 
     @Override
     public void remove(String str) {
-        r_2.e(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         String h = CryptoUtils.getSHA256(str);
         getRepository().edit().remove(h).apply();
     }
 
     @Override
     public void put(String str, byte[] bArr) {
-        r_2.e(str, "key");
-        r_2.e(bArr, "value");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(bArr, "value");
         String h = CryptoUtils.getSHA256(str);
         getRepository().edit().putString(h, encodeBase64(bArr)).apply();
     }
 
     @Override
     public void putUnsupported(String str, byte[] bArr) {
-        r_2.e(str, "key");
-        r_2.e(bArr, "value");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(bArr, "value");
         // Rejects every call, even when the arguments are valid.
         throw new IllegalStateException("do not use this function");
     }

@@ -2,10 +2,10 @@ package com.server.auditor.ssh.client.pincode;
 
 import com.server.auditor.ssh.client.security.CryptoUtils;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FourDigitPinCode extends PinCodeBase {
-    public static final Companion Companion = new Companion((z.n0.d.j) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     /**
      * Returned by get when nothing is stored under the PIN key; isPinChanged compares against it.
      */
@@ -13,7 +13,7 @@ public final class FourDigitPinCode extends PinCodeBase {
 
     public FourDigitPinCode(KeyValueStorage keyValueStorage) {
         super(keyValueStorage);
-        r_2.e(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class FourDigitPinCode extends PinCodeBase {
     @Override
     public byte[] emptyPinBytes() {
         // Marks a disabled PIN; a stored value equal to this means no PIN is set.
-        byte[] bytes = CryptoUtils.getSHA256("disabled_pin_code").getBytes(z.u0.d.b);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = CryptoUtils.getSHA256("disabled_pin_code").getBytes(kotlin.text.Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return bytes;
     }
 
@@ -43,7 +43,7 @@ public final class FourDigitPinCode extends PinCodeBase {
         private Companion() {
         }
 
-        public Companion(z.n0.d.j defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -5,10 +5,10 @@ import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.keystorage.AppLockedException;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import java.security.KeyStore;
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyStorageSelector {
-    public static final Companion Companion = new Companion((z.n0.d.j) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     private final String sdkVersionKey = "applock_storage_api_int";
 
     /**
@@ -17,7 +17,7 @@ public final class KeyStorageSelector {
      */
     public final KeyValueStorage selectStorage(KeyStore keyStore, KeyValueRepository keyValueRepository, int i) {
         KeyValueStorage keyValueStorage;
-        r_2.e(keyValueRepository, "keyValueRepository");
+        Intrinsics.checkNotNullParameter(keyValueRepository, "keyValueRepository");
         // Taken before anything is written here, so the level key written below does not count as
         // stored data.
         boolean isEmpty = keyValueRepository.getAll().keySet().isEmpty();
@@ -77,7 +77,7 @@ public final class KeyStorageSelector {
         private Companion() {
         }
 
-        public Companion(z.n0.d.j defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.pincode;
 import com.server.auditor.ssh.client.security.CryptoUtils;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import java.util.Arrays;
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the digits being typed and the current PIN hash. Call initPins before any method that
@@ -20,7 +20,7 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
     private final StringBuilder pinBuilder = new StringBuilder();
 
     public PinCodeBase(KeyValueStorage keyValueStorage) {
-        r_2.e(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
         this.storage = keyValueStorage;
     }
 
@@ -39,11 +39,11 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
     public void confirmPin() {
         // Keeps the bytes of the SHA-256 string, the same form matchesEnteredPin builds and
         // savePinToStorage writes.
-        byte[] bytes = CryptoUtils.getSHA256(this.pinBuilder.toString()).getBytes(z.u0.d.b);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = CryptoUtils.getSHA256(this.pinBuilder.toString()).getBytes(kotlin.text.Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         this.pinValue = bytes;
         // Clears the typed digits once hashed, so the next entry starts empty.
-        z.u0.h.i(this.pinBuilder);
+        kotlin.text.StringsKt.clear(this.pinBuilder);
     }
 
     public abstract byte[] defaultPinBytes();
@@ -72,12 +72,12 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
         byte[] bArr = this.pinValue;
         byte[] bArr2 = null;
         if (bArr == null) {
-            r_2.u("pin");
+            Intrinsics.throwUninitializedPropertyAccessException("pin");
             bArr = null;
         }
         byte[] bArr3 = this.emptyPin;
         if (bArr3 == null) {
-            r_2.u("emptyPin");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyPin");
         } else {
             bArr2 = bArr3;
         }
@@ -94,12 +94,12 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
         byte[] bArr = this.pinValue;
         byte[] bArr2 = null;
         if (bArr == null) {
-            r_2.u("pin");
+            Intrinsics.throwUninitializedPropertyAccessException("pin");
             bArr = null;
         }
         byte[] bArr3 = this.defaultPin;
         if (bArr3 == null) {
-            r_2.u("defaultPin");
+            Intrinsics.throwUninitializedPropertyAccessException("defaultPin");
         } else {
             bArr2 = bArr3;
         }
@@ -116,11 +116,11 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
     @Override
     public boolean matchesEnteredPin() {
         // Hashes the typed digits the same way as confirmPin, so the same PIN compares equal.
-        byte[] bytes = CryptoUtils.getSHA256(this.pinBuilder.toString()).getBytes(z.u0.d.b);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = CryptoUtils.getSHA256(this.pinBuilder.toString()).getBytes(kotlin.text.Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         byte[] bArr = this.pinValue;
         if (bArr == null) {
-            r_2.u("pin");
+            Intrinsics.throwUninitializedPropertyAccessException("pin");
             bArr = null;
         }
         return Arrays.equals(bytes, bArr);
@@ -140,7 +140,7 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
     public void resetToEmptyPin() {
         byte[] bArr = this.emptyPin;
         if (bArr == null) {
-            r_2.u("emptyPin");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyPin");
             bArr = null;
         }
         this.pinValue = bArr;
@@ -152,7 +152,7 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
         String storageKey = getStorageKey();
         byte[] bArr = this.pinValue;
         if (bArr == null) {
-            r_2.u("pin");
+            Intrinsics.throwUninitializedPropertyAccessException("pin");
             bArr = null;
         }
         // Writes the confirmed hash, or the disabled marker after resetToEmptyPin.
@@ -175,7 +175,7 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
 
     @Override
     public void clearEntered() {
-        z.u0.h.i(this.pinBuilder);
+        kotlin.text.StringsKt.clear(this.pinBuilder);
     }
 
     public void initPins() {
@@ -186,7 +186,7 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
         byte[] bArr = this.defaultPin;
         byte[] bArr2 = null;
         if (bArr == null) {
-            r_2.u("defaultPin");
+            Intrinsics.throwUninitializedPropertyAccessException("defaultPin");
             bArr = null;
         }
         // When nothing is stored this gives the default sentinel, which differs from the disabled
@@ -194,12 +194,12 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
         byte[] bArr3 = keyValueStorage.get(storageKey, bArr);
         this.pinValue = bArr3;
         if (bArr3 == null) {
-            r_2.u("pin");
+            Intrinsics.throwUninitializedPropertyAccessException("pin");
             bArr3 = null;
         }
         byte[] bArr4 = this.emptyPin;
         if (bArr4 == null) {
-            r_2.u("emptyPin");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyPin");
         } else {
             bArr2 = bArr4;
         }

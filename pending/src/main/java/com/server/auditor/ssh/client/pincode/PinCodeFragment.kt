@@ -130,14 +130,14 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
     }
 
     override fun showConfirmPinCodeDescription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Confirming a PIN uses the same title as entering the old PIN.
             requireView().findViewById<TextView>(R.id.textInPinScreen).setText(R.string.ssh_pin_code_enter_passcode_title)
         }
     }
 
     override fun updateMasterPasswordButtonVisibility(isVisible: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             when(isVisible) {
                 true -> {
                     requireView().findViewById<MaterialButton>(R.id.unlock_with_master_password).visibility = View.VISIBLE
@@ -155,16 +155,16 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
     }
 
     override fun showRepeatPinCodeDescription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<TextView>(R.id.textInPinScreen).setText(R.string.repeat_code)
         }
     }
 
     override fun updateDotState(position: Int, isFilled: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Positions past the last dot are ignored. The size check keeps dots and underlines
             // paired by the same index.
-            if (position >= dotArray.size) return@e
+            if (position >= dotArray.size) return@launchWhenStarted
             if (dotArray.size == underlineArray.size) {
                 when(isFilled) {
                     true -> {dotArray[position].visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
     }
 
     override fun enablePinButtons() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The numpad is shown before its keys are enabled, and disablePinButtons reverses
             // this.
             requireView().findViewById<CardView>(R.id.numpad_view_group).visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
     }
 
     override fun disablePinButtons() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             buttonArray.forEach {
                 it.isEnabled = false
             }
@@ -199,19 +199,19 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
     }
 
     override fun showSetNewPinCodeDescription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<TextView>(R.id.textInPinScreen).setText(R.string.set_new_code)
         }
     }
 
     override fun showEnterOldPinCodeDescription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<TextView>(R.id.textInPinScreen).setText(R.string.ssh_pin_code_enter_passcode_title)
         }
     }
 
     override fun showError(message: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<AppCompatTextView>(R.id.error_text).run {
                 text = message
                 visibility = View.VISIBLE
@@ -220,7 +220,7 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
     }
 
     override fun hideError() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<AppCompatTextView>(R.id.error_text).run {
                 visibility = View.INVISIBLE
             }
@@ -228,8 +228,8 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
     }
 
     override fun updateDotVisibility(position: Int, isVisible: Boolean) {
-        lifecycleScope.e {
-            if (position >= dotArray.size) return@e
+        lifecycleScope.launchWhenStarted {
+            if (position >= dotArray.size) return@launchWhenStarted
             if (dotArray.size == underlineArray.size) {
                 when(isVisible) {
                     true -> {dotArray[position].visibility = View.VISIBLE

@@ -46,13 +46,13 @@ public final class PinCodeHelper {
         long millis = System.currentTimeMillis();
         // The delay is in minutes and is parsed into an int below, so a stored value outside int
         // range throws NumberFormatException.
-        String pinCodeDelayMinutes = String.valueOf(c0.j0.b.R(new String(keyValueStorage.get("70696E5F636F64655F74696D65", "0".getBytes(Charsets.UTF_8)), Charsets.UTF_8), 0L));
+        String pinCodeDelayMinutes = String.valueOf(okhttp3.internal.Util.toLongOrDefault(new String(keyValueStorage.get("70696E5F636F64655F74696D65", "0".getBytes(Charsets.UTF_8)), Charsets.UTF_8), 0L));
         // The default is the encoded "true" value, so a missing lock entry reads as locked.
-        String lockedState = new String(keyValueStorage.get("6170705F6C6F636B6564", DoNotShareClickListener.encode(true, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8)), Charsets.UTF_8);
-        boolean locked = DoNotShareClickListener.matches(lockedState, "6170705F6C6F636B6564", true);
+        String lockedState = new String(keyValueStorage.get("6170705F6C6F636B6564", KeyCodec.encode(true, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8)), Charsets.UTF_8);
+        boolean locked = KeyCodec.decode(lockedState, "6170705F6C6F636B6564", true);
         // Deadline is last unlock time plus the delay, e.g. unlock at 1,000,000 with a 5-minute
         // delay gives 1,300,000.
-        long lockDeadline = c0.j0.b.R(new String(keyValueStorage.get("6170705F756E6C6F636B5F74696D65", "0".getBytes(Charsets.UTF_8)), Charsets.UTF_8), 0L) + Integer.valueOf(pinCodeDelayMinutes).intValue() * 60000L;
+        long lockDeadline = okhttp3.internal.Util.toLongOrDefault(new String(keyValueStorage.get("6170705F756E6C6F636B5F74696D65", "0".getBytes(Charsets.UTF_8)), Charsets.UTF_8), 0L) + Integer.valueOf(pinCodeDelayMinutes).intValue() * 60000L;
 
         // Runs on every call, before the lock decision, so sync starts even when no PIN screen is
         // shown.
@@ -67,7 +67,7 @@ public final class PinCodeHelper {
                 if (!Intrinsics.areEqual(pinCodeDelayMinutes, "31")) {
                     // The flag is stored before the screen starts, so onAppBackgrounded reshows
                     // the screen until an unlock clears it.
-                    keyValueStorage.put("6170705F6C6F636B6564", DoNotShareClickListener.encode(true, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8));
+                    keyValueStorage.put("6170705F6C6F636B6564", KeyCodec.encode(true, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8));
                     Intent intent = new Intent(context.getApplicationContext(), PinScreenActivity.class);
                     intent.setFlags(335544320);
                     intent.setAction("pin_screen_action_enter");
@@ -131,8 +131,8 @@ public final class PinCodeHelper {
     /**
      * Clears the lock flag and restarts the delay window from now.
      */
-    private final void saveUnlockTime(KeyValueStorage keyValueStorage) {
-        keyValueStorage.put("6170705F6C6F636B6564", DoNotShareClickListener.encode(false, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8));
+    final void saveUnlockTime(KeyValueStorage keyValueStorage) {
+        keyValueStorage.put("6170705F6C6F636B6564", KeyCodec.encode(false, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8));
 
         String now = String.valueOf(System.currentTimeMillis());
         keyValueStorage.put("6170705F756E6C6F636B5F74696D65", now.getBytes(Charsets.UTF_8));
@@ -144,8 +144,8 @@ public final class PinCodeHelper {
      */
     public final void onAppBackgrounded(Context context) {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        String lockedState = new String(keyValueStorage.get("6170705F6C6F636B6564", DoNotShareClickListener.encode(true, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8)), Charsets.UTF_8);
-        boolean locked = DoNotShareClickListener.matches(lockedState, "6170705F6C6F636B6564", true);
+        String lockedState = new String(keyValueStorage.get("6170705F6C6F636B6564", KeyCodec.encode(true, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8)), Charsets.UTF_8);
+        boolean locked = KeyCodec.decode(lockedState, "6170705F6C6F636B6564", true);
         if (!locked) {
             String now = String.valueOf(System.currentTimeMillis());
             keyValueStorage.put("6170705F756E6C6F636B5F74696D65", now.getBytes(Charsets.UTF_8));
@@ -184,8 +184,8 @@ public final class PinCodeHelper {
             }
         }
 
-        String lockedState = new String(keyValueStorage.get("6170705F6C6F636B6564", DoNotShareClickListener.encode(true, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8)), Charsets.UTF_8);
-        boolean locked = DoNotShareClickListener.matches(lockedState, "6170705F6C6F636B6564", true);
+        String lockedState = new String(keyValueStorage.get("6170705F6C6F636B6564", KeyCodec.encode(true, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8)), Charsets.UTF_8);
+        boolean locked = KeyCodec.decode(lockedState, "6170705F6C6F636B6564", true);
         // A locked state keeps its old unlock time, so the deadline is not pushed back while
         // locked.
         if (!locked) {

@@ -31,7 +31,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
     override fun finishWithCancel() = setResult(RESULT_CANCELED)
 
     override fun showPattern() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
@@ -41,7 +41,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
     }
 
     override fun showLock() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
@@ -51,7 +51,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
     }
 
     override fun showPin4() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
@@ -61,7 +61,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
     }
 
     override fun showPin6() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
@@ -71,7 +71,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
     }
 
     override fun showEnterMasterPassword() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
@@ -81,7 +81,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
     }
 
     override fun showAttackShield() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(R.anim.fadein, R.anim.fadeout)
@@ -91,7 +91,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
     }
 
     override fun startBiometricAuthentication() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Posting to the main looper shows the prompt on a later main-thread turn, after the
             // current work finishes.
             Handler(Looper.getMainLooper()).post {
@@ -122,13 +122,13 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
     }
 
     override fun close() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             finish()
         }
     }
 
     override fun performRestart() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Closes this screen, then opens the home launcher so the app leaves the foreground.
             finish()
 

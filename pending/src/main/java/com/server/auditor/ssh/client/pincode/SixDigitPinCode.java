@@ -2,10 +2,10 @@ package com.server.auditor.ssh.client.pincode;
 
 import com.server.auditor.ssh.client.security.CryptoUtils;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SixDigitPinCode extends PinCodeBase {
-    public static final Companion Companion = new Companion((z.n0.d.j) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     /**
      * Returned by get when nothing is stored under the PIN key; isPinChanged compares against it.
      */
@@ -13,7 +13,7 @@ public final class SixDigitPinCode extends PinCodeBase {
 
     public SixDigitPinCode(KeyValueStorage keyValueStorage) {
         super(keyValueStorage);
-        r_2.e(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class SixDigitPinCode extends PinCodeBase {
     public byte[] emptyPinBytes() {
         // Different from the four-digit marker, and the storage key differs too, so each length
         // keeps its own disabled state.
-        byte[] bytes = CryptoUtils.getSHA256("disabled_pin_code_6_length").getBytes(z.u0.d.b);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = CryptoUtils.getSHA256("disabled_pin_code_6_length").getBytes(kotlin.text.Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return bytes;
     }
 
@@ -44,7 +44,7 @@ public final class SixDigitPinCode extends PinCodeBase {
         private Companion() {
         }
 
-        public Companion(z.n0.d.j defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -28,7 +28,7 @@ class LockPatternFragment : Fragment(), PinScreenPresenter.View {
      * the block runs.
      */
     override fun initViews() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Haptic feedback is off unless the system value is nonzero; a missing activity (null
             // resolver) or any exception thrown by the settings lookup also gives false.
             val enableHapticFeedback = try {
@@ -67,13 +67,13 @@ class LockPatternFragment : Fragment(), PinScreenPresenter.View {
 
 
     override fun setConfirmButtonTitle(titleRes: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getView()?.findViewById<MaterialButton>(ViewIds.continue_button)!!.setText(titleRes)
         }
     }
 
     override fun setNegativeButtonVisible(visible: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             if (visible) {
                 getView()?.findViewById<MaterialButton>(ViewIds.cancel_button)!!.visibility = View.VISIBLE
             } else {
@@ -85,14 +85,14 @@ class LockPatternFragment : Fragment(), PinScreenPresenter.View {
     }
 
     override fun setUnlockWithPassphraseButtonTitle() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             getView()?.findViewById<MaterialButton>(ViewIds.unlock_with_master_password)!!
                 .setText(getString(R.string.unlock_with_master_encryption_passphrase))
         }
     }
 
     override fun setMasterPasswordButtonVisible(visible: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             if (visible) {
                 getView()?.findViewById<MaterialButton>(ViewIds.unlock_with_master_password)!!.visibility = View.VISIBLE
                 // The listener is attached only when the button is shown; hiding it leaves any
@@ -107,32 +107,32 @@ class LockPatternFragment : Fragment(), PinScreenPresenter.View {
     }
 
     override fun setTextInfo(text: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getView()?.findViewById<AppCompatTextView>(ViewIds.textview_info)!!.text = text
         }
     }
 
     override fun setConfirmButtonEnabled(enabled: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getView()?.findViewById<MaterialButton>(ViewIds.continue_button)!!.setEnabled(enabled)
         }
     }
 
     override fun showError(message: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getView()?.findViewById<AppCompatTextView>(ViewIds.error_message)!!.text = message
             getView()?.findViewById<AppCompatTextView>(ViewIds.error_message)!!.visibility = View.VISIBLE
         }
     }
 
     override fun hideError() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getView()?.findViewById<AppCompatTextView>(ViewIds.error_message)!!.visibility = View.INVISIBLE
         }
     }
 
     override fun setPositiveButtonVisible(visible: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             if (visible) {
                 getView()?.findViewById<MaterialButton>(ViewIds.continue_button)!!.visibility = View.VISIBLE
             } else {
@@ -145,20 +145,20 @@ class LockPatternFragment : Fragment(), PinScreenPresenter.View {
      * Enables the view again after clearing, undoing freezePatternView.
      */
     override fun clearPattern() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getView()?.findViewById<LockPatternView>(ViewIds.lock_pattern_view)!!.clearPattern()
             getView()?.findViewById<LockPatternView>(ViewIds.lock_pattern_view)!!.setEnabled(true)
         }
     }
 
     override fun freezePatternView() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getView()?.findViewById<LockPatternView>(ViewIds.lock_pattern_view)!!.setEnabled(false)
         }
     }
 
     override fun updateDisplayMode(displayMode: LockPatternView.DisplayMode) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             getView()?.findViewById<LockPatternView>(ViewIds.lock_pattern_view)!!.setDisplayMode(displayMode)
         }
     }

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import java.util.Arrays;
 import java.util.List;
 
-import z.u0.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Keeps the lock pattern as the bytes of its SHA-1 string, plus the shown, validated and setup
@@ -46,13 +46,13 @@ public final class PatternPinPresenter implements PinScreenPresenter.PatternPres
     public boolean matchesPattern(List<LockPatternView.Cell> patternCells) {
         // Hashed and encoded exactly as in setPattern, so the two byte arrays can be compared
         // directly.
-        byte[] hashedPattern = PatternHasher.patternToSha1(patternCells).getBytes(Charsets.b);
+        byte[] hashedPattern = PatternHasher.patternToSha1(patternCells).getBytes(Charsets.UTF_8);
         return Arrays.equals(this.pattern, hashedPattern);
     }
 
     @Override
     public void setPattern(List<LockPatternView.Cell> patternCells) {
-        this.pattern = PatternHasher.patternToSha1(patternCells).getBytes(Charsets.b);
+        this.pattern = PatternHasher.patternToSha1(patternCells).getBytes(Charsets.UTF_8);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class PatternPinPresenter implements PinScreenPresenter.PatternPres
      */
     public void loadPattern() {
         String emptyPattern = CryptoUtils.getSHA1("disabled_lock_pattern");
-        this.emptyPattern = emptyPattern.getBytes(Charsets.b);
+        this.emptyPattern = emptyPattern.getBytes(Charsets.UTF_8);
 
         pattern = storage.getByteArray("70696E5F73637265656E5F6C6F636B5F636F6465", emptyPatternMarker);
         // Validated is derived from the stored bytes alone and not from any match.

@@ -313,8 +313,8 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             }
 
             // Encoding false as the default means a missing entry decodes to false.
-            byte[] defaultValue = KeyCodec.encodeBoolean(false, "7573655F746F7563685F6964").getBytes(EncodingConstants.charset);
-            boolean touchIdEnabled = KeyCodec.decodeBoolean(new String(AppSettings.getInstance()
+            byte[] defaultValue = KeyCodec.encode(false, "7573655F746F7563685F6964").getBytes(EncodingConstants.charset);
+            boolean touchIdEnabled = KeyCodec.decode(new String(AppSettings.getInstance()
                             .getKeyValueStorage().get("7573655F746F7563685F6964", defaultValue)),
                     "7573655F746F7563685F6964", false);
             touchIdPreference.Q0(touchIdEnabled);
@@ -392,9 +392,9 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
 
                 // This reads the same stored flag as updateTouchIdPreference, so non-pro users see
                 // the saved state.
-                byte[] defaultValue = KeyCodec.encodeBoolean(false, "7573655F746F7563685F6964")
+                byte[] defaultValue = KeyCodec.encode(false, "7573655F746F7563685F6964")
                         .getBytes(EncodingConstants.charset);
-                boolean touchIdEnabled = KeyCodec.decodeBoolean(new String(AppSettings.getInstance()
+                boolean touchIdEnabled = KeyCodec.decode(new String(AppSettings.getInstance()
                                 .getKeyValueStorage().get("7573655F746F7563685F6964", defaultValue)),
                         "7573655F746F7563685F6964", false);
                 touchIdPreference.Q0(touchIdEnabled);
@@ -443,7 +443,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             if (AppSettings.getInstance().hasProAccess()) {
                 touchIdPreference.Q0((Boolean) newValue);
                 AppSettings.getInstance().getKeyValueStorage().put("7573655F746F7563685F6964",
-                        KeyCodec.encodeBoolean((Boolean) newValue, "7573655F746F7563685F6964").getBytes(EncodingConstants.charset));
+                        KeyCodec.encode((Boolean) newValue, "7573655F746F7563685F6964").getBytes(EncodingConstants.charset));
             } else {
                 // Without pro access nothing is stored. The onboarding screen is opened with
                 // request code 106 instead.
