@@ -160,7 +160,7 @@ extends SshBaseFragmentActivity {
             }
             if (this.lastEventHash != stringBuilder.toString().hashCode()) {
                 this.lastEventHash = stringBuilder.toString().hashCode();
-                f0.a.a.i(stringBuilder.toString());
+                timber.log.Timber.i(stringBuilder.toString());
                 String string = "";
                 int n = keyEvent.getKeyCode();
                 // getDisplayLabel() returns 0 for keys without a printable label. Character 0
