@@ -171,7 +171,7 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
         } else {
             // Locale.ROOT keeps the letter the same whatever the device locale is.
             String upperCaseName = name.toUpperCase(Locale.ROOT);
-            binding.firstLetter.setText(String.valueOf(z.u0.h.M0(upperCaseName)));
+            binding.firstLetter.setText(String.valueOf(kotlin.text.StringsKt.first(upperCaseName)));
             binding.firstLetter.setVisibility(View.VISIBLE);
             // Placeholder picked from the id, or from the name length when there is no id
             int index = id != 0L

@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.server.auditor.ssh.client.R;
 
-import z.n0.d.DefaultConstructorMarker;
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChoosePlansViewPager extends ViewPager {
     private boolean needsLayout;
@@ -59,7 +59,7 @@ public final class ChoosePlansViewPager extends ViewPager {
 
     public ChoosePlansViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.needsLayout = true;
         setClipChildren(false);
     }

@@ -8,8 +8,8 @@ import androidx.navigation.Navigation;
 
 import com.server.auditor.ssh.client.R;
 
-import z.n0.d.DefaultConstructorMarker;
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EntityEditor extends TransparentStatusBarActivity {
     public static final Companion companion = new Companion(null);
@@ -41,10 +41,10 @@ public final class EntityEditor extends TransparentStatusBarActivity {
         // Looked up after setContentView. The launch extras are passed along with the
         // chain_hosts_flow navigation resource.
         NavController controller = Navigation.findNavController(this, R.id.entity_edit_content);
-        Intrinsics.d(controller, "findNavController(this, R.id.entity_edit_content)");
+        Intrinsics.checkNotNullExpressionValue(controller, "findNavController(this, R.id.entity_edit_content)");
         this.navController = controller;
         if (controller == null) {
-            Intrinsics.u("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             controller = null;
         }
         controller.D(R.navigation.chain_hosts_flow, extras);

@@ -9,8 +9,8 @@ import androidx.navigation.Navigation;
 
 import com.server.auditor.ssh.client.R;
 
-import z.n0.d.DefaultConstructorMarker;
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single host activity whose navigation flow is chosen by the intent action.
@@ -50,7 +50,7 @@ public final class FragmentNavigationContainerActivity extends TransparentStatus
         String action = getIntent().getAction();
         Bundle extras = getIntent().getExtras();
         NavController controller = Navigation.findNavController(this, R.id.main_content);
-        Intrinsics.d(controller, "findNavController(this, R.id.main_content)");
+        Intrinsics.checkNotNullExpressionValue(controller, "findNavController(this, R.id.main_content)");
         // Every handled action sets up one flow and returns. A null or unknown action does nothing
         // further.
         if (action != null) {
@@ -78,7 +78,7 @@ public final class FragmentNavigationContainerActivity extends TransparentStatus
                     // other value, or no extras, starts at single_sign_on_flow.
                     Integer startDestination = extras == null ? null : Integer.valueOf(extras.getInt("navigationStartDestination"));
                     NavGraph graph = controller.k().inflate(R.navigation.single_sign_on_flow);
-                    Intrinsics.d(graph, "navController.navInflate…tion.single_sign_on_flow)");
+                    Intrinsics.checkNotNullExpressionValue(graph, "navController.navInflate…tion.single_sign_on_flow)");
                     int i = R.id.passphraseExplanation;
                     if (startDestination == null || startDestination.intValue() != 0) {
                         i = (startDestination == null || startDestination.intValue() != 1) ? R.id.single_sign_on_flow : R.id.singleSignOnSignIn;
@@ -124,7 +124,7 @@ public final class FragmentNavigationContainerActivity extends TransparentStatus
                 case "portForwardingEditRule": {
                     // Editing a rule reuses the wizard graph but starts at createRule.
                     NavGraph graph = controller.k().inflate(R.navigation.port_forwarding_wizard_flow);
-                    Intrinsics.d(graph, "navController.navInflate…t_forwarding_wizard_flow)");
+                    Intrinsics.checkNotNullExpressionValue(graph, "navController.navInflate…t_forwarding_wizard_flow)");
                     graph.L(R.id.createRule);
                     controller.setGraph(graph, extras);
                     return;

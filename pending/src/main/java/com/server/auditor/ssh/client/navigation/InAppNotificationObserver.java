@@ -17,6 +17,6 @@ public final class InAppNotificationObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        InAppNotificationRouterActivity.forwardMessages(this.activity, (List) obj);
+        InAppNotificationRouterActivity.deliverMessages(this.activity, (List) obj);
     }
 }

@@ -49,11 +49,11 @@ public abstract class InAppNotificationRouterActivity extends AppCompatActivity
         forwardMessages$deliverMessages(activity, list);
     }
     
-    private static final void forwardMessages$deliverMessages(final InAppNotificationRouterActivity inAppNotificationRouterActivity, final List<Notification> list) {
+    private static final void forwardMessages$deliverMessages(final InAppNotificationRouterActivity inAppNotificationRouterActivity, final List<InAppMessageModel> list) {
         Intrinsics.checkNotNullParameter(inAppNotificationRouterActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(list, "inAppMessages");
-        for (final Notification notification : list) {
-            inAppNotificationRouterActivity.getController().handleMessage(notification);
+        for (final InAppMessageModel notification : list) {
+            inAppNotificationRouterActivity.getController().routeMessage(notification);
         }
     }
     

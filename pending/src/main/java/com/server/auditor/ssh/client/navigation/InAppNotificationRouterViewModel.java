@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the notifications that force an action, built once in the constructor and shared by every
@@ -14,16 +14,16 @@ import z.n0.d.r_2;
  */
 public final class InAppNotificationRouterViewModel extends ViewModel {
 
-    private final z.l notificationsInteractor$delegate =
-            z.m.a(z.p.NONE, NotificationsInteractorFactory.INSTANCE);
-    private final LiveData<List<Notification>> notifications;
+    private final kotlin.Lazy notificationsInteractor$delegate =
+            kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, NotificationsInteractorFactory.INSTANCE);
+    private final LiveData<List<InAppMessageModel>> notifications;
 
     public InAppNotificationRouterViewModel() {
         // Passes the interactor's list through ActiveNotificationsFilter, so observers never see
         // messages that do not force an action.
-        LiveData liveData = Transformations.b(getNotificationsInteractor().getNotificationsLiveData(),
-                new ActiveNotificationsFilter<NotificationsList, List<? extends Notification>>());
-        r_2.d(liveData, "crossinline transform: (…p(this) { transform(it) }");
+        LiveData liveData = Transformations.map(getNotificationsInteractor().getInAppMessages(),
+                new ActiveNotificationsFilter<InAppMessageContainer, List<? extends InAppMessageModel>>());
+        Intrinsics.checkNotNullExpressionValue(liveData, "crossinline transform: (…p(this) { transform(it) }");
         this.notifications = liveData;
     }
 
@@ -31,7 +31,7 @@ public final class InAppNotificationRouterViewModel extends ViewModel {
         return (NotificationsInteractor) notificationsInteractor$delegate.getValue();
     }
 
-    public final LiveData<List<Notification>> getNotifications() {
+    public final LiveData<List<InAppMessageModel>> getNotifications() {
         return notifications;
     }
 }

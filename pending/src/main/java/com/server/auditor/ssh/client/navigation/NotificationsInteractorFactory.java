@@ -6,8 +6,8 @@ import com.server.auditor.ssh.client.app.ServiceLocator;
  * Supplies the interactor from ServiceLocator; the single INSTANCE is what the view model's
  * delegate is built from.
  */
-final class NotificationsInteractorFactory extends z.n0.d.s_2<NotificationsInteractor>
-        implements z.n0.c.a<NotificationsInteractor> {
+final class NotificationsInteractorFactory extends kotlin.jvm.internal.Lambda<NotificationsInteractor>
+        implements kotlin.jvm.functions.Function0<NotificationsInteractor> {
 
     public static final NotificationsInteractorFactory INSTANCE = new NotificationsInteractorFactory();
 

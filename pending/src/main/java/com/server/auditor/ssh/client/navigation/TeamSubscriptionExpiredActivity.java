@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory;
 
 import java.nio.charset.Charset;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blocking screen for an expired team subscription. Back closes the whole task, and the message
@@ -59,7 +59,7 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
      * which.
      */
     private static final void showConfirmDialog(TeamSubscriptionExpiredActivity this$0, View v) {
-        r_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         AlertDialog.Builder builder = new AlertDialog.Builder(this$0);
         ConfirmDialogFactory confirmDialogFactory = new ConfirmDialogFactory(builder);
         LogoutDialogClickListener listener = new LogoutDialogClickListener(this$0);
@@ -73,7 +73,7 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
      * Only the positive button logs out; the dialog is dismissed for either choice.
      */
     private static final void onConfirmDialogClick(TeamSubscriptionExpiredActivity this$0, DialogInterface dialogInterface, int which) {
-        r_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (which == DialogInterface.BUTTON_POSITIVE) {
             ChangePasswordNavigator.logout(this$0);
         }
@@ -85,13 +85,13 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
      * Opens the billing page for the owner's email in a browser.
      */
     private static final void openAccountPage(TeamSubscriptionExpiredActivity this$0, String teamOwner, View v) {
-        r_2.e(this$0, "this$0");
-        r_2.e(teamOwner, "$teamOwner");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(teamOwner, "$teamOwner");
         String address = this$0.getString(
                 R.string.billing_address_with_email,
                 "https://account.app.example/",
                 teamOwner);
-        r_2.d(address, "getString(\n             …amOwner\n                )");
+        Intrinsics.checkNotNullExpressionValue(address, "getString(\n             …amOwner\n                )");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(address));
         // resolveActivity is null when no app handles the intent; checking first avoids
@@ -112,10 +112,10 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
      * logged and the tap does nothing.
      */
     private static final void sendOwnerEmail(String teamOwner, TeamSubscriptionExpiredActivity this$0, View v) {
-        r_2.e(teamOwner, "$teamOwner");
-        r_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(teamOwner, "$teamOwner");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intent sendTo = new Intent(Intent.ACTION_SENDTO);
-        sendTo.setData(Uri.parse(r_2.m("mailto:", teamOwner)));
+        sendTo.setData(Uri.parse(Intrinsics.stringPlus("mailto:", teamOwner)));
         try {
             this$0.startActivity(sendTo);
         } catch (ActivityNotFoundException e) {
@@ -216,7 +216,7 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
         private Companion() {
         }
 
-        public Companion(z.n0.d.j marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

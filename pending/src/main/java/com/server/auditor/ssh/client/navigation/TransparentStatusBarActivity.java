@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for screens drawn under a transparent status bar; subclasses pick the style by overriding
@@ -36,7 +36,7 @@ public abstract class TransparentStatusBarActivity extends InAppNotificationRout
         private StatusBarHelper() {
         }
 
-        public StatusBarHelper(z.n0.d.j marker) {
+        public StatusBarHelper(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -46,12 +46,12 @@ public abstract class TransparentStatusBarActivity extends InAppNotificationRout
 
         private final void applyTransparentWindow(AppCompatActivity activity, int style) {
             Window window = activity.getWindow();
-            r_2.d(window, "activity.window");
+            Intrinsics.checkNotNullExpressionValue(window, "activity.window");
             // setStatusBarColor only takes effect when system bar backgrounds are drawn and
             // translucent status is cleared; color 0 is fully transparent.
             this.setWindowFlag(window, WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, true);
             Window window2 = activity.getWindow();
-            r_2.d(window2, "activity.window");
+            Intrinsics.checkNotNullExpressionValue(window2, "activity.window");
             this.setWindowFlag(window2, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             activity.getWindow().setStatusBarColor(0);
             // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -66,7 +66,7 @@ public abstract class TransparentStatusBarActivity extends InAppNotificationRout
         }
 
         private final boolean isDarkColor(int color) {
-            double darkness = 1.0F - r.g.e.a.c(color);
+            double darkness = 1.0F - androidx.core.graphics.ColorUtils.calculateLuminance(color);
             // Darkness of exactly 0.5 already counts as dark.
             return darkness >= 0.5;
         }
@@ -97,7 +97,7 @@ public abstract class TransparentStatusBarActivity extends InAppNotificationRout
 
 
         public final void applySystemUiVisibility(final AppCompatActivity activity, int style, boolean isDarkMode, int backgroundColor) {
-            r_2.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
 
             int flags = 0x400 | 0x100;
             // In dark mode the icons follow the style; otherwise they follow how bright

@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that cannot be left with back and always opens at the update fragment.
@@ -39,7 +39,7 @@ public final class UpdateInfoActivity extends TransparentStatusBarActivity {
         // The layout must contain a navigation host with id main_content, or findNavController
         // throws.
         NavController navController = Navigation.findNavController(this, R.id.main_content);
-        r_2.d(
+        Intrinsics.checkNotNullExpressionValue(
                 navController,
                 "findNavController(this, R.id.main_content)");
 

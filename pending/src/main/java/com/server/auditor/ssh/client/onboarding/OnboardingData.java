@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.onboarding;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.server.auditor.ssh.client.utils.billing.model.PlanSource;
 
 /**
@@ -14,7 +15,7 @@ public final class OnboardingData {
     private final int title;
 
     public OnboardingData(int title, int description, int imageResId, PlanSource planSource, boolean isAttrImage) {
-        z.n0.d.r_2.e(planSource, "planSource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(planSource, "planSource");
         this.title = title;
         this.description = description;
         this.imageResId = imageResId;

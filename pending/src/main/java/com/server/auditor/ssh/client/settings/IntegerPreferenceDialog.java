@@ -60,7 +60,7 @@ public class IntegerPreferenceDialog implements DialogInterface.OnClickListener 
         ((TextView) view.findViewById(R.id.textViewUnit)).setText(unit);
         editText = view.findViewById(R.id.editTextPreference);
         // The stored value is read as a string; when it is absent, defaultValue is shown.
-        editText.setText(preferences.getString(preference.u(), Integer.toString(defaultValue)));
+        editText.setText(preferences.getString(preference.getKey(), Integer.toString(defaultValue)));
 
         validator = new InputValidators.FieldValidator(editText);
         return view;

@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -33,13 +34,13 @@ import com.server.auditor.ssh.client.utils.AppThemeUtils;
 
 import java.util.List;
 
-import r.g.n.x_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Hosts the settings screen; each category is driven by a controller that CategoryFactory builds
  * from the category's string-resource key.
  */
-public class SettingsFragment extends androidx.preference.g
+public class SettingsFragment extends PreferenceFragmentCompat
         implements ConnectionCallbacks {
     private FingerprintSettingsController fingerprintPreference;
     private AppLockPreferences securityPreference;
@@ -47,7 +48,7 @@ public class SettingsFragment extends androidx.preference.g
     private boolean biometricAvailable = false;
 
     @Override
-    public void gd(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String s) {
     }
 
     @Override
@@ -88,7 +89,7 @@ public class SettingsFragment extends androidx.preference.g
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Yc(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
         SettingsFragment.CategoryFactory categoryFactory = new CategoryFactory();
         // These controllers are not kept; only what their constructors do to their categories
         // matters.
@@ -141,14 +142,14 @@ public class SettingsFragment extends androidx.preference.g
         // hence the null checks.
         FloatingActionMenu fab_menu = getActivity().findViewById(R.id.floating_action_menu);
         if (fab_menu != null) {
-            fab_menu.D();
-            fab_menu.s(false);
+            fab_menu.removeAllMenuButtons();
+            fab_menu.hideMenuButton(false);
         }
 
         FloatingActionButton fab = getActivity().findViewById(R.id.floating_action_button);
         if (fab != null) {
             fab.setImageResource(R.drawable.fab_add);
-            fab.u(false);
+            fab.hide(false);
             fab.setEnabled(true);
         }
         container.setBackgroundColor(getResources().getColor(R.color.palette_transparent));
@@ -177,7 +178,7 @@ public class SettingsFragment extends androidx.preference.g
             if (list != null ) {
                 list.setBackgroundColor(AppThemeUtils.resolveThemeAttrData(getContext(), R.attr.primaryScreenBackgroundColor));
                 list.setPadding(0,0,0,0);
-                x_2.I0(list, true);
+                ViewCompat.setNestedScrollingEnabled(list, true);
             }
         }
     }
@@ -191,7 +192,7 @@ public class SettingsFragment extends androidx.preference.g
         public BasePreferenceController createCategory(int keyId) {
             // The category is looked up by the key's string value, so each key must match a
             // category key in the preferences XML.
-            PreferenceCategory category = (PreferenceCategory) F8(getString(keyId));
+            PreferenceCategory category = (PreferenceCategory) findPreference(getString(keyId));
             FragmentActivity activity = getActivity();
 
             BasePreferenceController result = null;
@@ -243,15 +244,15 @@ public class SettingsFragment extends androidx.preference.g
             // api level 26 (android 8.0) and up
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                androidx.biometric.e fingerprintManager = androidx.biometric.e.g(activity);
-                boolean hasFingerprintPermission = (androidx.core.content.a.a(
+                androidx.biometric.BiometricManager fingerprintManager = androidx.biometric.BiometricManager.from(activity);
+                boolean hasFingerprintPermission = (androidx.core.content.ContextCompat.checkSelfPermission(
                         activity, "android.permission.USE_FINGERPRINT") ==
                         PackageManager.PERMISSION_GRANTED);
                 boolean keepkey = false;
                 // USE_BIOMETRIC is only checked from API 28; below that only USE_FINGERPRINT
                 // counts.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    keepkey = (androidx.core.content.a.a(activity,
+                    keepkey = (androidx.core.content.ContextCompat.checkSelfPermission(activity,
                             "android.permission.USE_BIOMETRIC") ==
                             PackageManager.PERMISSION_GRANTED);
                 }
@@ -259,7 +260,7 @@ public class SettingsFragment extends androidx.preference.g
                 // category is hidden.
                 if (hasFingerprintPermission || (Build.VERSION.SDK_INT >= 28 && keepkey)) {
                     // 255: weak biometric authenticators, 0: authentication available
-                    biometricAvailable = (fingerprintManager.a(255) == 0);
+                    biometricAvailable = (fingerprintManager.canAuthenticate(255) == 0);
                 }
                 if (!biometricAvailable) {
                     hideFingerprintCategory();
@@ -292,8 +293,8 @@ public class SettingsFragment extends androidx.preference.g
      * Uses fingerprintPreference, so this must only be reached after onCreate has assigned it.
      */
     private void hideFingerprintCategory() {
-        PreferenceScreen screen = (PreferenceScreen) F8("main");
-        screen.Y0((PreferenceCategory) F8(getString(R.string.settings_key_fingerprint_category)));
+        PreferenceScreen screen = (PreferenceScreen) findPreference("main");
+        screen.removePreference((PreferenceCategory) findPreference(getString(R.string.settings_key_fingerprint_category)));
         fingerprintPreference.refreshAllPreferences();
     }
 

@@ -67,7 +67,7 @@ public class UnsyncedLogoutActivity extends TransparentStatusBarActivity impleme
         );
 
         // The observer only changes the title, and only for free accounts.
-        userAccountInteractor.getAccountStatus().i(this, subscriptionObserver);
+        userAccountInteractor.getAccountStatus().observe(this, subscriptionObserver);
 
         userAccountInteractor.dispose();
 

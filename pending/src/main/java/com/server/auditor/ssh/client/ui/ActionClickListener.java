@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that passes the stored callback and the clicked view to the action view holder.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final z.n0.c.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public ActionClickListener(z.n0.c.a callback) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 

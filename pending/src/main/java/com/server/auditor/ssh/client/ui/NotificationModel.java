@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.ui;
 
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. equals, hashCode and toString all cover the same seven fields.
@@ -17,10 +17,10 @@ public final class NotificationModel extends BaseNotificationModel {
     public NotificationModel(int id, String title, String description, String time, boolean showed, String type, String buttonName) {
         // The fields are also stored here, and the overridden getters return these copies.
         super(id, title, description, time, showed, type, buttonName);
-        Intrinsics.e(title, "title");
-        Intrinsics.e(description, "description");
-        Intrinsics.e(time, "time");
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.title = title;
         this.description = description;
@@ -95,7 +95,7 @@ public final class NotificationModel extends BaseNotificationModel {
             return false;
         }
         // Compares exactly the fields used in hashCode, so equal models always hash alike.
-        if (!Intrinsics.a(getTitle(), notificationModel.getTitle()) || !Intrinsics.a(getDescription(), notificationModel.getDescription()) || !Intrinsics.a(getTime(), notificationModel.getTime()) || isShowed() != notificationModel.isShowed() || !Intrinsics.a(getType(), notificationModel.getType()) || !Intrinsics.a(getButtonName(), notificationModel.getButtonName())) {
+        if (!Intrinsics.areEqual(getTitle(), notificationModel.getTitle()) || !Intrinsics.areEqual(getDescription(), notificationModel.getDescription()) || !Intrinsics.areEqual(getTime(), notificationModel.getTime()) || isShowed() != notificationModel.isShowed() || !Intrinsics.areEqual(getType(), notificationModel.getType()) || !Intrinsics.areEqual(getButtonName(), notificationModel.getButtonName())) {
             return false;
         }
         return true;

@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that hands the stored callback and the clicked view to the plan view holder.
  */
 public final class ProPlanClickListener implements View.OnClickListener {
-    public final z.n0.c.a callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public ProPlanClickListener(z.n0.c.a callback) {
+    public ProPlanClickListener(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 

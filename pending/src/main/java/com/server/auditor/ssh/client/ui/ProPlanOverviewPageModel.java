@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.ui;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for the Pro plan overview page. Prices are kept as preformatted strings,
@@ -16,10 +16,10 @@ public final class ProPlanOverviewPageModel extends PlanOverview {
 
     public ProPlanOverviewPageModel(String currencySymbol, String monthlyPrice, String yearlyPrice, String annuallyPrice, int discountPercent, boolean showRecommendedLabel) {
         super(null);
-        r_2.e(currencySymbol, "currencySymbol");
-        r_2.e(monthlyPrice, "monthlyPrice");
-        r_2.e(yearlyPrice, "yearlyPrice");
-        r_2.e(annuallyPrice, "annuallyPrice");
+        Intrinsics.checkNotNullParameter(currencySymbol, "currencySymbol");
+        Intrinsics.checkNotNullParameter(monthlyPrice, "monthlyPrice");
+        Intrinsics.checkNotNullParameter(yearlyPrice, "yearlyPrice");
+        Intrinsics.checkNotNullParameter(annuallyPrice, "annuallyPrice");
         this.currencySymbol = currencySymbol;
         this.monthlyPrice = monthlyPrice;
         this.yearlyPrice = yearlyPrice;
@@ -61,9 +61,9 @@ public final class ProPlanOverviewPageModel extends PlanOverview {
             return false;
         }
         ProPlanOverviewPageModel proPlanOverviewPageModel = (ProPlanOverviewPageModel) other;
-        // All six fields must match. The strings are compared with r_2.a and the int and boolean
+        // All six fields must match. The strings are compared with Intrinsics.areEqual and the int and boolean
         // directly.
-        if (!r_2.a(this.currencySymbol, proPlanOverviewPageModel.currencySymbol) || !r_2.a(this.monthlyPrice, proPlanOverviewPageModel.monthlyPrice) || !r_2.a(this.yearlyPrice, proPlanOverviewPageModel.yearlyPrice) || !r_2.a(this.annuallyPrice, proPlanOverviewPageModel.annuallyPrice) || this.discountPercent != proPlanOverviewPageModel.discountPercent || this.showRecommendedLabel != proPlanOverviewPageModel.showRecommendedLabel) {
+        if (!Intrinsics.areEqual(this.currencySymbol, proPlanOverviewPageModel.currencySymbol) || !Intrinsics.areEqual(this.monthlyPrice, proPlanOverviewPageModel.monthlyPrice) || !Intrinsics.areEqual(this.yearlyPrice, proPlanOverviewPageModel.yearlyPrice) || !Intrinsics.areEqual(this.annuallyPrice, proPlanOverviewPageModel.annuallyPrice) || this.discountPercent != proPlanOverviewPageModel.discountPercent || this.showRecommendedLabel != proPlanOverviewPageModel.showRecommendedLabel) {
             return false;
         }
         return true;

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.models.TwoFactorProviderItem;
 import com.server.auditor.ssh.client.navigation.ItemViewHolder;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
     }
 
     public ProviderAdapter(OnProviderClickListener onProviderClickListener2) {
-        r_2.e(onProviderClickListener2, "onProviderClickListener");
+        Intrinsics.checkNotNullParameter(onProviderClickListener2, "onProviderClickListener");
         this.onProviderClickListener = onProviderClickListener2;
         this.providers = new ArrayList<>();
         // Stable ids come from the provider ids, so each id must be unique within the list.
@@ -78,20 +78,20 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.two_factor_provider_recycler_holder, parent, false);
-        r_2.d(inflate, "from(parent.context).inf…      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…      false\n            )");
         return new ItemViewHolder(inflate);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        r_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View view = holder.itemView;
-        r_2.d(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Context context = view.getContext();
         TwoFactorProviderItem twoFactorProviderItem = this.providers.get(position);
-        r_2.d(twoFactorProviderItem, "providers[position]");
+        Intrinsics.checkNotNullExpressionValue(twoFactorProviderItem, "providers[position]");
         TwoFactorProviderItem twoFactorProviderItem2 = twoFactorProviderItem;
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(ViewIds.two_factor_provider_icon);
         // Cleared first because holders are recycled and a previous row may have left its

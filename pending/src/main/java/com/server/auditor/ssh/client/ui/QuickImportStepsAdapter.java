@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.binding.QuickImportInstructionBinding;
 import com.server.auditor.ssh.client.models.ImportOptionType;
 import com.server.auditor.ssh.client.models.QuickImportStep;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
         private Companion() {
         }
 
-        public Companion(z.n0.d.j marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -40,7 +40,7 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
 
         public InstructionViewHolder(QuickImportInstructionBinding binding) {
             super(binding.getRoot());
-            r_2.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -50,26 +50,26 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
          * option type throws, so a new ImportOptionType needs a branch here.
          */
         private final String getImportOptionText(Context context, ImportOptionType importOptionType) {
-            if (r_2.a(importOptionType, ImportOptionType.AWS.INSTANCE)) {
+            if (Intrinsics.areEqual(importOptionType, ImportOptionType.AWS.INSTANCE)) {
                 String string = context.getString(R.string.quick_import_aws_option_label);
-                r_2.d(string, "context.getString(R.stri…_import_aws_option_label)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…_import_aws_option_label)");
                 String string2 = context.getString(R.string.quick_import_step_configure_credentials, string);
-                r_2.d(string2, "{\n                    va…sTitle)\n                }");
+                Intrinsics.checkNotNullExpressionValue(string2, "{\n                    va…sTitle)\n                }");
                 return string2;
-            } else if (r_2.a(importOptionType, ImportOptionType.DigitalOcean.INSTANCE)) {
+            } else if (Intrinsics.areEqual(importOptionType, ImportOptionType.DigitalOcean.INSTANCE)) {
                 String string3 = context.getString(R.string.quick_import_digital_ocean_option_label);
-                r_2.d(string3, "context.getString(R.stri…gital_ocean_option_label)");
+                Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…gital_ocean_option_label)");
                 String string4 = context.getString(R.string.quick_import_step_configure_credentials, string3);
-                r_2.d(string4, "{\n                    va…nTitle)\n                }");
+                Intrinsics.checkNotNullExpressionValue(string4, "{\n                    va…nTitle)\n                }");
                 return string4;
-            } else if (r_2.a(importOptionType, ImportOptionType.CSV.INSTANCE)
-                    || r_2.a(importOptionType, ImportOptionType.MobaXTerm.INSTANCE)
-                    || r_2.a(importOptionType, ImportOptionType.PuTTY.INSTANCE)
-                    || r_2.a(importOptionType, ImportOptionType.SecureCRT.INSTANCE)
-                    || r_2.a(importOptionType, ImportOptionType.SshConfig.INSTANCE)) {
+            } else if (Intrinsics.areEqual(importOptionType, ImportOptionType.CSV.INSTANCE)
+                    || Intrinsics.areEqual(importOptionType, ImportOptionType.MobaXTerm.INSTANCE)
+                    || Intrinsics.areEqual(importOptionType, ImportOptionType.PuTTY.INSTANCE)
+                    || Intrinsics.areEqual(importOptionType, ImportOptionType.SecureCRT.INSTANCE)
+                    || Intrinsics.areEqual(importOptionType, ImportOptionType.SshConfig.INSTANCE)) {
                 // File based imports share the same instruction
                 String string5 = context.getString(R.string.quick_import_step_choose_files_to_import);
-                r_2.d(string5, "{\n                    co…import)\n                }");
+                Intrinsics.checkNotNullExpressionValue(string5, "{\n                    co…import)\n                }");
                 return string5;
             } else {
                 throw new z.q_2();
@@ -82,24 +82,24 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
          * branches leaves the text view unchanged.
          */
         public final void bind(int i, QuickImportStep step) {
-            r_2.e(step, "step");
+            Intrinsics.checkNotNullParameter(step, "step");
             Context context = this.binding.getRoot().getContext();
             // The ball icons are resolved through theme attributes, so they follow the current app
             // theme.
             this.binding.instructionIcon.setImageDrawable(ContextCompat.getDrawable(context, i != 1 ? i != 2 ? i != 3 ? i != 4 ? R.drawable.ic_circle : AppThemeUtils.getResourceIdFromAttr(context, R.attr.fourthBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.thirdBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.secondBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.firstBallImage)));
-            if (r_2.a(step, QuickImportStep.CreateAccount.INSTANCE)) {
+            if (Intrinsics.areEqual(step, QuickImportStep.CreateAccount.INSTANCE)) {
                 this.binding.instructionText.setText(context.getString(R.string.quick_import_step_create_account));
-            } else if (r_2.a(step, QuickImportStep.DownloadDesktopApp.INSTANCE)) {
+            } else if (Intrinsics.areEqual(step, QuickImportStep.DownloadDesktopApp.INSTANCE)) {
                 this.binding.instructionText.setText(context.getString(R.string.quick_import_step_download_desktop_app));
-            } else if (r_2.a(step, QuickImportStep.OpenDesktopApp.INSTANCE)) {
+            } else if (Intrinsics.areEqual(step, QuickImportStep.OpenDesktopApp.INSTANCE)) {
                 this.binding.instructionText.setText(context.getString(R.string.quick_import_step_open_desktop_app));
             } else if (step instanceof QuickImportStep.ImportFromOption) {
                 TextView textView = this.binding.instructionText;
-                r_2.d(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 textView.setText(getImportOptionText(context, ((QuickImportStep.ImportFromOption) step).getOptionType()));
-            } else if (r_2.a(step, QuickImportStep.SyncData.INSTANCE)) {
+            } else if (Intrinsics.areEqual(step, QuickImportStep.SyncData.INSTANCE)) {
                 this.binding.instructionText.setText(context.getString(R.string.quick_import_step_sync_data));
-            } else if (r_2.a(step, QuickImportStep.UpgradeToPro.INSTANCE)) {
+            } else if (Intrinsics.areEqual(step, QuickImportStep.UpgradeToPro.INSTANCE)) {
                 this.binding.instructionText.setText(context.getString(R.string.quick_import_step_upgrade_to_pro));
             }
         }
@@ -112,9 +112,9 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(InstructionViewHolder holder, int i) {
-        r_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         QuickImportStep step = this.instructions.get(i);
-        r_2.d(step, "quickImportInstructions[position]");
+        Intrinsics.checkNotNullExpressionValue(step, "quickImportInstructions[position]");
         // The position is 0-based and bind expects the visible step number, so position 0 shows as
         // step 1.
         holder.bind(i + 1, step);
@@ -122,10 +122,10 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public InstructionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        r_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         QuickImportInstructionBinding c = QuickImportInstructionBinding.inflate(from, parent, false);
-        r_2.d(c, "inflate(layoutInflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(c, "inflate(layoutInflater, parent, false)");
         return new InstructionViewHolder(c);
     }
 
@@ -135,7 +135,7 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
      * redrawn because no diff is computed.
      */
     public final void setInstructions(List<? extends QuickImportStep> newInstructions) {
-        r_2.e(newInstructions, "newInstructions");
+        Intrinsics.checkNotNullParameter(newInstructions, "newInstructions");
         this.instructions.clear();
         this.instructions.addAll(newInstructions);
         notifyDataSetChanged();

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 /**
  * Controller for the About rows: rate the app, visit the website, and the debug panel row.
  */
-public class AboutPreferences extends BasePreferenceController implements Preference.d {
+public class AboutPreferences extends BasePreferenceController implements Preference.OnPreferenceClickListener {
     private final FragmentManager fragmentManager;
 
     private Preference rateItPreference;
@@ -37,25 +37,25 @@ public class AboutPreferences extends BasePreferenceController implements Prefer
         String name = context.getString(R.string.settings_rate_summary);
         String version = "5.8.1";
         // settings_rate_summary is a format string; the version string fills its placeholder.
-        rateItPreference.F0(String.format(name, version));
-        rateItPreference.C0(this);
+        rateItPreference.setSummary(String.format(name, version));
+        rateItPreference.setOnPreferenceClickListener(this);
     }
 
     private void initDebugPanel() {
         debugPanelPreference = findPreference(R.string.settings_key_debug_panel);
-        debugPanelPreference.J0(false);
+        debugPanelPreference.setVisible(false);
         // The debug row gets no click listener, so its branch in the click handler is not reached
         // through this setup.
-        debugPanelPreference.C0(null);
+        debugPanelPreference.setOnPreferenceClickListener(null);
     }
 
     private void initVisitSite() {
         visitSitePreference = findPreference(R.string.settings_key_visit_site);
-        visitSitePreference.C0(this);
+        visitSitePreference.setOnPreferenceClickListener(this);
     }
 
     @Override
-    public boolean b(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         if (preference == rateItPreference) {
             Uri uri = Uri.parse(RateAppUtils.getRateAppUrl(context.getApplicationContext()));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

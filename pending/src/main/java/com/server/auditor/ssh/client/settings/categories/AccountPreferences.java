@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.s0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
@@ -30,14 +30,14 @@ import com.server.auditor.ssh.client.settings.UnsyncedLogoutActivity;
 import com.server.auditor.ssh.client.utils.SnackbarUtils;
 import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory;
 
-import kotlinx.coroutines.b1;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Controller for the account rows. The logout row doubles as "restore subscription" while logged
  * out.
  */
 public class AccountPreferences extends BasePreferenceController
-        implements Preference.d {
+        implements Preference.OnPreferenceClickListener {
     private final FragmentManager fragmentManager;
     private final SubscriptionBilling subscriptionBilling;
 
@@ -58,11 +58,11 @@ public class AccountPreferences extends BasePreferenceController
         SshNavigationDrawerActivity activity = (SshNavigationDrawerActivity) this.context;
         // subscriptionBilling may end up null; restoreSubscription checks for that before using
         // it.
-        subscriptionBilling = new s0(activity)
-                .a(NavHeaderViewModel.class)
+        subscriptionBilling = new ViewModelProvider(activity)
+                .get(NavHeaderViewModel.class)
                 .getBillingHelperMutableLiveData()
-                .f();
-        biometricKeysCountInteractor = new BiometricKeysCountInteractor(App.getInstance().getBiometricKeyDBAdapter(), b1.b(), new AccountCountCallback(this));
+                .getValue();
+        biometricKeysCountInteractor = new BiometricKeysCountInteractor(App.getInstance().getBiometricKeyDBAdapter(), Dispatchers.getIO(), new AccountCountCallback(this));
         // keepBiometricKeys stays false until AccountCountCallback delivers a count.
         biometricKeysCountInteractor.requestBiometricKeysCountBlocking();
     }
@@ -71,23 +71,23 @@ public class AccountPreferences extends BasePreferenceController
         loginPreference = findPreference(R.string.settings_key_login);
         if (AppSettings.getInstance().isLoggedIn()) {
             if (AppSettings.getInstance().getApiKey() != null) {
-                loginPreference.I0(AppSettings.getInstance().getApiKey().getUsername());
+                loginPreference.setTitle(AppSettings.getInstance().getApiKey().getUsername());
             } else {
-                loginPreference.H0(R.string.settings_null_apikey_title);
+                loginPreference.setTitle(R.string.settings_null_apikey_title);
             }
         } else {
-            loginPreference.I0(context.getString(R.string.settings_login_title));
+            loginPreference.setTitle(context.getString(R.string.settings_login_title));
         }
-        loginPreference.C0(this);
+        loginPreference.setOnPreferenceClickListener(this);
     }
 
     private void initActiveDevicesPreference() {
         activeDevicesPreference = findPreference(R.string.settings_key_active_devices);
         if (AppSettings.getInstance().isLoggedIn()) {
-            activeDevicesPreference.J0(true);
-            activeDevicesPreference.C0(this);
+            activeDevicesPreference.setVisible(true);
+            activeDevicesPreference.setOnPreferenceClickListener(this);
         } else {
-            activeDevicesPreference.J0(false);
+            activeDevicesPreference.setVisible(false);
         }
     }
 
@@ -99,33 +99,33 @@ public class AccountPreferences extends BasePreferenceController
         createAccountPreference = findPreference(R.string.settings_key_create_account);
         if (AppSettings.getInstance().isLoggedIn()) {
             if (createAccountPreference != null) {
-                category.Y0(createAccountPreference);
+                category.removePreference(createAccountPreference);
             }
         } else {
             if (createAccountPreference != null) {
-                category.Q0(createAccountPreference);
-                createAccountPreference.C0(this);
+                category.addPreference(createAccountPreference);
+                createAccountPreference.setOnPreferenceClickListener(this);
             } else {
                 // When no create-account row exists, both the create-account and logout rows are
                 // rebuilt in code with their keys and click listeners.
-                category.Y0(logoutPreference);
+                category.removePreference(logoutPreference);
                 createAccountPreference = new Preference(context);
-                createAccountPreference.y0(context.getString(R.string.settings_key_create_account));
-                createAccountPreference.I0(context.getString(R.string.settings_create_account_title));
-                createAccountPreference.C0(this);
-                category.Q0(createAccountPreference);
+                createAccountPreference.setKey(context.getString(R.string.settings_key_create_account));
+                createAccountPreference.setTitle(context.getString(R.string.settings_create_account_title));
+                createAccountPreference.setOnPreferenceClickListener(this);
+                category.addPreference(createAccountPreference);
 
                 logoutPreference = new Preference(context);
-                logoutPreference.y0(context.getString(R.string.settings_key_logout));
+                logoutPreference.setKey(context.getString(R.string.settings_key_logout));
 
                 if (AppSettings.getInstance().isLoggedIn()) {
-                    logoutPreference.I0(context.getString(R.string.settings_logout_title));
+                    logoutPreference.setTitle(context.getString(R.string.settings_logout_title));
                 } else {
-                    logoutPreference.I0(context.getString(R.string.restore_subscription));
+                    logoutPreference.setTitle(context.getString(R.string.restore_subscription));
                 }
 
-                logoutPreference.C0(this);
-                category.Q0(logoutPreference);
+                logoutPreference.setOnPreferenceClickListener(this);
+                category.addPreference(logoutPreference);
             }
         }
     }
@@ -133,11 +133,11 @@ public class AccountPreferences extends BasePreferenceController
     private void initLogoutPreference() {
         logoutPreference = findPreference(R.string.settings_key_logout);
         if (AppSettings.getInstance().isLoggedIn()) {
-            logoutPreference.I0(context.getString(R.string.settings_logout_title));
+            logoutPreference.setTitle(context.getString(R.string.settings_logout_title));
         } else {
-            logoutPreference.I0(context.getString(R.string.restore_subscription));
+            logoutPreference.setTitle(context.getString(R.string.restore_subscription));
         }
-        logoutPreference.C0(this);
+        logoutPreference.setOnPreferenceClickListener(this);
     }
 
     /**
@@ -154,7 +154,7 @@ public class AccountPreferences extends BasePreferenceController
 
             } else {
                 App.getInstance().getLogoutManager().startExperimentalLogout();
-                fragmentManager.c1();
+                fragmentManager.popBackStackImmediate();
                 activity.onLogout();
             }
         }
@@ -205,12 +205,12 @@ public class AccountPreferences extends BasePreferenceController
         if (activity == null) return;
 
         activity.getSupportFragmentManager()
-                .Z0();
+                .popBackStack();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setAction("loginFlowAction");
         intent.putExtras(new LoginArgs.LoginArgsBuilder(true)
                 .build().toBundle());
-        activity.loginLauncher.a(intent);
+        activity.loginLauncher.launch(intent);
     }
 
     private void openRegistrationFlow() {
@@ -218,14 +218,14 @@ public class AccountPreferences extends BasePreferenceController
         if (activity == null) return;
 
         activity.getSupportFragmentManager()
-                .Z0();
+                .popBackStack();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setAction("registrationFlowAction");
         intent.putExtras(new RegistrationArgs.RegistrationArgsBuilder()
                 .setFeatureType(113)
                 .setNeedTrialAccount(true)
                 .build().toBundle());
-        activity.loginLauncher.a(intent);
+        activity.loginLauncher.launch(intent);
     }
 
     private void restoreSubscription() {
@@ -253,7 +253,7 @@ public class AccountPreferences extends BasePreferenceController
         intent.putExtras(new RegistrationArgs.RegistrationArgsBuilder()
                 .setNeedTrialAccount(false)
                 .build().toBundle());
-        activity.loginLauncher.a(intent);
+        activity.loginLauncher.launch(intent);
     }
 
     private void showNoSubscriptionSnackbar() {
@@ -271,11 +271,11 @@ public class AccountPreferences extends BasePreferenceController
      * row was set up.
      */
     @Override
-    public boolean b(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         if (preference == loginPreference) {
             if (AppSettings.getInstance().isLoggedIn()) {
-                preference.o().startActivity(new Intent(
-                        preference.o(), UserProfileActivity.class
+                preference.getContext().startActivity(new Intent(
+                        preference.getContext(), UserProfileActivity.class
                 ));
             } else {
                 openLoginFlow();
@@ -296,7 +296,7 @@ public class AccountPreferences extends BasePreferenceController
             } else {
                 // Covers a click that arrives after the user has logged out since the row was set
                 // up.
-                activeDevicesPreference.J0(false);
+                activeDevicesPreference.setVisible(false);
             }
         }
         return false;

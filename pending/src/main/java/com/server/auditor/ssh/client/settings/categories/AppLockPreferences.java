@@ -95,7 +95,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         );
         String duration = lockTimer.getStoredDuration();
         String expiryString = lockTimer.getStoredExpiry();
-        screenShotsTimerPreference.d1(duration);
+        screenShotsTimerPreference.setValue(duration);
         long expiry;
         // An unreadable stored expiry becomes 0. Since elapsedRealtime is never below 0, that
         // falls through to the branch that clears the data unless a grace period is active.
@@ -107,13 +107,13 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         }
 
         if (lockTimer.isGracePeriodActive()) {
-            screenShotsTimerPreference.d1("181");
+            screenShotsTimerPreference.setValue("181");
             updateScreenShotsSummary(true);
         } else if (SystemClock.elapsedRealtime() < expiry) {
             updateScreenShotsSummary(false);
         } else {
             lockTimer.clearTrialData();
-            screenShotsTimerPreference.d1("181");
+            screenShotsTimerPreference.setValue("181");
             updateScreenShotsSummary(true);
         }
     }
@@ -124,14 +124,14 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
      */
     private void initLockMechanism() {
         lockMechanismPreference = (ListPreference) findPreference(R.string.settings_key_lock_mechanism);
-        lockMechanismPreference.F0("Disabled");
-        lockMechanismPreference.d1("Disabled");
-        category.Q0(lockMechanismPreference);
+        lockMechanismPreference.setSummary("Disabled");
+        lockMechanismPreference.setValue("Disabled");
+        category.addPreference(lockMechanismPreference);
         lockMechanismPreference.setOnPreferenceChangeListener(this);
         touchIdPreference = (CheckBoxPreference) findPreference(R.string.settings_key_touch_id);
         screenShotsTimerPreference = (ListPreference) findPreference(R.string.settings_key_screen_shots_timer);
 
-        screenShotsTimerPreference.I0(context.getString(R.string.settings_key_screen_shots_title));
+        screenShotsTimerPreference.setTitle(context.getString(R.string.settings_key_screen_shots_title));
 
         initBiometricPreference();
         updateTouchIdPreference();
@@ -157,17 +157,17 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             // "0" reads as immediately and "1" uses the singular minute string. Any other value is
             // put into the minutes string as is, so "5" gives the after-minutes text with 5.
             if ("0".equals(timeAlreadySet)) {
-                lockMechanismPreference.F0(context.getString(R.string.app_lock_unlock_using_method_immediately,
+                lockMechanismPreference.setSummary(context.getString(R.string.app_lock_unlock_using_method_immediately,
                         lockMechanism));
             } else if (timeAlreadySet.equals("1")) {
-                lockMechanismPreference.F0(context.getString(R.string.app_lock_unlock_using_method_after_one_minute,
+                lockMechanismPreference.setSummary(context.getString(R.string.app_lock_unlock_using_method_after_one_minute,
                         lockMechanism));
             } else {
-                lockMechanismPreference.F0(context.getString(R.string.app_lock_unlock_using_method_after_minutes,
+                lockMechanismPreference.setSummary(context.getString(R.string.app_lock_unlock_using_method_after_minutes,
                         lockMechanism, timeAlreadySet));
             }
 
-            lockMechanismPreference.d1(lockMechanism);
+            lockMechanismPreference.setValue(lockMechanism);
         }
         initScreenShotsTimer();
     }
@@ -177,24 +177,24 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         // When the key has never been stored, identity sync counts as on.
         boolean isSyncIdentities =
                 sharedPreferences.getBoolean(context.getString(R.string.settings_key_sync_identities), true);
-        syncIdentitiesPreference.Q0(isSyncIdentities);
+        syncIdentitiesPreference.setChecked(isSyncIdentities);
         syncIdentitiesPreference.setOnPreferenceChangeListener(this);
 
         if (AppSettings.getInstance().isSyncAvailable() && AppSettings.getInstance().isSyncV5Available()) {
-            syncIdentitiesPreference.E0(R.string.desc_prefs_sync_key_v5);
+            syncIdentitiesPreference.setSummary(R.string.desc_prefs_sync_key_v5);
         } else {
-            syncIdentitiesPreference.E0(R.string.desc_prefs_sync_key);
+            syncIdentitiesPreference.setSummary(R.string.desc_prefs_sync_key);
         }
 
         if (AppSettings.getInstance().hasProAccess()) {
-            category.Q0(syncIdentitiesPreference);
+            category.addPreference(syncIdentitiesPreference);
         } else {
             SpannableString spannableString = new SpannableString(
                     context.getString(R.string.title_prefs_sync_key));
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                     context, R.color.gray)),
                     0, spannableString.length(), 0);
-            syncIdentitiesPreference.I0(spannableString);
+            syncIdentitiesPreference.setTitle(spannableString);
 
             String upgradeToProText = context.getString(R.string.settings_upgrade_to_pro_underline_helper);
             SpannableString spannableText = new SpannableString(
@@ -206,10 +206,10 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             spannableText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                     context, R.color.gray)),
                     0, spannableText.length(), 0);
-            syncIdentitiesPreference.F0(spannableText);
+            syncIdentitiesPreference.setSummary(spannableText);
 
             // Without pro access the preference is passed false whatever the stored value is.
-            syncIdentitiesPreference.Q0(false);
+            syncIdentitiesPreference.setChecked(false);
         }
     }
 
@@ -225,7 +225,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
     }
 
     private void showLockTimeDialog(String newValue) {
-        final String[] appLockTimeLabels = lockMechanismPreference.o().getResources()
+        final String[] appLockTimeLabels = lockMechanismPreference.getContext().getResources()
                 .getStringArray(R.array.time_pin_code);
 
         // Turning the lock off asks for no timeout and goes straight to setup with index 0.
@@ -236,7 +236,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             // the dialog opens with nothing preselected.
             int indexCurrentTime = getLockTimeIndex();
             final String finalLockMechanismTitle = newValue;
-            AlertDialog dialog = new AlertDialog.Builder(lockMechanismPreference.o())
+            AlertDialog dialog = new AlertDialog.Builder(lockMechanismPreference.getContext())
                     .setTitle(R.string.app_lock_when_to_lock_app)
                     .setNegativeButton(android.R.string.cancel, this::showChangeCanceledToast)
                     .setSingleChoiceItems(appLockTimeLabels, indexCurrentTime,
@@ -252,7 +252,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
 
     private void updateScreenShotsSummary(boolean allowed) {
         if (allowed) {
-            screenShotsTimerPreference.F0(context.getString(R.string.settings_key_screen_shots_blocked));
+            screenShotsTimerPreference.setSummary(context.getString(R.string.settings_key_screen_shots_blocked));
         } else {
             // This uses the wall clock check time rather than the elapsedRealtime expiry, so the
             // shown time is a calendar time. If the stored value cannot be parsed, time 0 is
@@ -267,7 +267,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             Date date = new Date(expiry);
             SimpleDateFormat format = new SimpleDateFormat("HH:mm MMM dd, yyyy", Locale.US);
             format.format(date);
-            screenShotsTimerPreference.F0(String.format(
+            screenShotsTimerPreference.setSummary(String.format(
                     context.getString(R.string.settings_key_screen_shots_allow_until), format.format(date)));
         }
     }
@@ -277,7 +277,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
      * must be in the same order.
      */
     private int getLockTimeIndex() {
-        final String[] labels = lockMechanismPreference.o().getResources().getStringArray(R.array.time_pin_code_values);
+        final String[] labels = lockMechanismPreference.getContext().getResources().getStringArray(R.array.time_pin_code_values);
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
         byte[] encryptedTimer = "0".getBytes(EncodingConstants.charset);
 
@@ -291,13 +291,13 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
     }
 
     private void updateLockTimeSummary(String appLockMechanism, final String timeAfterPinCode) {
-        lockMechanismPreference.d1(appLockMechanism);
-        lockMechanismPreference.s0(appLockMechanism);
+        lockMechanismPreference.setValue(appLockMechanism);
+        lockMechanismPreference.setDefaultValue(appLockMechanism);
         if (!appLockMechanism.equals("Disabled")) {
-            lockMechanismPreference.F0(context.getString(R.string.app_lock_method_is_set_to_lock_after_time,
+            lockMechanismPreference.setSummary(context.getString(R.string.app_lock_method_is_set_to_lock_after_time,
                     appLockMechanism, timeAfterPinCode));
         } else {
-            lockMechanismPreference.F0(appLockMechanism);
+            lockMechanismPreference.setSummary(appLockMechanism);
         }
     }
 
@@ -309,7 +309,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         if (isPinCode4Enabled() || isPinCode6Enabled() || isPatternLockEnabled()) {
             initBiometricPreference();
             if (biometricSupported) {
-                category.Q0(touchIdPreference);
+                category.addPreference(touchIdPreference);
             }
 
             // Encoding false as the default means a missing entry decodes to false.
@@ -317,11 +317,11 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             boolean touchIdEnabled = KeyCodec.decode(new String(AppSettings.getInstance()
                             .getKeyValueStorage().get("7573655F746F7563685F6964", defaultValue)),
                     "7573655F746F7563685F6964", false);
-            touchIdPreference.Q0(touchIdEnabled);
+            touchIdPreference.setChecked(touchIdEnabled);
         } else {
-            touchIdPreference.Q0(false);
+            touchIdPreference.setChecked(false);
             if (AppSettings.getInstance().hasProAccess()) {
-                category.Y0(touchIdPreference);
+                category.removePreference(touchIdPreference);
             }
         }
     }
@@ -342,11 +342,11 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
 
     private void initSendGaPreference() {
         analyticsPreference = (CheckBoxPreference) findPreference(R.string.settings_key_enable_sending_ga);
-        analyticsPreference.Q0(
+        analyticsPreference.setChecked(
                 sharedPreferences.getBoolean(
                         context.getString(R.string.settings_key_enable_sending_ga), true));
         analyticsPreference.setOnPreferenceChangeListener(this);
-        category.Q0(analyticsPreference);
+        category.addPreference(analyticsPreference);
     }
 
     /**
@@ -370,7 +370,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         }
 
         if (biometricSupported) {
-            category.Q0(touchIdPreference);
+            category.addPreference(touchIdPreference);
 
             if (!AppSettings.getInstance().hasProAccess()) {
                 SpannableString spannableString = new SpannableString(
@@ -378,7 +378,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                         context, R.color.gray)),
                         0, spannableString.length(), 0);
-                touchIdPreference.I0(spannableString);
+                touchIdPreference.setTitle(spannableString);
 
                 String upgradeToProText = context.getString(R.string.settings_upgrade_to_pro_underline_helper);
                 SpannableString spannableText = new SpannableString(
@@ -388,7 +388,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
                 spannableText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(
                         context, R.color.gray)),
                         0, spannableText.length(), 0);
-                touchIdPreference.F0(spannableText);
+                touchIdPreference.setSummary(spannableText);
 
                 // This reads the same stored flag as updateTouchIdPreference, so non-pro users see
                 // the saved state.
@@ -397,15 +397,15 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
                 boolean touchIdEnabled = KeyCodec.decode(new String(AppSettings.getInstance()
                                 .getKeyValueStorage().get("7573655F746F7563685F6964", defaultValue)),
                         "7573655F746F7563685F6964", false);
-                touchIdPreference.Q0(touchIdEnabled);
+                touchIdPreference.setChecked(touchIdEnabled);
             }
         } else {
-            category.Y0(touchIdPreference);
+            category.removePreference(touchIdPreference);
         }
     }
 
     @Override
-    public void init() {
+    public void initPreferences() {
         // initLockMechanism must come first. It sets category-level preferences that the later
         // steps expect to be in place.
         initLockMechanism();
@@ -436,12 +436,12 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         if (preference == lockMechanismPreference) {
             // The time dialog is skipped only when both the current and the new value are
             // "Disabled".
-            if (!lockMechanismPreference.Z0().equals("Disabled") || !newValue.equals("Disabled")) {
+            if (!lockMechanismPreference.getValue().equals("Disabled") || !newValue.equals("Disabled")) {
                 showLockTimeDialog((String) newValue);
             }
         } else if (preference == touchIdPreference) {
             if (AppSettings.getInstance().hasProAccess()) {
-                touchIdPreference.Q0((Boolean) newValue);
+                touchIdPreference.setChecked((Boolean) newValue);
                 AppSettings.getInstance().getKeyValueStorage().put("7573655F746F7563685F6964",
                         KeyCodec.encode((Boolean) newValue, "7573655F746F7563685F6964").getBytes(EncodingConstants.charset));
             } else {
@@ -451,7 +451,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             }
         } else if (preference == syncIdentitiesPreference) {
             if (AppSettings.getInstance().hasProAccess()) {
-                syncIdentitiesPreference.Q0((Boolean) newValue);
+                syncIdentitiesPreference.setChecked((Boolean) newValue);
                 SASettings settings = new SASettings();
                 App.getComponent().getSettingsRepository().putSettings(settings);
                 // Only turning sync on marks the host, identity, key, snippet and group tables of
@@ -471,13 +471,13 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             }
         } else if (preference == analyticsPreference) {
             if ((Boolean) newValue) {
-                analyticsPreference.Q0(true);
+                analyticsPreference.setChecked(true);
             } else {
-                analyticsPreference.Q0(false);
+                analyticsPreference.setChecked(false);
             }
         } else if (preference == screenShotsTimerPreference) {
             String timerValue = (String) newValue;
-            screenShotsTimerPreference.d1(timerValue);
+            screenShotsTimerPreference.setValue(timerValue);
 
             // "181" takes the same path as an expired timer: the trial data is cleared and the
             // blocked summary is shown.
@@ -545,7 +545,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
     }
 
     private void showChangeCanceledToast(DialogInterface dialog, int which) {
-        Toast.makeText(lockMechanismPreference.o(),
+        Toast.makeText(lockMechanismPreference.getContext(),
                 R.string.app_lock_change_canceled,
                 Toast.LENGTH_SHORT
         ).show();
@@ -562,8 +562,8 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
      * lock.
      */
     private void startLockMethodSetup(final int chosenTime, final String method) {
-        final String[] appLockTimeLabels = lockMechanismPreference.o().getResources().getStringArray(R.array.time_pin_code);
-        final String[] appLockTimeValues = lockMechanismPreference.o().getResources().getStringArray(R.array.time_pin_code_values);
+        final String[] appLockTimeLabels = lockMechanismPreference.getContext().getResources().getStringArray(R.array.time_pin_code);
+        final String[] appLockTimeValues = lockMechanismPreference.getContext().getResources().getStringArray(R.array.time_pin_code_values);
 
         if ("Pattern lock".equals(method)) {
             registerPendingAction(1001,
@@ -587,7 +587,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
     }
 
     private void showChangeCanceledMessage(DialogInterface dialogInterface) {
-        Toast.makeText(lockMechanismPreference.o(), R.string.app_lock_change_canceled, Toast.LENGTH_SHORT)
+        Toast.makeText(lockMechanismPreference.getContext(), R.string.app_lock_change_canceled, Toast.LENGTH_SHORT)
                 .show();
     }
 }

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.settings.BasePreferenceController;
  * Controller for the theme row.
  */
 public class AppearancePreferences extends BasePreferenceController
-        implements Preference.c {
+        implements Preference.OnPreferenceChangeListener {
 
     private ListPreference themePreference;
 
@@ -24,14 +24,14 @@ public class AppearancePreferences extends BasePreferenceController
     }
 
     @Override
-    public boolean a(Preference preference, Object value) {
+    public boolean onPreferenceChange(Preference preference, Object value) {
         if (preference == themePreference) {
             // The new value is written to shared preferences under the row's key and also passed
             // to AppSettings.setTheme.
-            sharedPreferences.edit().putString(preference.u(), (String) value).apply();
-            themePreference.d1((String) value);
+            sharedPreferences.edit().putString(preference.getKey(), (String) value).apply();
+            themePreference.setValue((String) value);
             AppSettings.getInstance().setTheme((String) value);
-            themePreference.F0((String) value);
+            themePreference.setSummary((String) value);
             // The exact class name is compared, so a subclass of SshNavigationDrawerActivity does
             // not trigger recreate.
             if ("com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity".equals(
@@ -48,11 +48,11 @@ public class AppearancePreferences extends BasePreferenceController
     private void initTheme() {
         themePreference = (ListPreference) findPreference(R.string.settings_key_theme);
         // Shows "Light" when no theme has been stored yet.
-        themePreference.F0(sharedPreferences.getString(
+        themePreference.setSummary(sharedPreferences.getString(
                 context.getString(R.string.settings_key_theme),
                 "Light"
         ));
-        themePreference.B0(this);
+        themePreference.setOnPreferenceChangeListener(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ConnectionPreferences extends BasePreferenceController implements P
     private void initKeepAliveInterval() {
         keepAliveIntervalPreference = findPreference(R.string.settings_key_keep_alive_interval);
         // An unset interval shows the default of 60 seconds.
-        keepAliveIntervalPreference.F0(String.format(context.getString(R.string.settings_summary_format_seconds),
+        keepAliveIntervalPreference.setSummary(String.format(context.getString(R.string.settings_summary_format_seconds),
                 sharedPreferences.getString("keep_alive_interval", String.valueOf(60))));
         keepAliveIntervalPreference.setOnPreferenceClickListener(this);
     }
@@ -45,7 +45,7 @@ public class ConnectionPreferences extends BasePreferenceController implements P
     private void initKeepAliveMaxCount() {
         keepAliveMaxCountPreference = findPreference(R.string.settings_key_keep_alive_max_count);
         // An unset max count shows the default of 1.
-        keepAliveMaxCountPreference.F0(sharedPreferences.getString("keep_alive_max_count", String.valueOf(1)));
+        keepAliveMaxCountPreference.setSummary(sharedPreferences.getString("keep_alive_max_count", String.valueOf(1)));
         keepAliveMaxCountPreference.setOnPreferenceClickListener(this);
     }
 
@@ -59,7 +59,7 @@ public class ConnectionPreferences extends BasePreferenceController implements P
         // onPreferenceClick does not handle this preference and returns false, so the normal
         // checkbox click handling still takes place.
         parseHistoryPreference.setOnPreferenceClickListener(this);
-        category.Q0(parseHistoryPreference);
+        category.addPreference(parseHistoryPreference);
     }
 
     @Override
@@ -73,16 +73,16 @@ public class ConnectionPreferences extends BasePreferenceController implements P
             saveNumericValue(keepAliveMaxCountPreference, newValue, 1, Integer.MAX_VALUE,
                     R.string.settings_summary_default);
         } else if (preference == detectOsPreference) {
-            detectOsPreference.Q0((boolean) newValue);
+            detectOsPreference.setChecked((boolean) newValue);
         } else if (preference == backgroundTimeoutPreference) {
             // The framework does not store the value because this method returns false, so it is
             // written here under the preference key. The value is set on the list before the
             // summary is read from it.
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString(preference.u(), (String) newValue).apply();
+            editor.putString(preference.getKey(), (String) newValue).apply();
             ListPreference listPreference = (ListPreference) preference;
-            listPreference.d1((String) newValue);
-            preference.F0(listPreference.X0());
+            listPreference.setValue((String) newValue);
+            preference.setSummary(listPreference.getEntry());
         }
         return false;
     }
@@ -112,7 +112,7 @@ public class ConnectionPreferences extends BasePreferenceController implements P
     }
 
     @Override
-    public void init() {
+    public void initPreferences() {
         initKeepAliveInterval();
         initKeepAliveMaxCount();
         initDetectOs();

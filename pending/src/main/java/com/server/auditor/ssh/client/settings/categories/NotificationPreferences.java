@@ -38,14 +38,14 @@ public class NotificationPreferences extends BasePreferenceController implements
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) preference;
         boolean isChecked = (boolean) newValue;
-        checkBoxPreference.Q0(isChecked);
+        checkBoxPreference.setChecked(isChecked);
 
         // Only the main notification toggle drives the foreground session. The expanded option is
         // passed false and the new value every time the main one changes, before the session is
         // started or stopped.
         if (preference == notificationPreference) {
-            expandedNotificationPreference.Q0(false);
-            expandedNotificationPreference.t0(isChecked);
+            expandedNotificationPreference.setChecked(false);
+            expandedNotificationPreference.setEnabled(isChecked);
             if (isChecked) {
                 SessionManager.getInstance().startForeground();
             } else {
@@ -59,7 +59,7 @@ public class NotificationPreferences extends BasePreferenceController implements
     }
 
     @Override
-    public void init() {
+    public void initPreferences() {
         // Both preferences must be looked up before any change callback can reach
         // onPreferenceChange, which reads both fields.
         initNotification();

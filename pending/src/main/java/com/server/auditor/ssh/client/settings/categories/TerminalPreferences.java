@@ -90,7 +90,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
         // or "1000" when nothing is stored yet.
         String backBufferTitle = String.format(context.getString(R.string
                 .settings_summary_format_lines), preferences.getString("sizeBackBuffer", "1000"));
-        backBufferPreference.F0(backBufferTitle);
+        backBufferPreference.setSummary(backBufferTitle);
         backBufferPreference.setOnPreferenceClickListener(this);
     }
 
@@ -118,13 +118,13 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
                 summaryId = R.string.settings_bell_none;
             }
         }
-        bellScreen.E0(summaryId);
+        bellScreen.setSummary(summaryId);
         bellScreen.setOnPreferenceClickListener(this);
     }
 
     private void initCursorSpeedPreference() {
         cursorSpeedPreference = (ListPreference) findPreference(R.string.settings_key_cursor_speed);
-        String type = preferences.getString(cursorSpeedPreference.u(), "125");
+        String type = preferences.getString(cursorSpeedPreference.getKey(), "125");
         Resources resources = context.getResources();
         String[] cursorSpeed = resources.getStringArray(R.array.cursor_speed);
         String[] emulationValues = resources.getStringArray(R.array
@@ -138,14 +138,14 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
                 break;
             }
         }
-        cursorSpeedPreference.F0(emulationTitle);
+        cursorSpeedPreference.setSummary(emulationTitle);
         cursorSpeedPreference.setOnPreferenceChangeListener(this);
     }
 
     private void initEmulationPreference() {
         emulationPreference = (ListPreference) findPreference(R.string.settings_key_emulation_type);
         // The summary shows the raw stored emulation string, or "xterm-256color" when unset.
-        emulationPreference.F0(preferences.getString(context.getString(R.string
+        emulationPreference.setSummary(preferences.getString(context.getString(R.string
                 .settings_key_emulation_type), "xterm-256color"));
         emulationPreference.setOnPreferenceChangeListener(this);
     }
@@ -159,7 +159,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
         if (!AppSettings.getInstance().isPro()) {
             SpannableString enableAutocompleteTitle = new SpannableString(context.getString(R.string.enable_autocomplete_on_each_connect_title));
             enableAutocompleteTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray)), 0, enableAutocompleteTitle.length(), 0);
-            autocompletePreference.I0(enableAutocompleteTitle);
+            autocompletePreference.setTitle(enableAutocompleteTitle);
 
             String upgradeToPro = context.getString(R.string.settings_upgrade_to_pro_underline_helper);
             SpannableString lockUpgradeToPro = new SpannableString(context.getString(R.string.settings_upgrade_to_pro));
@@ -168,11 +168,11 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
             lockUpgradeToPro.setSpan(new UnderlineSpan(), 0, upgradeToPro.length(), 0);
             lockUpgradeToPro.setSpan(new StyleSpan(Typeface.ITALIC), 0, lockUpgradeToPro.length(), 0);
             lockUpgradeToPro.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray)), 0, lockUpgradeToPro.length(), 0);
-            autocompletePreference.F0(lockUpgradeToPro);
-            autocompletePreference.Q0(false);
+            autocompletePreference.setSummary(lockUpgradeToPro);
+            autocompletePreference.setChecked(false);
         } else {
             boolean autocompleteIsEnabled = preferences.getBoolean("autocompleteEnable", true);
-            autocompletePreference.Q0(autocompleteIsEnabled);
+            autocompletePreference.setChecked(autocompleteIsEnabled);
         }
     }
 
@@ -184,7 +184,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
         String fontPath = preferences.getString("fontTerminal", "fonts/SourceCodePro-Medium.ttf");
         String fontName = getFontName(fontPath);
         fontScreen = (PreferenceScreen) findPreference(R.string.settings_key_font_settings);
-        fontScreen.F0(String.format("%s/%s/%s", colorSchemeName, textSize, fontName));
+        fontScreen.setSummary(String.format("%s/%s/%s", colorSchemeName, textSize, fontName));
         fontScreen.setOnPreferenceClickListener(this);
     }
 
@@ -204,7 +204,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
         // values for this index to pick a title.
         int i = Arrays.asList(hotkeysValues).indexOf(hotkeysType);
 
-        hotkeysPreference.F0(hotkeysTitles[i]);
+        hotkeysPreference.setSummary(hotkeysTitles[i]);
         hotkeysPreference.setOnPreferenceChangeListener(this);
     }
 
@@ -243,12 +243,12 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
         if (preference == emulationPreference) {
-            preferences.edit().putString(preference.u(), (String) value).apply();
-            ((ListPreference) preference).d1((String) value);
-            emulationPreference.F0((String) value);
+            preferences.edit().putString(preference.getKey(), (String) value).apply();
+            ((ListPreference) preference).setValue((String) value);
+            emulationPreference.setSummary((String) value);
         } else if (preference == hotkeysPreference) {
-            preferences.edit().putString(preference.u(), (String) value).apply();
-            ((ListPreference) preference).d1((String) value);
+            preferences.edit().putString(preference.getKey(), (String) value).apply();
+            ((ListPreference) preference).setValue((String) value);
             Resources resources = context.getResources();
             String[] hotkeysValues = resources.getStringArray(R.array.terminal_hotkeys_setting_value);
             String[] hotkeysTitles = resources.getStringArray(R.array.terminal_hotkeys_setting_array);
@@ -257,18 +257,18 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
             // matching title.
             int i = Arrays.asList(hotkeysValues).indexOf(value);
 
-            hotkeysPreference.F0(hotkeysTitles[i]);
+            hotkeysPreference.setSummary(hotkeysTitles[i]);
         } else if (preference == backBufferPreference) {
             // The range of 50 to 10000 matches the bounds given to IntegerPreferenceDialog in
             // onPreferenceClick.
             validateIntegerPreference(backBufferPreference, value, 50, 10000, R.string.settings_summary_format_lines);
         } else if (preference == pinchZoomPreference) {
-            pinchZoomPreference.Q0((Boolean) value);
+            pinchZoomPreference.setChecked((Boolean) value);
         }else if (preference == cursorSpeedPreference) {
             // The new value is stored first so that the re-read below sees it. An unmatched value
             // falls back to the title at index 2, as in initCursorSpeedPreference.
-            preferences.edit().putString(preference.u(), (String) value).apply();
-            String type = preferences.getString(cursorSpeedPreference.u(), "125");
+            preferences.edit().putString(preference.getKey(), (String) value).apply();
+            String type = preferences.getString(cursorSpeedPreference.getKey(), "125");
             Resources resources = context.getResources();
             String[] cursorSpeed = resources.getStringArray(R.array.cursor_speed);
             String[] speedValues = resources.getStringArray(R.array
@@ -280,15 +280,15 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
                     break;
                 }
             }
-            ((ListPreference) preference).d1((String) value);
-            cursorSpeedPreference.F0(speedTitle);
+            ((ListPreference) preference).setValue((String) value);
+            cursorSpeedPreference.setSummary(speedTitle);
         }else if (preference == preventSleepPreference){
-            preventSleepPreference.Q0((Boolean) value);
+            preventSleepPreference.setChecked((Boolean) value);
         } else if (preference == autocompletePreference){
             // Non-Pro users are sent to onboarding with request code 111, and the stored setting
             // is left unchanged.
             if (AppSettings.getInstance().isPro()){
-                autocompletePreference.Q0((Boolean) value);
+                autocompletePreference.setChecked((Boolean) value);
                 preferences.edit().putBoolean("autocompleteEnable", (Boolean) value).apply();
             } else {
                 OnboardingActivity.start((AppCompatActivity) context, 111);
@@ -342,7 +342,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
                 } else {
                     summaryId = R.string.settings_bell_disabled;
                 }
-                preference.E0(summaryId);
+                preference.setSummary(summaryId);
             }
         };
         BellSettingsDialog dialog = new BellSettingsDialog(context);
@@ -368,11 +368,11 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
                     paletteName = colorSchemeName;
                 }
                 AppSettings.getInstance().getSharedPreferences().edit()
-                        .putString(preference.u(), paletteName)
+                        .putString(preference.getKey(), paletteName)
                         .putString("fontSize", fontSize)
                         .putString("fontTerminal", font.path)
                         .apply();
-                preference.F0(
+                preference.setSummary(
                         String.format("%s/%s/%s", paletteName, fontSize, font.name));
                 // Each saved font change is also pushed to sync.
                 saveSettings();

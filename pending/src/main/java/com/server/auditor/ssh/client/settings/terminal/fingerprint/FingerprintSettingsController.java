@@ -115,10 +115,10 @@ public class FingerprintSettingsController extends BaseFingerprintPreferences {
     }
 
     public void enableSwipePreferences() {
-        category.Q0(swipeUpPreference);
-        category.Q0(swipeDownPreference);
-        category.Q0(swipeLeftPreference);
-        category.Q0(swipeRightPreference);
+        category.addPreference(swipeUpPreference);
+        category.addPreference(swipeDownPreference);
+        category.addPreference(swipeLeftPreference);
+        category.addPreference(swipeRightPreference);
     }
 
     public void onPositiveClick(DialogInterface dialog, int i) {
@@ -144,18 +144,18 @@ public class FingerprintSettingsController extends BaseFingerprintPreferences {
      * itself.
      */
     public void refreshAllPreferences() {
-        category.Y0(fingerprintEnablePreference);
-        category.Y0(swipeUpPreference);
-        category.Y0(swipeDownPreference);
-        category.Y0(swipeLeftPreference);
-        category.Y0(swipeRightPreference);
+        category.removePreference(fingerprintEnablePreference);
+        category.removePreference(swipeUpPreference);
+        category.removePreference(swipeDownPreference);
+        category.removePreference(swipeLeftPreference);
+        category.removePreference(swipeRightPreference);
     }
 
     public void disableSwipePreferences() {
-        category.Y0(swipeUpPreference);
-        category.Y0(swipeDownPreference);
-        category.Y0(swipeLeftPreference);
-        category.Y0(swipeRightPreference);
+        category.removePreference(swipeUpPreference);
+        category.removePreference(swipeDownPreference);
+        category.removePreference(swipeLeftPreference);
+        category.removePreference(swipeRightPreference);
     }
 
     public void setActivityStarter(ActivityStarter activityStarter) {
@@ -168,10 +168,10 @@ public class FingerprintSettingsController extends BaseFingerprintPreferences {
      * was.
      */
     public void setFingerprintEnabled(boolean isEnabled) {
-        fingerprintEnablePreference.Q0(isEnabled);
+        fingerprintEnablePreference.setChecked(isEnabled);
 
         if (AppSettings.getInstance().isPro()) {
-            if (this.fingerprintEnablePreference.P0()) {
+            if (this.fingerprintEnablePreference.isChecked()) {
                 this.enableSwipePreferences();
             } else {
                 this.disableSwipePreferences();
@@ -181,7 +181,7 @@ public class FingerprintSettingsController extends BaseFingerprintPreferences {
 
             SpannableString enablePro = new SpannableString(context.getString(R.string.settings_fingerprint_swipe_enable_title));
             enablePro.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray)), 0, enablePro.length(), 0);
-            fingerprintEnablePreference.I0(enablePro);
+            fingerprintEnablePreference.setTitle(enablePro);
 
             String upgradeToPro = context.getString(R.string.settings_upgrade_to_pro_underline_helper);
             SpannableString lockUpgradeToPro = new SpannableString(context.getString(R.string.settings_upgrade_to_pro));
@@ -190,7 +190,7 @@ public class FingerprintSettingsController extends BaseFingerprintPreferences {
             lockUpgradeToPro.setSpan(new UnderlineSpan(), 0, upgradeToPro.length(), 0);
             lockUpgradeToPro.setSpan(new StyleSpan(Typeface.ITALIC), 0, lockUpgradeToPro.length(), 0);
             lockUpgradeToPro.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray)), 0, lockUpgradeToPro.length(), 0);
-            fingerprintEnablePreference.F0(lockUpgradeToPro);
+            fingerprintEnablePreference.setSummary(lockUpgradeToPro);
         }
     }
 }

@@ -7,15 +7,15 @@ import java.util.Collection;
  * Keeps only in-app messages whose isForceToDoAction is true, in their original order; an empty
  * message list gives an empty result.
  */
-public final class ActiveNotificationsFilter<I, O> implements r.a.a.c.a {
+public final class ActiveNotificationsFilter<I, O> implements androidx.arch.core.util.Function {
     @Override
     public final Object apply(Object notificationsList) {
-        Iterable messages = ((NotificationsList) notificationsList).getInAppMessages();
+        Iterable messages = ((InAppMessageContainer) notificationsList).getInAppMessages();
         Collection destinationCollection = new ArrayList();
         for (Object element : messages) {
             Object notification;
             Object it = notification = element;
-            if (((Notification) notification).isForceToDoAction())
+            if (((InAppMessageModel) notification).getForceToDoAction())
                 destinationCollection.add(it);
         }
         return destinationCollection;

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class InAppMessageContainer {
     private final String dotType;
-    private final List<Notification> inAppMessages;
+    private final List<InAppMessageModel> inAppMessages;
     private final boolean isSyncing;
 
-    public InAppMessageContainer(boolean z, String str, List<Notification> list) {
+    public InAppMessageContainer(boolean z, String str, List<InAppMessageModel> list) {
         Intrinsics.checkNotNullParameter(str, "dotType");
         Intrinsics.checkNotNullParameter(list, "inAppMessages");
         this.isSyncing = z;
@@ -63,7 +63,7 @@ public final class InAppMessageContainer {
         return this.dotType;
     }
 
-    public final List<Notification> getInAppMessages() {
+    public final List<InAppMessageModel> getInAppMessages() {
         return this.inAppMessages;
     }
 
