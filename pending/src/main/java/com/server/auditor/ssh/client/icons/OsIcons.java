@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.server.auditor.ssh.client.R;
 
-import z.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Maps each host OS type to the drawable shown for it.

@@ -54,6 +54,10 @@ public interface ActionModeCallbackListener {
         return false;
     }
 
+    default boolean onItemDrag(int position, ItemClickListener listener) {
+        return false;
+    }
+
     default boolean onItemTouch(int position, Point point, ItemClickListener listener) {
         return false;
     }

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.presenters.ChainHostEditPresenter;
 
 import java.util.ArrayList;
 
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the hosts of a chain. Removing one sends the remaining hosts to the presenter as a new

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.HostContainer;
 
 import java.util.Comparator;
 
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders groups among themselves by database id and hosts by interaction date. A group paired with

@@ -352,7 +352,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		// hostname and two valid editors.
 		boolean isSshValid = sshEditor.isValid();
 		boolean isTelnetValid = telnetEditor.isValid();
-		return hostnameEditor.isHostnameFilled() && isSshValid && isTelnetValid;
+		return hostnameEditor.validateHostname() && isSshValid && isTelnetValid;
 	}
 
 	@Override
@@ -363,13 +363,11 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		// applyConnection.
 		hostnameEditor.setOnUriParsed((connection) -> {
 			applyConnection(connection);
-			return null;
 		});
 
 		// Chain state changes control whether the SSH editor can be edited and what hint it shows.
 		hostnameEditor.setOnChainStateChangedListener((isEditable, action) -> {
 			applyPropertyFlags(isEditable, action);
-			return null;
 		});
 		aliasEditor = rootView.findViewById(R.id.alias_editor_layout);
 		syncButton.setOnClickListener(onClickListener);

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.utils.groupdialogs.GroupDeleteHandler;
  * Passes the boolean result to onAffectedGroupsUpdated. The argument is cast to Boolean, so null
  * arrives as null and any other type throws ClassCastException.
  */
-public final class GroupBooleanCallback implements z.n0.c.l {
+public final class GroupBooleanCallback implements kotlin.jvm.functions.Function1 {
     public final GroupEditFragment fragment;
     public final GroupDeleteHandler groupDeleteHandler;
     public final GroupDBModel groupDBModel;

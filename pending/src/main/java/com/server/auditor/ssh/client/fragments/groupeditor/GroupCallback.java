@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.groupeditor;
 /**
  * Calls the fragment's onGroupChanged when invoked and returns null.
  */
-public final class GroupCallback implements z.n0.c.a
+public final class GroupCallback implements kotlin.jvm.functions.Function0
 {
     public final GroupEditFragment fragment;
     

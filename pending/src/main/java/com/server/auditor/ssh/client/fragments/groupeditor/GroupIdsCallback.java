@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.utils.groupdialogs.GroupDeleteHandler;
  * Receives the affected group ids. The argument is cast to Long[], so any other type throws
  * ClassCastException. invoke always returns null.
  */
-public final class GroupIdsCallback implements z.n0.c.l {
+public final class GroupIdsCallback implements kotlin.jvm.functions.Function1 {
     public final GroupEditFragment fragment;
     public final GroupDBModel groupDBModel;
     public final GroupDeleteHandler groupDeleteHandler;

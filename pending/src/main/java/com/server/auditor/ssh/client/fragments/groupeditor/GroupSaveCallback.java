@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.utils.groupdialogs.GroupDeleteHandler;
  * Holds the delete handler and group given at construction. When invoked, it runs the fragment's
  * group task with them and always returns null.
  */
-public final class GroupSaveCallback implements z.n0.c.a
+public final class GroupSaveCallback implements kotlin.jvm.functions.Function0
 {
     public final GroupEditFragment  fragment;
     public final GroupDeleteHandler deleteHandler;

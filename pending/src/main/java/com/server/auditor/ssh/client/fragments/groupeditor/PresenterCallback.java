@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.groupeditor;
 /**
  * Runs the fragment's onAliasUpdate when invoked and always returns null.
  */
-public final class PresenterCallback implements z.n0.c.a
+public final class PresenterCallback implements kotlin.jvm.functions.Function0
 {
     public final BaseHostEditorFragment fragment;
     

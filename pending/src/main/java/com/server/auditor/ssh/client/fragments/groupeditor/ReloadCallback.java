@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.groupeditor;
 /**
  * Each invocation calls createSaveCallback on the fragment. invoke always returns null.
  */
-public final class ReloadCallback implements z.n0.c.a {
+public final class ReloadCallback implements kotlin.jvm.functions.Function0 {
     public final GroupEditFragment fragment;
 
     public ReloadCallback(GroupEditFragment fragment) {

@@ -35,8 +35,10 @@ import com.server.auditor.ssh.client.fragments.viewholders.HeaderViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.HostItemViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.SwivelItemViewHolder;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.items.HostModel;
 import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostManagerAsyncWrapperKt;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
 import java.util.ArrayList;
@@ -48,7 +50,8 @@ import java.util.Locale;
  * A tap opens a group or connects to a host; a long press starts selection with edit, duplicate,
  * move and delete. Pickers extend it and change the taps.
  */
-public class ContainerViewMode extends Fragment implements ActionModeCallbackListener, ActionMode.Callback {
+public class ContainerViewMode extends Fragment
+        implements ActionModeCallbackListener, ActionMode.Callback, GroupListHelper.OnGroupsChangedListener {
 
     public enum DisplayMode {Common, SFTP, PortForwarding, ExportSshKey}
 
@@ -258,8 +261,8 @@ public class ContainerViewMode extends Fragment implements ActionModeCallbackLis
     private void onPathItemClick(View view) {
         Object tag = view.getTag();
         Long id = null;
-        if (tag instanceof DefaultPathViewTag && ((DefaultPathViewTag) tag).id != null) {
-            id = ((DefaultPathViewTag) tag).id;
+        if (tag instanceof HostModel && ((HostModel) tag).id != null) {
+            id = ((HostModel) tag).id;
         }
         openGroup(id);
     }
@@ -375,7 +378,7 @@ public class ContainerViewMode extends Fragment implements ActionModeCallbackLis
             GroupPickerFragment picker = GroupPickerFragment.newInstance(null, null, false, false);
             picker.setOnGroupSelectedListener(group -> {
                 getParentFragmentManager().popBackStack();
-                MoveHostsToGroupCoroutine.moveHosts(hosts, group, new ReloadRunnable(this));
+                moveHosts(hosts, group);
             });
             openEditor(picker);
         } else if (id == R.id.delete) {
@@ -392,6 +395,34 @@ public class ContainerViewMode extends Fragment implements ActionModeCallbackLis
         return true;
     }
 
+    private void moveHosts(List<Host> hosts, GroupDBModel group) {
+        Long[] ids = new Long[hosts.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = hosts.get(i).getId();
+        }
+        App app = App.getInstance();
+        HostManagerAsyncWrapperKt.moveToGroup(
+                App.getServiceLocator().getHostManager(App.getServiceLocator().getUserId()),
+                App.getServiceLocator().getHostRepository(), app.getChainHostsDBAdapter(),
+                app.getTagDBAdapter(), app.getTagHostDBAdapter(), ids, group,
+                new ReloadOnSuccessCallback(this), this::onMoveBlocked, this::onMoveFailed);
+    }
+
+    private void onMoveBlocked(Long[] chainHostIds) {
+        new AlertDialog.Builder(requireContext()).setMessage(R.string.move_hosts_chain_blocked)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    private void onMoveFailed(Throwable error) {
+        new AlertDialog.Builder(requireContext()).setMessage(error.getMessage())
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    public void onGroupsChanged(Long groupId) {
+        reloadData();
+    }
+
     /**
      * The delete confirmation: hosts go through the host manager, groups through their own delete.
      */
@@ -406,7 +437,7 @@ public class ContainerViewMode extends Fragment implements ActionModeCallbackLis
             }
         }
         if (!groups.isEmpty()) {
-            GroupEditFragment.deleteGroups(requireActivity(), groups, openedGroupId, new ReloadRunnable(this));
+            GroupEditFragment.deleteGroups(requireActivity(), groups, openedGroupId, this);
         }
         dialog.dismiss();
         reloadData();

@@ -107,7 +107,7 @@ public class GroupPickerFragment extends ContainerViewMode {
 
     @Override
     public void onItemClick(int position, ItemClickListener itemListener) {
-        ContainerItem item = (ContainerItem) this.containerItems.get(position);
+        ContainerItem item = this.items.get(position);
         // Only group rows navigate; other item types are ignored.
         if (item.getViewType() == 1) {
             openGroup(((GroupContainer) item).getGroup().getIdInDatabase());
@@ -213,7 +213,7 @@ public class GroupPickerFragment extends ContainerViewMode {
     }
 
     @Override
-    protected List<Host> getHostItems() {
+    protected List<Host> getHosts() {
         // Always an empty list, so the picker shows groups only.
         return new ArrayList<>();
     }

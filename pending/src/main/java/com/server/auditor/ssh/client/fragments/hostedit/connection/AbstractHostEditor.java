@@ -133,4 +133,36 @@ public abstract class AbstractHostEditor<T extends ConnectionRemoteProperties> {
     public void refreshIdentity() {
         identityEditor.showDisclaimers();
     }
+
+    /**
+     * A protocol takes part in the saved host only while its section is on.
+     */
+    public boolean hasProperties() {
+        return isReady();
+    }
+
+    public boolean isValid() {
+        return !isReady() || isFormValid();
+    }
+
+    public void updateViews() {
+        applyConfig();
+    }
+
+    public void setExpanded(boolean expanded) {
+        if (expandableLayout != null) {
+            expandableLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        }
+        setReady(expanded);
+    }
+
+    public void enable() {
+        setReadOnly(false);
+        applyConfig();
+    }
+
+    public void disable() {
+        setReadOnly(true);
+        applyConfig();
+    }
 }

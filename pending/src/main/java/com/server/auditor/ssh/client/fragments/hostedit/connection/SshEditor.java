@@ -43,7 +43,7 @@ public class SshEditor extends AbstractHostEditor<SshProperties> {
 
     public SshEditor(Context context,
                      FragmentManager fragmentManager,
-                     androidx.activity.result.b<Intent> activityLauncher,
+                     androidx.activity.result.ActivityResultLauncher<Intent> activityLauncher,
                      String source,
                      GroupDBModel group,
                      View root)
@@ -391,5 +391,29 @@ public class SshEditor extends AbstractHostEditor<SshProperties> {
 
     public void onIdentityChanged(Identity identity) {
         applyIdentity(identity);
+    }
+
+    public void refresh() {
+        applyConfig();
+    }
+
+    public void setHost(Host host) {
+        setEditedHost(host);
+    }
+
+    public void reset() {
+        resetEditors();
+    }
+
+    public void setAlias(String alias) {
+        setChainingHostName(alias);
+    }
+
+    public void setEditable(boolean editable) {
+        setChainingHostsEnabled(editable);
+    }
+
+    public void setHint(String hint) {
+        setChainingHostsFilter(hint);
     }
 }

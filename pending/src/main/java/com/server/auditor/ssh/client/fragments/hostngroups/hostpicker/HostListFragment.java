@@ -137,7 +137,7 @@ public class HostListFragment extends ContainerViewMode {
         super.refreshView();
         // The floating menu is hidden after every refresh, whenever there is one.
         if(getFloatingMenu()!=null){
-            getFloatingMenu().setShown(false);
+            getFloatingMenu().hideMenu(false);
         }
     }
 

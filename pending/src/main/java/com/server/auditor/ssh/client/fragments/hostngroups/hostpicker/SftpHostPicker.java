@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.icons.OsIconProvider;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
 
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SFTP host picker view that shows the chosen host's icon and name. The name and icon can also be
