@@ -67,6 +67,8 @@ class SftpConnectionSelectionPresenter : MvpPresenter<SftpConnectionSelectionVie
         }
     }
 
+    fun onPickerViewReady() = requestRootItemsList()
+
     fun onBackButtonClicked() {
         presenterScope.launch {
             viewState.closeScreen()

@@ -83,5 +83,8 @@ class SftpConnectionPickerActivity : TransparentStatusBarActivity() {
         setupNavigation(extras, action)
     }
 
-    companion object
+    companion object {
+        @JvmStatic fun onPrimaryButtonClick(activity: SftpConnectionPickerActivity, view: View) = activity.onPrimaryButtonClicked(view)
+        @JvmStatic fun onBackButtonClick(activity: SftpConnectionPickerActivity, view: View) = activity.onBackButtonClicked(view)
+    }
 }

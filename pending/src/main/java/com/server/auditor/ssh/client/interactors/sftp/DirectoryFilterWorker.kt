@@ -12,8 +12,8 @@ internal suspend fun filterAvailableDirectories(directories: List<String>): List
     val accessible = mutableListOf<String>()
     directories.forEach {
         val uri = Uri.parse(it)
-        val directory = a.h(TermiusApplication.getContext(), uri)
-        if (directory?.b() == true) accessible.add(it)
+        val directory = DocumentFile.fromTreeUri(TermiusApplication.getContext(), uri)
+        if (directory?.canWrite() == true) accessible.add(it)
     }
     return accessible
 }

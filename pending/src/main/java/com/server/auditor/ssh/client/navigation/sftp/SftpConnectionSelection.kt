@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.fragments.snippets.HostGroupPathPanel
 import com.server.auditor.ssh.client.lifecycle.whenCreated
 import com.server.auditor.ssh.client.login.SftpConnectionSelectionView
 import com.server.auditor.ssh.client.models.Host
-import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder
+import com.server.auditor.ssh.client.models.path.DefaultPathViewTag
 import com.server.auditor.ssh.client.presenters.SftpConnectionSelectionPresenter
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity
 import moxy.MvpAppCompatFragment
@@ -62,14 +62,14 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
         }
     }
 
-    override fun openNewHostScreen() {
+    override fun openAddHostScreen() {
         whenCreated {
             val action = SftpConnectionSelectionDirections.actionConnectionsListToNewHostFragment()
             findNavController().navigate(action)
         }
     }
 
-    override fun openEditHostScreen(hostConnection: Host) {
+    override fun onHostLongClicked(hostConnection: Host) {
         whenCreated {
             val directions = SftpConnectionSelectionDirections.actionConnectionsListToEditHostFragment(hostConnection)
             findNavController().navigate(directions)
@@ -79,10 +79,10 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
     /**
      * An empty list shows the empty screen, and the path panel still moves to currentGroupId.
      */
-    override fun updateList(hosts: List<ContainerItem>, currentGroupId: Long?) {
+    override fun showContainers(hosts: List<ContainerItem>, currentGroupId: Long?) {
         whenCreated {
             if (hosts.isNotEmpty()) {
-                showRecyclerViewScreen()
+                prepareContainersList()
             } else {
                 showEmptyScreen()
             }
@@ -101,14 +101,14 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
         }
     }
 
-    override fun openLocalDirectorySelectorScreen() {
+    override fun openLocalScreen() {
         whenCreated {
             val action = SftpConnectionSelectionDirections.actionConnectionsListToLocalStorageSelector()
             findNavController().navigate(action)
         }
     }
 
-    override fun navigateUp() {
+    override fun closeScreen() {
         whenCreated {
             // This finishes the whole activity rather than popping one destination.
             requireActivity().finish()
@@ -116,7 +116,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
     }
 
     private fun handleFourthClick(view: View) {
-        presenter.onAddHostButtonClicked()
+        presenter.onAddHostButtonPressed()
     }
 
     private fun handleThirdClick(view: View) {
@@ -124,18 +124,17 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
     }
 
     private fun handleSecondClick(view: View) {
-        presenter.onCloudButtonClicked()
+        presenter.onEmptyScreenCloudButtonPressed()
     }
 
     private fun handleFirstClick(view: View) {
-        presenter.onLocalButtonClicked()
+        presenter.onEmptyScreenLocalButtonPressed()
     }
 
     private fun onHostClick(view: View) {
-        // Every clickable view passed in must carry a ConnectionViewHolder tag, or this cast
-        // throws ClassCastException.
-        val item = view.tag as ConnectionViewHolder
-        presenter.onConnectionClicked(item.connection)
+        // The path panel tags each of its headers with the group it stands for.
+        val item = view.tag as DefaultPathViewTag
+        presenter.onGroupSelected(item.idInDatabase)
     }
 
     private val presenter: SftpConnectionSelectionPresenter by moxyPresenter(PresenterFactory)
@@ -152,7 +151,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
         bindingOrNull = null
     }
 
-    override fun connectToSelectedHost(selectedHost: Host) {
+    override fun selectHost(selectedHost: Host) {
         whenCreated {
             val resultIntent = Intent()
             resultIntent.putExtra("selected_remote_host", selectedHost)
@@ -167,11 +166,11 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
      * Always reports the long click as consumed, whatever the presenter does with it.
      */
     override fun onLongClick(position: Int, point: Point?, item: ItemClickListener?) =
-        presenter.onItemLongClicked(position).let { true }
+        presenter.onListItemLongClicked(position).let { true }
 
     override fun onClick(position: Int, item: ItemClickListener?) {
         whenCreated {
-            presenter.onItemClicked(position)
+            presenter.onListItemClicked(position)
         }
     }
 
@@ -203,7 +202,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
         }
     }
 
-    override fun showRecyclerViewScreen() {
+    override fun prepareContainersList() {
         whenCreated {
             binding.emptyScreen.visibility = View.GONE
             binding.connectionItemsList.visibility = View.VISIBLE

@@ -17,19 +17,19 @@ import java.util.HashMap;
  * argument.
  */
 public class SftpConnectionSelectionDirections {
-    public static ConnectionsListToEditHostAction actionToEditHost(Connection connection) {
+    public static ConnectionsListToEditHostAction actionConnectionsListToEditHostFragment(Connection connection) {
         return new ConnectionsListToEditHostAction(connection);
     }
 
-    public static NavDirections actionToNewHostFragment() {
+    public static NavDirections actionConnectionsListToNewHostFragment() {
         return new ActionOnlyNavDirections(R.id.action_connections_list_to_new_host_fragment);
     }
 
-    public static NavDirections actionToLocalStorageSelector() {
+    public static NavDirections actionConnectionsListToLocalStorageSelector() {
         return new ActionOnlyNavDirections(R.id.action_connections_list_to_local_storage_selector);
     }
 
-    public static NavDirections actionToS3ChooserScreen() {
+    public static NavDirections actionConnectionsListToS3ChooserScreen() {
         return new ActionOnlyNavDirections(R.id.action_connections_list_to_s3_chooser_screen);
     }
 

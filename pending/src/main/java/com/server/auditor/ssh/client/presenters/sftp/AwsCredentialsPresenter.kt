@@ -122,7 +122,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
 
     fun onForgetAwsCredentialsButtonClicked() {
         presenterScope.launch {
-            interactor.forgetCredentials()
+            interactor.clearCredentials()
         }
     }
 
@@ -173,8 +173,8 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
     override fun onFirstViewAttach() {
         presenterScope.launch {
             viewState.initView()
-            interactor.restoreSavedCredentials()
-            interactor.updateClearMenuVisibility()
+            interactor.loadSavedCredentials()
+            interactor.restoreSavedState()
         }
     }
 

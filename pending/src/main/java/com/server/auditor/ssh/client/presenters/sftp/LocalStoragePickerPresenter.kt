@@ -86,7 +86,7 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
 
     fun onChooseDifferentDirectoryClicked() {
         presenterScope.launch {
-            viewState.openDocumentPicker()
+            viewState.openDocumentTreePicker()
         }
     }
 
@@ -100,8 +100,8 @@ class LocalStoragePickerPresenter : MvpPresenter<LocalStoragePickerView>(), Loca
     }
 
     override fun onFirstViewAttach() {
-        // Loading shows until the interactor calls back with the saved directories.
-        viewState.showLoading()
+        // The views are set up before the interactor calls back with the saved directories.
+        viewState.initViews()
         presenterScope.launch {
             interactor.loadLastDirectories()
         }

@@ -84,18 +84,18 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), AwsBucketsListView,
         return false
     }
 
-    override fun navigateUp() {
+    override fun navigateBack() {
         whenCreated {
-            findNavController().v()
+            findNavController().popBackStack()
         }
     }
 
-    override fun initView(bucketsArrayList: List<ContainerItem>) {
+    override fun showBuckets(bucketsArrayList: List<ContainerItem>) {
         whenCreated {
             with(awsBucketsListLayoutBinding) {
                 bucketsActionBar.toolbarTitle.text = getString(R.string.bucket_selection_title)
                 bucketsActionBar.toolbarBack.setOnClickListener {
-                    presenter.onBackPressed()
+                    presenter.onBackButtonClicked()
                 }
 
                 // The fragment is the adapter's click listener, so row taps arrive in onClick with
@@ -107,7 +107,7 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), AwsBucketsListView,
         }
     }
 
-    override fun finishSelection(hostBucketWrapper: HostBucketWrapper) {
+    override fun onBucketSelected(hostBucketWrapper: HostBucketWrapper) {
         whenCreated {
             val intent = Intent()
             // The result carries the bucket under this key, so whatever reads it must use the same

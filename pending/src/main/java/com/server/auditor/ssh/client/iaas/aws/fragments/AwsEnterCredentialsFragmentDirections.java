@@ -15,7 +15,7 @@ public class AwsEnterCredentialsFragmentDirections {
     /**
      * Navigation action to the S3 bucket list. A null array throws IllegalArgumentException here.
      */
-    public static ActionAwsEnterCredentialsToS3BucketsList toBucketsList(HostBucketWrapper[] bucketsArray) {
+    public static ActionAwsEnterCredentialsToS3BucketsList actionAwsEnterCredentialsScreenToBucketsList(HostBucketWrapper[] bucketsArray) {
         return new ActionAwsEnterCredentialsToS3BucketsList(bucketsArray);
     }
 

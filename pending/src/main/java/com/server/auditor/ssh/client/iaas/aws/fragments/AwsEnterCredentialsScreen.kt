@@ -73,7 +73,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView, Re
         }
     }
 
-    override fun openClearPopupMenu() {
+    override fun showClearCredentialsConfirmation() {
         whenCreated {
             val popupMenu = PopupMenu(requireContext(), requireBinding().toolbar.clearMenuButton)
             popupMenu.menuInflater.inflate(R.menu.aws_import_menu, popupMenu.menu)
@@ -100,17 +100,17 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView, Re
                 requireBinding().specificBucketEdit.text.toString())
     }
 
-    override fun navigateUp() {
+    override fun navigateBack() {
         whenCreated {
-            if (findNavController().m() != null) {
-                findNavController().v()
+            if (findNavController().previousBackStackEntry != null) {
+                findNavController().popBackStack()
             } else {
                 requireActivity().finish()
             }
         }
     }
 
-    override fun setAccessKeyValue(accessKeyValue: String) {
+    override fun setAccessKey(accessKeyValue: String) {
         whenCreated {
             // Only writes when the text differs. Echoing back the value already typed would
             // otherwise reset the cursor and fire text listeners again.
@@ -119,21 +119,21 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView, Re
         }
     }
 
-    override fun setSecretTokenValue(secretTokenValue: String) {
+    override fun setSecretToken(secretTokenValue: String) {
         whenCreated {
             if (requireBinding().secretTokenEdit.text.toString() != secretTokenValue)
                 requireBinding().secretTokenEdit.setText(secretTokenValue)
         }
     }
 
-    override fun setSpecificBucketValue(specificBucket: String) {
+    override fun setBucketName(specificBucket: String) {
         whenCreated {
             if (requireBinding().specificBucketEdit.text.toString() != specificBucket)
                 requireBinding().specificBucketEdit.setText(specificBucket)
         }
     }
 
-    override fun setRegionValue(region: String) {
+    override fun setRegion(region: String) {
         whenCreated {
             val hint = getString(R.string.choose_region)
 
@@ -147,35 +147,35 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView, Re
         }
     }
 
-    override fun showAccessKeyFieldErrorMessage(errorMessage: String) {
+    override fun showAccessKeyError(errorMessage: String) {
         whenCreated {
             requireBinding().accessKeyEdit.error = errorMessage
         }
     }
 
-    override fun showSecretTokenFieldErrorMessage(errorMessage: String) {
+    override fun showSecretTokenError(errorMessage: String) {
         whenCreated {
             requireBinding().secretTokenEdit.error = errorMessage
         }
     }
 
-    override fun showRegionFieldErrorMessage(errorMessage: String) {
+    override fun showRegionError(errorMessage: String) {
         whenCreated {
             Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_LONG).show()
         }
     }
 
-    override fun showRegionDialog() {
+    override fun showRegionPicker() {
         whenCreated {
-            // This screen is the callback. A picked region comes back through onRegionSelected and
-            // is shown via setRegionValue.
+            // This screen is the callback. A picked region comes back through onRegionChosen and
+            // is shown via setRegion.
             RegionCallbackDialog(requireContext(), this@AwsEnterCredentialsScreen).show()
         }
     }
 
-    override fun onRegionSelected(regionName: String) {
+    override fun onRegionChosen(regionName: String) {
         whenCreated {
-            setRegionValue(regionName)
+            setRegion(regionName)
         }
     }
 
@@ -183,12 +183,12 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView, Re
         whenCreated {
             // The snackbar is skipped when the view is already gone.
             view?.let {
-                SnackbarUtils.createRedSnackbar(requireActivity(), it, R.string.aws_network_error, 0).R()
+                SnackbarUtils.createRedSnackbar(requireActivity(), it, R.string.aws_network_error, 0).show()
             }
         }
     }
 
-    override fun navigateToBucketsList(buckets: List<HostBucketWrapper>) {
+    override fun showBuckets(buckets: List<HostBucketWrapper>) {
         whenCreated {
             // The list is passed as an array to fit the navigation argument.
             findNavController().navigate(AwsEnterCredentialsFragmentDirections.actionAwsEnterCredentialsScreenToBucketsList(
@@ -207,7 +207,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView, Re
         }
     }
 
-    override fun showLoadingLayout() {
+    override fun showLoading() {
         whenCreated {
             requireBinding().loadingLayout.visibility = View.VISIBLE
         }
@@ -219,7 +219,7 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView, Re
         }
     }
 
-    override fun hideLoadingLayout() {
+    override fun hideLoading() {
         whenCreated {
             requireBinding().loadingLayout.visibility = View.GONE
         }

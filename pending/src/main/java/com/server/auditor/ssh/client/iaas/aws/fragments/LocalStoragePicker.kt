@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.HostAcceptListener
-import com.server.auditor.ssh.client.login.sftp.LocalStoragePickerView
+import com.server.auditor.ssh.client.views.sftp.LocalStoragePickerView
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.sftp.LocalStoragePickerPresenter
 import moxy.MvpAppCompatFragment
@@ -46,7 +46,7 @@ class LocalStoragePicker : MvpAppCompatFragment(R.layout.local_storage_picker), 
         handleActivityResult(result)
     }
 
-    override fun onHostPicked(host: Host) {
+    override fun openHost(host: Host) {
         // launchWhenStarted holds presenter-driven work until the fragment is at least STARTED, so
         // calls made earlier or while stopped wait instead of touching a missing view.
         lifecycleScope.launchWhenStarted {
@@ -80,7 +80,7 @@ class LocalStoragePicker : MvpAppCompatFragment(R.layout.local_storage_picker), 
         }
     }
 
-    override fun onPickCancelled() {
+    override fun closeScreen() {
 
     }
 

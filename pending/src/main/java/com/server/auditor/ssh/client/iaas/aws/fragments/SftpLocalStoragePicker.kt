@@ -19,7 +19,7 @@ import moxy.ktx.moxyPresenter
 
 class SftpLocalStoragePicker : MvpAppCompatFragment(), LocalStoragePickerView {
 
-    override fun sendResultViaListener(host: Host) {
+    override fun openHost(host: Host) {
         whenCreated {
             val request = Intent()
             request.putExtra("selected_local_host", host)
@@ -30,7 +30,7 @@ class SftpLocalStoragePicker : MvpAppCompatFragment(), LocalStoragePickerView {
         }
     }
 
-    override fun updateLastDirectoryItems(directories: MutableList<String>) {
+    override fun showLastDirectories(directories: List<String>) {
         whenCreated {
             val iterator = directories.iterator()
 
@@ -57,11 +57,11 @@ class SftpLocalStoragePicker : MvpAppCompatFragment(), LocalStoragePickerView {
         }
     }
 
-    override fun navigationUp() {
+    override fun closeScreen() {
         whenCreated {
             // Go back through the nav controller when it has something to go back to, else close the activity
-            if (findNavController().m() != null) {
-                findNavController().v()
+            if (findNavController().previousBackStackEntry != null) {
+                findNavController().popBackStack()
             } else {
                 requireActivity().finish()
             }
