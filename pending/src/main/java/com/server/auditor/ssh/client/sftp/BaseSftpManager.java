@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.sftp;
 
 import com.amazonaws.services.s3.model.StorageClass;
+import com.valmenex.termius.libtermius.wrappers.sftp.OnLibTermiusSftpSessionActionListener;
 import com.server.auditor.ssh.client.models.connections.Connection;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public abstract class BaseSftpManager {
 
     protected SftpCalcSizeListener mOnSftpCalcSizeListener;
 
-    protected SftpSessionActionListener mOnSftpSessionActionListener;
+    protected OnLibTermiusSftpSessionActionListener mOnSftpSessionActionListener;
 
     /**
      * Public and assigned directly by setCurrentPath with no validation.
@@ -137,7 +138,7 @@ public abstract class BaseSftpManager {
 
     public abstract void getStorageClass(String path, StorageClassCallback storageClassCallback);
 
-    public void setSftpActionListener(SftpSessionActionListener sftpActionListener) {
+    public void setSftpActionListener(OnLibTermiusSftpSessionActionListener sftpActionListener) {
         mOnSftpSessionActionListener = sftpActionListener;
     }
 

@@ -122,8 +122,8 @@ public class DigitalOceanImportFragment extends ImportFragment<Droplet> implemen
         // Uses id 1, the same id that onLoadFinished passes back to the LoaderManager.
         LoaderManager
                 .getInstance(this)
-                .d(1, args, this)
-                .h();
+                .initLoader(1, args, this)
+                .forceLoad();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class DigitalOceanImportFragment extends ImportFragment<Droplet> implemen
     public void onLoadFinished(androidx.loader.content.Loader<List<Droplet>> loader, final List<Droplet> droplets) {
         LoaderManager
                 .getInstance(this)
-                .a(1);
+                .destroyLoader(1);
         setProgressVisible(false);
 
         // A null list is reported as INCORRECT_CREDENTIALS and shown on the token field. An empty
@@ -228,10 +228,10 @@ public class DigitalOceanImportFragment extends ImportFragment<Droplet> implemen
             e.printStackTrace();
         }
 
-        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().n();
-        transaction.s(R.id.content_frame, groupStepFragment);
-        transaction.h(null);
-        transaction.j();
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, groupStepFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

@@ -470,6 +470,10 @@ public class SftpHeaderPresenter {
         return sftpSession;
     }
 
+    public void restoreState(BaseSftpManager savedSession) {
+        setSession(savedSession);
+    }
+
     public SortOrder getSortMode() {
         return sortMode;
     }

@@ -62,7 +62,7 @@ import com.server.auditor.ssh.client.fragments.snippets.HostGroupPathPanel;
 import com.server.auditor.ssh.client.icons.OsIconProvider;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.HostType;
-import com.server.auditor.ssh.client.models.tags.DefaultPathViewTag;
+import com.server.auditor.ssh.client.models.path.DefaultPathViewTag;
 import com.server.auditor.ssh.client.navigation.sftp.HostsAndGroupsAdapter;
 import com.server.auditor.ssh.client.navigation.sftp.SftpContainersPresenter;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
@@ -468,7 +468,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         swipeRefreshLayout.setOnRefreshListener(refreshForwarder);
     }
 
-    public static void handleLauncherResult(SftpFileSystemFragment fragment, ActivityResult result) {
+    public static void handleActivityResult(SftpFileSystemFragment fragment, ActivityResult result) {
         fragment.handleHostResult(result);
     }
 
@@ -479,7 +479,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
      */
     private void onContainerTagClick(View v) {
         // The tag must be a DefaultPathViewTag; any other tag makes the cast throw.
-        long id = ((DefaultPathViewTag) v.getTag()).groupId;
+        long id = ((DefaultPathViewTag) v.getTag()).idInDatabase;
         if (id == -1) {
             containersPresenter.refreshContainers();
             pathPanel.setCurrentGroupId(-1L);
@@ -767,7 +767,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     }
 
     // Public getter for headerPresenter
-    public SftpHeaderPresenter getHeaderPresenter() {
+    public SftpHeaderPresenter getPresenter() {
         return headerPresenter;
     }
 
@@ -785,7 +785,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     // Public getter for sftpManager
     public BaseSftpManager getSftpManager() {
         // Reads the manager under the fragment's lock. The field is written without that lock in
-        // setSftpManager and clearSftpManager.
+        // setSftpManager and clearContent.
         synchronized (this) {
             return sftpManager;
         }
@@ -793,6 +793,25 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
 
     public SortOrder getSortOrder() {
         return sortOrder;
+    }
+
+    public boolean canGoBackward() {
+        return sftpManager != null && sftpManager.hasBackwardHistory();
+    }
+
+    public boolean canGoForward() {
+        return sftpManager != null && sftpManager.hasForwardHistory();
+    }
+
+    public void setTabletLayout(boolean tabletLayout) {
+        isTablet = tabletLayout;
+    }
+
+    /**
+     * The session shown now; restoring it puts its host back in the header.
+     */
+    public BaseSftpManager getSavedState() {
+        return getSftpManager();
     }
 
     @Override
@@ -868,12 +887,12 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         onContainerTagClick(v);
     }
 
-    public void refreshList() {
+    public void refresh() {
         reloadList();
     }
 
 
-    public void confirmDelete(List<Integer> indices, DialogInterface dialog, int which) {
+    public void onItemSelected(List<Integer> indices, DialogInterface dialog, int which) {
         deleteSelectedFiles(indices, dialog, which);
     }
 
@@ -881,7 +900,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         onAddHostClick(v);
     }
 
-    public void onPathDialogClick(EditText editText, DialogInterface dialogInterface, int i) {
+    public void onInputConfirmed(EditText editText, DialogInterface dialogInterface, int i) {
         onPathDialogButton(editText, dialogInterface, i);
     }
 
@@ -970,7 +989,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     public void onHostOpened(Host host) {
         if (hostSelectionListener != null) {
             hostSelectionListener.onHostSelected(host);
-            setShowingHostList(false);
+            setHostSelectionVisible(false);
             hostPicker.setHostName(host.getHost());
             hostPicker.setHostIcon(
                     OsIconProvider.forModelType(host.getOsModelType()).getIcon(requireContext()));
@@ -980,19 +999,19 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     /**
      * Dismisses only a visible dialog on an attached fragment, so repeated calls do nothing.
      */
-    public void hideProgressFragment() {
+    public void hideProgress() {
         if (!isAdded() || !progressFragment.isVisible()) {
             return;
         }
         progressFragment.dismiss();
     }
 
-    public void clearSftpManager() {
+    public void clearContent() {
         sftpManager = null;
     }
 
-    // Public setter for showingHostList
-    public void setShowingHostList(boolean showingHostList) {
+    // Public setter for showingHostList; true shows the host list, false the file views
+    public void setHostSelectionVisible(boolean showingHostList) {
         this.showingHostList = showingHostList;
         if (showingHostList) {
             showHostsList();
@@ -1007,7 +1026,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     }
 
     // Public method to update files list
-    public void setFiles(Collection<FileModel> files) {
+    public void setFileList(Collection<FileModel> files) {
         // Refills the existing list in place; a null collection leaves it empty. Selections beyond
         // the new list are dropped before redrawing. The view scrolls back to the top.
         this.files.clear();
@@ -1031,12 +1050,12 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
      * fragment is detached, the arguments are still set and the header path is still cleared, but
      * no dialog is shown.
      */
-    public void showProgress(
+    public void showConnectionProgress(
             URI uri,
             long sshId,
             LoadingFragment.CancelCallback cancelCallback,
             boolean cancelable) {
-        hideProgressFragment();
+        hideProgress();
 
         Bundle arguments = new Bundle();
         arguments.putBoolean("Cancelable", cancelable);
@@ -1058,7 +1077,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         progressFragment.setCancelListener(cancelCallback);
     }
 
-    public void setHostSelectionListener(HostListFragment.HostSelectionListener listener) {
+    public void setOnHostSelectedListener(HostListFragment.HostSelectionListener listener) {
         hostSelectionListener = listener;
     }
 
@@ -1068,7 +1087,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
      * the path, listing and transfer flows below.
      */
     public void setSftpManager(final BaseSftpManager manager) {
-        setShowingHostList(false);
+        setHostSelectionVisible(false);
         this.sftpManager = manager;
         ((SftpManager) manager).setLibTermiusSftpActionListener(
                 new OnLibTermiusSftpSessionActionListener() {
@@ -1362,7 +1381,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
                         sftpManager.getRealCurrentPath();
                     }
                 } else {
-                    setFiles(items);
+                    setFileList(items);
                     // Closes the loader opened by a directory click, mkdir or a relist, and shows
                     // the header action button again.
                     if (loadingFragment.isVisible()) {
@@ -1467,7 +1486,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         // Starts the load chain: home path, then history init, then real current path, then cd or
         // ls.
         sftpManager.requestHomePath();
-        hideProgressFragment();
+        hideProgress();
     }
 
     public void setTransferHandler(SftpTransferHandler transferHandler) {
@@ -1763,7 +1782,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         setupPathPanel(v);
 
         HostPicker.DisplayMode displayMode = HostPicker.DisplayMode.SFTP;
-        // The picker gets the listener current at view creation. A later setHostSelectionListener
+        // The picker gets the listener current at view creation. A later setOnHostSelectedListener
         // updates only this fragment's field, not the picker's.
         hostPicker = new SftpHostPicker(
                 requireContext(),

@@ -349,7 +349,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
             for (int index = 0; index < tabCount; index++) {
                 TabLayout.Tab tab = this.tabLayout.getTabAt(index);
                 if (tab != null) {
-                    tab.r(getString(R.string.sftp_host_select_title));
+                    tab.setText(getString(R.string.sftp_host_select_title));
                 }
             }
         }
@@ -550,14 +550,14 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
     }
 
     private void registerPageListener(ViewPager viewPager) {
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void I(int position) {
+            public void onPageSelected(int position) {
                 if (SftpFragment.this.firstPane != null) {
-                    SftpFragment.this.firstPane.onPageChanged();
+                    SftpFragment.this.firstPane.resetSelectionState();
                 }
                 if (SftpFragment.this.secondPane != null) {
-                    SftpFragment.this.secondPane.onPageChanged();
+                    SftpFragment.this.secondPane.resetSelectionState();
                 }
             }
 
@@ -566,7 +566,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
             }
 
             @Override
-            public void J(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -584,10 +584,10 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
     }
 
     private void attachPanes() {
-        FragmentTransaction transaction = getChildFragmentManager().n();
-        transaction.s(R.id.first_filesystem_fragment, this.firstPane);
-        transaction.s(R.id.second_filesystem_fragment, this.secondPane);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.first_filesystem_fragment, this.firstPane);
+        transaction.replace(R.id.second_filesystem_fragment, this.secondPane);
+        transaction.commit();
     }
 
     /**
@@ -996,6 +996,13 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         }
     }
 
+    /**
+     * A session error ends the pane's connection as a disconnect does.
+     */
+    public void onSftpConnectionError(SftpFileSystemFragment pane, Connection connection) {
+        (pane.equals(this.firstPane) ? this.firstListener : this.secondListener).onDisconnected();
+    }
+
     private class SftpConnectionHandler {
         private Connection firstConnection;
         private Connection secondConnection;
@@ -1004,13 +1011,13 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         }
 
         /**
-         * onFailure and onDisconnected can arrive off the UI thread, so both hop onto it first.
-         * Both end in the same pane reset. Nothing happens once the activity is gone.
+         * onConnectionFailed and onDisconnected can arrive off the UI thread, so both hop onto it
+         * first. Both end in the same pane reset. Nothing happens once the activity is gone.
          */
         private SftpConnectionListener createListener(final SftpFileSystemFragment pane) {
             return new SftpConnectionListener() {
                 @Override
-                public void onFailure(String message) {
+                public void onConnectionFailed(String message) {
                     if (SftpFragment.this.getActivity() != null) {
                         SftpFragment.this.getActivity().runOnUiThread(() -> onCancel(pane));
                     }
@@ -1165,9 +1172,9 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         private void disconnectOnCancel(Connection connection, SftpFileSystemFragment pane) {
             SessionManager.getInstance().disconnectSftpSession(connection.getId(), true);
             if (pane.equals(SftpFragment.this.firstPane)) {
-                SftpFragment.this.firstListener.onFailure(SftpFragment.this.getString(R.string.toast_auth_canceled));
+                SftpFragment.this.firstListener.onConnectionFailed(SftpFragment.this.getString(R.string.toast_auth_canceled));
             } else {
-                SftpFragment.this.secondListener.onFailure(SftpFragment.this.getString(R.string.toast_auth_canceled));
+                SftpFragment.this.secondListener.onConnectionFailed(SftpFragment.this.getString(R.string.toast_auth_canceled));
             }
         }
 

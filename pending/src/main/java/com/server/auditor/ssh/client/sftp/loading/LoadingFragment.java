@@ -70,10 +70,10 @@ public class LoadingFragment extends BaseFragment {
         // dismiss resets it.
         try {
             showing = true;
-            FragmentTransaction fTrans = fragmentManager.n();
-            fTrans.b(R.id.host_picker_container, this);
-            fTrans.k();
-            fragmentManager.g0();
+            FragmentTransaction fTrans = fragmentManager.beginTransaction();
+            fTrans.add(R.id.host_picker_container, this);
+            fTrans.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,10 +86,10 @@ public class LoadingFragment extends BaseFragment {
         FragmentManager fragmentManager = getFragmentManager();
         if (isAdded() && fragmentManager != null) {
             animation.cancel();
-            FragmentTransaction fTrans = fragmentManager.n();
-            fTrans.r(this);
-            fTrans.k();
-            fragmentManager.g0();
+            FragmentTransaction fTrans = fragmentManager.beginTransaction();
+            fTrans.remove(this);
+            fTrans.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 

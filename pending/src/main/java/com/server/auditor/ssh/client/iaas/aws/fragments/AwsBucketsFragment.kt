@@ -114,10 +114,10 @@ class AwsBucketsFragment : BaseConnectionFragment() {
      */
     private fun showRegionSelection() {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            activity?.supportFragmentManager?.beginTransaction()?.s(
+            activity?.supportFragmentManager?.beginTransaction()?.replace(
                     R.id.container,
                     S3BucketsFragment.newInstance(hostsCallback)
-            )?.j()
+            )?.commit()
         }
     }
 
@@ -156,8 +156,8 @@ class AwsBucketsFragment : BaseConnectionFragment() {
      * The switch shows while either key is empty and is hidden once both are set.
      */
     private fun updateSaveSwitchVisibility() {
-        val accessKey = viewModel.accessKeyLiveData.f()
-        val secretKey = viewModel.secretKeyLiveData.f()
+        val accessKey = viewModel.accessKeyLiveData.value
+        val secretKey = viewModel.secretKeyLiveData.value
         if (TextUtils.isEmpty(accessKey) || TextUtils.isEmpty(secretKey)) {
             view!!.findViewById<SwitchCompat>(ViewIds.save_credentials_switch).visibility = View.VISIBLE
         } else {
@@ -168,10 +168,10 @@ class AwsBucketsFragment : BaseConnectionFragment() {
     private fun onNextClicked() {
         AnalyticsTracker.getInstance().trackAwsViewBucketsClicked()
         // orEmpty turns a null view model value into "", so the emptiness checks also cover null.
-        val accessKey = viewModel.accessKeyLiveData.f().orEmpty()
-        val secretKey = viewModel.secretKeyLiveData.f().orEmpty()
-        val specificBucket = viewModel.specificBucketLiveData.f().orEmpty()
-        val region = viewModel.regionLiveData.f().orEmpty()
+        val accessKey = viewModel.accessKeyLiveData.value.orEmpty()
+        val secretKey = viewModel.secretKeyLiveData.value.orEmpty()
+        val specificBucket = viewModel.specificBucketLiveData.value.orEmpty()
+        val region = viewModel.regionLiveData.value.orEmpty()
 
         // Both keys are required. An empty region falls back to Regions.DEFAULT_REGION below.
         if (accessKey.isEmpty() || secretKey.isEmpty()) {
@@ -241,7 +241,7 @@ class AwsBucketsFragment : BaseConnectionFragment() {
         accessKeyValidator.validate(R.string.required_field) { !TextUtils.isEmpty(it) }
         secretKeyValidator.validate(R.string.required_field) { !TextUtils.isEmpty(it) }
         // The toast appears even though an empty region would fall back to the default.
-        if (TextUtils.isEmpty(viewModel.regionLiveData.f())) {
+        if (TextUtils.isEmpty(viewModel.regionLiveData.value)) {
             Toast.makeText(activity, R.string.incorrect_region, Toast.LENGTH_LONG).show()
         }
     }
@@ -306,29 +306,29 @@ class AwsBucketsFragment : BaseConnectionFragment() {
         }
         // The fields are filled before the watchers are attached, so this first setText does not
         // write back into the view model.
-        view.findViewById<MaterialEditText>(ViewIds.editForAccessKey).setText(viewModel.accessKeyLiveData.f())
-        view.findViewById<MaterialEditText>(ViewIds.editForSecretKey).setText(viewModel.secretKeyLiveData.f())
-        view.findViewById<MaterialEditText>(ViewIds.specific_bucket_name).setText(viewModel.specificBucketLiveData.f())
+        view.findViewById<MaterialEditText>(ViewIds.editForAccessKey).setText(viewModel.accessKeyLiveData.value)
+        view.findViewById<MaterialEditText>(ViewIds.editForSecretKey).setText(viewModel.secretKeyLiveData.value)
+        view.findViewById<MaterialEditText>(ViewIds.specific_bucket_name).setText(viewModel.specificBucketLiveData.value)
         // Editing a field clears its error and pushes the text to the view model.
         view.findViewById<MaterialEditText>(ViewIds.editForAccessKey).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 this@AwsBucketsFragment.view!!.findViewById<MaterialEditText>(ViewIds.editForAccessKey).error = null
-                viewModel.accessKeyLiveData.o(s.toString())
+                viewModel.accessKeyLiveData.value = s.toString()
             }
         })
         view.findViewById<MaterialEditText>(ViewIds.editForSecretKey).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 this@AwsBucketsFragment.view!!.findViewById<MaterialEditText>(ViewIds.editForSecretKey).error = null
-                viewModel.secretKeyLiveData.o(s.toString())
+                viewModel.secretKeyLiveData.value = s.toString()
             }
         })
         view.findViewById<MaterialEditText>(ViewIds.specific_bucket_name).addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 super.afterTextChanged(s)
                 this@AwsBucketsFragment.view!!.findViewById<MaterialEditText>(ViewIds.specific_bucket_name).error = null
-                viewModel.specificBucketLiveData.o(s.toString())
+                viewModel.specificBucketLiveData.value = s.toString()
             }
         })
 
@@ -340,16 +340,16 @@ class AwsBucketsFragment : BaseConnectionFragment() {
 
         // These observers are tied to viewLifecycleOwner, so they stop with the view. Null values
         // are ignored.
-        viewModel.accessKeyLiveData.i(viewLifecycleOwner){
+        viewModel.accessKeyLiveData.observe(viewLifecycleOwner){
             if (it != null) setAccessKeyText(it)
         }
-        viewModel.secretKeyLiveData.i(viewLifecycleOwner){
+        viewModel.secretKeyLiveData.observe(viewLifecycleOwner){
             if (it != null) setSecretKeyText(it)
         }
-        viewModel.regionLiveData.i(viewLifecycleOwner){
+        viewModel.regionLiveData.observe(viewLifecycleOwner){
             if (it != null) setRegionText(it)
         }
-        viewModel.specificBucketLiveData.i(viewLifecycleOwner){
+        viewModel.specificBucketLiveData.observe(viewLifecycleOwner){
             if (it != null) setBucketNameText(it)
             // The region can only be picked while no specific bucket is entered
             this@AwsBucketsFragment.view!!.findViewById<TextView>(ViewIds.regionTextView).isEnabled = TextUtils.isEmpty(it)

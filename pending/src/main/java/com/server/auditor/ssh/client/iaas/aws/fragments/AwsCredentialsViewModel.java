@@ -43,15 +43,15 @@ public final class AwsCredentialsViewModel extends ViewModel {
         String storedSecretKey = new String(storage.getByteArray("617F64535997E3A43AE129A5C868", new byte[0]), Charsets.UTF_8);
         String storedBucket = new String(storage.getByteArray("6177735F73335F6275636B65745F6E616D65", new byte[0]), Charsets.UTF_8);
         String storedRegion = new String(storage.getByteArray("6177735F73335F726567696F6E5F6E616D65", new byte[0]), Charsets.UTF_8);
-        accessKeyData.o(storedAccessKey);
-        secretKeyData.o(storedSecretKey);
-        bucketData.o(storedBucket);
+        accessKeyData.setValue(storedAccessKey);
+        secretKeyData.setValue(storedSecretKey);
+        bucketData.setValue(storedBucket);
         // An empty stored region falls back to the SDK default region name, so the region is never
         // empty right after construction.
         if (!TextUtils.isEmpty(storedRegion)) {
-            regionData.o(storedRegion);
+            regionData.setValue(storedRegion);
         } else {
-            regionData.o(Regions.DEFAULT_REGION.getName());
+            regionData.setValue(Regions.DEFAULT_REGION.getName());
         }
     }
 
@@ -61,10 +61,10 @@ public final class AwsCredentialsViewModel extends ViewModel {
      */
     public final void clearAwsCredentials() {
         AwsCredentialsHelper.clearStoredCredentials();
-        this.accessKeyLiveData.o("");
-        this.secretKeyLiveData.o("");
-        this.regionLiveData.o("");
-        this.specificBucketLiveData.o("");
+        this.accessKeyLiveData.setValue("");
+        this.secretKeyLiveData.setValue("");
+        this.regionLiveData.setValue("");
+        this.specificBucketLiveData.setValue("");
         this.isKeepCredentials = true;
     }
 

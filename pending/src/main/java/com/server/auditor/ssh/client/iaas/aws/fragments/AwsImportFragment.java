@@ -87,10 +87,10 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         } catch (NullPointerException exc) {
             ErrorLogger.instance.logException(exc);
         }
-        FragmentTransaction trans = getParentFragmentManager().n();
-        trans.s(R.id.content_frame, resultFragment);
-        trans.h(null);
-        trans.j();
+        FragmentTransaction trans = getParentFragmentManager().beginTransaction();
+        trans.replace(R.id.content_frame, resultFragment);
+        trans.addToBackStack(null);
+        trans.commit();
     }
 
     private void updateAccessKeyField(String access) {
@@ -157,8 +157,8 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
     }
 
     private void updateKeepCredentialsVisibility() {
-        String accessKey = (String) viewModel.getAccessKeyLiveData().f();
-        String secretKey = (String) viewModel.getSecretKeyLiveData().f();
+        String accessKey = (String) viewModel.getAccessKeyLiveData().getValue();
+        String secretKey = (String) viewModel.getSecretKeyLiveData().getValue();
         // The switch shows while either key is missing and hides once both are present.
         if (TextUtils.isEmpty(accessKey) || TextUtils.isEmpty(secretKey)) {
             keepCredentialsSwitch.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
     @Override
     public void onLoadFinished(Loader<List<Instance>> loader, final List<Instance> instances) {
         // Uses the same loader id 1 as startImport.
-        LoaderManager.getInstance(this).a(1);
+        LoaderManager.getInstance(this).destroyLoader(1);
         setProgressVisible(false);
         // A null result is treated as rejected credentials: both fields get the same error and no
         // result screen opens.
@@ -335,30 +335,30 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         regionTextView = (TextView) v.findViewById(R.id.regionTextView);
         // Initial text is set before the watcher is attached, so loading it does not write back to
         // live data.
-        accessKeyEdit.setText((CharSequence) viewModel.getAccessKeyLiveData().f());
+        accessKeyEdit.setText((CharSequence) viewModel.getAccessKeyLiveData().getValue());
         accessKeyEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 // Any edit clears the error left by a failed load.
                 accessKeyEdit.setError(null);
-                viewModel.getAccessKeyLiveData().o(s.toString());
+                viewModel.getAccessKeyLiveData().setValue(s.toString());
             }
         });
-        secretKeyEdit.setText((CharSequence) viewModel.getSecretKeyLiveData().f());
+        secretKeyEdit.setText((CharSequence) viewModel.getSecretKeyLiveData().getValue());
         secretKeyEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
                 secretKeyEdit.setError(null);
-                viewModel.getSecretKeyLiveData().o(s.toString());
+                viewModel.getSecretKeyLiveData().setValue(s.toString());
             }
         });
         // Observers are tied to the view lifecycle, so they stop with the view, not with the
         // fragment.
-        viewModel.getAccessKeyLiveData().i(getViewLifecycleOwner(), new AccessKeyObserver(this));
-        viewModel.getSecretKeyLiveData().i(getViewLifecycleOwner(), new SecretKeyObserver(this));
-        viewModel.getRegionLiveData().i(getViewLifecycleOwner(), new RegionObserver(this));
+        viewModel.getAccessKeyLiveData().observe(getViewLifecycleOwner(), new AccessKeyObserver(this));
+        viewModel.getSecretKeyLiveData().observe(getViewLifecycleOwner(), new SecretKeyObserver(this));
+        viewModel.getRegionLiveData().observe(getViewLifecycleOwner(), new RegionObserver(this));
         KeyValueStorage valueStorage = AppSettings.getInstance().getKeyValueStorage();
         // Editing is allowed only when nothing is stored under the key; the empty array default
         // covers a missing entry.
@@ -460,11 +460,11 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
     protected void startImport() {
         submitted = true;
         // Missing live data values become "", so the empty check also covers null.
-        String access = (String) viewModel.getAccessKeyLiveData().f();
+        String access = (String) viewModel.getAccessKeyLiveData().getValue();
         if (access == null) {
             access = "";
         }
-        String secret = (String) viewModel.getSecretKeyLiveData().f();
+        String secret = (String) viewModel.getSecretKeyLiveData().getValue();
         if (secret == null) {
             secret = "";
         }
@@ -482,6 +482,6 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         args.putString("access_key", access);
         args.putString("secret_key", secret);
         args.putString("regions", region);
-        LoaderManager.getInstance(this).d(1, args, this).h();
+        LoaderManager.getInstance(this).initLoader(1, args, this).forceLoad();
     }
 }
