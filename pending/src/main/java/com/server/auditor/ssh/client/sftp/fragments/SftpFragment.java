@@ -199,21 +199,21 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
             // Enabled if any SFTP session exists anywhere in SessionManager, or if either pane
             // holds an S3 or local source, even one without a session.
             close_all_item.setEnabled(hasSftpSessions() || hasS3Connection() || hasLocalConnection());
-            AppThemeUtils.tintMenuItem(close_all_item);
+            AppThemeUtils.tintMenuItemIcon(close_all_item);
         }
     }
 
     private void uploadFile() {
         SftpHeaderPresenter presenter = getActivePaneAdapter();
         if (presenter != null) {
-            presenter.getSftpCallbacks().onUpload("");
+            presenter.getSftpCallbacks().onRename("");
         }
     }
 
     private void runScript() {
         SftpHeaderPresenter presenter = getActivePaneAdapter();
         if (presenter != null) {
-            presenter.getSftpCallbacks().onRunScript("");
+            presenter.getSftpCallbacks().onError("");
         }
     }
 
@@ -254,7 +254,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         SftpHeaderPresenter presenter = getActivePaneAdapter();
         if (presenter != null) {
             String absolutePath = presenter.getCurrentDir();
-            presenter.getSftpCallbacks().onCreateDirectory(absolutePath);
+            presenter.getSftpCallbacks().onPathChanged(absolutePath);
         }
     }
 
@@ -303,7 +303,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
                     break;
             }
             presenter.setSortMode(newSortMode);
-            presenter.getSftpCallbacks().onSortOrderChanged(newSortMode);
+            presenter.getSftpCallbacks().onSortChanged(newSortMode);
         }
     }
 
@@ -526,7 +526,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
             // Adds a trailing slash to mark the path as a directory. For example, "/home/u"
             // becomes "/home/u/".
             cdModel = new FileModel(absolutePath + "/", "", 0L, true, 0);
-            presenter.getSftpCallbacks().onCopyPath(cdModel);
+            presenter.getSftpCallbacks().onItemSelected(cdModel);
         }
     }
 
@@ -682,7 +682,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
     }
 
     public void openPreferences() {
-        this.hostPicker.showPreferencesDialog(getActivity(), this::onSortDialogClick);
+        this.hostPicker.showSettingsDialog(getActivity(), this::onSortDialogClick);
     }
 
     @Override

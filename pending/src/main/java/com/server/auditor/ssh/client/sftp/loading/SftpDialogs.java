@@ -458,7 +458,7 @@ public class SftpDialogs {
 
         // Only a three-part ownership string is shown, with owner as part 1 and group as part 2.
         // Any other shape hides the ownership table.
-        String[] parts = fileModel.getOwnershipInfo(1).split(" ");
+        String[] parts = fileModel.getColumn(1).split(" ");
 
         if (parts.length == 3) {
             tvOwner.setText(parts[1]);
@@ -491,7 +491,7 @@ public class SftpDialogs {
 
         }
 
-        int mode = fileModel.getPermissions();
+        int mode = fileModel.getMode();
 
         // The usual POSIX bits: 0x100/0x80/0x40 are owner r/w/x (0400/0200/0100), 0x20/0x10/0x8
         // are group, 0x4/0x2/0x1 are other. The boxes are checked before the listener is attached,
