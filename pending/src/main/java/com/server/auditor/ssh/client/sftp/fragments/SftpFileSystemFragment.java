@@ -762,7 +762,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     }
 
     // Public getter for current directory
-    public String getCurrentDir() {
+    public String getCurrentPath() {
         return currentDir;
     }
 
