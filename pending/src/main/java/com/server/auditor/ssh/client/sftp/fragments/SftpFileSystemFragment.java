@@ -137,9 +137,9 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
 
     public SftpFileSystemFragment() {
         containersPresenter = new SftpContainersPresenter(App
-                .getInstance().getHostRepository(),
+                .getInstance().getHostDBAdapter(),
                 App.getInstance().getGroupDBAdapter(),
-                App.getInstance().getCloudRepository(),
+                App.getInstance().getHostDBRepository(),
                 this);
     }
 

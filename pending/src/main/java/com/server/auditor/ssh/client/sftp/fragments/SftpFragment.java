@@ -327,13 +327,13 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
      * Returns the pane to host selection and forgets its source, so a later refresh will not
      * reconnect it.
      */
-    private void resetFirstPane() {
+    protected void resetFirstPane() {
         this.firstPane.setHostSelectionVisible(true);
         this.firstPane.clearContent();
         this.firstPaneSource = null;
     }
 
-    private void resetSecondPane() {
+    protected void resetSecondPane() {
         this.secondPane.setHostSelectionVisible(true);
         this.secondPane.clearContent();
         this.secondPaneSource = null;

@@ -20,12 +20,13 @@ import org.greenrobot.eventbus.Subscribe;
 public class SftpSessionFragment extends SftpFragment implements SessionLifecycleListener {
 
     private boolean autoStart = true;
+    private boolean launchingSession;
 
     /**
      * Returns false while no view pager exists yet.
      */
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canScrollHorizontally(int direction) {
         return viewPager != null ? viewPager.canScrollHorizontally(direction) : false;
     }
 
@@ -33,15 +34,14 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
      * Starts a new terminal session that runs the command on a copy of the chosen pane's
      * connection.
      */
-    @Override
     public void onSftpCommand(String sftpCommand, int pane) {
         // 0 selects the left pane, 1 the right one
         if (pane == 0) {
-            currentPane = leftPane;
+            selectedSource = firstPaneSource;
         } else if (pane == 1) {
-            currentPane = rightPane;
+            selectedSource = secondPaneSource;
         }
-        Connection paneConnection = currentPane.getConnection();
+        Connection paneConnection = selectedSource.getConnection();
         ActiveConnection activeConnection = null;
         // An open terminal connection to the same host is preferred over the pane's saved
         // connection.
@@ -83,12 +83,11 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
     }
 
     @Override
-    public void resetPanes() {
-        leftFragment.reset();
-        rightFragment.reset();
+    public void resetState() {
+        resetFirstPane();
+        resetSecondPane();
     }
 
-    @Override
     protected boolean isTabSwipeEnabled() {
         return true;
     }
@@ -127,7 +126,6 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
         EventBus.getInstance().unregister(this);
     }
 
-    @Override
     public void onSessionCleared() {
 
     }
