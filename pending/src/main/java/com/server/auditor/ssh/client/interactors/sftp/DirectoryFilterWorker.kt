@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.interactors.sftp
 
 import android.net.Uri
 import com.server.auditor.ssh.client.app.TermiusApplication
-import r.j.a.a
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Keeps input order. An entry is kept only when the check returns true, and a null result drops
@@ -12,8 +12,8 @@ internal suspend fun filterAvailableDirectories(directories: List<String>): List
     val accessible = mutableListOf<String>()
     directories.forEach {
         val uri = Uri.parse(it)
-        val directory = a.h(TermiusApplication.getContext(), uri)
-        if (directory?.b() == true) accessible.add(it)
+        val directory = DocumentFile.fromTreeUri(TermiusApplication.getContext(), uri)
+        if (directory?.canWrite() == true) accessible.add(it)
     }
     return accessible
 }

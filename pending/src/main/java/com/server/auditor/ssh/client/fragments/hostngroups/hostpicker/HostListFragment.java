@@ -104,7 +104,7 @@ public class HostListFragment extends ContainerViewMode {
         // listener is told.
         final ContainerItem item = items.get(position);
         // Item types other than 0 and 1 are ignored.
-        switch (item.getItemType()) {
+        switch (item.getViewType()) {
             case 0:
                 selection = null;
                 HostPropertiesHelper.Companion.onHostChosen(((HostContainer) item).getHost());
@@ -137,7 +137,7 @@ public class HostListFragment extends ContainerViewMode {
         super.refreshView();
         // The floating menu is hidden after every refresh, whenever there is one.
         if(getFloatingMenu()!=null){
-            getFloatingMenu().setShown(false);
+            getFloatingMenu().hideMenu(false);
         }
     }
 
