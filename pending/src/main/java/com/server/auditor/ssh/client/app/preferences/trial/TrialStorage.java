@@ -8,7 +8,8 @@ import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 
 import java.nio.charset.Charset;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Keeps trial state as three string entries in KeyValueStorage. Each getter's fallback equals what
@@ -20,9 +21,9 @@ public final class TrialStorage {
     private final LockTimerConfig uptimeRepo;
 
     public TrialStorage(KeyValueStorage keyValueStorage, ErrorLogger errorLogger, LockTimerConfig lockTimerConfig) {
-        r_2.e(keyValueStorage, "keyValueStorage");
-        r_2.e(errorLogger, "exceptionLogger");
-        r_2.e(lockTimerConfig, "uptimeRepo");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "keyValueStorage");
+        Intrinsics.checkNotNullParameter(errorLogger, "exceptionLogger");
+        Intrinsics.checkNotNullParameter(lockTimerConfig, "uptimeRepo");
         this.keyValueStorage = keyValueStorage;
         this.exceptionLogger = errorLogger;
         this.uptimeRepo = lockTimerConfig;
@@ -32,16 +33,16 @@ public final class TrialStorage {
      * The fallback "181" is the value isTrialExpired treats as expired outright.
      */
     public final String getStoredDuration() {
-        Charset charset = z.u0.d.b;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = "181".getBytes(charset);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return new String(this.keyValueStorage.read("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes), charset);
     }
 
     public final String getStoredCheckTime() {
-        Charset charset = z.u0.d.b;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = "0".getBytes(charset);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return new String(this.keyValueStorage.read("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes), charset);
     }
 
@@ -50,9 +51,9 @@ public final class TrialStorage {
      * value as a number.
      */
     public final String getStoredExpiry() {
-        Charset charset = z.u0.d.b;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = "181".getBytes(charset);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return new String(this.keyValueStorage.read("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes), charset);
     }
 
@@ -65,7 +66,7 @@ public final class TrialStorage {
         long uptime = this.uptimeRepo.getUptime();
         String storedExpiry = getStoredExpiry();
         String storedDuration = getStoredDuration();
-        if (r_2.a("181", storedDuration)) {
+        if (Intrinsics.areEqual("181", storedDuration)) {
             return true;
         }
         long expiry = 0L;
@@ -120,15 +121,15 @@ public final class TrialStorage {
      * an empty one.
      */
     public final void clearTrialData() {
-        Charset charset = z.u0.d.b;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = "181".getBytes(charset);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         this.keyValueStorage.write("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes);
         byte[] bytes2 = "181".getBytes(charset);
-        r_2.d(bytes2, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
         this.keyValueStorage.write("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes2);
         byte[] bytes3 = "0".getBytes(charset);
-        r_2.d(bytes3, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
         this.keyValueStorage.write("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes3);
     }
 
@@ -137,16 +138,16 @@ public final class TrialStorage {
      * order.
      */
     public final void saveTrialData(String newStringValue, long expiryTime, long checkTime) {
-        r_2.e(newStringValue, "newStringValue");
-        Charset charset = z.u0.d.b;
+        Intrinsics.checkNotNullParameter(newStringValue, "newStringValue");
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = newStringValue.getBytes(charset);
-        r_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         this.keyValueStorage.write("1441DDA0230BC7AF060A656451C26E3B557129FF8C6C786CAAB1FDF6619885B3", bytes);
         byte[] bytes2 = String.valueOf(expiryTime).getBytes(charset);
-        r_2.d(bytes2, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
         this.keyValueStorage.write("88CD49C6E33E19ED367444F0BA0BCF3FE184593C6743E5C38CDAAEF7CA2A8DFC", bytes2);
         byte[] bytes3 = String.valueOf(checkTime).getBytes(charset);
-        r_2.d(bytes3, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
         this.keyValueStorage.write("3414E09A58E296D23109E62373043DD84D9DDB5B182869CA0AC035B97572B5A3", bytes3);
     }
 }

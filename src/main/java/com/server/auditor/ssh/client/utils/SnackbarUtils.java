@@ -23,7 +23,7 @@ public final class SnackbarUtils {
 
         /**
          * This overload only delegates to the private constructor; the marker argument is unused,
-         * and Companion2 is built with null.
+         * and Companion is built with null.
          */
         public Companion(DefaultConstructorMarker marker) {
             this();
@@ -59,8 +59,8 @@ public final class SnackbarUtils {
 
             Snackbar snackbar = Snackbar
                     .make(view, text, duration)
-                    .k0(androidx.core.content.a.d(context, R.color.palette_white))
-                    .h0(androidx.core.content.a.d(context, R.color.palette_red_light));
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.palette_white))
+                    .setBackgroundTint(androidx.core.content.ContextCompat.getColor(context, R.color.palette_red_light));
             Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, length)\u2026color.palette_red_light))");
             return snackbar;
         }
@@ -92,8 +92,8 @@ public final class SnackbarUtils {
 
             Snackbar snackbar = Snackbar
                     .make(view, text, duration)
-                    .k0(androidx.core.content.a.d(context, R.color.palette_white))
-                    .g0(AppThemeUtils.resolveThemeAttrData(context, R.attr.accentUIColor));
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.palette_white))
+                    .setActionTextColor(AppThemeUtils.resolveThemeAttrData(context, R.attr.accentUIColor));
             Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, length)\u2026IColor)\n                )");
             return snackbar;
         }
@@ -112,12 +112,32 @@ public final class SnackbarUtils {
 
             Snackbar snackbar = Snackbar
                     .make(view, text, duration)
-                    .k0(androidx.core.content.a.d(context, R.color.palette_white))
-                    .h0(AppThemeUtils.resolveThemeAttrData(context, R.attr.colorAccent));
+                    .setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.palette_white))
+                    .setBackgroundTint(AppThemeUtils.resolveThemeAttrData(context, R.attr.colorAccent));
             Intrinsics.checkNotNullExpressionValue(snackbar, "make(view, text, length)\u2026ext, R.attr.colorAccent))");
             return snackbar;
         }
     }
 
-    public static final Companion Companion2 = new Companion(null);
+    public static final Companion Companion = new Companion(null);
+
+    public static Snackbar createRedSnackbar(Context context, View view, int textResId, int duration) {
+        return Companion.createRedSnackbar(context, view, textResId, duration);
+    }
+
+    public static Snackbar createRedSnackbar(Context context, View view, CharSequence text, int duration) {
+        return Companion.createRedSnackbar(context, view, text, duration);
+    }
+
+    public static Snackbar createAccentSnackbar(Context context, View view, int textResId, int duration) {
+        return Companion.createAccentSnackbar(context, view, textResId, duration);
+    }
+
+    public static Snackbar createAccentSnackbar(Context context, View view, CharSequence text, int duration) {
+        return Companion.createAccentSnackbar(context, view, text, duration);
+    }
+
+    public static Snackbar createAccentTextSnackbar(Context context, View view, CharSequence text, int duration) {
+        return Companion.createAccentTextSnackbar(context, view, text, duration);
+    }
 }
