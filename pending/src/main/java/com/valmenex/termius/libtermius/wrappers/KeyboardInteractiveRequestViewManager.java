@@ -1,6 +1,7 @@
 package com.valmenex.termius.libtermius.wrappers;
 
 import android.app.AlertDialog;
+import com.valmenex.terminal.utils.log.ErrorLogger;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -45,7 +46,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmenex.terminal.transport.ssh.HostAppModel;
-import com.valmenex.terminal.utils.ToastUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.server.auditor.ssh.client.R;
@@ -1131,7 +1131,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
             // With no connection the dialog cannot be filled, so the state is logged and the
             // activity closes.
             String message = "DialogInfo = " + mConnectionDialogInfo;
-            ToastUtils.ErrorLogger.instance.logException(new NullPointerException(message));
+            ErrorLogger.instance.logException(new NullPointerException(message));
             mAppCompatActivity.finish();
         }
     }

@@ -42,6 +42,14 @@ public final class AppSettings {
     private static final String STORAGE_TEAM_PUBLIC_KEY = "team_public_key";
     private static final String STORAGE_TEAM_PRIVATE_KEY = "team_private_key";
     private static final String STORAGE_TEAM_SIGNING_KEY = "team_signing_key";
+    private static final String KEY_ACCOUNT_USER_TYPE = "key_account_user_type";
+    private static final String KEY_SYNC_IN_PROGRESS = "sync_in_progress";
+    private static final String KEY_SECURE_SCREEN = "secure_screen";
+    private static final String KEY_NEW_CRYPTO_SET = "new_crypto_set";
+    private static final String KEY_CONNECTIONS_CREATED = "connections_created";
+    private static final String STORAGE_ACCOUNT_NAME = "account_name";
+    private static final String STORAGE_SYNC_KEY = "sync_key";
+    private static final String STORAGE_REMOTE_ENCRYPTION_KEY = "remote_encryption_key";
     private static final byte[] EMPTY = new byte[0];
 
     private static volatile AppSettings instance;
@@ -51,7 +59,8 @@ public final class AppSettings {
     private final KeyValueRepository keyValueRepository;
     private final SharedPreferences secondaryPreferences;
     private final KeyValueStorage keyValueStorage;
-    private final MutableLiveData<Boolean> syncInProgress = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> syncInProgress;
+    private final MutableLiveData<String> bulkAccountResult = new MutableLiveData<>();
     private BiometricPrompt.CryptoObject biometricCryptoObject;
     private Object pendingBiometricValue;
 
@@ -63,6 +72,7 @@ public final class AppSettings {
         KeyValueRepository storageRepository = new KeyValueRepository(context.getSharedPreferences("key_value_storage", Context.MODE_PRIVATE));
         this.keyValueStorage = new LocalEncryptedKeyValueStorage(storageRepository);
         this.keyValueStorage.initialize();
+        this.syncInProgress = new MutableLiveData<>(preferences.getBoolean(KEY_SYNC_IN_PROGRESS, false));
     }
 
     public static AppSettings getInstance() {
@@ -411,6 +421,156 @@ public final class AppSettings {
             keyValueStorage.put(key, value);
         }
         return this;
+    }
+
+    // Account details
+
+    public byte[] getAccountName() {
+        return keyValueStorage.get(STORAGE_ACCOUNT_NAME, EMPTY);
+    }
+
+    public String getAccountType() {
+        return preferences.getString(KEY_ACCOUNT_USER_TYPE, "");
+    }
+
+    public String getSubscriptionStatus() {
+        return isProModeActive() ? "active" : "inactive";
+    }
+
+    public String getTeamRole() {
+        if (!hasTeam()) {
+            return "";
+        }
+        return isTeamOwner() ? "owner" : "member";
+    }
+
+    public boolean isTeamLocked() {
+        return hasTeam() && !isProModeActive();
+    }
+
+    public MutableLiveData<String> getBulkAccountResult() {
+        return bulkAccountResult;
+    }
+
+    public byte[] getRemoteEncryptionKey() {
+        return keyValueStorage.get(STORAGE_REMOTE_ENCRYPTION_KEY, EMPTY);
+    }
+
+    public byte[] getTeamEncryptionKey() {
+        return keyValueStorage.get(STORAGE_TEAM_ENCRYPTION_KEY, EMPTY);
+    }
+
+    public void setSyncKey(byte[] key) {
+        store(STORAGE_SYNC_KEY, key);
+    }
+
+    public boolean hasNewCryptoSet() {
+        return preferences.getBoolean(KEY_NEW_CRYPTO_SET, false);
+    }
+
+    /** Counts the connections the user has opened. */
+    public void onConnectionCreated() {
+        preferences.edit().putInt(KEY_CONNECTIONS_CREATED, preferences.getInt(KEY_CONNECTIONS_CREATED, 0) + 1).apply();
+    }
+
+    // Sharing: a team feature
+
+    public boolean isSharingAvailable() {
+        return hasTeam();
+    }
+
+    public boolean isSharingAllowed() {
+        return hasTeam();
+    }
+
+    public boolean isSharingEnabled() {
+        return hasTeam();
+    }
+
+    public boolean hasSharingAccess() {
+        return hasTeam();
+    }
+
+    public boolean isTeamSharingEnabled() {
+        return hasTeam();
+    }
+
+    public boolean isTeamSyncAllowed() {
+        return hasTeam();
+    }
+
+    public boolean isMultiKeyEditingEnabled() {
+        return canEditSharedItems();
+    }
+
+    // Premium features
+
+    public boolean isChainingAvailable() {
+        return isProModeActive();
+    }
+
+    public boolean isHostChainingEnabled() {
+        return isProModeActive();
+    }
+
+    public boolean isCloudAvailable() {
+        return isProModeActive();
+    }
+
+    public boolean isCloudStorageAvailable() {
+        return isProModeActive();
+    }
+
+    public boolean isS3BucketsEnabled() {
+        return isProModeActive();
+    }
+
+    public boolean isCertificatesEnabled() {
+        return isProModeActive();
+    }
+
+    // Sync state
+
+    public MutableLiveData<Boolean> getSyncStatusLiveData() {
+        return syncInProgress;
+    }
+
+    public MutableLiveData<Boolean> getSyncRefreshingLiveData() {
+        return syncInProgress;
+    }
+
+    // Screen protection
+
+    public boolean isSecureScreenEnabled() {
+        return preferences.getBoolean(KEY_SECURE_SCREEN, false);
+    }
+
+    public boolean isSecureFlagEnabled() {
+        return isSecureScreenEnabled();
+    }
+
+    public boolean isSecureWindowEnabled() {
+        return isSecureScreenEnabled();
+    }
+
+    public boolean isScreenSecured() {
+        return isSecureScreenEnabled();
+    }
+
+    public boolean isScreenProtectionEnabled() {
+        return isSecureScreenEnabled();
+    }
+
+    public boolean isScreenshotProtectionEnabled() {
+        return isSecureScreenEnabled();
+    }
+
+    public boolean isScreenSecurityEnabled() {
+        return isSecureScreenEnabled();
+    }
+
+    public boolean getProhibitVisualisation() {
+        return isSecureScreenEnabled();
     }
 
     // Appearance

@@ -55,4 +55,17 @@ public class TermiusApplicationTest {
         settings.setTeamName(null);
         assertEquals(0, settings.getTeamName().length);
     }
+
+    @Test
+    public void premiumFeaturesFollowThePlanAndTeamFeaturesTheTeam() {
+        AppSettings settings = AppSettings.getInstance();
+        assertFalse(settings.isChainingAvailable());
+        assertFalse(settings.isSharingAvailable());
+        settings.getPreferences().edit().putBoolean("key_account_has_team", true).apply();
+        assertTrue(settings.isSharingAvailable());
+        assertTrue(settings.isTeamLocked());
+        settings.setProMode(true);
+        assertTrue(settings.isChainingAvailable());
+        assertFalse(settings.isTeamLocked());
+    }
 }

@@ -1,9 +1,9 @@
 package com.server.auditor.ssh.client.keymigration;
 
 import android.content.SharedPreferences;
+import com.valmenex.terminal.utils.log.ErrorLogger;
 import android.util.Base64;
 
-import com.valmenex.terminal.utils.ToastUtils;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.security.CipherBase;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
@@ -82,7 +82,7 @@ public final class LegacyKeyMigration implements KeyMigration {
 
         @Override // com.server.auditor.ssh.client.security.CipherBase
         public void logError(e0.c.a.g error) {
-            ToastUtils.ErrorLogger.instance.logException(new e0.c.a.g(error));
+            ErrorLogger.instance.logException(new e0.c.a.g(error));
         }
     }
 

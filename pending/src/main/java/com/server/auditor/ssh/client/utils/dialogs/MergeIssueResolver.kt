@@ -1,10 +1,10 @@
 package com.server.auditor.ssh.client.utils.dialogs
 
 import android.app.AlertDialog
+import com.valmenex.terminal.utils.log.ErrorLogger
 import android.content.Context
 import android.text.Html
 import com.google.gson.Gson
-import com.valmenex.terminal.utils.ToastUtils
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.TermiusApplication
@@ -134,7 +134,7 @@ class MergeIssueResolver {
             result = "Known host ${model.hostname}\n${model.publicKey}"
         } else {
             result = "Known host model with localId = $localId; remoteId = $remoteId"
-            ToastUtils.ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueDialog knownhost_set KnownHostDBModel is null"))
+            ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueDialog knownhost_set KnownHostDBModel is null"))
         }
 
         return result
@@ -158,7 +158,7 @@ class MergeIssueResolver {
             result = "Host chain ${model.chainigHosts}"
         } else {
             result = "Host chain model with localId = $localId; remoteId = $remoteId"
-            ToastUtils.ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueDialog hostchain_set ChainHostsDBModel is null"))
+            ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueDialog hostchain_set ChainHostsDBModel is null"))
         }
 
         return result
@@ -342,7 +342,7 @@ class MergeIssueResolver {
             result = "Snippet model ${model.title}"
         } else {
             result = "Snippet model with localId = $localId; remoteId = $remoteId"
-            ToastUtils.ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueDialog snippet_set SnippetDBModel is null"))
+            ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueDialog snippet_set SnippetDBModel is null"))
         }
 
         return result
@@ -438,7 +438,7 @@ class MergeIssueResolver {
             }
         } else {
             result = "Host'n'Snippet bulk model with localId = $localId; remoteId = $remoteId"
-            ToastUtils.ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueDialog hostsnippet_set SnippetHostDBModel is null"))
+            ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueDialog hostsnippet_set SnippetHostDBModel is null"))
         }
 
         return result
@@ -513,7 +513,7 @@ class MergeIssueResolver {
             else -> {
                 val hasLocalId = localId != null
                 val hasRemoteId = remoteId != null
-                ToastUtils.ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueResolver cannot handle " + objectType + " object" +
+                ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueResolver cannot handle " + objectType + " object" +
                         " hasLocalId=" + hasLocalId + "; hasRemoteId=" + hasRemoteId))
 
                 "Cannot handle $objectType object with local id = $localId; remote id = $remoteId"
@@ -966,7 +966,7 @@ class MergeIssueResolver {
             // Gson serialises the String as a quoted, escaped JSON string, so "host_set" is logged
             // as "host_set" with its quotes, inside the braces.
             val objType = Gson().toJson(badRequest.objectType)
-            ToastUtils.ErrorLogger.instance.logException(IllegalStateException("Cannot handle merge issue by error: " + badRequest.errorMessage + "; {${objType}}"))
+            ErrorLogger.instance.logException(IllegalStateException("Cannot handle merge issue by error: " + badRequest.errorMessage + "; {${objType}}"))
         }
 
         syncServiceHelper.startFullSync()
