@@ -26,7 +26,7 @@ class CodeTimerCoroutine(
         // If the scope is already inactive or no time is left, this finishes at once, with no
         // delay or tick.
         if (!scope.isActive || timer.remaining <= 0) {
-            listener.onFinished()
+            listener.onTimerFinished()
             return
         }
         delay(1000)
@@ -37,13 +37,13 @@ class CodeTimerCoroutine(
             timer.remaining = (duration - elapsed.element).toInt()
             // Zero or below never reaches onTick; it goes straight to onFinished.
             if (timer.remaining > 0) {
-                listener.onTick(timer.remaining)
+                listener.onTimerTick(timer.remaining)
             }
             if (!scope.isActive || timer.remaining <= 0) {
                 break
             }
             delay(1000)
         }
-        listener.onFinished()
+        listener.onTimerFinished()
     }
 }

@@ -1,0 +1,57 @@
+package com.server.auditor.ssh.client.app.remote
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+/** Countdown until a verification code may be asked for again (or expires), in seconds. */
+interface CodeTimer {
+
+    var remaining: Int
+
+    /** Seconds since the countdown started. */
+    fun tick(): Long
+
+    fun isTimerRunning(): Boolean
+
+    fun secondsLeft(): Int
+
+    fun startTimer(scope: CoroutineScope, seconds: Long, listener: CodeTimerListener)
+
+    fun stopTimer()
+
+    interface CodeTimerListener {
+        fun onTimerTick(seconds: Int)
+
+        fun onTimerFinished()
+    }
+}
+
+/** The countdown run by CodeTimerCoroutine in the caller's scope, once a second. */
+class CoroutineCodeTimer : CodeTimer {
+
+    override var remaining: Int = 0
+    private var startedAt = 0L
+    private var job: Job? = null
+
+    override fun tick(): Long = (System.currentTimeMillis() - startedAt) / 1000L
+
+    override fun isTimerRunning(): Boolean = job?.isActive == true && remaining > 0
+
+    override fun secondsLeft(): Int = remaining
+
+    override fun startTimer(scope: CoroutineScope, seconds: Long, listener: CodeTimer.CodeTimerListener) {
+        stopTimer()
+        startedAt = System.currentTimeMillis()
+        remaining = seconds.toInt()
+        val countdown = CodeTimerCoroutine(scope, this, Ref.LongRef(), seconds, listener)
+        job = scope.launch { countdown.run() }
+    }
+
+    override fun stopTimer() {
+        job?.cancel()
+        job = null
+        remaining = 0
+    }
+}
