@@ -21,7 +21,7 @@ public final class Accounts {
     /** One account: SRP data, the API key that authorises its devices, and what it has synced. */
     public static final class Account {
         public final int id;
-        public String email;
+        public final String email;
         public String identifier;
         public String srpSalt;
         public String verifier;
@@ -29,12 +29,9 @@ public final class Accounts {
         public final String dataSalt = randomText(16);
         public final String hmacSalt = randomText(16);
         public final String registeredAt = Clock.now();
-        public String otpSecret;
         public final List<Map<String, Object>> devices = new ArrayList<>();
-        public final List<Map<String, Object>> notifications = new ArrayList<>();
+        /** What the account has stored through the API, by path (key set, public key). */
         public final Map<String, Object> profile = new LinkedHashMap<>();
-        /** Synced objects by set name ("host_set", "group_set" ...), each by remote id. */
-        public final Map<String, Map<Integer, Map<String, Object>>> sets = new LinkedHashMap<>();
         public final AtomicInteger nextObjectId = new AtomicInteger(1);
 
         Account(int id, String email) {
@@ -71,12 +68,6 @@ public final class Accounts {
             }
         }
         return null;
-    }
-
-    public synchronized void changeEmail(Account account, String email) {
-        byEmail.remove(account.email);
-        account.email = email;
-        byEmail.put(email, account);
     }
 
     static byte[] randomBytes(int size) {

@@ -54,7 +54,6 @@ import unnamed.SignUpErrorCode;
 final class AuthService {
 
     private final Accounts accounts;
-    private final Totp totp = new Totp();
 
     AuthService(Accounts accounts) {
         this.accounts = accounts;
@@ -150,10 +149,6 @@ final class AuthService {
                     Accounts.Account account = accounts.byEmail(initial.getEmail());
                     if (account == null) {
                         error(ErrorCode.UNAUTHENTICATED, "Invalid email or password");
-                    } else if (account.otpSecret != null && initial.getOtpToken().isEmpty()) {
-                        error(ErrorCode.OTP_TOKEN_REQUIRED, "Two-factor authentication code is required");
-                    } else if (account.otpSecret != null && !totp.verify(account.otpSecret, initial.getOtpToken())) {
-                        error(ErrorCode.OTP_TOKEN_ERROR, "Invalid two-factor authentication code");
                     } else {
                         session = new SrpSession(account);
                         replies.onNext(Responses$GenericLoginResponseV2.newBuilder().setInitialResponse(session.initialResponse()).build());
@@ -232,7 +227,7 @@ final class AuthService {
         String now = Accounts.Clock.now();
         return BulkAccountV2OuterClass$BulkAccountV2.newBuilder().setAccount(BulkAccountV2OuterClass$AccountV2.newBuilder()
                 .setId(account.id).setUserId(account.id).setEmail(account.email).setIsEmailConfirmed(true)
-                .setTwoFactorAuth(account.otpSecret != null).setUpdatedAt(now).setRegisteredAt(account.registeredAt)
+                .setUpdatedAt(now).setRegisteredAt(account.registeredAt)
                 .setNow(now).setPlanType(Accounts.PLAN).setUserType(Accounts.PLAN)
                 .setCurrentPeriod(BulkAccountOuterClass$CurrentPeriod.newBuilder().setFrom(account.registeredAt).setUntil(""))
                 .build()).build();

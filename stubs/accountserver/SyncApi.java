@@ -73,7 +73,6 @@ final class SyncApi {
                 token.addProperty("token", Accounts.randomText(24));
                 reply(exchange, 200, token);
             } else if (method.equals("DELETE") && path.equals("history/")) {
-                account.sets.remove("history");
                 reply(exchange, 204, null);
             } else if (method.equals("GET") && path.equals("account/srp/salt/")) {
                 JsonObject salt = new JsonObject();
@@ -118,7 +117,7 @@ final class SyncApi {
     static BulkAccountResponse bulkAccount(Accounts.Account account) {
         String now = Accounts.Clock.now();
         return new BulkAccountResponse(null, null, null, null, new AccountResponse(account.id, account.id, account.email,
-                true, false, false, account.otpSecret != null, false, null, null, null, null, null, null, now, null,
+                true, false, false, false, false, null, null, null, null, null, null, now, null,
                 Accounts.PLAN, new CurrentPeriodReponse(account.registeredAt, null), null, account.registeredAt, now,
                 Accounts.PLAN, false, null), null);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.server.auditor.ssh.client.app.auth.BulkAccountResponseGrpc;
 import com.server.auditor.ssh.client.app.auth.GenericLoginPresenter;
+import com.server.auditor.ssh.client.app.auth.SecurityTokenPresenter;
 import com.server.auditor.ssh.client.app.auth.SignUpPresenter;
 import com.server.auditor.ssh.client.app.remote.ApiKeyStorage;
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher;
@@ -144,5 +145,34 @@ public class AuthServiceTest {
         again.next("onEvent");
         again.next("onUserAlreadyExists");
         presenter.stop();
+    }
+
+    @Test
+    public void securityTokenNeedsTheDeviceTokenAndThePassword() throws Exception {
+        byte[] password = "pw for token".getBytes(StandardCharsets.UTF_8);
+        signUp("user@example.com", password);
+        String apiKey = server.accounts.byEmail("user@example.com").apiKey;
+
+        Calls calls = new Calls();
+        SecurityTokenPresenter presenter = new SecurityTokenPresenter();
+        presenter.start("grpc.service.example:443", apiKey, calls.view(SecurityTokenPresenter.SecurityTokenView.class));
+        presenter.sendEmptyRequest();
+        Object[] initial = calls.next("onInitialData");
+        CallbackDispatcher srp = new CallbackDispatcher();
+        assertTrue(srp.checkSession((String) initial[3], password, Base64.getDecoder().decode((String) initial[2])));
+        assertTrue(srp.verifyPublicData((String) initial[1]));
+        presenter.sendFinalRequest(srp.clientPublicKey(), srp.clientProof());
+        Object[] token = calls.next("onSecurityToken");
+        assertTrue(srp.verifyServerProof((String) token[1]));
+        assertEquals(Integer.valueOf(server.accounts.byEmail("user@example.com").id), AccountServer.SECURITY_TOKENS.get((String) token[2]));
+        presenter.stop();
+
+        Calls stranger = new Calls();
+        SecurityTokenPresenter other = new SecurityTokenPresenter();
+        other.start("grpc.service.example:443", "not-a-device-token", stranger.view(SecurityTokenPresenter.SecurityTokenView.class));
+        other.sendEmptyRequest();
+        assertEquals("UNAUTHENTICATED", stranger.next("onEvent")[1]);
+        stranger.next("onUnauthenticated");
+        other.stop();
     }
 }
