@@ -206,7 +206,7 @@ public class TerminalEmulator {
     /**
      * Changes the screen size; the alternate screen follows.
      */
-    public void resize(int columns, int rows) {
+    public synchronized void resize(int columns, int rows) {
         mainBuffer.resize(columns, rows);
         if (altBuffer != null) {
             altBuffer.resize(columns, rows);
@@ -417,7 +417,8 @@ public class TerminalEmulator {
 
     private void processCsi(char command, String paramText) {
         boolean privateMode = paramText.startsWith("?");
-        if (privateMode || paramText.startsWith(">") || paramText.startsWith("=")) {
+        boolean secondary = paramText.startsWith(">") || paramText.startsWith("=");
+        if (privateMode || secondary) {
             paramText = paramText.substring(1);
         }
         int[] params = parseParams(paramText);
@@ -542,7 +543,7 @@ public class TerminalEmulator {
                 }
                 break;
             case 'c':
-                if (paramText.isEmpty() || param(params, 0, 0) == 0) {
+                if (!secondary && param(params, 0, 0) == 0) {
                     reply("\033[?1;2c");
                 }
                 break;

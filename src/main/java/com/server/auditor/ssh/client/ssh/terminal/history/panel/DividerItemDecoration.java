@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
@@ -13,21 +14,21 @@ import com.server.auditor.ssh.client.R;
  * Draws line_divider beneath each attached child, spanning the list's width inside its horizontal
  * padding.
  */
-public class DividerItemDecoration extends RecyclerView.o {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Drawable divider;
 
     public DividerItemDecoration(Context context) {
-        this.divider = androidx.core.content.a.f(context, R.drawable.line_divider);
+        this.divider = ContextCompat.getDrawable(context, R.drawable.line_divider);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.o
-    public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.a0 state) {
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int paddingLeft = recyclerView.getPaddingLeft();
         int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.getChildAt(i);
-            RecyclerView.q layoutParams = (RecyclerView.q) childAt.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) childAt.getLayoutParams();
             // Example: a child bottom of 100 with a bottom margin of 4 and a 2px divider gives y
             // bounds from 104 to 106. With a width of 400 and padding of 16 on each side, x runs
             // from 16 to 384.
