@@ -12,6 +12,8 @@ import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleList
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
 import com.server.auditor.ssh.client.utils.BusProvider;
 
+import terminal.core.lib.session.base.type.SessionType;
+
 /**
  * Builds the quick-connect panel. When a session starts, it runs the navigation click listener and
  * then announces the session.
@@ -39,7 +41,7 @@ public class QuickConnectPanelFactory {
                     public void run() {
                         // The terminal session is looked up when this runs, 500 ms after
                         // onSessionStarted, not when the session started.
-                        BusProvider.getBus().k(new SessionConnectedEvent(t.a.a.m.b.b.a.Terminal,
+                        BusProvider.getBus().post(new SessionConnectedEvent(SessionType.Terminal,
                                 connection, SessionManager.getInstance().getTerminalSession(sessionId), sessionId));
                     }
                 }, 500);

@@ -20,7 +20,7 @@ public class SidePanelQuickConnectFragment extends com.server.auditor.ssh.client
         // isFirstResume is not saved, so a recreated fragment fires them again.
         if (isFirstResume) {
             getView().findViewById(R.id.quick_connect_initial_progress_view).setVisibility(View.VISIBLE);
-            BusProvider.getBus().k(new SftpOpenedEvent());
+            BusProvider.getBus().post(new SftpOpenedEvent());
         }
         isFirstResume = false;
     }

@@ -82,7 +82,7 @@ public class DrawerSidePanelManager implements SidePanelController {
                 // The opened event is posted only once setHostId has supplied a host id.
                 // connection may still be null at that point.
                 if (hostId != null) {
-                    BusProvider.getBus().k(new SidePanelOpenedEvent(hostId, connection));
+                    BusProvider.getBus().post(new SidePanelOpenedEvent(hostId, connection));
                 }
             }
 

@@ -16,6 +16,8 @@ import com.server.auditor.ssh.client.subscription.PanelContentCallbacks;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
+import timber.log.Timber;
+
 /**
  * Hosts one side-panel tab at a time and forwards menu, hide and focus calls to it. Until a tab is
  * shown, these calls do nothing and dispatchMenuItem returns false.
@@ -42,7 +44,7 @@ public class SidePanelFragment extends Fragment implements PanelContentCallbacks
      */
     public boolean showPanel(SidePanelController.SidePanelTab tab) {
         if (panelManager == null) {
-            f0.a.a.i("mSidePanelManager == null");
+            Timber.w("mSidePanelManager == null");
             return false;
         }
 

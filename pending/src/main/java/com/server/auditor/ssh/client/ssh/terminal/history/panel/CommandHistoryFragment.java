@@ -151,7 +151,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
         // Stores title and script as a new snippet, then posts SnippetCreatedEvent;
         // SnippetsFragment reloads its list on that event.
         App.getInstance().getSnippetDb().postItem(new SnippetDBModel(item.getTitle(), item.getScript()));
-        BusProvider.getDefault().k(new SnippetCreatedEvent(item));
+        BusProvider.getDefault().post(new SnippetCreatedEvent(item));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
         setHasOptionsMenu(true);
         // Uses the same "history_sort_type" key that the adapter reads when items are set.
         sortHelper = new SortPopup(getActivity(), "history_sort_type", new SnippetsLoadedCallback(this));
-        BusProvider.getDefault().o(this);
+        BusProvider.getDefault().register(this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
         MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.editor_menu, menu);
         // Paired with ActionModeEvent(false), which is sent in onDestroyActionMode.
-        BusProvider.getDefault().k(new ActionModeEvent(true));
+        BusProvider.getDefault().post(new ActionModeEvent(true));
         try {
             // An alignment failure is only logged, and the action mode still opens.
             alignActionModeView(mode);
@@ -295,7 +295,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
     public void onDestroy() {
         super.onDestroy();
         // Undoes the bus registration made in onCreate.
-        BusProvider.getDefault().q(this);
+        BusProvider.getDefault().unregister(this);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
         actionModeActive = false;
         adapter.resetSelection();
         adapter.notifyDataSetChanged();
-        BusProvider.getDefault().k(new ActionModeEvent(false));
+        BusProvider.getDefault().post(new ActionModeEvent(false));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         return scrollableViewPager != null ? scrollableViewPager.canScrollHorizontally(i) : false;
     }
 
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     public void actionViewVisabilityObserver(ActionViewVisibilityEvent event) {
         // While the action view is visible, the bottom switcher is hidden. Otherwise its
         // visibility follows the current page's item count.
@@ -191,7 +191,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         // Registration through o is paired with q in onDestroyView.
-        EventBusProvider.getBus().o(this);
+        EventBusProvider.getBus().register(this);
         View inflate = layoutInflater.inflate(R.layout.commands_fragment, viewGroup, false);
         this.viewPager = (ScrollableViewPager) inflate.findViewById(R.id.commands_pager);
         SlidesPagerAdapter slidesPagerAdapter = new SlidesPagerAdapter(getChildFragmentManager());
@@ -212,7 +212,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusProvider.getBus().q(this);
+        EventBusProvider.getBus().unregister(this);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -225,7 +225,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         }
     }
 
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     public void onSessionSwitched(SessionSwitchedEvent event) {
         setConnectionType(event.getConnection().getType());
         updateTabVisibility();

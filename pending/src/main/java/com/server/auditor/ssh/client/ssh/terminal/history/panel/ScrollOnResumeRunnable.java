@@ -15,6 +15,6 @@ public final class ScrollOnResumeRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        EventBusProvider.getBus().k(new SftpOpenedEvent());
+        EventBusProvider.getBus().post(new SftpOpenedEvent());
     }
 }
