@@ -156,8 +156,8 @@ public class TerminalView extends AbsTerminalView {
             session.getEmulator().setScreenUpdateListener(this::postInvalidate);
             if (getTerminalSettings() != null) {
                 session.getEmulator().setSettings(getTerminalSettings());
+                resizeTerminal();
             }
-            resizeTerminal();
         }
         postInvalidate();
     }
@@ -167,10 +167,15 @@ public class TerminalView extends AbsTerminalView {
         postInvalidate();
     }
 
+    /**
+     * Without settings the cell size is unknown, so the session keeps its size.
+     */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        resizeTerminal();
+        if (getTerminalSettings() != null) {
+            resizeTerminal();
+        }
     }
 
     @Override
