@@ -57,6 +57,7 @@ public class TerminalEmulator {
     private final CharBuffer decoded = CharBuffer.allocate(4096);
 
     private int state = STATE_GROUND;
+    private char highSurrogate;
     private final StringBuilder sequence = new StringBuilder();
     private String title = "";
 
@@ -684,10 +685,30 @@ public class TerminalEmulator {
     }
 
     private void printChar(char c) {
+        if (Character.isHighSurrogate(c)) {
+            highSurrogate = c;
+            return;
+        }
+        int width = 1;
+        if (Character.isLowSurrogate(c) && highSurrogate != 0) {
+            // A character beyond the 16-bit range takes one cell, shown as the replacement
+            // character; emoji and the supplementary ideographs are wide.
+            int codePoint = Character.toCodePoint(highSurrogate, c);
+            width = isWide(codePoint) ? 2 : 1;
+            c = '\uFFFD';
+        } else if (isWide(c)) {
+            width = 2;
+        }
+        highSurrogate = 0;
         if (lineDrawing && c >= 0x60 && c <= 0x7E) {
             c = LINE_DRAWING.charAt(c - 0x60);
         }
         int columns = buffer.getColumns();
+        if (width == 2 && buffer.getCursorColumn() == columns - 1 && !wrapPending && autoWrap) {
+            // A wide character does not fit in the last column: it goes to the next line.
+            buffer.setCell(buffer.getCursorRow(), columns - 1, blank());
+            wrapPending = true;
+        }
         if (wrapPending) {
             if (autoWrap) {
                 lineFeed();
@@ -701,11 +722,27 @@ public class TerminalEmulator {
             buffer.insertCells(row, column, 1, blank());
         }
         buffer.setCell(row, column, new TerminalCell(c, foreground, background, flags));
+        if (width == 2 && column + 1 < columns) {
+            // The second cell of a wide character holds nothing of its own.
+            buffer.setCell(row, column + 1, new TerminalCell('\0', foreground, background, flags));
+            column++;
+        }
         if (column + 1 >= columns) {
             wrapPending = true;
         } else {
             buffer.setCursor(row, column + 1);
         }
+    }
+
+    /**
+     * East Asian wide and fullwidth characters and emoji take two cells.
+     */
+    private static boolean isWide(int c) {
+        return (c >= 0x1100 && c <= 0x115F) || (c >= 0x2E80 && c <= 0xA4CF && c != 0x303F)
+                || (c >= 0xAC00 && c <= 0xD7A3) || (c >= 0xF900 && c <= 0xFAFF)
+                || (c >= 0xFE30 && c <= 0xFE4F) || (c >= 0xFF00 && c <= 0xFF60)
+                || (c >= 0xFFE0 && c <= 0xFFE6) || (c >= 0x1F300 && c <= 0x1F64F)
+                || (c >= 0x1F900 && c <= 0x1F9FF) || (c >= 0x20000 && c <= 0x3FFFD);
     }
 
     private static final String LINE_DRAWING =

@@ -107,12 +107,17 @@ public class TerminalEmulatorTest {
     }
 
     @Test
-    public void utf8SplitBetweenChunksIsOneCharacter() {
+    public void utf8IsDecodedAcrossChunksAndWideCharactersTakeTwoCells() {
         byte[] bytes = "é€".getBytes(StandardCharsets.UTF_8);
         emulator.append(bytes, 0, 1);
         emulator.append(bytes, 1, 3);
         emulator.append(bytes, 4, 1);
         assertEquals("é€        ", row(0));
+        assertEquals(2, emulator.getBuffer().getCursorColumn());
+        // Wide characters take two cells; one that no longer fits goes to the next line.
+        feed("x中文汉字");
+        assertEquals("é€x中 文 汉  ", row(0));
+        assertEquals("字         ", row(1));
         assertEquals(2, emulator.getBuffer().getCursorColumn());
     }
 
