@@ -201,7 +201,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
         RecyclerView listView = (RecyclerView) v.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
-        listView.g(new HistoryListDecoration(getActivity()));
+        listView.addItemDecoration(new DividerItemDecoration(getActivity()));
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

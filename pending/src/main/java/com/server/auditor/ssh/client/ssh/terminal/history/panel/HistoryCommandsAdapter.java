@@ -59,7 +59,7 @@ class HistoryCommandsAdapter extends SelectableAdapter<CommandHistoryViewHolder>
     }
 
     private void handleItemClick(final CommandHistoryViewHolder holder, View v) {
-        int pos = holder.k();
+        int pos = holder.getAdapterPosition();
         // Taps are dropped when no listener is set or the position is NO_POSITION.
         if (clickListener != null && pos != RecyclerView.NO_POSITION) {
             clickListener.onItemClick(pos);
@@ -67,7 +67,7 @@ class HistoryCommandsAdapter extends SelectableAdapter<CommandHistoryViewHolder>
     }
 
     private boolean handleItemLongClick(final CommandHistoryViewHolder holder, View v) {
-        int pos = holder.k();
+        int pos = holder.getAdapterPosition();
         // Returning false leaves the long click unconsumed, so the view's default handling still
         // runs.
         if (longClickListener != null && pos != RecyclerView.NO_POSITION) {

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class SessionClickListener implements View.OnClickListener {
     public final HistoryCommandsAdapter historyCommandsAdapter;
-    public final HistoryCommandViewHolder viewHolder;
+    public final CommandHistoryViewHolder viewHolder;
 
-    public SessionClickListener(HistoryCommandsAdapter historyCommandsAdapter, HistoryCommandViewHolder viewHolder) {
+    public SessionClickListener(HistoryCommandsAdapter historyCommandsAdapter, CommandHistoryViewHolder viewHolder) {
         this.historyCommandsAdapter = historyCommandsAdapter;
         this.viewHolder = viewHolder;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class SessionLongClickListener implements View.OnLongClickListener {
     public final HistoryCommandsAdapter historyCommandsAdapter;
-    public final HistoryCommandViewHolder viewHolder;
+    public final CommandHistoryViewHolder viewHolder;
 
-    public SessionLongClickListener(HistoryCommandsAdapter historyCommandsAdapter, HistoryCommandViewHolder viewHolder) {
+    public SessionLongClickListener(HistoryCommandsAdapter historyCommandsAdapter, CommandHistoryViewHolder viewHolder) {
         this.historyCommandsAdapter = historyCommandsAdapter;
         this.viewHolder = viewHolder;
     }
