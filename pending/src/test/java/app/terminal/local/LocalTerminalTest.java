@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.terminal.core.buffer.TerminalBuffer;
+import app.terminal.core.cell.CellUtils;
+import app.terminal.core.cell.TerminalCell;
 import terminal.core.lib.session.TerminalSession;
 import terminal.core.lib.session.common.listener.state.SessionStateListener;
 import terminal.core.lib.transport.common.types.TransportType;
@@ -23,7 +25,11 @@ public class LocalTerminalTest {
 
     private static boolean screenShows(TerminalBuffer buffer, String text) {
         for (int line = 0; line < buffer.getRows(); line++) {
-            if (buffer.getRowText(buffer.getVisibleRow(line)).trim().equals(text)) {
+            StringBuilder row = new StringBuilder();
+            for (TerminalCell cell : buffer.getVisibleRow(line)) {
+                row.append(CellUtils.getChar(cell));
+            }
+            if (row.toString().trim().equals(text)) {
                 return true;
             }
         }

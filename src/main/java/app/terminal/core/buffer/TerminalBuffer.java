@@ -63,10 +63,6 @@ public class TerminalBuffer {
         return history.size();
     }
 
-    public void setScrollPosition(int position) {
-        scrollPosition = Math.max(0, Math.min(getMaxScrollPosition(), position));
-    }
-
     public boolean isScrolledToBottom() {
         return scrollPosition == getMaxScrollPosition();
     }
@@ -100,10 +96,6 @@ public class TerminalBuffer {
     public TerminalCell[] getVisibleRow(int line) {
         int index = scrollPosition + line;
         return index < history.size() ? history.get(index) : screen[index - history.size()];
-    }
-
-    public TerminalCell getCell(int row, int column) {
-        return screen[row][column];
     }
 
     public void setCell(int row, int column, TerminalCell cell) {
@@ -225,14 +217,6 @@ public class TerminalBuffer {
         columns = newColumns;
         setCursor(cursorRow - shift, cursorColumn);
         scrollPosition = getMaxScrollPosition();
-    }
-
-    public String getRowText(TerminalCell[] row) {
-        StringBuilder text = new StringBuilder(row.length);
-        for (TerminalCell cell : row) {
-            text.append(CellUtils.getChar(cell));
-        }
-        return text.toString();
     }
 
     private TerminalCell[] blankRow(TerminalCell blank) {

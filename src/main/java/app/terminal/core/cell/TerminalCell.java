@@ -40,10 +40,6 @@ public final class TerminalCell {
         return background;
     }
 
-    public int getFlags() {
-        return flags;
-    }
-
     public boolean hasFlag(int flag) {
         return (flags & flag) != 0;
     }

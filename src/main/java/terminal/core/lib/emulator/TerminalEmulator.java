@@ -59,7 +59,6 @@ public class TerminalEmulator {
     private int state = STATE_GROUND;
     private char highSurrogate;
     private final StringBuilder sequence = new StringBuilder();
-    private String title = "";
 
     // Current graphic rendition.
     private int foreground = TerminalCell.DEFAULT_COLOR;
@@ -74,7 +73,6 @@ public class TerminalEmulator {
     private boolean insertMode;
     private boolean cursorVisible = true;
     private boolean applicationCursorKeys;
-    private boolean bracketedPaste;
     private boolean lineDrawing;
     private boolean[] tabStops;
 
@@ -106,10 +104,6 @@ public class TerminalEmulator {
         return buffer.getRows();
     }
 
-    public int getScreenColumns() {
-        return buffer.getColumns();
-    }
-
     public int getScrollbackSize() {
         return buffer.getMaxScrollPosition();
     }
@@ -135,10 +129,6 @@ public class TerminalEmulator {
         this.settings = settings;
     }
 
-    public boolean isAttached() {
-        return attached;
-    }
-
     public void setAttached(boolean attached) {
         this.attached = attached;
     }
@@ -158,28 +148,12 @@ public class TerminalEmulator {
         pendingBytes.clear();
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public boolean isCursorVisible() {
         return cursorVisible;
     }
 
     public boolean isApplicationCursorKeys() {
         return applicationCursorKeys;
-    }
-
-    public boolean isBracketedPaste() {
-        return bracketedPaste;
-    }
-
-    public int getForeground() {
-        return foreground;
-    }
-
-    public int getBackground() {
-        return background;
     }
 
     /**
@@ -282,18 +256,15 @@ public class TerminalEmulator {
                 }
                 break;
             case STATE_OSC:
+                // Operating system commands (window titles and the like) are skipped.
                 if (c == 0x07) {
                     state = STATE_GROUND;
-                    processOsc(sequence.toString());
                 } else if (c == 0x1B) {
                     state = STATE_OSC_ESC;
-                } else {
-                    sequence.append(c);
                 }
                 break;
             case STATE_OSC_ESC:
                 state = STATE_GROUND;
-                processOsc(sequence.toString());
                 if (c != '\\') {
                     processChar(c);
                 }
@@ -402,17 +373,6 @@ public class TerminalEmulator {
             default:
                 // ESC = and ESC > (keypad modes) and unknown escapes are ignored.
                 break;
-        }
-    }
-
-    private void processOsc(String text) {
-        int separator = text.indexOf(';');
-        if (separator < 0) {
-            return;
-        }
-        String command = text.substring(0, separator);
-        if (command.equals("0") || command.equals("2")) {
-            title = text.substring(separator + 1);
         }
     }
 
@@ -588,9 +548,6 @@ public class TerminalEmulator {
                     break;
                 case 1049:
                     switchScreen(set, true);
-                    break;
-                case 2004:
-                    bracketedPaste = set;
                     break;
                 default:
                     break;
@@ -880,7 +837,6 @@ public class TerminalEmulator {
         insertMode = false;
         cursorVisible = true;
         applicationCursorKeys = false;
-        bracketedPaste = false;
         lineDrawing = false;
         resetTabStops();
         eraseInDisplay(2);

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.terminal.core.buffer.TerminalBuffer;
+import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
 import terminal.theme.ColorSchemes;
 
@@ -26,8 +26,11 @@ public class TerminalEmulatorTest {
     }
 
     private String row(int r) {
-        TerminalBuffer buffer = emulator.getBuffer();
-        return buffer.getRowText(buffer.getScreenRows()[r]);
+        StringBuilder text = new StringBuilder();
+        for (TerminalCell cell : emulator.getBuffer().getScreenRows()[r]) {
+            text.append(CellUtils.getChar(cell));
+        }
+        return text.toString();
     }
 
     @Test
