@@ -95,6 +95,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // matters.
         categoryFactory.createCategory(R.string.settings_key_category_account);
         categoryFactory.createCategory(R.string.settings_key_category_terminal);
+        categoryFactory.createCategory(R.string.settings_key_appearance);
         categoryFactory.createCategory(R.string.settings_key_category_session);
         categoryFactory.createCategory(R.string.settings_key_notication_category);
         categoryFactory.createCategory(R.string.settings_key_volume_category);

@@ -358,7 +358,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
                                         FontEntry font) {
                 // A null textSize keeps the stored size (default "8"), and an empty or null
                 // palette keeps the stored scheme. font is dereferenced, so it must not be null.
-                String fontSize = preference.E().getString("fontSize", "8");
+                String fontSize = preference.getSharedPreferences().getString("fontSize", "8");
                 if (textSize != null) {
                     fontSize = Integer.toString(textSize);
                 }

@@ -1,0 +1,34 @@
+package com.server.auditor.ssh.client.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceManager;
+
+/**
+ * Runs one category of the settings screen: finds its preferences by key, fills them from the
+ * stored values and listens for changes. The preferences are set up as soon as it is created.
+ */
+public abstract class BasePreferenceController {
+
+    protected Context context;
+    protected final PreferenceCategory category;
+    protected final SharedPreferences sharedPreferences;
+    protected final SharedPreferences preferences;
+
+    protected BasePreferenceController(Context context, PreferenceCategory category) {
+        this.context = context;
+        this.category = category;
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.preferences = sharedPreferences;
+        initPreferences();
+    }
+
+    protected abstract void initPreferences();
+
+    protected Preference findPreference(int keyResId) {
+        return category.findPreference(context.getString(keyResId));
+    }
+}
