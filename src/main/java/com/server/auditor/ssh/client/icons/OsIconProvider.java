@@ -1,10 +1,17 @@
 package com.server.auditor.ssh.client.icons;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.server.auditor.ssh.client.R;
+
 /**
- * Host OS types as the database stores them (by name) and OsIcons draws them.
- * TODO(lead): only the enum the database needs; the icon factories belong to the hosts part.
+ * Host OS types as the database stores them (by name), and the icons the lists draw for them.
  */
 public final class OsIconProvider {
+
+    public static final OsIcon LOCAL = new OsIcon(HostOsModelType.android);
+    public static final OsIcon DEFAULT = new OsIcon(HostOsModelType.none);
 
     private OsIconProvider() {
     }
@@ -12,5 +19,49 @@ public final class OsIconProvider {
     public enum HostOsModelType {
         ubuntu, osx, redhat, centos, fedora, debian, gentoo, mageia, arch, freebsd, netbsd, openbsd,
         suse, raspbian, linux, android, kde, routeros, none, group
+    }
+
+    /**
+     * The icon of an OS type; an unknown (null) type gets the plain host icon.
+     */
+    public static OsIcon forOsType(HostOsModelType type) {
+        return new OsIcon(type != null ? type : HostOsModelType.none);
+    }
+
+    public static final class OsIcon {
+        private final HostOsModelType type;
+
+        OsIcon(HostOsModelType type) {
+            this.type = type;
+        }
+
+        public Drawable getIcon(Context context) {
+            return OsIcons.Companion.getOsIcon(type, context);
+        }
+
+        public Drawable getDrawable(Context context) {
+            return getIcon(context);
+        }
+    }
+
+    /**
+     * The mark a selected or shared row shows in place of its icon.
+     */
+    public static final class CheckDrawableFactory {
+        private CheckDrawableFactory() {
+        }
+
+        public static Drawable getDrawable(Context context) {
+            return context.getDrawable(R.drawable.ic_row_checked);
+        }
+    }
+
+    public static final class UncheckedDrawableFactory {
+        private UncheckedDrawableFactory() {
+        }
+
+        public static Drawable getDrawable(Context context) {
+            return context.getDrawable(R.drawable.ic_row_unchecked);
+        }
     }
 }

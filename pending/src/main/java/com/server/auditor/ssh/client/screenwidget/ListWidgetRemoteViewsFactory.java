@@ -14,8 +14,8 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
-import com.server.auditor.ssh.client.chaining.hosts.comparator.HostByDateComparator;
-import com.server.auditor.ssh.client.chaining.hosts.comparator.HostByNameComparator;
+import com.server.auditor.ssh.client.chaining.sorting.comparator.HostDateComparator;
+import com.server.auditor.ssh.client.chaining.sorting.comparator.HostNameComparator;
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupSortHelper;
 import com.server.auditor.ssh.client.icons.OsIconProvider;
 import com.server.auditor.ssh.client.models.ActiveConnection;
@@ -43,8 +43,8 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
 
     private static final Map<SortType, Comparator<Host>> comparatorsByType = new HashMap<>();
     static {
-        comparatorsByType.put(SortType.ByName, new HostByNameComparator());
-        comparatorsByType.put(SortType.ByDate, new HostByDateComparator());
+        comparatorsByType.put(SortType.ByName, new HostNameComparator());
+        comparatorsByType.put(SortType.ByDate, new HostDateComparator());
     }
 
     public ListWidgetRemoteViewsFactory(Context context) {

@@ -13,7 +13,7 @@ public final class ConnectionTimeObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryDetailsFragment.showConnectionTimeStatic(this.fragment, (String) obj);
     }
 }

@@ -14,7 +14,7 @@ public final class EnvironmentVariableObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryDetailsFragment.showEnvironmentVariablesStatic(this.fragment, (String) obj);
     }
 }

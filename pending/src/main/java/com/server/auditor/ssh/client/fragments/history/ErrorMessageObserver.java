@@ -13,7 +13,7 @@ public final class ErrorMessageObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryDetailsFragment.showErrorMessageStatic(this.fragment, (String) obj);
     }
 }

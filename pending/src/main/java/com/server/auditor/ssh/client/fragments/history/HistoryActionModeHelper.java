@@ -40,13 +40,13 @@ public class HistoryActionModeHelper {
         if (menuRes != 0) {
             mode.getMenuInflater().inflate(menuRes, menu);
         }
-        EventBusProvider.getBus().k(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getBus().post(new BottomBarVisibilityEvent(false));
         return true;
     }
 
     public void onActionModeEnded() {
         // Shows the bottom bar again before clearing the started flag.
-        EventBusProvider.getBus().k(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getBus().post(new BottomBarVisibilityEvent(true));
         isActionModeStarted = false;
     }
 

@@ -193,7 +193,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
         )
 
         // Hide the bottom bar while this screen is shown
-        EventBusProvider.getBus().k(BottomBarVisibilityEvent(false))
+        EventBusProvider.getBus().post(BottomBarVisibilityEvent(false))
         return prepareView(rootView)
     }
 
@@ -201,7 +201,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
         super.onDestroyView()
 
         // Restore visibility of the bottom bar
-        EventBusProvider.getBus().k(BottomBarVisibilityEvent(true))
+        EventBusProvider.getBus().post(BottomBarVisibilityEvent(true))
     }
 
     @Subscribe

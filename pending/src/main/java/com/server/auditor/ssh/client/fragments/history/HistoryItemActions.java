@@ -32,7 +32,7 @@ public class HistoryItemActions implements HistoryActionsCallback {
         for (long id : ids) {
             deleteItem(id);
         }
-        EventBusProvider.getBus().k(new HistoryChangedEvent());
+        EventBusProvider.getBus().post(new HistoryChangedEvent());
         App.getInstance().getSyncHelper().startHistorySync(null, null);
     }
 

@@ -13,7 +13,7 @@ public final class HistorySubtitleObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryDetailsFragment.showAliasStatic(this.fragment, (CharSequence) obj);
     }
 }

@@ -13,7 +13,7 @@ public final class HistoryVisibilityObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         this.fragment.onReloadConfirmed((Boolean) obj);
     }
 }

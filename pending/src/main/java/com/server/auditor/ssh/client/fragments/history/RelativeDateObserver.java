@@ -13,7 +13,7 @@ public final class RelativeDateObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryDetailsFragment.showRelativeDateStatic(this.fragment, (String) obj);
     }
 }

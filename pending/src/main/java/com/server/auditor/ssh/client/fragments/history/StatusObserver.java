@@ -13,7 +13,7 @@ public final class StatusObserver implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HistoryDetailsFragment.showStatusStatic(this.fragment, (String) obj);
     }
 }

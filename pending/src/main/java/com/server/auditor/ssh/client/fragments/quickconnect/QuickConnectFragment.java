@@ -120,7 +120,7 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
     }
 
     protected void notifyVisibility(boolean visible) {
-        EventBusProvider.getInstance().k(new BottomBarVisibilityEvent(visible));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(visible));
     }
 
     @Override

@@ -208,7 +208,7 @@ class ChainHostEditor : MvpAppCompatFragment(R.layout.new_chaining_hosts_edit_fr
     override fun updateFinalHostIcon(osModelType: HostOsModelType) {
         lifecycleScope.launchWhenCreated {
             requireBinding.finalHostIcon.background =
-                OsIcons.getOsIcon(osModelType, requireActivity())
+                OsIcons.Companion.getOsIcon(osModelType, requireActivity())
         }
     }
     //endregion

@@ -11,7 +11,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Maps each host OS type to the drawable shown for it.
  */
 public final class OsIcons {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {}

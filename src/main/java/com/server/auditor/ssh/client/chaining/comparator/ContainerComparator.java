@@ -21,7 +21,7 @@ public final class ContainerComparator implements Comparator<ContainerItem> {
     private final int descendingOrder = -1;
 
     private final int compareById(GroupContainer groupContainer, GroupContainer groupContainer2) {
-        return Intrinsics.h(groupContainer.getGroup().getIdInDatabase(), groupContainer2.getGroup().getIdInDatabase());
+        return Intrinsics.compare(groupContainer.getGroup().getIdInDatabase(), groupContainer2.getGroup().getIdInDatabase());
     }
 
     /**
@@ -47,7 +47,7 @@ public final class ContainerComparator implements Comparator<ContainerItem> {
     }
 
     private final int compareIds(HostContainer hostContainer, HostContainer hostContainer2) {
-        return Intrinsics.h(hostContainer.getHost().getId(), hostContainer2.getHost().getId());
+        return Intrinsics.compare(hostContainer.getHost().getId(), hostContainer2.getHost().getId());
     }
 
     private final int compareInteractionStrings(HostContainer hostContainer, HostContainer hostContainer2) {
