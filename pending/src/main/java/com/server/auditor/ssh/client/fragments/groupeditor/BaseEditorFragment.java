@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.containers.BaseFragment;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 /**
  * Base for editor screens. Subclasses supply the content setup, the save-enabled test and the save
@@ -95,7 +95,7 @@ public abstract class BaseEditorFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the post in onDestroyView, which shows the bar again.
-        EventBus.getInstance().post(new BottomBarVisibilityEvent(false));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(false));
         View view = super.onCreateView(inflater, container, savedInstanceState);
         bindForm(view);
         return view;
@@ -116,7 +116,7 @@ public abstract class BaseEditorFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getInstance().post(new BottomBarVisibilityEvent(true));
+        EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(true));
     }
 
 

@@ -255,11 +255,11 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
     override fun onStart() {
         super.onStart()
 
-        EventBusProvider.getBus().o(this)
+        EventBusProvider.getBus().register(this)
     }
 
     override fun onStop() {
-        EventBusProvider.getBus().q(this)
+        EventBusProvider.getBus().unregister(this)
         // Leaves the reconnect button idle and clickable, so on return it can start a new session
         // even if one was still connecting when the screen stopped.
         reconnectView?.let {
