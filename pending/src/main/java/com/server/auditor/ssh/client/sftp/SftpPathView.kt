@@ -55,7 +55,7 @@ class SftpPathView(
         // Tapping the current segment does nothing; the listener receives the path with its
         // leading slash.
         if (currentPath != trimmedPath) {
-            pathListener?.onPathChanged(newPath)
+            pathListener?.onPathSelected(newPath)
         }
     }
 

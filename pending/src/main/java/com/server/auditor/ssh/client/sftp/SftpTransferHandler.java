@@ -11,6 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
@@ -32,7 +34,7 @@ import app.sftp.file.FileModel;
 public class SftpTransferHandler {
     private final SftpFragment owner;
     private final SftpDialogs dialogs = new SftpDialogs();
-    private List<SftpFileSystemFragment> panes = Collections.emptyList();
+    private List<? extends Fragment> panes = Collections.emptyList();
     private AlertDialog progressDialog;
     private boolean sendPending;
 
@@ -40,14 +42,14 @@ public class SftpTransferHandler {
         this.owner = owner;
     }
 
-    public void setPanes(List<SftpFileSystemFragment> panes) {
+    public void setPanes(List<? extends Fragment> panes) {
         this.panes = panes;
     }
 
     private SftpFileSystemFragment otherPane(SftpFileSystemFragment pane) {
-        for (SftpFileSystemFragment candidate : panes) {
+        for (Fragment candidate : panes) {
             if (candidate != pane) {
-                return candidate;
+                return (SftpFileSystemFragment) candidate;
             }
         }
         return null;
@@ -58,8 +60,8 @@ public class SftpTransferHandler {
      */
     public boolean isSendAvailable() {
         int connected = 0;
-        for (SftpFileSystemFragment pane : panes) {
-            if (pane.getSftpManager() != null) {
+        for (Fragment pane : panes) {
+            if (((SftpFileSystemFragment) pane).getSftpManager() != null) {
                 connected++;
             }
         }
@@ -121,7 +123,8 @@ public class SftpTransferHandler {
     }
 
     private void refreshPanes() {
-        for (SftpFileSystemFragment pane : panes) {
+        for (Fragment candidate : panes) {
+            SftpFileSystemFragment pane = (SftpFileSystemFragment) candidate;
             if (pane.getSftpManager() != null) {
                 pane.refresh();
             }

@@ -430,7 +430,7 @@ public class SftpHeaderPresenter {
     }
 
 
-    public void setSelectionMode(int selectionMode) {
+    public void setSelectedCount(int selectionMode) {
         this.selectionMode = selectionMode;
     }
 

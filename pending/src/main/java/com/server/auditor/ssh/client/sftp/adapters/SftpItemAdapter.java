@@ -2,7 +2,9 @@ package com.server.auditor.ssh.client.sftp.adapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -33,6 +35,7 @@ public class SftpItemAdapter extends SelectableAdapter<SftpItemViewHolder> {
     private final SharedPreferences.OnSharedPreferenceChangeListener prefListener;
     private KeyValueRepository prefs;
     private boolean moreInfoForFiles;
+    private final SparseArray<View> boundViews = new SparseArray<>();
 
     /**
      * The passed list is stored without copying, so filter and resetFilter also change the
@@ -57,6 +60,7 @@ public class SftpItemAdapter extends SelectableAdapter<SftpItemViewHolder> {
     @Override
     public void onBindViewHolder(SftpItemViewHolder holder, int position) {
         FileModel element = items.get(position);
+        boundViews.put(position, holder.itemView);
         holder.bindSelection(element, isSelected(position));
         holder.bindDetails(element, moreInfoForFiles, showFirstHighlight && position == 0);
         // the highlight is shown only on the first bind of the top item
@@ -110,6 +114,20 @@ public class SftpItemAdapter extends SelectableAdapter<SftpItemViewHolder> {
 
     public FileModel getItem(int position) {
         return items.get(position);
+    }
+
+    /**
+     * The row last bound at this position, or null while none is.
+     */
+    public View getItemView(int position) {
+        return boundViews.get(position);
+    }
+
+    /**
+     * The parent row cannot be selected; a tap on it only redraws it.
+     */
+    public void handleParentClick(int position) {
+        notifyItemChanged(position);
     }
 
     /**

@@ -423,7 +423,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
                         break;
                 }
             }
-            ((SftpFileSystemFragment) f).setSortOrder(newSortOrder);
+            ((SftpFileSystemFragment) f).setSortOrderAndReload(newSortOrder);
         }
     }
 

@@ -671,7 +671,7 @@ public class SftpDialogs {
         settingsDialog.show();
     }
 
-    private void changeStorageClass2(RadioButton standardClass,
+    void changeStorageClass2(RadioButton standardClass,
                                     RadioButton iaClass,
                                     StorageClass storageClass,
                                     final SftpFileSystemFragment fragment,
