@@ -14,6 +14,7 @@ import java.util.List;
 public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     private boolean selectionActive = false;
+    private long animationDuration;
     private SparseBooleanArray selectedPositions;
     {
         selectedPositions = new SparseBooleanArray();
@@ -44,6 +45,17 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
         }
 
         return positions;
+    }
+
+    public long getAnimationDuration() {
+        return animationDuration;
+    }
+
+    /**
+     * How long a row's selection animation runs, in milliseconds.
+     */
+    public void setAnimationDuration(long animationDuration) {
+        this.animationDuration = animationDuration;
     }
 
     public boolean isSelectionActive() {

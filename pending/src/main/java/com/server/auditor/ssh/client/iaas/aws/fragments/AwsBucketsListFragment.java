@@ -16,7 +16,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.Job;
 import kotlinx.coroutines.SupervisorKt;
 
 /**
@@ -46,7 +45,7 @@ public final class AwsBucketsListFragment extends Fragment {
      */
     private void showBucketsList() {
         try {
-            getChildFragmentManager().n().s(R.id.container, AwsBucketsFragment.factory.newInstance(onBucketChosenListener)).j();
+            getChildFragmentManager().beginTransaction().replace(R.id.container, AwsBucketsFragment.Companion.newInstance(onBucketChosenListener)).commit();
         } catch (Exception e) {
             timber.log.Timber.e(e);
         }
@@ -70,11 +69,11 @@ public final class AwsBucketsListFragment extends Fragment {
         return view;
     }
 
-    private final CompletableJob job = SupervisorKt.SupervisorJob$default(null, 1, null);
+    private final CompletableJob job = SupervisorKt.SupervisorJob(null);
 
     @Override
     public void onDestroy() {
-        Job.DefaultImpls.cancel$default(job, (java.util.concurrent.CancellationException) null, 1, null);
+        job.cancel((java.util.concurrent.CancellationException) null);
         super.onDestroy();
     }
 

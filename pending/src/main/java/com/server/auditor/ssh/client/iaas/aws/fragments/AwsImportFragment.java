@@ -42,7 +42,7 @@ import com.server.auditor.ssh.client.widget.FieldValidator;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.debug.DebugLog;
+import timber.log.Timber;
 
 /**
  * Form for AWS keys and a region that loads EC2 instances and opens them for import. Field values
@@ -74,12 +74,12 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         Bundle resultArgs = new Bundle();
         resultArgs.putString("group_chosen_label", defaultGroupName);
         resultArgs.putString("tags_chosen_label", this.defaultTags);
-        resultArgs.putInt("count_of_tags", importSettings.tags.size());
+        resultArgs.putInt("count_of_tags", editModel.tags.size());
         ImportResultFragment resultFragment = new ImportResultFragment();
         resultFragment.setArguments(resultArgs);
         resultFragment.setInstances(buildHostItems(instances));
-        resultFragment.setGroup(importSettings.group);
-        resultFragment.setTags(importSettings.tags);
+        resultFragment.setGroup(editModel.group);
+        resultFragment.setTags(editModel.tags);
         // getActionBar can return null; the title is then skipped and the exception logged instead
         // of crashing.
         try {
@@ -95,7 +95,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
 
     private void updateAccessKeyField(String access) {
         // Logs only whether a value is present, never the key itself.
-        DebugLog.log("onChange access=%s", TextUtils.isEmpty(access) ? "" : "***");
+        Timber.d("onChange access=%s", TextUtils.isEmpty(access) ? "" : "***");
         // Writes only when the text differs; otherwise setText would fire the watcher, push the
         // value back to live data and loop.
         if (!accessKeyEdit.getText().toString().equals(access)) {
@@ -107,7 +107,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
      * Same logging and equality guard as the access key field.
      */
     private void updateSecretKeyField(String secret) {
-        DebugLog.log("onChange secret=%s", TextUtils.isEmpty(secret) ? "" : "***");
+        Timber.d("onChange secret=%s", TextUtils.isEmpty(secret) ? "" : "***");
         if (!secretKeyEdit.getText().toString().equals(secret)) {
             secretKeyEdit.setText(secret);
         }
@@ -176,7 +176,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
     }
 
     private void updateRegion(String region) {
-        DebugLog.log("onChange region=%s", region);
+        Timber.d("onChange region=%s", region);
         String chooseRegionLabel = getString(R.string.choose_region);
         // An empty region shows the choose-region label, unless that label is already displayed.
         if (!TextUtils.isEmpty(region) || chooseRegionLabel.equals(regionTextView.getText().toString())) {
@@ -381,7 +381,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         // Scoped to the activity, so other fragments of the same activity see the same
         // credentials.
         viewModel = new ViewModelProvider(getActivity()).get(AwsCredentialsViewModel.class);
-        importSettings.group = new GroupDBModel(TermiusApplication.getInstance().getString(R.string.aws));
+        editModel.group = new GroupDBModel(TermiusApplication.getInstance().getString(R.string.aws));
         // The menu exists only when the fragment was opened to manage credentials.
         setHasOptionsMenu(getArguments().getBoolean("manage_credentials", false));
         Activity activity = getActivity();

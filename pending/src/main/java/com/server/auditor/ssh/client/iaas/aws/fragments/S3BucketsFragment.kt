@@ -65,7 +65,7 @@ class S3BucketsFragment : Fragment(), S3BucketsPresenter.S3BucketsView, ActionMo
     private fun replaceWithBucketsFragment() {
         requireActivity().supportFragmentManager
             .beginTransaction()
-            .replace(R.id.container, AwsBucketsFragment.FACTORY.create(selectedBucket))
+            .replace(R.id.container, AwsBucketsFragment.newInstance(selectedBucket))
             .commit()
     }
 
@@ -93,7 +93,7 @@ class S3BucketsFragment : Fragment(), S3BucketsPresenter.S3BucketsView, ActionMo
     }
 
     // S3BucketsView implementation
-    override fun showNetworkError() {
+    override fun showOfflineError() {
         Toast.makeText(context, R.string.network_is_unreachable, Toast.LENGTH_SHORT).show()
     }
 
@@ -103,7 +103,7 @@ class S3BucketsFragment : Fragment(), S3BucketsPresenter.S3BucketsView, ActionMo
         selectedBucket?.onBucketSelected((adapter.items[position] as AwsBucketsAdapter.BucketItem).wrapper)
     }
 
-    override fun showEmptyBuckets() {
+    override fun showEmptyState() {
         // The list is rebuilt as a whole, so every row is notified rather than a diff.
         adapter.items.clear()
         adapter.notifyDataSetChanged()

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads S3 buckets with the credentials last given to onResume and passes the results to the view.
  */
-public final class S3BucketsPresenterImpl extends ViewModel implements S3BucketsPresenter, AwsS3BucketsInteractor.Callback {
+public final class S3BucketsPresenterImpl extends ViewModel implements S3BucketsPresenter, AwsFragment.AwsFragmentListener {
     private String accessKey;
-    private final AwsS3BucketsInteractor s3BucketsInteractor = new AwsS3BucketsInteractorImpl(this);
+    private final AwsFragment s3BucketsInteractor = new AwsS3BucketsInteractorImpl(this);
     private String secretKey;
     private S3BucketsPresenter.S3BucketsView view;
     private String regionName;

@@ -68,7 +68,7 @@ public class ChooserAdapter extends SelectableAdapter<ChooserAdapter.ViewHolder>
                         @Override
                         public void onClick(View v) {
                             // A position of -1 is ignored, as is a missing listener.
-                            int selectedItemPosition = k();
+                            int selectedItemPosition = getAdapterPosition();
                             if (listener != null && selectedItemPosition != -1 ) {
                                 listener.onItemSelect(selectedItemPosition, createCallback(iconImage, checkerImage));
                             }
@@ -78,7 +78,7 @@ public class ChooserAdapter extends SelectableAdapter<ChooserAdapter.ViewHolder>
             clickable.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int selectedItem = k();
+                            int selectedItem = getAdapterPosition();
                             if (listener != null && selectedItem != -1 ) {
                                 listener.onItemClick(selectedItem, createCallback(iconImage, checkerImage));
                             }
@@ -88,7 +88,7 @@ public class ChooserAdapter extends SelectableAdapter<ChooserAdapter.ViewHolder>
             clickable.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int selectedItem = k();
+                    int selectedItem = getAdapterPosition();
                     // Returns false, leaving the long press unconsumed, when there is no listener
                     // or no valid position, or when the listener declines it.
                     if (listener != null && selectedItem != -1 && listener.onItemLongClick(selectedItem, null, createCallback(iconImage, checkerImage))) {

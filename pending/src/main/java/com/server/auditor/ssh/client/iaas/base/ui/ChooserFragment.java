@@ -140,7 +140,7 @@ public abstract class ChooserFragment<T> extends Fragment
 
     protected void clearSelection() {
         this.adapter.resetSelection();
-        this.adapter.notifyChanges();
+        this.adapter.notifyDataSetChanged();
     }
 
     int getEmptyLayoutRes() {
@@ -196,7 +196,7 @@ public abstract class ChooserFragment<T> extends Fragment
                 this.adapter.toggleSelection(i);
             }
         }
-        this.adapter.notifyChanges();
+        this.adapter.notifyDataSetChanged();
     }
 
     public void setGroup(GroupDBModel group) {
@@ -235,7 +235,7 @@ public abstract class ChooserFragment<T> extends Fragment
             }
             this.items.add(new ChooserAdapter.Item(hosts));
         }
-        this.adapter.notifyChanges();
+        this.adapter.notifyDataSetChanged();
         this.emptyViewHelper.updateVisibility(this.items.size() == 0, null);
     }
 
