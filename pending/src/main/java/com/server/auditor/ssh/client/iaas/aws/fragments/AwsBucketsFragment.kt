@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.iaas.aws.fragments
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -9,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -363,5 +365,18 @@ class AwsBucketsFragment : BaseConnectionFragment() {
         @JvmStatic fun invokeSecretKeyChanged(fragment: AwsBucketsFragment, key: String) = fragment.setSecretKeyText(key)
         @JvmStatic fun invokeRegionChanged(fragment: AwsBucketsFragment, region: String) = fragment.setRegionText(region)
         @JvmStatic fun invokeBucketNameChanged(fragment: AwsBucketsFragment, name: String) = fragment.setBucketNameText(name)
+        @JvmStatic fun invokeHasText(text: String?) = !TextUtils.isEmpty(text)
+        @JvmStatic fun invokeHasTextValue(text: String?) = !TextUtils.isEmpty(text)
+        @JvmStatic fun onKeepCredentialsChanged(fragment: AwsBucketsFragment, button: CompoundButton, checked: Boolean) {
+            fragment.viewModel.isKeepCredentials = checked
+        }
+        @JvmStatic fun invokeForgetConfirmed(fragment: AwsBucketsFragment, item: MenuItem, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            fragment.viewModel.clearAwsCredentials()
+            fragment.updateSaveSwitchVisibility()
+            item.isVisible = false
+        }
+        @JvmStatic fun onHelpClicked(fragment: AwsBucketsFragment, view: View) = fragment.showHelpDialog()
+        @JvmStatic fun onViewBucketsClicked(fragment: AwsBucketsFragment, view: View) = fragment.onNextClicked()
     }
 }
