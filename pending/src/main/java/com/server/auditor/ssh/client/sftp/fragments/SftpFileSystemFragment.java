@@ -939,7 +939,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     }
 
     @Override
-    public boolean onItemLongClickWithoutPoint(int position, ItemClickListener listener) {
+    public boolean onItemLongClick(int position, ItemClickListener listener) {
         if (!showingHostList) {
             return onItemLongClick(position, null, listener);
         }

@@ -602,7 +602,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         connectPanes();
     }
 
-    public void onSortDialogClick(DialogInterface dialog, int which) {
+    public void onDialogClick(DialogInterface dialog, int which) {
         applySortMode(dialog, which);
     }
 
@@ -682,7 +682,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
     }
 
     public void openPreferences() {
-        this.hostPicker.showSettingsDialog(getActivity(), this::onSortDialogClick);
+        this.hostPicker.showSettingsDialog(getActivity(), this::onDialogClick);
     }
 
     @Override
@@ -1003,7 +1003,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         (pane.equals(this.firstPane) ? this.firstListener : this.secondListener).onDisconnected();
     }
 
-    private class SftpConnectionHandler {
+    class SftpConnectionHandler {
         private Connection firstConnection;
         private Connection secondConnection;
 
@@ -1086,7 +1086,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         }
 
         private void bindListener(final SftpFileSystemFragment pane) {
-            pane.setOnHostSelectedListener(host -> connect(pane, host));
+            pane.setOnHostSelectedListener(host -> onHostPicked(pane, host));
         }
 
         /**
@@ -1105,7 +1105,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
          * session delivers content.
          */
         private void connectPane(SftpFileSystemFragment pane, Connection connection, boolean binaryMode) {
-            pane.showConnectionProgress(connection.getUri(), connection.getId(), () -> cancel(connection, pane), binaryMode);
+            pane.showConnectionProgress(connection.getUri(), connection.getId(), () -> onConnectionCancelled(connection, pane), binaryMode);
             pane.setFileList(new ArrayList<>());
         }
 
@@ -1178,11 +1178,11 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
             }
         }
 
-        public void connect(SftpFileSystemFragment pane, Host host) {
+        public void onHostPicked(SftpFileSystemFragment pane, Host host) {
             connectHost(pane, host);
         }
 
-        public void cancel(Connection connection, SftpFileSystemFragment pane) {
+        public void onConnectionCancelled(Connection connection, SftpFileSystemFragment pane) {
             disconnectOnCancel(connection, pane);
         }
     }
