@@ -362,8 +362,8 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         KeyValueStorage valueStorage = AppSettings.getInstance().getKeyValueStorage();
         // Editing is allowed only when nothing is stored under the key; the empty array default
         // covers a missing entry.
-        setAccessKeyEnabled(valueStorage.getValue("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]).length == 0);
-        setSecretKeyEnabled(valueStorage.getValue("617F64535997E3A43AE129A5C868", new byte[0]).length == 0);
+        setAccessKeyEnabled(valueStorage.getByteArray("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]).length == 0);
+        setSecretKeyEnabled(valueStorage.getByteArray("617F64535997E3A43AE129A5C868", new byte[0]).length == 0);
     }
 
     @Override

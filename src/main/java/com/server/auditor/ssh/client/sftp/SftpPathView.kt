@@ -89,5 +89,7 @@ class SftpPathView(
         rebuildPathItems()
     }
 
-    companion object
+    companion object {
+        @JvmStatic fun onItemClick(pathView: SftpPathView, view: View) = pathView.onItemClicked(view)
+    }
 }

@@ -101,13 +101,13 @@ public final class AwsCredentialsViewModel extends ViewModel {
         Charset charset = Charsets.UTF_8;
         byte[] bytes = accessKeyPlain.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        storage.putByteArray("6150B9DD15CA7CE6C1BE16FFDD83", bytes);
+        storage.put("6150B9DD15CA7CE6C1BE16FFDD83", bytes);
         byte[] bytes2 = secretTokenPlain.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
-        storage.putByteArray("617F64535997E3A43AE129A5C868", bytes2);
+        storage.put("617F64535997E3A43AE129A5C868", bytes2);
         byte[] bytes3 = regionNamePlain.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
-        storage.putByteArray("6177735F73335F726567696F6E5F6E616D65", bytes3);
+        storage.put("6177735F73335F726567696F6E5F6E616D65", bytes3);
     }
 
     /**
@@ -123,16 +123,16 @@ public final class AwsCredentialsViewModel extends ViewModel {
         Charset charset = Charsets.UTF_8;
         byte[] bytes = accessKeyPlain.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-        storage.putByteArray("6150B9DD15CA7CE6C1BE16FFDD83", bytes);
+        storage.put("6150B9DD15CA7CE6C1BE16FFDD83", bytes);
         byte[] bytes2 = secretTokenPlain.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
-        storage.putByteArray("617F64535997E3A43AE129A5C868", bytes2);
+        storage.put("617F64535997E3A43AE129A5C868", bytes2);
         byte[] bytes3 = bucketNamePlain.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
-        storage.putByteArray("6177735F73335F6275636B65745F6E616D65", bytes3);
+        storage.put("6177735F73335F6275636B65745F6E616D65", bytes3);
         byte[] bytes4 = regionNamePlain.getBytes(charset);
         Intrinsics.checkNotNullExpressionValue(bytes4, "this as java.lang.String).getBytes(charset)");
-        storage.putByteArray("6177735F73335F726567696F6E5F6E616D65", bytes4);
+        storage.put("6177735F73335F726567696F6E5F6E616D65", bytes4);
     }
 
     public final void setKeepCredentials(boolean isKeepCredentials) {

@@ -9,10 +9,10 @@ import com.server.auditor.ssh.client.keystorage.KeyValueStorage
  */
 class CredentialsStorage(private val storage: KeyValueStorage) {
     fun save(credentials: AwsCredentials) {
-        storage.putByteArray(ACCESS_KEY, credentials.accessKey.toByteArray(Charsets.UTF_8))
-        storage.putByteArray(SECRET_KEY, credentials.secretKey.toByteArray(Charsets.UTF_8))
-        storage.putByteArray(BUCKET_NAME, credentials.bucketName.toByteArray(Charsets.UTF_8))
-        storage.putByteArray(REGION_NAME, credentials.region.toByteArray(Charsets.UTF_8))
+        storage.put(ACCESS_KEY, credentials.accessKey.toByteArray(Charsets.UTF_8))
+        storage.put(SECRET_KEY, credentials.secretKey.toByteArray(Charsets.UTF_8))
+        storage.put(BUCKET_NAME, credentials.bucketName.toByteArray(Charsets.UTF_8))
+        storage.put(REGION_NAME, credentials.region.toByteArray(Charsets.UTF_8))
     }
 
     fun load() = AwsCredentials(read(ACCESS_KEY), read(SECRET_KEY), read(REGION_NAME), read(BUCKET_NAME))
