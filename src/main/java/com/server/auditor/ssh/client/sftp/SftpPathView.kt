@@ -55,7 +55,7 @@ class SftpPathView(
         // Tapping the current segment does nothing; the listener receives the path with its
         // leading slash.
         if (currentPath != trimmedPath) {
-            pathListener?.onPathChanged(newPath)
+            pathListener?.onPathSelected(newPath)
         }
     }
 
@@ -89,5 +89,7 @@ class SftpPathView(
         rebuildPathItems()
     }
 
-    companion object
+    companion object {
+        @JvmStatic fun onItemClick(pathView: SftpPathView, view: View) = pathView.onItemClicked(view)
+    }
 }
