@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.HistoryItemClickListener;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.HistoryItemLongClickListener;
 import com.server.auditor.ssh.client.utils.SortPopup;
-import com.server.auditor.ssh.client.utils.SortType;
+import com.server.auditor.ssh.client.utils.datesort.SortType;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -29,7 +29,7 @@ public class SortPopup implements View.OnClickListener {
     private PopupWindow popupWindow;
     private LinearLayout contentView;
     private OnSortChangedListener listener;
-    private KeyValueRepository preferences = AppSettings.getInstance().getKeyValueStorage();
+    private KeyValueRepository preferences = AppSettings.getInstance().getKeyValueRepository();
     private String preferenceKey;
 
     public SortPopup(Context c, String key, OnSortChangedListener listener) {

@@ -1,6 +1,12 @@
 package com.server.auditor.ssh.client.app
 
 import android.text.TextUtils
+import io.split.android.client.SplitClient
+import io.split.android.client.SplitClientConfig
+import io.split.android.client.SplitFactoryBuilder
+import io.split.android.client.api.Key
+import io.split.android.client.events.SplitEvent
+import io.split.android.client.events.SplitEventTask
 import timber.log.Timber
 import com.valmenex.terminal.utils.log.ErrorLogger
 import com.server.auditor.ssh.client.R
@@ -17,11 +23,11 @@ import kotlinx.coroutines.launch
 
 object SplitClientManager {
 
-    var splitClient: v.e.a.a.m? = null
+    var splitClient: SplitClient? = null
         private set
 
     private fun destroySplitClient() {
-        splitClient?.a()
+        splitClient?.destroy()
         splitClient = null
     }
 
@@ -71,18 +77,18 @@ object SplitClientManager {
             }
 
             val key = TermiusApplication.getTermiusAppContext().getString(R.string.split_key)
-            val splitClientConfig = v.e.a.a.n.g()
-                .c(30)
-                .b(3000)
-                .e(3000)
-                .a()
+            val splitClientConfig = SplitClientConfig.builder()
+                .featuresRefreshRate(30)
+                .connectionTimeout(3000)
+                .readTimeout(3000)
+                .build()
             Timber.d("Split user: %s", userId)
-            val user = v.e.a.a.y.a(userId, null)
-            var splitFactory: v.e.a.a.m? = null
+            val user = Key(userId, null)
+            var splitFactory: SplitClient? = null
             // On any of the four caught exceptions, splitFactory stays null and splitClient ends
             // up null. goFurther then comes only from the timer.
             try {
-                splitFactory = v.e.a.a.q_2.a(key, user, splitClientConfig, TermiusApplication.getTermiusAppContext()).b()
+                splitFactory = SplitFactoryBuilder.build(key, user, splitClientConfig, TermiusApplication.getTermiusAppContext()).client()
             } catch (e: IOException) {
                 Timber.e(e)
                 ErrorLogger.instance.logException(e)
@@ -98,26 +104,26 @@ object SplitClientManager {
             }
             splitClient = splitFactory
             if (splitFactory != null) {
-                if (splitFactory.c()) {
+                if (splitFactory.isReady()) {
                     Timber.d("Split isReady")
                     complete()
                 } else {
                     // Both listeners call complete, so whichever fires first wins and the later
                     // call is ignored.
-                    splitFactory.b(v.e.a.a.z.b.SDK_READY, object : v.e.a.a.z.c() {
-                        override fun a(client: v.e.a.a.m?) {
+                    splitFactory.on(SplitEvent.SDK_READY, object : SplitEventTask() {
+                        override fun onPostExecution(client: SplitClient?) {
                         }
 
-                        override fun b(client: v.e.a.a.m?) {
+                        override fun onPostExecutionView(client: SplitClient?) {
                             Timber.d("SplitEvent.SDK_READY")
                             complete()
                         }
                     })
-                    splitFactory.b(v.e.a.a.z.b.SDK_READY_TIMED_OUT, object : v.e.a.a.z.c() {
-                        override fun a(client: v.e.a.a.m?) {
+                    splitFactory.on(SplitEvent.SDK_READY_TIMED_OUT, object : SplitEventTask() {
+                        override fun onPostExecution(client: SplitClient?) {
                         }
 
-                        override fun b(client: v.e.a.a.m?) {
+                        override fun onPostExecutionView(client: SplitClient?) {
                             Timber.d("SplitEvent.SDK_READY_TIMED_OUT")
                             complete()
                         }
