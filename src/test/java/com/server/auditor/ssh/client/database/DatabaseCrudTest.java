@@ -80,6 +80,19 @@ public class DatabaseCrudTest {
     }
 
     @Test
+    public void repeatedGroupIsFoundOnlyAmongRowsNotDeleted() {
+        GroupDBAdapter groups = app.getGroupDBAdapter();
+        GroupDBModel saved = new GroupDBModel("prod");
+        long savedId = groups.add(saved);
+
+        assertTrue(groups.checkOnRepeatInNotDeletedItems(new GroupDBModel("prod")));
+        assertTrue(!groups.checkOnRepeatInNotDeletedItems(saved));
+        assertTrue(!groups.checkOnRepeatInNotDeletedItems(new GroupDBModel("dev")));
+        groups.setStatus("_id=" + savedId, 2);
+        assertTrue(!groups.checkOnRepeatInNotDeletedItems(new GroupDBModel("prod")));
+    }
+
+    @Test
     public void identityIsLinkedToSshConfig() {
         IdentityDBAdapter identities = app.getIdentityDBAdapter();
         SshConfigIdentityDBAdapter links = app.getSshConfigIdentityDBAdapter();

@@ -115,6 +115,28 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
         return id;
     }
 
+    /**
+     * True when another row that is not deleted holds the same values as this item, leaving out
+     * the ids and the sync columns.
+     */
+    public boolean checkOnRepeatInNotDeletedItems(T item) {
+        ContentValues values = valuesWithoutSyncColumns(item);
+        for (T other : getItemListWhichNotDeleted()) {
+            if (other.getIdInDatabase() != item.getIdInDatabase() && valuesWithoutSyncColumns(other).equals(values)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ContentValues valuesWithoutSyncColumns(SyncableModel item) {
+        ContentValues values = item.toContentValues();
+        for (String column : new String[]{"_id", "id_on_server", "updated_at", "status", "is_shared"}) {
+            values.remove(column);
+        }
+        return values;
+    }
+
     public void setStatus(String where, int status) {
         ContentValues values = new ContentValues();
         values.put("status", status);
