@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.terminal.core.buffer.TerminalBuffer;
+import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
 import terminal.theme.ColorSchemes;
 
@@ -26,8 +26,11 @@ public class TerminalEmulatorTest {
     }
 
     private String row(int r) {
-        TerminalBuffer buffer = emulator.getBuffer();
-        return buffer.getRowText(buffer.getScreenRows()[r]);
+        StringBuilder text = new StringBuilder();
+        for (TerminalCell cell : emulator.getBuffer().getScreenRows()[r]) {
+            text.append(CellUtils.getChar(cell));
+        }
+        return text.toString();
     }
 
     @Test
@@ -107,12 +110,17 @@ public class TerminalEmulatorTest {
     }
 
     @Test
-    public void utf8SplitBetweenChunksIsOneCharacter() {
+    public void utf8IsDecodedAcrossChunksAndWideCharactersTakeTwoCells() {
         byte[] bytes = "é€".getBytes(StandardCharsets.UTF_8);
         emulator.append(bytes, 0, 1);
         emulator.append(bytes, 1, 3);
         emulator.append(bytes, 4, 1);
         assertEquals("é€        ", row(0));
+        assertEquals(2, emulator.getBuffer().getCursorColumn());
+        // Wide characters take two cells; one that no longer fits goes to the next line.
+        feed("x中文汉字");
+        assertEquals("é€x中 文 汉  ", row(0));
+        assertEquals("字         ", row(1));
         assertEquals(2, emulator.getBuffer().getCursorColumn());
     }
 

@@ -30,7 +30,7 @@ import com.server.auditor.ssh.client.repositories.api.DomainSsoRepository
 import com.server.auditor.ssh.client.repositories.api.EnterpriseRepository
 import com.server.auditor.ssh.client.repositories.api.SsoRepository
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
-import com.server.auditor.ssh.client.repositories.localdata.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
@@ -98,9 +98,9 @@ class LoginPresenter(
     private val credentialsInteractor = LoginInteractor(
         genericLoginPresenter = GenericLoginPresenter(),
         credentialsRepository = CredentialsRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
-            ServiceLocator.gson,
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
+            ServiceLocator.instance.gson,
         ),
         dbAdapters = localDataCounterRepository,
         callbackDispatcher = CallbackDispatcher(),
@@ -122,17 +122,17 @@ class LoginPresenter(
 
     private val resetPasswordInteractor = ResetPasswordInteractor(
         DomainSsoRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
         ),
         callback = this,
     )
 
     private val ssoInteractor = SsoInteractor(
         SsoRepository(
-            ServiceLocator.apiClient,
-            ServiceLocator.primaryScope,
-            ServiceLocator.gson,
+            ServiceLocator.instance.apiClient,
+            ServiceLocator.instance.primaryScope,
+            ServiceLocator.instance.gson,
         ),
         callback = this,
     )
@@ -145,14 +145,14 @@ class LoginPresenter(
 
     private val enterpriseSsoInteractor = EnterpriseSsoInteractor(
         AuthTokenRepository(
-            apiClient = ServiceLocator.apiClient,
-            primaryScope = ServiceLocator.primaryScope,
-            gson = ServiceLocator.gson,
+            apiClient = ServiceLocator.instance.apiClient,
+            primaryScope = ServiceLocator.instance.primaryScope,
+            gson = ServiceLocator.instance.gson,
         ),
         repository = EnterpriseRepository(
-            apiClient = ServiceLocator.apiClient,
-            primaryScope = ServiceLocator.primaryScope,
-            gson = ServiceLocator.gson,
+            apiClient = ServiceLocator.instance.apiClient,
+            primaryScope = ServiceLocator.instance.primaryScope,
+            gson = ServiceLocator.instance.gson,
         ),
         callback = this,
     )
@@ -319,7 +319,7 @@ class LoginPresenter(
             viewState.hideProgress()
             // A null status code still restores the UI; only the logging is skipped.
             if (statusCode != null) {
-                ErrorLogger.logError("Enterprise SSO failed with $statusCode")
+                ErrorLogger.instance.logError("Enterprise SSO failed with $statusCode")
             }
             viewState.setControlsEnabled(true)
         }

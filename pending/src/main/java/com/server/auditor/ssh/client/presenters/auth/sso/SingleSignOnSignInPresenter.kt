@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.AuthRespons
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.utils.AsyncOnlineChecker
 import java.util.Arrays
 import kotlinx.coroutines.b1
@@ -61,8 +61,8 @@ class SingleSignOnSignInPresenter(
 
     private val resetPasswordInteractor = ResetPasswordInteractor(
             DomainSsoRepository(
-                ServiceLocator.getApiClient(),
-                ServiceLocator.getPrimaryScope()
+                ServiceLocator.instance.getApiClient(),
+                ServiceLocator.instance.getPrimaryScope()
             ), this
     )
     private val localDataRepository = LocalDataCounterRepository(
@@ -82,9 +82,9 @@ class SingleSignOnSignInPresenter(
 
     private val signInInteractor: LoginInteractor = LoginInteractor(
             GenericLoginPresenter(),
-            CredentialsRepository(ServiceLocator.getApiClient(),
-                    ServiceLocator.getPrimaryScope(),
-                    ServiceLocator.getGson()),
+            CredentialsRepository(ServiceLocator.instance.getApiClient(),
+                    ServiceLocator.instance.getPrimaryScope(),
+                    ServiceLocator.instance.getGson()),
             localDataRepository,
             CallbackDispatcher(),
             ApiKeyStorage(),
