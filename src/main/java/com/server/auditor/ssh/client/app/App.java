@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.app;
 
-import android.app.ActivityThread;
 import android.content.ContentResolver;
 import android.content.Context;
 
@@ -87,8 +86,7 @@ public final class App {
      * Robolectric) gets a new container with its own database.
      */
     public static App getInstance() {
-        // TODO(lead): take the context from TermiusApplication.getTermiusAppContext() once it is on main.
-        Context application = ActivityThread.currentApplication();
+        Context application = TermiusApplication.getTermiusAppContext();
         App current = instance;
         if (current == null || current.context != application) {
             synchronized (App.class) {

@@ -1,11 +1,13 @@
 package com.server.auditor.ssh.client.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.server.auditor.ssh.client.database.patches.AbsPatch;
 import com.server.auditor.ssh.client.database.patches.views.ProxyApiViewPatch;
+import com.server.auditor.ssh.client.utils.DatabaseMigrations;
 
 /**
  * Opens the app's SQLite database and creates its tables. Every synced table has the columns of
@@ -14,7 +16,11 @@ import com.server.auditor.ssh.client.database.patches.views.ProxyApiViewPatch;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "ssh_client.db";
-    public static final int DATABASE_VERSION = 1;
+    /**
+     * Version 1 is the older schema: hosts without local configs, recent connection dates and OS
+     * model types, and ssh configs whose zero port and font size meant "unset".
+     */
+    public static final int DATABASE_VERSION = 2;
 
     private static final String SYNCABLE_COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "id_on_server INTEGER, updated_at TEXT, status INTEGER DEFAULT 1, is_shared INTEGER DEFAULT 0";
@@ -80,5 +86,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            // Hosts and ssh configs are rebuilt with the current columns and their rows copied.
+            db.execSQL("ALTER TABLE hosts RENAME TO hosts_old");
+            db.execSQL("ALTER TABLE ssh_config RENAME TO ssh_config_old");
+            createMissingTables(db);
+            migrate(db, "hosts_old", DatabaseMigrations::migrateHostForLocalConfigForeignKey);
+            migrate(db, "hosts", DatabaseMigrations::migrateHostOsModel);
+            DatabaseMigrations.migrateHostsRecentConnectionTime(db);
+            migrate(db, "identity", DatabaseMigrations::migrateIdentitiesRemoveZeroSshKeyId);
+            migrate(db, "ssh_config_old", DatabaseMigrations::migrateSshConfigDefaults);
+            migrate(db, "ssh_config", DatabaseMigrations::migrateColorSchemeToLowerCase2);
+            db.execSQL("DROP TABLE hosts_old");
+            db.execSQL("DROP TABLE ssh_config_old");
+        }
+    }
+
+    private interface Migration {
+        void apply(Cursor cursor, SQLiteDatabase db);
+    }
+
+    private static void migrate(SQLiteDatabase db, String table, Migration migration) {
+        try (Cursor cursor = db.query(table, null, null, null, null, null, null)) {
+            migration.apply(cursor, db);
+        }
     }
 }
