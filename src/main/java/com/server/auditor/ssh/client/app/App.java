@@ -24,6 +24,18 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.HostsApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.IdentityApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.SshKeyApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.SshConfigIdentityApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.TelnetConfigIdentityApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedSshConfigIdentityApiAdapter;
+import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter;
+import com.server.auditor.ssh.client.repositories.GroupDBRepository;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the database and one adapter per table for the whole process. getAppComponent(),
@@ -55,6 +67,16 @@ public final class App {
     private final ChainHostsDBAdapter chainHostsDBAdapter;
     private final KnownHostsDBAdapter knownHostsDBAdapter;
     private final PFRulesDBAdapter pfRulesDBAdapter;
+    private final GroupApiAdapter groupApiAdapter;
+    private final HostsApiAdapter hostApiAdapter;
+    private final IdentityApiAdapter identityApiAdapter;
+    private final SshKeyApiAdapter sshKeyApiAdapter;
+    private final SshConfigIdentityApiAdapter sshConfigIdentityApiAdapter;
+    private final TelnetConfigIdentityApiAdapter telnetConfigIdentityApiAdapter;
+    private final TagHostApiAdapter tagHostApiAdapter;
+    private final SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
+    private final SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
+    private final GroupDBRepository groupDBRepository;
 
     private App(Context context) {
         this.context = context;
@@ -79,6 +101,16 @@ public final class App {
         chainHostsDBAdapter = new ChainHostsDBAdapter(databaseHelper);
         knownHostsDBAdapter = new KnownHostsDBAdapter(databaseHelper);
         pfRulesDBAdapter = new PFRulesDBAdapter(databaseHelper);
+        groupApiAdapter = new GroupApiAdapter(groupDBAdapter);
+        hostApiAdapter = new HostsApiAdapter(hostDBAdapter);
+        identityApiAdapter = new IdentityApiAdapter(identityDBAdapter);
+        sshKeyApiAdapter = new SshKeyApiAdapter(sshKeyDBAdapter);
+        sshConfigIdentityApiAdapter = new SshConfigIdentityApiAdapter(sshConfigIdentityDBAdapter);
+        telnetConfigIdentityApiAdapter = new TelnetConfigIdentityApiAdapter(telnetConfigIdentityDBAdapter);
+        tagHostApiAdapter = new TagHostApiAdapter(tagHostDBAdapter);
+        sharedSshConfigIdentityApiAdapter = new SharedSshConfigIdentityApiAdapter(sharedSshConfigIdentityDBAdapter);
+        sharedTelnetConfigIdentityApiAdapter = new SharedTelnetConfigIdentityApiAdapter(sharedTelnetConfigIdentityDBAdapter);
+        groupDBRepository = new GroupDBRepository(groupDBAdapter, groupApiAdapter, hostDBAdapter, Dispatchers.getIO());
     }
 
     /**
@@ -201,5 +233,45 @@ public final class App {
 
     public PFRulesDBAdapter getPFRulesDBAdapter() {
         return pfRulesDBAdapter;
+    }
+
+    public GroupApiAdapter getGroupApiAdapter() {
+        return groupApiAdapter;
+    }
+
+    public HostsApiAdapter getHostApiAdapter() {
+        return hostApiAdapter;
+    }
+
+    public IdentityApiAdapter getIdentityApiAdapter() {
+        return identityApiAdapter;
+    }
+
+    public SshKeyApiAdapter getSshKeyApiAdapter() {
+        return sshKeyApiAdapter;
+    }
+
+    public SshConfigIdentityApiAdapter getSshConfigIdentityApiAdapter() {
+        return sshConfigIdentityApiAdapter;
+    }
+
+    public TelnetConfigIdentityApiAdapter getTelnetConfigIdentityApiAdapter() {
+        return telnetConfigIdentityApiAdapter;
+    }
+
+    public TagHostApiAdapter getTagHostApiAdapter() {
+        return tagHostApiAdapter;
+    }
+
+    public SharedSshConfigIdentityApiAdapter getSharedSshConfigIdentityApiAdapter() {
+        return sharedSshConfigIdentityApiAdapter;
+    }
+
+    public SharedTelnetConfigIdentityApiAdapter getSharedTelnetConfigIdentityApiAdapter() {
+        return sharedTelnetConfigIdentityApiAdapter;
+    }
+
+    public GroupDBRepository getGroupDBRepository() {
+        return groupDBRepository;
     }
 }
