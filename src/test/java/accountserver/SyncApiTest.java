@@ -2,7 +2,11 @@ package accountserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.server.auditor.ssh.client.app.remote.CheckingSetupRepository;
+import com.server.auditor.ssh.client.app.remote.NotUpdatedDevicesCall;
+import com.server.auditor.ssh.client.app.remote.NotUpdatedMembersCall;
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse;
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySet;
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface;
@@ -81,5 +85,20 @@ public class SyncApiTest {
         Response<?> logout = run((scope, continuation) ->
                 api.logoutSpecificDevice(99, (kotlin.coroutines.Continuation) continuation));
         assertEquals(404, logout.code());
+    }
+
+    private static CheckingSetupRepository.Result check(SyncRestInterface api, boolean members) throws InterruptedException {
+        CheckingSetupRepository repository = new CheckingSetupRepository(new NotUpdatedDevicesCall(api), new NotUpdatedMembersCall(api));
+        return (CheckingSetupRepository.Result) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                members ? repository.checkDevicesAndMembers((kotlin.coroutines.Continuation) continuation)
+                        : repository.checkDevices((kotlin.coroutines.Continuation) continuation));
+    }
+
+    @Test
+    public void staleDeviceCheckListsDevicesAndReportsRefusals() throws Exception {
+        CheckingSetupRepository.Result devices = check(api(account.apiKey), false);
+        assertTrue(devices instanceof CheckingSetupRepository.Result.DevicesToUpdate);
+        assertEquals(0, ((CheckingSetupRepository.Result.DevicesToUpdate) devices).getValue().getObjects().size());
+        assertTrue(check(api("not-a-key"), false) instanceof CheckingSetupRepository.Result.Error);
     }
 }

@@ -1,13 +1,42 @@
 package com.server.auditor.ssh.client.synchronization.api.models
 
+import com.server.auditor.ssh.client.keystorage.KeyValueStorage
 import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalKeySet
 
 /** The key a device sends as "DeviceToken <key>", with the account's salts and key set. */
 open class ApiKey(
-    val username: String?,
+    var username: String?,
     val key: String,
     val base64Salt: String?,
     val base64HMacSalt: String?
 ) {
     var personalKeySet: EncryptedPersonalKeySet? = null
+
+    /** Keeps the key in the (encrypted) key-value storage, where load finds it again. */
+    fun saveApiKey(storage: KeyValueStorage) {
+        storage.put(KEY_USERNAME, username.orEmpty().toByteArray(Charsets.UTF_8))
+        storage.put(KEY_KEY, key.toByteArray(Charsets.UTF_8))
+        storage.put(KEY_SALT, base64Salt.orEmpty().toByteArray(Charsets.UTF_8))
+        storage.put(KEY_HMAC_SALT, base64HMacSalt.orEmpty().toByteArray(Charsets.UTF_8))
+    }
+
+    companion object {
+        private const val KEY_USERNAME = "api_key_username"
+        private const val KEY_KEY = "api_key"
+        private const val KEY_SALT = "api_key_salt"
+        private const val KEY_HMAC_SALT = "api_key_hmac_salt"
+
+        /** The stored key, or null when none is stored. */
+        @JvmStatic
+        fun load(storage: KeyValueStorage): ApiKey? {
+            val key = storage.get(KEY_KEY, null)?.toString(Charsets.UTF_8)
+            if (key.isNullOrEmpty()) return null
+            return ApiKey(
+                storage.get(KEY_USERNAME, null)?.toString(Charsets.UTF_8),
+                key,
+                storage.get(KEY_SALT, null)?.toString(Charsets.UTF_8),
+                storage.get(KEY_HMAC_SALT, null)?.toString(Charsets.UTF_8)
+            )
+        }
+    }
 }
