@@ -29,14 +29,10 @@ open class ApiKey(
         /** The stored key, or null when none is stored. */
         @JvmStatic
         fun load(storage: KeyValueStorage): ApiKey? {
-            val key = storage.get(KEY_KEY, null)?.toString(Charsets.UTF_8)
-            if (key.isNullOrEmpty()) return null
-            return ApiKey(
-                storage.get(KEY_USERNAME, null)?.toString(Charsets.UTF_8),
-                key,
-                storage.get(KEY_SALT, null)?.toString(Charsets.UTF_8),
-                storage.get(KEY_HMAC_SALT, null)?.toString(Charsets.UTF_8)
-            )
+            fun read(name: String) = storage.get(name, ByteArray(0))?.toString(Charsets.UTF_8).orEmpty()
+            val key = read(KEY_KEY)
+            if (key.isEmpty()) return null
+            return ApiKey(read(KEY_USERNAME), key, read(KEY_SALT), read(KEY_HMAC_SALT))
         }
     }
 }
