@@ -10,12 +10,12 @@ import com.server.auditor.ssh.client.synchronization.api.models.srp.SrpMigration
 
 import java.io.IOException
 
-import kotlinx.coroutines.n1
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class MigrateToNewCryptoWithPasswordRepo(
     private val restApiClientFactory: SyncRestInterfaceProvider,
-    private val networkDispatcher: n1,
+    private val networkDispatcher: CoroutineDispatcher,
     private val jsonConverter: Gson
 ) {
 
