@@ -219,7 +219,8 @@ public class RetrofitHelper {
         // Responses are read as plain strings through the scalars converter. This host gets none
         // of the device headers.
         Retrofit restAdapter = new Retrofit.Builder()
-                .baseUrl("https://api.pwnedpasswords.com/")
+                // The system property "pwned.api.url" points the lookup at another server.
+                .baseUrl(System.getProperty("pwned.api.url", "https://api.pwnedpasswords.com/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build();
