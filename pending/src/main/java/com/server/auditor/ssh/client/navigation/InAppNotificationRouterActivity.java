@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.server.auditor.ssh.client.repositories.InAppMessageRepository;
-import com.server.auditor.ssh.client.utils.AnalyticsEvents.AnalyticsTracker;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -49,11 +49,11 @@ public abstract class InAppNotificationRouterActivity extends AppCompatActivity
         forwardMessages$deliverMessages(activity, list);
     }
     
-    private static final void forwardMessages$deliverMessages(final InAppNotificationRouterActivity inAppNotificationRouterActivity, final List<Notification> list) {
+    private static final void forwardMessages$deliverMessages(final InAppNotificationRouterActivity inAppNotificationRouterActivity, final List<InAppMessageModel> list) {
         Intrinsics.checkNotNullParameter(inAppNotificationRouterActivity, "this$0");
         Intrinsics.checkNotNullExpressionValue(list, "inAppMessages");
-        for (final Notification notification : list) {
-            inAppNotificationRouterActivity.getController().handleMessage(notification);
+        for (final InAppMessageModel notification : list) {
+            inAppNotificationRouterActivity.getController().routeMessage(notification);
         }
     }
     

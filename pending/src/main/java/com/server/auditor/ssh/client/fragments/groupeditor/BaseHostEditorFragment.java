@@ -19,7 +19,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmenex.terminal.utils.logging.ErrorReporter;
+import com.valmenex.terminal.utils.log.ErrorLogger;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
@@ -81,7 +81,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	private Host host;
 	private final Handler handler = new Handler();
 	private final HostDBRepository appSettings = App.getServiceLocator().getHostRepository();
-	private final PromotionsRepository accountState = ServiceLocator.Companion.getAccountStore();
+	private final PromotionsRepository accountState = ServiceLocator.instance.getAccountStore();
 	private final SharingFeatureAvailabilityInteractor syncAvailability = new SharingFeatureAvailabilityInteractor(AppSettings.getInstance(), appSettings, accountState);
 	private boolean shouldRequestFocus = true;
 	/**
@@ -352,7 +352,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		// hostname and two valid editors.
 		boolean isSshValid = sshEditor.isValid();
 		boolean isTelnetValid = telnetEditor.isValid();
-		return hostnameEditor.isHostnameFilled() && isSshValid && isTelnetValid;
+		return hostnameEditor.validateHostname() && isSshValid && isTelnetValid;
 	}
 
 	@Override
@@ -363,13 +363,11 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		// applyConnection.
 		hostnameEditor.setOnUriParsed((connection) -> {
 			applyConnection(connection);
-			return null;
 		});
 
 		// Chain state changes control whether the SSH editor can be edited and what hint it shows.
 		hostnameEditor.setOnChainStateChangedListener((isEditable, action) -> {
 			applyPropertyFlags(isEditable, action);
-			return null;
 		});
 		aliasEditor = rootView.findViewById(R.id.alias_editor_layout);
 		syncButton.setOnClickListener(onClickListener);
@@ -905,7 +903,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	 */
 	private void onSaveFailed(Throwable error) {
 		if (error != null) {
-			ErrorReporter.Companion.report(error);
+			ErrorLogger.instance.logException(error);
 		}
 		if (error instanceof IllegalStateException) {
 			showErrorDialog(error.getMessage());
@@ -920,7 +918,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		if (isOpenedInSeparateActivity()) {
 			requireActivity().onBackPressed();
 		} else {
-			getParentFragmentManager().Z0();
+			getParentFragmentManager().popBackStack();
 		}
 	}
 }

@@ -430,7 +430,7 @@ public class SftpHeaderPresenter {
     }
 
 
-    public void setSelectionMode(int selectionMode) {
+    public void setSelectedCount(int selectionMode) {
         this.selectionMode = selectionMode;
     }
 
@@ -468,6 +468,10 @@ public class SftpHeaderPresenter {
 
     public BaseSftpManager getSession() {
         return sftpSession;
+    }
+
+    public void restoreState(BaseSftpManager savedSession) {
+        setSession(savedSession);
     }
 
     public SortOrder getSortMode() {

@@ -13,19 +13,20 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.ssh.terminal.SftpOpenedEvent;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 
 public class SftpSessionFragment extends SftpFragment implements SessionLifecycleListener {
 
     private boolean autoStart = true;
+    private boolean launchingSession;
 
     /**
      * Returns false while no view pager exists yet.
      */
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canScrollHorizontally(int direction) {
         return viewPager != null ? viewPager.canScrollHorizontally(direction) : false;
     }
 
@@ -33,15 +34,14 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
      * Starts a new terminal session that runs the command on a copy of the chosen pane's
      * connection.
      */
-    @Override
     public void onSftpCommand(String sftpCommand, int pane) {
         // 0 selects the left pane, 1 the right one
         if (pane == 0) {
-            currentPane = leftPane;
+            selectedSource = firstPaneSource;
         } else if (pane == 1) {
-            currentPane = rightPane;
+            selectedSource = secondPaneSource;
         }
-        Connection paneConnection = currentPane.getConnection();
+        Connection paneConnection = selectedSource.getConnection();
         ActiveConnection activeConnection = null;
         // An open terminal connection to the same host is preferred over the pane's saved
         // connection.
@@ -83,12 +83,11 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
     }
 
     @Override
-    public void resetPanes() {
-        leftFragment.reset();
-        rightFragment.reset();
+    public void resetState() {
+        resetFirstPane();
+        resetSecondPane();
     }
 
-    @Override
     protected boolean isTabSwipeEnabled() {
         return true;
     }
@@ -113,21 +112,20 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getInstance().register(this);
+        EventBusProvider.getInstance().register(this);
         getActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
         if (!autoStart)
             return;
         autoStart = false;
-        EventBus.getInstance().post(new SftpOpenedEvent());
+        EventBusProvider.getInstance().post(new SftpOpenedEvent());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getInstance().unregister(this);
+        EventBusProvider.getInstance().unregister(this);
     }
 
-    @Override
     public void onSessionCleared() {
 
     }
