@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.common.BaseFabFragment;
 import com.server.auditor.ssh.client.fragments.common.LayoutUtil;
 import com.server.auditor.ssh.client.fragments.suggestions.SuggestionsFragment;
-import com.server.auditor.ssh.client.fragments.quickconnect.suggestions.model.SuggestionItem;
+import com.server.auditor.ssh.client.fragments.quickconnect.suggestions.items.SuggestionItem;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.connections.Connection;
@@ -92,7 +92,7 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
         this.suggestionsFragment.setRefreshPending(isSuggestionsDisabled());
         this.suggestionsFragment.setSelectionListener(new SuggestionsFragment.SuggestionSelectionListener() {
             @Override
-            public void onSuggestionChosen(SuggestionItem suggestion) {
+            public void onSuggestionSelected(SuggestionItem suggestion) {
                 // A suggestion without a connection only fills the input. One with a connection
                 // connects at once.
                 if (suggestion.getConnection() == null) {
@@ -103,7 +103,7 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
             }
 
             @Override
-            public void onSuggestionInserted(SuggestionItem suggestion) {
+            public void onSuggestionLongPressed(SuggestionItem suggestion) {
                 updateInput(suggestion.getText());
             }
 

@@ -16,7 +16,7 @@ public class GroupSshEditor extends SshEditor {
 
     public GroupSshEditor(Context context,
                           FragmentManager fragmentManager,
-                          androidx.activity.result.b<Intent> activityLauncher,
+                          androidx.activity.result.ActivityResultLauncher<Intent> activityLauncher,
                           GroupDBModel groupDb,
                           View edit)
     {

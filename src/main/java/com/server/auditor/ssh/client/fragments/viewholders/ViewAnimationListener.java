@@ -17,6 +17,6 @@ public final class ViewAnimationListener implements ItemClickListener {
     @Override // com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
     public final void onAnimation(boolean checked, long duration) {
         // The checked flag and duration go through unchanged.
-        SwivelItemViewHolder.setCheckedFirst(this.view, checked, duration);
+        SwivelItemViewHolder.dispatchCheckedThird(this.view, checked, duration);
     }
 }

@@ -66,7 +66,7 @@ public class MultiSwipeRefreshLayout extends SwipeRefreshLayout
     
     // Reports that a child can scroll up unless a visible swipeable child is already at its top.
     @Override
-    public boolean c() {
+    public boolean canChildScrollUp() {
         // With no children registered it always returns true.
         if (this.swipeableChildren == null || this.swipeableChildren.length <= 0) {
             return true;

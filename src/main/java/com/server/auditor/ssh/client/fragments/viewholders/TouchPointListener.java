@@ -18,6 +18,6 @@ public final class TouchPointListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning true consumes the touch, and the view then receives no later click events for
         // it.
-        return SwivelItemViewHolder.handleTouch(this.point, view, motionEvent);
+        return SwivelItemViewHolder.dispatchTouch(this.point, view, motionEvent);
     }
 }

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.nsd
 
 import android.content.Context
+import timber.log.Timber
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdManager.DiscoveryListener
 import android.net.nsd.NsdServiceInfo
@@ -16,7 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class NsdHelper(context: Context) {
+class ServiceDiscoverer(context: Context) {
 
     private val nsdManager: NsdManager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
     private val wifiManager =
@@ -26,7 +27,8 @@ class NsdHelper(context: Context) {
     private var discoveryListener: DiscoveryListener? = null
     private var serviceIndex = 0
 
-    fun startDiscovery(listener: DiscoveryListener, sshServiceType: List<String>) {
+    @JvmOverloads
+    fun startDiscovery(listener: DiscoveryListener, sshServiceType: List<String> = listOf("_ssh._tcp.")) {
         discoveryListener = listener
         serviceList.clear()
         serviceList.addAll(sshServiceType)
@@ -52,11 +54,11 @@ class NsdHelper(context: Context) {
         // An error releases the lock but does not move on to the next service type.
         val onErrorCallback: (errorCode: Int) -> Unit = {
             lock.release()
-            f0.a.a.a("service $service error code $it")
+            Timber.d("service $service error code $it")
         }
 
         val onFinishedCallback: () -> Unit = {
-            f0.a.a.a("finished service $service")
+            Timber.d("finished service $service")
             lock.release()
             ++serviceIndex
 
@@ -111,7 +113,7 @@ class NsdHelper(context: Context) {
                 // launched.
                 job.cancelChildren()
             } catch (e: Exception) {
-                f0.a.a.d(e)
+                Timber.e(e)
             }
         }
 
@@ -134,7 +136,7 @@ class NsdHelper(context: Context) {
             try {
                 nsdManager.stopServiceDiscovery(internalDiscoveryListener)
             } catch (e: Exception) {
-                f0.a.a.d(e)
+                Timber.e(e)
             }
         }
 
@@ -147,7 +149,7 @@ class NsdHelper(context: Context) {
                 }
 
                 override fun onServiceFound(service: NsdServiceInfo) {
-                    f0.a.a.a("onServiceFound $service")
+                    Timber.d("onServiceFound $service")
                     // Each find restarts the timer at 4 s, so discovery ends 4 s after the last
                     // find. For example, finds at 1 s and 3 s stop it at 7 s.
                     scheduleStop(DISCOVERY_DEFAULT_TIME)
@@ -157,7 +159,7 @@ class NsdHelper(context: Context) {
                 }
 
                 override fun onServiceLost(service: NsdServiceInfo) {
-                    f0.a.a.a("onServiceLost $service")
+                    Timber.d("onServiceLost $service")
                 }
 
                 override fun onDiscoveryStopped(serviceType: String) {

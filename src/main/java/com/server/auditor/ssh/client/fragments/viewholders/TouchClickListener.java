@@ -22,6 +22,6 @@ public final class TouchClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The stored target view is passed before the clicked view.
-        SwivelItemViewHolder.handleClick(this.holder, this.listener, this.targetView, view);
+        SwivelItemViewHolder.dispatchItemClick(this.holder, this.listener, this.targetView, view);
     }
 }
