@@ -57,8 +57,8 @@ public class TerminalEmulator {
     private final CharBuffer decoded = CharBuffer.allocate(4096);
 
     private int state = STATE_GROUND;
+    private char highSurrogate;
     private final StringBuilder sequence = new StringBuilder();
-    private String title = "";
 
     // Current graphic rendition.
     private int foreground = TerminalCell.DEFAULT_COLOR;
@@ -73,7 +73,6 @@ public class TerminalEmulator {
     private boolean insertMode;
     private boolean cursorVisible = true;
     private boolean applicationCursorKeys;
-    private boolean bracketedPaste;
     private boolean lineDrawing;
     private boolean[] tabStops;
 
@@ -105,10 +104,6 @@ public class TerminalEmulator {
         return buffer.getRows();
     }
 
-    public int getScreenColumns() {
-        return buffer.getColumns();
-    }
-
     public int getScrollbackSize() {
         return buffer.getMaxScrollPosition();
     }
@@ -134,10 +129,6 @@ public class TerminalEmulator {
         this.settings = settings;
     }
 
-    public boolean isAttached() {
-        return attached;
-    }
-
     public void setAttached(boolean attached) {
         this.attached = attached;
     }
@@ -157,28 +148,12 @@ public class TerminalEmulator {
         pendingBytes.clear();
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public boolean isCursorVisible() {
         return cursorVisible;
     }
 
     public boolean isApplicationCursorKeys() {
         return applicationCursorKeys;
-    }
-
-    public boolean isBracketedPaste() {
-        return bracketedPaste;
-    }
-
-    public int getForeground() {
-        return foreground;
-    }
-
-    public int getBackground() {
-        return background;
     }
 
     /**
@@ -206,7 +181,7 @@ public class TerminalEmulator {
     /**
      * Changes the screen size; the alternate screen follows.
      */
-    public void resize(int columns, int rows) {
+    public synchronized void resize(int columns, int rows) {
         mainBuffer.resize(columns, rows);
         if (altBuffer != null) {
             altBuffer.resize(columns, rows);
@@ -281,18 +256,15 @@ public class TerminalEmulator {
                 }
                 break;
             case STATE_OSC:
+                // Operating system commands (window titles and the like) are skipped.
                 if (c == 0x07) {
                     state = STATE_GROUND;
-                    processOsc(sequence.toString());
                 } else if (c == 0x1B) {
                     state = STATE_OSC_ESC;
-                } else {
-                    sequence.append(c);
                 }
                 break;
             case STATE_OSC_ESC:
                 state = STATE_GROUND;
-                processOsc(sequence.toString());
                 if (c != '\\') {
                     processChar(c);
                 }
@@ -404,20 +376,10 @@ public class TerminalEmulator {
         }
     }
 
-    private void processOsc(String text) {
-        int separator = text.indexOf(';');
-        if (separator < 0) {
-            return;
-        }
-        String command = text.substring(0, separator);
-        if (command.equals("0") || command.equals("2")) {
-            title = text.substring(separator + 1);
-        }
-    }
-
     private void processCsi(char command, String paramText) {
         boolean privateMode = paramText.startsWith("?");
-        if (privateMode || paramText.startsWith(">") || paramText.startsWith("=")) {
+        boolean secondary = paramText.startsWith(">") || paramText.startsWith("=");
+        if (privateMode || secondary) {
             paramText = paramText.substring(1);
         }
         int[] params = parseParams(paramText);
@@ -542,7 +504,7 @@ public class TerminalEmulator {
                 }
                 break;
             case 'c':
-                if (paramText.isEmpty() || param(params, 0, 0) == 0) {
+                if (!secondary && param(params, 0, 0) == 0) {
                     reply("\033[?1;2c");
                 }
                 break;
@@ -586,9 +548,6 @@ public class TerminalEmulator {
                     break;
                 case 1049:
                     switchScreen(set, true);
-                    break;
-                case 2004:
-                    bracketedPaste = set;
                     break;
                 default:
                     break;
@@ -683,10 +642,30 @@ public class TerminalEmulator {
     }
 
     private void printChar(char c) {
+        if (Character.isHighSurrogate(c)) {
+            highSurrogate = c;
+            return;
+        }
+        int width = 1;
+        if (Character.isLowSurrogate(c) && highSurrogate != 0) {
+            // A character beyond the 16-bit range takes one cell, shown as the replacement
+            // character; emoji and the supplementary ideographs are wide.
+            int codePoint = Character.toCodePoint(highSurrogate, c);
+            width = isWide(codePoint) ? 2 : 1;
+            c = '\uFFFD';
+        } else if (isWide(c)) {
+            width = 2;
+        }
+        highSurrogate = 0;
         if (lineDrawing && c >= 0x60 && c <= 0x7E) {
             c = LINE_DRAWING.charAt(c - 0x60);
         }
         int columns = buffer.getColumns();
+        if (width == 2 && buffer.getCursorColumn() == columns - 1 && !wrapPending && autoWrap) {
+            // A wide character does not fit in the last column: it goes to the next line.
+            buffer.setCell(buffer.getCursorRow(), columns - 1, blank());
+            wrapPending = true;
+        }
         if (wrapPending) {
             if (autoWrap) {
                 lineFeed();
@@ -700,11 +679,27 @@ public class TerminalEmulator {
             buffer.insertCells(row, column, 1, blank());
         }
         buffer.setCell(row, column, new TerminalCell(c, foreground, background, flags));
+        if (width == 2 && column + 1 < columns) {
+            // The second cell of a wide character holds nothing of its own.
+            buffer.setCell(row, column + 1, new TerminalCell('\0', foreground, background, flags));
+            column++;
+        }
         if (column + 1 >= columns) {
             wrapPending = true;
         } else {
             buffer.setCursor(row, column + 1);
         }
+    }
+
+    /**
+     * East Asian wide and fullwidth characters and emoji take two cells.
+     */
+    private static boolean isWide(int c) {
+        return (c >= 0x1100 && c <= 0x115F) || (c >= 0x2E80 && c <= 0xA4CF && c != 0x303F)
+                || (c >= 0xAC00 && c <= 0xD7A3) || (c >= 0xF900 && c <= 0xFAFF)
+                || (c >= 0xFE30 && c <= 0xFE4F) || (c >= 0xFF00 && c <= 0xFF60)
+                || (c >= 0xFFE0 && c <= 0xFFE6) || (c >= 0x1F300 && c <= 0x1F64F)
+                || (c >= 0x1F900 && c <= 0x1F9FF) || (c >= 0x20000 && c <= 0x3FFFD);
     }
 
     private static final String LINE_DRAWING =
@@ -842,7 +837,6 @@ public class TerminalEmulator {
         insertMode = false;
         cursorVisible = true;
         applicationCursorKeys = false;
-        bracketedPaste = false;
         lineDrawing = false;
         resetTabStops();
         eraseInDisplay(2);

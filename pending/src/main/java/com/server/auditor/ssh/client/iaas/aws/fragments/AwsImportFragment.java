@@ -74,12 +74,12 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         Bundle resultArgs = new Bundle();
         resultArgs.putString("group_chosen_label", defaultGroupName);
         resultArgs.putString("tags_chosen_label", this.defaultTags);
-        resultArgs.putInt("count_of_tags", importSettings.tags.size());
+        resultArgs.putInt("count_of_tags", editModel.tags.size());
         ImportResultFragment resultFragment = new ImportResultFragment();
         resultFragment.setArguments(resultArgs);
         resultFragment.setInstances(buildHostItems(instances));
-        resultFragment.setGroup(importSettings.group);
-        resultFragment.setTags(importSettings.tags);
+        resultFragment.setGroup(editModel.group);
+        resultFragment.setTags(editModel.tags);
         // getActionBar can return null; the title is then skipped and the exception logged instead
         // of crashing.
         try {
@@ -362,8 +362,8 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         KeyValueStorage valueStorage = AppSettings.getInstance().getKeyValueStorage();
         // Editing is allowed only when nothing is stored under the key; the empty array default
         // covers a missing entry.
-        setAccessKeyEnabled(valueStorage.getValue("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]).length == 0);
-        setSecretKeyEnabled(valueStorage.getValue("617F64535997E3A43AE129A5C868", new byte[0]).length == 0);
+        setAccessKeyEnabled(valueStorage.getByteArray("6150B9DD15CA7CE6C1BE16FFDD83", new byte[0]).length == 0);
+        setSecretKeyEnabled(valueStorage.getByteArray("617F64535997E3A43AE129A5C868", new byte[0]).length == 0);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         // Scoped to the activity, so other fragments of the same activity see the same
         // credentials.
         viewModel = new ViewModelProvider(getActivity()).get(AwsCredentialsViewModel.class);
-        importSettings.group = new GroupDBModel(TermiusApplication.getInstance().getString(R.string.aws));
+        editModel.group = new GroupDBModel(TermiusApplication.getInstance().getString(R.string.aws));
         // The menu exists only when the fragment was opened to manage credentials.
         setHasOptionsMenu(getArguments().getBoolean("manage_credentials", false));
         Activity activity = getActivity();
