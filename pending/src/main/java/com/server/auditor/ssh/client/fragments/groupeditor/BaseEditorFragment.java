@@ -136,9 +136,11 @@ public abstract class BaseEditorFragment extends BaseFragment {
         telnetEditor = new TelnetEditor(requireContext(), getParentFragmentManager(), state.group, root);
         tagsEditor = root.findViewById(R.id.tags_editor_layout);
         tagsEditor.setFragmentManager(getParentFragmentManager());
+        tagsEditor.setHostEditModel(state);
         groupSelector = root.findViewById(R.id.parent_group_editor_layout);
         groupSelector.setFragmentManager(getParentFragmentManager());
         backspaceEditor = root.findViewById(R.id.backspace_type_editor_layout);
+        backspaceEditor.setHostEditModel(state);
         syncView = root.findViewById(R.id.sync_view);
         syncButtonContainer = root.findViewById(R.id.sync_button_container);
         syncButton = root.findViewById(R.id.sync_button);

@@ -863,7 +863,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 			fragment.pendingActivityCallbacks.put(778,
 					() -> fragment.saveHostWithGroups(editState, host, tags));
 			// An empty array is passed as the first id list, and the new ids as the second.
-			GroupSharingActivity.Companion.startForResult(fragment, editState.group, new Long[0], sharingIds, host);
+			GroupSharingActivity.launcher.startMoveChainHostsAndUpdate(fragment, editState.group, new Long[0], sharingIds, host);
 			return null;
 		}
 	}
@@ -913,8 +913,8 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	}
 
 	private void onHostSaved(long hostId) {
-		// A separate activity is closed with back. Otherwise the parent fragment manager's Z0 is
-		// called.
+		// A separate activity is closed with back. Otherwise the parent fragment manager's back stack
+		// is popped.
 		if (isOpenedInSeparateActivity()) {
 			requireActivity().onBackPressed();
 		} else {

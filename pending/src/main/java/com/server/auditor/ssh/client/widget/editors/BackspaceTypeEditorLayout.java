@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.fragments.groupeditor.ConnectionListAdapter;
+import com.server.auditor.ssh.client.fragments.groupeditor.HostEditState;
 
 /**
- * Checkbox row that holds the backspaceType of the ConnectionListAdapter model. Tapping anywhere
+ * Checkbox row that holds the backspaceType of the HostEditState model. Tapping anywhere
  * on the row toggles the box.
  */
 public class BackspaceTypeEditorLayout extends LinearLayout {
@@ -23,7 +23,7 @@ public class BackspaceTypeEditorLayout extends LinearLayout {
     private LinearLayout layout;
     private CheckBox checkBox;
     private AppCompatTextView label;
-    private ConnectionListAdapter hostEditModel;
+    private HostEditState hostEditModel;
 
     public BackspaceTypeEditorLayout(Context context) {
         super(context);
@@ -91,7 +91,7 @@ public class BackspaceTypeEditorLayout extends LinearLayout {
     /**
      * Must be called before any check change, because every change writes to this model.
      */
-    public void setHostEditModel(ConnectionListAdapter hostEditModel) {
+    public void setHostEditModel(HostEditState hostEditModel) {
         this.hostEditModel = hostEditModel;
     }
 }

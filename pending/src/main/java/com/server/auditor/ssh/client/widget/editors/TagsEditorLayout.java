@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.TagHostDBModel;
-import com.server.auditor.ssh.client.fragments.groupeditor.ConnectionListAdapter;
+import com.server.auditor.ssh.client.fragments.groupeditor.HostEditState;
 import com.server.auditor.ssh.client.fragments.picker.TagManagerFragment;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.widget.TagChipsCompletionView;
@@ -36,7 +36,7 @@ public class TagsEditorLayout extends LinearLayout {
     private TagChipsCompletionView chipsView = null;
     private AppCompatTextView hintView = null;
     private FragmentManager fragmentManager;
-    private ConnectionListAdapter hostEditModel;
+    private HostEditState hostEditModel;
 
     public TagsEditorLayout(Context context) {
         super(context);
@@ -247,7 +247,7 @@ public class TagsEditorLayout extends LinearLayout {
         hintView.setEnabled(enabled);
     }
 
-    public void setHostEditModel(ConnectionListAdapter hostEditModel) {
+    public void setHostEditModel(HostEditState hostEditModel) {
         this.hostEditModel = hostEditModel;
     }
 

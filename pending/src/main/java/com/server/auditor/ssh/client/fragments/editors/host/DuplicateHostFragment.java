@@ -6,14 +6,13 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.fragments.groupeditor.BaseHostEditorFragment;
-import com.server.auditor.ssh.client.fragments.groupeditor.ConnectionListAdapter;
+import com.server.auditor.ssh.client.fragments.groupeditor.HostEditState;
 import com.server.auditor.ssh.client.fragments.groupeditor.HostEditFragment;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
-import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManagerAsyncWrapperKt;
 
@@ -30,10 +29,9 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
      * The group comes from the connectionAdapter field; the adapter argument only goes to the
      * group sharing callback.
      */
-    private void saveHost(final ConnectionListAdapter adapter, final Host host, final List<TagDBModel> list) {
+    private void saveHost(final HostEditState adapter, final Host host, final List<TagDBModel> list) {
 
-        SyncServiceHelper s0 = App.getInstance().getSyncServiceHelper();
-        HostManager p = App.getInstance().createHostManager(s0);
+        HostManager p = App.getServiceLocator().getHostManager(App.getServiceLocator().getUserId());
 
         DuplicateSuccessCallback duplicateSuccessCallback = new DuplicateSuccessCallback(this);
         DuplicateErrorCallback duplicateErrorCallback = new DuplicateErrorCallback(this);
@@ -42,7 +40,7 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
         HostManagerAsyncWrapperKt.addHost(
                 p,
                 host,
-                connectionAdapter.hostGroup,
+                adapter.chainHost,
                 list,
                 duplicateSuccessCallback,
                 new GroupSharingRequestCallback(this, adapter, host, list),
@@ -65,20 +63,20 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
         }
     }
 
-    private void duplicateWithTags(ConnectionListAdapter adapter, Host host, List list) {
+    private void duplicateWithTags(HostEditState adapter, Host host, List list) {
         saveHost(adapter, host, list);
     }
 
     /**
      * Always returns null; the save resumes through the request-778 callback.
      */
-    private Unit requestGroupSharing(ConnectionListAdapter adapter, Host host, List list, Long[] groupIds) {
+    private Unit requestGroupSharing(HostEditState adapter, Host host, List list, Long[] groupIds) {
 
         // Request code 778 resumes the save when group sharing returns
         pendingActivityCallbacks.put(778, new GroupSharingResultCallback(this, adapter, host, list));
 
         // Launched only after the callback is registered, so the result has a handler.
-        GroupSharingActivity.launcher.start(this, adapter.groupId, new Long[0], groupIds, host);
+        GroupSharingActivity.launcher.startMoveChainHostsAndUpdate(this, adapter.group, new Long[0], groupIds, host);
 
         return null;
     }
@@ -88,15 +86,15 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
     }
 
     @Override
-    public void onSaveClicked() {
+    protected void onSaveRequested() {
         // An invalid form saves nothing and leaves the screen open.
         if (!isFormValid()) {
             return;
         }
         // A disabled editor contributes no SSH properties at all.
         SshProperties sshProperties = null;
-        if (sshPropertiesEditor.isEnabled()) {
-            sshProperties = sshPropertiesEditor.getSshProperties();
+        if (sshEditor.hasProperties()) {
+            sshProperties = sshEditor.getProperties();
         }
 
         // Clearing these ids keeps the copy from carrying the source host's identity, proxy and
@@ -112,8 +110,8 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
         }
         // Telnet follows the same rule: disabled editor means null, identity id cleared.
         TelnetProperties telnetProperties = null;
-        if (telnetPropertiesEditor.isEnabled()) {
-            telnetProperties = telnetPropertiesEditor.getTelnetProperties();
+        if (telnetEditor.hasProperties()) {
+            telnetProperties = telnetEditor.getProperties();
         }
         if (telnetProperties != null && telnetProperties.getIdentity() != null) {
             telnetProperties.getIdentity().setId(null);
@@ -126,11 +124,11 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
                 sshProperties,
                 telnetProperties,
                 null,
-                getHostOptions(),
+                getParentModel(),
                 Boolean.valueOf(isSharedHost()));
         List<TagDBModel> tagsListNew = tagsEditor.getTagsListNew();
 
-        saveHost(connectionAdapter, host, tagsListNew);
+        saveHost(state, host, tagsListNew);
     }
 
     public void onDuplicateSuccess(long id) {
@@ -142,21 +140,21 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.duplicate;
     }
 
     /**
      * Entry point for the duplicate flow; saves with the given tags.
      */
-    public void startDuplicateFlow(ConnectionListAdapter adapter, Host host, List list) {
+    public void startDuplicateFlow(HostEditState adapter, Host host, List list) {
         duplicateWithTags(adapter, host, list);
     }
 
     /**
      * Entry point when shared groups are involved; always returns null.
      */
-    public Unit onSharedGroups(ConnectionListAdapter adapter, Host host, List list, Long[] groupIds) {
+    public Unit onSharedGroups(HostEditState adapter, Host host, List list, Long[] groupIds) {
         requestGroupSharing(adapter, host, list, groupIds);
         return null;
     }
