@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackLis
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
 import com.server.auditor.ssh.client.fragments.snippets.HostGroupPathPanel
-import com.server.auditor.ssh.client.lifecycle.whenCreated
+import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import com.server.auditor.ssh.client.login.SftpConnectionSelectionView
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.path.DefaultPathViewTag

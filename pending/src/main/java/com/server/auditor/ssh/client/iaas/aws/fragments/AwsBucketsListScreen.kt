@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.binding.AwsBucketsListLayoutBinding
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
-import com.server.auditor.ssh.client.utils.lifecycle.whenCreated
+import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.navigation.sftp.BucketsListAdapter
 import com.server.auditor.ssh.client.presenters.sftp.AwsBucketsListPresenter
