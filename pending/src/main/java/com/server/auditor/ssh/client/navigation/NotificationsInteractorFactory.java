@@ -17,6 +17,6 @@ final class NotificationsInteractorFactory extends kotlin.jvm.internal.Lambda<No
 
     @Override
     public final NotificationsInteractor invoke() {
-        return ServiceLocator.instance.getNotificationsInteractor();
+        return ServiceLocator.instance.getNavigationPresenter();
     }
 }

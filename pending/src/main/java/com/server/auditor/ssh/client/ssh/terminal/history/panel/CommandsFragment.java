@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SnippetActionListener;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel.drawer.SessionSwitchedEvent;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SessionSwitchedEvent;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.welcome.slides.SlidesPagerAdapter;
 import com.server.auditor.ssh.client.widget.ScrollableViewPager;
@@ -111,7 +111,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         return scrollableViewPager != null ? scrollableViewPager.canScrollHorizontally(i) : false;
     }
 
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     public void actionViewVisabilityObserver(ActionViewVisibilityEvent event) {
         // While the action view is visible, the bottom switcher is hidden. Otherwise its
         // visibility follows the current page's item count.
@@ -166,7 +166,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
     }
 
     @Override // com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.snippets_title;
     }
 
@@ -225,7 +225,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         }
     }
 
-    @org.greenrobot.eventbus.m
+    @org.greenrobot.eventbus.Subscribe
     public void onSessionSwitched(SessionSwitchedEvent event) {
         setConnectionType(event.getConnection().getType());
         updateTabVisibility();
