@@ -24,6 +24,8 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.models.TagDBModel;
+import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract;
 import com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.HostsApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.IdentityApiAdapter;
@@ -74,6 +76,7 @@ public final class App {
     private final SshConfigIdentityApiAdapter sshConfigIdentityApiAdapter;
     private final TelnetConfigIdentityApiAdapter telnetConfigIdentityApiAdapter;
     private final TagHostApiAdapter tagHostApiAdapter;
+    private final ApiAdapterAbstract<TagDBModel> tagApiAdapter;
     private final SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
     private final SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
     private final GroupDBRepository groupDBRepository;
@@ -108,6 +111,9 @@ public final class App {
         sshConfigIdentityApiAdapter = new SshConfigIdentityApiAdapter(sshConfigIdentityDBAdapter);
         telnetConfigIdentityApiAdapter = new TelnetConfigIdentityApiAdapter(telnetConfigIdentityDBAdapter);
         tagHostApiAdapter = new TagHostApiAdapter(tagHostDBAdapter);
+        // Tags need no more than the common sync bookkeeping.
+        tagApiAdapter = new ApiAdapterAbstract<TagDBModel>(tagDBAdapter) {
+        };
         sharedSshConfigIdentityApiAdapter = new SharedSshConfigIdentityApiAdapter(sharedSshConfigIdentityDBAdapter);
         sharedTelnetConfigIdentityApiAdapter = new SharedTelnetConfigIdentityApiAdapter(sharedTelnetConfigIdentityDBAdapter);
         groupDBRepository = new GroupDBRepository(groupDBAdapter, groupApiAdapter, hostDBAdapter, Dispatchers.getIO());
@@ -257,6 +263,10 @@ public final class App {
 
     public TelnetConfigIdentityApiAdapter getTelnetConfigIdentityApiAdapter() {
         return telnetConfigIdentityApiAdapter;
+    }
+
+    public ApiAdapterAbstract<TagDBModel> getTagApiAdapter() {
+        return tagApiAdapter;
     }
 
     public TagHostApiAdapter getTagHostApiAdapter() {

@@ -286,11 +286,11 @@ fun GroupDBAdapter.requestGroupByLocalId(
         try {
             val result = getItemByLocalId(groupId) as GroupDBModel?
             withContext(Dispatchers.Main) {
-                callback.onGroupReceived(result)
+                callback.onGroupResult(result)
             }
         } catch (e: Throwable) {
             withContext(Dispatchers.Main) {
-                callback.onGroupReceived(null)
+                callback.onGroupResult(null)
             }
         }
     }
