@@ -24,7 +24,16 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
+import com.server.auditor.ssh.client.database.models.ProxyDBModel;
+import com.server.auditor.ssh.client.database.models.RuleDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetHostDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel;
 import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract;
 import com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.HostsApiAdapter;
@@ -77,6 +86,13 @@ public final class App {
     private final TelnetConfigIdentityApiAdapter telnetConfigIdentityApiAdapter;
     private final TagHostApiAdapter tagHostApiAdapter;
     private final ApiAdapterAbstract<TagDBModel> tagApiAdapter;
+    private final ApiAdapterAbstract<SshRemoteConfigDBModel> sshConfigApiAdapter;
+    private final ApiAdapterAbstract<TelnetRemoteConfigDBModel> telnetConfigApiAdapter;
+    private final ApiAdapterAbstract<ProxyDBModel> proxyApiAdapter;
+    private final ApiAdapterAbstract<SnippetDBModel> snippetApiAdapter;
+    private final ApiAdapterAbstract<SnippetHostDBModel> snippetHostApiAdapter;
+    private final ApiAdapterAbstract<SnippetPackageDBModel> snippetPackageApiAdapter;
+    private final ApiAdapterAbstract<RuleDBModel> pfApiAdapter;
     private final SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
     private final SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
     private final GroupDBRepository groupDBRepository;
@@ -111,12 +127,25 @@ public final class App {
         sshConfigIdentityApiAdapter = new SshConfigIdentityApiAdapter(sshConfigIdentityDBAdapter);
         telnetConfigIdentityApiAdapter = new TelnetConfigIdentityApiAdapter(telnetConfigIdentityDBAdapter);
         tagHostApiAdapter = new TagHostApiAdapter(tagHostDBAdapter);
-        // Tags need no more than the common sync bookkeeping.
-        tagApiAdapter = new ApiAdapterAbstract<TagDBModel>(tagDBAdapter) {
-        };
+        tagApiAdapter = apiAdapter(tagDBAdapter);
+        sshConfigApiAdapter = apiAdapter(sshConfigDBAdapter);
+        telnetConfigApiAdapter = apiAdapter(telnetConfigDBAdapter);
+        proxyApiAdapter = apiAdapter(proxyDBAdapter);
+        snippetApiAdapter = apiAdapter(snippetDBAdapter);
+        snippetHostApiAdapter = apiAdapter(snippetHostDBAdapter);
+        snippetPackageApiAdapter = apiAdapter(snippetPackageDBAdapter);
+        pfApiAdapter = apiAdapter(pfRulesDBAdapter);
         sharedSshConfigIdentityApiAdapter = new SharedSshConfigIdentityApiAdapter(sharedSshConfigIdentityDBAdapter);
         sharedTelnetConfigIdentityApiAdapter = new SharedTelnetConfigIdentityApiAdapter(sharedTelnetConfigIdentityDBAdapter);
         groupDBRepository = new GroupDBRepository(groupDBAdapter, groupApiAdapter, hostDBAdapter, Dispatchers.getIO());
+    }
+
+    /**
+     * Kinds of rows that need no more than the common sync bookkeeping.
+     */
+    private static <T extends SyncableModel> ApiAdapterAbstract<T> apiAdapter(DbAdapterAbstract<T> dbAdapter) {
+        return new ApiAdapterAbstract<T>(dbAdapter) {
+        };
     }
 
     /**
@@ -267,6 +296,34 @@ public final class App {
 
     public ApiAdapterAbstract<TagDBModel> getTagApiAdapter() {
         return tagApiAdapter;
+    }
+
+    public ApiAdapterAbstract<SshRemoteConfigDBModel> getSshConfigApiAdapter() {
+        return sshConfigApiAdapter;
+    }
+
+    public ApiAdapterAbstract<TelnetRemoteConfigDBModel> getTelnetConfigApiAdapter() {
+        return telnetConfigApiAdapter;
+    }
+
+    public ApiAdapterAbstract<ProxyDBModel> getProxyApiAdapter() {
+        return proxyApiAdapter;
+    }
+
+    public ApiAdapterAbstract<SnippetDBModel> getSnippetApiAdapter() {
+        return snippetApiAdapter;
+    }
+
+    public ApiAdapterAbstract<SnippetHostDBModel> getSnippetHostApiAdapter() {
+        return snippetHostApiAdapter;
+    }
+
+    public ApiAdapterAbstract<SnippetPackageDBModel> getSnippetPackageApiAdapter() {
+        return snippetPackageApiAdapter;
+    }
+
+    public ApiAdapterAbstract<RuleDBModel> getPFApiAdapter() {
+        return pfApiAdapter;
     }
 
     public TagHostApiAdapter getTagHostApiAdapter() {
