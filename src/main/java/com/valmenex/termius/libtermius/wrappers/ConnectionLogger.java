@@ -3,7 +3,7 @@ package com.valmenex.termius.libtermius.wrappers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
+import java.util.Collection;
 
 /**
  * Keeps a session's connection log: what the SSH library reported while connecting, shown to the
@@ -11,10 +11,10 @@ import java.util.Set;
  */
 public class ConnectionLogger {
     private final List<Entry> entries = Collections.synchronizedList(new ArrayList<>());
-    private volatile Set<Integer> whitelist;
+    private volatile Collection<Integer> whitelist;
 
     public void log(int visibility, int severity, String message) {
-        Set<Integer> severities = whitelist;
+        Collection<Integer> severities = whitelist;
         if (severities == null || severities.contains(severity)) {
             entries.add(new Entry(visibility, severity, message));
         }
@@ -26,7 +26,7 @@ public class ConnectionLogger {
         }
     }
 
-    public void setWhitelist(Set<Integer> severities) {
+    public void setWhitelist(Collection<Integer> severities) {
         whitelist = severities;
     }
 

@@ -146,7 +146,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
                         try {
                             execSession.disconnect();
                         } catch (Exception e) {
-                            f0.a.a.d(e);
+                            timber.log.Timber.e(e);
                             sessionStorageService.execSessions.remove(sessionId);
                             ActiveConnection activeConnection = SessionManager.getInstance().getActiveConnection(sessionId);
                             if (activeConnection != null) {

@@ -1,10 +1,10 @@
 package com.valmenex.termius.libtermius.wrappers;
 
-import app.terminal.core.model.connection.types.SessionType;
+import terminal.core.lib.session.base.type.SessionType;
 import app.terminal.transport.Transport;
-import app.terminal.core.session.transport.exec.listeners.OnExecSessionTransportStateChanged;
+import terminal.core.lib.transport.remote.exec.listener.ExecTransportStateListener;
 import app.terminal.model.OSType;
-import com.valmenex.terminal.transport.ssh.events.OnClientStateChanged;
+import com.valmenex.terminal.transport.ssh.listeners.OnClientStateChangedListener;
 import com.valmenex.termius.libtermius.wrappers.arch.ExecCommand;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 
@@ -16,13 +16,13 @@ import java.util.List;
  * state changes on to the exec-session listener.
  */
 public class ExecSessionTransport extends Transport {
-    private OnExecSessionTransportStateChanged mOnExecSessionTransportStateChanged;
+    private ExecTransportStateListener mOnExecSessionTransportStateChanged;
     private LibTermiusSshClient mExecClient;
     /**
      * Connects the client's state callbacks to this transport's notify methods, so a listener set
      * later still gets them.
      */
-    private OnClientStateChanged mOnClientStateChanged = new OnClientStateChanged() {
+    private OnClientStateChangedListener mOnClientStateChanged = new OnClientStateChangedListener() {
         @Override
         public void onConnected() {
             notifyOnConnected();
@@ -64,7 +64,7 @@ public class ExecSessionTransport extends Transport {
     }
 
     private void obtainMetaData() {
-        f0.a.a.a("obtainMetaData() called");
+        timber.log.Timber.d("obtainMetaData() called");
         // This only registers notifyMetaData as the finish listener. It fires when the client
         // finishes its exec command, not right away.
         mExecClient.requestMetaData(this::notifyMetaData);
@@ -125,7 +125,7 @@ public class ExecSessionTransport extends Transport {
         }
     }
 
-    public void setOnExecSessionTransportStateChangedListerner(OnExecSessionTransportStateChanged listerner) {
+    public void setOnExecSessionTransportStateChangedListerner(ExecTransportStateListener listerner) {
         this.mOnExecSessionTransportStateChanged = listerner;
     }
 }

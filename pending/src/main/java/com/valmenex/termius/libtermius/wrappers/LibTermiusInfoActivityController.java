@@ -129,7 +129,7 @@ public class LibTermiusInfoActivityController {
         // before startActivity so it is already in place when the activity starts.
         KeyboardInteractiveRequestActivity.sDialogInfo = dialogInfo;
 
-        f0.a.a.a("--- Start KeyboardRequestActivity");
+        timber.log.Timber.d("--- Start KeyboardRequestActivity");
         context.startActivity(intent);
     }
 
@@ -157,7 +157,7 @@ public class LibTermiusInfoActivityController {
     }
 
     public boolean runOpener(InfoActivityRequest request) {
-        f0.a.a.a("--- runOpener with request: %s", request);
+        timber.log.Timber.d("--- runOpener with request: %s", request);
         if (request.mAction.equals("action_success")) {
             // A success action is only handled when a request of the same session is queued.
             boolean isEquals = false;

@@ -2,7 +2,7 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import app.terminal.model.OSType;
 import com.valmenex.terminal.transport.ssh.cli.types.CliType;
-import com.valmenex.terminal.transport.ssh.events.OnClientStateChanged;
+import com.valmenex.terminal.transport.ssh.listeners.OnClientStateChangedListener;
 import com.valmenex.terminal.transport.ssh.exec.OnExecCommandFinished;
 import com.valmenex.terminal.transport.ssh.exec.OnExecCommandResultListener;
 import com.valmenex.termius.libtermius.SshClient;
@@ -134,7 +134,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void makeSftpDirectory(String path, IGeneralCallback callback) {
-        f0.a.a.a("--- makeSftpDirectory path %s", path);
+        timber.log.Timber.d("--- makeSftpDirectory path %s", path);
         if (mSftp != null) {
             mSftp.makeDir(path, DIRECTORY_PERMISSIONS, callback);
         }
@@ -174,7 +174,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void onError(int code, int state, String message) {
-        f0.a.a.a("---> Sftp. onError type: %s, code: %s, message: %s", code, state, message);
+        timber.log.Timber.d("---> Sftp. onError type: %s, code: %s, message: %s", code, state, message);
         mOnSftpStateChanged.onFailed();
     }
 
@@ -184,7 +184,7 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void removeFileOrDirectory(boolean isDir, String path, IGeneralCallback callback) {
-        f0.a.a.a("--- removeFileOrDirectory path %s isDir: %s", path, isDir);
+        timber.log.Timber.d("--- removeFileOrDirectory path %s isDir: %s", path, isDir);
         if (mSftp != null) {
             if (isDir) {
                 mSftp.removeDir(path, callback);
@@ -209,16 +209,16 @@ public class LibTermiusSshClient extends SshClient {
     }
 
     public void requestRealPath(String path, IReadLinkCallback callback) {
-        f0.a.a.a("--- requestSftpHomePath");
+        timber.log.Timber.d("--- requestSftpHomePath");
         if (mSftp != null) {
             mSftp.realPath(path, callback);
         } else {
-            f0.a.a.a("------ error requestSftpHomePath: SFTP is not ready");
+            timber.log.Timber.d("------ error requestSftpHomePath: SFTP is not ready");
         }
     }
 
     public void requestStat(String initDir, IStatCallback callback) {
-        f0.a.a.a("--- mSftp RequestStat for path: %s", initDir);
+        timber.log.Timber.d("--- mSftp RequestStat for path: %s", initDir);
         if (mSftp != null) {
             mSftp.stat(initDir, callback);
         }
@@ -248,7 +248,7 @@ public class LibTermiusSshClient extends SshClient {
             execOptions.setExecDataChanged(new OnExecDataChanged() {
                 @Override
                 public void onError(int code, int state, String message) {
-                    f0.a.a.a("onError: %s", message);
+                    timber.log.Timber.d("onError: %s", message);
                     command.onError(code, state, message);
                     // A failed command closes the connection only if it was meant to close after
                     // executing. Otherwise the remaining queue is not advanced.
@@ -317,7 +317,7 @@ public class LibTermiusSshClient extends SshClient {
         mOSType = osType;
     }
 
-    public void setOnClientStateChangedListener(OnClientStateChanged listener) {
+    public void setOnClientStateChangedListener(OnClientStateChangedListener listener) {
         mSshOptions.setOnClientStateChangedListener(listener);
     }
 

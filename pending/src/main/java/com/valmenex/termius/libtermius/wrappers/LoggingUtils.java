@@ -24,7 +24,7 @@ public final class LoggingUtils {
 
         public final String formatEntries(List<ConnectionLogger.Entry> entries) {
             // Formats each entry and joins them with newlines.
-            return z.i0.n.N(entries, "\n", null, null, 0, null,
+            return kotlin.collections.CollectionsKt.joinToString(entries, "\n", "", "", -1, "...",
                     entry -> String.valueOf(LoggingUtils.Formatting.formatEntry(entry)), 30, null);
         }
 

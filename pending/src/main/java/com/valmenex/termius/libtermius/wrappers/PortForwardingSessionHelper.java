@@ -316,7 +316,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
                     try {
                         session.disconnect();
                     } catch (Exception  e) {
-                        f0.a.a.d(e);
+                        timber.log.Timber.e(e);
                         removePFRule(pfRowId);
                     }
                 } else {
@@ -369,7 +369,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
             }
 
             public void onConnect() {
-                session.getConnectionLogger().setWhitelist(z.i0.n.d(3));
+                session.getConnectionLogger().setWhitelist(kotlin.collections.CollectionsKt.listOf(3));
                 options.onSuccess();
                 PortForwardingSessionHelper.this.notifyConnectionsChanged();
                 SessionStorageService serverInstance = SessionManager.getInstance().mSessionStorageService;

@@ -1,6 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers;
 
-import com.valmenex.terminal.sessions.common.enums.SessionType;
+import terminal.core.lib.session.base.type.SessionType;
 import app.terminal.transport.Transport;
 import app.terminal.model.PortForwardingType;
 import com.valmenex.terminal.transport.ssh.listeners.OnClientStateChangedListener;

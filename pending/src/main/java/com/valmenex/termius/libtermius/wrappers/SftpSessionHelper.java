@@ -303,7 +303,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                 EventBusProvider.getInstance().post(new SessionDisconnectedEvent(SessionType.FileSystem, (int) connection.getId()));
                 String str = LoggingUtils.Formatting.formatEntries(session.getConnectionLogger().getLogs());
                 sshOptions.onFailed(str);
-                if (z.u0.h.I(errorMessage, "Software caused connection abort", true)) {
+                if (kotlin.text.StringsKt.contains(errorMessage, "Software caused connection abort", true)) {
                     onSessionCreatedListener.onSessionConnectFailed(-103);
                 } else {
                     onSessionCreatedListener.onSessionConnectFailed(errorCode);
@@ -332,7 +332,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                     try {
                         fileSystemSession.disconnect();
                     } catch (Exception exception) {
-                        f0.a.a.d(exception);
+                        timber.log.Timber.e(exception);
                         removeSftpSession(id, isCancelNotification);
                     }
                 } else {

@@ -1,6 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers;
 
-import com.valmenex.terminal.transport.ssh.state.ClientStateListener;
+import com.valmenex.terminal.transport.ssh.listeners.OnClientStateChangedListener;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 import com.valmenex.termius.libtermius.PtyOptions;
 import com.valmenex.termius.libtermius.SshClient;
@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class ShellSessionTransport extends TerminalTransport {
 
-    private ClientStateListener mClientStateChanged = new ClientStateListener() {
+    private OnClientStateChangedListener mClientStateChanged = new OnClientStateChangedListener() {
 
         @Override
         public void onConnected() {

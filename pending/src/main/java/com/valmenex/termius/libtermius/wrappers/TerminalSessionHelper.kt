@@ -639,7 +639,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
         try {
             session = sessionListener.create()
         } catch (ex: Exception) {
-            f0.a.a.d(ex)
+            timber.log.Timber.e(ex)
             if (connection.type == ConnectionType.ssh) {
                 sshOptions.onFailed(TermiusApplication.getTermiusAppContext().getString(R.string.failed_on_create_terminal_session))
             }
@@ -759,7 +759,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                             )
                         )
                     } else {
-                        f0.a.a.i("DisconnectRace useless onConnect call")
+                        timber.log.Timber.w("DisconnectRace useless onConnect call")
                     }
                 }
                 // SSH, local and telnet sessions add a history record and may trigger a sync.
@@ -938,7 +938,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 try {
                     disconnect()
                 } catch (e: Exception) {
-                    f0.a.a.d(e)
+                    timber.log.Timber.e(e)
                     removeTerminalSession(sessionId, true)
                 }
             } ?: instance
@@ -959,7 +959,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                         try {
                             transport.disconnect()
                         } catch (e: Exception) {
-                            f0.a.a.d(e)
+                            timber.log.Timber.e(e)
                             removeTerminalSession(sessionId, true)
                         }
                     }
@@ -983,7 +983,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 App.getInstance().syncServiceHelper.startHistorySend()
             }
         } catch(e : Exception){
-            f0.a.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 
@@ -1034,7 +1034,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                     disconnect()
                     removeTerminalSession(sessionId, true)
                 } catch (e: Exception) {
-                    f0.a.a.d(e)
+                    timber.log.Timber.e(e)
                     removeTerminalSession(sessionId, true)
                 }
             } ?: instance.mTerminalSessions[sessionId]?.run {
@@ -1055,7 +1055,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                         transport.disconnect()
                         removeTerminalSession(sessionId, true)
                     } catch (e: Exception) {
-                        f0.a.a.d(e)
+                        timber.log.Timber.e(e)
                         removeTerminalSession(sessionId, true)
                     }
                 }
@@ -1122,7 +1122,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                         val key = COMMAND_KEY_POSITION.let {
                             lines[it]
                         }
-                        f0.a.a.a("---Leo: Mosh port: $port")
+                        timber.log.Timber.d("---Leo: Mosh port: $port")
                         // The port must be all digits and the key exactly COMMAND_KEY_LENGTH (22)
                         // characters. The session itself is then created on the main looper.
                         if (TextUtils.isDigitsOnly(port) && key.length == COMMAND_KEY_LENGTH) {
@@ -1166,16 +1166,16 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 terminalSessionId,
                 object : OnSessionCreatedListener {
                     override fun onSessionConnectFailed(sessionId: Int) {
-                        f0.a.a.a("Void onSessionConnectFailed $sessionId")
+                        timber.log.Timber.d("Void onSessionConnectFailed $sessionId")
                         connectCallback.onSessionConnectFailed(sessionId)
                     }
 
                     override fun onSessionConnected(session: BaseSession<*>) {
-                        f0.a.a.a("Void onSessionConnected $session")
+                        timber.log.Timber.d("Void onSessionConnected $session")
                     }
 
                     override fun onSessionDisconnected(session: BaseSession<*>) {
-                        f0.a.a.a("Void onSessionDisconnected")
+                        timber.log.Timber.d("Void onSessionDisconnected")
                     }
                 },
                 terminalSettings

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.biometric.BiometricPrompt;
 
 import com.valmenex.terminal.transport.ssh.HostAppModel;
-import com.valmenex.terminal.transport.ssh.state.ClientStateListener;
+import com.valmenex.terminal.transport.ssh.listeners.OnClientStateChangedListener;
 import com.valmenex.terminal.transport.ssh.base.prompt.InfoAcceptor;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 import com.valmenex.termius.libtermius.KeyboardInteractiveRequest;
@@ -105,7 +105,7 @@ public class SshOptions implements SshClient.ISshOptions {
     static final int KNOWNHOST_CHECK_FAILURE = 3;
 
     private LibTermiusInfoReceiver mInfoReceiver;
-    private ClientStateListener mOnClientStateChanged;
+    private OnClientStateChangedListener mOnClientStateChanged;
     private LibTermiusConnectListener mConnectListener;
     private String mUsername = "";
     private String mPassword = "";
@@ -286,7 +286,7 @@ public class SshOptions implements SshClient.ISshOptions {
 
     @Override
     public void onAuthInfo(final int method, final int reason) {
-        f0.a.a.a("onAuthInfo: type %d, state %d", method, reason);
+        timber.log.Timber.d("onAuthInfo: type %d, state %d", method, reason);
     }
 
     /**
@@ -347,7 +347,7 @@ public class SshOptions implements SshClient.ISshOptions {
         lastErrorType = type;
         lastErrorCode = code;
         lastErrorMessage = message;
-        f0.a.a.a("onError: type %d, error %d, message: %s", type, code, message);
+        timber.log.Timber.d("onError: type %d, error %d, message: %s", type, code, message);
         mOnClientStateChanged.onFailed(type, code, message);
         if (mOptionsListener != null) {
             mOptionsListener.onDisconnected();
@@ -777,7 +777,7 @@ public class SshOptions implements SshClient.ISshOptions {
         return mSession;
     }
 
-    public void setOnClientStateChangedListener(ClientStateListener onClientStateChanged) {
+    public void setOnClientStateChangedListener(OnClientStateChangedListener onClientStateChanged) {
         mOnClientStateChanged = onClientStateChanged;
     }
 

@@ -101,11 +101,11 @@ public class FileSystemSession extends BaseSession<FileSystemSessionTransport> {
         return mHostId;
     }
 
-    public r.j.a.a getLocalCurrentFile() {
+    public androidx.documentfile.provider.DocumentFile getLocalCurrentFile() {
         return mTransport.getLocalCurrentFile();
     }
 
-    public r.j.a.a getLocalRootFile() {
+    public androidx.documentfile.provider.DocumentFile getLocalRootFile() {
         return mTransport.getLocalRootFile();
     }
 

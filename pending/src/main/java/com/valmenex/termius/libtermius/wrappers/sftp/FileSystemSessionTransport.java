@@ -54,9 +54,9 @@ public abstract class FileSystemSessionTransport extends Transport {
             OnLibTermiusSftpSessionActionListener actionListener
     );
 
-    public abstract r.j.a.a getLocalCurrentFile();
+    public abstract androidx.documentfile.provider.DocumentFile getLocalCurrentFile();
 
-    public abstract r.j.a.a getLocalRootFile();
+    public abstract androidx.documentfile.provider.DocumentFile getLocalRootFile();
 
     public abstract Bucket getS3Bucket();
 

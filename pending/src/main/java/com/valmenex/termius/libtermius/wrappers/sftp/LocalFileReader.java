@@ -28,7 +28,7 @@ public class LocalFileReader implements IFileStreamController {
 
     private InputStream mFileInputStream;
     private IReadFileCallback mReadCallback;
-    private r.j.a.a root;
+    private androidx.documentfile.provider.DocumentFile root;
     /**
      * Starts paused, so nothing is read until start() is called.
      */
@@ -41,16 +41,16 @@ public class LocalFileReader implements IFileStreamController {
      * If the source cannot be opened, onError is raised from inside the constructor and
      * mFileInputStream stays null.
      */
-    public LocalFileReader(r.j.a.a local, String sourcePath, IReadFileCallback localFileReader) {
+    public LocalFileReader(androidx.documentfile.provider.DocumentFile local, String sourcePath, IReadFileCallback localFileReader) {
         mReadCallback = localFileReader;
         root = local;
 
-        r.j.a.a documentFile = prepareDocumentFileFromPath(sourcePath);
+        androidx.documentfile.provider.DocumentFile documentFile = prepareDocumentFileFromPath(sourcePath);
 
         try {
-            if (documentFile.f()) {
+            if (documentFile.exists()) {
                 mFileInputStream = App.getInstance().getAppContentResolver()
-                        .openInputStream(documentFile.k());
+                        .openInputStream(documentFile.getUri());
             } else {
                 // the file is missing
                 mReadCallback.onError(3);
@@ -91,18 +91,18 @@ public class LocalFileReader implements IFileStreamController {
     }
 
     // Walks down from the root by path segments; segments without a matching child are skipped.
-    private r.j.a.a prepareDocumentFileFromPath(String sourcePath) {
+    private androidx.documentfile.provider.DocumentFile prepareDocumentFileFromPath(String sourcePath) {
         // Empty segments from leading, trailing or doubled slashes are skipped, so "/a//b/" visits
         // a, then b. If no segment matches, root itself is returned.
         String[] sTobeSplit = sourcePath.split(pathSplitter);
-        r.j.a.a parent = root;
+        androidx.documentfile.provider.DocumentFile parent = root;
         for (String local : sTobeSplit) {
             if (TextUtils.isEmpty(local)) {
                 continue;
             }
 
-            for (r.j.a.a documentFile : parent.o()) {
-                String name = documentFile.i();
+            for (androidx.documentfile.provider.DocumentFile documentFile : parent.listFiles()) {
+                String name = documentFile.getName();
                 if ((name != null) && (name.equals(local))) {
                     parent = documentFile;
                     break;

@@ -123,7 +123,7 @@ public class S3FileReader implements IFileStreamController {
                                     // Only COMPLETED triggers conversion into parts; other states
                                     // are only logged.
                                     case COMPLETED:
-                                        f0.a.a.a("--- Transferring was completed");
+                                        timber.log.Timber.d("--- Transferring was completed");
                                         FileInputStream fileInputStream;
                                         try {
                                             fileInputStream = new FileInputStream(mTempFile);
@@ -135,7 +135,7 @@ public class S3FileReader implements IFileStreamController {
                                     default:
                                         break;
                                 }
-                                f0.a.a.a("--- State changed: %s", state.name());
+                                timber.log.Timber.d("--- State changed: %s", state.name());
                             }
 
                             @Override
@@ -152,13 +152,13 @@ public class S3FileReader implements IFileStreamController {
                                     mSftpFileTransfer.setTransferProgress(transferred);
                                 }
 
-                                f0.a.a.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+                                timber.log.Timber.d("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
                             }
 
                             @Override
                             public void onError(int id, Exception ex) {
                                 // Failures are only logged; mReadCallback is not notified here.
-                                f0.a.a.a("--- Transferring error: %s", ex.getMessage());
+                                timber.log.Timber.d("--- Transferring error: %s", ex.getMessage());
                             }
                         }
                 );
@@ -166,18 +166,18 @@ public class S3FileReader implements IFileStreamController {
 
     @Override
     public void start() {
-        f0.a.a.a("--- start()");
+        timber.log.Timber.d("--- start()");
         startFileReading();
     }
 
     @Override
     public void suspend() {
-        f0.a.a.a("--- suspend()");
+        timber.log.Timber.d("--- suspend()");
     }
 
     @Override
     public void close() {
-        f0.a.a.a("--- close()");
+        timber.log.Timber.d("--- close()");
         // Both fields are null until start() runs, so cancel is only attempted after a download
         // began.
         if (transferUtility != null && transferObserver != null) {
@@ -188,6 +188,6 @@ public class S3FileReader implements IFileStreamController {
 
     @Override
     public void dispose() {
-        f0.a.a.a("--- dispose()");
+        timber.log.Timber.d("--- dispose()");
     }
 }

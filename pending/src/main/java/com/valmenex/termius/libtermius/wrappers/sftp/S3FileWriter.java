@@ -85,7 +85,7 @@ public class S3FileWriter implements IFileStreamController {
                         .context(TermiusApplication.u())
                         .build();
 
-        f0.a.a.a("--- Size of file: %s", mTempFile.length());
+        timber.log.Timber.d("--- Size of file: %s", mTempFile.length());
         mTransferObserver =
                 mTransferUtility.upload(
                         mBucket.getName(),
@@ -101,7 +101,7 @@ public class S3FileWriter implements IFileStreamController {
 
             @Override
             public void onStateChanged(int id, TransferState state) {
-                f0.a.a.a("--- State changed: %s", state.toString());
+                timber.log.Timber.d("--- State changed: %s", state.toString());
                 switch (state) {
                     case COMPLETED:
                         mWriteCallback.onSuccess();
@@ -118,7 +118,7 @@ public class S3FileWriter implements IFileStreamController {
                 long transferred = bytesCurrent - lastBytes;
                 lastBytes = bytesCurrent;
 
-                f0.a.a.a("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
+                timber.log.Timber.d("--- Transferring progress changed id: %s\tbytesCurrent: %s\tbytesTotal: %s", id, bytesCurrent, bytesTotal);
 
                 mSftpFileTransfer.setTransferProgress(transferred);
 
@@ -126,7 +126,7 @@ public class S3FileWriter implements IFileStreamController {
 
             @Override
             public void onError(int id, Exception ex) {
-                f0.a.a.a("--- Transferring error: %s", ex.getMessage());
+                timber.log.Timber.d("--- Transferring error: %s", ex.getMessage());
             }
         });
     }
@@ -183,7 +183,7 @@ public class S3FileWriter implements IFileStreamController {
 
     @Override
     public void start() {
-        f0.a.a.a("--- start()");
+        timber.log.Timber.d("--- start()");
         mIsSuspended = false;
         writePartsToFile();
     }
@@ -191,13 +191,13 @@ public class S3FileWriter implements IFileStreamController {
     @Override
     public void suspend() {
         mIsSuspended = true;
-        f0.a.a.a("--- suspend()");
+        timber.log.Timber.d("--- suspend()");
 
     }
 
     @Override
     public void close() {
-        f0.a.a.a("--- close()");
+        timber.log.Timber.d("--- close()");
 
         // Only notifies the callback; a running upload is not cancelled.
         mWriteCallback.onClose();
@@ -205,7 +205,7 @@ public class S3FileWriter implements IFileStreamController {
 
     @Override
     public void dispose() {
-        f0.a.a.a("--- dispose()");
+        timber.log.Timber.d("--- dispose()");
 
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.Bucket;
 import com.amazonaws.services.s3.model.StorageClass;
-import com.valmenex.terminal.transport.ssh.events.OnClientStateChangedListener;
+import com.valmenex.terminal.transport.ssh.listeners.OnClientStateChangedListener;
 import com.valmenex.termius.libtermius.sftp.DirEntry;
 import com.valmenex.termius.libtermius.sftp.FileAttributes;
 import com.valmenex.termius.libtermius.sftp.IFileStreamController;
@@ -122,7 +122,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
      * This transport has no local file, S3 client or bucket; these getters always return null.
      */
     @Override
-    public r.j.a.a getLocalRootFile() {
+    public androidx.documentfile.provider.DocumentFile getLocalRootFile() {
         return null;
     }
 
@@ -153,25 +153,25 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             final String path,
             final OnLibTermiusSftpSessionActionListener sftpActionsListener
     ) {
-        f0.a.a.a("---> listPath(%s);", path);
+        timber.log.Timber.d("---> listPath(%s);", path);
         IListDirCallback callback = new IListDirCallback() {
             @Override
             public void onSuccess(DirEntry[] entries) {
-                f0.a.a.a("---> listPath() SUCCESS!");
+                timber.log.Timber.d("---> listPath() SUCCESS!");
                 List<DirEntry> dirEntrys = Arrays.asList(entries);
                 // An empty listing skips conversion but is still sorted and reported as a success.
                 if (dirEntrys.size() != 0) {
                     FileModel.fromDirEntries(dirEntrys, fileSystemEntries);
                 }
-                f0.a.a.a("---> listPath() pre prepare");
+                timber.log.Timber.d("---> listPath() pre prepare");
                 FileModelFactory.sortEntries(fileSystemEntries, path, sortType);
-                f0.a.a.a("---> listPath() pre lsFinishedRequest");
+                timber.log.Timber.d("---> listPath() pre lsFinishedRequest");
                 sftpActionsListener.onLsRequestFinished(fileSystemEntries, "");
             }
 
             @Override
             public void onError(int code) {
-                f0.a.a.a("--- ls error: %s path: %s", code, path);
+                timber.log.Timber.d("--- ls error: %s path: %s", code, path);
                 sftpActionsListener.onLsRequestFinished(fileSystemEntries, "LS error: " + code);
             }
         };
@@ -181,7 +181,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void remove(String path, boolean isDirectory, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        f0.a.a.a("--- remove path: (%s) isDir: %s", path, isDirectory);
+        timber.log.Timber.d("--- remove path: (%s) isDir: %s", path, isDirectory);
         final String finalPath = path;
         // Directories and files report through different listener methods. On failure the path is
         // passed back along with the message.
@@ -189,13 +189,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 new IGeneralCallback() {
                     @Override
                     public void onSuccess() {
-                        f0.a.a.a("------ Directory was removed success");
+                        timber.log.Timber.d("------ Directory was removed success");
                         sftpActionsListener.onRmDirRequestFinished("", "", view -> {});
                     }
 
                     @Override
                     public void onError(int code) {
-                        f0.a.a.a("------ Error during directory removing: %s",
+                        timber.log.Timber.d("------ Error during directory removing: %s",
                                 SftpOptions.Companion.getErrorByCode(code));
                         sftpActionsListener.onRmDirRequestFinished("Error: " +
                                         SftpOptions.Companion.getErrorByCode(code),
@@ -208,13 +208,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 new IGeneralCallback() {
                     @Override
                     public void onSuccess() {
-                        f0.a.a.a("------ File was removed success");
+                        timber.log.Timber.d("------ File was removed success");
                         sftpActionsListener.onRmRequestFinished("", "");
                     }
 
                     @Override
                     public void onError(int code) {
-                        f0.a.a.a("------ Error during file removing: %s",
+                        timber.log.Timber.d("------ Error during file removing: %s",
                                 SftpOptions.Companion.getErrorByCode(code));
                         sftpActionsListener.onRmRequestFinished("Error: " +
                                         SftpOptions.Companion.getErrorByCode(code),
@@ -232,7 +232,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             final String newName,
             final OnLibTermiusSftpSessionActionListener sftpActionsListener
     ) {
-        f0.a.a.a("---> rename();");
+        timber.log.Timber.d("---> rename();");
         // Renaming to the same name reports success without contacting the server.
         if (!newName.equals(oldName)) {
             mSftpClient.rename(oldName, newName, new IGeneralCallback() {
@@ -256,13 +256,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         mSftpClient.makeSftpDirectory(path, new IGeneralCallback() {
             @Override
             public void onSuccess() {
-                f0.a.a.a("------ directory %s was created", path);
+                timber.log.Timber.d("------ directory %s was created", path);
                 sftpActionsListener.onMkDirRequestFinished("");
             }
 
             @Override
             public void onError(int code) {
-                f0.a.a.a("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(code));
+                timber.log.Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(code));
                 sftpActionsListener.onMkDirRequestFinished("Error: " +
                         SftpOptions.Companion.getErrorByCode(code));
             }
@@ -387,7 +387,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
             @Override
             public void onError(int code) {
-                f0.a.a.a("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(code));
+                timber.log.Timber.d("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(code));
             }
         });
     }
@@ -399,7 +399,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                                      final List<FileModel> fileSystemEntries,
                                      final OnLibTermiusSftpSessionActionListener sftpActionsListener
     ) {
-        f0.a.a.a("---> getGetSizeModels() path: %s fileSystemEntriesCount: %s", path, fileSystemEntries.size());
+        timber.log.Timber.d("---> getGetSizeModels() path: %s fileSystemEntriesCount: %s", path, fileSystemEntries.size());
         // A one-element array lets the anonymous callbacks add to the total.
         final long[] totalSize = new long[1];
         totalSize[0] = 0L;
@@ -409,7 +409,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             mSftpClient.requestStat(pathToFile, new IStatCallback() {
                 @Override
                 public void onSuccess(FileAttributes attrs) {
-                    f0.a.a.a("--- Entry: %s size: %s bytes", pathToFile, attrs.getSize());
+                    timber.log.Timber.d("--- Entry: %s size: %s bytes", pathToFile, attrs.getSize());
                     totalSize[0] += attrs.getSize();
                     // The total is reported only from the success callback of the list's last
                     // entry. It holds whatever sizes have arrived by then. Failed stats add
@@ -429,7 +429,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
     @Override
     public void changePath(final String path, final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
-        f0.a.a.a("---> changePath();");
+        timber.log.Timber.d("---> changePath();");
         // mChannelPath changes only when the server resolves the path. On error it keeps its old
         // value and onError receives the raw code.
         mSftpClient.requestRealPath(updatePath(path), new IReadLinkCallback() {
@@ -441,7 +441,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
             @Override
             public void onError(int code) {
-                f0.a.a.a("------ error changePath: %s", SftpOptions.Companion.getErrorByCode(code));
+                timber.log.Timber.d("------ error changePath: %s", SftpOptions.Companion.getErrorByCode(code));
                 sftpActionsListener.onError(code);
             }
         });
@@ -450,7 +450,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     @Override
     public void changeMode(String path, int mode, final OnLibTermiusSftpSessionActionListener
             sftpActionsListener) {
-        f0.a.a.a("--- changeMode path: %s mode: %s", path, mode);
+        timber.log.Timber.d("--- changeMode path: %s mode: %s", path, mode);
         mSftpClient.changeMode(path, mode, new IGeneralCallback() {
             @Override
             public void onError(int code) {
@@ -510,7 +510,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
      */
     @Override
     public void cancelTransferring() {
-        f0.a.a.a("--- CancelTransferring: %s", mSftpFileTransfer);
+        timber.log.Timber.d("--- CancelTransferring: %s", mSftpFileTransfer);
         if (mSftpFileTransfer != null) {
             mSftpFileTransfer.stopTransfer();
         }
@@ -539,13 +539,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         IGeneralCallback callback = new IGeneralCallback() {
             @Override
             public void onSuccess() {
-                f0.a.a.a("------ directory %s was created", path);
+                timber.log.Timber.d("------ directory %s was created", path);
                 sftpActionsListener.onFileTransferred(direction, isLastFileEntry);
             }
 
             @Override
             public void onError(int code) {
-                f0.a.a.a("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(code));
+                timber.log.Timber.d("------ error during directory creation: %s", SftpOptions.Companion.getErrorByCode(code));
                 sftpActionsListener.onMkDirRequestFinished("Error: " +
                         SftpOptions.Companion.getErrorByCode(code));
             }
@@ -615,7 +615,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     }
 
     @Override
-    public r.j.a.a getLocalCurrentFile() {
+    public androidx.documentfile.provider.DocumentFile getLocalCurrentFile() {
         return null;
     }
 }
