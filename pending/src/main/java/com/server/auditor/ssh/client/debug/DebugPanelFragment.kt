@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.server.auditor.ssh.client.binding.DebugPanelBinding
-import com.server.auditor.ssh.client.utils.lifecycle.whenCreated
+import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
@@ -18,7 +18,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugPanelView {
     // Only set between onCreateView and onDestroyView.
     private var binding: DebugPanelBinding? = null
 
-    override fun updateWasSharedFlag(updateWasShared: Boolean) {
+    override fun setWasSharedFlag(updateWasShared: Boolean) {
         // Deferred until the fragment's lifecycle reaches CREATED, since the presenter may call
         // the view earlier.
         lifecycleScope.launchWhenCreated {
@@ -44,7 +44,7 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugPanelView {
                 resetAddToSnippetsPresentedButton.setOnClickListener { presenter.onResetAddToSnippetsPresentedPressed() }
                 // The same echo happens here when updateWasLoggedEnterpriseSSO sets the box.
                 loggedEnterpriseSsoCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                    presenter.updateWasLoggedEnterpriseSso(
+                    presenter.updateWasLoggedEnterpriseSSO(
                         isChecked
                     )
                 }
@@ -73,13 +73,13 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugPanelView {
      */
     private fun requireBinding(): DebugPanelBinding = (binding ?: throw IllegalStateException())
 
-    override fun updateWasLoggedEnterpriseSSO(updateWasLoggedEnterpriseSso: Boolean) {
+    override fun setWasLoggedEnterpriseSso(updateWasLoggedEnterpriseSso: Boolean) {
         whenCreated {
             requireBinding().loggedEnterpriseSsoCheckBox.isChecked = updateWasLoggedEnterpriseSso
         }
     }
 
-    override fun showConnectionFlowProgress() {
+    override fun startConnectionFlowProgressPrototype() {
         whenCreated {
             // The class name as tag lets the fragment manager find this dialog later.
             ConnectionFlowDialog().show(requireActivity().supportFragmentManager, ConnectionFlowDialog::class.java.name)

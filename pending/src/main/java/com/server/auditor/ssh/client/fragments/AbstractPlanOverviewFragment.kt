@@ -141,7 +141,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
             }
 
             override fun onProductPurchased() {
-                lifecycleScope.e { presenter.onSubscriptionUpdated() }
+                lifecycleScope.launchWhenStarted { presenter.onSubscriptionUpdated() }
             }
         })
     }
@@ -151,7 +151,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      * before the presenter pushes data into them.
      */
     override fun initView() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             initActionBar()
             updateTitle()
             bindFooterButtons()
@@ -307,7 +307,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      * Both products must report a price, or the presenter gets the unavailable state. The currency
      * symbol comes from the yearly product only and is used for both amounts.
      */
-    private fun requestBillingPrice() = lifecycleScope.e {
+    private fun requestBillingPrice() = lifecycleScope.launchWhenStarted {
         val isYearlyPriceAvailable = !TextUtils.isEmpty(billingHelper.getPrice("yearly"))
         val isMonthlyPriceAvailable = !TextUtils.isEmpty(billingHelper.getPrice("monthly"))
 
@@ -340,7 +340,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      */
     @Subscribe
     override fun onSubscriptionUpdated(event: SubscriptionRestoredEvent) {
-        lifecycleScope.e { presenter.onSubscriptionUpdated() }
+        lifecycleScope.launchWhenStarted { presenter.onSubscriptionUpdated() }
     }
 
     /**
@@ -348,7 +348,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      * there is nothing to restore.
      */
     override fun restoreSubscription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val purchaseToken = billingHelper.getPurchaseToken()
             val sku = billingHelper.getPurchasedSku()
             val resolvedSku = SubscriptionUtils.normalizeSku(sku)
@@ -375,7 +375,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      * both treated as a parse failure.
      */
     override fun tryToObtainPlanFeatureComparisonList() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             try {
                 val stream = resources.openRawResource(R.raw.plan_feature_comparison)
                 val plans = Json.decodeFromStream<List<PlanFeaturesSectionModel>>(stream)
@@ -393,13 +393,13 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updatePlanFeatureComparisonList(
         preparedFeatures: List<FeatureItem>
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             featureComparisonAdapter.updateFeatures(preparedFeatures)
         }
     }
 
     override fun showRestoreRequiredAlert() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // If the view is already gone, no snackbar is shown.
             view?.let {
                 SnackbarUtils.makeSnackbar(
@@ -417,7 +417,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     }
 
     override fun showRestoreSubscriptionErrorMessage() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             view?.let {
                 SnackbarUtils.makeSnackbar(
                     requireContext(),
@@ -452,13 +452,13 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     }
 
     override fun buyMonthlySubscription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             handlePlanSelection("monthly")
         }
     }
 
     override fun buyYearlySubscription() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             handlePlanSelection("yearly")
         }
     }
@@ -466,7 +466,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updatePlanOverviewPages(
         planPages: List<PlanOverview>
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             planPagesAdapter.updatePages(planPages)
         }
     }
@@ -478,7 +478,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updatePlanFeatureComparisonListVisibility(
         isVisible: Boolean
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             if (binding.featureComparingCard.root.isVisible.not()) {
                 TransitionUtils.beginDelayedTransition(pagesContainer)
             }
@@ -493,7 +493,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updateStaticHorizontalDiscountLabel(
         discount: Int
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.staticHorizontalCard?.discountLabel?.text = getString(R.string.discount_label, discount)
         }
     }
@@ -501,7 +501,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updateFooterDiscountLabel(
         discount: Int
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.footerCard.discountLabel.text = getString(R.string.discount_label, discount)
         }
     }
@@ -509,7 +509,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updateStaticDiscountLabel(
         discount: Int
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.staticCard?.discountLabel?.text = getString(R.string.discount_label, discount)
         }
     }
@@ -517,7 +517,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updateFooterDiscountLabelVisibility(
         isVisible: Boolean
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.footerCard.discountLabel.isVisible = isVisible
         }
     }
@@ -525,7 +525,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updateStaticDiscountLabelVisibility(
         isVisible: Boolean
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.staticCard?.discountLabel?.isVisible = isVisible
         }
     }
@@ -533,7 +533,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updateStaticHorizontalDiscountLabelVisibility(
         isVisible: Boolean
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             binding.staticHorizontalCard?.discountLabel?.isVisible = isVisible
         }
     }
@@ -544,7 +544,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updateFooterCardVisibility(
         isVisible: Boolean
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             if (binding.footerCard.root.isVisible.not()) {
                 TransitionUtils.beginDelayedTransitionWith(pagesContainer, DefaultTransition())
             }
@@ -558,7 +558,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun updateContentLoadingProgress(
         isVisible: Boolean
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             TransitionUtils.beginDelayedTransitionWith(pagesContainer, DefaultTransition())
 
             if (isVisible) {
@@ -573,7 +573,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         annuallyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedAnnuallyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 annuallyPrice
@@ -586,7 +586,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         annuallyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedAnnuallyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 annuallyPrice
@@ -600,7 +600,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         annuallyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedAnnuallyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 annuallyPrice
@@ -613,7 +613,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         yearlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedYearlyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 yearlyPrice
@@ -626,7 +626,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         yearlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedYearlyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 yearlyPrice
@@ -639,7 +639,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         monthlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedMonthlyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 monthlyPrice
@@ -652,7 +652,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         monthlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedMonthlyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 monthlyPrice
@@ -665,7 +665,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         yearlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedYearlyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 yearlyPrice
@@ -678,7 +678,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         currencySymbol: String,
         monthlyPrice: String
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val formattedMonthlyPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 monthlyPrice

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.binding.PlanOverviewSignUpBinding
 import com.server.auditor.ssh.client.billing.BillingCallback
 import com.server.auditor.ssh.client.billing.BillingProduct
 import com.server.auditor.ssh.client.billing.SubscriptionBilling
-import com.server.auditor.ssh.client.utils.lifecycle.whenStarted
+import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.models.PlanFeaturesSectionModel
 import com.server.auditor.ssh.client.navigation.PlanPriceFormatter
 import com.server.auditor.ssh.client.presenters.premium.trial.TermiusProPlanOverviewToSignUpPresenter

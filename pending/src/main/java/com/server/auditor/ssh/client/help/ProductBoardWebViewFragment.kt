@@ -24,7 +24,7 @@ class ProductBoardWebViewFragment : Fragment(R.layout.product_board_layout), Con
     private lateinit var presenter: ProductBoardContract
 
     override fun initWebView(webClient: WebViewClient) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<WebView>(ViewIds.product_board_web_view).apply {
                 webViewClient = webClient
                 settings.javaScriptEnabled = true
@@ -33,7 +33,7 @@ class ProductBoardWebViewFragment : Fragment(R.layout.product_board_layout), Con
     }
 
     override fun hidePlusButton() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The menu belongs to the hosting activity, not this fragment's view. While detached,
             // activity is null and the call is skipped.
             activity?.findViewById<FloatingActionMenu>(R.id.floating_action_menu)
@@ -62,13 +62,13 @@ class ProductBoardWebViewFragment : Fragment(R.layout.product_board_layout), Con
     }
 
     override fun startLoadingPage(address: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<WebView>(ViewIds.product_board_web_view).loadUrl(address)
         }
     }
 
     override fun showNetworkErrorPage() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // This replaces the page already loaded in the web view before the error layout covers
             // it.
             requireView().findViewById<WebView>(ViewIds.product_board_web_view).loadUrl(getString(R.string.helpdesk_empty_url))
@@ -78,14 +78,14 @@ class ProductBoardWebViewFragment : Fragment(R.layout.product_board_layout), Con
     }
 
     override fun showProductBoardPage() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<ConstraintLayout>(ViewIds.loading_layout).visibility = View.GONE
             requireView().findViewById<WebView>(ViewIds.product_board_web_view).visibility = View.VISIBLE
         }
     }
 
     override fun runLoadingAnimation() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<ProgressWheel>(ViewIds.progress_wheel).g()
         }
     }

@@ -63,7 +63,7 @@ class NotificationsFragment : BaseConnectionFragment(),
     }
 
     private fun showErrorSnackBar(message: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             view?.let {
                 SnackbarUtils.createRedSnackbar(it.context, it, message, Snackbar.LENGTH_LONG)
                     .R()
@@ -191,7 +191,7 @@ class NotificationsFragment : BaseConnectionFragment(),
         title: String,
         description: String,
     ) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val intent = Intent(requireActivity(), FragmentNavigationContainerActivity::class.java)
             intent.action = "teamSurveyFeature"
             // Only the id, description and emoji id go into the survey arguments.
@@ -206,7 +206,7 @@ class NotificationsFragment : BaseConnectionFragment(),
     }
 
     override fun openNewCryptoMigration(notificationId: Int) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val intent = Intent(requireActivity(), NewCryptoActivity::class.java)
             intent.putExtra("action_id", notificationId)
             requireActivity().startActivity(intent)
@@ -214,27 +214,27 @@ class NotificationsFragment : BaseConnectionFragment(),
     }
 
     override fun showNetworkErrorMessage() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val message = getString(R.string.toast_internet_available)
             showErrorSnackBar(message)
         }
     }
 
     override fun setButtonState(position: Int, buttonState: ProgressButton.ButtonState) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             adapter.setButtonState(position, buttonState)
         }
     }
 
     override fun showError(position: Int) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val errorMessage = getString(R.string.failed_granting_access_to_team_data)
             adapter.setErrorMessage(position, errorMessage)
         }
     }
 
     override fun hideError(position: Int) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             adapter.setErrorMessage(position, null)
         }
     }
@@ -242,7 +242,7 @@ class NotificationsFragment : BaseConnectionFragment(),
     override fun initViews() {
         // The adapter must exist before observing starts, because the first collected Success
         // calls adapter.setNotifications on the lateinit adapter.
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             setupRecyclerView()
             startObserving()
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {

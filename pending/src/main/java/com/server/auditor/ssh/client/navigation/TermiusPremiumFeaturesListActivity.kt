@@ -92,13 +92,13 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
      */
     private val onBillingListener = object : BillingCallback {
         override fun onProductPurchased() {
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 finish()
             }
         }
 
         override fun onBillingInitialized() {
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 this@TermiusPremiumFeaturesListActivity.refreshBillingPrices()
             }
         }

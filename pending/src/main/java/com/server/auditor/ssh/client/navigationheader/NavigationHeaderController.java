@@ -163,7 +163,7 @@ public final class NavigationHeaderController {
      * the insets as received so other views still get them.
      */
     private static final WindowInsetsCompat applyWindowInsets(NavigationHeaderController controller, View view, WindowInsetsCompat insets) {
-        int top = insets.j();
+        int top = insets.getSystemWindowInsetTop();
         controller.noAccountMenuHeader.setHeaderHeight(top);
         controller.premiumMenuHeader.setHeaderHeight(top);
         controller.teamMenuHeader.setHeaderHeight(top);

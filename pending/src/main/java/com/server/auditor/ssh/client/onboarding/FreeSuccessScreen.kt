@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.FreeSuccessBinding
 import com.server.auditor.ssh.client.contracts.auth.FreeSuccessView
-import com.server.auditor.ssh.client.lifecycle.coroutines.whenStarted
+import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.presenters.welcome.FreeSuccessPresenter
 import com.server.auditor.ssh.client.utils.SpanUtils
 import moxy.MvpAppCompatFragment

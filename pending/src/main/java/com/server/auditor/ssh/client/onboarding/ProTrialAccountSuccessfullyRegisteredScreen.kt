@@ -59,7 +59,7 @@ class ProTrialAccountSuccessfullyRegisteredScreen : MvpAppCompatFragment(), ProT
     }
 
     override fun initView() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding.doneButton.setOnClickListener { presenter.onDoneButtonClicked() }
         }
     }
@@ -76,11 +76,11 @@ class ProTrialAccountSuccessfullyRegisteredScreen : MvpAppCompatFragment(), ProT
     }
 
     override fun playConfettiAnimation() {
-        lifecycleScope.e { requireBinding.confettiAnimation.r() }
+        lifecycleScope.launchWhenStarted { requireBinding.confettiAnimation.r() }
     }
 
     override fun finishWithResult(result: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val activity = requireActivity()
             // setResult has to come before finish() for the result to reach the caller.
             activity.setResult(result)

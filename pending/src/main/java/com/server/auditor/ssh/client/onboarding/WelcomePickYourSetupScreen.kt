@@ -16,7 +16,7 @@ import androidx.transition.TransitionSet
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.PickYourSetupBinding
 import com.server.auditor.ssh.client.contracts.auth.AuthView
-import com.server.auditor.ssh.client.utils.lifecycle.whenStarted
+import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.presenters.welcome.WelcomePickYourSetupPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter

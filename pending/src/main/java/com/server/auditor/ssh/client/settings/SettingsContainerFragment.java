@@ -37,8 +37,8 @@ public class SettingsContainerFragment extends BaseConnectionFragment implements
         // The child is attached only once the view exists, because R.id.content_frame belongs to
         // the inflated layout.
         getChildFragmentManager()
-                .n()
-                .s(R.id.content_frame, contentFragment)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, contentFragment)
+                .commit();
     }
 }

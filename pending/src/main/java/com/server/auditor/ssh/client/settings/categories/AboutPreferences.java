@@ -93,10 +93,10 @@ public class AboutPreferences extends BasePreferenceController implements Prefer
             }
         } else if (preference == debugPanelPreference) {
             DebugPanelFragment fragment = new DebugPanelFragment();
-            fragmentManager.n()
-                    .s(R.id.content_frame, fragment)
-                    .h(null)
-                    .j();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, fragment)
+                    .addToBackStack(null)
+                    .commit();
         }
         return false;
     }

@@ -311,7 +311,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
             showBellDialog(preference);
         } else if (preference == shortcutsPreference) {
             ShortcutsFragment shortcutsFragment = new ShortcutsFragment();
-            fragmentManager.n().s(R.id.content_frame, shortcutsFragment).h(null).j();
+            fragmentManager.beginTransaction().replace(R.id.content_frame, shortcutsFragment).addToBackStack(null).commit();
         }
         return false;
     }
@@ -381,7 +381,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
         FontColorSettingsFragment fontColorSettingsFragment =
             FontColorSettingsFragment.newInstanceInSettings(true);
         fontColorSettingsFragment.setListener(listener);
-        fragmentManager.n()
-                .s(R.id.content_frame, fontColorSettingsFragment).h(null).j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.content_frame, fontColorSettingsFragment).addToBackStack(null).commit();
     }
 }
