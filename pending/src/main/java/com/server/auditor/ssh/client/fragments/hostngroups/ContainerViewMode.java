@@ -514,7 +514,7 @@ public class ContainerViewMode extends Fragment
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             if (viewType == -1) {
                 return (BindableViewHolder) new HeaderViewHolder(
-                        inflater.inflate(R.layout.header_item_layout, parent, false), listener);
+                        inflater.inflate(R.layout.header_item_layout, parent, false), null);
             }
             View view = inflater.inflate(R.layout.host_item_layout, parent, false);
             if (viewType == 0) {

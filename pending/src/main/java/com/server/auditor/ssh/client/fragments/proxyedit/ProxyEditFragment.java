@@ -181,7 +181,7 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
     }
 
     @Override
-    public void attachTextWatchers() {
+    public void addTextWatchers() {
         SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -194,7 +194,7 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
     }
 
     @Override
-    protected void saveProxy() {
+    protected void onSaveClicked() {
         // setListener must be called before saving. The listener receives the proxy only after
         // validation passes.
         if (validateForm()) {

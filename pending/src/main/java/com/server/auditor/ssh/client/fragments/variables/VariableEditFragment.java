@@ -123,7 +123,7 @@ public class VariableEditFragment
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         if (variable == null) {
             return R.string.new_variable;
         }
