@@ -93,8 +93,8 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), AwsBucketsListView,
     override fun showBuckets(bucketsArrayList: List<ContainerItem>) {
         whenCreated {
             with(awsBucketsListLayoutBinding) {
-                bucketsActionBar.toolbarTitle.text = getString(R.string.bucket_selection_title)
-                bucketsActionBar.toolbarBack.setOnClickListener {
+                bucketsActionBar.title.text = getString(R.string.bucket_selection_title)
+                bucketsActionBar.backButton.setOnClickListener {
                     presenter.onBackButtonClicked()
                 }
 
