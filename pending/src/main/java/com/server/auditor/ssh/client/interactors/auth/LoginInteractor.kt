@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.interactors.auth
 
 import android.util.Base64
 import com.valmenex.terminal.utils.log.ErrorLogger
-import com.server.auditor.ssh.client.app.auth.BulkAccountResponse2
+import com.server.auditor.ssh.client.app.auth.BulkAccountResponseGrpc
 import com.server.auditor.ssh.client.app.auth.GenericLoginPresenter
 import com.server.auditor.ssh.client.app.remote.ApiKeyStorage
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
@@ -38,7 +38,7 @@ class LoginInteractor(
     private val appApiKeyRepo: CryptoHelper,
     private val localDataClearRepository: CoroutineBridge,
     private val callback: LoginCallback
-) : GenericLoginPresenter.Callback {
+) : GenericLoginPresenter.LoginView {
 
     // -------------------------------------------------------------------------
     // Data types
@@ -159,7 +159,7 @@ class LoginInteractor(
         val mobileDevice = deviceInfoRepo.getDeviceInfo()
         // This interactor registers itself as the callback, so every server response arrives
         // through the GenericLoginPresenter.Callback overrides below.
-        signInGrpcRepository.start("grpc.service.example:443", callback = this)
+        signInGrpcRepository.start("grpc.service.example:443", null, this)
         // Absent optional tokens are sent as empty strings, never null.
         signInGrpcRepository.sendInitialRequest(
             credentials.username,
@@ -194,16 +194,16 @@ class LoginInteractor(
         // The order is fixed: init, then verify the server's public data, then read the client
         // proof and session data. The proof and session data are only valid after a successful
         // verification.
-        val srpInitialised = srpSessionRepo.initSrp(identifier, passwordBytes, saltBytes)
+        val srpInitialised = srpSessionRepo.checkSession(identifier, passwordBytes, saltBytes)
 
         if (srpInitialised) {
             val hasValidServerProof = srpSessionRepo.verifyPublicData(publicData)
 
             if (hasValidServerProof) {
-                val clientProof = srpSessionRepo.getClientProof()
-                val sessionData = srpSessionRepo.getSessionData()
+                val clientProof = srpSessionRepo.clientProof()
+                val sessionData = srpSessionRepo.clientPublicKey()
 
-                signInGrpcRepository.sendFinalRequest(clientProof, sessionData)
+                signInGrpcRepository.sendFinalRequest(sessionData, clientProof)
             } else {
                 // Server public data was rejected: notify and reset the SRP session.
                 ErrorLogger.instance.logException(GrpcLoginException())
@@ -219,18 +219,18 @@ class LoginInteractor(
         }
     }
 
-    override fun onGeneralError(message: String) {
-        signInGrpcRepository.cancel()
+    override fun onDeletionScheduled(message: String) {
+        signInGrpcRepository.stop()
         callback.onError(message)
     }
 
     /**
      * Cancels the gRPC session and hands the pending credentials back to [callback].
      */
-    override fun getCallback() {
+    override fun showNotMigrated() {
         // The session is cancelled before the credentials are handed back. With nothing pending,
         // this is reported as a failure instead.
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         val credentials = pendingCredentials
         if (credentials == null) {
             ErrorLogger.instance.logException(GrpcLoginException())
@@ -240,9 +240,9 @@ class LoginInteractor(
         callback.onCredentialsReady(credentials)
     }
 
-    override fun onRequestError(message: String) {
+    override fun onUnauthenticated(message: String) {
         ErrorLogger.instance.logException(GrpcRequestException())
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onError(message)
     }
 
@@ -264,7 +264,7 @@ class LoginInteractor(
 
     override fun onFinished() {
         ErrorLogger.instance.logException(GrpcFinishedException())
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onLoginFailed()
     }
 
@@ -272,9 +272,9 @@ class LoginInteractor(
      * A completed stream without a success response is reported as unavailable. onFinished reports
      * a failure instead.
      */
-    override fun onCompleted() {
+    override fun onInvalidArgument() {
         ErrorLogger.instance.logException(GrpcCompletedException())
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onLoginUnavailable()
     }
 
@@ -283,21 +283,21 @@ class LoginInteractor(
      * Terminates the gRPC session.
      */
     override fun showOtpError(details: String) {
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         // The server's detail text becomes the only entry in the Authy error list.
         val errorModel = AuthyTokenErrorModel()
         errorModel.setAuthyErrors(arrayOf(details))
         callback.onAuthyTokenError(errorModel)
     }
 
-    override fun createStub() {
-        signInGrpcRepository.cancel()
+    override fun onThrottled() {
+        signInGrpcRepository.stop()
         // No response code exists on this path, so null is passed.
         callback.onRetryRequired(null)
     }
 
-    override fun onInvalidResponse(message: String) {
-        signInGrpcRepository.cancel()
+    override fun onInvalidProof(message: String) {
+        signInGrpcRepository.stop()
         callback.onMessageError(message)
     }
 
@@ -313,11 +313,11 @@ class LoginInteractor(
         salt: String,
         hmacSalt: String,
         sessionSalt: String,
-        bulkAccount: BulkAccountResponse2
+        bulkAccount: BulkAccountResponseGrpc
     ) {
         // The stream is cancelled before the proof is checked, so it is closed whichever branch
         // follows. Every branch below then resets the SRP session.
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
 
         // The server proof is checked before anything is decrypted. If it does not match,
         // InvalidServerProofException is logged and the login fails.
@@ -360,32 +360,32 @@ class LoginInteractor(
                     com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse(
                         bulkAccount.trial?.let {
                             com.server.auditor.ssh.client.synchronization.api.models.user.TrialResponse(
-                                it.isActive, it.startedAt, it.endDate, it.tier, it.expiresAt
+                                it.isActive, it.validUntil, it.createdAt, it.downgradedFrom, it.trialType
                             )
                         },
                         bulkAccount.student?.let {
                             com.server.auditor.ssh.client.synchronization.api.models.user.StudentResponse(
-                                it.isStudent, it.school, it.country, it.expiresAt
+                                it.isActive, it.validUntil, it.createdAt, it.login
                             )
                         },
                         bulkAccount.personalSubscription?.let {
                             com.server.auditor.ssh.client.synchronization.api.models.user.PersonalSubscriptionResponse(
-                                it.planType, it.isRefunded, it.isAutoRenew, it.isRevokable,
-                                it.isCancelable, it.isReactivatable, it.verbosePlanName,
+                                it.planType, it.refunded, it.autoRenew, it.revokable,
+                                it.cancelable, it.reactivatable, it.verbosePlanName,
                                 it.platform, it.updatedAt,
                                 com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse(
-                                    it.currentPeriod.start, it.currentPeriod.end
+                                    it.currentPeriod.from, it.currentPeriod.until
                                 ),
                                 it.validUntil, it.createdAt, it.status, it.now
                             )
                         },
                         bulkAccount.teamSubscription?.let {
                             com.server.auditor.ssh.client.synchronization.api.models.user.TeamSubscriptionResponse(
-                                it.planType, it.isRefunded, it.isAutoRenew, it.isRevokable,
-                                it.isCancelable, it.isReactivatable, it.verbosePlanName,
+                                it.planType, it.refunded, it.autoRenew, it.revokable,
+                                it.cancelable, it.reactivatable, it.verbosePlanName,
                                 it.platform, it.updatedAt,
                                 com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse(
-                                    it.currentPeriod.start, it.currentPeriod.end
+                                    it.currentPeriod.from, it.currentPeriod.until
                                 ),
                                 it.validUntil, it.createdAt, it.status, it.now
                             )
@@ -395,7 +395,7 @@ class LoginInteractor(
                                 it.accountId, it.userId, it.email, it.isEmailConfirmed,
                                 it.needToUpdateSubscription, it.proMode, it.twoFactorAuth, it.team,
                                 com.server.auditor.ssh.client.synchronization.api.models.user.FeatureTogglesResponse(
-                                    it.featureToggles.isDynamicEscapeSequenceDetectionEnabled
+                                    it.featureToggles.encryptionSchema
                                 ),
                                 com.server.auditor.ssh.client.synchronization.api.models.user.AuthorizedFeaturesResponse(
                                     it.authorizedFeatures?.generateMultiKeyPair == true,
@@ -408,11 +408,11 @@ class LoginInteractor(
                                 it.company, it.fullName, it.countryCode, it.address, it.updatedAt,
                                 it.teamDisplayName, it.userType,
                                 it.currentPeriod?.let { cp ->
-                                    com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse(cp.start, cp.end)
+                                    com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse(cp.from, cp.until)
                                 },
-                                it.expiredScreenType, it.registeredAt, it.now, it.planType, it.hasSSO,
+                                it.expiredScreenType, it.registeredAt, it.now, it.planType, it.isHasSSO,
                                 com.server.auditor.ssh.client.synchronization.api.models.user.PromotionsResponse(
-                                    it.promotions?.enabled == true
+                                    it.promotions?.hasDesktopDevice == true
                                 )
                             )
                         },
@@ -446,39 +446,39 @@ class LoginInteractor(
 
     override fun onMessage(message: String) {
         ErrorLogger.instance.logException(GrpcFinishedException())
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onError(message)
     }
 
-    override fun onServerError(message: String) {
-        signInGrpcRepository.cancel()
+    override fun onAppOutdated(message: String) {
+        signInGrpcRepository.stop()
         callback.onErrorMessage(message)
     }
 
     override fun onUnknownStatus() {
         ErrorLogger.instance.logException(GrpcLoginException())
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onLoginUnavailable()
     }
 
     override fun onIoError() {
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onLoginCancelled()
     }
 
-    override fun onUnreachable() {
+    override fun onResourceExhausted() {
         ErrorLogger.instance.logException(GrpcUnreachableException())
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onLoginUnavailable()
     }
 
     override fun showInactiveTrial(message: String) {
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onError(message)
     }
 
     override fun showLoginBlocked(message: String) {
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onError(message)
     }
 
@@ -486,13 +486,13 @@ class LoginInteractor(
      * Both callbacks fire, the message first and then the lock notice.
      */
     override fun showTeamSsoRequired(message: String) {
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onError(message)
         callback.onAccountLocked()
     }
 
     override fun showTeamSsoUnavailable(message: String) {
-        signInGrpcRepository.cancel()
+        signInGrpcRepository.stop()
         callback.onError(message)
     }
 

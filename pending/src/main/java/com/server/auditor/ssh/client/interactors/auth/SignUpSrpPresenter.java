@@ -49,44 +49,44 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
     public void onInvalidRecaptcha(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.showStatus(message);
+        signUpPresenter.stop();
+        this.callback.onSignUpInvalidReCaptcha(message);
     }
 
     @Override
     public void onInvalidSsoToken(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.showError(message);
+        signUpPresenter.stop();
+        this.callback.onSignUpError(message);
     }
 
     @Override
-    public void onLoaded() {
+    public void onResourceExhausted() {
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.onLoaded();
+        signUpPresenter.stop();
+        this.callback.onSignUpThrottlingError();
     }
 
     @Override
     public void onMessage(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.showError(message);
+        signUpPresenter.stop();
+        this.callback.onSignUpError(message);
     }
 
     /**
      * Status errors and request failures are logged as SignUpRequestException. Invalid recaptcha
-     * goes to showStatus and an existing user goes to showInfo, without logging.
+     * goes to onSignUpInvalidReCaptcha and an existing user goes to onSignUpUserAlreadyExists, without logging.
      */
     @Override
     public void onStatusError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         ErrorLogger.instance.logException(new SignUpRequestException());
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.showError(message);
+        signUpPresenter.stop();
+        this.callback.onSignUpError(message);
     }
 
     @Override
@@ -107,63 +107,63 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
             Intrinsics.checkNotNullExpressionValue(decode, "decode(salt, Base64.DEFAULT)");
             // When initialisation fails, the final request is not sent. Both branches set
             // authenticationCredentials to the non-null request, so the null check below does not
-            // fire a second onCancel.
-            if (callbackDispatcher.initialize(identifier, encodedPasswordByteArray, decode)) {
-                String sessionValue = this.srpSessionRepo.getSessionValue();
+            // fire a second onSignUpUnexpectedError.
+            if (callbackDispatcher.checkSession(identifier, encodedPasswordByteArray, decode)) {
+                String sessionValue = this.srpSessionRepo.sessionToken();
                 SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
                 signUpPresenter.sendFinalSignUp(sessionValue);
                 authenticationCredentials = pendingRequest;
             } else {
                 ErrorLogger.instance.logException(new SignUpStateException());
                 ErrorLogger.instance.logError("Srp could not initialize");
-                this.callback.onCancel();
+                this.callback.onSignUpUnexpectedError();
                 authenticationCredentials = pendingRequest;
             }
         }
         // No pending sign-up request to continue with
         if (authenticationCredentials == null) {
             ErrorLogger.instance.logException(new SignUpStateException());
-            this.callback.onCancel();
+            this.callback.onSignUpUnexpectedError();
         }
     }
 
     @Override
-    public void onDone() {
+    public void onFinished() {
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.onDone();
+        signUpPresenter.stop();
+        this.callback.onSignUpFailed();
     }
 
     @Override
     public void onSignUpComplete() {
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.onFinished();
-        // The SRP session is cleared only here, and only after close() and onFinished() have run.
-        this.srpSessionRepo.clear();
+        signUpPresenter.stop();
+        this.callback.onSignUpSuccess();
+        // The SRP session is cleared only here, and only after stop() and onSignUpSuccess() have run.
+        this.srpSessionRepo.reset();
     }
 
     @Override
     public void onUnknownStatus() {
         ErrorLogger.instance.logException(new SignUpStateException());
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.onCancel();
+        signUpPresenter.stop();
+        this.callback.onSignUpUnexpectedError();
     }
 
     @Override
     public void onUserAlreadyExists(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.showInfo(message);
+        signUpPresenter.stop();
+        this.callback.onSignUpUserAlreadyExists(message);
     }
 
     public final Object startSignUp(String username, byte[] encodedPassword, String token, String extraToken, boolean optIn, Continuation<? super Unit> continuation) {
         LoginInteractor.AuthenticationCredentials authenticationCredentials;
         // The credentials must be stored before the request starts, because onSignUpData reads the
         // password from them when the server replies.
-        authenticationCredentials = new LoginInteractor.AuthenticationCredentials(username, encodedPassword, null, extraToken, null, 20, null);
+        authenticationCredentials = new LoginInteractor.AuthenticationCredentials(username, encodedPassword, null, extraToken, null);
         this.pendingSrpRequest = authenticationCredentials;
         // The request is started with this presenter as its listener before anything is sent, so
         // every reply is routed to the callbacks above.
@@ -175,11 +175,11 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onIoError() {
         ErrorLogger.instance.logException(new SignUpRequestException());
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.onFailure();
+        signUpPresenter.stop();
+        this.callback.onSignUpNetworkError();
     }
 
     /**
@@ -192,34 +192,38 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
     }
 
     /**
-     * Any exception is logged, and then handled like onRequestFailed: the request is closed and
-     * onFailure is reported.
+     * Any exception is logged, and then handled like onIoError: the request is closed and
+     * onSignUpNetworkError is reported.
      */
     @Override
     public void onException(Exception e) {
         Intrinsics.checkNotNullParameter(e, "e");
         ErrorLogger.instance.logException(e);
         SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
-        signUpPresenter.close();
-        this.callback.onFailure();
+        signUpPresenter.stop();
+        this.callback.onSignUpNetworkError();
     }
 
     public interface SignUpCallback {
-        void onCancel();
+        void onSignUpUnexpectedError();
 
-        void onDone();
+        void onSignUpFailed();
 
-        void onFailure();
+        void onSignUpNetworkError();
 
-        void onFinished();
+        void onSignUpSuccess();
 
-        void onLoaded();
+        void onSignUpThrottlingError();
 
-        void showError(String error);
+        void onSignUpError(String error);
 
-        void showInfo(String message);
+        void onSignUpUserAlreadyExists(String message);
 
-        void showStatus(String status);
+        void onSignUpInvalidReCaptcha(String status);
+
+        void appIsOutDated(String message);
+
+        void onUserScheduledToDelete(String message);
     }
 
     public static final class Companion {

@@ -17,10 +17,9 @@ import kotlinx.serialization.json.JsonKt;
 public final class SyncRestInterfaceProvider {
   public static final Companion Companion = new Companion(null);
   /**
-   * Mask 1 leaves the first argument at its default, so the configurator is applied on top of the
-   * default settings. The instance is shared by all callers.
+   * The configurator is applied on top of the default settings. The instance is shared by all callers.
    */
-  private static final Json json = JsonKt.Json$default(null, JsonConfigurator.INSTANCE, 1, null);
+  private static final Json json = JsonKt.Json(Json.Default, JsonConfigurator.INSTANCE);
   private final Function0<ApiKey> apiKeyStorage;
 
   public static final class Companion {

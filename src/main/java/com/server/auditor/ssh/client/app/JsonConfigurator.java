@@ -19,9 +19,9 @@ final class JsonConfigurator extends Lambda implements Function1 {
 
   public final void configure(JsonBuilder builder) {
     Intrinsics.checkNotNullParameter(builder, "$this$Json");
-    builder.e(false);
-    builder.d(true);
-    builder.f(true);
+    builder.setExplicitNulls(false);
+    builder.setEncodeDefaults(true);
+    builder.setIgnoreUnknownKeys(true);
   }
 
   /**
