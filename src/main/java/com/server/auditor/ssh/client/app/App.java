@@ -9,6 +9,8 @@ import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.LastConnectionCacheDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.LastConnectionDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.LocalConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
@@ -78,6 +80,8 @@ public final class App {
     private final ChainHostsDBAdapter chainHostsDBAdapter;
     private final KnownHostsDBAdapter knownHostsDBAdapter;
     private final PFRulesDBAdapter pfRulesDBAdapter;
+    private final LastConnectionDBAdapter lastConnectionDBAdapter;
+    private final LastConnectionCacheDBAdapter lastConnectionCacheDBAdapter;
     private final GroupApiAdapter groupApiAdapter;
     private final HostsApiAdapter hostApiAdapter;
     private final IdentityApiAdapter identityApiAdapter;
@@ -120,6 +124,8 @@ public final class App {
         chainHostsDBAdapter = new ChainHostsDBAdapter(databaseHelper);
         knownHostsDBAdapter = new KnownHostsDBAdapter(databaseHelper);
         pfRulesDBAdapter = new PFRulesDBAdapter(databaseHelper);
+        lastConnectionDBAdapter = new LastConnectionDBAdapter(databaseHelper);
+        lastConnectionCacheDBAdapter = new LastConnectionCacheDBAdapter(databaseHelper);
         groupApiAdapter = new GroupApiAdapter(groupDBAdapter);
         hostApiAdapter = new HostsApiAdapter(hostDBAdapter);
         identityApiAdapter = new IdentityApiAdapter(identityDBAdapter);
@@ -268,6 +274,14 @@ public final class App {
 
     public PFRulesDBAdapter getPFRulesDBAdapter() {
         return pfRulesDBAdapter;
+    }
+
+    public LastConnectionDBAdapter getLastConnectionDBAdapter() {
+        return lastConnectionDBAdapter;
+    }
+
+    public LastConnectionCacheDBAdapter getLastConnectionCacheDBAdapter() {
+        return lastConnectionCacheDBAdapter;
     }
 
     public GroupApiAdapter getGroupApiAdapter() {

@@ -55,6 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             {"pf_rule", "host_id INTEGER, label TEXT, type TEXT, bound_address TEXT, host TEXT, local_port INTEGER, "
                     + "remote_port INTEGER"},
             {"history", "created_at TEXT, command TEXT"},
+            {"history_cache", "created_at TEXT, command TEXT"},
     };
 
     private static final AbsPatch[] VIEWS = {new ProxyApiViewPatch()};

@@ -151,7 +151,7 @@ public class IdentityManager {
      * before the identity row is deleted, so none is left pointing at it.
      */
     public static void deleteIdentity(long identityId) {
-        SyncableModel oldModel = App.getInstance().getIdentityDBAdapter().getItemByLocalId(identityId);
+        IdentityDBModel oldModel = App.getInstance().getIdentityDBAdapter().getItemByLocalId(identityId);
 
         if (oldModel != null) {
             deleteSshIdentityReferences(identityId);
@@ -207,7 +207,7 @@ public class IdentityManager {
                     identitySshKeyId = identitySshKey.getIdInDatabase();
                 }
             }
-            SyncableModel identityModel = new IdentityDBModel(identity.getUsername(), identity.getPassword(),
+            IdentityDBModel identityModel = new IdentityDBModel(identity.getUsername(), identity.getPassword(),
                     identity.getTitle(), identitySshKeyId, identityBiometricKeyId, identity.isVisible());
 
             // The local id, server id, update time and shared flag carry over from the stored row.
@@ -251,7 +251,7 @@ public class IdentityManager {
                     identitySshKeyId = identitySshKey.getIdInDatabase();
                 }
             }
-            SyncableModel identityModel = new IdentityDBModel(identity.getUsername(), identity.getPassword(),
+            IdentityDBModel identityModel = new IdentityDBModel(identity.getUsername(), identity.getPassword(),
                     identity.getTitle(), identitySshKeyId, identityBiometricKeyId, identity.isVisible());
 
             identityModel.setUpdatedAtTime(oldIdentityDBModel.getUpdatedAtTime());

@@ -1,0 +1,34 @@
+package com.server.auditor.ssh.client.database.adapters;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+
+import java.util.List;
+
+/**
+ * The connections opened on this device, kept until they are synced or removed.
+ */
+public class LastConnectionDBAdapter extends DbAdapterAbstract<LastConnectionDbModel> {
+
+    public LastConnectionDBAdapter(SQLiteOpenHelper helper) {
+        super(helper, "history");
+    }
+
+    @Override
+    protected LastConnectionDbModel createItemFromCursor(Cursor cursor) {
+        return new LastConnectionDbModel(cursor);
+    }
+
+    public List<LastConnectionDbModel> getFullItemsList() {
+        return getItemList();
+    }
+
+    /**
+     * Removes the rows the where clause selects; null removes them all.
+     */
+    public int remove(String where) {
+        return getDatabase().delete(tableName, where, null);
+    }
+}
