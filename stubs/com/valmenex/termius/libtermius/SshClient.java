@@ -126,7 +126,7 @@ public class SshClient {
 
     public void connect(final ISshOptions sshOptions) {
         options = sshOptions;
-        worker.execute(this::runConnect);
+        submit(this::runConnect);
     }
 
     /** Closes the connection; 1 closes at once, 0 after pending writes. */
@@ -138,7 +138,7 @@ public class SshClient {
     }
 
     public void dispose() {
-        worker.execute(() -> {
+        submit(() -> {
             if (client != null) {
                 client.stop();
             }
@@ -146,8 +146,17 @@ public class SshClient {
         worker.shutdown();
     }
 
+    /** Work after dispose() is dropped, as the native client ignores calls on a disposed handle. */
+    private void submit(Runnable task) {
+        try {
+            worker.execute(task);
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+            // disposed
+        }
+    }
+
     public void shell(final IShellOptions shellOptions) {
-        worker.execute(() -> {
+        submit(() -> {
             try {
                 ChannelShell channel = session.createShellChannel();
                 PtyOptions pty = shellOptions.getPtyOptions();
@@ -200,7 +209,7 @@ public class SshClient {
     }
 
     public void exec(final IExecOptions execOptions) {
-        worker.execute(() -> {
+        submit(() -> {
             try {
                 ChannelExec channel = session.createExecChannel(execOptions.getCommand());
                 final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -222,7 +231,7 @@ public class SshClient {
     }
 
     public void sftp(final ISftpOptions sftpOptions) {
-        worker.execute(() -> {
+        submit(() -> {
             try {
                 Sftp sftp = new Sftp(SftpClientFactory.instance().createSftpClient(session));
                 sftpOptions.onReady(sftp);
@@ -233,7 +242,7 @@ public class SshClient {
     }
 
     public void portForwarding(final int ruleType, final IPortForwardingOptions forwardingOptions) {
-        worker.execute(() -> {
+        submit(() -> {
             try {
                 String bound = isEmpty(forwardingOptions.getBoundAddress())
                         ? "127.0.0.1" : forwardingOptions.getBoundAddress();

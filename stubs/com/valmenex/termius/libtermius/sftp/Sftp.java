@@ -185,7 +185,7 @@ public class Sftp {
     }
 
     public void dispose() {
-        worker.execute(() -> {
+        submit(() -> {
             try {
                 client.close();
             } catch (IOException e) {
@@ -193,6 +193,15 @@ public class Sftp {
             }
         });
         worker.shutdown();
+    }
+
+    /** Calls after dispose() are dropped. */
+    private void submit(Runnable task) {
+        try {
+            worker.execute(task);
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+            // disposed
+        }
     }
 
     private void setMode(String path, int mode) throws IOException {
@@ -204,7 +213,7 @@ public class Sftp {
     }
 
     private void run(Call call, java.util.function.IntConsumer onError) {
-        worker.execute(() -> {
+        submit(() -> {
             try {
                 call.run();
             } catch (IOException | RuntimeException e) {
@@ -232,7 +241,7 @@ public class Sftp {
 
         final void next() {
             if (running) {
-                worker.execute(this::safeStep);
+                submit(this::safeStep);
             }
         }
 
@@ -251,7 +260,7 @@ public class Sftp {
         @Override
         public void start() {
             running = true;
-            worker.execute(this::safeStep);
+            submit(this::safeStep);
         }
 
         @Override
@@ -262,7 +271,7 @@ public class Sftp {
         @Override
         public void close() {
             running = false;
-            worker.execute(() -> {
+            submit(() -> {
                 try {
                     finish();
                 } catch (IOException e) {

@@ -101,6 +101,8 @@ public class SshClientTest {
         ConnectionLogger.Entry last = options.logger.getLogs().get(options.logger.getLogs().size() - 1);
         assertEquals(2, last.getSeverity());
         assertTrue(last.getMessage().startsWith("Authentication failed for user@127.0.0.1"));
+        // the app disposes a failed client from its error callback and again from its transport
+        client.dispose();
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import java.util.List;
 
-import terminal.core.lib.session.common.impl.BaseSession;
-import terminal.core.lib.session.common.type.SessionType;
+import terminal.core.lib.session.base.model.BaseSession;
+import terminal.core.lib.session.base.type.SessionType;
 import terminal.core.lib.transport.remote.exec.listener.ExecTransportStateListener;
 import app.terminal.model.OSType;
 

@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.sessions.events.SessionDisconnectedEvent;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 import terminal.core.lib.session.common.listener.state.SessionStateListener;
-import terminal.core.lib.session.common.type.SessionType;
+import terminal.core.lib.session.base.type.SessionType;
 
 public final class ExecSessionHelper extends SessionHelper<ExecSession> {
     /**

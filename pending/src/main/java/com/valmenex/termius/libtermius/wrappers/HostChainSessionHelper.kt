@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.models.ActiveConnection
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.connections.ConnectionType
-import terminal.android.api.model.session.state.listeners.OnSessionStateChangedListener
+import terminal.core.lib.session.base.listener.state.OnSessionStateChangedListener
 import java.util.UUID
 
 class HostChainSessionHelper: SessionHelper<HostChainSession>() {

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -134,7 +134,7 @@ public class LibTermiusInfoActivityController {
     }
 
     private void performChain(InfoActivityRequest request) {
-        ArrayList<Host> hostList = request.mChainingHost.getHostList();
+        List<Host> hostList = request.mChainingHost.getHostList();
 
         SessionManager.getInstance().connectHostChainSession(
                 hostList,

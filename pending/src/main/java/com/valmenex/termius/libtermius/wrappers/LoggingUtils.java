@@ -25,7 +25,7 @@ public final class LoggingUtils {
         public final String formatEntries(List<ConnectionLogger.Entry> entries) {
             // Formats each entry and joins them with newlines.
             return kotlin.collections.CollectionsKt.joinToString(entries, "\n", "", "", -1, "...",
-                    entry -> String.valueOf(LoggingUtils.Formatting.formatEntry(entry)), 30, null);
+                    entry -> String.valueOf(LoggingUtils.Formatting.formatEntry(entry)));
         }
 
         public final String formatEntry(ConnectionLogger.Entry entry) {

@@ -2,8 +2,8 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import androidx.annotation.NonNull;
 
-import terminal.core.lib.session.model.base.BaseSession;
-import terminal.core.lib.session.model.types.SessionType;
+import terminal.core.lib.session.base.model.BaseSession;
+import terminal.core.lib.session.base.type.SessionType;
 import app.terminal.transport.Transport;
 
 /**

@@ -30,9 +30,9 @@ import com.server.auditor.ssh.client.session.storage.notifications.NotificationH
 import com.server.auditor.ssh.client.session.storage.notifications.NotificationType;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
-import terminal.core.lib.session.model.base.BaseSession;
-import terminal.core.lib.session.model.listeners.state.SessionStateListener;
-import z.NoWhenBranchMatchedException;
+import terminal.core.lib.session.base.model.BaseSession;
+import terminal.core.lib.session.common.listener.state.SessionStateListener;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.ArrayList;
 import java.util.Collection;

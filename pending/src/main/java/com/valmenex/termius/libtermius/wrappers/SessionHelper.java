@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.valmenex.terminal.sessions.common.base.BaseSession;
+import terminal.core.lib.session.base.model.BaseSession;
 import app.terminal.transport.Transport;
 import com.valmenex.termius.libtermius.Keygen;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 
-import terminal.core.api.session.TerminalSessionHandle;
+import terminal.core.lib.session.TerminalSessionHandle;
 
 /**
  * The app's one entry to live sessions: holds the session helpers, starts and binds the
@@ -46,6 +46,10 @@ public class SessionManager {
     private boolean mIsBinding = false;
     private int mLastTerminalSessionId = 0;
     private int mLastExecSessionId = 0;
+
+    private SessionManager() {
+        terminalSessionHelper.setSessionsRaceLogger(mRaceLogger);
+    }
 
     private interface ServiceAction {
         void run(SessionStorageService service);

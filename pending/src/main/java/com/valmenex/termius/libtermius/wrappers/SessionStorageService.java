@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.valmenex.terminal.transport.ssh.portforwarding.IPFRule;
-import com.valmenex.terminal.utils.RaceLogger;
+import com.valmenex.terminal.utils.SessionRaceLogger;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 import com.valmenex.termius.libtermius.SshAgentStorage;
 import com.valmenex.termius.libtermius.SshAgentStorageObserver;
@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.UUID;
 
 import logging.log.Logger;
-import terminal.core.api.session.TerminalSessionHandle;
-import terminal.core.api.session.model.type.SessionType;
+import terminal.core.lib.session.TerminalSessionHandle;
+import terminal.core.lib.session.base.type.SessionType;
 
 /**
  * Bound and started service that holds the live sessions in int-keyed maps and keeps a foreground
@@ -532,7 +532,7 @@ public class SessionStorageService extends Service implements SessionStorageCall
         terminalSession.setNetwork(availableNetwork);
 
         holder.setTerminalSession(terminalSession);
-        RaceLogger.log(SessionManager.getInstance().getRaceLogger(), "SessionStorageService", String.format("put session id %d in %s",
+        SessionRaceLogger.log(SessionManager.getInstance().getRaceLogger(), "SessionStorageService", String.format("put session id %d in %s",
                 sessionId, SessionManager.getInstance().getSessionStorageServiceString()));
         if (pushNotification) {
             updateNotification(NotificationType.NOTIFICATION_START_CONNECTION);

@@ -45,8 +45,8 @@ import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import terminal.lib.core.model.session.listeners.state.SessionStateListener;
-import terminal.lib.core.model.session.types.SessionType;
+import terminal.core.lib.session.common.listener.state.SessionStateListener;
+import terminal.core.lib.session.base.type.SessionType;
 
 import java.util.ArrayList;
 import java.util.Collection;

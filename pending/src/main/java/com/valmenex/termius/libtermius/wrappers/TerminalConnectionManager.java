@@ -39,8 +39,8 @@ import com.server.auditor.ssh.client.connection.session.TerminalSessionParams;
 import com.server.auditor.ssh.client.credentials.SessionConnectListener;
 import shared.text.EncodingConstants;
 import app.terminal.core.events.AutocompleteChangedEvent;
-import app.terminal.core.session.TerminalSessionHandle;
-import app.terminal.core.session.handles.base.BaseSession;
+import terminal.core.lib.session.TerminalSessionHandle;
+import terminal.core.lib.session.base.model.BaseSession;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers.arch;
 
-import com.valmenex.terminal.transport.ssh.shell.types.CliType;
+import com.valmenex.terminal.transport.ssh.cli.types.CliType;
 import com.valmenex.terminal.utils.ExecResponseParser;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 import com.server.auditor.ssh.client.utils.KnownHostsUtils;
 
-import e0.a.a.b.f;
+import org.apache.commons.lang3.StringUtils;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -57,7 +57,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.util.List;
 import java.util.Map;
 
-import terminal.core.transport.session.base.model.BaseSession;
+import terminal.core.lib.session.base.model.BaseSession;
 
 /**
  * This class supplies connection settings and credentials to the SSH client and turns client
@@ -598,7 +598,7 @@ public class SshOptions implements SshClient.ISshOptions {
         // A null or empty version leaves the flag unchanged, which is true unless an earlier
         // session info set it.
         if (softwareVersion != null && !softwareVersion.isEmpty()) {
-            mCanUseMultipleChannels = f.a(softwareVersion, new String[]{
+            mCanUseMultipleChannels = StringUtils.indexOfAny(softwareVersion, new String[]{
                     "cisco",
                     "tinyssh",
                     "windows",

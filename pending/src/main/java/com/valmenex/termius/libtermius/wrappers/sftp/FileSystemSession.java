@@ -14,8 +14,8 @@ import java.util.List;
 import app.sftp.file.FileModel;
 import app.terminal.model.SortOrder;
 import app.terminal.transport.Transport;
-import core.app.shared.session.common.base.BaseSession;
-import core.app.shared.session.common.type.SessionType;
+import terminal.core.lib.session.base.model.BaseSession;
+import terminal.core.lib.session.base.type.SessionType;
 
 /**
  * Session facade for file-system work. Every file operation delegates to the transport, and

@@ -14,7 +14,7 @@ import java.util.List;
 import app.sftp.file.FileModel;
 import app.terminal.model.SortOrder;
 import app.terminal.transport.Transport;
-import core.app.shared.session.common.type.SessionType;
+import terminal.core.lib.session.base.type.SessionType;
 
 /**
  * Base for file-system transports, which always report SessionType.FileSystem. Most operations
