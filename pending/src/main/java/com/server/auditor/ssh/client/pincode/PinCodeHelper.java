@@ -131,7 +131,7 @@ public final class PinCodeHelper {
     /**
      * Clears the lock flag and restarts the delay window from now.
      */
-    final void saveUnlockTime(KeyValueStorage keyValueStorage) {
+    private final void saveUnlockTime(KeyValueStorage keyValueStorage) {
         keyValueStorage.put("6170705F6C6F636B6564", KeyCodec.encode(false, "6170705F6C6F636B6564").getBytes(Charsets.UTF_8));
 
         String now = String.valueOf(System.currentTimeMillis());

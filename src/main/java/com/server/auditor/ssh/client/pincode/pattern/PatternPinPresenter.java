@@ -39,7 +39,7 @@ public final class PatternPinPresenter implements PinScreenPresenter.PatternPres
     @Override
     public void savePattern() {
         // Writes whatever pattern holds at this moment, including the value left by resetPattern.
-        storage.putByteArray("70696E5F73637265656E5F6C6F636B5F636F6465", pattern);
+        storage.put("70696E5F73637265656E5F6C6F636B5F636F6465", pattern);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class PatternPinPresenter implements PinScreenPresenter.PatternPres
         String emptyPattern = CryptoUtils.getSHA1("disabled_lock_pattern");
         this.emptyPattern = emptyPattern.getBytes(Charsets.UTF_8);
 
-        pattern = storage.getByteArray("70696E5F73637265656E5F6C6F636B5F636F6465", emptyPatternMarker);
+        pattern = storage.get("70696E5F73637265656E5F6C6F636B5F636F6465", emptyPatternMarker);
         // Validated is derived from the stored bytes alone and not from any match.
         setPatternValidated(!Arrays.equals(pattern, this.emptyPattern));
         setPatternShown(false);

@@ -13,11 +13,11 @@ public final class BiometricChecker {
      * USE_BIOMETRIC is only checked from SDK 28 on; below that it counts as not granted.
      */
     private final boolean hasBiometricPermission() {
-        return this.sdkInt >= 28 && androidx.core.content.a.a(TermiusApplication.getAppContext(), "android.permission.USE_BIOMETRIC") == 0;
+        return this.sdkInt >= 28 && androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_BIOMETRIC") == 0;
     }
 
     private final boolean hasFingerprintPermission() {
-        return androidx.core.content.a.a(TermiusApplication.getAppContext(), "android.permission.USE_FINGERPRINT") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_FINGERPRINT") == 0;
     }
 
     /**

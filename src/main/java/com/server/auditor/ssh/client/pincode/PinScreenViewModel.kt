@@ -124,10 +124,16 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
             return
         }
         if (action == ACTION_ENTER) {
-            PinCodeHelper().saveUnlockTime(storage)
+            saveUnlockTime()
         }
         view?.finishWithOk()
         view?.close()
+    }
+
+    /** Opens the app lock and starts its timeout from now, as PinCodeHelper does on a start. */
+    private fun saveUnlockTime() {
+        storage.put(LOCKED_KEY, KeyCodec.encode(false, LOCKED_KEY).toByteArray(Charsets.UTF_8))
+        storage.put(UNLOCK_TIME_KEY, System.currentTimeMillis().toString().toByteArray(Charsets.UTF_8))
     }
 
     private fun onWrongAttempt() {
@@ -152,7 +158,7 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
             pattern.savePattern()
         }
         lockout.reset()
-        PinCodeHelper().saveUnlockTime(storage)
+        saveUnlockTime()
         view?.finishWithOk()
         view?.close()
     }
@@ -392,5 +398,7 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
         const val ACTION_SET_LOCK_PATTERN = "pin_screen_action_set_lock_pattern"
         const val ACTION_DISABLE = "pin_screen_action_disable_lock_methods"
         private const val MAX_PIN_LENGTH = 6
+        private const val LOCKED_KEY = "6170705F6C6F636B6564"
+        private const val UNLOCK_TIME_KEY = "6170705F756E6C6F636B5F74696D65"
     }
 }
