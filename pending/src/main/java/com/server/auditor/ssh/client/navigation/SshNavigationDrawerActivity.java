@@ -33,9 +33,9 @@ import com.server.auditor.ssh.client.app.interactor.TrialManager;
 import com.server.auditor.ssh.client.app.interactor.UserAccountInteractorImpl;
 import com.server.auditor.ssh.client.billing.SubscriptionBilling;
 import com.server.auditor.ssh.client.models.UserAccount;
-import com.server.auditor.ssh.client.models.connections.Host;
+import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigationheader.NavigationHeaderController;
-import com.server.auditor.ssh.client.utils.EventBus;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -146,7 +146,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
         userAccountInteractor = new UserAccountInteractorImpl(
                 AppSettings.getInstance().getKeyValueRepository(),
-                AppSettings.getInstance().getStorage(),
+                AppSettings.getInstance().getKeyValueStorage(),
                 AppSettings.getInstance(),
                 new SshNavigationDrawerTrialExpiredListener(this));
         userAccountInteractor.getAccountStatus().observe(this, new SharingModelObserver(this));
@@ -171,14 +171,14 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getInstance().register(this);
+        EventBusProvider.getInstance().register(this);
         ExpiredSubscriptionHandlerKt.showExpiredSubscriptionDialog(this,
                 AppSettings.getInstance().getInsensitiveKeyValueRepository());
     }
 
     @Override
     protected void onStop() {
-        EventBus.getInstance().unregister(this);
+        EventBusProvider.getInstance().unregister(this);
         super.onStop();
     }
 
