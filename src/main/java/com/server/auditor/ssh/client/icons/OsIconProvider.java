@@ -42,6 +42,22 @@ public final class OsIconProvider {
         public Drawable getDrawable(Context context) {
             return getIcon(context);
         }
+
+        /**
+         * The icon of a host with a session open.
+         */
+        public Drawable getActiveIcon(Context context) {
+            return getIcon(context);
+        }
+
+        /**
+         * The icon of a host with no session open: the same icon, faded.
+         */
+        public Drawable getInactiveIcon(Context context) {
+            Drawable icon = getIcon(context).mutate();
+            icon.setAlpha(128);
+            return icon;
+        }
     }
 
     /**
