@@ -224,7 +224,7 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
             }
             // Local connections get the local icon. Every other type is chosen by OS model type.
             if (host.getType() != ConnectionType.local) {
-                getIconImage().setImageDrawable(OsIconProvider.fromOsModelType(host.getOsModelType()).getDrawable(getIconImage().getContext()));
+                getIconImage().setImageDrawable(OsIconProvider.forOsType(host.getOsModelType()).getDrawable(getIconImage().getContext()));
             } else {
                 getIconImage().setImageDrawable(OsIconProvider.LOCAL.getDrawable(getIconImage().getContext()));
             }

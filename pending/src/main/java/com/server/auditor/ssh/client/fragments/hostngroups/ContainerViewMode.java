@@ -38,6 +38,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.items.HostModel;
 import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;
+import com.server.auditor.ssh.client.utils.groupdialogs.GroupManagerAsyncWrapperKt;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManagerAsyncWrapperKt;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
@@ -274,9 +275,15 @@ public class ContainerViewMode extends Fragment
         if (openedGroupId == null) {
             return false;
         }
-        GroupDBModel group = groupDbAdapter.getItemByLocalId(openedGroupId);
-        openGroup(group == null ? null : group.getParentGroupId());
+        GroupManagerAsyncWrapperKt.requestGroupByLocalId(groupDbAdapter, openedGroupId, new GroupChangeCallback(this));
         return true;
+    }
+
+    /**
+     * The opened group was looked up: its parent is opened; a group gone meanwhile opens the top.
+     */
+    public static void handleGroupChange(ContainerViewMode fragment, GroupDBModel group) {
+        fragment.openGroup(group == null ? null : group.getParentGroupId());
     }
 
     // ---- rows

@@ -101,7 +101,7 @@ public final class HostPicker {
         if (host != null) {
             if (host.getId() != 0L) {
                 hostIcon.setVisibility(View.VISIBLE);
-                hostIcon.setImageDrawable(OsIconProvider.forOsModel(host.getOsModelType()).getDrawable(context));
+                hostIcon.setImageDrawable(OsIconProvider.forOsType(host.getOsModelType()).getDrawable(context));
                 hostText.setText(hostFormatter.format(host));
 
             } else if (host.getType() == ConnectionType.none) {

@@ -67,7 +67,7 @@ public final class SftpHostPicker {
         if (selected != null) {
             if (selected.getId() != 0L) {
                 hostIcon.setVisibility(View.VISIBLE);
-                hostIcon.setImageDrawable(OsIconProvider.forOsModel(selected.getOsModelType()).getDrawable(getContext()));
+                hostIcon.setImageDrawable(OsIconProvider.forOsType(selected.getOsModelType()).getDrawable(getContext()));
 
             } else if (selected.getType() == ConnectionType.none) {
                 hostIcon.setImageResource(R.drawable.ic_host_active);
