@@ -444,6 +444,11 @@ class LoginInteractor(
         }
     }
 
+    override fun onInvalidPublicData() {
+        signInGrpcRepository.stop()
+        callback.onServerProofInvalid()
+    }
+
     override fun onMessage(message: String) {
         ErrorLogger.instance.logException(GrpcFinishedException())
         signInGrpcRepository.stop()

@@ -42,6 +42,8 @@ import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.server.auditor.ssh.client.contracts.auth.AuthViewState
+import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
 
@@ -51,6 +53,7 @@ import moxy.presenterScope
  * through presenterScope.launch. hostId and isSsoLogin are only passed on to the Firebase sign-up
  * screen.
  */
+@InjectViewState(value = AuthViewState::class)
 class LoginPresenter(
     private val hostId: Int,
     private var email: String,
@@ -96,28 +99,28 @@ class LoginPresenter(
     private val analyticsTracker = AnalyticsTracker(AnalyticsManager.getInstance())
 
     private val credentialsInteractor = LoginInteractor(
-        genericLoginPresenter = GenericLoginPresenter(),
-        credentialsRepository = CredentialsRepository(
+        GenericLoginPresenter(),
+        CredentialsRepository(
             ServiceLocator.instance.apiClient,
             ServiceLocator.instance.primaryScope,
             ServiceLocator.instance.gson,
         ),
-        dbAdapters = localDataCounterRepository,
-        callbackDispatcher = CallbackDispatcher(),
-        apiKeyStorage = ApiKeyStorage(),
-        authStorage = AuthStorage(
+        localDataCounterRepository,
+        CallbackDispatcher(),
+        ApiKeyStorage(),
+        AuthStorage(
             MobileDeviceHelper(),
             AppSettings.getInstance().keyValueStorage,
         ),
-        cryptoHelper = CryptoHelper(
+        CryptoHelper(
             AppSettings.getInstance().keyValueStorage,
             AppSettings.getInstance(),
         ),
-        coroutineBridge = CoroutineBridge(
+        CoroutineBridge(
             AnalyticsManager.getInstance(),
             Dispatchers.Main,
         ),
-        loginCallback = this,
+        this,
     )
 
     private val resetPasswordInteractor = ResetPasswordInteractor(

@@ -38,6 +38,8 @@ import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.server.auditor.ssh.client.contracts.auth.AuthViewState2
+import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
 
@@ -47,6 +49,7 @@ import moxy.presenterScope
  * generation that follow a successful sign-up. Every callback posts its view updates through
  * presenterScope.
  */
+@InjectViewState(value = AuthViewState2::class)
 class RegistrationPresenter(
     private var mode: Int,
     private var email: String,

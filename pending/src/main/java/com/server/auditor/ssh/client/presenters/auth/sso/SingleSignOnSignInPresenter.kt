@@ -33,6 +33,8 @@ import com.server.auditor.ssh.client.utils.AsyncOnlineChecker
 import java.util.Arrays
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.launch
+import com.server.auditor.ssh.client.contracts.auth.AuthViewState3
+import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
 
@@ -40,6 +42,7 @@ import moxy.presenterScope
  * Drives the passphrase step of single sign-on. It keeps the entered passphrase only as encoded
  * bytes and hands it to key generation once the server accepts the login.
  */
+@InjectViewState(value = AuthViewState3::class)
 class SingleSignOnSignInPresenter(
         private val email: String,
         private val teamName: String?,

@@ -91,13 +91,13 @@ class ObtainSecurityTokenInteractor(
                 it.resume(Cancelled)
             }
 
-            override fun onFailure(message: String) {
+            override fun onUnauthenticated(message: String) {
                 grpcSecurityTokenGrpcRepo.stop()
                 srpSessionRepo.reset()
                 it.resume(Aborted)
             }
 
-            override fun onUnavailable(message: String) {
+            override fun onDeletionScheduled(message: String) {
                 grpcSecurityTokenGrpcRepo.stop()
                 srpSessionRepo.reset()
                 it.resume(Unavailable)
@@ -123,17 +123,19 @@ class ObtainSecurityTokenInteractor(
             }
 
             // Completion without a token is also Aborted.
-            override fun onCompleted() {
+            override fun onInvalidArgument() {
                 grpcSecurityTokenGrpcRepo.stop()
                 srpSessionRepo.reset()
                 it.resume(Aborted)
             }
 
-            override fun onDeviceUnverified() {
+            override fun onThrottled() {
                 grpcSecurityTokenGrpcRepo.stop()
                 srpSessionRepo.reset()
                 it.resume(DeviceUnverified)
             }
+
+            override fun onResourceExhausted() = onThrottled()
 
             // The token is returned only if the server proof verifies against this session.
             // Otherwise the token is discarded and ServerProofInvalid is returned.
@@ -149,13 +151,13 @@ class ObtainSecurityTokenInteractor(
                 }
             }
 
-            override fun onServerRejected(message: String) {
+            override fun onInvalidProof(message: String) {
                 grpcSecurityTokenGrpcRepo.stop()
                 srpSessionRepo.reset()
                 it.resume(ServerRejected)
             }
 
-            override fun onOtpRequired(message: String) {
+            override fun onAppOutdated(message: String) {
                 grpcSecurityTokenGrpcRepo.stop()
                 srpSessionRepo.reset()
                 it.resume(OtpRequired)
@@ -167,7 +169,7 @@ class ObtainSecurityTokenInteractor(
                 it.resume(Aborted)
             }
 
-            override fun onUnsetResponse() {
+            override fun onInvalidPublicData() {
                 grpcSecurityTokenGrpcRepo.stop()
                 srpSessionRepo.reset()
                 it.resume(Aborted)
