@@ -18,13 +18,13 @@ class BackUpAndSyncPromoScreenPresenter: MvpPresenter<BackUpAndSyncPromoView>() 
 
     fun onLearnMoreButtonPressed() {
         presenterScope.launch {
-            viewState.openLearnMore()
+            viewState.navigateToSecureVaultScreen()
         }
     }
 
     fun onBackButtonPressed() {
         presenterScope.launch {
-            viewState.closeScreen()
+            viewState.finishFlow()
         }
     }
 
@@ -32,7 +32,7 @@ class BackUpAndSyncPromoScreenPresenter: MvpPresenter<BackUpAndSyncPromoView>() 
         presenterScope.launch {
             // Recorded before opening setup, so the promo counts as seen however setup ends.
             repository.markPromoSeen()
-            viewState.openSecureSyncSetup()
+            viewState.navigateToSecureSyncSetupScreen()
         }
     }
 }
