@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.models.proxy.Proxy
 open class SshProperties @JvmOverloads constructor(
     port: Int? = null,
     colorSchemeId: String? = null,
-    var fontSize: Int? = null,
+    fontSize: Int? = null,
     charsetId: String? = null,
     identity: Identity? = null,
     sshConfigId: Long? = null,
@@ -20,7 +20,7 @@ open class SshProperties @JvmOverloads constructor(
     var useMoshCustomCommand: String? = null,
     var environmentVariables: String? = null,
     var isUseAgentForwarding: Boolean = false
-) : ConnectionRemoteProperties(colorSchemeId, charsetId, sshConfigId, port, identity) {
+) : ConnectionRemoteProperties(colorSchemeId, charsetId, sshConfigId, port, identity, fontSize) {
 
     constructor(properties: SshProperties) : this(
         properties.port, properties.colorScheme, properties.fontSize, properties.charset,

@@ -8,11 +8,11 @@ import com.server.auditor.ssh.client.models.Identity
 open class TelnetProperties @JvmOverloads constructor(
     telnetConfigId: Long? = null,
     colorSchemeId: String? = null,
-    var fontSize: Int? = null,
+    fontSize: Int? = null,
     charsetId: String? = null,
     port: Int? = null,
     identity: Identity? = null
-) : ConnectionRemoteProperties(colorSchemeId, charsetId, telnetConfigId, port, identity) {
+) : ConnectionRemoteProperties(colorSchemeId, charsetId, telnetConfigId, port, identity, fontSize) {
 
     constructor(properties: TelnetProperties) : this(
         properties.dbId, properties.colorScheme, properties.fontSize, properties.charset,
