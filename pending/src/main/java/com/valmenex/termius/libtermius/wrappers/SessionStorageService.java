@@ -131,7 +131,7 @@ public class SessionStorageService extends Service implements SessionStorageCall
         return mTerminalSessions.size() != 0 || mLibTermiusSftpSessions.size() != 0 || mPortForwardedSessions.size() != 0;
     }
 
-    private void stopSelfWithLog() {
+    void stopSessionService() {
         Logger.log("SessionManager: SessionStorageService onUnbind stopSelf");
         stopSelf();
     }
@@ -471,7 +471,7 @@ public class SessionStorageService extends Service implements SessionStorageCall
                 mHandler.removeCallbacks(pendingStop);
             }
             // Stop the service after a delay unless it gets bound again.
-            pendingStop = this::stopSelfWithLog;
+            pendingStop = new SessionStorageRunnable(this);
             // 10000 ms, so a client that binds again within 10 s cancels the stop in onBind.
             mHandler.postDelayed(pendingStop, 10000);
         }
