@@ -14,7 +14,7 @@ import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IStatCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
 import com.valmenex.termius.libtermius.sftp.Sftp;
-import com.valmenex.termius.libtermius.wrappers.ConnectionLogger;
+import com.valmenex.termius.libtermius.wrappers.LoggingUtils;
 import com.valmenex.termius.libtermius.wrappers.OnExecDataChanged;
 import com.valmenex.termius.libtermius.wrappers.options.ExecOptions;
 
@@ -98,9 +98,9 @@ public class SshClientTest {
         assertTrue(options.await());
         assertEquals(SshClient.ERROR_AUTHENTICATION, options.errorType);
         assertFalse(options.connected);
-        ConnectionLogger.Entry last = options.logger.getLogs().get(options.logger.getLogs().size() - 1);
-        assertEquals(2, last.getSeverity());
-        assertTrue(last.getMessage().startsWith("Authentication failed for user@127.0.0.1"));
+        // the message the app shows for a failed connection: the formatted connection log
+        String shown = LoggingUtils.Formatting.formatEntries(options.logger.getLogs());
+        assertTrue(shown, shown.contains("\u2757 Authentication failed for user@127.0.0.1"));
         // the app disposes a failed client from its error callback and again from its transport
         client.dispose();
     }
