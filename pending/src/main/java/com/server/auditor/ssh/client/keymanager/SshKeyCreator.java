@@ -14,6 +14,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Generates an SSH key pair with the native keygen. On success it stores the pair and starts a
  * full sync.
@@ -112,7 +114,7 @@ public class SshKeyCreator {
             generatedKey = sshKey;
         } catch (Exception e) {
             // Generation failures are logged and reported as a false return.
-            f0.a.a.d(e);
+            Timber.d(e);
             ErrorLogger.instance.logException(e);
         }
         //</editor-fold>

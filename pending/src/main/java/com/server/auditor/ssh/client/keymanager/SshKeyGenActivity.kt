@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.textfield.TextInputLayout
 import com.rengwuxian.materialedittext.MaterialEditText
-import com.valmenex.terminal.transport.ssh.keys.KeysType
+import com.valmenex.terminal.transport.ssh.keys.SshKeyType as KeysType
 import com.valmenex.terminal.utils.log.ErrorLogger
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.SshBaseFragmentActivity
