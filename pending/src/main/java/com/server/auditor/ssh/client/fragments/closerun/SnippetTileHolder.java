@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DoNotShareClickListener extends Fragment implements ConnectionCallbacks, ActionMode.Callback, TerminalsAdapter.TerminalItemListener {
+public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, ActionMode.Callback, TerminalsAdapter.TerminalItemListener {
     protected List<TerminalsAdapter.ConnectionItem> connections = new ArrayList<>();
     protected RecyclerView recyclerView;
     protected TerminalsAdapter adapter;
