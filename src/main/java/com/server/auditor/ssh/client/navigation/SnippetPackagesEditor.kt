@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.SnippetsFlowArgs
 import com.server.auditor.ssh.client.binding.SnippetPackagesEditorLayoutBinding
