@@ -1,0 +1,22 @@
+package com.server.auditor.ssh.client.fragments.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the main window's sections: puts a section's layout into the given root, under a top
+ * margin taken from a dimension resource.
+ */
+public abstract class BaseConnectionFragment extends Fragment {
+
+    protected View inflateContent(ViewGroup root, int layoutId, int topMarginDimenId) {
+        View content = LayoutInflater.from(root.getContext()).inflate(layoutId, root, false);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
+        params.topMargin = getResources().getDimensionPixelSize(topMarginDimenId);
+        root.addView(content, params);
+        return root;
+    }
+}
