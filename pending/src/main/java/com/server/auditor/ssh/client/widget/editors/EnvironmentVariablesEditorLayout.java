@@ -164,11 +164,11 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
         // is shown and the button is disabled. Its listener casts the view's context to Activity.
         if (AppSettings.getInstance().isUserAuthorized() && AppSettings.getInstance().isProModeEnabled()) {
             premiumTitle.setVisibility(GONE);
-            addVariableButton.setOnClickListener(this::onUnlockClicked);
+            addVariableButton.setOnClickListener(new VariablesUnlockClickListener(this));
             addVariableButton.setEnabled(true);
         } else {
             premiumTitle.setVisibility(VISIBLE);
-            addVariableButton.setOnClickListener(view -> OnboardingActivity.startForResult((Activity) view.getContext(), 107));
+            addVariableButton.setOnClickListener(VariablesPremiumClickListener.INSTANCE);
             addVariableButton.setEnabled(false);
         }
     }
@@ -283,8 +283,15 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
         openAddVariableFragment();
     }
 
-    private void onUnlockClicked(View v) {
+    public void onUnlockClick(View v) {
         openAddVariableFragment();
+    }
+
+    /**
+     * Variables come with a paid plan; without one the add button opens the plans screen.
+     */
+    public static void access$21500(View view) {
+        OnboardingActivity.startForResult((Activity) view.getContext(), 107);
     }
 
     /**

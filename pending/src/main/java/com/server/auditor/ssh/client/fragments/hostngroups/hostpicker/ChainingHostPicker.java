@@ -38,7 +38,7 @@ public final class ChainingHostPicker {
     }
 
     private boolean isHostListShown() {
-        return fragmentManager.j0(containerId) instanceof HostListFragment;
+        return fragmentManager.findFragmentById(containerId) instanceof HostListFragment;
     }
 
     private void toggle(View view) {

@@ -49,7 +49,7 @@ public final class HostPicker {
     }
 
     private boolean isHostListShown() {
-        return fragmentManager.j0(containerId) instanceof HostListFragment;
+        return fragmentManager.findFragmentById(containerId) instanceof HostListFragment;
     }
 
     private void toggle(View view) {

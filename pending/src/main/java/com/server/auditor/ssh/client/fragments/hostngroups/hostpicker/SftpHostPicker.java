@@ -55,7 +55,7 @@ public final class SftpHostPicker {
     }
 
     private boolean isHostListShown() {
-        return fragmentManager.j0(containerId) instanceof HostListFragment;
+        return fragmentManager.findFragmentById(containerId) instanceof HostListFragment;
     }
 
     /**
@@ -89,7 +89,7 @@ public final class SftpHostPicker {
 
         View view2 = mainView;
         if (view2 == null) {
-            Intrinsics.u("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             view2 = null;
         }
         View view = view2.findViewById(R.id.host_icon);
@@ -98,7 +98,7 @@ public final class SftpHostPicker {
 
         View v = mainView;
         if (v == null) {
-            Intrinsics.u("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             v = null;
         }
         View hostNameView = v.findViewById(R.id.sftp_host_name);
@@ -109,7 +109,7 @@ public final class SftpHostPicker {
     public void setHostName(String hostName) {
         AppCompatTextView textView = hostNameText;
         if (textView == null) {
-            Intrinsics.u("sftpHostName");
+            Intrinsics.throwUninitializedPropertyAccessException("sftpHostName");
             textView = null;
         }
         textView.setText(hostName);
@@ -118,7 +118,7 @@ public final class SftpHostPicker {
     public void setHostIcon(Drawable icon) {
         ImageView imageView = hostIcon;
         if (imageView == null) {
-            Intrinsics.u("hostIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("hostIcon");
             imageView = null;
         }
 
