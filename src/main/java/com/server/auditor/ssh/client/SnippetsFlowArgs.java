@@ -74,10 +74,10 @@ public class SnippetsFlowArgs implements androidx.navigation.NavArgs {
     /**
      * Starts with no key set. setSnippetPackageToEditId stores the id.
      */
-    public static class SnippetsFlowArgsBuilder {
+    public static class Builder {
         private final HashMap arguments;
 
-        public SnippetsFlowArgsBuilder() {
+        public Builder() {
             this.arguments = new HashMap();
         }
 
@@ -85,7 +85,7 @@ public class SnippetsFlowArgs implements androidx.navigation.NavArgs {
             return new SnippetsFlowArgs(this.arguments);
         }
 
-        public SnippetsFlowArgsBuilder setSnippetPackageToEditId(long j) {
+        public Builder setSnippetPackageToEditId(long j) {
             this.arguments.put("snippetPackageToEditId", Long.valueOf(j));
             return this;
         }

@@ -1245,7 +1245,7 @@ public class SnippetListFragmentBase extends Fragment
     private void openPackageEditor(final long packageId) {
         final Intent intent = new Intent(requireContext(), SnippetPackagesActivity.class);
         final SnippetsFlowArgs.Builder builder = new SnippetsFlowArgs.Builder();
-        builder.setPackageId(packageId);
+        builder.setSnippetPackageToEditId(packageId);
         final Bundle bundle = builder.build().toBundle();
         intent.setAction("actionEditPackage");
         intent.putExtras(bundle);
