@@ -62,7 +62,7 @@ public class SubscriptionBilling {
         // The view model flag is set only when the host is a FragmentActivity; other activities
         // skip it.
         if (this.activity instanceof FragmentActivity) {
-            new ViewModelProvider((FragmentActivity) this.activity).get(BillingStateViewModel.class).getSubscriptionPurchased().o(Boolean.TRUE);
+            new ViewModelProvider((FragmentActivity) this.activity).get(BillingStateViewModel.class).getSubscriptionPurchased().setValue(Boolean.TRUE);
         }
         // apply() writes to disk asynchronously, but the in-memory values are visible to the next
         // reader at once. Key names must stay exactly as written for anything reading them back.
@@ -98,21 +98,21 @@ public class SubscriptionBilling {
     private void restorePurchase() {
         // Needs an initialized provider. With token and SKU it handles that purchase, with no
         // token it starts a yearly purchase, and with a token but no SKU it does nothing.
-        if (this.subscriptionProvider.isInitialized() && !TextUtils.isEmpty(this.subscriptionProvider.getToken()) && !TextUtils.isEmpty(this.subscriptionProvider.getSku()))
-            handlePurchase(this.subscriptionProvider.getToken(), this.subscriptionProvider.getSku());
+        if (this.subscriptionProvider.isInitialized() && !TextUtils.isEmpty(this.subscriptionProvider.getToken()) && !TextUtils.isEmpty(this.subscriptionProvider.getActiveSku()))
+            handlePurchase(this.subscriptionProvider.getToken(), this.subscriptionProvider.getActiveSku());
         else if (this.subscriptionProvider.isInitialized() && TextUtils.isEmpty(this.subscriptionProvider.getToken()))
             purchasePlan("yearly");
     }
 
     private boolean canPurchase() {
         // Both must hold. Otherwise callers open the web subscription page instead.
-        return this.subscriptionProvider.isServiceAvailable() && this.subscriptionProvider.isSubscriptionSupported();
+        return this.subscriptionProvider.supportsPurchases() && this.subscriptionProvider.isSubscriptionSupported();
     }
 
     private Unit onMonthlyProductChecked(Boolean available) {
         // A false online check shows the connectivity toast and starts no purchase.
         if (available) {
-            this.subscriptionProvider.purchase("monthly");
+            this.subscriptionProvider.launchPurchaseFlow("monthly");
             return null;
         }
         showToast(this.activity.getString(R.string.toast_internet_available));
@@ -121,7 +121,7 @@ public class SubscriptionBilling {
 
     private Unit onYearlyProductChecked(Boolean available) {
         if (available) {
-            this.subscriptionProvider.purchase("yearly");
+            this.subscriptionProvider.launchPurchaseFlow("yearly");
             return null;
         }
         showToast(this.activity.getString(R.string.toast_internet_available));
@@ -134,7 +134,7 @@ public class SubscriptionBilling {
     }
 
     public ProductPrice getProduct(String productId) {
-        return this.subscriptionProvider.getProductPrice(productId);
+        return this.subscriptionProvider.getPriceInfo(productId);
     }
 
     public String getPrice(String productId) {
@@ -160,7 +160,7 @@ public class SubscriptionBilling {
     }
 
     public String getSku() {
-        return this.subscriptionProvider.getSku();
+        return this.subscriptionProvider.getActiveSku();
     }
 
     public String getSavePercentText(String monthly, String yearly) {
@@ -180,7 +180,7 @@ public class SubscriptionBilling {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        this.subscriptionProvider.onActivityResult(requestCode, resultCode, data);
+        this.subscriptionProvider.handleActivityResult(requestCode, resultCode, data);
     }
 
     public boolean isInitialized() {
@@ -218,7 +218,7 @@ public class SubscriptionBilling {
         if (canPurchase()) {
             // Unlike purchaseSubscription, this only acts on a stored token and SKU. Without them
             // it does nothing, even when billing is available.
-            if (!TextUtils.isEmpty(this.subscriptionProvider.getToken()) && !TextUtils.isEmpty(this.subscriptionProvider.getSku()))
+            if (!TextUtils.isEmpty(this.subscriptionProvider.getToken()) && !TextUtils.isEmpty(this.subscriptionProvider.getActiveSku()))
                 restorePurchase();
         } else {
             // Billing unavailable: open the web page, or show its address in a dialog when no app
@@ -245,7 +245,7 @@ public class SubscriptionBilling {
             AnalyticsTracker.getInstance().trackPlanSelected(AnalyticsEvents.SubscriptionPeriod.MONTHLY, screenName);
         if (canPurchase()) {
             // A stored token and SKU take precedence over the requested period.
-            if (!TextUtils.isEmpty(this.subscriptionProvider.getToken()) && !TextUtils.isEmpty(this.subscriptionProvider.getSku()))
+            if (!TextUtils.isEmpty(this.subscriptionProvider.getToken()) && !TextUtils.isEmpty(this.subscriptionProvider.getActiveSku()))
                 restorePurchase();
             else
                 purchasePlan(period);
@@ -264,7 +264,7 @@ public class SubscriptionBilling {
     }
 
     public void setCallback(BillingCallback subscriptionCallback) {
-        this.subscriptionProvider.setCallback(subscriptionCallback);
+        this.subscriptionProvider.setListener(subscriptionCallback);
     }
 
     public void unregister(SubscriptionUpdateListener listener) {

@@ -66,8 +66,8 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
         // update arrives without a receiver.
         billingClient = BillingClient.newBuilder(activity)
                 .setListener(SubscriptionBillingManager.this)
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
 
         //start the connection after initializing the billing client
         billingClient.startConnection(this);
@@ -80,8 +80,8 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
         this.listener = billingCallback;
         billingClient = BillingClient.newBuilder(activity)
                 .setListener(SubscriptionBillingManager.this)
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
 
         //start the connection after initializing the billing client
         billingClient.startConnection(this);
@@ -96,10 +96,10 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
         skuIds.add("monthly_v5_9.99");
         skuIds.add("annual_v5_99.00");
 
-        SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.c();
+        SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.newBuilder();
         skuDetailsParamsBuilder.setSkusList(skuIds).setType(BillingClient.SkuType.SUBS);
 
-        billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.a(), this::onSkuDetailsResponse);
+        billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.build(), this::onSkuDetailsResponse);
     }
 
     private void handleSkuDetails(BillingResult billingResult,
@@ -108,12 +108,12 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
         if (skuDetailsList == null) {
             return;
         }
-        if (billingResult.a() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             // The map is cleared only on an OK result, so a failed refresh keeps the last good
             // entries instead of emptying the map.
             skuDetailsMap.clear();
             for (SkuDetails skuDetails : skuDetailsList) {
-                skuDetailsMap.put(skuDetails.e(), skuDetails);
+                skuDetailsMap.put(skuDetails.getSku(), skuDetails);
             }
             if (listener != null) {
                 listener.onSkuDetailsLoaded();
@@ -126,35 +126,35 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
      * empty.
      */
     private void loadPurchases() {
-        Purchase.PurchasesResult purchases = billingClient.e(BillingClient.SkuType.SUBS);
+        Purchase.PurchasesResult purchases = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
         this.purchases.clear();
-        if (purchases.a() != null) {
-            this.purchases = new ArrayList<>(purchases.a());
+        if (purchases.getPurchasesList() != null) {
+            this.purchases = new ArrayList<>(purchases.getPurchasesList());
         }
     }
 
     @Override
     public String getActiveSku() {
         // Re-reads purchases on every call rather than relying on the cache filled at setup.
-        Purchase.PurchasesResult purchases = billingClient.e(BillingClient.SkuType.SUBS);
+        Purchase.PurchasesResult purchases = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
         this.purchases.clear();
-        if (purchases.a() != null) {
-            this.purchases = new ArrayList<>(purchases.a());
+        if (purchases.getPurchasesList() != null) {
+            this.purchases = new ArrayList<>(purchases.getPurchasesList());
         }
 
         // With several purchases the annual one wins. If none of them is annual, the loop finds
         // nothing and selectedSku is returned.
         if (this.purchases.size() > 1) {
             for (Purchase p : this.purchases) {
-                if (p.d().equals("annual_v5_99.00")) {
-                    return p.d();
+                if (p.getSkus().get(0).equals("annual_v5_99.00")) {
+                    return p.getSkus().get(0);
                 }
             }
         } else {
             // With exactly one purchase, its value is returned. With none, the loop is skipped and
             // selectedSku is returned.
             for (Purchase p : this.purchases) {
-                return p.d();
+                return p.getSkus().get(0);
             }
         }
         return selectedSku;
@@ -167,9 +167,9 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
 
     @Override
     public boolean isSubscriptionSupported() {
-        return billingClient.b() &&
-                billingClient.a(BillingClient.FeatureType.SUBSCRIPTIONS)
-                        .a() == BillingClient.BillingResponseCode.OK;
+        return billingClient.isReady() &&
+                billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
+                        .getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
 
     @Override
@@ -182,13 +182,13 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
     public String getToken() {
         // Refreshes the cache, then returns a value from the first purchase only, or "" when there
         // is none. Callers must test for empty, not null.
-        Purchase.PurchasesResult purchases = billingClient.e(BillingClient.SkuType.SUBS);
+        Purchase.PurchasesResult purchases = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
         this.purchases.clear();
-        if (purchases.a() != null) {
-            this.purchases = new ArrayList<>(purchases.a());
+        if (purchases.getPurchasesList() != null) {
+            this.purchases = new ArrayList<>(purchases.getPurchasesList());
         }
         for (Purchase p : this.purchases) {
-            return p.b();
+            return p.getPurchaseToken();
         }
         return "";
     }
@@ -202,10 +202,10 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
     public void onBillingSetupFinished(@NonNull BillingResult result) {
         // Products and purchases load only when both results are OK. Otherwise skuDetailsMap stays
         // empty and the price methods return their fallbacks.
-        if (result.a() == BillingClient.BillingResponseCode.OK
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK
                 &&
-                billingClient.a(BillingClient.FeatureType.SUBSCRIPTIONS)
-                        .a() == BillingClient.BillingResponseCode.OK) {
+                billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
+                        .getResponseCode() == BillingClient.BillingResponseCode.OK) {
             //subscription is supported
             querySkuDetails();
             loadPurchases();
@@ -215,7 +215,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
     @Override
     public void onPurchasesUpdated(@NonNull BillingResult billingResult,
                                    @Nullable List<Purchase> list) {
-        int responseCode = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
         switch (responseCode) {
             case BillingClient.BillingResponseCode.SERVICE_TIMEOUT:
             case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
@@ -270,7 +270,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
 
                 intent.setAction("registrationFlowAction");
 
-                RegistrationArgs registrationArgs = new RegistrationArgs.Builder()
+                RegistrationArgs registrationArgs = new RegistrationArgs.RegistrationArgsBuilder()
                         .setFeatureType(113)
                         .setNeedTrialAccount(false)
                         .build();
@@ -288,7 +288,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
                 // below, so the thanks screen and onPurchaseCompleted run once per purchase.
                 if (list != null) {
                     for (Purchase p : list) {
-                        String json = p.a();
+                        String json = p.getOriginalJson();
                         Gson gson = new Gson();
                         PurchaseInfo purchaseInfo = gson.fromJson(json, PurchaseInfo.class);
                         // The token and selectedSku are written in one edit so they are always
@@ -309,7 +309,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
                                     (FragmentActivity) activity).get(BillingStateViewModel.class
                             );
 
-                            billingStateViewModel.getSubscriptionPurchased().o(true);
+                            billingStateViewModel.getSubscriptionPurchased().setValue(true);
                         }
 
                         ThanksForSubscribing.start(activity);
@@ -331,7 +331,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
 
     @Override
     public boolean isInitialized() {
-        return billingClient.b();
+        return billingClient.isReady();
     }
 
     public void onSkuDetailsResponse(@NonNull BillingResult billingResult,
@@ -359,12 +359,12 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
             case "monthly":
                 SkuDetails monthlyDetails = skuDetailsMap.get("monthly_v5_9.99");
                 details = monthlyDetails != null ?
-                        gson.fromJson(monthlyDetails.a(), TermiusSkuDetails.class) : null;
+                        gson.fromJson(monthlyDetails.getOriginalJson(), TermiusSkuDetails.class) : null;
                 break;
             case "yearly":
                 SkuDetails yearlyDetails = skuDetailsMap.get("annual_v5_99.00");
                 details = yearlyDetails != null ?
-                        gson.fromJson(yearlyDetails.a(), TermiusSkuDetails.class) : null;
+                        gson.fromJson(yearlyDetails.getOriginalJson(), TermiusSkuDetails.class) : null;
                 break;
         }
         return details != null ? details.getPrice() : "";
@@ -373,7 +373,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
     @Override
     public void launchPurchaseFlow(String subscriptionType) {
         // Nothing happens when this check fails or the type is neither "monthly" nor "yearly".
-        if (billingClient.b()) {
+        if (billingClient.isReady()) {
             SkuDetails skuDetails;
             switch (subscriptionType) {
                 case "monthly":
@@ -383,7 +383,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
                     selectedSku = "monthly_v5_9.99";
                     skuDetails = skuDetailsMap.get("monthly_v5_9.99");
                     if (skuDetails != null) {
-                        BillingFlowParams params = BillingFlowParams.e().setSkuDetails(skuDetails).a();
+                        BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
                         billingClient.launchBillingFlow(activity, params);
                     }
                     break;
@@ -391,7 +391,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
                     selectedSku = "annual_v5_99.00";
                     skuDetails = skuDetailsMap.get("annual_v5_99.00");
                     if (skuDetails != null) {
-                        BillingFlowParams params = BillingFlowParams.e().setSkuDetails(skuDetails).a();
+                        BillingFlowParams params = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
                         billingClient.launchBillingFlow(activity, params);
                     }
                     break;
@@ -415,10 +415,10 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
 
         ProductPrice productPrice = null;
         if (details != null) {
-            String currencyCode = details.d();
+            String currencyCode = details.getPriceCurrencyCode();
             // Scales the raw amount down by a million, e.g. 99000000 becomes 99.0f.
-            float price =  (float) details.c() / 1_000_000;
-            String iconUrl = details.b();
+            float price =  (float) details.getPriceAmountMicros() / 1_000_000;
+            String iconUrl = details.getIconUrl();
 
             productPrice = new ProductPrice(
                     currencyCode,

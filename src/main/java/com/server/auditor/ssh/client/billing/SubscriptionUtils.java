@@ -41,8 +41,8 @@ public final class SubscriptionUtils {
         }
 
         public final NumberFormat createCurrencyFormat(Currency currency, Locale locale) throws UnsupportedOperationException, NullPointerException {
-            Intrinsics.e(currency, "currency");
-            Intrinsics.e(locale, "locale");
+            Intrinsics.checkNotNullParameter(currency, "currency");
+            Intrinsics.checkNotNullParameter(locale, "locale");
             NumberFormat nf = NumberFormat.getCurrencyInstance(locale);
             nf.setCurrency(currency);
             DecimalFormat df = (DecimalFormat) nf;
@@ -54,7 +54,7 @@ public final class SubscriptionUtils {
         }
 
         public final String getPeriodName(String sku) {
-            Intrinsics.e(sku, "sku");
+            Intrinsics.checkNotNullParameter(sku, "sku");
             // Only these two exact SKUs map to a period; anything else is "old".
             return Intrinsics.areEqual(sku, "monthly_v5_9.99") ? "monthly" : Intrinsics.areEqual(sku, "annual_v5_99.00") ? "yearly" : "old";
         }
