@@ -46,11 +46,11 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
 
     private lateinit var billingHelper: SubscriptionBilling
     private val billingListener = object : BillingCallback {
-        override fun onSubscriptionPurchased() {
+        override fun onPurchaseCompleted() {
             presenter.onSubscriptionPurchased()
         }
 
-        override fun onPrepareBillingPrice() {
+        override fun onSkuDetailsLoaded() {
             prepareBillingPrice()
         }
     }
