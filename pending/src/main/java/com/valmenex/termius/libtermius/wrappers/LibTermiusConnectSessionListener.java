@@ -1,6 +1,6 @@
 package com.valmenex.termius.libtermius.wrappers;
 
-import app.terminal.core.session.SessionListener;
+import terminal.core.lib.session.TerminalSession;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import com.server.auditor.ssh.client.callbacks.ConnectCallback;
 import com.server.auditor.ssh.client.models.ActiveConnection;
@@ -14,13 +14,13 @@ public final class LibTermiusConnectSessionListener implements SshOptions.LibTer
     public final int sessionId;
     public final TerminalSessionHelper sessionHelper;
     public final ActiveConnection activeConnection;
-    public final SessionListener sessionListener;
+    public final TerminalSession sessionListener;
     public final ConnectCallback connectCallback;
 
     public LibTermiusConnectSessionListener(final SshOptions sshOptions, final int sessionId,
                                      final TerminalSessionHelper sessionHelper,
                                      final ActiveConnection activeConnection,
-                                     final SessionListener sessionListener,
+                                     final TerminalSession sessionListener,
                                      final ConnectCallback connectCallback) {
         this.sshOptions = sshOptions;
         this.sessionId = sessionId;

@@ -320,7 +320,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
                         removePFRule(pfRowId);
                     }
                 } else {
-                    RuleDBModel ruleDBModel = App.getInstance().getRuleDBAdapter().getItemByLocalId(pfRowId);
+                    RuleDBModel ruleDBModel = App.getInstance().getPFRulesDBAdapter().getItemByLocalId(pfRowId);
                     if (ruleDBModel != null) {
                         NotificationHelper notificationHelper = serverInstance.mNotificationHelper;
                         notificationHelper.removeRuleNotification(ruleDBModel);
@@ -344,7 +344,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
     public final void removePFRule(long pfRowId) {
         SessionStorageService serverInstance = SessionManager.getInstance().mSessionStorageService;
         if (serverInstance != null) {
-            RuleDBModel rule = App.getInstance().getRuleDBAdapter().getItemByLocalId(pfRowId);
+            RuleDBModel rule = App.getInstance().getPFRulesDBAdapter().getItemByLocalId(pfRowId);
             if (rule != null) {
                 serverInstance.mNotificationHelper.removeRuleNotification(rule);
             }

@@ -12,8 +12,8 @@ import com.valmenex.termius.libtermius.wrappers.options.ShellOptions;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import com.server.auditor.ssh.client.credentials.sessions.SnippetExecutionResult;
 import app.terminal.model.OSType;
-import app.terminal.model.SessionConfig;
-import app.terminal.model.TerminalSessionType;
+import terminal.core.lib.transport.common.types.TransportType;
+import terminal.core.lib.transport.common.types.EmulationType;
 import app.terminal.transport.TerminalTransport;
 
 import java.io.OutputStream;
@@ -63,7 +63,7 @@ public class ShellSessionTransport extends TerminalTransport {
     public ShellSessionTransport(SshOptions sshOptions, SshClient.IAgentOptions agentOptions,
                                  PtyOptions ptyOptions,
                                  boolean isCanGetOsType, boolean isCanParseHistory) {
-        super(SessionConfig.SSH);
+        super(TransportType.SSH);
         mShellClient = new LibTermiusSshClient(sshOptions);
         // The shell channel's start goes through the same onConnected path as client state
         // changes.
@@ -146,7 +146,7 @@ public class ShellSessionTransport extends TerminalTransport {
     }
 
     @Override
-    protected void onTerminalSessionTypeUpdate(TerminalSessionType sessionType) {
+    protected void onTerminalSessionTypeUpdate(EmulationType sessionType) {
         // do nothing there
     }
 

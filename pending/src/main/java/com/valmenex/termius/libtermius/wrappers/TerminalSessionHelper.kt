@@ -64,7 +64,7 @@ import terminal.core.lib.session.TerminalSession
 import terminal.core.lib.session.base.listener.state.OnSessionStateChangedListener
 import terminal.core.lib.session.base.model.BaseSession
 import terminal.core.lib.session.base.type.SessionType
-import terminal.core.lib.transport.common.base.SessionTransport
+import app.terminal.transport.TerminalTransport
 import terminal.core.lib.transport.common.types.EmulationType
 import terminal.core.lib.transport.common.types.TransportType
 import terminal.core.lib.utils.ColorSchemeUtils
@@ -541,7 +541,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
         // Every branch that prompts or fails validation has returned already, so only ssh, telnet,
         // local and serial reach this point.
         createSshShellTerminalSession(
-            createOptions as TransportCreator<SessionTransport>?,
+            createOptions as TransportCreator<TerminalTransport>?,
             id,
             parameters,
             connection,
@@ -553,7 +553,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
      * Used for every non-mosh type, including telnet, local and serial.
      */
     private fun createSshShellTerminalSession(
-        createOptions: TransportCreator<SessionTransport>?,
+        createOptions: TransportCreator<TerminalTransport>?,
         terminalSessionID: Int,
         terminalSettings: TerminalParameters,
         connection: Connection,
@@ -612,7 +612,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
      * mosh-server answered. It sets no host chain logger.
      */
     private fun createMoshTerminalSession(
-            createOptions: TransportCreator<SessionTransport>,
+            createOptions: TransportCreator<TerminalTransport>,
             terminalSessionId: Int,
             terminalSettings: TerminalParameters,
             connection: Connection,

@@ -48,7 +48,7 @@ final class DatabaseAdaptersFactory extends Lambda<DatabaseAdapters> implements 
         Intrinsics.checkNotNullExpressionValue(hostDBAdapter, "getInstance().hostDBAdapter");
         IdentityDBAdapter identityDBAdapter = App.getAppComponent().getIdentityDBAdapter();
         Intrinsics.checkNotNullExpressionValue(identityDBAdapter, "getInstance().identityDBAdapter");
-        PFRulesDBAdapter pfRulesDBAdapter = App.getAppComponent().getPfRulesDBAdapter();
+        PFRulesDBAdapter pfRulesDBAdapter = App.getAppComponent().getPFRulesDBAdapter();
         Intrinsics.checkNotNullExpressionValue(pfRulesDBAdapter, "getInstance().pfRulesDBAdapter");
         TagDBAdapter tagDBAdapter = App.getAppComponent().getTagDBAdapter();
         Intrinsics.checkNotNullExpressionValue(tagDBAdapter, "getInstance().tagDBAdapter");

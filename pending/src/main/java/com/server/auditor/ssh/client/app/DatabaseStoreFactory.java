@@ -61,7 +61,7 @@ final class DatabaseStoreFactory extends Lambda<DatabaseStore> implements Functi
         Intrinsics.checkNotNullExpressionValue(identityDBAdapter, "getInstance().identityDBAdapter");
         HostsDBAdapter hostDBAdapter = App.getAppComponent().getHostDBAdapter();
         Intrinsics.checkNotNullExpressionValue(hostDBAdapter, "getInstance().hostDBAdapter");
-        PFRulesDBAdapter pfRulesDBAdapter = App.getAppComponent().getPfRulesDBAdapter();
+        PFRulesDBAdapter pfRulesDBAdapter = App.getAppComponent().getPFRulesDBAdapter();
         Intrinsics.checkNotNullExpressionValue(pfRulesDBAdapter, "getInstance().pfRulesDBAdapter");
         GroupDBAdapter groupDBAdapter = App.getAppComponent().getGroupDBAdapter();
         Intrinsics.checkNotNullExpressionValue(groupDBAdapter, "getInstance().groupDBAdapter");

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.sftp.file.FileModel;
 import app.terminal.model.SortOrder;
-import shared.client.core.sessions.TerminalSessionHandle;
+import terminal.core.lib.session.TerminalSessionHandle;
 
 /**
  * Base class for file system session managers.

@@ -27,8 +27,8 @@ import java.net.URI;
 import java.util.Objects;
 
 import app.sftp.listing.S3SessionTransport;
-import shared.client.core.sessions.TerminalSessionHandle;
-import shared.client.core.sessions.common.model.BaseSession;
+import terminal.core.lib.session.TerminalSessionHandle;
+import terminal.core.lib.session.base.model.BaseSession;
 
 public class SftpSessionFactory {
 

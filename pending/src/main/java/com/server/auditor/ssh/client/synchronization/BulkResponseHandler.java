@@ -358,14 +358,14 @@ class BulkResponseHandler {
         // Packages are skipped when absent. Every other list is passed to its merger as received.
         if (packageFullDataList != null) {
             new BulkMergePackages(createRemoteEncryptor(), createTeamEncryptor(),
-                    App.getInstance().getPackageDBAdapter(),
+                    App.getInstance().getSnippetPackageDBAdapter(),
                     ServiceLocator.instance.getGson())
                     .merge(packageFullDataList, deleteSet, mergeType);
         }
 
         new BulkMergeSnippets(createRemoteEncryptor(), createTeamEncryptor(),
                 App.getInstance().getSnippetDBAdapter(),
-                App.getInstance().getPackageDBAdapter(),
+                App.getInstance().getSnippetPackageDBAdapter(),
                 ServiceLocator.instance.getGson())
                 .merge(snippetFullDataList, deleteSet, mergeType);
 
@@ -403,7 +403,7 @@ class BulkResponseHandler {
                 .merge(hostFullDataList, deleteSet, mergeType);
 
         new BulkMergeRule(createRemoteEncryptor(), createTeamEncryptor(),
-                App.getInstance().getHostDBAdapter(), App.getInstance().getRuleDBAdapter(),
+                App.getInstance().getHostDBAdapter(), App.getInstance().getPFRulesDBAdapter(),
                 ServiceLocator.instance.getGson())
                 .merge(pfRuleFullDataList, deleteSet, mergeType);
 
@@ -421,12 +421,12 @@ class BulkResponseHandler {
                 .merge(snippetHostFullDataList, deleteSet, mergeType);
 
         new BulkMergeChainHosts(createRemoteEncryptor(), createTeamEncryptor(),
-                App.getInstance().getChainHostDBAdapter(), App.getInstance().getSshConfigDBAdapter(),
+                App.getInstance().getChainHostsDBAdapter(), App.getInstance().getSshConfigDBAdapter(),
                 App.getInstance().getHostDBAdapter())
                 .merge(chainHostFullDataList, deleteSet, mergeType);
 
         new BulkMergeKnownHosts(createRemoteEncryptor(), createTeamEncryptor(),
-                App.getInstance().getKnownHostDBAdapter(),
+                App.getInstance().getKnownHostsDBAdapter(),
                 ServiceLocator.instance.getGson())
                 .merge(knownHostFullDataList, deleteSet, mergeType);
 

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.repositories.auth.AuthRepository
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.synchronization.HaveIBeenPwnedRestInterface
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
-import com.server.auditor.ssh.client.utils.analytics.Analytics
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import java.nio.CharBuffer
 import java.security.MessageDigest
@@ -172,7 +172,7 @@ class PasswordStrengthInteractor(
                 }
                 callback.onWeakScore()
 
-                Analytics.getInstance().trackPasswordBreached(AnalyticsEvents.BreachedStatus.YES)
+                AnalyticsTracker.getInstance().trackPasswordBreached(AnalyticsEvents.BreachedStatus.YES)
             }
             PASSWORD_IS_NOT_BREACHED -> {
                 callback.onHibpCheckFinished()
@@ -181,7 +181,7 @@ class PasswordStrengthInteractor(
                 callback.onSuggestionsUpdated(listOf(getNotPwnedMessage()))
                 callback.onMatchRequiredScore()
 
-                Analytics.getInstance().trackPasswordBreached(AnalyticsEvents.BreachedStatus.NO)
+                AnalyticsTracker.getInstance().trackPasswordBreached(AnalyticsEvents.BreachedStatus.NO)
             }
             else -> {
                 callback.onHibpCheckFinished()

@@ -39,7 +39,6 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import com.server.auditor.ssh.client.utils.AsyncOnlineChecker
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
-import com.server.auditor.ssh.client.utils.analytics.AnalyticsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.server.auditor.ssh.client.contracts.auth.AuthViewState
@@ -96,7 +95,7 @@ class LoginPresenter(
         App.getInstance().lastConnectionDBAdapter,
     )
 
-    private val analyticsTracker = AnalyticsTracker(AnalyticsManager.getInstance())
+    private val analyticsTracker = AnalyticsTracker(AnalyticsTracker.getInstance())
 
     private val credentialsInteractor = LoginInteractor(
         GenericLoginPresenter(),
@@ -117,7 +116,7 @@ class LoginPresenter(
             AppSettings.getInstance(),
         ),
         CoroutineBridge(
-            AnalyticsManager.getInstance(),
+            AnalyticsTracker.getInstance(),
             Dispatchers.Main,
         ),
         this,
@@ -709,7 +708,7 @@ class LoginPresenter(
         val model = authResponseModel.bulkAccountResponse.account?.let {
             UserPlanModel(it.planType, it.userId)
         }
-        AnalyticsManager.getInstance().trackSignIn(
+        AnalyticsTracker.getInstance().trackSignIn(
             email,
             model,
             AnalyticsEvents.SettingKey.EMAIL

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.core.common.terminal.session.types.SessionType;
+import terminal.core.lib.session.base.type.SessionType;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.credentials.events.SessionConnectedEvent;

@@ -33,7 +33,7 @@ public class BulkMergeTagHosts extends BulkDataMergeService<TagHostFullData> {
         int hostRemoteId = localItem.getHostId();
         int tagRemoteId = localItem.getTagId();
 
-        HostDBModel hostDBModel = App.getInstance().getHostsDBAdapter().getItemByRemoteId(hostRemoteId);
+        HostDBModel hostDBModel = App.getInstance().getHostDBAdapter().getItemByRemoteId(hostRemoteId);
         TagDBModel tagDBModel = App.getInstance().getTagDBAdapter().getItemByRemoteId(tagRemoteId);
 
         if (hostDBModel == null ||

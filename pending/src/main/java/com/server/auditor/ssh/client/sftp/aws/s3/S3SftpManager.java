@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.SftpCalcSizeListener;
 import app.sftp.file.FileModel;
-import shared.core.common.terminal.TerminalSessionHandle;
+import terminal.core.lib.session.TerminalSessionHandle;
 
 import java.util.List;
 
