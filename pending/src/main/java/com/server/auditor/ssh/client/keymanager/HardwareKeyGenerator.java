@@ -16,9 +16,9 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.UUID;
 
-import z.k0.Continuation;
-import z.n0.c.Function1;
-import z.n0.d.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates an EC signing key pair in the Android keystore, guarded by strong biometric
