@@ -92,7 +92,6 @@ public class Sftp {
 
     public IFileStreamController getFileReader(final String path, final IReadFileCallback callback) {
         return new Transfer() {
-            private SftpClient.CloseableHandle handle;
             private long offset;
 
             @Override
@@ -118,14 +117,6 @@ public class Sftp {
             }
 
             @Override
-            void finish() throws IOException {
-                if (handle != null) {
-                    handle.close();
-                    handle = null;
-                }
-            }
-
-            @Override
             void closed() {
                 callback.onClose();
             }
@@ -139,7 +130,6 @@ public class Sftp {
 
     public IFileStreamController getFileWriter(final String path, final int mode, final IWriteFileCallback callback) {
         return new Transfer() {
-            private SftpClient.CloseableHandle handle;
             private long offset;
 
             @Override
@@ -161,14 +151,6 @@ public class Sftp {
                     callback.onSuccess();
                 } else {
                     next();
-                }
-            }
-
-            @Override
-            void finish() throws IOException {
-                if (handle != null) {
-                    handle.close();
-                    handle = null;
                 }
             }
 
@@ -233,7 +215,15 @@ public class Sftp {
 
         abstract void step() throws IOException;
 
-        abstract void finish() throws IOException;
+        /** Open remote file handle of this transfer, or null. */
+        SftpClient.CloseableHandle handle;
+
+        final void finish() throws IOException {
+            if (handle != null) {
+                handle.close();
+                handle = null;
+            }
+        }
 
         abstract void closed();
 
