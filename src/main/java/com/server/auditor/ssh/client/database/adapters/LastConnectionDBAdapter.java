@@ -13,7 +13,11 @@ import java.util.List;
 public class LastConnectionDBAdapter extends DbAdapterAbstract<LastConnectionDbModel> {
 
     public LastConnectionDBAdapter(SQLiteOpenHelper helper) {
-        super(helper, "history");
+        this(helper, "history");
+    }
+
+    protected LastConnectionDBAdapter(SQLiteOpenHelper helper, String table) {
+        super(helper, table);
     }
 
     @Override
