@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TagDBAdapter;
@@ -67,6 +68,7 @@ public final class App {
     private final LocalConfigDBAdapter localConfigDBAdapter;
     private final IdentityDBAdapter identityDBAdapter;
     private final SshKeyDBAdapter sshKeyDBAdapter;
+    private final SshCertificateDBAdapter sshCertificateDBAdapter;
     private final SshConfigIdentityDBAdapter sshConfigIdentityDBAdapter;
     private final TelnetConfigIdentityDBAdapter telnetConfigIdentityDBAdapter;
     private final SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDBAdapter;
@@ -111,6 +113,7 @@ public final class App {
         localConfigDBAdapter = new LocalConfigDBAdapter(databaseHelper);
         identityDBAdapter = new IdentityDBAdapter(databaseHelper);
         sshKeyDBAdapter = new SshKeyDBAdapter(databaseHelper);
+        sshCertificateDBAdapter = new SshCertificateDBAdapter(databaseHelper);
         sshConfigIdentityDBAdapter = new SshConfigIdentityDBAdapter(databaseHelper);
         telnetConfigIdentityDBAdapter = new TelnetConfigIdentityDBAdapter(databaseHelper);
         sharedSshConfigIdentityDBAdapter = new SharedSshConfigIdentityDBAdapter(databaseHelper);
@@ -222,6 +225,14 @@ public final class App {
 
     public SshKeyDBAdapter getSshKeyDBAdapter() {
         return sshKeyDBAdapter;
+    }
+
+    public SshCertificateDBAdapter getSshCertificateDBAdapter() {
+        return sshCertificateDBAdapter;
+    }
+
+    public SshCertificateDBAdapter getDatabaseRepository() {
+        return sshCertificateDBAdapter;
     }
 
     public SshConfigIdentityDBAdapter getSshConfigIdentityDBAdapter() {

@@ -12,13 +12,17 @@ import androidx.preference.PreferenceManager;
 
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import com.server.auditor.ssh.client.keystorage.LocalEncryptedKeyValueStorage;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The app's settings and account state. Plain values live in the default preferences (the
  * account and team keys the sync code writes there); names, owners and keys live in the
  * key-value storage. Created on first use from the application context.
  */
-public final class AppSettings {
+public final class AppSettings implements TermiusKeyStorage {
     private static final String KEY_LOGGED_IN = "key_is_logged_in";
     private static final String KEY_SYNC_ENABLED = "key_sync_enabled";
     private static final String KEY_PRO_MODE = "key_pro_mode";
@@ -50,6 +54,14 @@ public final class AppSettings {
     private static final String STORAGE_ACCOUNT_NAME = "account_name";
     private static final String STORAGE_SYNC_KEY = "sync_key";
     private static final String STORAGE_REMOTE_ENCRYPTION_KEY = "remote_encryption_key";
+    private static final String STORAGE_PERSONAL_PUBLIC_KEY = "personal_public_key";
+    private static final String STORAGE_PERSONAL_PRIVATE_KEY = "personal_private_key";
+    private static final String STORAGE_ENCRYPTED_PERSONAL_KEY = "encrypted_personal_key";
+    private static final String STORAGE_ENCRYPTED_TEAM_KEY = "encrypted_team_key";
+    private static final String STORAGE_ENCRYPTED_PRIVATE_KEY = "encrypted_private_key";
+    private static final String STORAGE_ENCRYPTION_KEY = "encryption_key";
+    private static final String STORAGE_HMAC_KEY = "hmac_key";
+    private static final String KEY_KEYS_NEED_REFRESH = "encryption_keys_need_refresh";
     private static final byte[] EMPTY = new byte[0];
 
     private static volatile AppSettings instance;
@@ -462,6 +474,125 @@ public final class AppSettings {
 
     public void setSyncKey(byte[] key) {
         store(STORAGE_SYNC_KEY, key);
+    }
+
+    // End-to-end encryption keys (TermiusKeyStorage); an absent key reads as null
+
+    private byte[] storedOrNull(String key) {
+        byte[] value = keyValueStorage.get(key, EMPTY);
+        return value == null || value.length == 0 ? null : value;
+    }
+
+    @Override
+    public ApiKey getApiKey() {
+        return ApiKey.load(keyValueStorage);
+    }
+
+    /** The account has moved to the personal key sets. */
+    @Override
+    public boolean getHasPersonalKeys() {
+        return hasNewCryptoSet();
+    }
+
+    @Override
+    public byte[] getPersonalPublicKey() {
+        return storedOrNull(STORAGE_PERSONAL_PUBLIC_KEY);
+    }
+
+    @Override
+    public void setPersonalPublicKey(byte[] key) {
+        store(STORAGE_PERSONAL_PUBLIC_KEY, key);
+    }
+
+    @Override
+    public byte[] getPersonalPrivateKey() {
+        return storedOrNull(STORAGE_PERSONAL_PRIVATE_KEY);
+    }
+
+    @Override
+    public void setPersonalPrivateKey(byte[] key) {
+        store(STORAGE_PERSONAL_PRIVATE_KEY, key);
+    }
+
+    @Override
+    public byte[] getPublicKey() {
+        return getPersonalPublicKey();
+    }
+
+    @Override
+    public byte[] getPrivateKey() {
+        return getPersonalPrivateKey();
+    }
+
+    @Override
+    public byte[] getEncryptedPersonalKey() {
+        return storedOrNull(STORAGE_ENCRYPTED_PERSONAL_KEY);
+    }
+
+    @Override
+    public void setEncryptedPersonalKey(byte[] key) {
+        store(STORAGE_ENCRYPTED_PERSONAL_KEY, key);
+    }
+
+    /** The personal key pair opens data with the personal key it encrypted. */
+    @Override
+    public byte[] getPersonalEncryptionKey() {
+        return getEncryptedPersonalKey();
+    }
+
+    @Override
+    public byte[] getEncryptedTeamKey() {
+        return storedOrNull(STORAGE_ENCRYPTED_TEAM_KEY);
+    }
+
+    @Override
+    public void setEncryptedTeamKey(byte[] key) {
+        store(STORAGE_ENCRYPTED_TEAM_KEY, key);
+    }
+
+    @Override
+    public byte[] getTeamKey() {
+        return storedOrNull(STORAGE_TEAM_ENCRYPTION_KEY);
+    }
+
+    @Override
+    public byte[] getTeamPublicKey() {
+        return storedOrNull(STORAGE_TEAM_PUBLIC_KEY);
+    }
+
+    /** The cipher key derived from the password. */
+    @Override
+    public SecretKey getEncryptionKey() {
+        byte[] key = storedOrNull(STORAGE_ENCRYPTION_KEY);
+        return key == null ? null : new SecretKeySpec(key, "AES");
+    }
+
+    @Override
+    public void setEncryptionKey(SecretKey key) {
+        store(STORAGE_ENCRYPTION_KEY, key == null ? null : key.getEncoded());
+    }
+
+    /** The message-authentication key derived from the password. */
+    @Override
+    public SecretKey getHmacKey() {
+        byte[] key = storedOrNull(STORAGE_HMAC_KEY);
+        return key == null ? null : new SecretKeySpec(key, "HmacSHA256");
+    }
+
+    @Override
+    public void setHmacKey(SecretKey key) {
+        store(STORAGE_HMAC_KEY, key == null ? null : key.getEncoded());
+    }
+
+    @Override
+    public void setEncryptedPrivateKey(String encodedKey) {
+        store(STORAGE_ENCRYPTED_PRIVATE_KEY, encodedKey == null ? null : encodedKey.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The stored keys no longer match the server's; they are fetched again on the next sign-in. */
+    @Override
+    public void setNeedsRefresh(boolean needsRefresh) {
+        preferences.edit().putBoolean(KEY_KEYS_NEED_REFRESH, needsRefresh).apply();
     }
 
     public boolean hasNewCryptoSet() {

@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.app;
 
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
+import javax.crypto.SecretKey;
+
 /**
  * Where the end-to-end encryption keeps the account's keys: the personal key pair and its
  * encrypted copy, the team keys, and the keys derived from the password.
@@ -45,13 +47,13 @@ public interface TermiusKeyStorage {
 
     TermiusKeyStorage setTeamPublicKey(byte[] key);
 
-    byte[] getEncryptionKey();
+    SecretKey getEncryptionKey();
 
-    void setEncryptionKey(byte[] key);
+    void setEncryptionKey(SecretKey key);
 
-    byte[] getHmacKey();
+    SecretKey getHmacKey();
 
-    void setHmacKey(byte[] key);
+    void setHmacKey(SecretKey key);
 
     void setEncryptedPrivateKey(String encodedKey);
 

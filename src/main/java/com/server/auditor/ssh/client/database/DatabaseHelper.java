@@ -85,6 +85,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Removes every row of every table; the tables stay.
+     */
+    public void clearAllTables() {
+        SQLiteDatabase db = getWritableDatabase();
+        for (String[] table : TABLES) {
+            db.delete(table[0], null, null);
+        }
+    }
+
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 2) {

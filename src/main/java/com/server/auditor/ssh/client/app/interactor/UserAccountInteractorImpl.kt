@@ -35,9 +35,7 @@ internal class UserAccountInteractorImpl(private val userAccountRepository: KeyV
      * Kept in a field because SharedPreferences holds its listeners weakly, so a listener
      * referenced nowhere else could be collected and stop firing.
      */
-    private val listener = SharedPreferences.OnSharedPreferenceChangeListener { preferences, key ->
-        handlePreferenceChange(preferences, key)
-    }
+    private val listener = PreferenceChangeListener(this)
 
     /**
      * Starts as EmptyAccount so observers get a non-null value before the first refresh posts.
@@ -335,5 +333,10 @@ internal class UserAccountInteractorImpl(private val userAccountRepository: KeyV
          * Shared default for absent byte values; it decodes to an empty string.
          */
         private val EMPTY_BYTE_ARRAY = ByteArray(0)
+
+        @JvmStatic
+        fun onPreferenceChanged(interactor: UserAccountInteractorImpl, preferences: SharedPreferences, key: String?) {
+            interactor.handlePreferenceChange(preferences, key)
+        }
     }
 }

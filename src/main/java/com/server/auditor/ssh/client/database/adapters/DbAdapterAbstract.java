@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.database.adapters;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -83,6 +84,10 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
         try (Cursor cursor = getDatabase().rawQuery("SELECT count(*) FROM " + tableName, null)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
+    }
+
+    public int getItemCount(String where) {
+        return (int) DatabaseUtils.queryNumEntries(getDatabase(), tableName, where);
     }
 
     /**

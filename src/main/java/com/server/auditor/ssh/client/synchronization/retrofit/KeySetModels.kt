@@ -12,10 +12,18 @@ data class EncryptedPersonalKeySet(
     val encryptedPersonalKey: String
 )
 
-/** The team key, encrypted for this user. */
+/** The team key, encrypted for this user by the member whose public key is given. */
 data class EncryptedEncryptionKey(
     @SerializedName("encrypted_key")
-    val encryptedKey: String
+    val encryptedKey: String,
+    @SerializedName("encrypted_with")
+    val encryptedWith: EncryptedWith = EncryptedWith("")
+)
+
+/** The public key of the member who encrypted a key. */
+data class EncryptedWith(
+    @SerializedName("public_key")
+    val publicKey: String
 )
 
 /** A team key to store for a team, encrypted for its uploader. */

@@ -436,4 +436,10 @@ public final class AnalyticsTracker {
 
     public void trackWelcomeComplete(Object... values) {
     }
+
+    public void trackPasswordBreached(Object... values) {
+    }
+
+    public void trackSignIn(Object... values) {
+    }
 }

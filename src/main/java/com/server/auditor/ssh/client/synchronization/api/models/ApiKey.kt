@@ -7,8 +7,8 @@ import com.server.auditor.ssh.client.synchronization.retrofit.EncryptedPersonalK
 open class ApiKey(
     var username: String?,
     val key: String,
-    val base64Salt: String?,
-    val base64HMacSalt: String?
+    val base64Salt: String,
+    val base64HMacSalt: String
 ) {
     var personalKeySet: EncryptedPersonalKeySet? = null
 
@@ -16,8 +16,8 @@ open class ApiKey(
     fun saveApiKey(storage: KeyValueStorage) {
         storage.put(KEY_USERNAME, username.orEmpty().toByteArray(Charsets.UTF_8))
         storage.put(KEY_KEY, key.toByteArray(Charsets.UTF_8))
-        storage.put(KEY_SALT, base64Salt.orEmpty().toByteArray(Charsets.UTF_8))
-        storage.put(KEY_HMAC_SALT, base64HMacSalt.orEmpty().toByteArray(Charsets.UTF_8))
+        storage.put(KEY_SALT, base64Salt.toByteArray(Charsets.UTF_8))
+        storage.put(KEY_HMAC_SALT, base64HMacSalt.toByteArray(Charsets.UTF_8))
     }
 
     companion object {

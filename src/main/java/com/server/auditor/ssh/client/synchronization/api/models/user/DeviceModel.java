@@ -96,6 +96,26 @@ public class DeviceModel implements Parcelable {
         return 0;
     }
 
+    public String getName() {
+        return mName;
+    }
+
+    public String getSubName() {
+        return mSubName;
+    }
+
+    public String getToken() {
+        return mToken;
+    }
+
+    public String getOsVersion() {
+        return mOsVersion;
+    }
+
+    public String getAppVersion() {
+        return mAppVersion;
+    }
+
     public String getPushToken() {
         return mPushToken;
     }
