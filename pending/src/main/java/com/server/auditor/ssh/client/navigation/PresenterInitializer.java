@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * One shared, stateless factory. Each lazy built from it fetches the ForcedActionIdsStore from the
  * service locator on first read.
  */
-final class PresenterInitializer extends Lambda implements Function0<ForcedActionIdsStore>
+final class PresenterInitializer extends Lambda<ForcedActionIdsStore> implements Function0<ForcedActionIdsStore>
 {
     public static final PresenterInitializer INSTANCE;
     
