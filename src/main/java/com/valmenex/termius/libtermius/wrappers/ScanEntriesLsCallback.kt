@@ -15,8 +15,8 @@ class ScanEntriesLsCallback(
         private val entriesForNextStep: MutableList<FileModel>,
         private val countOfFolders: Int,
         private val transport: TreeFileSystemSessionTransport,
-        private val absPath: String,
-        private val resultList: List<FileModel>,
+        private val absPath: String?,
+        private val resultList: MutableList<FileModel>,
         private val scanFolderCallback: ScanFolderCallback
 ) : LsCallback {
 

@@ -49,7 +49,7 @@ public class LocalFileReader implements IFileStreamController {
 
         try {
             if (documentFile.exists()) {
-                mFileInputStream = App.getInstance().getAppContentResolver()
+                mFileInputStream = App.getInstance().getContentResolver()
                         .openInputStream(documentFile.getUri());
             } else {
                 // the file is missing

@@ -148,7 +148,11 @@ public class SftpFileTransfer {
         reader.start();
     }
 
+    /** The monitor's stop cancels through the session back to here, which then returns. */
     public void stopTransfer() {
+        if (finished) {
+            return;
+        }
         finished = true;
         closeStreams();
         progressMonitor.stop();

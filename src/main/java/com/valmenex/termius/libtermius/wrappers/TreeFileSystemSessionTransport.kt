@@ -58,7 +58,7 @@ class TreeFileSystemSessionTransport(localEncodedUri: String) : FileSystemSessio
 
     internal val rootDocumentFile: DocumentFile
     internal var currentDocumentFile: DocumentFile
-    override var currentPath: String
+    internal var currentPath: String
 
     init {
         val uri = Uri.parse(localEncodedUri)
@@ -225,12 +225,13 @@ class TreeFileSystemSessionTransport(localEncodedUri: String) : FileSystemSessio
     override fun dispose() {
     }
 
-    override val isConnected: Boolean get() = true
-    override val s3Bucket: Bucket? get() = null
-    override val s3Client: AmazonS3Client? get() = null
-    override val localRootFile: DocumentFile get() = rootDocumentFile
-    override val localCurrentFile: DocumentFile get() = currentDocumentFile
-    override val logger: ConnectionLogger get() = ConnectionLogger()
+    override fun getCurrentPath(): String = currentPath
+    override fun isConnected(): Boolean = true
+    override fun getS3Bucket(): Bucket? = null
+    override fun getS3Client(): AmazonS3Client? = null
+    override fun getLocalRootFile(): DocumentFile = rootDocumentFile
+    override fun getLocalCurrentFile(): DocumentFile = currentDocumentFile
+    override fun getLogger(): ConnectionLogger = ConnectionLogger()
 
     override fun listPath(sortType: SortOrder, fileSystemEntries: MutableList<FileModel>, path: String, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
@@ -340,7 +341,7 @@ class TreeFileSystemSessionTransport(localEncodedUri: String) : FileSystemSessio
 
         // The callback is told how many folder listings to expect (dirsSize). Each one is reported
         // as it finishes.
-        val lsCallback = scanEntriesLsCallback(fixedTaskQueueDispatcher, lsEntries, dirsSize, this, absoluteSourcePath, completed, callback)
+        val lsCallback = ScanEntriesLsCallback(fixedTaskQueueDispatcher, lsEntries, dirsSize, this, absoluteSourcePath, completed, callback)
 
         // Folders are listed one by one on this coroutine. Each result goes to the callback before
         // the next folder is listed.

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.sftp.SftpProgressMonitor
  * Directories go to the destination session's transferDirectory; single files go through
  * SftpFileTransfer for any direction.
  */
-fun TreeFileSystemSessionTransport.transferFile(
+fun TreeFileSystemSessionTransport.transferFileTask(
         isDirectory: Boolean,
         direction: Int,
         destinationSftpManager: SftpManager,

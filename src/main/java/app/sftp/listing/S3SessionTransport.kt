@@ -1,5 +1,6 @@
 package app.sftp.listing
 
+import android.view.View
 import android.text.TextUtils
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.AmazonS3Exception
@@ -252,12 +253,12 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
         if (!TextUtils.isEmpty(path)) {
             path += '/'
         }
-        val dir = root.find(path + entry.filename + "/")
+        val dir = root.find(path + entry.name + "/")
         if (dir != null) {
             for (child in dir.children) {
                 files.add(
                         FileModel(
-                                entry.filename + "/" + child.name,
+                                entry.name + "/" + child.name,
                                 formatLongName(child),
                                 child.size,
                                 child.isDirectory, 0
@@ -308,7 +309,7 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
                 )
             }
         }
-        FileModelFactory.sort(fileSystemEntries, currentPath, sortType)
+        FileModelFactory.sortEntries(fileSystemEntries, currentPath, sortType)
         sftpActionsListener.onLsRequestFinished(fileSystemEntries, "")
     }
 
@@ -387,9 +388,9 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
                     withContext(dispatcher){
                         mAmazonS3Client.deleteObject(mBucket.name, name)
                     }
-                    sftpActionsListener.onRmDirRequestFinished("", "") { }
+                    sftpActionsListener.onRmDirRequestFinished("", "", ActionClickListener.INSTANCE)
                 } catch (e: RuntimeException) {
-                    sftpActionsListener.onRmDirRequestFinished(e.localizedMessage, "") { }
+                    sftpActionsListener.onRmDirRequestFinished(e.localizedMessage, "", RefreshClickListener.INSTANCE)
                 }
             } else {
                 try {
@@ -555,13 +556,7 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
         // Sums every entry found by the scan. For example, files of 10 and 5 plus a directory
         // holding 7 total 22 plus the directory entry's own size.
         val total = longArrayOf(0)
-        val calculateSizeCallback = CalculateSizeCallback { foundEntries ->
-            for (entry in foundEntries) {
-                total[0] += entry.size
-            }
-            sftpActionsListener.onRequestSizeExecuted(sessionId, recursive, path, total[0])
-        }
-        calculateSizes(fileSystemEntries, calculateSizeCallback)
+        calculateSizes(fileSystemEntries, SftpListCallback(total, sftpActionsListener, sessionId, recursive, path))
     }
 
     private var currentTransfer: SftpFileTransfer? = null
@@ -622,5 +617,26 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
         return null
     }
 
-    companion object
+    /** The folder-removal answer's detail buttons; there is nothing more to show for S3. */
+    object RemoveTask {
+        @JvmStatic
+        fun onActionClick(view: View?) {
+        }
+
+        @JvmStatic
+        fun onRefreshClick(view: View?) {
+        }
+    }
+
+    companion object {
+        /** Adds the sizes of the entries a scan found and reports the running total. */
+        @JvmStatic
+        fun sumSizes(sizes: LongArray, listener: OnLibTermiusSftpSessionActionListener, sessionId: Int,
+                     recursive: Boolean, path: String, entries: List<FileModel>) {
+            for (entry in entries) {
+                sizes[0] += entry.size
+            }
+            listener.onRequestSizeExecuted(sessionId, recursive, path, sizes[0])
+        }
+    }
 }
