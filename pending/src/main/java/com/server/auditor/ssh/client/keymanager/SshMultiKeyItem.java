@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.keymanager;
 
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable list item for a multi key. Equality and hash cover the id, name, username and type.
@@ -22,8 +22,8 @@ public final class SshMultiKeyItem {
          * always "ECDSA".
          */
         public final SshMultiKeyItem fromDbModel(MultiKeyDBModel dbModel, String teamName) {
-            Intrinsics.e(dbModel, "dbModel");
-            Intrinsics.e(teamName, "teamName");
+            Intrinsics.checkNotNullParameter(dbModel, "dbModel");
+            Intrinsics.checkNotNullParameter(teamName, "teamName");
             String username = dbModel.getUsername();
             return new SshMultiKeyItem(dbModel.getIdInDatabase(), teamName, username == null ? "" : username, "ECDSA");
         }
@@ -32,9 +32,9 @@ public final class SshMultiKeyItem {
     public static final Companion companion = new Companion();
 
     public SshMultiKeyItem(long id, String name, String username, String type) {
-        Intrinsics.e(name, "name");
-        Intrinsics.e(username, "username");
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.name = name;
         this.username = username;

@@ -332,6 +332,9 @@ public final class AnalyticsTracker {
     public void trackPlanSelected(Object... values) {
     }
 
+    public void trackPortForwardingFieldEvent(Object... values) {
+    }
+
     public void trackPreviewShown(Object... values) {
     }
 

@@ -198,7 +198,7 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
         @Override
         protected void bindItem(ListItem item, boolean isSelected) {
             SshKeyItem key = item.key;
-            String title = key.getTitle();
+            String title = key.getLabel();
             headerText.setText(title);
             footerText.setText(String.format(keyFooter, key.getKeyType()));
             imageView.setImageResource(R.drawable.ic_biometric_key_circle);
@@ -225,7 +225,7 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
         @Override
         protected void bindItem(ListItem item, boolean isSelected) {
             SshKeyItem key = item.key;
-            String title = key.getTitle();
+            String title = key.getLabel();
             headerText.setText(title);
             // Without a certificate the second placeholder of keyFooter is filled with an empty
             // string.

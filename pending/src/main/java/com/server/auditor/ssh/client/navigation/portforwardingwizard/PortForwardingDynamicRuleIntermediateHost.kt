@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.PortForwardingDynamicIntermediateHostBinding
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDynamicRuleIntermediateHostPresenter
-import com.server.auditor.ssh.client.utils.lifecycle.whenCreated
+import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingDynamicRuleIntermediateHostView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter

@@ -20,9 +20,9 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.tabs.TabLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.PortForwardingBinding
-import com.server.auditor.ssh.client.navigation.notifications.newcrypto.applySpans
+import com.server.auditor.ssh.client.utils.SpanUtils
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingTypeSelectorPresenter
-import com.server.auditor.ssh.client.utils.lifecycle.whenCreated
+import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingTypeView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -97,7 +97,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
             // shift when switching tabs.
             requireBinding().remote.setVisibility(View.INVISIBLE)
             requireBinding().dynamic.setVisibility(View.INVISIBLE)
-            requireBinding().local.r()
+            requireBinding().local.playAnimation()
             val description = getString(R.string.local_port_forwarding_description)
             highlightLearnMoreLink(SpannableStringBuilder(description))
             scrollToTop()
@@ -109,7 +109,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
             requireBinding().local.setVisibility(View.INVISIBLE)
             requireBinding().remote.setVisibility(View.INVISIBLE)
             requireBinding().dynamic.setVisibility(View.VISIBLE)
-            requireBinding().dynamic.r()
+            requireBinding().dynamic.playAnimation()
             val description = getString(R.string.dynamic_port_forwarding_description)
             highlightLearnMoreLink(SpannableStringBuilder(description))
             scrollToTop()
@@ -121,7 +121,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
             requireBinding().local.setVisibility(View.INVISIBLE)
             requireBinding().remote.setVisibility(View.VISIBLE)
             requireBinding().dynamic.setVisibility(View.INVISIBLE)
-            requireBinding().remote.r()
+            requireBinding().remote.playAnimation()
             val description = getString(R.string.remote_port_forwarding_description)
             highlightLearnMoreLink(SpannableStringBuilder(description))
             scrollToTop()
@@ -161,7 +161,8 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
      */
     private fun highlightLearnMoreLink(text: SpannableStringBuilder) = whenCreated {
         val learnMore = requireContext().getString(R.string.group_sharing_identity_not_shares_learn_more_highlight)
-        text.applySpans(
+        SpanUtils.Companion.applySpans(
+            text,
             learnMore,
             LearnMoreSpan(this@PortForwardingTypeSelector),
             StyleSpan(Typeface.BOLD)

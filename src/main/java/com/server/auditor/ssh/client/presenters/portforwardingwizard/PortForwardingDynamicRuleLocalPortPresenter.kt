@@ -52,7 +52,7 @@ class PortForwardingDynamicRuleLocalPortPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            PortForwardingAnalytics.trackLocalPortScreenOpened()
+            PortForwardingAnalytics.Companion.logLocalPortDynamic()
             viewState.initView()
         }
     }

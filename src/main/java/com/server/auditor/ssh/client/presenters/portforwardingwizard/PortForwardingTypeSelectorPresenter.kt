@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
-import com.server.auditor.ssh.client.login.views.PortForwardingTypeView
+import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingTypeView
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -13,13 +13,13 @@ class PortForwardingTypeSelectorPresenter : MvpPresenter<PortForwardingTypeView>
 
         presenterScope.launch {
             viewState.initView()
-            viewState.showFirstTypeTab()
+            viewState.showLocalTypeDescription()
         }
     }
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.navigateBack()
+            viewState.finishFlow()
         }
     }
 
@@ -46,9 +46,9 @@ class PortForwardingTypeSelectorPresenter : MvpPresenter<PortForwardingTypeView>
     fun onTabItemSelected(i: Int) {
         presenterScope.launch {
             when (i) {
-                0 -> viewState.showFirstTypeTab()
-                1 -> viewState.showSecondTypeTab()
-                2 -> viewState.showThirdTypeTab()
+                0 -> viewState.showLocalTypeDescription()
+                1 -> viewState.showRemoteTypeDescription()
+                2 -> viewState.showDynamicTypeDescription()
             }
         }
     }
@@ -56,15 +56,15 @@ class PortForwardingTypeSelectorPresenter : MvpPresenter<PortForwardingTypeView>
     fun onContinueButtonPressed(checkedItemPosition: Int) {
         presenterScope.launch {
             when (checkedItemPosition) {
-                0 ->  viewState.openFirstTypeSetup()
-                1 ->  viewState.openSecondTypeSetup()
-                2 -> viewState.openThirdTypeSetup()
+                0 ->  viewState.startLocalRuleCreation()
+                1 ->  viewState.startRemoteRuleCreation()
+                2 -> viewState.startDynamicRuleCreation()
             }
         }
     }
 
     fun onLearnMoreClicked() {
-        presenterScope.launch { viewState.openLearnMore() }
+        presenterScope.launch { viewState.openLearnMorePage() }
     }
 
     companion object

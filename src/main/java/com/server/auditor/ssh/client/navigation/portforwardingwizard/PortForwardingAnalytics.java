@@ -38,7 +38,7 @@ public final class PortForwardingAnalytics {
         /**
          * Every log method goes through this getter, so they all use the same tracker.
          */
-        public final AnalyticsTracker getSettings() {
+        public static AnalyticsTracker getSettings() {
             return PortForwardingAnalytics.access$getSettings$cp();
         }
 
@@ -46,53 +46,53 @@ public final class PortForwardingAnalytics {
          * Dynamic forwarding logs label, local port and host selection, but never a destination
          * host or remote port.
          */
-        public final void logLabelDynamic() {
+        public static void logLabelDynamic() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.LABEL, AnalyticsEvents.ForwardingKind.DYNAMIC);
         }
 
-        public final void logLocalPortDynamic() {
+        public static void logLocalPortDynamic() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.LOCAL_PORT, AnalyticsEvents.ForwardingKind.DYNAMIC);
         }
 
-        public final void logSelectHostDynamic() {
+        public static void logSelectHostDynamic() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.SELECT_HOST, AnalyticsEvents.ForwardingKind.DYNAMIC);
         }
 
         /**
          * Local forwarding logs destination host, label, local port and host selection.
          */
-        public final void logDestinationHostLocal() {
+        public static void logDestinationHostLocal() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.DESTINATION_HOST, AnalyticsEvents.ForwardingKind.LOCAL);
         }
 
-        public final void logLabelLocal() {
+        public static void logLabelLocal() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.LABEL, AnalyticsEvents.ForwardingKind.LOCAL);
         }
 
-        public final void logLocalPortLocal() {
+        public static void logLocalPortLocal() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.LOCAL_PORT, AnalyticsEvents.ForwardingKind.LOCAL);
         }
 
-        public final void logSelectHostLocal() {
+        public static void logSelectHostLocal() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.SELECT_HOST, AnalyticsEvents.ForwardingKind.LOCAL);
         }
 
         /**
          * Remote forwarding logs the remote port where the other kinds log the local port.
          */
-        public final void logDestinationHostRemote() {
+        public static void logDestinationHostRemote() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.DESTINATION_HOST, AnalyticsEvents.ForwardingKind.REMOTE);
         }
 
-        public final void logLabelRemote() {
+        public static void logLabelRemote() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.LABEL, AnalyticsEvents.ForwardingKind.REMOTE);
         }
 
-        public final void logRemotePortRemote() {
+        public static void logRemotePortRemote() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.REMOTE_PORT, AnalyticsEvents.ForwardingKind.REMOTE);
         }
 
-        public final void logSelectHostRemote() {
+        public static void logSelectHostRemote() {
             getSettings().trackPortForwardingFieldEvent(AnalyticsEvents.ForwardingField.SELECT_HOST, AnalyticsEvents.ForwardingKind.REMOTE);
         }
     }

@@ -21,7 +21,7 @@ class PortForwardingDestinationHostRemoteRulePresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            PortForwardingAnalytics.sendScreenOpenEvent()
+            PortForwardingAnalytics.Companion.logDestinationHostRemote()
             viewState.initView()
         }
     }
@@ -70,7 +70,7 @@ class PortForwardingDestinationHostRemoteRulePresenter(
 
                 // Runs for every non-null input, so the checker can still report invalid text
                 // through the listener callbacks below.
-                portChecker.checkPort(input)
+                portChecker.checkPortNumber(input)
             }
         }
     }

@@ -20,7 +20,7 @@ class PortForwardingDestinationHostLocalRulePresenter(val wizardData: PortForwar
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        PortForwardingAnalytics.logScreenOpened()
+        PortForwardingAnalytics.Companion.logDestinationHostLocal()
         viewState.initView()
     }
 
@@ -62,7 +62,7 @@ class PortForwardingDestinationHostLocalRulePresenter(val wizardData: PortForwar
                 if (s.isNotEmpty() && !s.isBlank() && TextUtils.isDigitsOnly(s)) {
                     wizardData.destinationPortNumber = s.toString().toInt()
                 }
-                portChecker.checkPort(s)
+                portChecker.checkPortNumber(s)
             }
         }
     }

@@ -18,7 +18,7 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingView2>()
         super.onFirstViewAttach()
         // Runs only on the first view attach, so re-attaching the view does not log the screen
         // again.
-        PortForwardingAnalytics.onDataLocalRuleScreenOpened()
+        PortForwardingAnalytics.Companion.logLocalPortLocal()
         viewState.initViews()
         viewState.setupListeners()
     }
@@ -47,7 +47,7 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingView2>()
         presenterScope.launch {
             // A null text is ignored, so no check runs and the Continue state stays as the last
             // check left it.
-            newPort?.let { interactor.checkPort(it) }
+            newPort?.let { interactor.checkPortNumber(it) }
         }
     }
 

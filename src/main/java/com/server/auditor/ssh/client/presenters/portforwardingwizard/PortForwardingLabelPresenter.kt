@@ -53,15 +53,15 @@ class PortForwardingLabelPresenter(
         // 0 is local, 1 is remote, 2 is dynamic forwarding
         when(wizardData.portForwardingType) {
             0 -> {
-                PortForwardingAnalytics.onLocalForwardingSelected()
+                PortForwardingAnalytics.Companion.logLabelLocal()
                 viewState.setTitles(R.string.local_forwarding_title, R.string.port_forwarding_default_local_title)
             }
             1 -> {
-                PortForwardingAnalytics.onRemoteForwardingSelected()
+                PortForwardingAnalytics.Companion.logLabelRemote()
                 viewState.setTitles(R.string.remote_forwarding_title, R.string.port_forwarding_default_remote_title)
             }
             2 -> {
-                PortForwardingAnalytics.onDynamicForwardingSelected()
+                PortForwardingAnalytics.Companion.logLabelDynamic()
                 viewState.setTitles(R.string.dynamic_forwarding_title, R.string.port_forwarding_default_dynamic_title)
             }
             else -> { /*no-op*/ }

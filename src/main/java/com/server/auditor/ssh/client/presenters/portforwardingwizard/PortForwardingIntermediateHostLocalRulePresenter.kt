@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
 import android.os.Bundle
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingHostView
+import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingHostView
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingAnalytics
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -13,19 +13,19 @@ class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwar
         presenterScope.launch {
             // A missing key yields 0, so a bundle without it selects host id 0.
             val selectedHostId = bundle.getLong("selectedHostId")
-            viewState.selectHost(selectedHostId)
+            viewState.showDestinationSelectorScreen(selectedHostId)
         }
     }
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.close()
+            viewState.showPreviousScreen()
         }
     }
 
     fun onSelectHostButtonPressed() {
         presenterScope.launch {
-            viewState.openHostSelector()
+            viewState.showHostSelectorScreen()
         }
     }
 
@@ -34,7 +34,7 @@ class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwar
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        PortForwardingAnalytics.onIntermediateHostShown()
-        viewState.setupView()
+        PortForwardingAnalytics.Companion.logSelectHostLocal()
+        viewState.initView()
     }
 }
