@@ -1,0 +1,13 @@
+package com.server.auditor.ssh.client.fragments.userprofile.data
+
+import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Changes to the signed-in user's profile on the server, over the REST client; calls run on
+ * [dispatcher].
+ */
+class ProfileEditor(
+    private val apiClient: SyncRestInterfaceProvider,
+    private val dispatcher: CoroutineDispatcher
+)
