@@ -12,7 +12,7 @@ class TwoFactorCopyCodePresenter(
     private val issuer: String,
     private val email: String
 ) : MvpPresenter<TwoFactorCopyCodeView>() {
-    private val authPreferences: com.server.auditor.ssh.client.utils.AnalyticsTracker = com.server.auditor.ssh.client.utils.AnalyticsTracker.getInstance()
+    private val authPreferences: AnalyticsTracker = AnalyticsTracker.getInstance()
 
     fun onBackPressed() {
         presenterScope.launch {

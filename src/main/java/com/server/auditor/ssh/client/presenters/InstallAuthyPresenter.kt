@@ -25,7 +25,7 @@ class InstallAuthyPresenter(
     fun onApproveButtonClicked() {
         presenterScope.launch {
             // Approval always uses the token given at construction.
-            viewState.approveWithToken(token)
+            viewState.showEnterPhoneNumber(token)
         }
     }
 
@@ -37,7 +37,7 @@ class InstallAuthyPresenter(
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.navigateBack()
+            viewState.navigateUp()
         }
     }
 }
