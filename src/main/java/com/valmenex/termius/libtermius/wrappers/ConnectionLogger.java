@@ -26,6 +26,13 @@ public class ConnectionLogger {
         }
     }
 
+    /** The latest entry, or null when nothing was logged. */
+    public Entry getLastEntry() {
+        synchronized (entries) {
+            return entries.isEmpty() ? null : entries.get(entries.size() - 1);
+        }
+    }
+
     public void setWhitelist(Collection<Integer> severities) {
         whitelist = severities;
     }

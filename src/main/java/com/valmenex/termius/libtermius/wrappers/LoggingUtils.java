@@ -14,7 +14,7 @@ public final class LoggingUtils {
         private Formatting() {
         }
 
-        private final String getLoggingIcon(int visibility, int severity) {
+        private static String getLoggingIcon(int visibility, int severity) {
             // Severities 2 and 3 each have their own icon and override visibility. Otherwise
             // visibility 2 gets one icon and every other value gets another.
             return severity == 2 ? "\u2757" :
@@ -22,16 +22,16 @@ public final class LoggingUtils {
                             visibility == 2 ? "\u2699\uFE0F" : "\uD83D\uDC64";
         }
 
-        public final String formatEntries(List<ConnectionLogger.Entry> entries) {
+        public static String formatEntries(List<ConnectionLogger.Entry> entries) {
             // Formats each entry and joins them with newlines.
             return kotlin.collections.CollectionsKt.joinToString(entries, "\n", "", "", -1, "...",
                     entry -> String.valueOf(LoggingUtils.Formatting.formatEntry(entry)));
         }
 
-        public final String formatEntry(ConnectionLogger.Entry entry) {
+        public static String formatEntry(ConnectionLogger.Entry entry) {
             // A null entry gives an empty string.
             return entry == null ? "" :
-                    this.getLoggingIcon(entry.getVisibility(), entry.getSeverity()) + " "
+                    getLoggingIcon(entry.getVisibility(), entry.getSeverity()) + " "
                             + entry.getMessage();
 
         }

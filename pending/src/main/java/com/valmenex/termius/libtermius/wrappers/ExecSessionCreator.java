@@ -2,11 +2,11 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import com.server.auditor.ssh.client.connection.creators.session.base.SessionCreator;
 import com.server.auditor.ssh.client.connection.creators.session.base.TransportFactory;
-import com.server.auditor.ssh.client.sessions.storage.SessionStorage;
+import com.server.auditor.ssh.client.credentials.session.SessionStorageCallback;
 
 public class ExecSessionCreator extends SessionCreator<ExecSession, ExecSessionTransport> {
 
-    public ExecSessionCreator(long sessionId, SessionStorage sessionStorage, TransportFactory<ExecSessionTransport> transportFactory) {
+    public ExecSessionCreator(long sessionId, SessionStorageCallback sessionStorage, TransportFactory<ExecSessionTransport> transportFactory) {
         super(sessionId, sessionStorage, transportFactory);
     }
 
@@ -15,7 +15,7 @@ public class ExecSessionCreator extends SessionCreator<ExecSession, ExecSessionT
      * it is returned, so it can be found there before it connects.
      */
     @Override
-    protected ExecSession createImpl(long sessionId, SessionStorage sessionStorage, TransportFactory<ExecSessionTransport> transportFactory) {
+    protected ExecSession createImpl(long sessionId, SessionStorageCallback sessionStorage, TransportFactory<ExecSessionTransport> transportFactory) {
         ExecSessionTransport transport = transportFactory.create();
         ExecSession session = new ExecSession(transport);
         sessionStorage.saveExecSession(sessionId, session);

@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.connection.creators.session.base.SessionCreator;
-import com.server.auditor.ssh.client.connection.creators.transport.ssh.base.TransportCreator;
+import com.server.auditor.ssh.client.terminal.session.transport.creator.TransportCreator;
 import com.server.auditor.ssh.client.connection.parameters.SessionParameters;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
@@ -17,8 +17,8 @@ import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
-import com.server.auditor.ssh.client.sessions.SessionCreatedListener;
-import com.server.auditor.ssh.client.sessions.events.SessionDisconnectedEvent;
+import com.server.auditor.ssh.client.credentials.SessionCallback;
+import com.server.auditor.ssh.client.credentials.events.SessionDisconnectedEvent;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 import terminal.core.lib.session.common.listener.state.SessionStateListener;
@@ -29,7 +29,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
      * The state listener is registered before connect() is called, so callbacks triggered by the
      * connect have a receiver.
      */
-    private final void connectExecSession(final Connection connection, final SessionCreatedListener onSessionCreatedListener, final SshOptions sshOptions, final ExecSession execSession) {
+    private final void connectExecSession(final Connection connection, final SessionCallback onSessionCreatedListener, final SshOptions sshOptions, final ExecSession execSession) {
         execSession.setOnSessionStateChangedListener(new SessionStateListener() {
             @Override
             public void onConnect() {
@@ -132,7 +132,7 @@ public final class ExecSessionHelper extends SessionHelper<ExecSession> {
      * both_ssh_telnet prompt for a type first, and any other type, including null, throws
      * IllegalArgumentException.
      */
-    public final void createExecSession(final Connection connection, final ExecCommand execCommand, final int sessionId, final SessionCreatedListener onSessionCreatedListener, final SessionParameters sessionParameters) {
+    public final void createExecSession(final Connection connection, final ExecCommand execCommand, final int sessionId, final SessionCallback onSessionCreatedListener, final SessionParameters sessionParameters) {
         SshOptions.LibTermiusResultListener listener = new SshOptions.LibTermiusResultListener() {
             @Override
             public void onCancel() {

@@ -2,7 +2,7 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import com.valmenex.termius.libtermius.wrappers.arch.ExecCommand;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
-import com.server.auditor.ssh.client.sessions.transports.creators.ssh.base.TransportCreator;
+import com.server.auditor.ssh.client.terminal.session.transport.creator.TransportCreator;
 
 /**
  * Each create() call builds a new ExecSessionTransport from the same command and SSH options.

@@ -2,9 +2,9 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import androidx.annotation.NonNull;
 
-import com.server.auditor.ssh.client.connection.sessions.creators.base.SessionCreator;
-import com.server.auditor.ssh.client.connection.sessions.creators.base.TransportFactory;
-import com.server.auditor.ssh.client.session.storage.SessionStorage;
+import com.server.auditor.ssh.client.connection.creators.session.base.SessionCreator;
+import com.server.auditor.ssh.client.connection.creators.session.base.TransportFactory;
+import com.server.auditor.ssh.client.credentials.session.SessionStorageCallback;
 
 /**
  * Builds a port-forwarding session on a fresh transport from the factory and registers it in
@@ -13,14 +13,14 @@ import com.server.auditor.ssh.client.session.storage.SessionStorage;
 public final class PortForwardingSessionCreator extends SessionCreator<PortForwardingSession, PortForwardingSessionTransport> {
 
     public PortForwardingSessionCreator(long id,
-                                 @NonNull SessionStorage storage,
+                                 @NonNull SessionStorageCallback storage,
                                  @NonNull TransportFactory<PortForwardingSessionTransport> creator) {
         super(id, storage, creator);
     }
 
     @Override
     protected PortForwardingSession createImpl(long id,
-                                        @NonNull SessionStorage storage,
+                                        @NonNull SessionStorageCallback storage,
                                         @NonNull TransportFactory<PortForwardingSessionTransport> creator) {
         PortForwardingSessionTransport transport = creator.create();
         PortForwardingSession session = new PortForwardingSession(transport);

@@ -12,11 +12,11 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.TermiusApplication;
-import com.server.auditor.ssh.client.connection.keepalive.KeepAliveConfig;
-import com.server.auditor.ssh.client.connection.sessions.creators.base.SessionCreator;
+import com.server.auditor.ssh.client.connection.keepalive.KeepAliveSettings;
+import com.server.auditor.ssh.client.connection.creators.session.base.SessionCreator;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
-import com.server.auditor.ssh.client.interactors.chaining.ChainingHostsPresenter;
+import com.server.auditor.ssh.client.interactors.chains.ChainingHostsPresenter;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Identity;
@@ -26,8 +26,8 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.proxy.Proxy;
 import com.server.auditor.ssh.client.models.proxy.ProxyType;
 import com.server.auditor.ssh.client.repositories.HostDBRepository;
-import com.server.auditor.ssh.client.session.storage.notifications.NotificationHelper;
-import com.server.auditor.ssh.client.session.storage.notifications.NotificationType;
+import com.server.auditor.ssh.client.credentials.session.notification.NotificationHelper;
+import com.server.auditor.ssh.client.credentials.session.notification.NotificationType;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 import terminal.core.lib.session.base.model.BaseSession;
@@ -229,7 +229,7 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
 
         // Keep-alive interval and want-reply flag come from the current app settings each time a
         // session is created.
-        final KeepAliveConfig keepAliveConfig = new KeepAliveConfig(AppSettings.getInstance().getKeepAliveSettings());
+        final KeepAliveSettings keepAliveConfig = new KeepAliveSettings(AppSettings.getInstance().getPreferences());
         options.setKeepAliveInterval(keepAliveConfig.getInterval());
         options.setKeepAliveWantReply(keepAliveConfig.getWantReply());
         PortForwardingTransportCreator portForwardingTransportCreator =

@@ -2,7 +2,7 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import com.valmenex.terminal.transport.ssh.portforwarding.IPFRule;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
-import com.server.auditor.ssh.client.terminal.session.transport.creator.base.TransportCreator;
+import com.server.auditor.ssh.client.terminal.session.transport.creator.TransportCreator;
 
 /**
  * Creates port forwarding transports that are each bound to the rule given here.

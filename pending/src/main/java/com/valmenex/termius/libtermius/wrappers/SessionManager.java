@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.shell.session.ExecListener;
-import com.server.auditor.ssh.client.shell.session.TerminalOptions;
+import com.server.auditor.ssh.client.terminal.params.TerminalParameters;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.valmenex.terminal.transport.ssh.portforwarding.IPFRule;
 import com.valmenex.termius.libtermius.wrappers.arch.ExecCommand;
@@ -143,7 +143,7 @@ public class SessionManager {
         return ++mLastExecSessionId;
     }
 
-    public void connectTerminalSession(Connection connection, TerminalOptions termOptions, int sessionId,
+    public void connectTerminalSession(Connection connection, TerminalParameters termOptions, int sessionId,
                                        SessionCallback sessionCallback, boolean hideNotification) {
         withService(service -> service.createTerminalSession(connection, termOptions, sessionId, sessionCallback,
                 hideNotification));
@@ -226,7 +226,7 @@ public class SessionManager {
         return service != null ? service.getActiveTerminalConnection() : new ArrayList<>();
     }
 
-    public TerminalSessionHandle getTerminalSession(long sessionId) {
+    public TerminalSessionHandle getTerminalSession(int sessionId) {
         SessionStorageService service = mSessionStorageService;
         return service != null ? service.getTerminalSession(sessionId) : null;
     }

@@ -36,7 +36,7 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.shell.session.ExecListener;
-import com.server.auditor.ssh.client.shell.session.TerminalOptions;
+import com.server.auditor.ssh.client.terminal.params.TerminalParameters;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
@@ -200,7 +200,7 @@ public class SessionStorageService extends Service implements SessionStorageCall
         SessionManager.getInstance().sftpSessionHelper.createSftpSession(connection, sftpSessionId, sessionCallback);
     }
 
-    public void createTerminalSession(Connection connection, TerminalOptions termOptions, int sessionId, SessionCallback sessionCallback, boolean hideNotification) {
+    public void createTerminalSession(Connection connection, TerminalParameters termOptions, int sessionId, SessionCallback sessionCallback, boolean hideNotification) {
         SessionManager.getInstance().terminalSessionHelper.createTerminalSession(
                 connection,
                 termOptions,

@@ -12,11 +12,11 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.connection.creators.session.base.SessionCreator;
-import com.server.auditor.ssh.client.connection.creators.transport.interfaces.base.TransportCreator;
+import com.server.auditor.ssh.client.terminal.session.transport.creator.TransportCreator;
 import com.server.auditor.ssh.client.connection.keepalive.KeepAliveSettings;
-import com.server.auditor.ssh.client.credentials.OnSessionCreatedListener;
+import com.server.auditor.ssh.client.credentials.SessionCallback;
 import com.server.auditor.ssh.client.credentials.events.SessionDisconnectedEvent;
-import com.server.auditor.ssh.client.credentials.services.notification.NotificationType;
+import com.server.auditor.ssh.client.credentials.session.notification.NotificationType;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
@@ -95,7 +95,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
      * therefore stop early and wait for input. Nothing happens when the session storage service is
      * absent.
      */
-    public final void createSftpSession(final Connection connection, final int id, final OnSessionCreatedListener onSessionCreatedListener) {
+    public final void createSftpSession(final Connection connection, final int id, final SessionCallback onSessionCreatedListener) {
         SshOptions.LibTermiusResultListener resultListener = new SshOptions.LibTermiusResultListener() {
             @Override
             public void onConnectionTypeSelected(ConnectionType connectionTypeParam, boolean isHostChainingEnable) {
@@ -166,9 +166,9 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
         if (!validateLibTermiusConnection(connection, sshOptions)) {
             return;
         }
-        KeepAliveSettings keepAliveSettings = new KeepAliveSettings(AppSettings.getInstance().getSettings());
-        sshOptions.setKeepAliveInterval(keepAliveSettings.getKeepAliveInterval());
-        sshOptions.setKeepAliveWantReply(keepAliveSettings.isKeepAliveWantReply());
+        KeepAliveSettings keepAliveSettings = new KeepAliveSettings(AppSettings.getInstance().getPreferences());
+        sshOptions.setKeepAliveInterval(keepAliveSettings.getInterval());
+        sshOptions.setKeepAliveWantReply(keepAliveSettings.getWantReply());
         final TransportCreator<FileSystemSessionTransport> transportCreator = new SftpTransportCreator(sshOptions);
         // With host chaining off, agent forwarding and proxy are cleared on the caller's own
         // connection, not a copy. Because this runs before the proxy is read below, no proxy
@@ -261,7 +261,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
      * The state listener is registered before connect() so no state change from the connection
      * attempt is missed.
      */
-    private final void connectSFTPSession(final Connection connection, final OnSessionCreatedListener onSessionCreatedListener, final SshOptions sshOptions, final FileSystemSession session) {
+    private final void connectSFTPSession(final Connection connection, final SessionCallback onSessionCreatedListener, final SshOptions sshOptions, final FileSystemSession session) {
         session.setOnSessionStateChangedListener(new SessionStateListener() {
             @Override
             public void onConnect() {

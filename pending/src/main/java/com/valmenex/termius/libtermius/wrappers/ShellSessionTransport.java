@@ -10,7 +10,7 @@ import com.valmenex.termius.libtermius.wrappers.arch.FetchHistoryExecCommand;
 import com.valmenex.termius.libtermius.wrappers.arch.OsDetectExecCommand;
 import com.valmenex.termius.libtermius.wrappers.options.ShellOptions;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
-import com.server.auditor.ssh.client.credentials.sessions.SnippetExecutionResult;
+import com.server.auditor.ssh.client.credentials.session.SnippetExecutionResult;
 import app.terminal.model.OSType;
 import terminal.core.lib.transport.common.types.TransportType;
 import terminal.core.lib.transport.common.types.EmulationType;

@@ -2,7 +2,7 @@ package com.valmenex.termius.libtermius.wrappers;
 
 import com.valmenex.termius.libtermius.PtyOptions;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
-import com.server.auditor.ssh.client.connection.transport.factory.common.base.AbstractTransportCreator;
+import com.server.auditor.ssh.client.terminal.session.transport.creator.TransportCreator;
 import app.terminal.transport.TerminalTransport;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Collects options through its setters and builds a ShellSessionTransport from them. A setter
  * affects only transports created after it is called.
  */
-public class ShellTransportCreator extends AbstractTransportCreator<TerminalTransport> {
+public class ShellTransportCreator extends TransportCreator<TerminalTransport> {
 
     private Map<String, String> mEnvVariables;
 

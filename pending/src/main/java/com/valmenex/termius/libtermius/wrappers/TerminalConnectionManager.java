@@ -11,8 +11,8 @@ import android.util.DisplayMetrics;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
-import com.server.auditor.ssh.client.credentials.sessions.SnippetExecutionResult;
-import com.server.auditor.ssh.client.credentials.sessions.TerminalSessionInfo;
+import com.server.auditor.ssh.client.credentials.session.SnippetExecutionResult;
+import com.server.auditor.ssh.client.credentials.session.TerminalConnectionHolder;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.fragments.history.HistoryChangedEvent;
@@ -34,9 +34,9 @@ import com.server.auditor.ssh.client.utils.groupconfig.HostPropertiesHelper;
 import com.server.auditor.ssh.client.utils.groupconfig.TelnetPropertiesHelper;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
-import com.server.auditor.ssh.client.connection.HistoryPositionCallback;
-import com.server.auditor.ssh.client.connection.session.TerminalSessionParams;
-import com.server.auditor.ssh.client.credentials.SessionConnectListener;
+import com.server.auditor.ssh.client.callbacks.HistoryPositionCallback;
+import com.server.auditor.ssh.client.terminal.params.TerminalParameters;
+import com.server.auditor.ssh.client.credentials.SessionCallback;
 import shared.text.EncodingConstants;
 import app.terminal.core.events.AutocompleteChangedEvent;
 import terminal.core.lib.session.TerminalSessionHandle;
@@ -54,7 +54,7 @@ public class TerminalConnectionManager {
      * One listener per session id. Each callback looks the session up again in the storage service
      * and does nothing once the service or the session entry is gone.
      */
-    private static final class SessionCreatedListener implements SessionConnectListener {
+    private static final class SessionCreatedListener implements SessionCallback {
 
         private final Context mContext;
         private final int mSessionId;
@@ -123,11 +123,11 @@ public class TerminalConnectionManager {
             if (service == null) {
                 return;
             }
-            TerminalSessionInfo sessionInfo = service.mTerminalSessions.get(mSessionId);
+            TerminalConnectionHolder sessionInfo = service.mTerminalSessions.get(mSessionId);
             if (sessionInfo == null) {
                 return;
             }
-            Connection information = sessionInfo.getConnection();
+            Connection information = sessionInfo.getActiveConnection();
             DbAdapterAbstract dbHelper = App.getInstance().getDbAdapter();
 
             // Shared hosts are updated only when team sync is allowed.
@@ -276,11 +276,11 @@ public class TerminalConnectionManager {
             if (service == null) {
                 return;
             }
-            TerminalSessionInfo sessionInfo = service.mTerminalSessions.get(mSessionId);
+            TerminalConnectionHolder sessionInfo = service.mTerminalSessions.get(mSessionId);
             if (sessionInfo == null) {
                 return;
             }
-            Connection information = sessionInfo.getConnection();
+            Connection information = sessionInfo.getActiveConnection();
             if (information == null) {
                 return;
             }
@@ -321,7 +321,7 @@ public class TerminalConnectionManager {
             information.setSftpEdit(isSftpEditMode);
             information.setQuickSftpEdit(isQuickSftpEdit);
 
-            TerminalSessionParams terminalSession = new TerminalSessionParams(AppSettings.getInstance().getPreferences(),
+            TerminalParameters terminalSession = new TerminalParameters(AppSettings.getInstance().getPreferences(),
                     resources.getAssets(), information, metrics.scaledDensity);
             SessionManager.getInstance().connectTerminalSession(information, terminalSession, sessionId, new SessionCreatedListener(context, information, sessionId, onlySnippet), onlySnippet);
 
@@ -454,7 +454,7 @@ public class TerminalConnectionManager {
         int sessionId = allocateNewSessionIdAndConnect(context, information, information.isSftpEdit(), information.isQuickSftpEdit(), information.getSftpCommand(), returnToSnippetListFragment);
         // Receives the allocated id even if no connection was started for it.
         if (historyPositionCallback != null) {
-            historyPositionCallback.onSessionAllocated(sessionId);
+            historyPositionCallback.onPositionSelected(sessionId);
         }
     }
 }

@@ -37,14 +37,14 @@ import com.server.auditor.ssh.client.models.connections.ConnectionType
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.proxy.ProxyType
 import com.server.auditor.ssh.client.os.OsModelTypeConverter
-import com.server.auditor.ssh.client.os.model.OsModelType
+import com.server.auditor.ssh.client.icons.OsIconProvider.HostOsModelType
 import com.server.auditor.ssh.client.repositories.HostDBRepository
-import com.server.auditor.ssh.client.sessions.OnSessionCreatedListener
-import com.server.auditor.ssh.client.sessions.events.SessionConnectedEvent
-import com.server.auditor.ssh.client.sessions.events.SessionDisconnectedEvent
-import com.server.auditor.ssh.client.sessions.events.SessionsChangedEvent
-import com.server.auditor.ssh.client.sessions.storage.TerminalSessionEntry
-import com.server.auditor.ssh.client.sessions.storage.notification.NotificationType
+import com.server.auditor.ssh.client.credentials.SessionCallback
+import com.server.auditor.ssh.client.credentials.events.SessionConnectedEvent
+import com.server.auditor.ssh.client.credentials.events.SessionDisconnectedEvent
+import com.server.auditor.ssh.client.events.connections.ConnectionsChangedEvent
+import com.server.auditor.ssh.client.credentials.session.TerminalConnectionHolder
+import com.server.auditor.ssh.client.credentials.session.notification.NotificationType
 import com.server.auditor.ssh.client.ssh.terminal.history.HistoryCommandsSaver
 import com.server.auditor.ssh.client.terminal.params.TerminalParameters
 import com.server.auditor.ssh.client.terminal.session.builder.TerminalSessionBuilder
@@ -74,7 +74,7 @@ import terminal.core.lib.utils.ColorSchemeUtils
  * ChainingHostsView callbacks are empty, because the presenter is only used for a direct chain
  * lookup.
  */
-class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHostsView {
+class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), ChainingHostsView {
 
     companion object {
         private const val TAG = "TerminalSessionHelper"
@@ -208,7 +208,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
             connection: Connection,
             parameters: TerminalParameters,
             id: Int,
-            onSessionCreatedListener: OnSessionCreatedListener,
+            onSessionCreatedListener: SessionCallback,
             isOnlySnippet: Boolean
     ) {
         // Each callback cancels when the storage service has gone away instead of re-entering
@@ -412,11 +412,11 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 shellOptions.setEnvVariables(envVariablesMap)
                 shellOptions.setCanGetOsType(parameters.canGetOsType())
                 shellOptions.setCanParseHistory(parameters.canParseHistory())
-                shellOptions.ptyOptions = PtyOptions(
+                shellOptions.setPtyOptions(PtyOptions(
                     parameters.emulationType,
                     parameters.columns,
                     parameters.rows
-                )
+                ))
                 if (AppSettings.getInstance().isProModeActive()) {
                     sshOptions.setEnvironmentVariables(getEnvVariablesMap(sshProperties))
                     val useAgentForwarding = sshProperties.isUseAgentForwarding ?: false
@@ -531,7 +531,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 // Used as the shell when the connection has no local properties.
                 var path: String = "/system/bin/sh"
                 if (localProperties != null)
-                path = localProperties.localPath
+                path = localProperties.localShellPath ?: path
                 createOptions = LocalTransportCreator(path)
             }
             // A serial connection without serialProperties throws IllegalArgumentException out of
@@ -558,7 +558,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
         terminalSettings: TerminalParameters,
         connection: Connection,
         sshOptions: SshOptions,
-        callback: OnSessionCreatedListener
+        callback: SessionCallback
     ) {
 
         val sessionListener = TerminalSessionBuilder(
@@ -617,7 +617,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
             terminalSettings: TerminalParameters,
             connection: Connection,
             sshOptions: SshOptions,
-            connectCallback: OnSessionCreatedListener
+            connectCallback: SessionCallback
     ) {
         val sessionListener = TerminalSessionBuilder(
             terminalSessionId,
@@ -696,7 +696,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
     private fun connectLibTermiusTerminalSession(
             terminalSettings: TerminalParameters,
             terminalSessionId: Int,
-            connectCallback: OnSessionCreatedListener,
+            connectCallback: SessionCallback,
             sshOptions: SshOptions,
             sessionListener: TerminalSession
     ) {
@@ -740,7 +740,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                             notificationHelper?.showConnectionNotification(
                                 activeConnection,
                                 terminalSessionId,
-                                OsModelType.android
+                                HostOsModelType.android
                             )
                         }
                         connectCallback.onSessionConnected(sessionListener)
@@ -749,13 +749,13 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                             TAG,
                             String.format("after start session id %d", terminalSessionId)
                         )
-                        EventBusProvider.getInstance().post(SessionsChangedEvent())
+                        EventBusProvider.getInstance().post(ConnectionsChangedEvent())
                         EventBusProvider.getInstance().post(
                             SessionConnectedEvent(
                                 SessionType.Terminal,
                                 activeConnection,
                                 sessionListener,
-                                terminalSessionId
+                                terminalSessionId.toLong()
                             )
                         )
                     } else {
@@ -943,7 +943,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 }
             } ?: instance
                 .mTerminalSessions[sessionId]?.run {
-                    val transport = getSession()
+                    val transport = terminalSession
                     val connection = getActiveConnection()
                     if (transport == null || transport.isDisconnectStarted) {
                         if (connection != null) {
@@ -1003,7 +1003,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 val key = instance.mTerminalSessions.keyAt(j)
                 val value = instance.mTerminalSessions[key]
                 val activeConnection = value?.getActiveConnection()
-                val session = value?.getSession()
+                val session = value?.terminalSession
 
                 if (activeConnection != null && session?.network == network && !isLocalOrSerialConnection(
                         activeConnection
@@ -1038,7 +1038,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                     removeTerminalSession(sessionId, true)
                 }
             } ?: instance.mTerminalSessions[sessionId]?.run {
-                val transport = getSession()
+                val transport = terminalSession
                 val connection = getActiveConnection()
                 if (transport == null || transport.isDisconnectStarted) {
                     if (connection != null) {
@@ -1072,7 +1072,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
             connection: Connection,
             terminalSettings: TerminalParameters,
             terminalSessionId: Int,
-            connectCallback: OnSessionCreatedListener,
+            connectCallback: SessionCallback,
             sshOptions: SshOptions
     ) {
         val command =
@@ -1164,7 +1164,7 @@ class TerminalSessionHelper : SessionHelper<TerminalSessionEntry>(), ChainingHos
                 connection,
                 startMoshExecCommand,
                 terminalSessionId,
-                object : OnSessionCreatedListener {
+                object : SessionCallback {
                     override fun onSessionConnectFailed(sessionId: Int) {
                         timber.log.Timber.d("Void onSessionConnectFailed $sessionId")
                         connectCallback.onSessionConnectFailed(sessionId)

@@ -3,8 +3,8 @@ package com.valmenex.termius.libtermius.wrappers;
 import com.valmenex.terminal.transport.ssh.callbacks.OutputFilter;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import com.server.auditor.ssh.client.models.connections.Connection;
-import com.server.auditor.ssh.client.credentials.SessionConnectListener;
-import com.server.auditor.ssh.client.connection.session.TerminalSessionParams;
+import com.server.auditor.ssh.client.credentials.SessionCallback;
+import com.server.auditor.ssh.client.terminal.params.TerminalParameters;
 
 /**
  * Output filter that hands each output chunk to TerminalSessionHelper.onMoshServerOutput. It
@@ -15,16 +15,16 @@ public final class TerminalSessionStartCallback implements OutputFilter {
     public final int sessionId;
     public final SshOptions sshOptions;
     public final Connection information;
-    public final TerminalSessionParams sessionCreationInfo;
-    public final SessionConnectListener sessionCreatedListener;
+    public final TerminalParameters sessionCreationInfo;
+    public final SessionCallback sessionCreatedListener;
 
     public TerminalSessionStartCallback(
             TerminalSessionHelper terminalSession,
             int sessionId,
             SshOptions sshOptions,
             Connection information,
-            TerminalSessionParams sessionCreationInfo,
-            SessionConnectListener sessionCreatedListener
+            TerminalParameters sessionCreationInfo,
+            SessionCallback sessionCreatedListener
     ) {
         this.terminalSession = terminalSession;
         this.sessionId = sessionId;

@@ -3,7 +3,7 @@ package com.valmenex.termius.libtermius.wrappers;
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
 import com.server.auditor.ssh.client.callbacks.ConnectCallback;
 import com.server.auditor.ssh.client.models.connections.Connection;
-import com.server.auditor.ssh.client.terminal.settings.TerminalSettings;
+import com.server.auditor.ssh.client.terminal.params.TerminalParameters;
 
 /**
  * Runnable that delays TerminalSessionHelper.onMoshPortKeyReady until run is called, keeping every
@@ -15,13 +15,13 @@ public final class TerminalSessionStarter implements Runnable {
     public final String user;
     public final TerminalSessionHelper sessionHelper;
     public final int port;
-    public final TerminalSettings terminalSettings;
+    public final TerminalParameters terminalSettings;
     public final SshOptions sshOptions;
     public final ConnectCallback connectCallback;
 
     public TerminalSessionStarter(final Connection connection, final String host, final String user,
                                   final TerminalSessionHelper sessionHelper, final int port,
-                                  final TerminalSettings terminalSettings, final SshOptions sshOptions,
+                                  final TerminalParameters terminalSettings, final SshOptions sshOptions,
                                   final ConnectCallback connectCallback) {
         this.connection = connection;
         this.host = host;

@@ -1,0 +1,53 @@
+package com.server.auditor.ssh.client.models
+
+import android.net.Uri
+import com.server.auditor.ssh.client.icons.OsIconProvider
+import com.server.auditor.ssh.client.models.connections.Connection
+import com.server.auditor.ssh.client.models.connections.ConnectionType
+
+/**
+ * The connection of a live session: a copy of what was connected to, kept under the session id,
+ * with what the session learns on the way (the original address when it runs through a host
+ * chain, the error and the remote shell history).
+ */
+class ActiveConnection(
+    host: String?,
+    alias: String?,
+    connection: Connection?
+) : Connection(
+    host, alias, connection?.sshProperties, connection?.telnetProperties, connection?.localProperties,
+    connection?.osModelType ?: OsIconProvider.HostOsModelType.none, connection?.backspaceType ?: 0
+) {
+    /** The address and port the user asked for, when the session connects through a local chain port. */
+    var metaHostAddress: String? = null
+    var metaPort: String? = null
+    var errorMessage: String? = null
+    var historyCommands: List<String>? = null
+
+    constructor(connection: Connection) : this(connection.host, connection.alias, connection) {
+        id = connection.id
+        hostId = connection.hostId
+        if (connection is ActiveConnection) {
+            metaHostAddress = connection.metaHostAddress
+            metaPort = connection.metaPort
+        }
+    }
+
+    constructor(host: String?) : this(host, null, null)
+
+    /** ssh://user@host:port (or telnet://, local://) of this connection. */
+    val uri: Uri
+        get() {
+            val scheme = when (type) {
+                ConnectionType.telnet -> "telnet"
+                ConnectionType.local -> "local"
+                else -> "ssh"
+            }
+            val properties = if (type == ConnectionType.telnet) telnetProperties else sshProperties
+            val user = properties?.identity?.username
+            val port = properties?.port
+            val authority = (if (user.isNullOrEmpty()) "" else "$user@") + (host ?: "") +
+                    (if (port == null) "" else ":$port")
+            return Uri.Builder().scheme(scheme).encodedAuthority(authority).build()
+        }
+}

@@ -1,0 +1,7 @@
+package com.server.auditor.ssh.client.yubikey.exceptions;
+
+public class UnsupportedAppletException extends Exception {
+    public UnsupportedAppletException(String message) {
+        super(message);
+    }
+}
