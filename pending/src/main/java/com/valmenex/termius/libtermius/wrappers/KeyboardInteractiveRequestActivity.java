@@ -38,7 +38,7 @@ import com.server.auditor.ssh.client.yubikey.NeoDevice;
 import com.server.auditor.ssh.client.yubikey.NfcDisabledDialog;
 import com.server.auditor.ssh.client.yubikey.NfcEnabledDialog;
 import com.server.auditor.ssh.client.yubikey.NfcUnavailableDialog;
-import com.server.auditor.ssh.client.yubikey.OtpEntry;
+import com.server.auditor.ssh.client.yubikey.YubiKeyCode;
 import com.server.auditor.ssh.client.yubikey.TotpListener;
 import com.server.auditor.ssh.client.yubikey.exceptions.AppletMissingException;
 import com.server.auditor.ssh.client.yubikey.exceptions.AppletSelectException;
@@ -54,14 +54,14 @@ import java.util.List;
 import java.util.Map;
 
 import logging.log.Logger;
-import nordpol.android.a;
-import nordpol.android.c;
-import nordpol.android.i;
+import nordpol.android.AndroidCard;
+import nordpol.android.OnDiscoveredTagListener;
+import nordpol.android.TagDispatcher;
 
 /**
  * Activity that is launched when we need user to interact with it.
  */
-public class KeyboardInteractiveRequestActivity extends AppCompatActivity implements TotpListener, c {
+public class KeyboardInteractiveRequestActivity extends AppCompatActivity implements TotpListener, OnDiscoveredTagListener {
 
     public static final String EXTRA_CONNECTION = "extra_host_id";
     public static final String EXTRA_RESULT_HANDLER = "handler";
@@ -103,7 +103,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
     //Neo
     private KeyManager mKeyManager;
     private UsbManager mUsbManager;
-    private i mTagDispatcher;
+    private TagDispatcher mTagDispatcher;
     private TotpListener mTotpListener;
     private UsbDevice mConnectedUsbDevice;
     private long mStartTimestamp;
@@ -412,12 +412,12 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
             String code = codes.get(0).get("code");
             mViewManager.applyCodeFromYubiKey(code);
         } else {
-            ArrayList<OtpEntry> otpEntries = new ArrayList<>();
+            ArrayList<YubiKeyCode> otpEntries = new ArrayList<>();
             for (int index = 0; index < codes.size(); index++) {
                 Map<String, String> item = codes.get(index);
                 // Each entry comes from the "code" and "label" keys of the map returned by the
                 // key.
-                otpEntries.add(new OtpEntry(item.get("code"), item.get("label")));
+                otpEntries.add(new YubiKeyCode(item.get("code"), item.get("label")));
             }
             mViewManager.showYubiKeysRecyclerView(otpEntries);
         }
@@ -484,7 +484,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
         // OATH key passwords are kept in the private NEO_STORE preferences file.
         SharedPreferences sharedPreferences = getSharedPreferences(NEO_STORE, 0);
         mKeyManager = new KeyManager(sharedPreferences);
-        mTagDispatcher = i.k(this, this, false, false, true, false, true);
+        mTagDispatcher = TagDispatcher.get(this, this, false, false, true, false, true);
         mUsbDetachReciever = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -539,7 +539,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
 
                 mViewManager.applyCodeFromYubiKey(codeFromYubiKey);
             } else {
-                mTagDispatcher.l(intent);
+                mTagDispatcher.interceptIntent(intent);
             }
         } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(intent.getAction())) {
             // The attached device is remembered even without permission, so tryGetCodesAgain can
@@ -569,7 +569,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
     @Override
     public void onPause() {
         super.onPause();
-        mTagDispatcher.c();
+        mTagDispatcher.disableExclusiveNfc();
         // FLAG_SECURE is set only on pause and cleared again in onResume. It therefore covers the
         // window while it is in the background, such as in the recent-apps preview.
         if (AppSettings.getInstance().isScreenProtectionEnabled()) {
@@ -585,13 +585,13 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
 
         if (mReadOnResume) {
             // Pass the intent that started the activity to the tag dispatcher only once.
-            mTagDispatcher.l(this.getIntent());
+            mTagDispatcher.interceptIntent(this.getIntent());
             mReadOnResume = false;
         }
 
         // These flags choose which NFC dialog showEnableNFCDialog opens. Any state other than the
         // two named ones counts as available and enabled.
-        switch (mTagDispatcher.g()) {
+        switch (mTagDispatcher.enableExclusiveNfc()) {
             case NOT_AVAILABLE:
                 Logger.log(getString(R.string.no_nfc));
                 mIsNfcEnabled = false;
@@ -633,11 +633,11 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
     }
 
     public void showEnableNFCDialog() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        Fragment prev = getSupportFragmentManager().k0("dialog");
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
-            fragmentTransaction.r(prev);
+            fragmentTransaction.remove(prev);
         }
 
         DialogFragment newFragment;
@@ -665,7 +665,7 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
 
                 NeoDevice neo = null;
                 try {
-                    neo = new NeoDevice(mKeyManager, a.d(tagCopy));
+                    neo = new NeoDevice(mKeyManager, AndroidCard.get(tagCopy));
                     if (neo.isLocked()) {
                         neo.unlock();
                     }

@@ -53,7 +53,7 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.credentials.ConnectionCredentials;
 import com.server.auditor.ssh.client.credentials.IdentityAdapter;
-import com.server.auditor.ssh.client.credentials.KeyboardUtils;
+import com.server.auditor.ssh.client.utils.KeyboardUtils;
 import com.server.auditor.ssh.client.credentials.PromptViewBuilder;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
@@ -244,7 +244,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
         final View layoutView = mRootView.findViewById(R.id.messageLayout);
         mRequestTypeViewFlipper.setDisplayedChild(mRequestTypeViewFlipper.indexOfChild(layoutView));
 
-        TextView message_tv = (TextView) layoutView.findViewById(com.amazonaws.services.s3.R.id.message);
+        TextView message_tv = (TextView) layoutView.findViewById(R.id.message);
         // Every newline is doubled for spacing, so "a\nb" becomes "a\n\nb".
         message = message.replaceAll("\n", "\n\n");
         message_tv.setText(message);
@@ -626,8 +626,8 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
             // Only a Host has an OS model, so other connections keep their current icon.
             if (mConnectionDialogInfo.connection instanceof Host) {
                 final ImageView osIcon = (ImageView) mRootView.findViewById(R.id.host_icon);
-                osIcon.setImageDrawable(OsIconProvider.forModel(mConnectionDialogInfo.connection.getOsModelType())
-                        .getConnectedDrawable(mAppCompatActivity));
+                osIcon.setImageDrawable(OsIconProvider.forOsType(mConnectionDialogInfo.connection.getOsModelType())
+                        .getActiveIcon(mAppCompatActivity));
             }
             mStateTitle.setText(mAppCompatActivity.getString(R.string.connected));
             View layoutView = mRootView.findViewById(R.id.empty_layout);
@@ -1114,7 +1114,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
         // instanceof is false for null, so this check cannot throw before the null check below.
         if(mConnectionDialogInfo.connection instanceof Host){
             final ImageView osIcon = (ImageView) mRootView.findViewById(R.id.host_icon);
-            osIcon.setImageDrawable(OsIconProvider.forModel(mConnectionDialogInfo.connection.getOsModelType())
+            osIcon.setImageDrawable(OsIconProvider.forOsType(mConnectionDialogInfo.connection.getOsModelType())
                     .getDrawable(mAppCompatActivity));
         }
 

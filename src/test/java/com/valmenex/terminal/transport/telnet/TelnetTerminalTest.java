@@ -1,9 +1,8 @@
-package com.valmenex.termius.libtermius;
+package com.valmenex.terminal.transport.telnet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.valmenex.termius.libtermius.wrappers.options.TelnetChannelCallback;
 import com.valmenex.termius.libtermius.wrappers.options.TelnetOptions;
 
 import org.junit.Test;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -21,12 +19,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** A telnet host through the app's TelnetOptions: the saved credentials answer the login prompts. */
+import app.terminal.core.buffer.TerminalBuffer;
+import app.terminal.core.cell.CellUtils;
+import app.terminal.core.cell.TerminalCell;
+import terminal.core.lib.session.TerminalSession;
+import terminal.theme.ColorSchemes;
+
+/** A telnet host in the terminal: the saved credentials answer the login prompts and the host's reply shows on screen. */
 @RunWith(RobolectricTestRunner.class)
-public class TelnetClientTest {
+public class TelnetTerminalTest {
 
     @Test
-    public void logsInWithSavedCredentials() throws Exception {
+    public void logsInWithSavedCredentialsAndShowsTheHostOnScreen() throws Exception {
         final CompletableFuture<String> login = new CompletableFuture<>();
         try (ServerSocket service = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             new Thread(() -> {
@@ -46,22 +50,32 @@ public class TelnetClientTest {
                 }
             }).start();
 
-            final ByteArrayOutputStream screen = new ByteArrayOutputStream();
             TelnetOptions options = new TelnetOptions("user", "secret", "127.0.0.1", service.getLocalPort(), "xterm");
-            options.setTelnetChannelCallback(new TelnetChannelCallback() {
-                @Override public void onConnect() { }
-                @Override public synchronized void onData(byte[] data) { screen.write(data, 0, data.length); }
-                @Override public void onDisconnect() { }
-                @Override public void onError(int error, int subcode, String message) { }
-                @Override public void onLogMessage(int debugLevel, int errorCode, String errorText) { }
-            });
-            TelnetClient client = new TelnetClient();
-            client.connect(options);
+            TerminalSession session = new TerminalSession(new TelnetSessionTransport(options), 80, 24, 100,
+                    ColorSchemes.findScheme(ColorSchemes.getDefaultSchemeName()));
+            session.connect();
 
             assertEquals("user/secret", login.get(30, TimeUnit.SECONDS));
-            assertTrue(SshClientTest.waitFor(() -> screen.toString().contains("welcome user")));
-            client.close();
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!screenShows(session.getBuffer(), "welcome user") && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+            }
+            assertTrue(screenShows(session.getBuffer(), "welcome user"));
+            session.disconnect();
         }
+    }
+
+    private static boolean screenShows(TerminalBuffer buffer, String text) {
+        for (int line = 0; line < buffer.getRows(); line++) {
+            StringBuilder row = new StringBuilder();
+            for (TerminalCell cell : buffer.getVisibleRow(line)) {
+                row.append(CellUtils.getChar(cell));
+            }
+            if (row.toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Drops telnet negotiation bytes (IAC sequences) the client sent before the line. */
