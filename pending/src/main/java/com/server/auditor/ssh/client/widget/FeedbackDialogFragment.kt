@@ -129,8 +129,8 @@ class FeedbackDialogFragment(private val callback: FeedbackCallback) : BottomShe
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (dialog is BottomSheetDialog) {
-            dialog.b().p0(false)
-            dialog.b().q0(BottomSheetBehavior.STATE_EXPANDED)
+            dialog.getBehavior().setSkipCollapsed(false)
+            dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
         }
         return dialog
     }

@@ -49,8 +49,8 @@ public final class OptionsBottomSheet extends BottomSheetDialogFragment {
                 ? (BottomSheetDialog) dialog
                 : null;
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.getBehavior().p0(false);
-            bottomSheetDialog.getBehavior().q0(3);
+            bottomSheetDialog.getBehavior().setSkipCollapsed(false);
+            bottomSheetDialog.getBehavior().setState(3);
         }
         return dialog;
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Warning sheet tied to a menu item. Closing it by any path resets that item's icon alpha in
  * onDismiss.
  */
-public final class SyncWarningBottomSheet extends com.google.android.material.bottomsheet.b {
+public final class SyncWarningBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public static final Companion Companion = new Companion(null);
     private final String title;

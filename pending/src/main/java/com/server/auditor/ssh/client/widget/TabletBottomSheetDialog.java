@@ -21,7 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Buttons only notify Callback and never dismiss the sheet. The callback receives the sheet to
  * close it.
  */
-public final class TabletBottomSheetDialog extends com.google.android.material.bottomsheet.b
+public final class TabletBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment
 {
     public static final Companion Companion = new Companion(null);
     private final Callback callback;
@@ -49,18 +49,18 @@ public final class TabletBottomSheetDialog extends com.google.android.material.b
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        com.google.android.material.bottomsheet.a bottomSheetDialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
         // Any other dialog type is returned unchanged, with no sheet setup applied.
-        if (dialog instanceof com.google.android.material.bottomsheet.a) {
-            bottomSheetDialog = (com.google.android.material.bottomsheet.a)dialog;
+        if (dialog instanceof com.google.android.material.bottomsheet.BottomSheetDialog) {
+            bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog)dialog;
         } else {
             bottomSheetDialog = null;
         }
 
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.b().p0(false);
+            bottomSheetDialog.getBehavior().setSkipCollapsed(false);
             // 3 is the expanded sheet state
-            bottomSheetDialog.b().q0(3);
+            bottomSheetDialog.getBehavior().setState(3);
         }
 
         return dialog;

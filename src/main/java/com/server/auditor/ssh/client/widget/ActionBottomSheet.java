@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Bottom sheet that reports button clicks through Callback. It never dismisses itself, so the
  * callback receives the sheet to do that.
  */
-public final class ActionBottomSheet extends com.google.android.material.bottomsheet.b
+public final class ActionBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment
 {
     public static final Companion Companion = new Companion(null);
     /**
