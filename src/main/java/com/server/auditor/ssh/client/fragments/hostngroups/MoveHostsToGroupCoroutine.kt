@@ -31,7 +31,7 @@ internal suspend fun moveHostsToGroup(
         withContext(Dispatchers.Main) {
             val message = ex.message
                     ?: TermiusApplication.u().getString(R.string.unknown_error_happened_while_sharing)
-            listener.onError(message)
+            listener.onMessage(message)
         }
     }
 }
