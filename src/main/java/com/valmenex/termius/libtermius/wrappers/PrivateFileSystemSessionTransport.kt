@@ -45,6 +45,15 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
         private const val changeModeIsNotSupported = "Change mode is not supported"
         private const val emptyString = ""
         private const val incorrectPrefix = "//"
+
+        /** The removal answer's detail buttons; a local removal has nothing more to show. */
+        @JvmStatic
+        fun onRemoveClick(view: View?) {
+        }
+
+        @JvmStatic
+        fun onRemoveConfirmClick(view: View?) {
+        }
     }
 
     // Init
@@ -410,13 +419,13 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
                     sftpActionsListener.onRmDirRequestFinished(
                         emptyString,
                         emptyString,
-                        View.OnClickListener { }
+                        RemoveClickListener.INSTANCE
                     )
                 } else {
                     sftpActionsListener.onRmDirRequestFinished(
                         TermiusApplication.getAppContext().getString(R.string.private_storage_cannot_rm_dir),
                         path,
-                        View.OnClickListener { }
+                        RemoveConfirmClickListener.INSTANCE
                     )
                 }
             } else {

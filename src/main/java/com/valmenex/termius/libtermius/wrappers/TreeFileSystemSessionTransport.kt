@@ -2,6 +2,7 @@ package com.valmenex.termius.libtermius.wrappers
 
 import android.net.Uri
 import android.text.TextUtils
+import android.view.View
 import androidx.documentfile.provider.DocumentFile
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.model.Bucket
@@ -43,6 +44,15 @@ class TreeFileSystemSessionTransport(localEncodedUri: String) : FileSystemSessio
         private const val pathDivider = "/"
         private const val rootPath = pathDivider
         private const val pathFormat = "%s/%s"
+
+        /** The removal answer's detail buttons; a local removal has nothing more to show. */
+        @JvmStatic
+        fun handleNoOpClick(view: View?) {
+        }
+
+        @JvmStatic
+        fun handleNoOpAction(view: View?) {
+        }
     }
 
     /**

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.properties.LocalProperties;
-import com.server.auditor.ssh.client.session.SessionConnectCallback;
+import com.server.auditor.ssh.client.credentials.SessionCallback;
 import com.server.auditor.ssh.client.sftp.aws.s3.S3SftpManager;
 import com.server.auditor.ssh.client.utils.HostUtils;
 
@@ -90,7 +90,7 @@ public class SftpSessionFactory {
 
         } else {
             SessionManager.getInstance().connectSftpSession(connection, (int) connection.getId(),
-                    new SessionConnectCallback() {
+                    new SessionCallback() {
                         @Override
                         public void onSessionConnected(BaseSession baseSession) {
                             // Reads the terminalSession field when the callback runs. A later

@@ -1,24 +1,24 @@
 package com.valmenex.termius.libtermius.wrappers.sftp;
 
-import com.server.auditor.ssh.client.sessions.factory.base.creators.BaseSessionCreator;
-import com.server.auditor.ssh.client.sessions.factory.base.creators.TransportFactory;
-import com.server.auditor.ssh.client.storage.cache.SessionStorage;
+import com.server.auditor.ssh.client.connection.creators.session.base.SessionCreator;
+import com.server.auditor.ssh.client.connection.creators.session.base.TransportFactory;
+import com.server.auditor.ssh.client.credentials.session.SessionStorageCallback;
 
 /**
  * Builds file-system sessions for a host and registers each one in SessionStorage.
  */
 public class FileSystemSessionCreator
-        extends BaseSessionCreator<FileSystemSession, FileSystemSessionTransport> {
+        extends SessionCreator<FileSystemSession, FileSystemSessionTransport> {
 
     public FileSystemSessionCreator(long hostId,
-                                    SessionStorage store,
+                                    SessionStorageCallback store,
                                     TransportFactory<FileSystemSessionTransport> factory) {
         super(hostId, store, factory);
     }
 
     @Override
     protected FileSystemSession createImpl(long hostId,
-                                           SessionStorage store,
+                                           SessionStorageCallback store,
                                            TransportFactory<FileSystemSessionTransport> factory) {
         // Each call makes a new transport and session. The object stored under hostId is the same
         // one returned.

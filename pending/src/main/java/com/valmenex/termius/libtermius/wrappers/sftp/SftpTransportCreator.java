@@ -1,7 +1,7 @@
 package com.valmenex.termius.libtermius.wrappers.sftp;
 
 import com.valmenex.termius.libtermius.wrappers.options.SshOptions;
-import com.server.auditor.ssh.client.connection.terminal.session.transport.creators.TransportCreator;
+import com.server.auditor.ssh.client.terminal.session.transport.creator.TransportCreator;
 
 /**
  * Creates a new SftpSessionTransport from the stored SSH options on each create() call.

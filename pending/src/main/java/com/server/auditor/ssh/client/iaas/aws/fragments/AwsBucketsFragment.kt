@@ -33,7 +33,7 @@ import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.aws.regions.AwsRegionDialog
 import com.server.auditor.ssh.client.fragments.base.BaseConnectionFragment
-import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.BucketSelectionListener
+import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.HostListFragment.BucketSelectionListener
 import com.server.auditor.ssh.client.models.HostBucketWrapper
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 import com.server.auditor.ssh.client.utils.SimpleTextWatcher

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.BucketSelectionListener;
+import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.HostListFragment.BucketSelectionListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

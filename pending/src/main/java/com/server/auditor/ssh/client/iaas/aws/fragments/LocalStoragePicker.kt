@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
-import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.HostAcceptListener
+import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.HostListFragment.HostAcceptListener
 import com.server.auditor.ssh.client.views.sftp.LocalStoragePickerView
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.presenters.sftp.LocalStoragePickerPresenter

@@ -13,6 +13,6 @@ public final class RemoveClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View it) {
-        TreeFileSystemSessionTransport$remove$1.handleNoOpAction(it);
+        TreeFileSystemSessionTransport.handleNoOpAction(it);
     }
 }

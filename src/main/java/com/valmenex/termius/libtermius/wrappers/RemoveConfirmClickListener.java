@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Stateless singleton whose clicks go to
- * PrivateFileSystemSessionTransport$remove$1.onRemoveConfirmClick.
+ * PrivateFileSystemSessionTransport.onRemoveConfirmClick.
  */
 public final class RemoveConfirmClickListener implements View.OnClickListener {
     public static final RemoveConfirmClickListener INSTANCE = new RemoveConfirmClickListener();
@@ -13,6 +13,6 @@ public final class RemoveConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrivateFileSystemSessionTransport$remove$1.onRemoveConfirmClick(view);
+        PrivateFileSystemSessionTransport.onRemoveConfirmClick(view);
     }
 }

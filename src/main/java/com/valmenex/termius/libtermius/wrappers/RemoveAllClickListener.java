@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Single shared instance; each click goes to
- * TreeFileSystemSessionTransport$remove$1.handleNoOpClick.
+ * TreeFileSystemSessionTransport.handleNoOpClick.
  */
 public final class RemoveAllClickListener implements View.OnClickListener {
     public static final RemoveAllClickListener instance = new RemoveAllClickListener();
@@ -14,6 +14,6 @@ public final class RemoveAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View it) {
-        TreeFileSystemSessionTransport$remove$1.handleNoOpClick(it);
+        TreeFileSystemSessionTransport.handleNoOpClick(it);
     }
 }

@@ -3,7 +3,7 @@ package com.valmenex.termius.libtermius.wrappers;
 import android.view.View;
 
 /**
- * Stateless singleton whose clicks go to PrivateFileSystemSessionTransport$remove$1.onRemoveClick.
+ * Stateless singleton whose clicks go to PrivateFileSystemSessionTransport.onRemoveClick.
  */
 public final class RemoveClickListener implements View.OnClickListener {
     public static final RemoveClickListener INSTANCE = new RemoveClickListener();
@@ -12,6 +12,6 @@ public final class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrivateFileSystemSessionTransport$remove$1.onRemoveClick(view);
+        PrivateFileSystemSessionTransport.onRemoveClick(view);
     }
 }
