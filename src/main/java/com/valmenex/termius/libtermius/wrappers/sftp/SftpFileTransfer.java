@@ -133,8 +133,9 @@ public class SftpFileTransfer {
             reader = sourceSession.getFileReader(absoluteSourcePath, readCallback);
         }
         if (destination.isS3Manager()) {
+            // The S3 writer keys the object by the entry's relative name under the destination folder.
             writer = new S3FileWriter(destinationSession.getS3Client(), destinationSession.getS3Bucket(),
-                    absoluteSourcePath, destinationPath, this, writeCallback);
+                    sourcePath, destinationSession.getCurrentPath(), this, writeCallback);
         } else {
             writer = destinationSession.getFileWriter(destinationPath, FILE_MODE, writeCallback);
             if (writer == null && destinationSession.getLocalRootFile() != null) {

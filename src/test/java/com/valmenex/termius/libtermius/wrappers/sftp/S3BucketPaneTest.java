@@ -42,12 +42,13 @@ import app.terminal.model.SortOrder;
 @RunWith(RobolectricTestRunner.class)
 public class S3BucketPaneTest {
     private S3Proxy proxy;
+    private BlobStore store;
     private S3SftpManager manager;
     private PaneListener pane;
 
     @Before
     public void openBucket() throws Exception {
-        BlobStore store = ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore();
+        store = ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore();
         store.createContainerInLocation(null, "photos");
         store.putBlob("photos", store.blobBuilder("docs/a.txt").payload("a").build());
         store.putBlob("photos", store.blobBuilder("b.txt").payload("bucket file").build());
@@ -76,6 +77,28 @@ public class S3BucketPaneTest {
         proxy.stop();
     }
 
+    private final boolean[] ended = new boolean[1];
+    private final long[] total = new long[1];
+    private final SftpProgressMonitor monitor = new SftpProgressMonitor() {
+        public void onInit(int op, String source, String target, long max) {
+        }
+
+        public boolean onProgress(long count) {
+            return true;
+        }
+
+        public void onEnd() {
+            ended[0] = true;
+        }
+
+        public void setTotalSize(long size) {
+            total[0] = size;
+        }
+
+        public void stop() {
+        }
+    };
+
     private List<String> list() throws InterruptedException {
         manager.ls(SortOrder.Abc_show);
         Object[] answer = pane.next("onLsRequestFinished");
@@ -99,29 +122,28 @@ public class S3BucketPaneTest {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private");
         root.mkdirs();
         SftpManager local = new SftpManager(new FileSystemSession(new PrivateFileSystemSessionTransport()), 7L, null);
-        boolean[] ended = new boolean[1];
-        manager.transferFiles(List.of(new FileModel("b.txt", "", 11, false, 0)), local, new SftpProgressMonitor() {
-            public void onInit(int op, String source, String target, long max) {
-            }
-
-            public boolean onProgress(long count) {
-                return true;
-            }
-
-            public void onEnd() {
-                ended[0] = true;
-            }
-
-            public void setTotalSize(long size) {
-                assertEquals(11, size);
-            }
-
-            public void stop() {
-            }
-        });
+        manager.transferFiles(List.of(new FileModel("b.txt", "", 11, false, 0)), local, monitor);
         assertTrue(pane.next("onTransferredUriReady")[1].toString().endsWith("b.txt"));
         assertEquals(true, pane.next("onFileTransferred")[2]);
         assertTrue(ended[0]);
+        assertEquals(11, total[0]);
         assertEquals("bucket file", new String(Files.readAllBytes(new File(root, "b.txt").toPath())));
+    }
+
+    @Test
+    public void uploadsAFileFromPrivateStorageUnderTheBucketFolder() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private");
+        root.mkdirs();
+        Files.write(new File(root, "notes.txt").toPath(), "uploaded".getBytes());
+        SftpManager local = new SftpManager(new FileSystemSession(new PrivateFileSystemSessionTransport()), 7L, null);
+        PaneListener localPane = new PaneListener(local);
+        local.setCurrentPath("/");
+        manager.cd("/docs");
+        assertEquals(true, pane.next("onCdRequestFinished")[1]);
+
+        local.transferFiles(List.of(new FileModel("notes.txt", "", 8, false, 0)), manager, monitor);
+        assertEquals(true, localPane.next("onFileTransferred")[2]);
+        assertTrue(ended[0]);
+        assertEquals("uploaded", new String(store.getBlob("photos", "docs/notes.txt").getPayload().openStream().readAllBytes()));
     }
 }
