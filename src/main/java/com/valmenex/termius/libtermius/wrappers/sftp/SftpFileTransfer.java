@@ -87,12 +87,20 @@ public class SftpFileTransfer {
         @Override
         public FilePart takePart() {
             FilePart part = partsQueue.poll();
-            if (part == null) {
-                if (!endOfFile) {
-                    setWaitingOfReader(true);
-                    setWriting(false);
+            if (part == null && !endOfFile) {
+                setWaitingOfReader(true);
+                setWriting(false);
+                // A part or the end read while this writer went idle found it still running and
+                // did not wake it: look once more.
+                part = partsQueue.poll();
+                if (part == null && !endOfFile) {
+                    return null;
                 }
-                return endOfFile ? new FilePart(new byte[0], true) : null;
+                setWaitingOfReader(false);
+                setWriting(true);
+            }
+            if (part == null) {
+                return new FilePart(new byte[0], true);
             }
             if (readerSuspended && partsQueue.size() < MAX_QUEUED_PARTS / 4) {
                 readerSuspended = false;
