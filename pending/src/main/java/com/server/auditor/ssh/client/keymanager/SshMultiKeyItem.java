@@ -69,13 +69,13 @@ public final class SshMultiKeyItem {
         if (this.id != other2.id) {
             return false;
         }
-        if (!Intrinsics.a(this.name, other2.name)) {
+        if (!Intrinsics.areEqual(this.name, other2.name)) {
             return false;
         }
-        if (!Intrinsics.a(this.username, other2.username)) {
+        if (!Intrinsics.areEqual(this.username, other2.username)) {
             return false;
         }
-        if (!Intrinsics.a(this.type, other2.type)) {
+        if (!Intrinsics.areEqual(this.type, other2.type)) {
             return false;
         }
         return true;

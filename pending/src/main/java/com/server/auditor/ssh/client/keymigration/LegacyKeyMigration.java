@@ -13,9 +13,9 @@ import java.security.KeyStore;
 
 import javax.crypto.spec.SecretKeySpec;
 
-import z.n0.d.DefaultConstructorMarker;
-import z.n0.d.Intrinsics;
-import z.u0.Charsets;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Moves legacy values from the main repository into encrypted storage. A value is copied, and its
@@ -54,13 +54,13 @@ public final class LegacyKeyMigration implements KeyMigration {
 
         public LocalCipher(byte[] key) {
             super(null);
-            Intrinsics.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             this.key = key;
         }
 
         @Override // com.server.auditor.ssh.client.security.CipherBase
         public String decrypt(String text) {
-            Intrinsics.e(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.key, "AES");
                 // Legacy ciphertext is read with Base64 DEFAULT flags, unlike the NO_WRAP strings
@@ -76,7 +76,7 @@ public final class LegacyKeyMigration implements KeyMigration {
 
         @Override // com.server.auditor.ssh.client.security.CipherBase
         public String encrypt(String text) {
-            Intrinsics.e(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             throw new IllegalStateException("Local encryption is not available.");
         }
 
@@ -88,8 +88,8 @@ public final class LegacyKeyMigration implements KeyMigration {
 
     @Override
     public void migrate(KeyStore keyStore, KeyValueStorage keyValueStorage, KeyValueRepository keyValueRepository) {
-        Intrinsics.e(keyValueStorage, "encryptedKeyValueStorage");
-        Intrinsics.e(keyValueRepository, "mainKeyValueRepository");
+        Intrinsics.checkNotNullParameter(keyValueStorage, "encryptedKeyValueStorage");
+        Intrinsics.checkNotNullParameter(keyValueRepository, "mainKeyValueRepository");
         // One editor collects every removal and is applied once at the end, while each putRaw
         // applies its own edit. So every copy is queued before any legacy entry is removed.
         SharedPreferences.Editor edit = keyValueRepository.edit();
@@ -112,9 +112,9 @@ public final class LegacyKeyMigration implements KeyMigration {
         }
         String string4 = keyValueRepository.getString("SA_KEY", "");
         if (!(string4 == null || string4.length() == 0)) {
-            Charset charset = Charsets.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = string4.getBytes(charset);
-            Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The SA_ entries move under new names. Their text is stored as its bytes, not
             // decoded.
             keyValueStorage.putRaw("api_authorization", bytes);
@@ -122,41 +122,41 @@ public final class LegacyKeyMigration implements KeyMigration {
         }
         String string5 = keyValueRepository.getString("SA_USERNAME", "");
         if (!(string5 == null || string5.length() == 0)) {
-            Charset charset2 = Charsets.b;
+            Charset charset2 = Charsets.UTF_8;
             byte[] bytes2 = string5.getBytes(charset2);
-            Intrinsics.d(bytes2, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("api_username", bytes2);
             edit.remove("SA_USERNAME");
         }
         String string6 = keyValueRepository.getString("SA_SALT", "");
         if (!(string6 == null || string6.length() == 0)) {
-            Charset charset3 = Charsets.b;
+            Charset charset3 = Charsets.UTF_8;
             byte[] bytes3 = string6.getBytes(charset3);
-            Intrinsics.d(bytes3, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("api_salt", bytes3);
             edit.remove("SA_SALT");
         }
         String string7 = keyValueRepository.getString("SA_HMAC_SALT", "");
         if (!(string7 == null || string7.length() == 0)) {
-            Charset charset4 = Charsets.b;
+            Charset charset4 = Charsets.UTF_8;
             byte[] bytes4 = string7.getBytes(charset4);
-            Intrinsics.d(bytes4, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes4, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("api_hmac_salt", bytes4);
             edit.remove("SA_HMAC_SALT");
         }
         String string8 = keyValueRepository.getString("pin_screen_intent_code", "");
         if (!(string8 == null || string8.length() == 0)) {
-            Charset charset5 = Charsets.b;
+            Charset charset5 = Charsets.UTF_8;
             byte[] bytes5 = string8.getBytes(charset5);
-            Intrinsics.d(bytes5, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes5, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("pin_screen_intent_code", bytes5);
             edit.remove("pin_screen_intent_code");
         }
         String string9 = keyValueRepository.getString("pin_screen_lock_code", "");
         if (!(string9 == null || string9.length() == 0)) {
-            Charset charset6 = Charsets.b;
+            Charset charset6 = Charsets.UTF_8;
             byte[] bytes6 = string9.getBytes(charset6);
-            Intrinsics.d(bytes6, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes6, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("pin_screen_lock_code", bytes6);
             edit.remove("pin_screen_lock_code");
         }
@@ -166,37 +166,37 @@ public final class LegacyKeyMigration implements KeyMigration {
             LocalCipher localCipher = new LocalCipher(companion.decodeHex(string));
             String string10 = keyValueRepository.getString("key_access_s3", "");
             if (!(string10 == null || string10.length() == 0)) {
-                Charset charset7 = Charsets.b;
+                Charset charset7 = Charsets.UTF_8;
                 String decrypt = localCipher.decrypt(string10);
                 byte[] bytes7 = decrypt.getBytes(charset7);
-                Intrinsics.d(bytes7, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes7, "this as java.lang.String).getBytes(charset)");
                 keyValueStorage.putRaw("aws_access_key", bytes7);
                 edit.remove("key_access_s3");
             }
             String string11 = keyValueRepository.getString("key_secret_s3", "");
             if (!(string11 == null || string11.length() == 0)) {
-                Charset charset8 = Charsets.b;
+                Charset charset8 = Charsets.UTF_8;
                 String decrypt2 = localCipher.decrypt(string11);
                 byte[] bytes8 = decrypt2.getBytes(charset8);
-                Intrinsics.d(bytes8, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes8, "this as java.lang.String).getBytes(charset)");
                 keyValueStorage.putRaw("aws_secret_key", bytes8);
                 edit.remove("key_secret_s3");
             }
             String string12 = keyValueRepository.getString("key_aws_bucket_name", "");
             if (!(string12 == null || string12.length() == 0)) {
-                Charset charset9 = Charsets.b;
+                Charset charset9 = Charsets.UTF_8;
                 String decrypt3 = localCipher.decrypt(string12);
                 byte[] bytes9 = decrypt3.getBytes(charset9);
-                Intrinsics.d(bytes9, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes9, "this as java.lang.String).getBytes(charset)");
                 keyValueStorage.putRaw("aws_s3_bucket_name", bytes9);
                 edit.remove("key_aws_bucket_name");
             }
         }
         String string13 = keyValueRepository.getString("fcm_push_token", "");
         if (!(string13 == null || string13.length() == 0)) {
-            Charset charset10 = Charsets.b;
+            Charset charset10 = Charsets.UTF_8;
             byte[] bytes10 = string13.getBytes(charset10);
-            Intrinsics.d(bytes10, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes10, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("fcm_push_token", bytes10);
             edit.remove("fcm_push_token");
         }

@@ -80,7 +80,7 @@ public final class HardwareKeyGenerator {
 
             public Success(KeyPair keyPair) {
                 super();
-                Intrinsics.e(keyPair, "keyPair");
+                Intrinsics.checkNotNullParameter(keyPair, "keyPair");
                 this.keyPair = keyPair;
             }
 
@@ -93,7 +93,7 @@ public final class HardwareKeyGenerator {
                     return false;
                 }
                 Success other2 = (Success) other;
-                if (!Intrinsics.a(this.keyPair, other2.keyPair)) {
+                if (!Intrinsics.areEqual(this.keyPair, other2.keyPair)) {
                     return false;
                 }
                 return true;
@@ -142,7 +142,7 @@ public final class HardwareKeyGenerator {
                 // The alias gets a fresh random UUID on every call, so AliasExists can only come
                 // from a collision with an existing entry.
                 UUID uuid = UUID.randomUUID();
-                String alias = Intrinsics.m("hw_", uuid);
+                String alias = Intrinsics.stringPlus("hw_", uuid);
                 result = aliasList.contains(alias) ? GenerateResult.AliasExists.instance : generateWithFallback(alias, true, generator);
             }
             return result;
@@ -170,7 +170,7 @@ public final class HardwareKeyGenerator {
             try {
                 generator.initialize(buildKeySpec(alias, true));
                 kp = generator.generateKeyPair();
-                Intrinsics.d(kp, "kp");
+                Intrinsics.checkNotNullExpressionValue(kp, "kp");
                 return new GenerateResult.Success(kp);
             } catch (StrongBoxUnavailableException e) {
                 return generateWithFallback(alias, false, generator);
@@ -180,7 +180,7 @@ public final class HardwareKeyGenerator {
         } else {
             generator.initialize(buildKeySpec(alias, false));
             kp = generator.generateKeyPair();
-            Intrinsics.d(kp, "kp");
+            Intrinsics.checkNotNullExpressionValue(kp, "kp");
             return new GenerateResult.Success(kp);
         }
     }
@@ -199,7 +199,7 @@ public final class HardwareKeyGenerator {
         }
         builder.setKeySize(256);
         KeyGenParameterSpec build = builder.build();
-        Intrinsics.d(build, "Builder(\n            key\u2026        build()\n        }");
+        Intrinsics.checkNotNullExpressionValue(build, "Builder(\n            key\u2026        build()\n        }");
         return build;
     }
 
