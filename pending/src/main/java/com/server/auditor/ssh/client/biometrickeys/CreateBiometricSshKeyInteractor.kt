@@ -120,9 +120,9 @@ class CreateBiometricSshKeyInteractor(
             }
             // An existing alias rejects the key, while an unsupported device is reported as a
             // generation failure.
-            GenerateResult.AliasExists -> callback.onKeyRejected()
-            GenerateResult.Failure -> callback.onError()
-            GenerateResult.Unsupported -> callback.onGenerationFailed()
+            is GenerateResult.AliasExists -> callback.onKeyRejected()
+            is GenerateResult.Failure -> callback.onError()
+            is GenerateResult.Unsupported -> callback.onGenerationFailed()
         }
     }
 

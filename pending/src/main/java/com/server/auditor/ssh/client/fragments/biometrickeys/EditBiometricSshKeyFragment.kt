@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.keymanager.export.SshKeyFileExporter
 import com.server.auditor.ssh.client.keymanager.export.exportKeyToHost
 import com.server.auditor.ssh.client.keymanager.export.exportKeyViaEmail
-import com.server.auditor.ssh.client.lifecycle.whenStarted
+import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.presenters.biometrickeys.EditBiometricSshKeyPresenter
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks
 import com.server.auditor.ssh.client.utils.AppThemeUtils
@@ -96,7 +96,7 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
         resetFloatingActions()
 
         requireBinding.copyPublicKeyButton.setOnClickListener {
-            presenter.copyPublicKey()
+            presenter.copyPublicKeyPressed()
         }
     }
 

@@ -507,7 +507,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
             } else if (item.getItemType() == 3) {
                 openKeyDetails(item.sshKey.getId());
             } else if (item.getItemType() == 2) {
-                openListener.onMultiKeySelected(item.multiKey);
+                openListener.onKeySelected(item.multiKey);
             }
         }
     }
@@ -694,7 +694,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     }
 
     private void exportToHost(SshKeyItem item) {
-        KeyExportHelper.exportToHost(getActivity(), selectedKey, item.getId());
+        KeyExportHelper.exportKeyToHost(getActivity(), selectedKey, item.getId());
     }
 
     /**
@@ -710,7 +710,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     }
 
     private void exportViaEmail() {
-        KeyExportHelper.exportViaEmail(getActivity(), selectedKey);
+        KeyExportHelper.exportKeyViaEmail(getActivity(), selectedKey);
     }
 
     /**

@@ -32,7 +32,7 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
 
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
-    override fun showHostSelectorScreen() { whenCreated {
+    override fun showHostSelectorScreen() = whenCreated {
         // The listener is registered before navigating so that the host chosen on the selector
         // screen, returned under this key, reaches the presenter when this screen is shown again.
         setFragmentResultListener("selectedHostRequestKey") { _, bundle ->
@@ -40,22 +40,22 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
         }
         val action = IntermediateHostForLocalRuleDirections.actionToIntermediateHostSelector()
         findNavController().navigate(action)
-    } }
+    }
 
-    override fun showDestinationSelectorScreen(intermediateHostId: Long) { whenCreated {
+    override fun showDestinationSelectorScreen(intermediateHostId: Long) = whenCreated {
         val wizardData = args.wizardData
         // The chosen intermediate host id is written into the wizard data before it is handed to
         // the destination step.
         wizardData.intermediateHostId = intermediateHostId
         val action = IntermediateHostForLocalRuleDirections.actionToDestinationHostForLocalRule(wizardData)
         findNavController().navigate(action)
-    } }
+    }
 
-    override fun showPreviousScreen() { whenCreated {
+    override fun showPreviousScreen() = whenCreated {
         findNavController().popBackStack()
-    } }
+    }
 
-    override fun initView() { whenCreated {
+    override fun initView() = whenCreated {
         safeBinding.toolbar.title.text = getString(R.string.local_forwarding_title)
         safeBinding.toolbar.backButton.setOnClickListener {
             presenter.onBackPressed()
@@ -63,7 +63,7 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
         safeBinding.selectHostButton.setOnClickListener {
             presenter.onSelectHostButtonPressed()
         }
-    } }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

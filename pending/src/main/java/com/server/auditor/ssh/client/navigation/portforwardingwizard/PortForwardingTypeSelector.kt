@@ -86,7 +86,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
                 // wizard.
                 ruleCreatedByWizard = false
             }
-            findNavController().navigate(TypeSelectionScreenDirections.actionTypeSelectionScreenToCreateRule(settings))
+            findNavController().navigate(TypeSelectionScreenDirections.actionToCreateRule(settings))
         }
     }
 
@@ -182,7 +182,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
         whenCreated {
             // Rule type 0 is local, matching parseRuleType.
             val settings = PortForwardingWizardData(0)
-            findNavController().navigate(TypeSelectionScreenDirections.actionTypeSelectionScreenToPortAndAddressForLocalRule(settings))
+            findNavController().navigate(TypeSelectionScreenDirections.actionToPortAndAddressForLocalRule(settings))
         }
     }
 
@@ -190,7 +190,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
         whenCreated {
             // Rule type 1 is remote.
             val settings = PortForwardingWizardData(1)
-            findNavController().navigate(TypeSelectionScreenDirections.actionTypeSelectionScreenToRemoteHostForRemoteRule(settings))
+            findNavController().navigate(TypeSelectionScreenDirections.actionToRemoteHostForRemoteRule(settings))
         }
     }
 
@@ -198,7 +198,7 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
         whenCreated {
             // Rule type 2 is dynamic.
             val settings = PortForwardingWizardData(2)
-            findNavController().navigate(TypeSelectionScreenDirections.actionTypeSelectionScreenToLocalPortForDynamicRule(settings))
+            findNavController().navigate(TypeSelectionScreenDirections.actionToLocalPortForDynamicRule(settings))
         }
     }
 

@@ -49,13 +49,13 @@ class CreateBiometricSshKeyPresenter : MvpPresenter<BiometricKeyView>(),
         // interactor runs one task at a time.
         sshKeyGenerator = CreateBiometricSshKeyInteractor(
             hardwareKeyGenerator,
-            appApiAdapter = App.getInstance().sshKeyApiAdapter,
-            dataBaseAdapter = App.getInstance().sshKeyDBAdapter,
-            identityAdapter = App.getInstance().identityDBAdapter,
-            certificateAdapter = App.getInstance().sshCertificateDBAdapter,
-            dbDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
-            defaultDispatcher = Dispatchers.IO,
-            analyticsTracker = AnalyticsTracker.getInstance(),
+            sshKeyApiAdapter = App.getInstance().sshKeyApiAdapter,
+            sshKeyDBAdapter = App.getInstance().sshKeyDBAdapter,
+            identityDBAdapter = App.getInstance().identityDBAdapter,
+            certificateDBAdapter = App.getInstance().sshCertificateDBAdapter,
+            genDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
+            ioDispatcher = Dispatchers.IO,
+            avoAnalytics = AnalyticsTracker.getInstance(),
             callback = this
         )
     }
@@ -106,14 +106,14 @@ class CreateBiometricSshKeyPresenter : MvpPresenter<BiometricKeyView>(),
         this.onBiometricNotAvailable()
     }
 
-    override fun onAlreadyExist() {
+    override fun onKeyRejected() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showKeyAlreadyExistsError()
         }
     }
 
-    override fun onEmptyAlias() {
+    override fun onCancelled() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showEmptyAliasError()
@@ -140,14 +140,14 @@ class CreateBiometricSshKeyPresenter : MvpPresenter<BiometricKeyView>(),
         }
     }
 
-    override fun onKeyPairGenerated() {
+    override fun onKeySaved() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.finishWithSuccess()
         }
     }
 
-    override fun onNotSupported() {
+    override fun onError() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showNotSupportedError()

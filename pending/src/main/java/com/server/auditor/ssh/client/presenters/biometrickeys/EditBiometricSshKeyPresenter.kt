@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.biometrickeys.EditBiometricSshKeyInteractor
 import com.server.auditor.ssh.client.interactors.biometrickeys.KeyClipboard
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel
-import com.server.auditor.ssh.client.login.contracts.biometrickeys.EditBiometricSshKeyView
+import com.server.auditor.ssh.client.contracts.biometrickeys.edit.EditBiometricSshKeyView
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class EditBiometricSshKeyPresenter(private val model: SshKeyDBModel?)
         presenterScope.launch {
             // With no model an empty string is copied rather than skipping the copy.
             clipboard.copy(PUBLIC_KEY_LABEL, model?.publicKey.orEmpty())
-            viewState.onPublicKeyCopied()
+            viewState.showPublicKeyCopiedMessage()
         }
     }
 
@@ -48,26 +48,26 @@ class EditBiometricSshKeyPresenter(private val model: SshKeyDBModel?)
         presenterScope.launch {
             this@EditBiometricSshKeyPresenter.alias = alias
             // Save is enabled only for a non-empty alias; the interactor still reports an empty
-            // alias through onEmptyAlias.
-            viewState.setSaveEnabled(alias.isNotEmpty())
+            // alias through onEmptyLabel.
+            viewState.updateSaveKeyButtonEnabled(alias.isNotEmpty())
         }
     }
 
     fun onExportToFilePressed() {
         presenterScope.launch {
-            model?.let { viewState.exportToFile(it) }
+            model?.let { viewState.startExportToFile(it) }
         }
     }
 
     fun onExportToHostPressed() {
         presenterScope.launch {
-            model?.let { viewState.exportToHost(it) }
+            model?.let { viewState.startExportToHost(it) }
         }
     }
 
     fun onExportViaEmailPressed() {
         presenterScope.launch {
-            model?.let { viewState.exportViaEmail(it) }
+            model?.let { viewState.startExportViaEmail(it) }
         }
     }
 
@@ -77,15 +77,15 @@ class EditBiometricSshKeyPresenter(private val model: SshKeyDBModel?)
         }
     }
 
-    override fun onEmptyAlias() {
+    override fun onEmptyLabel() {
         presenterScope.launch {
-            viewState.showEmptyLabelError()
+            viewState.showErrorEmptyAlias()
         }
     }
 
     override fun onChangesSaved() {
         presenterScope.launch {
-            viewState.close()
+            viewState.exitScreen()
         }
     }
 
@@ -95,10 +95,10 @@ class EditBiometricSshKeyPresenter(private val model: SshKeyDBModel?)
 
         // A null model closes the screen at once; the export handlers also skip a null model.
         if (model == null) {
-            viewState.close()
+            viewState.exitScreen()
         } else {
             alias = model.label
-            viewState.showKeyInfo(model.label, model.publicKey)
+            viewState.initViews(model.label, model.publicKey)
         }
     }
 }
