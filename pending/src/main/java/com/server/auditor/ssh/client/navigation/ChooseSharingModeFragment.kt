@@ -41,13 +41,13 @@ class ChooseSharingModeFragment : MvpAppCompatFragment(R.layout.fragment_choose_
             // `hostsCount` fills the argument placeholder of the resource pattern.
             view?.findViewById<AppCompatTextView>(ViewIds.hosts_count)!!.text = MessageFormat.format(getString(R.string.hosts_plurals), hostsCount)
             view?.findViewById<ConstraintLayout>(ViewIds.do_not_share_layout)!!.setOnClickListener {
-                presenter.onDoNotShareCredentialsClicked()
+                presenter.onDoNotShareCredentialsButtonClicked()
             }
             view?.findViewById<ConstraintLayout>(ViewIds.share_layout)!!.setOnClickListener {
-                presenter.onShareCredentialsClicked()
+                presenter.onShareCredentialsButtonClicked()
             }
             view?.findViewById<ConstraintLayout>(ViewIds.multikey_layout)!!.setOnClickListener {
-                presenter.onMultikeyClicked()
+                presenter.onMultikeyButtonClicked()
             }
         }
     }

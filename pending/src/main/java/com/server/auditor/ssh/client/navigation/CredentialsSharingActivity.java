@@ -13,11 +13,11 @@ import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.ToolbarTinter;
 
-import z.n0.d.DefaultConstructorMarker;
-import z.n0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CredentialsSharingActivity extends TransparentStatusBarActivity {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private NavController navController;
 
     public static final class Companion {
@@ -29,7 +29,7 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
         }
 
         public final boolean isCredentialsSharingFeature(String str) {
-            return Intrinsics.a("credentials_sharing", str);
+            return Intrinsics.areEqual("credentials_sharing", str);
         }
     }
 
@@ -44,7 +44,7 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
         // The tint comes from the theme's toolbarElementColor attribute.
         ToolbarTinter.tintToolbarViews((Toolbar) findViewById(i), AppThemeUtils.resolveThemeAttrData(this, R.attr.toolbarElementColor));
         ((Toolbar) findViewById(i)).setTitle(getString(R.string.credentials_sharing_share_toolbar_title));
-        ((Toolbar) findViewById(i)).setNavigationIcon(ContextCompat.f(this, R.drawable.arrow_left_float_dark));
+        ((Toolbar) findViewById(i)).setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.arrow_left_float_dark));
         setSupportActionBar((Toolbar) findViewById(i));
     }
 
@@ -53,7 +53,7 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
     }
 
     public final void setToolbarTitle(String str) {
-        Intrinsics.e(str, "titleText");
+        Intrinsics.checkNotNullParameter(str, "titleText");
         ((Toolbar) findViewById(ViewIds.toolbar)).setTitle(str);
     }
 
@@ -68,13 +68,13 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
         setContentView(R.layout.activity_credentials_sharing);
         // The layout must be set first, because the controller is looked up from main_content.
         NavController controller = Navigation.findNavController(this, R.id.main_content);
-        Intrinsics.d(controller, "findNavController(this, R.id.main_content)");
+        Intrinsics.checkNotNullExpressionValue(controller, "findNavController(this, R.id.main_content)");
         this.navController = controller;
         if (controller == null) {
-            Intrinsics.u("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             controller = null;
         }
-        controller.D(R.navigation.credentials_sharing, extras);
+        controller.setGraph(R.navigation.credentials_sharing, extras);
         // Runs after setContentView because it looks the toolbar up in the layout.
         setupToolbar();
     }

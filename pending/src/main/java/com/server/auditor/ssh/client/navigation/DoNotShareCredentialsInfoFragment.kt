@@ -24,7 +24,7 @@ class DoNotShareCredentialsInfoFragment : MvpAppCompatFragment(R.layout.fragment
         lifecycleScope.launchWhenStarted {
             // Group name, host count and id pass through unchanged from this screen's arguments.
             findNavController().navigate(
-                DoNotShareCredentialsInfoDirections.toSuccessCredentials(args.groupName, args.hostsCount, args.groupId)
+                DoNotShareCredentialsInfoDirections.actionDoNotShareCredentialsInfoToSuccessCredentialsSharing(args.groupName, args.hostsCount, args.groupId)
             )
         }
     }

@@ -33,7 +33,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(R.layout.fragment_multikey_inf
     private val sharingPresenter = MultikeySharingPresenter(
         multikeyPromotionRepository = MultikeyPromotionRepository(
             insensitiveKeyValueRepository = AppSettings.getInstance().insensitiveKeyValueRepository,
-            nonBlockingCoroutineContext = Dispatchers.IO
+            ioDispatcher = Dispatchers.IO
         ),
         view = this
     )
@@ -56,7 +56,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(R.layout.fragment_multikey_inf
         lifecycleScope.launchWhenStarted {
             // The group name, host count and id this screen received are passed on unchanged.
             findNavController().navigate(
-                MultikeyInfoDirections.toSuccessCredentials(
+                MultikeyInfoDirections.actionMultikeyInfoToSuccessCredentialsSharing(
                     navArgs.groupName,
                     navArgs.hostsCount,
                     navArgs.groupId
@@ -69,8 +69,7 @@ class MultikeyInfoFragment : MvpAppCompatFragment(R.layout.fragment_multikey_inf
         lifecycleScope.launchWhenStarted {
             requireActivity().let { host ->
                 if (host is CredentialsSharingActivity) {
-                    host.setToolbarTitle(
-                        title = getString(R.string.credentials_sharing_multikey_toolbar_title)
+                    host.setToolbarTitle(getString(R.string.credentials_sharing_multikey_toolbar_title)
                     )
                 }
             }

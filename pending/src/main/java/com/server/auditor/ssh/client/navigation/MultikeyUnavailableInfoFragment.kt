@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.login.sharing.MultikeyUnavailableContract
+import com.server.auditor.ssh.client.login.multikey.MultikeyUnavailableContract
 import com.server.auditor.ssh.client.presenters.sharing.MultikeyUnavailablePresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -21,8 +21,7 @@ class MultikeyUnavailableInfoFragment :
             // Only a CredentialsSharingActivity host gets this toolbar title.
             requireActivity().let { host ->
                 if (host is CredentialsSharingActivity) {
-                    host.setToolbarTitle(
-                        title = getString(R.string.credentials_sharing_multikey_unavailable_toolbar_title)
+                    host.setToolbarTitle(getString(R.string.credentials_sharing_multikey_unavailable_toolbar_title)
                     )
                 }
             }

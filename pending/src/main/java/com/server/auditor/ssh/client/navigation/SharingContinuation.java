@@ -48,7 +48,7 @@ final class SharingContinuation extends Lambda implements Function0<Unit> {
             // The SSH config is rewritten only when online and the group's sharing mode has
             // credentials sharing. Offline moves keep their config unchanged.
             if (new ConnectionChecker().isOnline()) {
-                CredentialsSharingActivity.Companion companion = CredentialsSharingActivity.companion;
+                CredentialsSharingActivity.Companion companion = CredentialsSharingActivity.Companion;
                 CredentialsSharingChecker sharingModeInfo = this.viewModel.sharingModeInfo;
                 groupDBModel = this.viewModel.sharingGroup;
                 if (groupDBModel == null) {

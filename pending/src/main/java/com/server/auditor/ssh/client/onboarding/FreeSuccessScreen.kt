@@ -82,7 +82,7 @@ class FreeSuccessScreen : MvpAppCompatFragment(), FreeSuccessView {
     }
 
     override fun playConfettiAnimation() {
-        whenStarted { requireBinding.confettiAnimation.r() }
+        whenStarted { requireBinding.confettiAnimation.playAnimation() }
     }
 
     override fun initView() {

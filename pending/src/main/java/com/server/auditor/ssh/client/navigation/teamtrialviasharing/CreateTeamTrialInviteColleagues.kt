@@ -30,7 +30,7 @@ class CreateTeamTrialInviteColleagues : InviteColleaguesFragment(), CreateTeamTr
     /**
      * Empty because the done button here calls the presenter instead.
      */
-    override fun onDone() {}
+    override fun onCloseClicked() {}
 
     override fun onCopyInvitationLinkButtonPressed() {
         lifecycleScope.launchWhenStarted {

@@ -75,7 +75,7 @@ class CreateTeamTrialOffline : MvpAppCompatFragment(), CreateTeamTrialOfflineVie
         lifecycleScope.launch {
             applyErrorState()
             binding.retryButton.setOnClickListener {
-                presenter.onRetryServerRequest()
+                presenter.onRetryButtonClicked()
             }
         }
     }

@@ -76,7 +76,7 @@ class CreateTeamTrialSuccess : MvpAppCompatFragment(), CreateTeamTrialSuccessVie
 
     private fun bindCloseButton() {
         binding.doneButton.setOnClickListener {
-            presenter.onCloseButtonClicked()
+            presenter.onDoneButtonClicked()
         }
     }
 

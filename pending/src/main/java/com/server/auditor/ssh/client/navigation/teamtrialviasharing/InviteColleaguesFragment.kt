@@ -66,10 +66,10 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteColleagu
         override fun onNothingSelected(parent: AdapterView<*>?) = Unit
     }
 
-    abstract fun onInvitationLinkSent()
+    abstract fun onCopyInvitationLinkButtonPressed()
 
     // Lets subclasses set up their own additional views.
-    abstract fun setupExtraViews()
+    abstract fun initContinueButtonListener()
 
     private fun setupInvitationLinkButton() {
         binding.copyInvitationLink.setOnClickListener {
@@ -79,7 +79,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteColleagu
             presenter.onCopyInvitationLinkButtonClicked()
             // Runs as soon as the link is requested, without waiting for the copy to finish or
             // succeed.
-            onInvitationLinkSent()
+            onCopyInvitationLinkButtonPressed()
         }
     }
 
@@ -154,7 +154,7 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteColleagu
         setupSubmitButton()
         setup2faSwitcherListener()
         binding.memberRoleSpinner.onItemSelectedListener = roleSelectedListener
-        setupExtraViews()
+        initContinueButtonListener()
     }
 
     private fun configureRecyclerView() {

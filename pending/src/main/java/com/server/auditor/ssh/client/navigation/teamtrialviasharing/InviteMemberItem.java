@@ -53,10 +53,10 @@ public final class InviteMemberItem {
         if (this.progressType != inviteMemberItem.progressType) {
             return false;
         }
-        if (!z.n0.d.r_2.a(this.email, inviteMemberItem.email)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.email, inviteMemberItem.email)) {
             return false;
         }
-        if (!z.n0.d.r_2.a(this.message, inviteMemberItem.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, inviteMemberItem.message)) {
             return false;
         }
         return true;

@@ -43,9 +43,9 @@ public final class TeamMemberProgressAdapter extends RecyclerView.Adapter<ItemVi
 
     @Override
     public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
-        z.n0.d.r_2.e(itemViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         Object obj = this.list.get(i);
-        z.n0.d.r_2.d(obj, "list[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
         InviteMemberItem inviteMemberItem = (InviteMemberItem) obj;
         ((AppCompatTextView) itemViewHolder.itemView.findViewById(ViewIds.member_email)).setText(inviteMemberItem.getEmail());
         ((AppCompatTextView) itemViewHolder.itemView.findViewById(ViewIds.result_message)).setText(inviteMemberItem.getMessage());
@@ -70,15 +70,15 @@ public final class TeamMemberProgressAdapter extends RecyclerView.Adapter<ItemVi
             View itemView = itemViewHolder.itemView;
             int progressWheel = ViewIds.progressWheel;
             ((ProgressWheel) itemView.findViewById(progressWheel)).setBarColor(ContextCompat.getColor(TermiusApplication.u(), R.color.palette_blue));
-            ((ProgressWheel) itemViewHolder.itemView.findViewById(progressWheel)).g();
+            ((ProgressWheel) itemViewHolder.itemView.findViewById(progressWheel)).spin();
         }
     }
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        z.n0.d.r_2.e(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.invite_member_with_progress_item_layout, viewGroup, false);
-        z.n0.d.r_2.d(view, "from(parent.context).inf…      false\n            )");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…      false\n            )");
         ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         this.lastViewHolder = itemViewHolder;
         return itemViewHolder;
@@ -101,7 +101,7 @@ public final class TeamMemberProgressAdapter extends RecyclerView.Adapter<ItemVi
         private CompanionObject() {
         }
 
-        public CompanionObject(z.n0.d.j marker) {
+        public CompanionObject(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -40,8 +40,8 @@ class TeamTrialExpiresInviteColleagues : InviteColleaguesFragment(), TeamTrialEx
     override fun initContinueButtonListener() {
         lifecycleScope.launchWhenCreated {
             // Continue taps are routed to this screen's presenter.
-            getBinding().continueButton.setOnClickListener {
-                presenter.onContinueButtonPressed()
+            binding.continueButton.setOnClickListener {
+                presenter.onDoneButtonClicked()
             }
         }
     }

@@ -17,7 +17,7 @@ class ChooseSharingModePresenter(
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.navigateBack()
+            viewState.finishFlow()
         }
     }
 
@@ -25,21 +25,21 @@ class ChooseSharingModePresenter(
         // Navigation comes first, and the chosen mode is recorded for analytics afterwards in the
         // same coroutine. The other two buttons follow the same order.
         presenterScope.launch {
-            viewState.navigateToDoNotShareCredentials()
+            viewState.showDoNotShareCredentialsInfoScreen()
             sharingState.setCredentialsSharingMode(AnalyticsEvents.CredentialsSharingMode.NO_CREDENTIALS)
         }
     }
 
     fun onShareCredentialsButtonClicked() {
         presenterScope.launch {
-            viewState.navigateToShareCredentials()
+            viewState.showShareCredentialsInfoScreen()
             sharingState.setCredentialsSharingMode(AnalyticsEvents.CredentialsSharingMode.CREDENTIALS)
         }
     }
 
     fun onMultikeyButtonClicked() {
         presenterScope.launch {
-            viewState.navigateToMultikey()
+            viewState.showMultikeyInfoScreen()
             sharingState.setCredentialsSharingMode(AnalyticsEvents.CredentialsSharingMode.MULTI_KEY)
         }
     }

@@ -12,7 +12,7 @@ class MultikeyUnavailablePresenter : MvpPresenter<MultikeyUnavailableContract>()
 
     fun onLearnMoreButtonClicked() {
         presenterScope.launch {
-            viewState.showLearnMoreInfo()
+            viewState.showLearnMoreScreen()
             // Closing is reported only after the learn-more info is shown, so both happen on this
             // click.
             actionGate.onScreenClosed()
@@ -21,7 +21,7 @@ class MultikeyUnavailablePresenter : MvpPresenter<MultikeyUnavailableContract>()
 
     override fun onFirstViewAttach() {
         presenterScope.launch {
-            viewState.showUnavailableMessage()
+            viewState.initView()
         }
     }
 }

@@ -14,7 +14,7 @@ class CreateTeamTrialInviteColleaguesPresenter(
 
     fun onContinueButtonClicked() {
         presenterScope.launch {
-            viewState.openSuccessScreen(sharingId)
+            viewState.navigateToSuccessScreen(sharingId)
         }
     }
 

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.interactor.InviteSender
 import com.server.auditor.ssh.client.app.interactor.TeamInvitationLinkFetcher
 import com.server.auditor.ssh.client.app.interactor.TwoFactorInteractor
-import com.server.auditor.ssh.client.login.teamtrial.InviteColleaguesView
+import com.server.auditor.ssh.client.views.teamtrial.InviteColleaguesView
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteMemberItem
 import com.server.auditor.ssh.client.team.repository.InvitationLinkSource
 import com.server.auditor.ssh.client.team.repository.InviteLocalSource
@@ -29,14 +29,14 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
 
     override fun onObtainTeamInvitationLinkUnknownError() {
         presenterScope.launch {
-            viewState.hideInvitationLinkProgress()
-            viewState.showUnknownInvitationLinkError()
+            viewState.resetInvitationLinkButton()
+            viewState.showTeamInvitationLinkUnknownError()
         }
     }
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.closeScreen()
+            viewState.onCloseClicked()
         }
     }
 
@@ -48,8 +48,8 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
 
     override fun onInvitingTeamMember(list: List<InviteMemberItem>) {
         presenterScope.launch {
-            viewState.showInvitingMembers()
-            viewState.updateMemberItems(list)
+            viewState.clearInviteField()
+            viewState.updateInvitingMembersList(list)
         }
     }
 
@@ -58,7 +58,7 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
             // A blank string is also checked as empty, so "" and "  " both disable adding and "a"
             // enables it.
             val isInputValid = text.isNotBlank() && text.isNotEmpty()
-            viewState.setAddMemberEnabled(isInputValid)
+            viewState.updateInviteButtonState(isInputValid)
         }
     }
 
@@ -72,17 +72,17 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
      */
     fun retryForce2FaDisabling() {
         presenterScope.launch {
-            viewState.showTwoFactorProgress()
-            viewState.disableTwoFactorSwitch()
-            viewState.hideTwoFactorError()
-            viewState.showTwoFactorDisabled()
+            viewState.startTwoFaSpinner()
+            viewState.disable2faSwitcher()
+            viewState.hide2faErrorSection()
+            viewState.set2faSwitcherUnchecked()
             invitationLinkLoader.disableTwoFactor()
         }
     }
 
     override fun onSuccessInviteTeamMember(list: List<InviteMemberItem>) {
         presenterScope.launch {
-            viewState.updateMemberItems(list)
+            viewState.updateInvitingMembersList(list)
         }
     }
 
@@ -92,25 +92,25 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
      */
     fun retryForce2FaEnabling() {
         presenterScope.launch {
-            viewState.showTwoFactorProgress()
-            viewState.disableTwoFactorSwitch()
-            viewState.hideTwoFactorError()
-            viewState.showTwoFactorEnabled()
+            viewState.startTwoFaSpinner()
+            viewState.disable2faSwitcher()
+            viewState.hide2faErrorSection()
+            viewState.set2faSwitcherChecked()
             invitationLinkLoader.enableTwoFactor()
         }
     }
 
     override fun onObtainTeamInvitationLinkNetworkError() {
         presenterScope.launch {
-            viewState.hideInvitationLinkProgress()
-            viewState.showNetworkError()
+            viewState.resetInvitationLinkButton()
+            viewState.showInternetAvailable()
         }
     }
 
     override fun onObtainTeamInvitationLinkFailed(errorMessage: String) {
         presenterScope.launch {
-            viewState.hideInvitationLinkProgress()
-            viewState.showInvitationLinkError(errorMessage)
+            viewState.resetInvitationLinkButton()
+            viewState.showErrorSnackBar(errorMessage)
         }
     }
 
@@ -120,54 +120,54 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
      */
     override fun onFailedTwoFactorAuthDisabling() {
         presenterScope.launch {
-            viewState.showTwoFactorEnabled()
-            viewState.hideTwoFactorProgress()
-            viewState.enableTwoFactorSwitch()
-            viewState.showTwoFactorError()
+            viewState.set2faSwitcherChecked()
+            viewState.stopTwoFaSpinner()
+            viewState.enable2faSwitcher()
+            viewState.show2faErrorSection()
         }
     }
 
     override fun onSuccessTwoFactorAuthDisabling() {
         presenterScope.launch {
-            viewState.showTwoFactorDisabled()
-            viewState.hideTwoFactorProgress()
-            viewState.enableTwoFactorSwitch()
+            viewState.set2faSwitcherUnchecked()
+            viewState.stopTwoFaSpinner()
+            viewState.enable2faSwitcher()
         }
     }
 
     override fun onFailedTwoFactorAuthEnabling() {
         presenterScope.launch {
-            viewState.showTwoFactorDisabled()
-            viewState.hideTwoFactorProgress()
-            viewState.enableTwoFactorSwitch()
-            viewState.showTwoFactorError()
+            viewState.set2faSwitcherUnchecked()
+            viewState.stopTwoFaSpinner()
+            viewState.enable2faSwitcher()
+            viewState.show2faErrorSection()
         }
     }
 
     override fun onSuccessTwoFactorAuthEnabling() {
         presenterScope.launch {
-            viewState.showTwoFactorEnabled()
-            viewState.hideTwoFactorProgress()
-            viewState.enableTwoFactorSwitch()
+            viewState.set2faSwitcherChecked()
+            viewState.stopTwoFaSpinner()
+            viewState.enable2faSwitcher()
         }
     }
 
     override fun onFailedInviteTeamMember(list: List<InviteMemberItem>) {
         presenterScope.launch {
-            viewState.updateMemberItems(list)
+            viewState.updateInvitingMembersList(list)
         }
     }
 
     override fun onObtainTeamInvitationLinkThrottled(delay: Int) {
         presenterScope.launch {
-            viewState.hideInvitationLinkProgress()
-            viewState.showThrottledError(delay)
+            viewState.resetInvitationLinkButton()
+            viewState.showThrottlingError(delay)
         }
     }
 
     override fun onObtainTeamInvitationLinkSuccess(url: String) {
         presenterScope.launch {
-            viewState.showInvitationLink(url)
+            viewState.copyInvitationLink(url)
         }
     }
 
@@ -176,8 +176,8 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.initViews()
-        viewState.setInviteStep(1)
+        viewState.initView()
+        viewState.selectDefaultRole(1)
     }
 
     /**
@@ -186,9 +186,9 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
      */
     fun on2faSwitchStateChanged(checked: Boolean) {
         presenterScope.launch {
-            viewState.showTwoFactorProgress()
-            viewState.disableTwoFactorSwitch()
-            viewState.hideTwoFactorError()
+            viewState.startTwoFaSpinner()
+            viewState.disable2faSwitcher()
+            viewState.hide2faErrorSection()
 
             if (checked) invitationLinkLoader.enableTwoFactor()
             else invitationLinkLoader.disableTwoFactor()

@@ -13,7 +13,7 @@ import moxy.presenterScope
 class TeamTrialExpiresInviteColleaguesPresenter : MvpPresenter<TeamTrialExpiresInviteColleaguesView>() {
     fun onDoneButtonClicked() {
         presenterScope.launch {
-            viewState.close()
+            viewState.finishFlow()
         }
     }
 

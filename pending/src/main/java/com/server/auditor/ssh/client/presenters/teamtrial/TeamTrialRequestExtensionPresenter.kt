@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
+import moxy.InjectViewState
+import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialViewState
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -33,6 +35,7 @@ import moxy.presenterScope
  * request. Each step starts only after the view reports that the previous ring's animation has
  * ended, followed by a 400 ms pause.
  */
+@InjectViewState(value = TeamTrialViewState::class)
 class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTrialView>(),
     TeamTrialExtensionInteractor.Callback,
     LocalSharedGroupsInteractor.Callback,

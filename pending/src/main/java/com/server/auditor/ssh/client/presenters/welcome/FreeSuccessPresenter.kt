@@ -11,7 +11,7 @@ class FreeSuccessPresenter : MvpPresenter<FreeSuccessView>() {
     private val authPreferences = AnalyticsTracker.getInstance()
 
     private fun showScreen() {
-        viewState.finishSignUp(0)
+        viewState.finishWithResult(0)
     }
 
     fun onBackPressed() {
@@ -28,8 +28,8 @@ class FreeSuccessPresenter : MvpPresenter<FreeSuccessView>() {
 
     fun onLearnMorePressed() {
         presenterScope.launch {
-            viewState.openLearnMore()
-            viewState.onLearnMoreOpened()
+            viewState.showTermiusOverviewToSignUp()
+            viewState.markAnimationFinished()
         }
     }
 
@@ -41,7 +41,7 @@ class FreeSuccessPresenter : MvpPresenter<FreeSuccessView>() {
         super.onFirstViewAttach()
         presenterScope.launch {
             viewState.initView()
-            viewState.updateViewContent()
+            viewState.playConfettiAnimation()
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background.
             AppSettings.getInstance()

@@ -238,7 +238,7 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         lifecycleScope.e {
             // Notify the navigator before dismissing so the whole team trial flow closes, not just
             // this sheet.
-            callback.closeTeamTrialFlow()
+            callback.clearTrialExpiredFlag()
             dismiss()
         }
     }

@@ -67,7 +67,7 @@ class ProTrialSuccessfullyExtended : MvpAppCompatFragment(), ProTrialSuccessfull
 
     override fun playConfettiAnimation() {
         lifecycleScope.launchWhenStarted {
-            requireBinding.confettiAnimation.r()
+            requireBinding.confettiAnimation.playAnimation()
         }
     }
 

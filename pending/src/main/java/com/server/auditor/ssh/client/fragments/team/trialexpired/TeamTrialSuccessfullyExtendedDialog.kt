@@ -110,7 +110,7 @@ class TeamTrialSuccessfullyExtendedDialog(private val trialDays: Int,
     override fun playConfettiAnimation() {
         // Deferred until STARTED, so the binding is in place when the animation runs.
         lifecycleScope.launchWhenStarted {
-            binding.confettiAnimation.r()
+            binding.confettiAnimation.playAnimation()
         }
     }
 

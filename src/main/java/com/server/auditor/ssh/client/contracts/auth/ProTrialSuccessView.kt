@@ -1,0 +1,12 @@
+package com.server.auditor.ssh.client.contracts.auth
+
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface ProTrialSuccessView : MvpView {
+    fun initView()
+    fun playConfettiAnimation()
+    fun finishWithResult(result: Int)
+}

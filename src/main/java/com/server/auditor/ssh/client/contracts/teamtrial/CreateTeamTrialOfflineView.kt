@@ -1,0 +1,13 @@
+package com.server.auditor.ssh.client.contracts.teamtrial
+
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface CreateTeamTrialOfflineView : MvpView {
+    fun initView()
+    fun retryLastServerRequest(createTeamTrialSharingData: CreateTeamTrialSharingData)
+    fun navigateUp()
+    fun finishFlow()
+}

@@ -1,0 +1,12 @@
+package com.server.auditor.ssh.client.contracts.teamtrial
+
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface OopsTrialExpiredView : MvpView {
+    fun initView()
+    fun retryLastRequest()
+    fun cancelTrialExtension()
+}

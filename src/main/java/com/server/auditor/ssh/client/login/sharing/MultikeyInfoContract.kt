@@ -1,0 +1,11 @@
+package com.server.auditor.ssh.client.login.sharing
+
+import moxy.MvpView
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface MultikeyInfoContract : MvpView {
+    fun initView()
+    fun startSharingProcess()
+}
