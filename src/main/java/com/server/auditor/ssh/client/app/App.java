@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.CompletionDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
@@ -48,6 +49,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdap
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedSshConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.repositories.GroupDBRepository;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -102,6 +104,8 @@ public final class App {
     private final SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
     private final SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
     private final GroupDBRepository groupDBRepository;
+    private final SyncServiceHelper syncServiceHelper;
+    private final CompletionDBAdapter completionDBAdapter;
 
     private App(Context context) {
         this.context = context;
@@ -147,6 +151,8 @@ public final class App {
         sharedSshConfigIdentityApiAdapter = new SharedSshConfigIdentityApiAdapter(sharedSshConfigIdentityDBAdapter);
         sharedTelnetConfigIdentityApiAdapter = new SharedTelnetConfigIdentityApiAdapter(sharedTelnetConfigIdentityDBAdapter);
         groupDBRepository = new GroupDBRepository(groupDBAdapter, groupApiAdapter, hostDBAdapter, Dispatchers.getIO());
+        syncServiceHelper = new SyncServiceHelper(context);
+        completionDBAdapter = new CompletionDBAdapter(databaseHelper);
     }
 
     /**
@@ -365,5 +371,21 @@ public final class App {
 
     public GroupDBRepository getGroupDBRepository() {
         return groupDBRepository;
+    }
+
+    public CompletionDBAdapter getCompletionDBAdapter() {
+        return completionDBAdapter;
+    }
+
+    public SyncServiceHelper getSyncServiceHelper() {
+        return syncServiceHelper;
+    }
+
+    public SyncServiceHelper getSyncManager() {
+        return syncServiceHelper;
+    }
+
+    public SyncServiceHelper getLogoutManager() {
+        return syncServiceHelper;
     }
 }

@@ -595,6 +595,11 @@ public final class AppSettings implements TermiusKeyStorage {
         preferences.edit().putBoolean(KEY_KEYS_NEED_REFRESH, needsRefresh).apply();
     }
 
+    /** Synced values are encrypted once the keys derived from the password are stored. */
+    public boolean isEncryptionEnabled() {
+        return storedOrNull(STORAGE_ENCRYPTION_KEY) != null;
+    }
+
     public boolean hasNewCryptoSet() {
         return preferences.getBoolean(KEY_NEW_CRYPTO_SET, false);
     }

@@ -56,6 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "remote_port INTEGER"},
             {"history", "created_at TEXT, command TEXT"},
             {"history_cache", "created_at TEXT, command TEXT"},
+            {"completion", "command TEXT, use_counter INTEGER DEFAULT 0, updated INTEGER"},
     };
 
     private static final AbsPatch[] VIEWS = {new ProxyApiViewPatch()};

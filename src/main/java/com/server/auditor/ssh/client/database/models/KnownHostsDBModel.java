@@ -37,4 +37,19 @@ public class KnownHostsDBModel extends SyncableModel {
     public String getPublicKey() {
         return publicKey;
     }
+
+    /** The same host name with the same key is the same known host, whatever row holds it. */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof KnownHostsDBModel)) {
+            return false;
+        }
+        KnownHostsDBModel that = (KnownHostsDBModel) other;
+        return java.util.Objects.equals(hostname, that.hostname) && java.util.Objects.equals(publicKey, that.publicKey);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(hostname, publicKey);
+    }
 }

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.app;
 
 import com.server.auditor.ssh.client.repositories.ChangeSyncStore;
 
-import kotlinx.coroutines.b1;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ final class ChangeSyncStoreFactory extends Lambda<ChangeSyncStore> implements Fu
         // throws NullPointerException and leaves the entry unbuilt.
         KeyValueRepository insensitiveKeyValueRepository = AppSettings.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(insensitiveKeyValueRepository, "getInstance().insensitiveKeyValueRepository");
-        // b1.b() is evaluated once, when this entry is built.
-        return new ChangeSyncStore(insensitiveKeyValueRepository, b1.b());
+        // Dispatchers.getIO() is evaluated once, when this entry is built.
+        return new ChangeSyncStore(insensitiveKeyValueRepository, Dispatchers.getIO());
     }
 }

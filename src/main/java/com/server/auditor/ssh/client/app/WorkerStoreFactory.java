@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.app;
 
 import com.server.auditor.ssh.client.repositories.WasDataSharedRepository;
 
-import kotlinx.coroutines.b1;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ final class WorkerStoreFactory extends Lambda<WasDataSharedRepository> implement
     public final WasDataSharedRepository invoke() {
         KeyValueRepository insensitiveKeyValueRepository = AppSettings.getInstance().getInsensitiveKeyValueRepository();
         Intrinsics.checkNotNullExpressionValue(insensitiveKeyValueRepository, "getInstance().insensitiveKeyValueRepository");
-        // b1.b() is evaluated once, when this entry is first built.
-        return new WasDataSharedRepository(insensitiveKeyValueRepository, b1.b());
+        // Dispatchers.getIO() is evaluated once, when this entry is first built.
+        return new WasDataSharedRepository(insensitiveKeyValueRepository, Dispatchers.getIO());
     }
 }

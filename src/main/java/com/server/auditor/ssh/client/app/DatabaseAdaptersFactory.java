@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.database.adapters.TagDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TagHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 
-import kotlinx.coroutines.b1;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,8 +66,8 @@ final class DatabaseAdaptersFactory extends Lambda<DatabaseAdapters> implements 
         Intrinsics.checkNotNullExpressionValue(chainHostsDBAdapter, "getInstance().chainHostsDBAdapter");
         SshKeyDBAdapter sshKeyDBAdapter = App.getAppComponent().getSshKeyDBAdapter();
         Intrinsics.checkNotNullExpressionValue(sshKeyDBAdapter, "getInstance().sshKeyDBAdapter");
-        // Every adapter argument has a distinct type, so swapping two fails to compile. b1.b() is
+        // Every adapter argument has a distinct type, so swapping two fails to compile. Dispatchers.getIO() is
         // evaluated once, when this entry is built.
-        return new DatabaseAdapters(groupDBAdapter, sshConfigDBAdapter, telnetConfigDBAdapter, hostDBAdapter, identityDBAdapter, pfRulesDBAdapter, tagDBAdapter, tagHostDBAdapter, snippetHostDBAdapter, proxyDBAdapter, snippetDBAdapter, knownHostsDBAdapter, chainHostsDBAdapter, sshKeyDBAdapter, b1.b());
+        return new DatabaseAdapters(groupDBAdapter, sshConfigDBAdapter, telnetConfigDBAdapter, hostDBAdapter, identityDBAdapter, pfRulesDBAdapter, tagDBAdapter, tagHostDBAdapter, snippetHostDBAdapter, proxyDBAdapter, snippetDBAdapter, knownHostsDBAdapter, chainHostsDBAdapter, sshKeyDBAdapter, Dispatchers.getIO());
     }
 }

@@ -34,7 +34,7 @@ final class DatabaseStoreFactory extends Lambda<DatabaseStore> implements Functi
     @Override
     public final DatabaseStore invoke() {
         // This helper is made here for this store alone and is not shared through the locator.
-        EncryptionHelper encryptionHelper = new EncryptionHelper(null, null, null, 7, null);
+        EncryptionHelper encryptionHelper = new EncryptionHelper();
         ExtensionRequestService extensionRequestService = new ExtensionRequestService(encryptionHelper);
         // Read once, when the store is first built. The boolean is passed by value, so changing
         // the setting later does not change this ItemEncryptor.

@@ -27,7 +27,7 @@ public class KnownHostsUtils {
      */
     public static void addKnownHost(KnownHostsDBModel knownHostModel) {
         KnownHostsDBAdapter knownHostsDBAdapter = App.getInstance().getKnownHostsDBAdapter();
-        if (!knownHostsDBAdapter.getAllItems().contains(knownHostModel)) {
+        if (!knownHostsDBAdapter.getItemList().contains(knownHostModel)) {
             knownHostsDBAdapter.add(knownHostModel);
             App.getInstance().getSyncServiceHelper().startFullSync();
         }

@@ -1,0 +1,30 @@
+package com.server.auditor.ssh.client.database.adapters;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.server.auditor.ssh.client.database.models.CompletionDBModel;
+
+/**
+ * The commands the terminal offers as completions.
+ */
+public class CompletionDBAdapter extends DbAdapterAbstract<CompletionDBModel> {
+
+    public CompletionDBAdapter(SQLiteOpenHelper helper) {
+        super(helper, "completion");
+    }
+
+    @Override
+    protected CompletionDBModel createItemFromCursor(Cursor cursor) {
+        return new CompletionDBModel(cursor);
+    }
+
+    public CompletionDBModel getItemById(long id) {
+        return getItemByLocalId(id);
+    }
+
+    public int editItemById(long id, ContentValues values) {
+        return getDatabase().update(tableName, values, "_id = ?", new String[]{String.valueOf(id)});
+    }
+}
