@@ -42,16 +42,16 @@ public final class ApplicationInfo {
             return false;
         }
         ApplicationInfo other = (ApplicationInfo)object;
-        if (!Intrinsics.a(this.osVersion, other.osVersion)) {
+        if (!Intrinsics.areEqual(this.osVersion, other.osVersion)) {
             return false;
         }
-        if (!Intrinsics.a(this.appVersion, other.appVersion)) {
+        if (!Intrinsics.areEqual(this.appVersion, other.appVersion)) {
             return false;
         }
-        if (!Intrinsics.a(this.deviceBrand, other.deviceBrand)) {
+        if (!Intrinsics.areEqual(this.deviceBrand, other.deviceBrand)) {
             return false;
         }
-        return Intrinsics.a(this.deviceModel, other.deviceModel);
+        return Intrinsics.areEqual(this.deviceModel, other.deviceModel);
     }
 
     public final String getAppVersion() {

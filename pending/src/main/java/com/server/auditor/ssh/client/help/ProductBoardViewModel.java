@@ -23,36 +23,36 @@ ProductBoardWebInteractor.ProductBoardWebListener {
 
     @Override
     public void createFragmentView(ProductBoardContract.ProductBoardView productBoardView, String string) {
-        Intrinsics.e(productBoardView, "view");
-        Intrinsics.e(string, "address");
+        Intrinsics.checkNotNullParameter(productBoardView, "view");
+        Intrinsics.checkNotNullParameter(string, "address");
         // Steps run in a fixed order: client, configure, prepare, then load. The address is
         // requested only after the web view is set up.
         this.productBoardView = productBoardView;
         WebViewClient webViewClient = productBoardWebViewInteractor.getWebViewClient();
         ProductBoardContract.ProductBoardView productBoardView2 = this.productBoardView;
         if (productBoardView2 == null) {
-            Intrinsics.u("productBoardView");
+            Intrinsics.throwUninitializedPropertyAccessException("productBoardView");
             productBoardView2 = null;
         }
-        productBoardView2.setWebViewClient(webViewClient);
+        productBoardView2.initWebView(webViewClient);
         productBoardView2 = this.productBoardView;
         if (productBoardView2 == null) {
-            Intrinsics.u("productBoardView");
+            Intrinsics.throwUninitializedPropertyAccessException("productBoardView");
             productBoardView2 = null;
         }
-        productBoardView2.configureWebView();
+        productBoardView2.hidePlusButton();
         productBoardView2 = this.productBoardView;
         if (productBoardView2 == null) {
-            Intrinsics.u("productBoardView");
+            Intrinsics.throwUninitializedPropertyAccessException("productBoardView");
             productBoardView2 = null;
         }
-        productBoardView2.prepareWebView();
+        productBoardView2.runLoadingAnimation();
         productBoardView2 = this.productBoardView;
         if (productBoardView2 == null) {
-            Intrinsics.u("productBoardView");
+            Intrinsics.throwUninitializedPropertyAccessException("productBoardView");
             productBoardView2 = null;
         }
-        productBoardView2.loadAddress(string);
+        productBoardView2.startLoadingPage(string);
     }
 
     @Override
@@ -61,7 +61,7 @@ ProductBoardWebInteractor.ProductBoardWebListener {
         // yet.
         ProductBoardContract.ProductBoardView productBoardView = this.productBoardView;
         if (productBoardView == null) {
-            Intrinsics.u("productBoardView");
+            Intrinsics.throwUninitializedPropertyAccessException("productBoardView");
             productBoardView = null;
         }
         productBoardView.showNetworkErrorPage();
@@ -72,7 +72,7 @@ ProductBoardWebInteractor.ProductBoardWebListener {
         // Same rule as the error page: a view must already be attached.
         ProductBoardContract.ProductBoardView productBoardView = this.productBoardView;
         if (productBoardView == null) {
-            Intrinsics.u("productBoardView");
+            Intrinsics.throwUninitializedPropertyAccessException("productBoardView");
             productBoardView = null;
         }
         productBoardView.showProductBoardPage();

@@ -38,8 +38,8 @@ class ProductBoardWebViewFragment : Fragment(R.layout.product_board_layout), Con
             // activity is null and the call is skipped.
             activity?.findViewById<FloatingActionMenu>(R.id.floating_action_menu)
                 ?.let {
-                    it.D()
-                    it.s(false)
+                    it.close(false)
+                    it.hideMenuButton(false)
                 }
         }
     }
@@ -86,7 +86,7 @@ class ProductBoardWebViewFragment : Fragment(R.layout.product_board_layout), Con
 
     override fun runLoadingAnimation() {
         lifecycleScope.launchWhenStarted {
-            requireView().findViewById<ProgressWheel>(ViewIds.progress_wheel).g()
+            requireView().findViewById<ProgressWheel>(ViewIds.progress_wheel).spin()
         }
     }
 }
