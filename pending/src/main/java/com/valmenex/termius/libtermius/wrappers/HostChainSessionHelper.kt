@@ -98,7 +98,7 @@ class HostChainSessionHelper: SessionHelper<HostChainSession>() {
         }
         // Binds local port 0; the port actually bound is read from the transport once connected.
         // The label reads like "#2 db" for the second node.
-        val forwardingRule = RuleDBModel(curHost.hostId.toLong(), "Local Rule", "127.0.0.1",
+        val forwardingRule = RuleDBModel(curHost.hostId?.toLong(), "Local Rule", "127.0.0.1",
                 0, nextHost.host, nextHost.safeSshProperties.port, "#$chainNode ${curHost.alias}")
 
         val listener = object : SshOptions.LibTermiusResultListener {

@@ -348,13 +348,13 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                 id,
                 true
         )
-        sshOptions.keepAliveInterval = parameters.keepAliveInterval
+        sshOptions.setKeepAliveInterval(parameters.keepAliveInterval)
         sshOptions.setKeepAliveWantReply(parameters.keepAliveWantReply)
 
         // Without pro mode, agent forwarding and the proxy are cleared on the passed connection
         // object itself. Later re-entries therefore see them already off.
         if (!AppSettings.getInstance().isProModeActive()) {
-            connection.safeSshProperties.setUseAgentForwarding(false)
+            connection.safeSshProperties.isUseAgentForwarding = false
             connection.safeSshProperties.proxy = null
         }
 
@@ -362,7 +362,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
         when (connection.type) {
             // With no concrete type, the user is prompted, and onConnectionTypeSelected re-enters
             // with the chosen type.
-            ConnectionType.none, ConnectionType.both_ssh_telnet, null -> {
+            ConnectionType.none, ConnectionType.both_ssh_telnet, ConnectionType.remote, null -> {
                 sshOptions.onPromptConnectionType()
                 return
             }
@@ -869,7 +869,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                         App.getInstance().hostApiAdapter.putItem(host)
                     }
                 }
-                activeConnection.setHistoryCommands(sessionListener.historyCommands)
+                activeConnection.historyCommands = sessionListener.historyCommands
                 // Each metadata update starts a new thread to save the history commands.
                 Thread(HistoryCommandsSaver(sessionListener.historyCommands)).start()
             }

@@ -10,7 +10,7 @@ public interface IPFRule {
 
     String getHost();
 
-    int getLocalPort();
+    Integer getLocalPort();
 
-    int getRemotePort();
+    Integer getRemotePort();
 }

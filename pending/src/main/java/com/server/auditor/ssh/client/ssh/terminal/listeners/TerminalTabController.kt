@@ -218,7 +218,7 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
             schemeAdapter.setSelectedPosition(ColorSchemes.schemeNames.indexOf(colorScheme))
             // Writes back the value captured when the dialog opened, even if that was null.
             connection.colorScheme = colorScheme
-            val terminalColorScheme = ColorSchemes.getColorScheme(connection.colorScheme)
+            val terminalColorScheme = ColorSchemes.findScheme(connection.colorScheme)
             sessionHandle.emulator.setColorScheme(terminalColorScheme)
             tabController.applyColorScheme(terminalColorScheme)
             terminalView.postInvalidate()
@@ -233,7 +233,7 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
             // A pick is applied to the connection and emulator at once. The OK button only closes
             // the dialog and nothing is reverted on cancel.
             connection.colorScheme = schemeNames[position]
-            val terminalColorScheme = ColorSchemes.getColorScheme(connection.colorScheme)
+            val terminalColorScheme = ColorSchemes.findScheme(connection.colorScheme)
             sessionHandle.emulator.setColorScheme(terminalColorScheme)
             tabController.applyColorScheme(terminalColorScheme)
             terminalView.postInvalidate()

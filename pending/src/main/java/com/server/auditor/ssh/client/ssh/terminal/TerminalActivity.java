@@ -1,0 +1,94 @@
+package com.server.auditor.ssh.client.ssh.terminal;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.events.connections.ConnectionsChangedEvent;
+import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The terminal screen: the live terminal sessions in tabs, opened on the session whose id comes
+ * with the intent ("parameter_history"); it follows sessions opening and closing, and closes
+ * when none is left.
+ */
+public class TerminalActivity extends AppCompatActivity {
+    public static final String EXTRA_SESSION_ID = "parameter_history";
+
+    private TerminalPagerAdapter terminalFragmentViewPagerAdapter;
+    private ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.terminal_activity);
+        viewPager = findViewById(R.id.terminal_view_pager);
+        terminalFragmentViewPagerAdapter = new TerminalPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(terminalFragmentViewPagerAdapter);
+        TabLayout tabLayout = findViewById(ViewIds.terminal_tab_layout);
+        tabLayout.setupWithViewPager(viewPager);
+        showSessions(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showSessions(intent);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBusProvider.getInstance().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBusProvider.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onConnectionsChanged(ConnectionsChangedEvent event) {
+        int current = viewPager.getCurrentItem();
+        TerminalFragment shown = terminalFragmentViewPagerAdapter.getTerminalFragment(current);
+        Intent intent = new Intent();
+        if (shown != null) {
+            intent.putExtra(EXTRA_SESSION_ID, shown.getSessionPosition());
+        }
+        showSessions(intent);
+    }
+
+    private void showSessions(Intent intent) {
+        if (!terminalFragmentViewPagerAdapter.update()) {
+            finish();
+            return;
+        }
+        int position = terminalFragmentViewPagerAdapter.getPositionOfSession(intent.getIntExtra(EXTRA_SESSION_ID, -1));
+        if (position >= 0) {
+            viewPager.setCurrentItem(position);
+        }
+    }
+
+    public TerminalPagerAdapter getTerminalFragmentViewPagerAdapter() {
+        return terminalFragmentViewPagerAdapter;
+    }
+
+    /** The address of the session shown, as ssh://user@host:port. */
+    public Uri getActiveConnectionUri() {
+        TerminalFragment shown = terminalFragmentViewPagerAdapter.getTerminalFragment(viewPager.getCurrentItem());
+        ActiveConnection connection = shown != null ? shown.getConnection() : null;
+        return connection != null ? connection.getUri() : null;
+    }
+}
