@@ -29,9 +29,10 @@ import app.sftp.file.FileModel;
 /**
  * Shared by the two panes of the SFTP screen: sends files from one pane to the other with a
  * progress dialog, and runs the per-file actions (open, rename, permissions, edit in terminal).
- * A send asked for while a transfer runs waits until that transfer is done.
+ * A send asked for while a transfer runs waits until that transfer is done; a send through S3
+ * asks first.
  */
-public class SftpTransferHandler {
+public class SftpTransferHandler implements SftpDialogOwner {
     private final SftpFragment owner;
     private final SftpDialogs dialogs = new SftpDialogs();
     private List<? extends Fragment> panes = Collections.emptyList();
@@ -89,8 +90,32 @@ public class SftpTransferHandler {
             return;
         }
         sendPending = false;
+        if (from.getSftpManager().isS3Manager() || to.getSftpManager().isS3Manager()) {
+            dialogs.showS3TransferDialog(from, new SftpDialogClickListener(this, from, files, from.getCurrentPath(), null),
+                    new SftpCancelListener(this), to);
+            return;
+        }
+        startSend(from, to, files);
+    }
+
+    private void startSend(SftpFileSystemFragment from, SftpFileSystemFragment to, List<FileModel> files) {
         SftpManager source = (SftpManager) from.getSftpManager();
         source.transferFiles(files, (SftpManager) to.getSftpManager(), showProgressDialog(from));
+    }
+
+    /** A transfer through S3 goes via the device once the user agrees. */
+    @Override
+    public void onTransferDialogClick(SftpFileSystemFragment fragment, List items, String path,
+                                      SftpProgressMonitor monitor, DialogInterface dialog, int which) {
+        SftpFileSystemFragment to = otherPane(fragment);
+        if (which == DialogInterface.BUTTON_POSITIVE && to != null) {
+            startSend(fragment, to, items);
+        }
+    }
+
+    @Override
+    public void onTransferDialogCancel(DialogInterface dialog) {
+        sendPending = false;
     }
 
     private SftpProgressMonitor showProgressDialog(SftpFileSystemFragment from) {

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.sftp.fragments;
 
 /**
- * Runs the fragment's post action each time it is run. It keeps a strong reference to the
+ * Runs the fragment's debounced refresh each time it is run. It keeps a strong reference to the
  * fragment.
  */
 public final class FragmentRunnable implements Runnable {
@@ -13,6 +13,6 @@ public final class FragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.onPostAction();
+        this.fragment.refresh();
     }
 }

@@ -438,7 +438,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         if (this.pendingRefresh != null) {
             this.handler.removeCallbacks(this.pendingRefresh);
         }
-        this.pendingRefresh = this::refresh;
+        this.pendingRefresh = new FragmentRunnable(this);
         this.handler.postDelayed(this.pendingRefresh, 500L);
     }
 

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.sftp.loading;
 import android.content.DialogInterface;
 
 /**
- * Passes the stored cancel listener with the clicked dialog and button index to
- * SftpDialogs.access$23800.
+ * The cancel button of a transfer question: cancels the dialog through the stored cancel
+ * listener.
  */
 public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
     public final DialogInterface.OnCancelListener cancelListener;
@@ -15,6 +15,6 @@ public final class CancelDialogClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SftpDialogs.access$23800(cancelListener, dialog, which);
+        cancelListener.onCancel(dialog);
     }
 }

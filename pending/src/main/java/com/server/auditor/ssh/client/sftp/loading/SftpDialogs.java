@@ -66,7 +66,7 @@ public class SftpDialogs {
                 .setTitle(R.string.sftp_scp_dialog_title)
                 .setMessage(msg)
                 .setPositiveButton("Yes, via device.", listener)
-                .setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelListener.onCancel(dialog))
+                .setNegativeButton(android.R.string.cancel, new CancelDialogClickListener(cancelListener))
                 .setOnCancelListener(cancelListener)
                 .show();
     }
@@ -736,8 +736,8 @@ public class SftpDialogs {
 
 
         builder.setView(layoutView);
-        builder.setPositiveButton(R.string.save, (dialog, which) -> changeStorageClass2(iaClass, rrClass,
-                storageClass, fragment, ftpFile, listener, dialog, which));
+        builder.setPositiveButton(R.string.save, new StorageClassClickListener(this, iaClass, rrClass,
+                storageClass, fragment, ftpFile, listener));
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
     }
