@@ -197,6 +197,11 @@ public final class AnalyticsTracker {
     public void start(Object... values) {
     }
 
+    /** The analytics name of a sign-in method: the stand-in reports the method's number as it is. */
+    public Object toAnalyticsAuthType(int authType) {
+        return authType;
+    }
+
     public void trackActionModeOpened(Object... values) {
     }
 
@@ -261,6 +266,12 @@ public final class AnalyticsTracker {
     }
 
     public void trackCreateSnippet(Object... values) {
+    }
+
+    public void trackCopyCodeClicked(Object... values) {
+    }
+
+    public void trackCopyCodeScreenShown(Object... values) {
     }
 
     public void trackCreateTeam(Object... values) {

@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.errors.InvalidServerProofException
 import com.server.auditor.ssh.client.errors.LoginUnavailableException
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
-import com.server.auditor.ssh.client.repositories.login.CredentialsRepository
+import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel

@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.interactors.session.SessionManagerWrapper
 import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
 import com.server.auditor.ssh.client.presenters.welcome.WelcomeScreenPresenter
 import com.server.auditor.ssh.client.repositories.api.AuthTokenRepository
-import com.server.auditor.ssh.client.repositories.api.CredentialsRepository
+import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.api.DomainSsoRepository
 import com.server.auditor.ssh.client.repositories.api.EnterpriseRepository
 import com.server.auditor.ssh.client.repositories.api.SsoRepository

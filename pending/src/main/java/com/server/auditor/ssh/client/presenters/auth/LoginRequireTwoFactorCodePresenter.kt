@@ -13,7 +13,7 @@ import com.server.auditor.ssh.client.contracts.auth.LoginRequireTwoFactorCodeVie
 import com.server.auditor.ssh.client.interactors.auth.LoginInteractor
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.repositories.auth.AuthStorage
-import com.server.auditor.ssh.client.repositories.credentials.CredentialsRepository
+import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.AuthyTokenErrorModel

@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.repositories.remote.AuthRepository
-import com.server.auditor.ssh.client.repositories.remote.CredentialsRepository
+import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.remote.SsoRepository
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel

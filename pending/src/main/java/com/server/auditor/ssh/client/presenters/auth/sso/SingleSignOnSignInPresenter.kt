@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.interactors.session.SessionManagerWrapper
 import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
-import com.server.auditor.ssh.client.repositories.remote.CredentialsRepository
+import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.remote.DomainSsoRepository
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper

@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.interactors.session.SessionInitializer
 import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
 import com.server.auditor.ssh.client.interactors.terminal.SessionManagerWrapper
 import com.server.auditor.ssh.client.repositories.account.AuthRepository
-import com.server.auditor.ssh.client.repositories.account.CredentialsRepository
+import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.security.CryptoUtils

@@ -7,11 +7,11 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 
 class PassphraseExplanationPresenter(
-    private val email: String,
-    private val firebaseToken: String,
+    private val emailKey: String,
+    private val firebaseTokenKey: String,
     private val authType: Int,
-    private val requestId: Int,
-    private val useStoredKey: Boolean
+    private val featureType: Int,
+    private val needSyncKeysAndPasswords: Boolean
 ) : MvpPresenter<SsoPassphraseView>() {
     private val storage = AnalyticsTracker.getInstance()
 
@@ -31,20 +31,20 @@ class PassphraseExplanationPresenter(
 
     fun onPassphraseLearnMoreButtonClicked() {
         presenterScope.launch {
-            viewState.openLearnMoreAboutPassphrase()
+            viewState.openLearnMoreLink()
         }
     }
 
     fun onContinueButtonClicked() {
         presenterScope.launch {
             // Passes every constructor argument unchanged to the passphrase screen.
-            viewState.navigateToPassphraseScreen(email, firebaseToken, authType, requestId, useStoredKey)
+            viewState.navigateToSignUpScreen(emailKey, firebaseTokenKey, authType, featureType, needSyncKeysAndPasswords)
         }
     }
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.navigateBack()
+            viewState.navigateUp()
         }
     }
 }
