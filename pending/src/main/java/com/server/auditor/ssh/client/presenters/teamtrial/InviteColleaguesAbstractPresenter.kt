@@ -23,8 +23,8 @@ class InviteColleaguesAbstractPresenter() : MvpPresenter<InviteColleaguesView>()
      */
     private var role: String = ""
 
-    private val memberInviter = with(ServiceLocator) { InviteSender(InviteLocalSource(apiClient, primaryScope), this@InviteColleaguesAbstractPresenter) }
-    private val invitationLinkLoader = with(ServiceLocator) { TwoFactorInteractor(TwoFactorRemoteSource(apiClient, primaryScope), this@InviteColleaguesAbstractPresenter) }
+    private val memberInviter = with(ServiceLocator.instance) { InviteSender(InviteLocalSource(apiClient, primaryScope), this@InviteColleaguesAbstractPresenter) }
+    private val invitationLinkLoader = with(ServiceLocator.instance) { TwoFactorInteractor(TwoFactorRemoteSource(apiClient, primaryScope), this@InviteColleaguesAbstractPresenter) }
     private val twoFactorInteractor = TeamInvitationLinkFetcher(InvitationLinkSource(), this)
 
     override fun onObtainTeamInvitationLinkUnknownError() {
