@@ -69,7 +69,7 @@ class MergeIssueResolver {
      * falls back to the adapter item's raw title.
      */
     private fun hostTitle(localId: Long?, remoteId: Long?): String {
-        val adapter = App.getRepositories().hostsAdapter()
+        val adapter = App.getRepositories().hostDBAdapter
         val repository = App.getRepositories().hostRepository()
         var title = ""
 
@@ -93,7 +93,7 @@ class MergeIssueResolver {
     private fun identityTitle(localId: Long?, remoteId: Long?): String {
         var result = ""
         var model: IdentityDBModel? = null
-        val adapter = App.getRepositories().identitiesAdapter()
+        val adapter = App.getRepositories().identityDBAdapter
 
         when {
             localId != null -> {
@@ -117,7 +117,7 @@ class MergeIssueResolver {
     private fun knownHostLabel(localId: Long?, remoteId: Long?): String {
         var result: String
         var model: KnownHostsDBModel? = null
-        val adapter = App.getRepositories().knownHostsAdapter()
+        val adapter = App.getRepositories().knownHostsDBAdapter
 
         when {
             localId != null -> {
@@ -143,7 +143,7 @@ class MergeIssueResolver {
     private fun hostChainLabel(localId: Long?, remoteId: Long?): String {
         var result: String
         var model: ChainHostsDBModel? = null
-        val adapter = App.getRepositories().chainHostsAdapter()
+        val adapter = App.getRepositories().chainHostsDBAdapter
 
         when {
             localId != null -> {
@@ -167,7 +167,7 @@ class MergeIssueResolver {
     private fun proxyLabel(localId: Long?, remoteId: Long?): String {
         var result = ""
         var model: ProxyDBModel? = null
-        val adapter = App.getRepositories().proxiesAdapter()
+        val adapter = App.getRepositories().proxyDBAdapter
 
         when {
             localId != null -> {
@@ -191,7 +191,7 @@ class MergeIssueResolver {
     private fun portForwardingRuleLabel(localId: Long?, remoteId: Long?): String {
         val result: String
         val model: RuleDBModel?
-        val adapter = App.getRepositories().pfRulesAdapter()
+        val adapter = App.getRepositories().pfRulesDBAdapter
 
         when {
             localId != null -> {
@@ -220,7 +220,7 @@ class MergeIssueResolver {
     private fun sshKeyLabel(localId: Long?, remoteId: Long?): String {
         var result = ""
         var model: SshKeyDBModel? = null
-        val adapter = App.getRepositories().sshKeysAdapter()
+        val adapter = App.getRepositories().sshKeyDBAdapter
 
         when {
             localId != null -> {
@@ -245,8 +245,8 @@ class MergeIssueResolver {
     private fun sshConfigLabel(localId: Long?, remoteId: Long?): String {
         val result: String
 
-        val hostsAdapter = App.getRepositories().hostsAdapter()
-        val groupsAdapter = App.getRepositories().groupsAdapter()
+        val hostsAdapter = App.getRepositories().hostDBAdapter
+        val groupsAdapter = App.getRepositories().groupDBAdapter
 
         val hosts = ArrayList<HostDBModel>()
         val groups = ArrayList<GroupDBModel>()
@@ -257,7 +257,7 @@ class MergeIssueResolver {
                 groups.addAll(groupsAdapter.getItemList("ssh_config_id = $localId") as List<GroupDBModel>)
             }
             remoteId != null -> {
-                val configAdapter = App.getRepositories().sshConfigsAdapter()
+                val configAdapter = App.getRepositories().sshConfigDBAdapter
                 // Hosts and groups reference a config by its local id, so a remote id is first
                 // mapped to the local row. If no row is found, both lists stay empty.
                 val model = configAdapter.getItemByRemoteId(remoteId) as SshRemoteConfigDBModel?
@@ -287,8 +287,8 @@ class MergeIssueResolver {
     private fun telnetConfigLabel(localId: Long?, remoteId: Long?): String {
         val result: String
 
-        val hostsAdapter = App.getRepositories().hostsAdapter()
-        val groupsAdapter = App.getRepositories().groupsAdapter()
+        val hostsAdapter = App.getRepositories().hostDBAdapter
+        val groupsAdapter = App.getRepositories().groupDBAdapter
 
 
         val hosts = ArrayList<HostDBModel>()
@@ -300,7 +300,7 @@ class MergeIssueResolver {
                 groups.addAll(groupsAdapter.getItemList("telnet_config_id = $localId") as List<GroupDBModel>)
             }
             remoteId != null -> {
-                val configAdapter = App.getRepositories().telnetConfigsAdapter()
+                val configAdapter = App.getRepositories().telnetConfigDBAdapter
                 val model = configAdapter.getItemByRemoteId(remoteId) as TelnetRemoteConfigDBModel
 
                 hosts.addAll(hostsAdapter.getItemList("telnet_config_id = ${model.idInDatabase}") as List<HostDBModel>)
@@ -322,7 +322,7 @@ class MergeIssueResolver {
     private fun snippetLabel(localId: Long?, remoteId: Long?): String {
         val result: String
         val model: SnippetDBModel?
-        val adapter = App.getRepositories().snippetsAdapter()
+        val adapter = App.getRepositories().snippetDBAdapter
 
         when {
             localId != null -> {
@@ -351,7 +351,7 @@ class MergeIssueResolver {
     private fun tagLabel(localId: Long?, remoteId: Long?): String {
         var result = ""
         var model: TagDBModel? = null
-        val adapter = App.getRepositories().tagsAdapter()
+        val adapter = App.getRepositories().tagDBAdapter
 
         when {
             localId != null -> {
@@ -374,9 +374,9 @@ class MergeIssueResolver {
         var tagModel: TagDBModel? = null
         var hostModel: HostDBModel? = null
 
-        val tagHostAdapter = App.getRepositories().tagHostsAdapter()
-        val tagsAdapter = App.getRepositories().tagsAdapter()
-        val hostsAdapter = App.getRepositories().hostsAdapter()
+        val tagHostAdapter = App.getRepositories().tagHostDBAdapter
+        val tagsAdapter = App.getRepositories().tagDBAdapter
+        val hostsAdapter = App.getRepositories().hostDBAdapter
 
         val model = when {
             localId != null -> {
@@ -410,9 +410,9 @@ class MergeIssueResolver {
     private fun hostSnippetLabel(localId: Long?, remoteId: Long?): String {
         var result: String
         val model: SnippetHostDBModel?
-        val adapter = App.getRepositories().hostSnippetsAdapter()
-        val hosts = App.getRepositories().hostsAdapter()
-        val snippets = App.getRepositories().snippetsAdapter()
+        val adapter = App.getRepositories().snippetHostDBAdapter
+        val hosts = App.getRepositories().hostDBAdapter
+        val snippets = App.getRepositories().snippetDBAdapter
 
         when {
             localId != null -> {
@@ -569,7 +569,7 @@ class MergeIssueResolver {
     private fun groupTitle(localId: Long?, remoteId: Long?): String {
         var result = ""
         var model: GroupDBModel? = null
-        val adapter = App.getRepositories().groupsAdapter()
+        val adapter = App.getRepositories().groupDBAdapter
 
         when {
             localId != null -> {
@@ -592,7 +592,7 @@ class MergeIssueResolver {
      * id that points at a removed row.
      */
     private fun groupResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().groupsAdapter()
+        val adapter = App.getRepositories().groupDBAdapter
 
         if (localId != null) {
             detachGroup(localId)
@@ -613,7 +613,7 @@ class MergeIssueResolver {
      * nulled.
      */
     private fun hostResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().hostsAdapter()
+        val adapter = App.getRepositories().hostDBAdapter
 
         if (localId != null) {
             detachHosts(localId)
@@ -632,7 +632,7 @@ class MergeIssueResolver {
      * host-snippet, known host and host chain resolvers follow the same pattern.
      */
     private fun portForwardingRuleResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().pfRulesAdapter()
+        val adapter = App.getRepositories().pfRulesDBAdapter
 
         if (localId != null) {
             adapter.removeItemByLocalId(localId)
@@ -642,7 +642,7 @@ class MergeIssueResolver {
     }
 
     private fun proxyCommandResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().proxiesAdapter()
+        val adapter = App.getRepositories().proxyDBAdapter
 
         if (localId != null) {
             detachProxy(localId)
@@ -661,7 +661,7 @@ class MergeIssueResolver {
      * their other settings and are not deleted.
      */
     private fun sshConfigResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().sshConfigsAdapter()
+        val adapter = App.getRepositories().sshConfigDBAdapter
 
         if (localId != null) {
             detachSshConfig(localId)
@@ -676,7 +676,7 @@ class MergeIssueResolver {
     }
 
     private fun telnetConfigResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().telnetConfigsAdapter()
+        val adapter = App.getRepositories().telnetConfigDBAdapter
 
         if (localId != null) {
             detachTelnetConfig(localId)
@@ -695,7 +695,7 @@ class MergeIssueResolver {
      * clears all three before removal.
      */
     private fun identityResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().identitiesAdapter()
+        val adapter = App.getRepositories().identityDBAdapter
 
         if (localId != null) {
             detachIdentity(localId)
@@ -713,7 +713,7 @@ class MergeIssueResolver {
      * Identities that use this key lose their key reference but remain in place.
      */
     private fun sshKeyResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().sshKeysAdapter()
+        val adapter = App.getRepositories().sshKeyDBAdapter
 
         if (localId != null) {
             detachSshKey(localId)
@@ -731,7 +731,7 @@ class MergeIssueResolver {
      * Tag-host link rows for this tag are deleted before the tag itself. Hosts are left untouched.
      */
     private fun tagResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().tagsAdapter()
+        val adapter = App.getRepositories().tagDBAdapter
 
         if (localId != null) {
             detachTagHosts(localId)
@@ -746,7 +746,7 @@ class MergeIssueResolver {
     }
 
     private fun tagHostResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().tagHostsAdapter()
+        val adapter = App.getRepositories().tagHostDBAdapter
 
         if (localId != null) {
             adapter.removeItemByLocalId(localId)
@@ -756,7 +756,7 @@ class MergeIssueResolver {
     }
 
     private fun hostSnippetResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().hostSnippetsAdapter()
+        val adapter = App.getRepositories().snippetHostDBAdapter
 
         if (localId != null) {
             adapter.removeItemByLocalId(localId)
@@ -769,7 +769,7 @@ class MergeIssueResolver {
      * Host-snippet link rows for this snippet are deleted before the snippet itself.
      */
     private fun snippetResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().snippetsAdapter()
+        val adapter = App.getRepositories().snippetDBAdapter
 
         if (localId != null) {
             detachSnippetHosts(localId)
@@ -784,7 +784,7 @@ class MergeIssueResolver {
     }
 
     private fun knownHostResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().knownHostsAdapter()
+        val adapter = App.getRepositories().knownHostsDBAdapter
 
         if (localId != null) {
             adapter.removeItemByLocalId(localId)
@@ -794,7 +794,7 @@ class MergeIssueResolver {
     }
 
     private fun hostChainResolver(localId: Long?, remoteId: Long?) {
-        val adapter = App.getRepositories().chainHostsAdapter()
+        val adapter = App.getRepositories().chainHostsDBAdapter
 
         if (localId != null) {
             adapter.removeItemByLocalId(localId)
@@ -810,8 +810,8 @@ class MergeIssueResolver {
     private fun detachGroup(localId: Long) {
         // Hosts in the group and direct child groups are detached, not deleted. Their group or
         // parent reference becomes null.
-        val groupsAdapter = App.getRepositories().groupsAdapter()
-        val hostsAdapter = App.getRepositories().hostsAdapter()
+        val groupsAdapter = App.getRepositories().groupDBAdapter
+        val hostsAdapter = App.getRepositories().hostDBAdapter
 
         val hosts = hostsAdapter.getItemsListByGroupId(localId).iterator() as Iterator<HostDBModel>
         while (hosts.hasNext()) {
@@ -830,8 +830,8 @@ class MergeIssueResolver {
     }
 
     private fun detachHosts(localId: Long) {
-        val tagHostsAdapter = App.getRepositories().tagHostsAdapter()
-        val hostSnippetAdapter = App.getRepositories().hostSnippetsAdapter()
+        val tagHostsAdapter = App.getRepositories().tagHostDBAdapter
+        val hostSnippetAdapter = App.getRepositories().snippetHostDBAdapter
 
         // Where-clause strings are built from a Long, so only digits are interpolated. SQLite
         // accepts "==" as equality.
@@ -843,7 +843,7 @@ class MergeIssueResolver {
      * Within this method only SSH configs are searched for a proxy_id reference.
      */
     private fun detachProxy(localId: Long) {
-        val configAdapter = App.getRepositories().sshConfigsAdapter()
+        val configAdapter = App.getRepositories().sshConfigDBAdapter
         val configs = ArrayList<SshRemoteConfigDBModel>()
 
         configs.addAll(configAdapter.getItemList("proxy_id = $localId") as List<SshRemoteConfigDBModel>)
@@ -854,9 +854,9 @@ class MergeIssueResolver {
     }
 
     private fun detachIdentity(localId: Long) {
-        val sshConfigAdapter = App.getRepositories().sshConfigsAdapter()
-        val telnetConfigAdapter = App.getRepositories().telnetConfigsAdapter()
-        val proxiesAdapter = App.getRepositories().proxiesAdapter()
+        val sshConfigAdapter = App.getRepositories().sshConfigDBAdapter
+        val telnetConfigAdapter = App.getRepositories().telnetConfigDBAdapter
+        val proxiesAdapter = App.getRepositories().proxyDBAdapter
 
         val sshConfigs = sshConfigAdapter.getItemList("identity_id = $localId").iterator() as Iterator<SshRemoteConfigDBModel>
         while (sshConfigs.hasNext()) {
@@ -881,8 +881,8 @@ class MergeIssueResolver {
     }
 
     private fun detachSshConfig(localId: Long) {
-        val hostsAdapter = App.getRepositories().hostsAdapter()
-        val groupsAdapter = App.getRepositories().groupsAdapter()
+        val hostsAdapter = App.getRepositories().hostDBAdapter
+        val groupsAdapter = App.getRepositories().groupDBAdapter
 
         val hosts = ArrayList<HostDBModel>()
         val groups = ArrayList<GroupDBModel>()
@@ -901,8 +901,8 @@ class MergeIssueResolver {
     }
 
     private fun detachTelnetConfig(localId: Long) {
-        val hostsAdapter = App.getRepositories().hostsAdapter()
-        val groupsAdapter = App.getRepositories().groupsAdapter()
+        val hostsAdapter = App.getRepositories().hostDBAdapter
+        val groupsAdapter = App.getRepositories().groupDBAdapter
 
         val hosts = ArrayList<HostDBModel>()
         val groups = ArrayList<GroupDBModel>()
@@ -921,7 +921,7 @@ class MergeIssueResolver {
     }
 
     private fun detachSshKey(localId: Long) {
-        val identitiesAdapter = App.getRepositories().identitiesAdapter()
+        val identitiesAdapter = App.getRepositories().identityDBAdapter
 
         val identities = identitiesAdapter.getItemList("ssh_key_id = $localId").iterator() as Iterator<IdentityDBModel>
         while (identities.hasNext()) {
@@ -937,7 +937,7 @@ class MergeIssueResolver {
      * by their local id.
      */
     private fun detachTagHosts(localId: Long) {
-        val tagHostsAdapter = App.getRepositories().tagHostsAdapter()
+        val tagHostsAdapter = App.getRepositories().tagHostDBAdapter
 
         val tagHosts = tagHostsAdapter.getItemList("tag_id = $localId").iterator() as Iterator<TagHostDBModel>
         while (tagHosts.hasNext()) {
@@ -946,7 +946,7 @@ class MergeIssueResolver {
     }
 
     private fun detachSnippetHosts(localId: Long) {
-        val snippetHostsAdapter = App.getRepositories().hostSnippetsAdapter()
+        val snippetHostsAdapter = App.getRepositories().snippetHostDBAdapter
 
         val snippetHosts = snippetHostsAdapter.getItemList("snippet_id = $localId").iterator() as Iterator<SnippetHostDBModel>
         while (snippetHosts.hasNext()) {
