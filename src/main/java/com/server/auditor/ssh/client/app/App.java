@@ -49,6 +49,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdap
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedSshConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.repositories.GroupDBRepository;
+import com.server.auditor.ssh.client.repositories.HostDBRepository;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
 import kotlinx.coroutines.Dispatchers;
@@ -104,6 +105,7 @@ public final class App {
     private final SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
     private final SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
     private final GroupDBRepository groupDBRepository;
+    private final HostDBRepository hostDBRepository;
     private final SyncServiceHelper syncServiceHelper;
     private final CompletionDBAdapter completionDBAdapter;
 
@@ -151,6 +153,10 @@ public final class App {
         sharedSshConfigIdentityApiAdapter = new SharedSshConfigIdentityApiAdapter(sharedSshConfigIdentityDBAdapter);
         sharedTelnetConfigIdentityApiAdapter = new SharedTelnetConfigIdentityApiAdapter(sharedTelnetConfigIdentityDBAdapter);
         groupDBRepository = new GroupDBRepository(groupDBAdapter, groupApiAdapter, hostDBAdapter, Dispatchers.getIO());
+        hostDBRepository = new HostDBRepository(hostDBAdapter, groupDBAdapter, localConfigDBAdapter, sshConfigDBAdapter,
+                sshConfigIdentityDBAdapter, telnetConfigDBAdapter, telnetConfigIdentityDBAdapter, identityDBAdapter,
+                sshKeyDBAdapter, proxyDBAdapter, snippetDBAdapter, sharedSshConfigIdentityDBAdapter,
+                sharedTelnetConfigIdentityDBAdapter);
         syncServiceHelper = new SyncServiceHelper(context);
         completionDBAdapter = new CompletionDBAdapter(databaseHelper);
     }
@@ -371,6 +377,10 @@ public final class App {
 
     public GroupDBRepository getGroupDBRepository() {
         return groupDBRepository;
+    }
+
+    public HostDBRepository getHostDBRepository() {
+        return hostDBRepository;
     }
 
     public CompletionDBAdapter getCompletionDBAdapter() {

@@ -497,7 +497,7 @@ public final class SharedCredentialsManager {
         public final void shareGroupCredentials(GroupDBModel groupDBModel) {
             if (getSharingPermissions().hasSharingPermission()) {
                 if (CredentialsSharingActivity.companion.isCredentialsSharingEnabled(
-                        groupSharingChecker.checkGroupSharing(groupDBModel))) {
+                        groupSharingChecker.getSharingMode(groupDBModel))) {
                     postSshIdentitiesForGroup(groupDBModel);
                     postTelnetIdentitiesForGroup(groupDBModel);
                 }
@@ -569,7 +569,7 @@ public final class SharedCredentialsManager {
                 // the host is still moved and its sharing flag still updated.
                 if (connectionChecker.hasSharingPermission()) {
                     if (CredentialsSharingActivity.companion.isCredentialsSharingEnabled(
-                            groupSharingChecker.checkGroupSharing(sharedGroup))) {
+                            groupSharingChecker.getSharingMode(sharedGroup))) {
                         updateHostConnectionProperties(hostDBModel, true);
                     } else updateHostConnectionProperties(hostDBModel, false);
                 }

@@ -11,7 +11,7 @@ import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage
 import com.server.auditor.ssh.client.utils.TimeFormatter
 import com.server.auditor.ssh.client.utils.exhaustive
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -29,10 +29,10 @@ class ChangeEmailInteractor(
 ) {
 
     suspend fun requestCurrentEmailForChange() {
-        // Reads the stored value under this key on the context from b1.a(). If nothing is stored,
+        // Reads the stored value under this key on the context from Dispatchers.Default. If nothing is stored,
         // the empty-array default yields an empty string, and that empty string is what the
         // callback shows.
-        val currentEmail = withContext(b1.a()) {
+        val currentEmail = withContext(Dispatchers.Default) {
             String(
                 keyValueStorage.getByteArray(
                     "6170695F757365726E616D65",

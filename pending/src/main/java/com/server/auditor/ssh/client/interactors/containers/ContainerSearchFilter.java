@@ -21,8 +21,8 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import z.i0.f;
-import z.u0.h;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the host / group filtering functionality.
@@ -58,7 +58,7 @@ public final class ContainerSearchFilter {
             Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             String lowerTitle = title.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerTitle, "this as java.lang.String).toLowerCase(locale)");
-            if (!h.K(lowerTitle, term, false, 2, null)) {
+            if (!StringsKt.contains(lowerTitle, term, false)) {
                 return false;
             }
         }
@@ -77,13 +77,13 @@ public final class ContainerSearchFilter {
             Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             String lowerTags = tagsText.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerTags, "this as java.lang.String).toLowerCase(locale)");
-            if (!h.K(lowerTags, term, false, 2, null)) {
+            if (!StringsKt.contains(lowerTags, term, false)) {
                 String host = item.getHost();
                 Intrinsics.checkNotNullExpressionValue(host, "item.host");
                 Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                 String lowerHost = host.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerHost, "this as java.lang.String).toLowerCase(locale)");
-                if (!h.K(lowerHost, term, false, 2, null)) {
+                if (!StringsKt.contains(lowerHost, term, false)) {
                     // A null alias gives no third chance, so the term fails unless the tags or the
                     // host passed.
                     if (item.getAlias() != null) {
@@ -92,7 +92,7 @@ public final class ContainerSearchFilter {
                         Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                         String lowerAlias = alias.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(lowerAlias, "this as java.lang.String).toLowerCase(locale)");
-                        if (h.K(lowerAlias, term, false, 2, null)) {
+                        if (StringsKt.contains(lowerAlias, term, false)) {
                             continue;
                         }
                     }
@@ -128,7 +128,7 @@ public final class ContainerSearchFilter {
         LinkedHashSet<ContainerItem> linkedHashSet = new LinkedHashSet<>();
         for (ContainerItem containerItem : list) {
             if (containerItem instanceof HostContainer) {
-                if (!f.p(excludedHostIds, ((HostContainer) containerItem).getHost().getId())) {
+                if (!ArraysKt.contains(excludedHostIds, ((HostContainer) containerItem).getHost().getId())) {
                     linkedHashSet.add(containerItem);
                 }
             } else {

@@ -167,7 +167,7 @@ public class GroupDeleteHandler extends HostManager {
         // This flag depends on live connectivity and the sharing check and controls config
         // creation. sshShared2 uses only the settings and the group hierarchy and goes to the
         // remote sharing sync.
-        boolean sshShared = new ConnectionChecker().isAvailable() && groupDBModel.isShared() && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingInfo(groupDBModel));
+        boolean sshShared = new ConnectionChecker().isAvailable() && groupDBModel.isShared() && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
         boolean sshShared2 = hasServerSync() && isSharedOrChildOfShared(groupDBModel);
 
         boolean isSsh = sshShared;
@@ -263,8 +263,8 @@ public class GroupDeleteHandler extends HostManager {
                 // Stays null when there is no sharing info and the group is shared under active
                 // sync. updateConfig receives that null.
                 Boolean isSsh = null;
-                if (sharingChecker.getSharingInfo(groupDBModel) != null) {
-                    isSsh = sshSharedValue && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingInfo(groupDBModel));
+                if (sharingChecker.getSharingMode(groupDBModel) != null) {
+                    isSsh = sshSharedValue && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
                 } else if (!sshSharedValue) {
                     isSsh = false;
                 }
@@ -279,7 +279,7 @@ public class GroupDeleteHandler extends HostManager {
             Long sshId = null;
             if (groupDBModel.getSshConfig() != null) {
                 boolean isSsh = new ConnectionChecker().isAvailable() && groupDBModel.isShared()
-                        && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingInfo(groupDBModel));
+                        && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
                 sshId = SshConfigUpdater.createConfig(groupDBModel.getSshConfig(), isSsh);
                 if (host != null) {
                     host.setSshConfigId(sshId);
@@ -295,8 +295,8 @@ public class GroupDeleteHandler extends HostManager {
                 TelnetPropertiesApplier.deleteConfig(oldGroupDBModel.getTelnetConfigId());
             } else {
                 Boolean isTelnet = null;
-                if (sharingChecker.getSharingInfo(groupDBModel) != null) {
-                    isTelnet = sshSharedValue && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingInfo(groupDBModel));
+                if (sharingChecker.getSharingMode(groupDBModel) != null) {
+                    isTelnet = sshSharedValue && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
                 } else if (!sshSharedValue) {
                     isTelnet = false;
                 }
@@ -307,7 +307,7 @@ public class GroupDeleteHandler extends HostManager {
             Long telnetId = null;
             if (groupDBModel.getTelnetConfig() != null) {
                 boolean isTelnet = new ConnectionChecker().isAvailable() && groupDBModel.isShared()
-                        && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingInfo(groupDBModel));
+                        && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
                 telnetId = TelnetPropertiesApplier.createConfig(groupDBModel.getTelnetConfig(), isTelnet);
             }
             groupDBModel.setTelnetConfigId(telnetId);

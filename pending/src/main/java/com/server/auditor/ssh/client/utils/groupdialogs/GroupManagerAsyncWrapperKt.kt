@@ -330,13 +330,13 @@ fun GroupDeleteHandler.saveGroupAsync(
                         // info needs updating, or when an unshared group has no sharing mode. A
                         // shared group that already has sharing info is rewritten as not shared
                         // instead.
-                        if (CredentialsSharingActivity.shouldUpdateSharing(credentialsSharingChecker.getSharingInfo(group))
+                        if (CredentialsSharingActivity.shouldUpdateSharing(credentialsSharingChecker.getSharingMode(group))
                             || (group.sharingMode === null
                                     && !isSharingEnabled)) {
                             updateSshRecursively(group.idInDatabase, isSharingEnabled)
                             updateTelnetRecursively(group.idInDatabase, isSharingEnabled)
                         } else if (isSharingEnabled
-                            && credentialsSharingChecker.getSharingInfo(group) !== null) {
+                            && credentialsSharingChecker.getSharingMode(group) !== null) {
                             updateSshRecursively(group.idInDatabase, false)
                             updateTelnetRecursively(group.idInDatabase, false)
                         }

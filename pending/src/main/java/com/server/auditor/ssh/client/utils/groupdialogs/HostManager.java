@@ -123,7 +123,7 @@ public class HostManager {
             GroupDBModel group = groupDbAdapter.getItemByLocalId(groupId);
             if (group.isShared()) {
 
-                if (CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getGroupSharingMode(group))){
+                if (CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getSharingMode(group))){
                     return true;
                 }
             }
@@ -352,7 +352,7 @@ public class HostManager {
                         Long groupId = model.getGroupId();
                         GroupDBModel group = groupDbAdapter.getItemByLocalId(groupId);
                         if (group != null) {
-                            changeSharedStateWithValue = isShared && CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getGroupSharingMode(group));
+                            changeSharedStateWithValue = isShared && CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getSharingMode(group));
                         }
                     } else if (isConnectionNewlyShared) {
                         changeSharedStateWithValue = false;
@@ -407,7 +407,7 @@ public class HostManager {
                         Long groupId = model.getGroupId();
                         GroupDBModel group = groupDbAdapter.getItemByLocalId(groupId);
                         if (group != null) {
-                            changeSharedStateWithValue = isShared && CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getGroupSharingMode(group));
+                            changeSharedStateWithValue = isShared && CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getSharingMode(group));
                         }
                     } else if (isConnectionNewlyShared) {
                         changeSharedStateWithValue = false;
