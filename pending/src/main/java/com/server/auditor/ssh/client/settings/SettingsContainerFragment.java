@@ -21,8 +21,8 @@ public class SettingsContainerFragment extends BaseConnectionFragment implements
     private final SettingsFragment contentFragment = new SettingsFragment();
 
     @Override
-    public int getToolbarTitle() {
-        return contentFragment.getToolbarTitle();
+    public int getTitleRes() {
+        return contentFragment.getTitleRes();
     }
 
     @Override

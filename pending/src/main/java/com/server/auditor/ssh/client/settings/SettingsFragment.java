@@ -52,7 +52,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     }
 
     @Override
-    public int getToolbarTitle() {
+    public int getTitleRes() {
         return R.string.preferences;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -32,6 +33,8 @@ public class ProductBoardWebViewFragmentTest {
     private View open() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ProductBoardWebViewFragment fragment = new ProductBoardWebViewFragment();
+        // Opened through navigation, the fragment always has arguments; the address is left to its default.
+        fragment.setArguments(new Bundle());
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment.requireView();
