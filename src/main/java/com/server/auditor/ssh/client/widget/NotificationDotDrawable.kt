@@ -38,7 +38,7 @@ class NotificationDotDrawable(context: Context) : DrawerArrowDrawable(context) {
     private val radiusAnimator = ValueAnimator.ofFloat(0f, (4 * dotSize).toFloat()).apply {
         repeatMode = ValueAnimator.REVERSE
         repeatCount = 1
-        addUpdateListener { onRadiusUpdate(it) }
+        addUpdateListener(ThemeAnimSecondListener(this@NotificationDotDrawable))
     }
     /**
      * The pulse peaks at alpha 204 of 255 (80% opacity) and then fades back to 0.
@@ -46,7 +46,7 @@ class NotificationDotDrawable(context: Context) : DrawerArrowDrawable(context) {
     private val alphaAnimator = ValueAnimator.ofInt(0, 204).apply {
         repeatMode = ValueAnimator.REVERSE
         repeatCount = 1
-        addUpdateListener { onAlphaUpdate(it) }
+        addUpdateListener(ThemeAnimFirstListener(this@NotificationDotDrawable))
     }
 
     private val animatorSet = AnimatorSet().apply {
@@ -108,6 +108,12 @@ class NotificationDotDrawable(context: Context) : DrawerArrowDrawable(context) {
         invalidateSelf()
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onRadiusUpdate(owner: NotificationDotDrawable, animator: ValueAnimator) = owner.onRadiusUpdate(animator)
+
+        @JvmStatic
+        fun onAlphaUpdate(owner: NotificationDotDrawable, animator: ValueAnimator) = owner.onAlphaUpdate(animator)
+    }
 
 }

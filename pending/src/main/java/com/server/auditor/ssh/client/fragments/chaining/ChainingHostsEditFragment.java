@@ -68,15 +68,15 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
         // updated chain.
         this.refreshHosts(chainingHostPicker);
         final RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.hostsRecyclerView);
-        recyclerView.setItemAnimator(new y.a.a.a.b());
-        recyclerView.getItemAnimator().w(500L);
-        recyclerView.getItemAnimator().A(500L);
-        recyclerView.getItemAnimator().z(500L);
-        recyclerView.getItemAnimator().x(500L);
-        // This layout manager always returns false from m().
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
+        recyclerView.getItemAnimator().setAddDuration(500L);
+        recyclerView.getItemAnimator().setRemoveDuration(500L);
+        recyclerView.getItemAnimator().setMoveDuration(500L);
+        recyclerView.getItemAnimator().setChangeDuration(500L);
+        // This layout manager never scrolls vertically itself.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });

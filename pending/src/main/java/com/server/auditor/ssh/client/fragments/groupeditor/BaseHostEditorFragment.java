@@ -151,6 +151,11 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	}
 
 	@Override
+	protected void save() {
+		onSaveRequested();
+	}
+
+	@Override
 	protected void onSaveRequested() {
 		if (!isFormValid()) {
 			return;

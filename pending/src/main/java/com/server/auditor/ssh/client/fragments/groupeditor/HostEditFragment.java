@@ -100,11 +100,6 @@ public class HostEditFragment extends BaseHostEditorFragment {
     }
 
     @Override
-    protected void save() {
-        onSaveRequested();
-    }
-
-    @Override
     public int getTitleResId() {
         return state != null && state.id != -1L ? R.string.edit_host : R.string.new_host;
     }

@@ -14,7 +14,7 @@ public final class IdListener implements HostSuccessCallback
     }
     
     @Override
-    public void onIdChanged(final long id) {
+    public void onSuccess(final long id) {
         this.fragment.onSaveSuccess(id);
     }
 }

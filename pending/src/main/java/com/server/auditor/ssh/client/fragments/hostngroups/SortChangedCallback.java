@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.hostngroups;
 
-import com.server.auditor.ssh.client.utils.SortPopup;
+import com.server.auditor.ssh.client.utils.datesort.SortPopup;
 
 /**
  * Forwards sort popup changes to the fragment's onSortChanged.

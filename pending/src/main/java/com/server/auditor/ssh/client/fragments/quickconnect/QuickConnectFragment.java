@@ -135,7 +135,7 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
         this._input.setText(null);
         TerminalConnectionManager.startTerminalSession(getActivity(), connection, new HistoryPositionCallback() {
             @Override
-            public void onStarted(int historyId) {
+            public void onSessionAllocated(int historyId) {
                 if (QuickConnectFragment.this.connectionListener != null) {
                     QuickConnectFragment.this.connectionListener.onSessionStarted(historyId, connection);
                 }

@@ -21,7 +21,7 @@ public final class ActionViewHolder extends BindableViewHolder<ActionItem> {
         binding.actionButton.setOnClickListener(new ActionItemClickListener(this, interactListener));
     }
 
-    private static final void handleClick(ActionViewHolder actionViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
+    static void handleClick(ActionViewHolder actionViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
         Intrinsics.checkNotNullParameter(actionViewHolder, "this$0");
         Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
         // A negative result from j() drops the click, so onItemClicked only ever receives an index

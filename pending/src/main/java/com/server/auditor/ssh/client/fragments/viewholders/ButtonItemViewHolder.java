@@ -17,7 +17,7 @@ public final class ButtonItemViewHolder extends BindableViewHolder<HostsHeaderCo
         binding.button.setOnClickListener(new FeatureClickListener(this, interactListener));
     }
 
-    private static final void onItemClick(ButtonItemViewHolder viewHolder, ActionModeCallbackListener interactListener, View view) {
+    static void onItemClick(ButtonItemViewHolder viewHolder, ActionModeCallbackListener interactListener, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
         // Negative values from j() are dropped without a callback.
         if (adapterPosition >= 0) {
@@ -37,7 +37,7 @@ public final class ButtonItemViewHolder extends BindableViewHolder<HostsHeaderCo
     /**
      * Empty, so a selection result changes nothing on this row.
      */
-    private static final void handleChecked(boolean checked, long itemId) {
+    static void handleChecked(boolean checked, long itemId) {
     }
 
     @Override

@@ -93,7 +93,7 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
     @Override
     public void onPause() {
         super.onPause();
-        viewPager.J(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -103,12 +103,12 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
         requireActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void I(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void J(int position) {
+            public void onPageSelected(int position) {
                 // The last index is the bucket tab when buckets are enabled, otherwise the hosts
                 // tab. With three tabs, the last index is 2.
                 if (position == tabTitles.size() - 1) {
@@ -118,19 +118,19 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
             }
 
             @Override
-            public void x(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         };
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     // Only the selected tab contributes to the options menu.
     private void updateOptionsMenu(int selectedTab) {
         // Every tab is visited, so all tabs other than the selected one have their menu turned
         // off.
-        for (int i = 0; i < pagerAdapter.e(); i++) {
-            pagerAdapter.v(i).setHasOptionsMenu(i == selectedTab);
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            pagerAdapter.getItem(i).setHasOptionsMenu(i == selectedTab);
         }
         // When the fragment has no activity, the menu refresh is skipped.
         Activity activity = getActivity();
@@ -154,12 +154,12 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             // Positions past the end of the titles array get an empty title instead of throwing.
             if (position < titles.length) {
                 return titles[position];
@@ -169,7 +169,7 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
