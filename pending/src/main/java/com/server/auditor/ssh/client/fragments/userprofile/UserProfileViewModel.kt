@@ -149,7 +149,7 @@ class UserProfileViewModel : ViewModel(), SyncCallbackResultReceiver, UserProfil
     }
 
     override fun onChangePasswordButtonUnlocked() {
-        view.showSyncStarted()
+        view.showChangePasswordButton()
     }
 
     override fun onChangeUserButtonClicked() {
@@ -361,7 +361,7 @@ class UserProfileViewModel : ViewModel(), SyncCallbackResultReceiver, UserProfil
     }
 
     override fun onSubscriptionIsExpired() {
-        view.openUnsyncedLogout()
+        view.openUnsyncedLogoutScreen()
     }
 
     override fun onSubscriptionIsNotExpired() {

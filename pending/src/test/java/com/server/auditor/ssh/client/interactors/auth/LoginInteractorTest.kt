@@ -1,0 +1,127 @@
+package com.server.auditor.ssh.client.interactors.auth
+
+import accountserver.AccountServer
+import android.os.Looper
+import com.google.gson.Gson
+import com.server.auditor.ssh.client.app.App
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
+import com.server.auditor.ssh.client.app.auth.GenericLoginPresenter
+import com.server.auditor.ssh.client.app.auth.SignUpPresenter
+import com.server.auditor.ssh.client.app.remote.ApiKeyStorage
+import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
+import com.server.auditor.ssh.client.app.remote.CoroutineBridge
+import com.server.auditor.ssh.client.app.remote.CryptoHelper
+import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
+import com.server.auditor.ssh.client.repositories.device.AuthStorage
+import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
+import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
+import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** Sign-up and sign-in with e-mail and password (SRP over gRPC) against the local account server. */
+@RunWith(RobolectricTestRunner::class)
+class LoginInteractorTest {
+    private lateinit var server: AccountServer
+    private val calls = mutableListOf<Pair<String, Array<Any?>?>>()
+
+    @Before
+    fun startServer() {
+        server = AccountServer.start("127.0.0.1")
+        System.setProperty("auth.grpc.target", server.grpcTarget())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("auth.grpc.target")
+        server.close()
+    }
+
+    /** Signs up through the app's SRP sign-up and returns the name of the callback that answered. */
+    private fun signUp(email: String, password: ByteArray): String {
+        val answer = CountDownLatch(1)
+        var name = ""
+        val callback = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(SignUpSrpPresenter.SignUpCallback::class.java)
+        ) { _, method, _ ->
+            name = method.name
+            answer.countDown()
+            null
+        } as SignUpSrpPresenter.SignUpCallback
+        SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback)
+            .startSignUp(email, password, null, null, true, Continuation<Unit>(EmptyCoroutineContext) {})
+        assertTrue(answer.await(20, TimeUnit.SECONDS))
+        return name
+    }
+
+    private fun login(email: String, password: String) {
+        val settings = AppSettings.getInstance()
+        val app = App.getInstance()
+        val answered = CountDownLatch(1)
+        val callback = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(LoginInteractor.LoginCallback::class.java)
+        ) { _, method, args ->
+            calls.add(method.name to args)
+            answered.countDown()
+            null
+        } as LoginInteractor.LoginCallback
+        val interactor = LoginInteractor(
+            GenericLoginPresenter(),
+            CredentialsRepository(SyncRestInterfaceProvider { null }, Dispatchers.IO, Gson()),
+            LocalDataCounterRepository(
+                Dispatchers.IO, app.groupDBAdapter, app.hostDBAdapter, app.knownHostsDBAdapter,
+                app.pfRulesDBAdapter, app.sshConfigDBAdapter, app.identityDBAdapter, app.sshKeyDBAdapter,
+                app.tagDBAdapter, app.tagHostDBAdapter, app.telnetConfigDBAdapter, app.lastConnectionDBAdapter
+            ),
+            CallbackDispatcher(),
+            ApiKeyStorage(),
+            AuthStorage(MobileDeviceHelper(), settings.keyValueStorage),
+            CryptoHelper(settings.keyValueStorage, settings),
+            CoroutineBridge(AnalyticsTracker.getInstance(), Dispatchers.Main),
+            callback
+        )
+        runBlocking {
+            interactor.startGrpcLogin(LoginInteractor.AuthenticationCredentials(email, password.toByteArray()))
+        }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!answered.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun signUpCreatesTheAccountOnceAndLogInUsesItsKey() {
+        assertEquals("onSignUpSuccess", signUp("user@example.com", "secret pw".toByteArray()))
+        assertEquals("onSignUpUserAlreadyExists", signUp("user@example.com", "other".toByteArray()))
+        login("user@example.com", "secret pw")
+        assertEquals("onLoginSuccess", calls.single().first)
+        val response = calls.single().second!![0] as AuthResponseModel
+        assertEquals(server.accounts.byEmail("user@example.com").apiKey, response.apiKey!!.key)
+        assertEquals("user@example.com", response.email)
+    }
+
+    @Test
+    fun wrongPasswordAndUnknownEmailAreRefused() {
+        assertEquals("onSignUpSuccess", signUp("user@example.com", "secret pw".toByteArray()))
+        login("user@example.com", "wrong")
+        assertEquals("onMessageError", calls.single().first)
+        calls.clear()
+        login("nobody@example.com", "secret pw")
+        assertEquals("onError", calls.last().first)
+    }
+}
