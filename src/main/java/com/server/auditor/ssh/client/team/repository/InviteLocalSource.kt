@@ -3,6 +3,8 @@ package com.server.auditor.ssh.client.team.repository
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import org.json.JSONException
+import org.json.JSONObject
 import java.io.IOException
 
 /**
@@ -23,9 +25,13 @@ class InviteLocalSource(
         try {
             val response = sendInviteTeamMember(sri, email, role)
             if (response.isSuccessful) InviteResult.Success
-            else InviteResult.Failed(response.errorBody()?.string().orEmpty())
+            else InviteResult.Failed(errorDetail(response.errorBody()?.string()))
         } catch (e: IOException) {
             InviteResult.NetworkError
         }
     }
+
+    /** The server's "detail" message of a refused invitation, or "" when it gives none. */
+    private fun errorDetail(body: String?): String =
+        try { JSONObject(body.orEmpty()).optString("detail") } catch (e: JSONException) { "" }
 }
