@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 import com.server.auditor.ssh.client.app.App;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.repositories.HostDBRepository;
 
@@ -48,7 +48,7 @@ public class HostListUtils {
         String[] ids = stringIds.split(" ");
         ArrayList hostItems = new ArrayList<>();
         for (String strId : ids) {
-            BaseConnection host = hostDBRepository.getConnectionById(Long.parseLong(strId));
+            Connection host = hostDBRepository.getConnectionById(Long.parseLong(strId));
             if (host != null) {
                 // Group settings are merged before the port check, so a port inherited from the
                 // group is kept. Only a still missing or zero port becomes 22.

@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.database.models.TelnetConfigIdentityDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.fragments.hostngroups.SharingHelper;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 import com.server.auditor.ssh.client.navigation.CredentialsSharingActivity;
@@ -342,7 +342,7 @@ public final class SharedCredentialsManager {
         private final void updateHostConnectionProperties(HostDBModel hostDBModel,
                 boolean isShared) {
 
-            BaseConnection connection = getHostDBRepository().getHost(hostDBModel.getIdInDatabase());
+            Connection connection = getHostDBRepository().getHost(hostDBModel.getIdInDatabase());
 
             if (connection != null) {
 

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.HeaderContainer;
 import com.server.auditor.ssh.client.fragments.hostngroups.HostContainer;
 import com.server.auditor.ssh.client.chaining.comparator.ContainerComparator;
 import com.server.auditor.ssh.client.helpers.sorting.comparator.ContainerNameComparator;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.repositories.ContainersRepository;
 import com.server.auditor.ssh.client.utils.datesort.SortType;
 import com.server.auditor.ssh.client.utils.groupdialogs.ConnectionTitleFormatter;
@@ -67,7 +67,7 @@ public final class ContainerSearchFilter {
 
     // Every term has to match the tags, the host or the alias of the connection.
     private final boolean matchesHost(HostContainer container, String[] searchSequence, ConnectionTitleFormatter tagsHelper) {
-        BaseConnection item = container.getHost();
+        Connection item = container.getHost();
         // The tags text is built once per host. For each term, the checks fall through from tags
         // to host to alias.
         String tagsText = tagsHelper.getTagsSpan(item, Arrays.copyOf(searchSequence, searchSequence.length)).toString();
