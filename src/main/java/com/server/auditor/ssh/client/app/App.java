@@ -19,6 +19,7 @@ import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.ShortcutsTrainDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
@@ -108,6 +109,7 @@ public final class App {
     private final HostDBRepository hostDBRepository;
     private final SyncServiceHelper syncServiceHelper;
     private final CompletionDBAdapter completionDBAdapter;
+    private final ShortcutsTrainDBAdapter shortcutsTrainDBAdapter;
 
     private App(Context context) {
         this.context = context;
@@ -159,6 +161,7 @@ public final class App {
                 sharedTelnetConfigIdentityDBAdapter);
         syncServiceHelper = new SyncServiceHelper(context);
         completionDBAdapter = new CompletionDBAdapter(databaseHelper);
+        shortcutsTrainDBAdapter = new ShortcutsTrainDBAdapter(databaseHelper);
     }
 
     /**
@@ -381,6 +384,10 @@ public final class App {
 
     public HostDBRepository getHostDBRepository() {
         return hostDBRepository;
+    }
+
+    public ShortcutsTrainDBAdapter getShortcutsTrainDBAdapter() {
+        return shortcutsTrainDBAdapter;
     }
 
     public CompletionDBAdapter getCompletionDBAdapter() {

@@ -57,6 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             {"history", "created_at TEXT, command TEXT"},
             {"history_cache", "created_at TEXT, command TEXT"},
             {"completion", "command TEXT, use_counter INTEGER DEFAULT 0, updated INTEGER"},
+            {"shortcuts_train", "shortcuts TEXT, sort_order REAL"},
     };
 
     private static final AbsPatch[] VIEWS = {new ProxyApiViewPatch()};

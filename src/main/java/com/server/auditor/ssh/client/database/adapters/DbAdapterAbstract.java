@@ -42,8 +42,12 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
     }
 
     protected List<T> query(String where, String[] whereArgs) {
+        return query(where, whereArgs, "_id");
+    }
+
+    protected List<T> query(String where, String[] whereArgs, String orderBy) {
         List<T> items = new ArrayList<>();
-        try (Cursor cursor = getDatabase().query(tableName, null, where, whereArgs, null, null, "_id")) {
+        try (Cursor cursor = getDatabase().query(tableName, null, where, whereArgs, null, null, orderBy)) {
             while (cursor.moveToNext()) {
                 items.add(createItemFromCursor(cursor));
             }
