@@ -16,12 +16,12 @@ import com.valmenex.termius.libtermius.wrappers.ConnectionLogger
 import com.server.auditor.ssh.client.app.TermiusApplication
 import java.io.OutputStream
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.b1
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0
-import kotlinx.coroutines.u2
 import kotlinx.coroutines.withContext
 
 class SerialSessionTransport(private val usbDevice: UsbDevice,
@@ -32,23 +32,22 @@ class SerialSessionTransport(private val usbDevice: UsbDevice,
                              private val flowControl: Int?): TerminalTransport(TransportType.Serial) {
 
     private var session : SerialDevice? = null
-    override val isConnected: Boolean
-        get() = session?.isOpen() ?: false
+    override fun isConnected(): Boolean = session?.isOpen() ?: false
 
-    override val logger = ConnectionLogger()
+    private val connectionLogger = ConnectionLogger()
 
-    override val historyCommands: List<String>
-        get() = ArrayList()
+    override fun getLogger(): ConnectionLogger = connectionLogger
 
-    override val oSType: OSType
-        get() = OSType.Unknown
+    override fun getHistoryCommands(): List<String> = ArrayList()
+
+    override fun getOSType(): OSType = OSType.Unknown
 
     private var outputStream: OutputStream? = null
 
     // All serial I/O runs on one dedicated thread.
     private val executorDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-    private val job = u2.b()
-    private val scope = m0.a(job + b1.c())
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(job + Dispatchers.Main)
 
     // Disconnects when this transport's USB device is unplugged.
     private val usbReceiver : BroadcastReceiver = object : BroadcastReceiver() {
