@@ -39,7 +39,7 @@ class DashRingView @JvmOverloads constructor(
     private var dashPhase = 0f
     private var icon: Drawable? = null
     private var iconColor = ContextCompat.getColor(context, android.R.color.white)
-    private var iconPadding: Float = DimensionUtils.dpToPx(0)
+    private var iconPadding: Float = DimensionUtils.dpToPx(0).toFloat()
     private var iconVisible: Boolean = true
     private var onComplete : (() -> Unit)? = null
 
@@ -47,20 +47,13 @@ class DashRingView @JvmOverloads constructor(
         interpolator = LinearInterpolator()
         duration = 1000
         repeatCount = ValueAnimator.INFINITE
-        addUpdateListener {
-            dashPhase = animatedValue as Float
-            invalidate()
-        }
+        addUpdateListener(DashRingSecondListener(this@DashRingView))
     }
 
     private val dashAnimator = ValueAnimator().apply {
         interpolator = LinearInterpolator()
         duration = 1000
-        addUpdateListener {
-            val newDashPortion = animatedValue as Float
-            updateDashIntervals(newDashPortion)
-            invalidate()
-        }
+        addUpdateListener(DashRingFirstListener(this@DashRingView))
         // Android calls onAnimationEnd after cancel() as well as after a reverse() finishes, so
         // onComplete runs in those cases too.
         addListener(object : Animator.AnimatorListener {
@@ -92,8 +85,8 @@ class DashRingView @JvmOverloads constructor(
         val circleColor = styledAttributes.getColor(Styleables.DashRingView_drv_color, defaultColor)
         iconColor = styledAttributes.getColor(Styleables.DashRingView_drv_icon_color, defaultColor)
         iconVisible = styledAttributes.getBoolean(Styleables.DashRingView_drv_icon_visible, true)
-        val strokeWidth = styledAttributes.getDimension(Styleables.DashRingView_drv_width, DimensionUtils.dpToPx(4))
-        iconPadding = styledAttributes.getDimension(Styleables.DashRingView_drv_icon_padding, DimensionUtils.dpToPx(0))
+        val strokeWidth = styledAttributes.getDimension(Styleables.DashRingView_drv_width, DimensionUtils.dpToPx(4).toFloat())
+        iconPadding = styledAttributes.getDimension(Styleables.DashRingView_drv_icon_padding, DimensionUtils.dpToPx(0).toFloat())
         icon = styledAttributes.getDrawable(Styleables.DashRingView_drv_icon)?.mutate()
         icon?.setTint(iconColor)
         segmentCount = styledAttributes.getInteger(Styleables.DashRingView_drv_segments, 8)
@@ -273,4 +266,17 @@ class DashRingView @JvmOverloads constructor(
         this.onComplete = onComplete
     }
 
+    companion object {
+        @JvmStatic
+        fun onDashPhaseUpdate(view: DashRingView, animator: ValueAnimator) {
+            view.dashPhase = animator.animatedValue as Float
+            view.invalidate()
+        }
+
+        @JvmStatic
+        fun onDashPortionUpdate(view: DashRingView, animator: ValueAnimator) {
+            view.updateDashIntervals(animator.animatedValue as Float)
+            view.invalidate()
+        }
+    }
 }
