@@ -151,6 +151,11 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	}
 
 	@Override
+	public boolean isSaveEnabled() {
+		return !isHostnameEmpty();
+	}
+
+	@Override
 	protected void save() {
 		onSaveRequested();
 	}

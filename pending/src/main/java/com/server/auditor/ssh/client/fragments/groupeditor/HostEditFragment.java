@@ -95,11 +95,6 @@ public class HostEditFragment extends BaseHostEditorFragment {
     }
 
     @Override
-    public boolean isSaveEnabled() {
-        return !isHostnameEmpty();
-    }
-
-    @Override
     public int getTitleResId() {
         return state != null && state.id != -1L ? R.string.edit_host : R.string.new_host;
     }

@@ -40,7 +40,8 @@ public class HistoryItemActions implements HistoryActionsCallback {
     public void onItemClick(long itemId) {
     }
 
-    private void deleteItem(long itemId) {
+    @Override
+    public void deleteItem(long itemId) {
         App.getInstance().getHistoryItemAdapter().deleteItemByLocalId(itemId);
     }
 
