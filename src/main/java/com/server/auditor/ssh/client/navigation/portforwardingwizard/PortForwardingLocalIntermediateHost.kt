@@ -57,12 +57,8 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
 
     override fun initView() = whenCreated {
         safeBinding.toolbar.title.text = getString(R.string.local_forwarding_title)
-        safeBinding.toolbar.backButton.setOnClickListener {
-            presenter.onBackPressed()
-        }
-        safeBinding.selectHostButton.setOnClickListener {
-            presenter.onSelectHostButtonPressed()
-        }
+        safeBinding.toolbar.backButton.setOnClickListener(LocalIntermediateHostFirstClickListener(this@PortForwardingLocalIntermediateHost))
+        safeBinding.selectHostButton.setOnClickListener(LocalIntermediateHostSecondClickListener(this@PortForwardingLocalIntermediateHost))
     }
 
     override fun onAttach(context: Context) {
@@ -95,6 +91,19 @@ class PortForwardingLocalIntermediateHost : MvpAppCompatFragment(), PortForwardi
         // Each attach adds a new callback, so it is removed on detach to avoid stacking several
         // handlers.
         onBackPressedCallback.remove()
+    }
+
+    /** Back and host selection, as the screen's two click listeners hand them on. */
+    object InitViewAction {
+        @JvmStatic
+        fun onBackClickListener(intermediateHost: PortForwardingLocalIntermediateHost, view: View) {
+            intermediateHost.presenter.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onNextClickListener(intermediateHost: PortForwardingLocalIntermediateHost, view: View) {
+            intermediateHost.presenter.onSelectHostButtonPressed()
+        }
     }
 
     companion object

@@ -91,12 +91,8 @@ class PortForwardingDynamicRuleIntermediateHost :
     override fun initView() {
         whenCreated {
             binding.actionBar.title.text = getString(R.string.dynamic_forwarding_title)
-            binding.actionBar.backButton.setOnClickListener {
-                presenter.onBackPressed()
-            }
-            binding.selectHostButton.setOnClickListener {
-                presenter.onSelectHostClicked()
-            }
+            binding.actionBar.backButton.setOnClickListener(DynamicHostOnClickListenerOne(this@PortForwardingDynamicRuleIntermediateHost))
+            binding.selectHostButton.setOnClickListener(DynamicHostOnClickListenerTwo(this@PortForwardingDynamicRuleIntermediateHost))
         }
     }
 
@@ -111,6 +107,19 @@ class PortForwardingDynamicRuleIntermediateHost :
             val direction =
                 IntermediateHostForDynamicRuleDirections.actionToLabelForRule(wizardData)
             findNavController().navigate(direction)
+        }
+    }
+
+    /** Back and host selection, as the screen's two click listeners hand them on. */
+    object InitViewCoroutine {
+        @JvmStatic
+        fun onBackClick(host: PortForwardingDynamicRuleIntermediateHost, view: View) {
+            host.presenter.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onNextClick(host: PortForwardingDynamicRuleIntermediateHost, view: View) {
+            host.presenter.onSelectHostClicked()
         }
     }
 

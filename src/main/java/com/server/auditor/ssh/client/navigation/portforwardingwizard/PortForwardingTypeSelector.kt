@@ -131,13 +131,9 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
     override fun initView() {
         whenCreated {
             requireBinding().toolbar.title.setText(getString(R.string.port_forwarding_title))
-            requireBinding().toolbar.backButton.setOnClickListener { presenter.onBackPressed() }
-            requireBinding().continueButton.setOnClickListener {
-                presenter.onContinueButtonPressed(requireBinding().tabLayout.selectedTabPosition)
-            }
-            requireBinding().skipButton.setOnClickListener {
-                presenter.onSkipButtonPressed(requireBinding().tabLayout.selectedTabPosition)
-            }
+            requireBinding().toolbar.backButton.setOnClickListener(PortForwardingSecondClickListener(this@PortForwardingTypeSelector))
+            requireBinding().continueButton.setOnClickListener(PortForwardingThirdClickListener(this@PortForwardingTypeSelector))
+            requireBinding().skipButton.setOnClickListener(PortForwardingFirstClickListener(this@PortForwardingTypeSelector))
             requireBinding().tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     presenter.onTabItemSelected(tab.position)
@@ -161,7 +157,8 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
      */
     private fun highlightLearnMoreLink(text: SpannableStringBuilder) = whenCreated {
         val learnMore = requireContext().getString(R.string.group_sharing_identity_not_shares_learn_more_highlight)
-        SpanUtils.Companion.applySpans(
+        val spanUtils: SpanUtils.Companion = SpanUtils.Companion
+        spanUtils.applySpans(
             text,
             learnMore,
             LearnMoreSpan(this@PortForwardingTypeSelector),
@@ -228,6 +225,24 @@ class PortForwardingTypeSelector : MvpAppCompatFragment(), PortForwardingTypeVie
 
         override fun onClick(widget: View) {
             fragment.presenter.onLearnMoreClicked()
+        }
+    }
+
+    /** Skip, back and continue, as the screen's three click listeners hand them on. */
+    object InitViewCoroutine {
+        @JvmStatic
+        fun onFinishClicked(selector: PortForwardingTypeSelector, view: View) {
+            selector.presenter.onSkipButtonPressed(selector.requireBinding().tabLayout.selectedTabPosition)
+        }
+
+        @JvmStatic
+        fun onBackClicked(selector: PortForwardingTypeSelector, view: View) {
+            selector.presenter.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onNextClicked(selector: PortForwardingTypeSelector, view: View) {
+            selector.presenter.onContinueButtonPressed(selector.requireBinding().tabLayout.selectedTabPosition)
         }
     }
 
