@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.server.auditor.ssh.client.database.DatabaseHelper;
 import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.CompletionDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
@@ -18,6 +19,7 @@ import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TagDBAdapter;
@@ -47,6 +49,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdap
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedSshConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.repositories.GroupDBRepository;
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -67,6 +70,7 @@ public final class App {
     private final LocalConfigDBAdapter localConfigDBAdapter;
     private final IdentityDBAdapter identityDBAdapter;
     private final SshKeyDBAdapter sshKeyDBAdapter;
+    private final SshCertificateDBAdapter sshCertificateDBAdapter;
     private final SshConfigIdentityDBAdapter sshConfigIdentityDBAdapter;
     private final TelnetConfigIdentityDBAdapter telnetConfigIdentityDBAdapter;
     private final SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDBAdapter;
@@ -100,6 +104,8 @@ public final class App {
     private final SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
     private final SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
     private final GroupDBRepository groupDBRepository;
+    private final SyncServiceHelper syncServiceHelper;
+    private final CompletionDBAdapter completionDBAdapter;
 
     private App(Context context) {
         this.context = context;
@@ -111,6 +117,7 @@ public final class App {
         localConfigDBAdapter = new LocalConfigDBAdapter(databaseHelper);
         identityDBAdapter = new IdentityDBAdapter(databaseHelper);
         sshKeyDBAdapter = new SshKeyDBAdapter(databaseHelper);
+        sshCertificateDBAdapter = new SshCertificateDBAdapter(databaseHelper);
         sshConfigIdentityDBAdapter = new SshConfigIdentityDBAdapter(databaseHelper);
         telnetConfigIdentityDBAdapter = new TelnetConfigIdentityDBAdapter(databaseHelper);
         sharedSshConfigIdentityDBAdapter = new SharedSshConfigIdentityDBAdapter(databaseHelper);
@@ -144,6 +151,8 @@ public final class App {
         sharedSshConfigIdentityApiAdapter = new SharedSshConfigIdentityApiAdapter(sharedSshConfigIdentityDBAdapter);
         sharedTelnetConfigIdentityApiAdapter = new SharedTelnetConfigIdentityApiAdapter(sharedTelnetConfigIdentityDBAdapter);
         groupDBRepository = new GroupDBRepository(groupDBAdapter, groupApiAdapter, hostDBAdapter, Dispatchers.getIO());
+        syncServiceHelper = new SyncServiceHelper(context);
+        completionDBAdapter = new CompletionDBAdapter(databaseHelper);
     }
 
     /**
@@ -222,6 +231,14 @@ public final class App {
 
     public SshKeyDBAdapter getSshKeyDBAdapter() {
         return sshKeyDBAdapter;
+    }
+
+    public SshCertificateDBAdapter getSshCertificateDBAdapter() {
+        return sshCertificateDBAdapter;
+    }
+
+    public SshCertificateDBAdapter getDatabaseRepository() {
+        return sshCertificateDBAdapter;
     }
 
     public SshConfigIdentityDBAdapter getSshConfigIdentityDBAdapter() {
@@ -354,5 +371,21 @@ public final class App {
 
     public GroupDBRepository getGroupDBRepository() {
         return groupDBRepository;
+    }
+
+    public CompletionDBAdapter getCompletionDBAdapter() {
+        return completionDBAdapter;
+    }
+
+    public SyncServiceHelper getSyncServiceHelper() {
+        return syncServiceHelper;
+    }
+
+    public SyncServiceHelper getSyncManager() {
+        return syncServiceHelper;
+    }
+
+    public SyncServiceHelper getLogoutManager() {
+        return syncServiceHelper;
     }
 }

@@ -1,0 +1,35 @@
+package com.server.auditor.ssh.client.utils;
+
+import com.valmenex.terminal.utils.log.ErrorLogger;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+
+import java.io.UnsupportedEncodingException;
+
+public class KnownHostsUtils {
+    private static final byte[] SPACE_BYTES = {32};
+    private static byte[] NEWLINE_BYTES;
+
+    static {
+        // UTF-8 is always supported on Java, so the empty-array fallback is not expected to run.
+        try {
+            NEWLINE_BYTES = "\n".getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            ErrorLogger.instance.logException(e);
+            NEWLINE_BYTES = new byte[0];
+        }
+    }
+
+    /**
+     * Duplicates are detected through contains on all stored items, so this relies on the model's
+     * equals. Only a new host is added and starts a full sync; a known one causes no write.
+     */
+    public static void addKnownHost(KnownHostsDBModel knownHostModel) {
+        KnownHostsDBAdapter knownHostsDBAdapter = App.getInstance().getKnownHostsDBAdapter();
+        if (!knownHostsDBAdapter.getItemList().contains(knownHostModel)) {
+            knownHostsDBAdapter.add(knownHostModel);
+            App.getInstance().getSyncServiceHelper().startFullSync();
+        }
+    }
+}
