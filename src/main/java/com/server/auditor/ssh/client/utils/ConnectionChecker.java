@@ -1,13 +1,23 @@
 package com.server.auditor.ssh.client.utils;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.server.auditor.ssh.client.app.TermiusApplication;
+
 /**
- * Tells whether the account features that need the cloud (sharing, teams, packages, the
- * online editors) are offered in this build. They are; every name below answers the same.
+ * Tells whether the device has a network connection; the features that need the cloud (sharing,
+ * teams, the online editors, the port-forwarding wizard) ask it under the names below.
  */
 public class ConnectionChecker {
 
     public boolean check() {
-        return true;
+        Context context = TermiusApplication.getTermiusAppContext();
+        ConnectivityManager manager = context == null ? null
+                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     public boolean isAvailable() {
