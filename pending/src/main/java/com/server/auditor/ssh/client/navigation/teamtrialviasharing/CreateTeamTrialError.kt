@@ -27,7 +27,7 @@ class CreateTeamTrialError : MvpAppCompatFragment(), CreateTeamTrialErrorView {
     private var binding: CreateTeamTrialErrorBinding? = null
     private lateinit var onBackPressedCallback: OnBackPressedCallback
     private val presenter by moxyPresenter {
-        CreateTeamTrialErrorPresenter(args.createTeamTrialSharingData, args.description)
+        CreateTeamTrialErrorPresenter(args.createTeamTrialSharingData, args.errorMessage)
     }
 
     /**

@@ -217,13 +217,13 @@ abstract class InviteColleaguesFragment : MvpAppCompatFragment(), InviteColleagu
 
     override fun startTwoFaSpinner() {
         lifecycleScope.launchWhenStarted {
-            binding.progressWheel2fa.start()
+            binding.progressWheel2fa.spin()
         }
     }
 
     override fun stopTwoFaSpinner() {
         lifecycleScope.launchWhenStarted {
-            binding.progressWheel2fa.stop()
+            binding.progressWheel2fa.stopSpinning()
         }
     }
 

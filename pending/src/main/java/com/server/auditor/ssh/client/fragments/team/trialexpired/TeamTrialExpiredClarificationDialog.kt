@@ -62,7 +62,7 @@ class TeamTrialExpiredClarificationDialog(
 
     override fun onPause() {
         super.onPause()
-        r.u.o.c(parentView)
+        androidx.transition.TransitionManager.endTransitions(parentView)
     }
 
     /**
