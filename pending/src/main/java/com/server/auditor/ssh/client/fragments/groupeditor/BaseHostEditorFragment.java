@@ -151,6 +151,16 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	}
 
 	@Override
+	public boolean isSaveEnabled() {
+		return !isHostnameEmpty();
+	}
+
+	@Override
+	protected void save() {
+		onSaveRequested();
+	}
+
+	@Override
 	protected void onSaveRequested() {
 		if (!isFormValid()) {
 			return;
