@@ -56,6 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "remote_port INTEGER"},
             {"history", "created_at TEXT, command TEXT"},
             {"history_cache", "created_at TEXT, command TEXT"},
+            {"completion", "command TEXT, use_counter INTEGER DEFAULT 0, updated INTEGER"},
     };
 
     private static final AbsPatch[] VIEWS = {new ProxyApiViewPatch()};
@@ -82,6 +83,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         for (AbsPatch patch : VIEWS) {
             patch.apply(db, context);
+        }
+    }
+
+    /**
+     * Removes every row of every table; the tables stay.
+     */
+    public void clearAllTables() {
+        SQLiteDatabase db = getWritableDatabase();
+        for (String[] table : TABLES) {
+            db.delete(table[0], null, null);
         }
     }
 
