@@ -72,7 +72,8 @@ class PortForwardingCreateRule : Fragment(), PortForwardingWizardPresenter.View2
         fun handleFirstClick(rule: PortForwardingCreateRule, view: View) {
             val binding = rule.safeBinding
             val data = rule.wizardData.apply {
-                portForwardingType = binding.typeTabLayout.selectedTabPosition.coerceAtLeast(0)
+                // With no tab chosen the type stays the one the wizard was started with.
+                binding.typeTabLayout.selectedTabPosition.takeIf { it >= 0 }?.let { portForwardingType = it }
                 ruleLabel = binding.labelEditText.text.toString()
                 localPortNumber = binding.localPortEditText.text.toString().toIntOrNull() ?: -1
                 bindAddress = binding.bindAddressEditText.text.toString()
