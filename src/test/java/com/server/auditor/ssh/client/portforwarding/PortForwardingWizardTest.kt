@@ -7,7 +7,14 @@ import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardi
 import com.server.auditor.ssh.client.login.portforwardingwizard.PortForwardingDestinationHostLocalRuleView
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDataLocalRulePresenter
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem
+import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDestinationHostLocalRulePresenter
+import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingHostSelectorPresenter
+import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingHostSelectorView
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingLabelPresenter
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingTypeSelectorPresenter
@@ -135,5 +142,28 @@ class PortForwardingWizardTest {
         presenter.onPortCheckingRequested("")
         idle()
         assertEquals("hideErrorMessage", destination.calls.last { it.first.endsWith("ErrorMessage") }.first)
+    }
+
+    @Test
+    fun hostStepOpensAGroupAndReturnsTheChosenHost() {
+        val app = App.getInstance()
+        val groupId = app.groupDBAdapter.add(GroupDBModel("servers"))
+        val configId = app.sshConfigDBAdapter.add(SshRemoteConfigDBModel())
+        val hostId = app.hostDBAdapter.add(HostDBModel("127.0.0.1", "echo host", groupId, configId, null, null))
+
+        val selector = Recorder(PortForwardingHostSelectorView::class.java)
+        val presenter = PortForwardingHostSelectorPresenter()
+        presenter.attachView(selector.view)
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        val root = selector.last("initHostsList")[0] as List<ContainerItem>
+        assertEquals(listOf(groupId), root.map { (it as GroupContainer).group.idInDatabase })
+
+        presenter.onContainerClicked(0)
+        idle()
+        assertEquals(listOf(groupId), selector.last("updatePathView"))
+        presenter.onContainerClicked(0)
+        idle()
+        assertEquals(listOf(hostId), selector.last("setResultAndNavigateUp"))
     }
 }

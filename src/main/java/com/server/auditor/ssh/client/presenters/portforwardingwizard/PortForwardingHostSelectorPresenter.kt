@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
 import com.server.auditor.ssh.client.app.App
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingHostSelectorView
+import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingHostSelectorView
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem
 import com.server.auditor.ssh.client.portforwarding.HostSelectionController
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class PortForwardingHostSelectorPresenter : MvpPresenter<PortForwardingHostSelec
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.close()
+            viewState.showPreviousScreen()
         }
     }
 
@@ -51,14 +51,14 @@ class PortForwardingHostSelectorPresenter : MvpPresenter<PortForwardingHostSelec
      */
     override fun onContainersListPrepared(containers: List<ContainerItem>, containerId: Long) {
         presenterScope.launch {
-            viewState.showContainers(containers)
-            viewState.selectContainer(containerId)
+            viewState.initHostsList(containers)
+            viewState.updatePathView(containerId)
         }
     }
 
     override fun onHostItemClicked(hostId: Long) {
         presenterScope.launch {
-            viewState.showHostSelected(hostId)
+            viewState.setResultAndNavigateUp(hostId)
         }
     }
 
@@ -68,8 +68,8 @@ class PortForwardingHostSelectorPresenter : MvpPresenter<PortForwardingHostSelec
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.setupView()
-        viewState.showHostList()
+        viewState.initView()
+        viewState.initPathManager()
         hostSelector.showRootContainers()
     }
 }
