@@ -27,6 +27,11 @@ public final class CryptoUtils {
         return new String(out);
     }
 
+    /** The text of UTF-8 bytes, as a password kept in bytes is sent to the REST sign-in. */
+    public static String encode(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
     public static String getSHA256(String text) {
         return digest("SHA-256", text);
     }

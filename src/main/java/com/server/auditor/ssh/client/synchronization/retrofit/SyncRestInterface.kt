@@ -15,7 +15,9 @@ import com.server.auditor.ssh.client.synchronization.api.models.teams.ListTeamMe
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ObtainTeamInvitationLinkResponse
 import com.server.auditor.ssh.client.synchronization.api.models.teams.SendInviteResponse
 import com.server.auditor.ssh.client.synchronization.api.models.teams.TeamTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.UserAuthModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.CentrifugeToken
 import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.PostSurveyPayload
@@ -38,6 +40,9 @@ interface SyncRestInterface {
 
     @GET("api/v1/account/bulk/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>
+
+    @POST("api/v1/account/login/")
+    suspend fun login(@Body model: UserAuthModel): Response<AuthResponseModel>
 
     @POST("api/v1/account/logout/")
     suspend fun logoutNew(): Response<Void>

@@ -29,8 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -63,8 +61,9 @@ class LoginInteractorTest {
             answer.countDown()
             null
         } as SignUpSrpPresenter.SignUpCallback
-        SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback)
-            .startSignUp(email, password, null, null, true, Continuation<Unit>(EmptyCoroutineContext) {})
+        runBlocking {
+            SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback).startSignUp(email, password, null, null, true)
+        }
         assertTrue(answer.await(20, TimeUnit.SECONDS))
         return name
     }

@@ -427,7 +427,7 @@ class LoginInteractor(
                 val authResponseModel = AuthResponseModel(apiKey, bulkAccountResponse)
                 // Local data is cleared before onLoginSuccess, so listeners see the cleared state.
                 // A missing account email is passed as "".
-                clearDataIfUserChanged(authResponseModel.bulkAccountResponse.account?.getEmail() ?: "")
+                clearDataIfUserChanged(authResponseModel.bulkAccountResponse.account?.email ?: "")
                 callback.onLoginSuccess(authResponseModel)
                 // Reset comes after the callback, so the SRP session outlives the success
                 // notification.
