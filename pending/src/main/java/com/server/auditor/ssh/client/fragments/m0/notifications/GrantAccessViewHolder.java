@@ -34,7 +34,7 @@ public final class GrantAccessViewHolder extends NotificationViewHolder
     this.actionCallback = (Function2<Integer, Integer, Unit>) onActionButtonClicked;
     // There are nine fallback avatars. Their order sets which picture a given id or name length
     // selects.
-    this.avatarResIds = CollectionsKt.k(new Integer[]{
+    this.avatarResIds = CollectionsKt.listOf(new Integer[]{
         R.drawable.ic_simple_avatar_1,
         R.drawable.ic_simple_avatar_2,
         R.drawable.ic_simple_avatar_3,
@@ -53,7 +53,7 @@ public final class GrantAccessViewHolder extends NotificationViewHolder
   {
     // The second argument is null here, while the survey passes the chosen emoji index in that
     // place.
-    owner.actionCallback.invoke(Integer.valueOf(owner.l()), null);
+    owner.actionCallback.invoke(Integer.valueOf(owner.getBindingAdapterPosition()), null);
   }
 
   /**

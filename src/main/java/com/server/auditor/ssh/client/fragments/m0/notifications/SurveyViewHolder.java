@@ -34,14 +34,14 @@ public final class SurveyViewHolder extends NotificationViewHolder
         (SimpleDraweeView) view.findViewById(ViewIds.emoji_good_view),
         (SimpleDraweeView) view.findViewById(ViewIds.emoji_happy_view)
     };
-    this.emojiViews = CollectionsKt.k(emojiViews);
+    this.emojiViews = CollectionsKt.listOf(emojiViews);
     // Each emoji reports its position as the survey rating
     int index = 0;
     for (Object obj : this.emojiViews) {
       int nextIndex = index + 1;
       // The index could only go negative through int overflow, which five items cannot reach.
       if (index < 0) {
-        CollectionsKt.q();
+        CollectionsKt.throwIndexOverflow();
       }
       SimpleDraweeView simpleDraweeView = (SimpleDraweeView) obj;
       simpleDraweeView.setOnClickListener(new SurveyEmojiClickListener(this, index));
@@ -58,8 +58,8 @@ public final class SurveyViewHolder extends NotificationViewHolder
   private static final void onEmojiClick(SurveyViewHolder owner, int index,
       View view)
   {
-    // Sends the position from owner.l() together with the emoji index, 0 to 4.
-    owner.actionCallback.invoke(Integer.valueOf(owner.l()), Integer.valueOf(index));
+    // Sends the position from owner.getBindingAdapterPosition() together with the emoji index, 0 to 4.
+    owner.actionCallback.invoke(Integer.valueOf(owner.getBindingAdapterPosition()), Integer.valueOf(index));
   }
 
   public final void bindNotification(NotificationModel notification)
