@@ -121,7 +121,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
 
     override fun onDestroy() {
         clearSecureWindowFlag()
-        hideProgressDialog()
+        hideProgress()
         super.onDestroy()
     }
 
@@ -133,7 +133,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
             ViewModelProvider(this).get(PasswordStrengthStatusViewModel::class.java)
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The lateinit fields used by the show* methods are assigned here, so those methods need
         // this block to have run first.
         lifecycleScope.launchWhenStarted {
@@ -147,7 +147,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun navigateUp() {
+    override fun closeScreen() {
         lifecycleScope.launchWhenStarted {
             activity?.apply {
                 // Finishing with RESULT_CANCELED tells the calling activity that no change was
@@ -158,7 +158,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun finishWithSuccess() {
+    override fun showSuccess() {
         lifecycleScope.launchWhenStarted {
             activity?.apply {
                 // RESULT_OK is set only on this path, after the presenter reports success.
@@ -168,7 +168,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showProgress() {
         // The progress dialog waits for the resumed state, while hiding it needs only the started
         // state.
         lifecycleScope.launchWhenResumed {
@@ -176,7 +176,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun hideProgressDialog() {
+    override fun hideProgress() {
         lifecycleScope.launchWhenStarted {
             progressDialogBuilder.dismiss()
         }
@@ -185,7 +185,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
     /**
      * Clears both the visible fields and the copies held in the view model.
      */
-    override fun clearSensitiveData() {
+    override fun clearPasswordFields() {
         lifecycleScope.launchWhenStarted {
             oldPasswordEditText.setText(null)
             newPasswordEditText.setText(null)
@@ -195,7 +195,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun showIncorrectOldPasswordError() {
+    override fun showOldPasswordError() {
         lifecycleScope.launchWhenStarted {
             // The predicate always returns false, so the field shows this message as its error and
             // takes focus.
@@ -206,7 +206,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun showIncorrectOldPassphraseError() {
+    override fun showNewPasswordError() {
         lifecycleScope.launchWhenStarted {
             oldPasswordManager.validate(R.string.error_old_passphrase) {
                 oldPasswordEditText.requestFocus()
@@ -215,21 +215,21 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun showChangePasswordError() {
+    override fun showPasswordError() {
         lifecycleScope.launchWhenStarted {
-            showErrorSnackBar(getString(R.string.password_change_failed))
+            showError(getString(R.string.password_change_failed))
         }
     }
 
-    override fun showChangePassphraseError() {
+    override fun showSecureStorageError() {
         lifecycleScope.launchWhenStarted {
-            showErrorSnackBar(getString(R.string.passphrase_change_failed))
+            showError(getString(R.string.passphrase_change_failed))
         }
     }
 
     override fun showNetworkError() {
         lifecycleScope.launchWhenStarted {
-            showErrorSnackBar(getString(R.string.toast_internet_available))
+            showError(getString(R.string.toast_internet_available))
         }
     }
 
@@ -242,7 +242,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun showThrottlingError(secondsToUnblock: Int) {
+    override fun showThrottled(secondsToUnblock: Int) {
         lifecycleScope.launchWhenStarted {
             val message = getString(
                 R.string.new_crypto_migration_security_token_throttled_mm_ss,
@@ -255,7 +255,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun showChangePasswordBlocked() {
+    override fun showBlocked() {
         lifecycleScope.launchWhenStarted {
             oldPasswordManager.validate(R.string.new_crypto_migration_security_token_throttled_later) {
                 oldPasswordEditText.requestFocus()
@@ -264,7 +264,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun showErrorSnackBar(message: String) {
+    override fun showError(message: String) {
         lifecycleScope.launchWhenStarted {
             view?.apply {
                 SnackbarUtils.createRedSnackbar(context, this, message, Snackbar.LENGTH_LONG).show()
@@ -272,7 +272,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         }
     }
 
-    override fun showTwoFactorVerifyCodeScreen(encodedOldPasswordHex: String, encodedNewPasswordHex: String) {
+    override fun showOtpError(encodedOldPasswordHex: String, encodedNewPasswordHex: String) {
         // Both passwords are passed as hex-encoded strings to the two-factor screen, which
         // completes the change.
         lifecycleScope.launchWhenStarted {
@@ -553,7 +553,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         else getString(R.string.password_was_breached_message)
     }
 
-    override fun prepareViewForSSO() {
+    override fun showSecureStorageHint() {
         // Replaces every password-worded label, including the progress dialog text, with
         // passphrase wording.
         lifecycleScope.launchWhenStarted {

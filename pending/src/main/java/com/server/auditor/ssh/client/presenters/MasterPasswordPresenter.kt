@@ -272,7 +272,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onLoginSuccess(authResponseModel: AuthResponseModel) {
+    override fun onLoggedIn(authResponseModel: AuthResponseModel) {
         presenterScope.launch {
             // The bulk account response is handled before key generation starts.
             syncSettings.handleBulkAccountResponse(authResponseModel.bulkAccountResponse)
@@ -286,7 +286,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onMessageError(message: String) {
+    override fun onSignInInvalidCredentials(message: String) {
         presenterScope.launch {
             // A pending two-factor state selects the team variant of the invalid-credentials
             // message.
@@ -300,7 +300,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onRetryRequired(retryAfter: Int?) {
+    override fun onAuthIsBlocked(retryAfter: Int?) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showAuthBlocked(retryAfter)
@@ -330,7 +330,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onSrpInitFailed() {
+    override fun onCannotInitializeClientSession() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showError()
@@ -344,7 +344,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onLoginCancelled() {
+    override fun onLoginNetworkError() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showNetworkError()
@@ -358,7 +358,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onMinimalVersionError(errorModel: MinimalVersionErrorModel) {
+    override fun onLoginMinimalVersionError(errorModel: MinimalVersionErrorModel) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showMessage(errorModel.toString())
@@ -394,7 +394,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onErrorMessage(message: String) {
+    override fun appIsOutDated(message: String) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showMessage(message)
@@ -430,7 +430,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onTeamAccountLogin(authResponseModel: AuthResponseModel) {
+    override fun onLoggedInToTeamWithPersonalData(authResponseModel: AuthResponseModel) {
         presenterScope.launch {
             launchAuthSuccess(authResponseModel)
         }
@@ -458,7 +458,7 @@ class MasterPasswordPresenter(
         viewState.setAuthCancelable(false)
     }
 
-    override fun onAuthyTokenError(errorModel: AuthyTokenErrorModel) {
+    override fun onLoginOTPError(errorModel: AuthyTokenErrorModel) {
         presenterScope.launch {
             viewState.hideProgress()
             // The bytes are decoded to a String, which is a separate object from the password
@@ -467,7 +467,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onError(details: String) {
+    override fun onLoginError(details: String) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showMessage(details)
@@ -560,7 +560,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onAuthFailed(error: String) {
+    override fun onUserScheduledToDelete(error: String) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showUserScheduledToDelete(error)
@@ -589,13 +589,13 @@ class MasterPasswordPresenter(
     /**
      * Login continues on the legacy path when the interactor reports credentials ready.
      */
-    override fun onCredentialsReady(authInfo: LoginInteractor.AuthenticationCredentials) {
+    override fun onLegacyLoginRequired(authInfo: LoginInteractor.AuthenticationCredentials) {
         presenterScope.launch {
             masterPasswordInteractor.loginLegacy(authInfo)
         }
     }
 
-    override fun onServerProofInvalid() {
+    override fun onClientNotAgreeServerPublicData() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showError()
@@ -609,7 +609,7 @@ class MasterPasswordPresenter(
         }
     }
 
-    override fun onLoginUnavailable() {
+    override fun onSignInUnexpectedError() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showError()

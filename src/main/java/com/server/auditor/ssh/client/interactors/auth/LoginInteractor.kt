@@ -85,22 +85,22 @@ class LoginInteractor(
      * Receives the outcome of a login attempt.
      */
     interface LoginCallback {
-        fun onLoginSuccess(authResponseModel: AuthResponseModel)
+        fun onLoggedIn(authResponseModel: AuthResponseModel)
         fun onLoginFailed()
-        fun onLoginUnavailable()
-        fun onLoginCancelled()
-        fun onAuthyTokenError(authyTokenErrorModel: AuthyTokenErrorModel)
-        fun onMinimalVersionError(minimalVersionErrorModel: MinimalVersionErrorModel)
-        fun onTeamAccountLogin(authResponseModel: AuthResponseModel)
-        fun onRetryRequired(responseCode: Int?)
-        fun onErrorMessage(errorMessage: String)
-        fun onMessageError(errorMessage: String)
-        fun onError(errorMessage: String)
-        fun onAuthFailed(responseCode: String)
+        fun onSignInUnexpectedError()
+        fun onLoginNetworkError()
+        fun onLoginOTPError(authyTokenErrorModel: AuthyTokenErrorModel)
+        fun onLoginMinimalVersionError(minimalVersionErrorModel: MinimalVersionErrorModel)
+        fun onLoggedInToTeamWithPersonalData(authResponseModel: AuthResponseModel)
+        fun onAuthIsBlocked(responseCode: Int?)
+        fun appIsOutDated(errorMessage: String)
+        fun onSignInInvalidCredentials(errorMessage: String)
+        fun onLoginError(errorMessage: String)
+        fun onUserScheduledToDelete(responseCode: String)
         fun onAccountLocked()
-        fun onSrpInitFailed()
-        fun onServerProofInvalid()
-        fun onCredentialsReady(credentials: AuthenticationCredentials)
+        fun onCannotInitializeClientSession()
+        fun onClientNotAgreeServerPublicData()
+        fun onLegacyLoginRequired(credentials: AuthenticationCredentials)
     }
 
     companion object
@@ -208,20 +208,20 @@ class LoginInteractor(
                 // Server public data was rejected: notify and reset the SRP session.
                 ErrorLogger.instance.logException(GrpcLoginException())
                 ErrorLogger.instance.logError("gRPC returned invalid server public data")
-                callback.onServerProofInvalid()
+                callback.onClientNotAgreeServerPublicData()
                 srpSessionRepo.reset()
             }
         } else {
             // The SRP session could not be initialised.
             ErrorLogger.instance.logException(GrpcLoginException())
             ErrorLogger.instance.logError("Srp could not initialize")
-            callback.onSrpInitFailed()
+            callback.onCannotInitializeClientSession()
         }
     }
 
     override fun onDeletionScheduled(message: String) {
         signInGrpcRepository.stop()
-        callback.onError(message)
+        callback.onLoginError(message)
     }
 
     /**
@@ -237,13 +237,13 @@ class LoginInteractor(
             callback.onLoginFailed()
             return
         }
-        callback.onCredentialsReady(credentials)
+        callback.onLegacyLoginRequired(credentials)
     }
 
     override fun onUnauthenticated(message: String) {
         ErrorLogger.instance.logException(GrpcRequestException())
         signInGrpcRepository.stop()
-        callback.onError(message)
+        callback.onLoginError(message)
     }
 
     /**
@@ -259,7 +259,7 @@ class LoginInteractor(
     }
 
     override fun onStatusError(message: String) {
-        callback.onError(message)
+        callback.onLoginError(message)
     }
 
     override fun onFinished() {
@@ -275,7 +275,7 @@ class LoginInteractor(
     override fun onInvalidArgument() {
         ErrorLogger.instance.logException(GrpcCompletedException())
         signInGrpcRepository.stop()
-        callback.onLoginUnavailable()
+        callback.onSignInUnexpectedError()
     }
 
     /**
@@ -287,18 +287,18 @@ class LoginInteractor(
         // The server's detail text becomes the only entry in the Authy error list.
         val errorModel = AuthyTokenErrorModel()
         errorModel.setAuthyErrors(arrayOf(details))
-        callback.onAuthyTokenError(errorModel)
+        callback.onLoginOTPError(errorModel)
     }
 
     override fun onThrottled() {
         signInGrpcRepository.stop()
         // No response code exists on this path, so null is passed.
-        callback.onRetryRequired(null)
+        callback.onAuthIsBlocked(null)
     }
 
     override fun onInvalidProof(message: String) {
         signInGrpcRepository.stop()
-        callback.onMessageError(message)
+        callback.onSignInInvalidCredentials(message)
     }
 
     /**
@@ -425,10 +425,10 @@ class LoginInteractor(
                         }
                     )
                 val authResponseModel = AuthResponseModel(apiKey, bulkAccountResponse)
-                // Local data is cleared before onLoginSuccess, so listeners see the cleared state.
+                // Local data is cleared before onLoggedIn, so listeners see the cleared state.
                 // A missing account email is passed as "".
                 clearDataIfUserChanged(authResponseModel.bulkAccountResponse.account?.email ?: "")
-                callback.onLoginSuccess(authResponseModel)
+                callback.onLoggedIn(authResponseModel)
                 // Reset comes after the callback, so the SRP session outlives the success
                 // notification.
                 srpSessionRepo.reset()
@@ -446,45 +446,45 @@ class LoginInteractor(
 
     override fun onInvalidPublicData() {
         signInGrpcRepository.stop()
-        callback.onServerProofInvalid()
+        callback.onClientNotAgreeServerPublicData()
     }
 
     override fun onMessage(message: String) {
         ErrorLogger.instance.logException(GrpcFinishedException())
         signInGrpcRepository.stop()
-        callback.onError(message)
+        callback.onLoginError(message)
     }
 
     override fun onAppOutdated(message: String) {
         signInGrpcRepository.stop()
-        callback.onErrorMessage(message)
+        callback.appIsOutDated(message)
     }
 
     override fun onUnknownStatus() {
         ErrorLogger.instance.logException(GrpcLoginException())
         signInGrpcRepository.stop()
-        callback.onLoginUnavailable()
+        callback.onSignInUnexpectedError()
     }
 
     override fun onIoError() {
         signInGrpcRepository.stop()
-        callback.onLoginCancelled()
+        callback.onLoginNetworkError()
     }
 
     override fun onResourceExhausted() {
         ErrorLogger.instance.logException(GrpcUnreachableException())
         signInGrpcRepository.stop()
-        callback.onLoginUnavailable()
+        callback.onSignInUnexpectedError()
     }
 
     override fun showInactiveTrial(message: String) {
         signInGrpcRepository.stop()
-        callback.onError(message)
+        callback.onLoginError(message)
     }
 
     override fun showLoginBlocked(message: String) {
         signInGrpcRepository.stop()
-        callback.onError(message)
+        callback.onLoginError(message)
     }
 
     /**
@@ -492,13 +492,13 @@ class LoginInteractor(
      */
     override fun showTeamSsoRequired(message: String) {
         signInGrpcRepository.stop()
-        callback.onError(message)
+        callback.onLoginError(message)
         callback.onAccountLocked()
     }
 
     override fun showTeamSsoUnavailable(message: String) {
         signInGrpcRepository.stop()
-        callback.onError(message)
+        callback.onLoginError(message)
     }
 
     // -------------------------------------------------------------------------
@@ -509,7 +509,7 @@ class LoginInteractor(
      * REST-based authentication using [UserAuthModel].
      *
      * Calls [CredentialsRepository.login] and dispatches results to [callback].
-     * A team account with [localDataCount] above zero is reported via [LoginCallback.onTeamAccountLogin].
+     * A team account with [localDataCount] above zero is reported via [LoginCallback.onLoggedInToTeamWithPersonalData].
      */
     private suspend fun restLogin(signInModel: UserAuthModel, localDataCount: Int) {
         // The when is used as an expression, so the compiler requires every LoginResult case to be
@@ -522,32 +522,32 @@ class LoginInteractor(
                 val isTeamAccountLogin = result.value.bulkAccountResponse.account?.team == true &&
                         localDataCount > 0
                 if (isTeamAccountLogin) {
-                    callback.onTeamAccountLogin(result.value)
+                    callback.onLoggedInToTeamWithPersonalData(result.value)
                 } else {
                     clearDataIfUserChanged(result.value.bulkAccountResponse.account?.email.orEmpty())
-                    callback.onLoginSuccess(result.value)
+                    callback.onLoggedIn(result.value)
                 }
             }
             is CredentialsRepository.LoginResult.AuthyTokenError ->
-                callback.onAuthyTokenError(result.value)
+                callback.onLoginOTPError(result.value)
             is CredentialsRepository.LoginResult.MinimalVersionError ->
-                callback.onMinimalVersionError(result.value)
+                callback.onLoginMinimalVersionError(result.value)
             is CredentialsRepository.LoginResult.Cancelled ->
-                callback.onLoginCancelled()
+                callback.onLoginNetworkError()
             is CredentialsRepository.LoginResult.Error ->
-                callback.onError(result.value)
+                callback.onLoginError(result.value)
             is CredentialsRepository.LoginResult.Failure -> {
                 ErrorLogger.instance.logException(result.value)
                 callback.onLoginFailed()
             }
             CredentialsRepository.LoginResult.Unavailable -> {
                 ErrorLogger.instance.logException(LoginUnavailableException())
-                callback.onLoginUnavailable()
+                callback.onSignInUnexpectedError()
             }
             is CredentialsRepository.LoginResult.RetryRequired ->
-                callback.onRetryRequired(result.value)
+                callback.onAuthIsBlocked(result.value)
             is CredentialsRepository.LoginResult.AuthFailed ->
-                callback.onAuthFailed(result.value)
+                callback.onUserScheduledToDelete(result.value)
         }.exhaustive
     }
 

@@ -108,7 +108,7 @@ class LoginInteractorTest {
         assertEquals("onSignUpSuccess", signUp("user@example.com", "secret pw".toByteArray()))
         assertEquals("onSignUpUserAlreadyExists", signUp("user@example.com", "other".toByteArray()))
         login("user@example.com", "secret pw")
-        assertEquals("onLoginSuccess", calls.single().first)
+        assertEquals("onLoggedIn", calls.single().first)
         val response = calls.single().second!![0] as AuthResponseModel
         assertEquals(server.accounts.byEmail("user@example.com").apiKey, response.apiKey!!.key)
         assertEquals("user@example.com", response.email)
@@ -118,9 +118,9 @@ class LoginInteractorTest {
     fun wrongPasswordAndUnknownEmailAreRefused() {
         assertEquals("onSignUpSuccess", signUp("user@example.com", "secret pw".toByteArray()))
         login("user@example.com", "wrong")
-        assertEquals("onMessageError", calls.single().first)
+        assertEquals("onSignInInvalidCredentials", calls.single().first)
         calls.clear()
         login("nobody@example.com", "secret pw")
-        assertEquals("onError", calls.last().first)
+        assertEquals("onLoginError", calls.last().first)
     }
 }

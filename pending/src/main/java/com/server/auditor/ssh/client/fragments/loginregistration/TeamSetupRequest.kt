@@ -55,7 +55,7 @@ class TeamSetupRequest : MvpAppCompatFragment(R.layout.team_login_activity_layou
         progressDialogBuilder = ProgressDialogHelper(resources.getString(R.string.progressdialog_login))
     }
 
-    override fun finishTeamSetup(authResponseModel: AuthResponseModel) {
+    override fun proceedWithLogin(authResponseModel: AuthResponseModel) {
         // Stores the result on the previous back stack entry under
         // "team_setup_request_result_key", then pops. If there is no previous entry, the result is
         // dropped but the pop still happens.
@@ -77,10 +77,10 @@ class TeamSetupRequest : MvpAppCompatFragment(R.layout.team_login_activity_layou
         }
     }
 
-    override fun onTeamSetupCancelled() {
+    override fun navigateBack() {
     }
 
-    override fun showDeleteDataDialog() {
+    override fun showDeleteDataConfirmation() {
         lifecycleScope.launchWhenCreated {
             AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.team_subscription_login_delete_dialog_title)
@@ -101,7 +101,7 @@ class TeamSetupRequest : MvpAppCompatFragment(R.layout.team_login_activity_layou
         presenter.onDeleteDataAndContinueLoginButtonClicked()
     }
 
-    override fun finishFlow() {
+    override fun closeFlow() {
         lifecycleScope.launchWhenCreated {
             with(requireActivity()) {
                 // RESULT_CANCELED tells the calling activity that the login did not complete.
@@ -111,7 +111,7 @@ class TeamSetupRequest : MvpAppCompatFragment(R.layout.team_login_activity_layou
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showProgress() {
         lifecycleScope.launchWhenCreated {
             // This check stops the progress dialog from being shown twice.
             if (!progressDialogBuilder.isShowing) {

@@ -124,8 +124,7 @@ class CreateTeamTrialNewGroup : MvpAppCompatFragment(), CreateTeamTrialNewGroupV
             val allHosts =
                 getString(R.string.create_team_promo_screen_group_to_share_note_all_hosts)
 
-            applySpans(
-                sub,
+            sub.applySpans(
                 allHosts,
                 StyleSpan(Typeface.BOLD)
             )

@@ -106,7 +106,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         KeyboardUtils.showKeyboard(activity)
     }
 
-    override fun showSignInIsBlockedDialog(throttleDuration: Int?) {
+    override fun showAuthBlocked(throttleDuration: Int?) {
         // Like the other view methods, this defers UI work until the fragment is started, because
         // the presenter may call it while the fragment is stopped.
         lifecycleScope.launchWhenStarted {
@@ -121,13 +121,13 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         }
     }
 
-    override fun showInvalidCredentialsError(message: String) {
+    override fun showCodeError(message: String) {
         lifecycleScope.launchWhenStarted {
             showErrorMessage(message)
         }
     }
 
-    override fun showOTPTokenError() {
+    override fun showInvalidCode() {
         lifecycleScope.launchWhenStarted {
             val errorMessage = getString(R.string.otp_invalid_error)
             showErrorMessage(errorMessage)
@@ -135,11 +135,11 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
     }
 
     /**
-     * The presenter calls this to set up the screen. It must run before showProgressDialog or
-     * hideProgressDialog, because progressDialogBuilder is lateinit and is only assigned in
+     * The presenter calls this to set up the screen. It must run before showLoading or
+     * hideLoading, because progressDialogBuilder is lateinit and is only assigned in
      * initProgressDialog.
      */
-    override fun initView() {
+    override fun initViews() {
         lifecycleScope.launchWhenStarted {
             initActionBar()
             initProgressDialog()
@@ -149,7 +149,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         }
     }
 
-    override fun navigateUp() {
+    override fun close() {
         lifecycleScope.launchWhenStarted {
             findNavController().navigateUp()
         }
@@ -162,20 +162,20 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         }
     }
 
-    override fun showUnexpectedError() {
+    override fun showDefaultError() {
         lifecycleScope.launchWhenStarted {
             val errorMessage = getString(R.string.login_registration_unexpected_error)
             showErrorMessage(errorMessage)
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showLoading() {
         lifecycleScope.launchWhenStarted {
             progressDialogBuilder.show(requireContext())
         }
     }
 
-    override fun finishLoginRequireTwoFactorCodeFlow(login2faAuthResponseModel: Login2faAuthResponseModel) {
+    override fun proceedToLogin(login2faAuthResponseModel: Login2faAuthResponseModel) {
         lifecycleScope.launchWhenStarted {
             findNavController().apply {
                 // The result goes to the previous back stack entry under this key, and that screen
@@ -187,7 +187,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         }
     }
 
-    override fun hideProgressDialog() {
+    override fun hideLoading() {
         lifecycleScope.launchWhenStarted {
             progressDialogBuilder.dismiss()
         }
@@ -206,7 +206,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
     /**
      * Focus moves back to the field so the user can type the missing code at once.
      */
-    override fun showEmptyTwoFactorCodeError() {
+    override fun showEmptyCodeError() {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<TextInputEditText>(R.id.totp_2fa_code_input_field).requestFocus()
             val errorMessage = getString(R.string.required_field)
@@ -214,7 +214,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         }
     }
 
-    override fun showInvalidPassphraseError(message: String) {
+    override fun showMessageError(message: String) {
         lifecycleScope.launchWhenStarted {
             showErrorMessage(message)
         }
@@ -233,7 +233,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
     }
 
     override fun onDestroy() {
-        hideProgressDialog()
+        hideLoading()
         super.onDestroy()
     }
 
@@ -247,7 +247,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         }
     }
 
-    override fun updateConfirmButtonEnabling(enabled: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<MaterialButton>(R.id.confirm_button).isEnabled = enabled
         }

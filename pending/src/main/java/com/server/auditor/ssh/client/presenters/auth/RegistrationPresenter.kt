@@ -183,7 +183,7 @@ class RegistrationPresenter(
         viewState.setLogoVisible(!(mode == MODE_SIGNUP_ONBOARDING && welcomeVariantOrDefault() == "Baseline"))
     }
 
-    override fun onLoginSuccess(authResponseModel: AuthResponseModel) {
+    override fun onLoggedIn(authResponseModel: AuthResponseModel) {
         presenterScope.launch {
             handleAuthResponse(authResponseModel)
         }
@@ -192,13 +192,13 @@ class RegistrationPresenter(
     /**
      * This callback continues with the legacy login path using the credentials it receives.
      */
-    override fun onCredentialsReady(credentials: LoginInteractor.AuthenticationCredentials) {
+    override fun onLegacyLoginRequired(credentials: LoginInteractor.AuthenticationCredentials) {
         presenterScope.launch {
             signUpInteractor.startLoginLegacy(credentials)
         }
     }
 
-    override fun onError(details: String) {
+    override fun onLoginError(details: String) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputsEnabled(true)
@@ -267,13 +267,13 @@ class RegistrationPresenter(
         }
     }
 
-    override fun onTeamAccountLogin(authResponseModel: AuthResponseModel) {
+    override fun onLoggedInToTeamWithPersonalData(authResponseModel: AuthResponseModel) {
     }
 
     override fun onLoginStarted() {
     }
 
-    override fun onMessageError(message: String) {
+    override fun onSignInInvalidCredentials(message: String) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputsEnabled(true)
@@ -355,7 +355,7 @@ class RegistrationPresenter(
         }
     }
 
-    override fun onAuthyTokenError(error: AuthyTokenErrorModel) {
+    override fun onLoginOTPError(error: AuthyTokenErrorModel) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputsEnabled(true)
@@ -363,7 +363,7 @@ class RegistrationPresenter(
         }
     }
 
-    override fun onMinimalVersionError(error: MinimalVersionErrorModel) {
+    override fun onLoginMinimalVersionError(error: MinimalVersionErrorModel) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputsEnabled(true)
@@ -414,7 +414,7 @@ class RegistrationPresenter(
         }
     }
 
-    override fun onRetryRequired(timeToUnlock: Int?) {
+    override fun onAuthIsBlocked(timeToUnlock: Int?) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputsEnabled(true)
@@ -422,7 +422,7 @@ class RegistrationPresenter(
         }
     }
 
-    override fun onSrpInitFailed() {
+    override fun onCannotInitializeClientSession() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputsEnabled(true)
@@ -430,7 +430,7 @@ class RegistrationPresenter(
         }
     }
 
-    override fun onServerProofInvalid() {
+    override fun onClientNotAgreeServerPublicData() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputsEnabled(true)

@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.repositories.FullSyncTask
 import com.server.auditor.ssh.client.repositories.account.TeamTrialAccountInfoSaveRepository
 import com.server.auditor.ssh.client.repositories.auth.AuthStorage
-import com.server.auditor.ssh.client.repositories.credentials.CredentialsRepository
+import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.team.repository.AccountApiClient
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
