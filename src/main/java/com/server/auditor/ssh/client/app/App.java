@@ -19,6 +19,7 @@ import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.MultiKeyDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ShortcutsTrainDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
@@ -40,6 +41,7 @@ import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel;
 import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract;
+import com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.GroupApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.HostsApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.IdentityApiAdapter;
@@ -102,7 +104,7 @@ public final class App {
     private final ApiAdapterAbstract<SnippetDBModel> snippetApiAdapter;
     private final ApiAdapterAbstract<SnippetHostDBModel> snippetHostApiAdapter;
     private final ApiAdapterAbstract<SnippetPackageDBModel> snippetPackageApiAdapter;
-    private final ApiAdapterAbstract<RuleDBModel> pfApiAdapter;
+    private final PFApiAdapter pfApiAdapter;
     private final SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
     private final SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
     private final GroupDBRepository groupDBRepository;
@@ -110,6 +112,7 @@ public final class App {
     private final SyncServiceHelper syncServiceHelper;
     private final CompletionDBAdapter completionDBAdapter;
     private final ShortcutsTrainDBAdapter shortcutsTrainDBAdapter;
+    private final MultiKeyDBAdapter multiKeyDBAdapter;
 
     private App(Context context) {
         this.context = context;
@@ -151,7 +154,7 @@ public final class App {
         snippetApiAdapter = apiAdapter(snippetDBAdapter);
         snippetHostApiAdapter = apiAdapter(snippetHostDBAdapter);
         snippetPackageApiAdapter = apiAdapter(snippetPackageDBAdapter);
-        pfApiAdapter = apiAdapter(pfRulesDBAdapter);
+        pfApiAdapter = new PFApiAdapter(pfRulesDBAdapter);
         sharedSshConfigIdentityApiAdapter = new SharedSshConfigIdentityApiAdapter(sharedSshConfigIdentityDBAdapter);
         sharedTelnetConfigIdentityApiAdapter = new SharedTelnetConfigIdentityApiAdapter(sharedTelnetConfigIdentityDBAdapter);
         groupDBRepository = new GroupDBRepository(groupDBAdapter, groupApiAdapter, hostDBAdapter, Dispatchers.getIO());
@@ -162,6 +165,7 @@ public final class App {
         syncServiceHelper = new SyncServiceHelper(context);
         completionDBAdapter = new CompletionDBAdapter(databaseHelper);
         shortcutsTrainDBAdapter = new ShortcutsTrainDBAdapter(databaseHelper);
+        multiKeyDBAdapter = new MultiKeyDBAdapter(databaseHelper);
     }
 
     /**
@@ -362,7 +366,7 @@ public final class App {
         return snippetPackageApiAdapter;
     }
 
-    public ApiAdapterAbstract<RuleDBModel> getPFApiAdapter() {
+    public PFApiAdapter getPFApiAdapter() {
         return pfApiAdapter;
     }
 
@@ -388,6 +392,10 @@ public final class App {
 
     public ShortcutsTrainDBAdapter getShortcutsTrainDBAdapter() {
         return shortcutsTrainDBAdapter;
+    }
+
+    public MultiKeyDBAdapter getMultiKeyDatabase() {
+        return multiKeyDBAdapter;
     }
 
     public CompletionDBAdapter getCompletionDBAdapter() {

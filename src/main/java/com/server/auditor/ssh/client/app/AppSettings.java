@@ -445,6 +445,10 @@ public final class AppSettings implements TermiusKeyStorage {
         return preferences.getString(KEY_ACCOUNT_USER_TYPE, "");
     }
 
+    public void setAccountType(String accountType) {
+        preferences.edit().putString(KEY_ACCOUNT_USER_TYPE, accountType).apply();
+    }
+
     public String getSubscriptionStatus() {
         return isProModeActive() ? "active" : "inactive";
     }

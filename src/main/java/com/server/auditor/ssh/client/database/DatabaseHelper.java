@@ -38,7 +38,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "local_shell_args TEXT"},
             {"identity", "title TEXT, username TEXT, password TEXT, ssh_key_id INTEGER, biometric_key_id INTEGER, "
                     + "is_visible INTEGER DEFAULT 0"},
-            {"ssh_key", "label TEXT, passphrase TEXT, private_key TEXT, public_key TEXT, biometric_alias TEXT"},
+            {"ssh_key", "label TEXT, passphrase TEXT, private_key TEXT, public_key TEXT, biometric_alias TEXT, key_type TEXT, "
+                    + "date_time TEXT"},
             {"ssh_certificate", "material TEXT, ssh_key_id INTEGER"},
             {"ssh_config_identity", "ssh_config_id INTEGER, identity_id INTEGER"},
             {"telnet_config_identity", "telnet_config_id INTEGER, identity_id INTEGER"},
@@ -58,6 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             {"history_cache", "created_at TEXT, command TEXT"},
             {"completion", "command TEXT, use_counter INTEGER DEFAULT 0, updated INTEGER"},
             {"shortcuts_train", "shortcuts TEXT, sort_order REAL"},
+            {"multi_key", "username TEXT"},
     };
 
     private static final AbsPatch[] VIEWS = {new ProxyApiViewPatch()};

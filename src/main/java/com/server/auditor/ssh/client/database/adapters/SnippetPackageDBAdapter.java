@@ -4,6 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
+import com.server.auditor.ssh.client.models.PackageItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SnippetPackageDBAdapter extends DbAdapterAbstract<SnippetPackageDBModel> {
 
@@ -14,5 +18,14 @@ public class SnippetPackageDBAdapter extends DbAdapterAbstract<SnippetPackageDBM
     @Override
     protected SnippetPackageDBModel createItemFromCursor(Cursor cursor) {
         return new SnippetPackageDBModel(cursor);
+    }
+
+    /** The packages that are not deleted, in the lists' form; their snippet counts are left for the caller. */
+    public List<PackageItem> getAllPackageItems() {
+        List<PackageItem> items = new ArrayList<>();
+        for (SnippetPackageDBModel model : getItemListWhichNotDeleted()) {
+            items.add(new PackageItem(model.getIdInDatabase(), model.getLabel(), model.isShared()));
+        }
+        return items;
     }
 }

@@ -14,12 +14,27 @@ public class SshKeyDBModel extends SyncableModel {
     private String privateKey;
     private String publicKey;
     private String biometricAlias;
+    private String keyType;
+    private String dateTime;
 
     public SshKeyDBModel(String label, String passphrase, String privateKey, String publicKey) {
         this.label = label;
         this.passphrase = passphrase;
         this.privateKey = privateKey;
         this.publicKey = publicKey;
+    }
+
+    public SshKeyDBModel(String label, String passphrase, String privateKey, String publicKey, String keyType,
+                         String dateTime) {
+        this(label, passphrase, privateKey, publicKey);
+        this.keyType = keyType;
+        this.dateTime = dateTime;
+    }
+
+    public SshKeyDBModel(String label, String passphrase, String privateKey, String publicKey, String keyType,
+                         String biometricAlias, String dateTime) {
+        this(label, passphrase, privateKey, publicKey, keyType, dateTime);
+        this.biometricAlias = biometricAlias;
     }
 
     public SshKeyDBModel(Cursor cursor) {
@@ -29,6 +44,8 @@ public class SshKeyDBModel extends SyncableModel {
         privateKey = getString(cursor, "private_key");
         publicKey = getString(cursor, "public_key");
         biometricAlias = getString(cursor, "biometric_alias");
+        keyType = getString(cursor, "key_type");
+        dateTime = getString(cursor, "date_time");
     }
 
     @Override
@@ -39,6 +56,8 @@ public class SshKeyDBModel extends SyncableModel {
         contentValues.put("private_key", privateKey);
         contentValues.put("public_key", publicKey);
         contentValues.put("biometric_alias", biometricAlias);
+        contentValues.put("key_type", keyType);
+        contentValues.put("date_time", dateTime);
         return contentValues;
     }
 
@@ -80,5 +99,21 @@ public class SshKeyDBModel extends SyncableModel {
 
     public void setBiometricAlias(String biometricAlias) {
         this.biometricAlias = biometricAlias;
+    }
+
+    public String getKeyType() {
+        return keyType;
+    }
+
+    public void setKeyType(String keyType) {
+        this.keyType = keyType;
+    }
+
+    public String getDateTime() {
+        return dateTime;
+    }
+
+    public void setDateTime(String dateTime) {
+        this.dateTime = dateTime;
     }
 }

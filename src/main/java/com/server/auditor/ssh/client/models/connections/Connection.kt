@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.models.connections
 
 import com.server.auditor.ssh.client.icons.OsIconProvider
+import com.server.auditor.ssh.client.models.ActiveConnection
 import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
@@ -20,6 +21,16 @@ abstract class Connection(
     var id: Long = -1L
     var hostId: Long? = null
 
+    /** The id its live session is kept under; null until it connects. */
+    @get:JvmName("getUUID")
+    @set:JvmName("setUUID")
+    var uuid: String? = null
+
+    /** The command a terminal opened from the file browser runs, and whether it edits a file for it. */
+    var sftpCommand: String? = null
+    var isSftpEdit: Boolean = false
+    var isQuickSftpEdit: Boolean = false
+
     val type: ConnectionType
         get() = when {
             localProperties != null -> ConnectionType.local
@@ -37,4 +48,15 @@ abstract class Connection(
 
     val safeTelnetProperties: TelnetProperties
         get() = telnetProperties ?: TelnetProperties()
+
+    /** A copy to start another session with: its own properties, so changing them leaves this one as it is. */
+    fun cloneConnection(): Connection = ActiveConnection(this).also {
+        it.sshProperties = sshProperties?.let(::SshProperties)
+        it.telnetProperties = telnetProperties?.let(::TelnetProperties)
+        it.localProperties = localProperties?.let(::LocalProperties)
+        it.uuid = uuid
+        it.sftpCommand = sftpCommand
+        it.isSftpEdit = isSftpEdit
+        it.isQuickSftpEdit = isQuickSftpEdit
+    }
 }

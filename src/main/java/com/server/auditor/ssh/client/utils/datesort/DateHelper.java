@@ -4,6 +4,11 @@ import java.util.Calendar;
 
 public final class DateHelper {
     public static final com.server.auditor.ssh.client.utils.datesort.DateHelper.DateHelperCompanion Companion = new DateHelperCompanion();
+
+    /** The day of month with its English suffix, as Companion.ordinalDay gives it. */
+    public static String formatDay(Calendar calendar) {
+        return Companion.ordinalDay(calendar);
+    }
     
     public static final class DateHelperCompanion {
         

@@ -6,7 +6,7 @@ data class InviteResult(val email: String, val role: String)
 
 data class ListPendingInvitesResponse(val results: List<InviteResult>)
 
-data class TeamMemberResult(val email: String, val role: String)
+data class TeamMemberResult(val email: String, val role: String, val isAccessGranted: Boolean = false)
 
 data class ListTeamMembersResponse(val results: List<TeamMemberResult>)
 

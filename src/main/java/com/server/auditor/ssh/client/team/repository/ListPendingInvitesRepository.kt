@@ -2,14 +2,14 @@ package com.server.auditor.ssh.client.team.repository
 
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListPendingInvitesResponse
-import kotlinx.coroutines.n1
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 import java.io.IOException
 
-class ListPendingInvitesApiRepository(
+class ListPendingInvitesRepository(
     private val restApiClientFactory: SyncRestInterfaceProvider,
-    private val networkDispatcher: n1
+    private val networkDispatcher: CoroutineDispatcher
 ) {
 
     /**
@@ -17,7 +17,7 @@ class ListPendingInvitesApiRepository(
      * Error.
      */
     sealed class ListPendingInvitesResult {
-        data class Success(val inviteResponse: ListPendingInvitesResponse) :
+        data class ListPendingInvitesSuccess(val inviteResponse: ListPendingInvitesResponse) :
             ListPendingInvitesResult()
 
         data class Failed(
@@ -31,7 +31,7 @@ class ListPendingInvitesApiRepository(
         object ListPendingInvitesIdle : ListPendingInvitesResult()
     }
 
-    suspend fun listPendingInvites(
+    suspend fun getPendingInvites(
     ): ListPendingInvitesResult {
         // Without a stored key, this returns Failed with an empty message and makes no request.
         val sri = restApiClientFactory.getAuthRestInterfaceForStoredKey()
@@ -48,7 +48,7 @@ class ListPendingInvitesApiRepository(
 
             // A successful status with a null body still counts as Failed.
             if (response.isSuccessful && inviteResponse != null) {
-                ListPendingInvitesResult.Success(inviteResponse)
+                ListPendingInvitesResult.ListPendingInvitesSuccess(inviteResponse)
             } else {
                 // A missing error body becomes an empty string.
                 val errorString: String = response.errorBody()?.string() ?: ""
