@@ -165,7 +165,7 @@ public class VariableEditFragment
         }
         // Validators wrap the inputs, so they must be built after findViewById.
         createValidators();
-        return attachContentView(view);
+        return wrapInBackground(view);
     }
 
     public void setListener(OnVariableSavedListener listener) {
