@@ -19,6 +19,7 @@ import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.ShortcutsTrainDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
@@ -49,6 +50,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.TagHostApiAdap
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedSshConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.repositories.GroupDBRepository;
+import com.server.auditor.ssh.client.repositories.HostDBRepository;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 
 import kotlinx.coroutines.Dispatchers;
@@ -104,8 +106,10 @@ public final class App {
     private final SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter;
     private final SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter;
     private final GroupDBRepository groupDBRepository;
+    private final HostDBRepository hostDBRepository;
     private final SyncServiceHelper syncServiceHelper;
     private final CompletionDBAdapter completionDBAdapter;
+    private final ShortcutsTrainDBAdapter shortcutsTrainDBAdapter;
 
     private App(Context context) {
         this.context = context;
@@ -151,8 +155,13 @@ public final class App {
         sharedSshConfigIdentityApiAdapter = new SharedSshConfigIdentityApiAdapter(sharedSshConfigIdentityDBAdapter);
         sharedTelnetConfigIdentityApiAdapter = new SharedTelnetConfigIdentityApiAdapter(sharedTelnetConfigIdentityDBAdapter);
         groupDBRepository = new GroupDBRepository(groupDBAdapter, groupApiAdapter, hostDBAdapter, Dispatchers.getIO());
+        hostDBRepository = new HostDBRepository(hostDBAdapter, groupDBAdapter, localConfigDBAdapter, sshConfigDBAdapter,
+                sshConfigIdentityDBAdapter, telnetConfigDBAdapter, telnetConfigIdentityDBAdapter, identityDBAdapter,
+                sshKeyDBAdapter, proxyDBAdapter, snippetDBAdapter, sharedSshConfigIdentityDBAdapter,
+                sharedTelnetConfigIdentityDBAdapter);
         syncServiceHelper = new SyncServiceHelper(context);
         completionDBAdapter = new CompletionDBAdapter(databaseHelper);
+        shortcutsTrainDBAdapter = new ShortcutsTrainDBAdapter(databaseHelper);
     }
 
     /**
@@ -371,6 +380,14 @@ public final class App {
 
     public GroupDBRepository getGroupDBRepository() {
         return groupDBRepository;
+    }
+
+    public HostDBRepository getHostDBRepository() {
+        return hostDBRepository;
+    }
+
+    public ShortcutsTrainDBAdapter getShortcutsTrainDBAdapter() {
+        return shortcutsTrainDBAdapter;
     }
 
     public CompletionDBAdapter getCompletionDBAdapter() {
