@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The accounts of the local server; every account is on the free plan. */
+/** The accounts of the local server; an account starts on the free plan. */
 public final class Accounts {
 
     public static final String PLAN = "Free";
@@ -33,6 +33,8 @@ public final class Accounts {
         /** What the account has stored through the API, by path (key set, public key). */
         public final Map<String, Object> profile = new LinkedHashMap<>();
         public final AtomicInteger nextObjectId = new AtomicInteger(1);
+        /** The plan the account is on; team calls are answered on a paid plan only. */
+        public String plan = PLAN;
 
         Account(int id, String email) {
             this.id = id;

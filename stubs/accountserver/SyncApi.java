@@ -92,9 +92,27 @@ final class SyncApi {
                 reply(exchange, 200, page);
             } else if (method.equals("POST") && path.matches("account/promo/.*|team/survey/")) {
                 reply(exchange, 204, null);
+            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/invitations/")) {
+                JsonObject invite = body(exchange);
+                account.profile.put(path + invite.get("email").getAsString(), invite);
+                reply(exchange, 201, invite);
+            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/invitation-link/")) {
+                JsonObject link = new JsonObject();
+                link.addProperty("link", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/invite/" + Accounts.randomText(16));
+                reply(exchange, 200, link);
+            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("PATCH") && path.equals("team/")) {
+                JsonObject team = body(exchange);
+                team.addProperty("id", account.id);
+                team.addProperty("owner", account.email);
+                team.addProperty("owner_id", account.id);
+                team.addProperty("is_owner", true);
+                team.addProperty("members_count", 1);
+                team.addProperty("slots_count", 1);
+                account.profile.put(path, team);
+                reply(exchange, 200, team);
             } else if (path.startsWith("team/") || path.matches("account/(trial/extend|checkout)/")) {
                 // The free plan has no team, no trial to extend and nothing to buy here.
-                reply(exchange, 403, error("Not available on the " + Accounts.PLAN + " plan"));
+                reply(exchange, 403, error("Not available on the " + account.plan + " plan"));
             } else {
                 reply(exchange, 404, error("Not found"));
             }
@@ -118,8 +136,8 @@ final class SyncApi {
         String now = Accounts.Clock.now();
         return new BulkAccountResponse(null, null, null, null, new AccountResponse(account.id, account.id, account.email,
                 true, false, false, false, false, null, null, null, null, null, null, now, null,
-                Accounts.PLAN, new CurrentPeriodReponse(account.registeredAt, null), null, account.registeredAt, now,
-                Accounts.PLAN, false, null), null);
+                account.plan, new CurrentPeriodReponse(account.registeredAt, null), null, account.registeredAt, now,
+                account.plan, false, null), null);
     }
 
     private static String deviceToken(HttpExchange exchange) {

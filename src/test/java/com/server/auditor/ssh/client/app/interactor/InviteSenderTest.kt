@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Team invitations go to the local account server, which serves the free plan only. */
+/** Team invitations go to the local account server, which refuses them on the free plan. */
 @RunWith(RobolectricTestRunner::class)
 class InviteSenderTest {
     private lateinit var server: AccountServer
@@ -53,6 +53,16 @@ class InviteSenderTest {
         assertEquals(listOf("dev@example.com", "ops@example.com"), last.map { it.email })
         assertEquals(listOf(1, 1), last.map { it.progressType })
         assertEquals("Not available on the Free plan", last[0].message)
+    }
+
+    @Test
+    fun inviteOnAPaidTeamPlanIsSent() {
+        val account = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
+        account.plan = "Team"
+
+        runBlocking { sender(ApiKey("owner@example.com", account.apiKey, "c2FsdA==", "aG1hYw==")).sendInvite("dev@example.com", "Member") }
+
+        assertEquals(listOf("inviting", "sent"), reports.map { it.first })
     }
 
     @Test
