@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupPathView
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsAdapter
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
-import com.server.auditor.ssh.client.models.viewholders.ConnectionViewHolder
+import com.server.auditor.ssh.client.models.viewholders.DefaultPathViewTag
 import com.server.auditor.ssh.client.presenters.HostSelectionPresenter
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.utils.HostSortOrder
@@ -80,7 +80,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
             requireContext(),
             requireBinding().pathLayout,
             { view ->
-                val selectedItem = view.tag as ConnectionViewHolder
+                val selectedItem = view.tag as DefaultPathViewTag
 
                 presenter.onPathGroupClicked(selectedItem.id)
             },

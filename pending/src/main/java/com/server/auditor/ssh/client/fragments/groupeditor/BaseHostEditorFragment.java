@@ -787,7 +787,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		state.group = findParentGroup(connection);
 		state.sshProperties = connection.getSshProperties();
 		state.telnetProperties = connection.getTelnetProperties();
-		state.backspaceType = connection.getBackspaceType();
+		state.backspaceType = connection.getBackspaceType() != 0;
 		// Looked up by the SSH config database id, which getSafeSshProperties gives even when the
 		// connection has no SSH properties.
 		state.chainHost = App.getServiceLocator()

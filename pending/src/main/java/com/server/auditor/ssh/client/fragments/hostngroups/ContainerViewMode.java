@@ -35,7 +35,7 @@ import com.server.auditor.ssh.client.fragments.viewholders.HeaderViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.HostItemViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.SwivelItemViewHolder;
 import com.server.auditor.ssh.client.models.Host;
-import com.server.auditor.ssh.client.models.items.HostModel;
+import com.server.auditor.ssh.client.models.viewholders.HostModel;
 import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;
 import com.server.auditor.ssh.client.utils.groupdialogs.GroupManagerAsyncWrapperKt;

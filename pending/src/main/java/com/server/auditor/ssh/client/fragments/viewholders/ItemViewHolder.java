@@ -42,7 +42,7 @@ public abstract class ItemViewHolder<T> extends BindableViewHolder<T> {
     }
 
     private void notifyItemAction(ActionModeCallbackListener actionModeCallbackListener, View view) {
-        int position = k();
+        int position = getAdapterPosition();
         // A null listener or a negative position drops the tap.
         if (actionModeCallbackListener != null && position >= 0) {
             actionModeCallbackListener.onItemClicked(k(), createFlipListener(getIconImage(), getCheckerImage()));
@@ -50,14 +50,14 @@ public abstract class ItemViewHolder<T> extends BindableViewHolder<T> {
     }
 
     private boolean notifyItemLongClick(ActionModeCallbackListener actionModeCallbackListener, View view) {
-        int position = k();
+        int position = getAdapterPosition();
         // The long press is consumed only when the listener returns true; null is passed as the
         // second argument.
         return actionModeCallbackListener != null && position != -1 && actionModeCallbackListener.onItemLongClicked(position, null, createFlipListener(getIconImage(), getCheckerImage()));
     }
 
     private void notifyItemSelected(ActionModeCallbackListener actionModeCallbackListener, View view) {
-        int position = k();
+        int position = getAdapterPosition();
         // Only -1 stops the selection.
         if (actionModeCallbackListener != null && position != -1) {
             actionModeCallbackListener.onItemSelected(position, createFlipListener(getIconImage(), getCheckerImage()));

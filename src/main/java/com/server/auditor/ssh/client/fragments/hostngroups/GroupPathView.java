@@ -19,8 +19,8 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupPathViewHolder;
-import com.server.auditor.ssh.client.models.items.DefaultPathViewTag;
-import com.server.auditor.ssh.client.models.items.HostModel;
+import com.server.auditor.ssh.client.models.viewholders.DefaultPathViewTag;
+import com.server.auditor.ssh.client.models.viewholders.HostModel;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 
 import java.util.ArrayList;
