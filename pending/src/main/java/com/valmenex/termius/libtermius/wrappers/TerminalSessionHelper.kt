@@ -1076,7 +1076,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
             sshOptions: SshOptions
     ) {
         val command =
-            if (!TextUtils.isEmpty(connection.safeSshProperties.moshServerCommand)) connection.safeSshProperties.moshServerCommand else MOSH_SERVER_COMMAND_DEFAULT
+            if (!TextUtils.isEmpty(connection.safeSshProperties.useMoshCustomCommand)) connection.safeSshProperties.useMoshCustomCommand else MOSH_SERVER_COMMAND_DEFAULT
         val stubShell = MoshExecTransportCreator()
         val stubSessionListener = TerminalSessionBuilder(
                 terminalSessionId,

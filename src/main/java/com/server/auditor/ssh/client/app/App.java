@@ -298,6 +298,16 @@ public final class App {
         return knownHostsDBAdapter;
     }
 
+    /** The known_hosts lines ("host key-type key") of every stored known host. */
+    public String[] getKnownHostNames() {
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (com.server.auditor.ssh.client.database.models.KnownHostsDBModel knownHost
+                : knownHostsDBAdapter.getItemListWhichNotDeleted()) {
+            lines.add(knownHost.getHostname() + " " + knownHost.getPublicKey());
+        }
+        return lines.toArray(new String[0]);
+    }
+
     public PFRulesDBAdapter getPFRulesDBAdapter() {
         return pfRulesDBAdapter;
     }

@@ -32,6 +32,9 @@ abstract class Connection(
     val hostType: HostType
         get() = if (localProperties != null) HostType.local else HostType.remote
 
+    val charset: String?
+        get() = (localProperties ?: sshProperties ?: telnetProperties)?.charset
+
     val safeSshProperties: SshProperties
         get() = sshProperties ?: SshProperties()
 

@@ -8,4 +8,6 @@ open class ConnectionProperties(
     var colorScheme: String?,
     var charset: String?,
     var dbId: Long?
-)
+) {
+    var isNeedShowTerminal: Boolean = true
+}

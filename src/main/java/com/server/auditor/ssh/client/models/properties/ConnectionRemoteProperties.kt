@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.models.properties
 
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.models.Identity
 
 /**
@@ -16,4 +17,10 @@ open class ConnectionRemoteProperties(
 
     val user: String?
         get() = identity?.username
+
+    val password: String?
+        get() = identity?.password
+
+    val sshKey: SshKeyDBModel?
+        get() = identity?.sshKey
 }

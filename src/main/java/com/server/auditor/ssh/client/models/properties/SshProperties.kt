@@ -28,4 +28,7 @@ open class SshProperties @JvmOverloads constructor(
         properties.proxy, properties.isUseMosh, properties.useMoshCustomCommand,
         properties.environmentVariables, properties.isUseAgentForwarding
     )
+
+    var hostChainSessionId: Int? = null
+    var isIsPortForwarding: Boolean? = null
 }

@@ -29,6 +29,9 @@ public final class AnalyticsTracker {
     public void initialize(Object... values) {
     }
 
+    public void logCancelledConnection(Object... values) {
+    }
+
     public void logConnectionFailed(Object... values) {
     }
 
