@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingView2>(), PortChecker.DataRuleListener {
+open class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingView2>(), PortChecker.DataRuleListener {
 
     /**
      * The checker reports its results back through this presenter's DataRuleListener callbacks.
@@ -18,7 +18,7 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingView2>()
         super.onFirstViewAttach()
         // Runs only on the first view attach, so re-attaching the view does not log the screen
         // again.
-        PortForwardingAnalytics.Companion.logLocalPortLocal()
+        logScreenShown()
         viewState.initViews()
         viewState.setupListeners()
     }
@@ -60,5 +60,9 @@ class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingView2>()
                 rule.toString()
             )
         }
+    }
+
+    protected open fun logScreenShown() {
+        PortForwardingAnalytics.Companion.logLocalPortLocal()
     }
 }

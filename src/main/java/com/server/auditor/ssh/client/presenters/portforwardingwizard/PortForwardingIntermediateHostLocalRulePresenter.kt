@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwardingHostView>() {
+open class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwardingHostView>() {
 
     fun handleSelectedHostData(bundle: Bundle) {
         presenterScope.launch {
@@ -34,7 +34,11 @@ class PortForwardingIntermediateHostLocalRulePresenter : MvpPresenter<PortForwar
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        PortForwardingAnalytics.Companion.logSelectHostLocal()
+        logScreenShown()
         viewState.initView()
+    }
+
+    protected open fun logScreenShown() {
+        PortForwardingAnalytics.Companion.logSelectHostLocal()
     }
 }
