@@ -3,7 +3,9 @@ package com.server.auditor.ssh.client
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.PowerManager
@@ -80,15 +82,13 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
                 setBackgroundWhite(it)
             }
         }
-        attachToContent(findViewById(R.id.rootContentView), contentContainer)
+        attachToContent(findViewById<View>(R.id.rootContentView)!!, contentContainer)
     }
 
     fun showHotkeysHint() {
         val builder = AlertDialog.Builder(this)
 
-        builder.setPositiveButton(
-            R.string.ok
-        ) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(R.string.ok, DialogClickListener.INSTANCE)
 
         val inflater = LayoutInflater.from(this)
         val dialogView: View = inflater.inflate(R.layout.hotkeys_hint_dialog, null, false)
@@ -124,14 +124,7 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
 
         // The listener is set after show(). Any key-down closes the hint. Other actions return
         // false so they are not consumed.
-        dialogView.setOnKeyListener { _, _, keyEvent ->
-            if (keyEvent.action == KeyEvent.ACTION_DOWN) {
-                hintDialog.dismiss()
-                true
-            } else {
-                false
-            }
-        }
+        dialogView.setOnKeyListener(DialogKeyListener(hintDialog))
     }
 
     override fun onBackPressed() {
@@ -179,6 +172,21 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun onDismissClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onHotkeysDialogKey(hintDialog: Dialog, view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
+            return if (keyEvent.action == KeyEvent.ACTION_DOWN) {
+                hintDialog.dismiss()
+                true
+            } else {
+                false
+            }
+        }
+
         fun isAppInBackground(activity: Activity): Boolean {
             val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // A null process list counts as background.

@@ -765,4 +765,13 @@ public final class AppSettings implements TermiusKeyStorage {
         biometricCryptoObject = null;
         pendingBiometricValue = null;
     }
+
+    /** The move to the new encryption is offered to a signed-in account. */
+    public boolean isNewCryptoMigrationAvailable() {
+        return isLoggedIn();
+    }
+
+    public boolean isNewCryptoMigrationCompleted() {
+        return hasNewCryptoSet();
+    }
 }

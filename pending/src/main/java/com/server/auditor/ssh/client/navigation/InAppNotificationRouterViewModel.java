@@ -22,7 +22,7 @@ public final class InAppNotificationRouterViewModel extends ViewModel {
         // Passes the interactor's list through ActiveNotificationsFilter, so observers never see
         // messages that do not force an action.
         LiveData liveData = Transformations.map(getNotificationsInteractor().getInAppMessages(),
-                new ActiveNotificationsFilter<InAppMessageContainer, List<? extends InAppMessageModel>>());
+                new ActiveNotificationsFilter<InAppMessageContainer, List<? extends InAppMessageModel>>()::apply);
         Intrinsics.checkNotNullExpressionValue(liveData, "crossinline transform: (…p(this) { transform(it) }");
         this.notifications = liveData;
     }

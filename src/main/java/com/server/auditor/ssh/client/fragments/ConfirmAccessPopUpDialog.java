@@ -47,7 +47,7 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
     private final Lazy viewModel$delegate;
 
     private ConfirmAccessPopUpBinding binding;
-    private final List<Integer> avatarDrawables = z.i0.n.k(
+    private final List<Integer> avatarDrawables = kotlin.collections.CollectionsKt.listOf(
             Integer.valueOf(R.drawable.ic_simple_avatar_1),
             Integer.valueOf(R.drawable.ic_simple_avatar_2),
             Integer.valueOf(R.drawable.ic_simple_avatar_3),
@@ -66,10 +66,10 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
         // The factory lambda runs only on the first getValue(), so requireActivity() is reached
         // after the fragment is attached, not in this constructor. The view model lives in this
         // fragment's own store.
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfirmAccessPopUpViewModel.class), new ViewModelStoreProvider(new OwnerFragmentProvider(this)), () -> {
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfirmAccessPopUpViewModel.class), new ViewModelStoreProvider(new OwnerFragmentProvider(this)), null, () -> {
             Application application = requireActivity().getApplication();
 
-            return new DoNotShareClickListener(application, inAppMessage);
+            return new ConfirmAccessPopUpViewModel.Factory(application, inAppMessage);
         });
 
     }
@@ -92,8 +92,8 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
     }
 
     private final void setupListeners() {
-        binding.confirmButton.setOnClickListener(view -> onConfirmClick());
-        binding.remindLaterButton.setOnClickListener(view -> onSnoozeClick());
+        binding.confirmButton.setOnClickListener(new ConfirmAccessConfirmClickListener(this));
+        binding.remindLaterButton.setOnClickListener(new ConfirmAccessSnoozeClickListener(this));
         // onConfirm reaches the callback only when the button reports completion. The click itself
         // only starts the confirmation in the view model.
         binding.confirmButton.setOnCompleteListener(() -> {
@@ -121,7 +121,7 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
     private final void observeUiState() {
         // With the fragment as the lifecycle owner, states are delivered only while it is at least
         // started.
-        getViewModel().getUiState().observe(this, uiState -> handleUiState(uiState));
+        getViewModel().getUiState().observe(this, new ConfirmAccessObserver(this));
     }
 
     /**
@@ -166,7 +166,7 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
      */
     private final void showAvatar(Uri avatarUri, String name, long id) {
         if (avatarUri != null) {
-            binding.memberAvatar.setImageURI(avatarUri, getContext());
+            binding.memberIcon.setImageURI(avatarUri, getContext());
             binding.firstLetter.setVisibility(View.GONE);
         } else {
             // Locale.ROOT keeps the letter the same whatever the device locale is.
@@ -177,7 +177,7 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
             int index = id != 0L
                     ? (int) Math.abs(id % avatarDrawables.size())
                     : Math.abs(name.length() % avatarDrawables.size());
-            binding.memberAvatar.setActualImageResource(avatarDrawables.get(index).intValue());
+            binding.memberIcon.setActualImageResource(avatarDrawables.get(index).intValue());
         }
     }
 
@@ -240,10 +240,10 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
-        behavior.g0(false);
-        behavior.l0(false);
-        behavior.p0(false);
-        behavior.q0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setDraggable(false);
+        behavior.setHideable(false);
+        behavior.setSkipCollapsed(false);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialog;
     }
 
@@ -270,7 +270,7 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
         super.onResume();
         // Checked on every resume: a locked or logged-out app dismisses the sheet. Otherwise the
         // width is applied now that the dialog window exists.
-        if (!AppSettings.getInstance().isLocked() && AppSettings.getInstance().isLoggedIn()) {
+        if (!com.server.auditor.ssh.client.app.TermiusApplication.isAppLocked() && AppSettings.getInstance().isLoggedIn()) {
             Configuration configuration = requireActivity().getResources().getConfiguration();
             updateDialogWidth(configuration);
         } else {
@@ -282,6 +282,18 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
         setup();
+    }
+
+    public static void dispatchConfirmClick(ConfirmAccessPopUpDialog dialog, View view) {
+        dialog.onConfirmClick();
+    }
+
+    public static void dispatchSnoozeClick(ConfirmAccessPopUpDialog dialog, View view) {
+        dialog.onSnoozeClick();
+    }
+
+    public static void dispatchUiState(ConfirmAccessPopUpDialog dialog, ConfirmAccessPopUpViewModel.UiState uiState) {
+        dialog.handleUiState(uiState);
     }
 
     public static final class Companion {
