@@ -774,4 +774,12 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isNewCryptoMigrationCompleted() {
         return hasNewCryptoSet();
     }
+
+    /** Hotkeys are on unless the hotkeys setting holds the first (off) value of its list. */
+    public boolean isHotkeysEnabled() {
+        String value = preferences.getString(context.getString(com.server.auditor.ssh.client.R.string.settings_key_hotkeys_settings),
+                context.getString(com.server.auditor.ssh.client.R.string.settings_hotkeys_default_value));
+        return java.util.Arrays.asList(context.getResources()
+                .getStringArray(com.server.auditor.ssh.client.R.array.terminal_hotkeys_setting_value)).indexOf(value) > 0;
+    }
 }

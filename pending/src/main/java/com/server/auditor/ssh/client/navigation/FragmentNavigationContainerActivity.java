@@ -56,76 +56,76 @@ public final class FragmentNavigationContainerActivity extends TransparentStatus
         if (action != null) {
             switch (action) {
                 case "changePasswordFeature":
-                    controller.j().L(R.id.change_password_flow);
-                    controller.p(R.id.change_password_flow, extras);
+                    controller.getGraph().setStartDestination(R.id.change_password_flow);
+                    controller.navigate(R.id.change_password_flow, extras);
                     return;
                 case "teamTrialViaSharingFeature":
-                    controller.j().L(R.id.create_team_trial_flow);
-                    controller.p(R.id.create_team_trial_flow, extras);
+                    controller.getGraph().setStartDestination(R.id.create_team_trial_flow);
+                    controller.navigate(R.id.create_team_trial_flow, extras);
                     return;
                 case "teamTrialInviteMembersFeature":
-                    controller.j().L(R.id.teamTrialExpiresInviteColleagues);
+                    controller.getGraph().setStartDestination(R.id.teamTrialExpiresInviteColleagues);
                     // Only this case does not pass the launch extras.
-                    controller.o(R.id.teamTrialExpiresInviteColleagues);
+                    controller.navigate(R.id.teamTrialExpiresInviteColleagues);
                     return;
                 case "snippetSharingFeature":
-                    controller.j().L(R.id.shareSnippets);
-                    controller.p(R.id.shareSnippets, extras);
+                    controller.getGraph().setStartDestination(R.id.shareSnippets);
+                    controller.navigate(R.id.shareSnippets, extras);
                     return;
                 case "singleSignOnFlow": {
                     // getInt returns 0 when the key is missing from non-null extras, so that case
                     // opens passphraseExplanation. A value of 1 opens singleSignOnSignIn. Any
                     // other value, or no extras, starts at single_sign_on_flow.
                     Integer startDestination = extras == null ? null : Integer.valueOf(extras.getInt("navigationStartDestination"));
-                    NavGraph graph = controller.k().inflate(R.navigation.single_sign_on_flow);
+                    NavGraph graph = controller.getNavInflater().inflate(R.navigation.single_sign_on_flow);
                     Intrinsics.checkNotNullExpressionValue(graph, "navController.navInflate…tion.single_sign_on_flow)");
                     int i = R.id.passphraseExplanation;
                     if (startDestination == null || startDestination.intValue() != 0) {
                         i = (startDestination == null || startDestination.intValue() != 1) ? R.id.single_sign_on_flow : R.id.singleSignOnSignIn;
                     }
-                    graph.L(i);
+                    graph.setStartDestination(i);
                     // The inflated graph replaces the current one, with the extras as its
                     // arguments.
                     controller.setGraph(graph, extras);
                     return;
                 }
                 case "teamTrialManagePlanFeature":
-                    controller.j().L(R.id.teamTrialExpiresManagePlanFragment);
-                    controller.p(R.id.teamTrialExpiresManagePlanFragment, extras);
+                    controller.getGraph().setStartDestination(R.id.teamTrialExpiresManagePlanFragment);
+                    controller.navigate(R.id.teamTrialExpiresManagePlanFragment, extras);
                     return;
                 case "packageSharingFeature":
-                    controller.j().L(R.id.sharePackages);
-                    controller.p(R.id.sharePackages, extras);
+                    controller.getGraph().setStartDestination(R.id.sharePackages);
+                    controller.navigate(R.id.sharePackages, extras);
                     return;
                 case "portForwardingWizardFeature":
-                    controller.j().L(R.id.port_forwarding_wizard_flow);
-                    controller.p(R.id.port_forwarding_wizard_flow, extras);
+                    controller.getGraph().setStartDestination(R.id.port_forwarding_wizard_flow);
+                    controller.navigate(R.id.port_forwarding_wizard_flow, extras);
                     return;
                 case "changeEmailFeature":
-                    controller.j().L(R.id.change_email_flow);
-                    controller.p(R.id.change_email_flow, extras);
+                    controller.getGraph().setStartDestination(R.id.change_email_flow);
+                    controller.navigate(R.id.change_email_flow, extras);
                     return;
                 case "teamSurveyFeature":
-                    controller.j().L(R.id.teamSurveyFragment);
-                    controller.p(R.id.teamSurveyFragment, extras);
+                    controller.getGraph().setStartDestination(R.id.teamSurveyFragment);
+                    controller.navigate(R.id.teamSurveyFragment, extras);
                     return;
                 case "multipleGroupSharingFeature":
-                    controller.j().L(R.id.shareMultipleGroupsWithSearch);
-                    controller.p(R.id.shareMultipleGroupsWithSearch, extras);
+                    controller.getGraph().setStartDestination(R.id.shareMultipleGroupsWithSearch);
+                    controller.navigate(R.id.shareMultipleGroupsWithSearch, extras);
                     return;
                 case "createDefaultSharedGroupFeature":
-                    controller.j().L(R.id.createDefaultSharedGroupFragment);
-                    controller.p(R.id.createDefaultSharedGroupFragment, extras);
+                    controller.getGraph().setStartDestination(R.id.createDefaultSharedGroupFragment);
+                    controller.navigate(R.id.createDefaultSharedGroupFragment, extras);
                     return;
                 case "teamTrialShareGroupFeature":
-                    controller.j().L(R.id.teamTrialExpiresShareGroupFragment);
-                    controller.p(R.id.teamTrialExpiresShareGroupFragment, extras);
+                    controller.getGraph().setStartDestination(R.id.teamTrialExpiresShareGroupFragment);
+                    controller.navigate(R.id.teamTrialExpiresShareGroupFragment, extras);
                     return;
                 case "portForwardingEditRule": {
                     // Editing a rule reuses the wizard graph but starts at createRule.
-                    NavGraph graph = controller.k().inflate(R.navigation.port_forwarding_wizard_flow);
+                    NavGraph graph = controller.getNavInflater().inflate(R.navigation.port_forwarding_wizard_flow);
                     Intrinsics.checkNotNullExpressionValue(graph, "navController.navInflate…t_forwarding_wizard_flow)");
-                    graph.L(R.id.createRule);
+                    graph.setStartDestination(R.id.createRule);
                     controller.setGraph(graph, extras);
                     return;
                 }
