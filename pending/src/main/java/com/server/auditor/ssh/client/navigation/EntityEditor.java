@@ -47,6 +47,6 @@ public final class EntityEditor extends TransparentStatusBarActivity {
             Intrinsics.throwUninitializedPropertyAccessException("navController");
             controller = null;
         }
-        controller.D(R.navigation.chain_hosts_flow, extras);
+        controller.setGraph(R.navigation.chain_hosts_flow, extras);
     }
 }
