@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
-import com.server.auditor.ssh.client.fragments.base.BaseFabFragment;
+import com.server.auditor.ssh.client.fragments.common.BaseFabFragment;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.EventBusProvider;

@@ -67,11 +67,11 @@ public abstract class BaseSelectorFragment<T> extends BaseWrapperFragment implem
     }
 
     public void showSelector(FragmentManager fragmentManager) {
-        fragmentManager.n().s(R.id.content_frame, this).h(null).j();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, this).addToBackStack(null).commit();
     }
 
     public void closeSelector(FragmentManager fragmentManager) {
-        fragmentManager.Z0();
+        fragmentManager.popBackStack();
     }
 
     private ListView initListView(View ui) {
