@@ -423,4 +423,15 @@ public final class App {
     public SyncServiceHelper getLogoutManager() {
         return syncServiceHelper;
     }
+
+    /**
+     * The same container, under the name the host editor and the sharing screens call it by.
+     */
+    public static App getServiceLocator() {
+        return getInstance();
+    }
+
+    public int getUserId() {
+        return AppSettings.getInstance().getUserId();
+    }
 }

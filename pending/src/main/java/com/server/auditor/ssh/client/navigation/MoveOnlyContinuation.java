@@ -31,14 +31,14 @@ final class MoveOnlyContinuation extends Lambda implements Function0<Unit> {
         while (it.hasNext()) {
             long longValue = it.next().longValue();
             // Every id must exist in the config store. A missing row fails at setGroupId.
-            HostDBModel orm = App.getServiceLocator().getConfigStore().getItemByLocalId(longValue);
+            HostDBModel orm = App.getServiceLocator().getHostDBAdapter().getItemByLocalId(longValue);
             GroupDBModel groupDBModel = this.viewModel.sharingGroup;
             if (groupDBModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
                 groupDBModel = null;
             }
             orm.setGroupId(groupDBModel.getIdInDatabase());
-            App.getServiceLocator().getGson().putItem(orm);
+            App.getServiceLocator().getHostApiAdapter().putItem(orm);
         }
         GroupSharingView groupSharingView = this.viewModel.mainView;
         if (groupSharingView == null) {

@@ -38,7 +38,7 @@ final class SharingContinuation extends Lambda implements Function0<Unit> {
             long longValue2 = longValue.longValue();
             // Every id must have a row in the config store. The result is used without a null
             // check and fails at setGroupId.
-            HostDBModel orm = App.getServiceLocator().getConfigStore().getItemByLocalId(longValue2);
+            HostDBModel orm = App.getServiceLocator().getHostDBAdapter().getItemByLocalId(longValue2);
             GroupDBModel groupDBModel = this.viewModel.sharingGroup;
             if (groupDBModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
@@ -56,7 +56,7 @@ final class SharingContinuation extends Lambda implements Function0<Unit> {
                     groupDBModel = null;
                 }
                 if (companion.isCredentialsSharingFeature(sharingModeInfo.getSharingMode(groupDBModel))) {
-                    BaseConnection host = App.getServiceLocator().getHostStore().getHost(orm.getIdInDatabase());
+                    BaseConnection host = App.getServiceLocator().getHostDBRepository().getHost(orm.getIdInDatabase());
                     Number sshConfigId = orm.getSshConfigId();
                     Intrinsics.checkNotNullExpressionValue(sshConfigId, "hostDBModel.sshConfigId");
                     // A host missing from the host store passes null properties.
@@ -64,7 +64,7 @@ final class SharingContinuation extends Lambda implements Function0<Unit> {
                 }
             }
             // Stored after the group id and config change, so the saved row carries both.
-            App.getServiceLocator().getGson().putItem(orm);
+            App.getServiceLocator().getHostApiAdapter().putItem(orm);
             groupDBModel = this.viewModel.sharingGroup;
             if (groupDBModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");

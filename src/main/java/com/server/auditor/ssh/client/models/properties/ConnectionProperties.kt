@@ -1,5 +1,10 @@
 package com.server.auditor.ssh.client.models.properties
 
+import com.server.auditor.ssh.client.app.App
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
+import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel
+
 /**
  * Settings every connection kind has: colour scheme, charset, and the local id of the config row
  * they were read from.
@@ -10,4 +15,30 @@ open class ConnectionProperties(
     var dbId: Long?
 ) {
     var isNeedShowTerminal: Boolean = true
+
+    /** Charset of the group's config of this protocol, or of the nearest parent group that sets one. */
+    fun getMergedCharset(groupId: Long): String? = getMergedGroupValue(groupId, { it.charset }, { it.charset })
+
+    fun getMergedColorScheme(groupId: Long): String? = getMergedGroupValue(groupId, { it.colorScheme }, { it.colorScheme })
+
+    fun getMergeFontSize(groupId: Long): Int? = getMergedGroupValue(groupId, { it.fontSize }, { null })
+
+    private fun <V> getMergedGroupValue(
+        groupId: Long,
+        sshValue: (SshRemoteConfigDBModel) -> V?,
+        telnetValue: (TelnetRemoteConfigDBModel) -> V?
+    ): V? {
+        val app = App.getInstance()
+        var group: GroupDBModel? = app.groupDBAdapter.getItemByLocalId(groupId)
+        while (group != null) {
+            val value = if (this is TelnetProperties) {
+                group.telnetConfigId?.let { app.telnetConfigDBAdapter.getItemByLocalId(it) }?.let(telnetValue)
+            } else {
+                group.sshConfigId?.let { app.sshConfigDBAdapter.getItemByLocalId(it) }?.let(sshValue)
+            }
+            if (value != null && value != "") return value
+            group = group.parentGroupId?.let { app.groupDBAdapter.getItemByLocalId(it) }
+        }
+        return null
+    }
 }

@@ -32,7 +32,7 @@ import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.interactors.BackUpAndSyncPromoInteractor;
 import com.server.auditor.ssh.client.sharing.interactors.SharingFeatureAvailabilityInteractor;
-import com.server.auditor.ssh.client.credentials.KeyboardUtils;
+import com.server.auditor.ssh.client.utils.KeyboardUtils;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
@@ -80,7 +80,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	private HostAliasEditorLayout aliasEditor;
 	private Host host;
 	private final Handler handler = new Handler();
-	private final HostDBRepository appSettings = App.getServiceLocator().getHostRepository();
+	private final HostDBRepository appSettings = App.getServiceLocator().getHostDBRepository();
 	private final PromotionsRepository accountState = ServiceLocator.instance.getAccountStore();
 	private final SharingFeatureAvailabilityInteractor syncAvailability = new SharingFeatureAvailabilityInteractor(AppSettings.getInstance(), appSettings, accountState);
 	private boolean shouldRequestFocus = true;
@@ -410,7 +410,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	 */
 	public void applyGroupResult(long groupId) {
 		if (groupId != -1L) {
-			GroupDBModel selectedGroup = App.getServiceLocator().getSecureStore().getItemByLocalId(groupId);
+			GroupDBModel selectedGroup = App.getServiceLocator().getGroupDBAdapter().getItemByLocalId(groupId);
 			if (selectedGroup != null) {
 				groupSelector.setCurrentGroupId(groupId);
 				groupSelector.setParentGroup(selectedGroup);
@@ -498,9 +498,9 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		// The package is cleared both on the in-memory snippet and on its stored model, and the
 		// model is then pushed through the API store.
 		startupSnippet.clearPackage();
-		SnippetDBModel oldSnippetDBModel = App.getServiceLocator().getSnippetDbStore().getItemByLocalId(startupSnippet.getId());
+		SnippetDBModel oldSnippetDBModel = App.getServiceLocator().getSnippetDBAdapter().getItemByLocalId(startupSnippet.getId());
 		oldSnippetDBModel.setPackageId(null);
-		App.getServiceLocator().getSnippetApiStore().putItem(oldSnippetDBModel);
+		App.getServiceLocator().getSnippetApiAdapter().putItem(oldSnippetDBModel);
 	}
 
 	/**
@@ -508,7 +508,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	 * case the user must confirm first, and cancelling saves nothing.
 	 */
 	private void saveWithDuplicateCheck(HostEditState editState, Host host, List<TagDBModel> tags, HostManager hostManager, long id) {
-		if (!HostManagerAsyncWrapperKt.isSharedHostLeavingGroup(App.getServiceLocator().getHostStore(), id, editState.group)) {
+		if (!HostManagerAsyncWrapperKt.isSharedHostLeavingGroup(App.getServiceLocator().getHostDBAdapter(), id, editState.group)) {
 			updateHost(editState, host, tags, hostManager, id);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -791,7 +791,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		// Looked up by the SSH config database id, which getSafeSshProperties gives even when the
 		// connection has no SSH properties.
 		state.chainHost = App.getServiceLocator()
-				.getSyncManager()
+				.getChainHostsDBAdapter()
 				.getChainHostAppModelByConfigId(
 						connection.getSafeSshProperties().getDbId());
 	}
@@ -802,9 +802,9 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	 */
 	private GroupDBModel findParentGroup(Connection connection) {
 		if (connection.getHostId() != null) {
-			HostDBModel hostDBModel = App.getServiceLocator().getHostStore().getItemByLocalId(connection.getHostId());
+			HostDBModel hostDBModel = App.getServiceLocator().getHostDBAdapter().getItemByLocalId(connection.getHostId());
 			if (hostDBModel != null && hostDBModel.getGroupId() != null) {
-				return App.getServiceLocator().getSecureStore().getItemByLocalId(hostDBModel.getGroupId());
+				return App.getServiceLocator().getGroupDBAdapter().getItemByLocalId(hostDBModel.getGroupId());
 			}
 		}
 		return null;

@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.properties.ConnectionProperties;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.animation.FlipAnimation;
-import com.server.auditor.ssh.client.utils.host.HostPropertiesHelper;
+import com.server.auditor.ssh.client.utils.properties.SshPropertiesHelper;
 
 /**
  * Editor row for a startup snippet. A snippet set directly is written to the connection
@@ -255,7 +255,7 @@ public class SnippetEditorLayout extends ConstraintLayout {
      * offers its snippet as a merge.
      */
     private void inheritStartupSnippet() {
-        setMergeStartupSnippet(HostPropertiesHelper.getGroupProperties(group.getIdInDatabase()).getStartupSnippet());
+        setMergeStartupSnippet(SshPropertiesHelper.getSshProperties(group.getIdInDatabase()).getStartupSnippet());
     }
 
     private void showInheritedTitle(String title) {
