@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBMod
 import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel
 
 /**
- * Settings every connection kind has: colour scheme, charset, and the local id of the config row
+ * Settings every connection kind has: colour scheme, charset, font size, and the local id of the config row
  * they were read from.
  */
 open class ConnectionProperties(
@@ -15,6 +15,7 @@ open class ConnectionProperties(
     var dbId: Long?
 ) {
     var isNeedShowTerminal: Boolean = true
+    var fontSize: Int? = null
 
     /** Charset of the group's config of this protocol, or of the nearest parent group that sets one. */
     fun getMergedCharset(groupId: Long): String? = getMergedGroupValue(groupId, { it.charset }, { it.charset })

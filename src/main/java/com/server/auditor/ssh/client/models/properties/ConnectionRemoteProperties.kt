@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.models.Identity
 
 /**
- * Settings of a network connection: port, font size and the identity it signs in with.
+ * Settings of a network connection: port and the identity it signs in with.
  */
 open class ConnectionRemoteProperties(
     colorScheme: String?,
@@ -12,8 +12,12 @@ open class ConnectionRemoteProperties(
     dbId: Long?,
     var port: Int?,
     var identity: Identity?,
-    var fontSize: Int? = null
+    fontSize: Int? = null
 ) : ConnectionProperties(colorScheme, charset, dbId) {
+
+    init {
+        this.fontSize = fontSize
+    }
 
     val user: String?
         get() = identity?.username

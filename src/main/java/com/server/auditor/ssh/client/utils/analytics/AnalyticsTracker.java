@@ -459,4 +459,16 @@ public final class AnalyticsTracker {
 
     public void trackSignIn(Object... values) {
     }
+
+    public void trackColorSchemeSelectedInSettings(Object... values) {
+    }
+
+    public void trackColorSchemeSelectedInGroupEditor(Object... values) {
+    }
+
+    public void trackColorSchemeSelectedInEditor(Object... values) {
+    }
+
+    public void trackFontSelected(Object... values) {
+    }
 }

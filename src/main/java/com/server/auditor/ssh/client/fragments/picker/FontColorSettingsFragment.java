@@ -177,7 +177,7 @@ public class FontColorSettingsFragment extends BaseFabFragment implements Connec
         // The bottom bar is hidden while this screen is shown and restored in onDestroyView.
         EventBusProvider.getInstance().post(new BottomBarVisibilityEvent(false));
 
-        return wrapContentView(root);
+        return wrapInBackground(root);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class FontColorSettingsFragment extends BaseFabFragment implements Connec
                 // listener must be set before saving. Null values here mean "unchanged from
                 // default".
                 listener.onSettingsSaved(selectedFontSize, selectedColorScheme, selectedFont);
-                getFragmentManager().Z0();
+                getFragmentManager().popBackStack();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
