@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.HostContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsHeaderContainer
 import com.server.auditor.ssh.client.login.SftpConnectionSelectionView
 import com.server.auditor.ssh.client.models.Host
-import com.server.auditor.ssh.client.models.connections.ConnectionType
+import com.server.auditor.ssh.client.models.connections.HostType
 import com.server.auditor.ssh.client.navigation.sftp.SftpContainersPresenter
 import java.util.ArrayList
 import kotlinx.coroutines.launch
@@ -115,7 +115,7 @@ class SftpConnectionSelectionPresenter : MvpPresenter<SftpConnectionSelectionVie
             if (containerItem is HostContainer) {
                 // Only remote hosts are handed to the navigator; opening a host of any other
                 // connection type does nothing here.
-                if ((containerItem as HostContainer).host.hostType == ConnectionType.remote) {
+                if ((containerItem as HostContainer).host.hostType == HostType.remote) {
                     navigator.onHostClick((containerItem as HostContainer).host.id)
                 }
             } else if (containerItem is GroupItem) {
@@ -141,7 +141,7 @@ class SftpConnectionSelectionPresenter : MvpPresenter<SftpConnectionSelectionVie
         presenterScope.launch {
             // The is-check is false for null, so a null item or anything but a remote host is
             // ignored on long press.
-            if (containerItem is HostContainer && containerItem.host.hostType == ConnectionType.remote) {
+            if (containerItem is HostContainer && containerItem.host.hostType == HostType.remote) {
                 viewState.onHostLongClicked((containerItem as HostContainer).host)
             }
         }

@@ -137,7 +137,7 @@ class SftpConnectionSelection : MvpAppCompatFragment(), SftpConnectionSelectionV
         presenter.onGroupSelected(item.idInDatabase)
     }
 
-    private val presenter: SftpConnectionSelectionPresenter by moxyPresenter(PresenterFactory)
+    private val presenter: SftpConnectionSelectionPresenter by moxyPresenter(factory = PresenterFactory)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
