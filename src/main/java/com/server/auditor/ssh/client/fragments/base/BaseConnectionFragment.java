@@ -19,4 +19,11 @@ public abstract class BaseConnectionFragment extends Fragment {
         root.addView(content, params);
         return root;
     }
+
+    /**
+     * Returns the section's content as it is, to be handed back from onCreateView.
+     */
+    protected View wrapContentView(View content) {
+        return content;
+    }
 }

@@ -80,7 +80,7 @@ public class DigitalOceanImportFragment extends ImportFragment<Droplet> implemen
     }
 
     @Override
-    public int getTitle() {
+    public int getTitleResId() {
         return R.string.import_digital_ocean_hosts;
     }
 

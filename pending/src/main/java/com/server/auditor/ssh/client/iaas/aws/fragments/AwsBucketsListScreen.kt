@@ -76,7 +76,7 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), AwsBucketsListView,
         return false
     }
 
-    override fun onItemLongPressAt(
+    override fun onItemLongPress(
         viewPosition: Int,
         point: Point?,
         item: ItemClickListener?

@@ -134,7 +134,7 @@ public abstract class ChooserFragment<T> extends Fragment
         adapter.setAnimationDuration(300);
         adapter.toggleSelection(position);
         // isSelected is read after the toggle, so the flip shows the new state.
-        itemClickListener.animate(adapter.isSelected(position), adapter.getAnimationDuration());
+        itemClickListener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
         updateActionButton();
     }
 

@@ -21,7 +21,7 @@ public final class FlipAnimationCallback implements ItemClickListener {
      * matches the new selection.
      */
     @Override
-    public final void animate(boolean isSelected, long duration) {
+    public final void onAnimation(boolean isSelected, long duration) {
         FlipAnimation flipAnimation = new FlipAnimation(this.frontView, this.backView);
         flipAnimation.setDuration(duration);
         if (!isSelected) {

@@ -59,7 +59,7 @@ public abstract class ImportFragment<T>
         // Content is inflated into the root after the editors are set up, and the root is wrapped
         // by createContentView before it is returned.
         inflateContent(inflater, root);
-        return createContentView(root);
+        return wrapContentView(root);
     }
 
     @Override
