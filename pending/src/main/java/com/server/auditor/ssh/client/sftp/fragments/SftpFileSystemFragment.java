@@ -992,7 +992,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
             setHostSelectionVisible(false);
             hostPicker.setHostName(host.getHost());
             hostPicker.setHostIcon(
-                    OsIconProvider.forModelType(host.getOsModelType()).getIcon(requireContext()));
+                    OsIconProvider.forOsType(host.getOsModelType()).getIcon(requireContext()));
         }
     }
 
