@@ -8,6 +8,10 @@ import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 class HostBucketWrapper(val s3Connection: SftpFragment.S3Connection) :
     Host(s3Connection.bucket.name, s3Connection.bucket.name), Parcelable {
 
+    /** The bucket's name, as the bucket list's rows show it. */
+    val headerText: String
+        get() = s3Connection.bucket.name
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

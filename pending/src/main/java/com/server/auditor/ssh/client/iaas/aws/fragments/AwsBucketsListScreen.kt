@@ -63,7 +63,7 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), AwsBucketsListView,
         binding = null
     }
 
-    override fun onClick(viewPosition: Int, item: ItemClickListener?) {
+    override fun onItemClicked(viewPosition: Int, item: ItemClickListener?) {
         whenCreated {
             presenter.onListItemClicked(viewPosition)
         }
