@@ -63,7 +63,7 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), AwsBucketsListView,
         binding = null
     }
 
-    override fun onClick(viewPosition: Int, item: ItemClickListener?) {
+    override fun onItemClicked(viewPosition: Int, item: ItemClickListener?) {
         whenCreated {
             presenter.onListItemClicked(viewPosition)
         }
@@ -76,7 +76,7 @@ class AwsBucketsListScreen : MvpAppCompatFragment(), AwsBucketsListView,
         return false
     }
 
-    override fun onItemLongPressAt(
+    override fun onItemLongPress(
         viewPosition: Int,
         point: Point?,
         item: ItemClickListener?
