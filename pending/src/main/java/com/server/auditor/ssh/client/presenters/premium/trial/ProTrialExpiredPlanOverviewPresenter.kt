@@ -47,7 +47,7 @@ class ProTrialExpiredPlanOverviewPresenter(private val choosePlanSource: Analyti
             } else {
                 // Runs before finishFlow in the same coroutine, so the flow closes only after
                 // fetch returns.
-                keyValueStore.fetch()
+                keyValueStore.fetchAccountDetails()
                 viewState.finishFlow()
             }
         }
@@ -55,7 +55,7 @@ class ProTrialExpiredPlanOverviewPresenter(private val choosePlanSource: Analyti
 
     override fun onProductPurchased() {
         presenterScope.launch {
-            keyValueStore.fetch()
+            keyValueStore.fetchAccountDetails()
             viewState.finishFlow()
         }
     }

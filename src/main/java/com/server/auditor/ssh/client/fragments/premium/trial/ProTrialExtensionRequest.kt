@@ -98,7 +98,7 @@ internal class ProTrialExtensionRequest : MvpAppCompatFragment(), ProTrialExtens
     ) {
         when (status) {
             ProTrialExpiredViewModel.Status.ExtensionAvailable -> presenter.onExtensionAvailable()
-            ProTrialExpiredViewModel.Status.Expired -> presenter.onProTrialExpired()
+            ProTrialExpiredViewModel.Status.Expired -> presenter.onSubscriptionActive()
             else -> Unit
         }
     }
@@ -178,7 +178,7 @@ internal class ProTrialExtensionRequest : MvpAppCompatFragment(), ProTrialExtens
                     it,
                     getString(R.string.pro_trial_extension_not_allowed),
                     0
-                ).R()
+                ).show()
             }
         }
     }
@@ -192,7 +192,7 @@ internal class ProTrialExtensionRequest : MvpAppCompatFragment(), ProTrialExtens
         }
     }
 
-    override fun closeFlow() {
+    override fun finishFlow() {
         lifecycleScope.launchWhenStarted {
             // Ends the whole activity, not just this screen.
             requireActivity().finish()

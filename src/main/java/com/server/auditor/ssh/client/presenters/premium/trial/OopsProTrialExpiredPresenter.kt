@@ -1,11 +1,11 @@
 package com.server.auditor.ssh.client.presenters.premium.trial
 
-import com.server.auditor.ssh.client.contracts.SnippetHostsDialogListener
+import com.server.auditor.ssh.client.login.OopsProTrialExpiredView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-class OopsProTrialExpiredPresenter : MvpPresenter<SnippetHostsDialogListener>() {
+class OopsProTrialExpiredPresenter : MvpPresenter<OopsProTrialExpiredView>() {
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
