@@ -423,4 +423,10 @@ public final class App {
     public SyncServiceHelper getLogoutManager() {
         return syncServiceHelper;
     }
+
+    private final com.server.auditor.ssh.client.billing.SubscriptionService subscriptionService = new com.server.auditor.ssh.client.billing.SubscriptionService();
+
+    public com.server.auditor.ssh.client.billing.SubscriptionService getSubscriptionService() {
+        return subscriptionService;
+    }
 }

@@ -300,7 +300,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener, Bil
                         // The server is told only for a logged-in user. Otherwise the token is
                         // kept only in preferences.
                         if (AppSettings.getInstance().isLoggedIn()) {
-                            App.getInstance().getServerApi().updateSubscription(activity, purchaseInfo.getPurchaseToken(), selectedSku);
+                            App.getInstance().getSubscriptionService().updateSubscription(activity, purchaseInfo.getPurchaseToken(), selectedSku);
                         }
                         // The shared view model is reachable only from a FragmentActivity. Other
                         // activities skip the flag.
