@@ -433,5 +433,9 @@ public final class App {
 
     public int getUserId() {
         return AppSettings.getInstance().getUserId();
+    private final com.server.auditor.ssh.client.billing.SubscriptionService subscriptionService = new com.server.auditor.ssh.client.billing.SubscriptionService();
+
+    public com.server.auditor.ssh.client.billing.SubscriptionService getSubscriptionService() {
+        return subscriptionService;
     }
 }
