@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import com.server.auditor.ssh.client.binding.DebugPanelBinding
 import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
@@ -31,24 +32,16 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugPanelView {
             requireBinding().apply {
                 // Setting isChecked from updateWasSharedFlag also fires this listener when the
                 // value changes, so the presenter receives that value back.
-                sharedFlagCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                    presenter.updateWasSharedFlag(
-                        isChecked
-                    )
-                }
-                rememberLastReviewDateButton.setOnClickListener { presenter.onRememberLastReviewDateClicked() }
-                unshareEverythingButton.setOnClickListener { presenter.onUnshareEverythingClicked() }
-                removeWasSharedFlagButton.setOnClickListener { presenter.removeWasSharedFlag() }
-                resetLastReviewDateButton.setOnClickListener { presenter.onResetLastReviewDateClicked() }
-                setRootedButton.setOnClickListener { presenter.onSetRootedPressed() }
-                resetAddToSnippetsPresentedButton.setOnClickListener { presenter.onResetAddToSnippetsPresentedPressed() }
+                sharedFlagCheckBox.setOnCheckedChangeListener(DebugPanelFirstSwitchListener(this@DebugPanelFragment))
+                rememberLastReviewDateButton.setOnClickListener(DebugPanelFirstButtonListener(this@DebugPanelFragment))
+                unshareEverythingButton.setOnClickListener(DebugPanelSecondButtonListener(this@DebugPanelFragment))
+                removeWasSharedFlagButton.setOnClickListener(DebugPanelThirdButtonListener(this@DebugPanelFragment))
+                resetLastReviewDateButton.setOnClickListener(DebugPanelFourthButtonListener(this@DebugPanelFragment))
+                setRootedButton.setOnClickListener(DebugPanelFifthButtonListener(this@DebugPanelFragment))
+                resetAddToSnippetsPresentedButton.setOnClickListener(DebugPanelSixthButtonListener(this@DebugPanelFragment))
                 // The same echo happens here when updateWasLoggedEnterpriseSSO sets the box.
-                loggedEnterpriseSsoCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                    presenter.updateWasLoggedEnterpriseSSO(
-                        isChecked
-                    )
-                }
-                startConnectionFlowProgressButton.setOnClickListener { presenter.onStartConnectionFlowProgressPrototype() }
+                loggedEnterpriseSsoCheckBox.setOnCheckedChangeListener(DebugPanelSecondSwitchListener(this@DebugPanelFragment))
+                startConnectionFlowProgressButton.setOnClickListener(DebugPanelSeventhButtonListener(this@DebugPanelFragment))
             }
         }
     }
@@ -84,5 +77,37 @@ class DebugPanelFragment : MvpAppCompatFragment(), DebugPanelView {
             // The class name as tag lets the fragment manager find this dialog later.
             ConnectionFlowDialog().show(requireActivity().supportFragmentManager, ConnectionFlowDialog::class.java.name)
         }
+    }
+
+    /** The panel's switches and buttons, as their listeners call them. */
+    object InitViewsCoroutine {
+        @JvmStatic
+        fun onFirstSwitchChanged(fragment: DebugPanelFragment, button: CompoundButton, isChecked: Boolean) =
+            fragment.presenter.updateWasSharedFlag(isChecked)
+
+        @JvmStatic
+        fun onSecondSwitchChanged(fragment: DebugPanelFragment, button: CompoundButton, isChecked: Boolean) =
+            fragment.presenter.updateWasLoggedEnterpriseSSO(isChecked)
+
+        @JvmStatic
+        fun onFirstButtonClick(fragment: DebugPanelFragment, view: View) = fragment.presenter.onRememberLastReviewDateClicked()
+
+        @JvmStatic
+        fun onSecondButtonClick(fragment: DebugPanelFragment, view: View) = fragment.presenter.onUnshareEverythingClicked()
+
+        @JvmStatic
+        fun onThirdButtonClick(fragment: DebugPanelFragment, view: View) = fragment.presenter.removeWasSharedFlag()
+
+        @JvmStatic
+        fun onFourthButtonClick(fragment: DebugPanelFragment, view: View) = fragment.presenter.onResetLastReviewDateClicked()
+
+        @JvmStatic
+        fun onFifthButtonClick(fragment: DebugPanelFragment, view: View) = fragment.presenter.onSetRootedPressed()
+
+        @JvmStatic
+        fun onSixthButtonClick(fragment: DebugPanelFragment, view: View) = fragment.presenter.onResetAddToSnippetsPresentedPressed()
+
+        @JvmStatic
+        fun onSeventhButtonClick(fragment: DebugPanelFragment, view: View) = fragment.presenter.onStartConnectionFlowProgressPrototype()
     }
 }

@@ -60,7 +60,7 @@ class ProTrialAccountSuccessfullyRegisteredScreen : MvpAppCompatFragment(), ProT
 
     override fun initView() {
         lifecycleScope.launchWhenStarted {
-            requireBinding.doneButton.setOnClickListener { presenter.onDoneButtonClicked() }
+            requireBinding.doneButton.setOnClickListener(ProTrialClickListener(this@ProTrialAccountSuccessfullyRegisteredScreen))
         }
     }
 
@@ -85,6 +85,13 @@ class ProTrialAccountSuccessfullyRegisteredScreen : MvpAppCompatFragment(), ProT
             // setResult has to come before finish() for the result to reach the caller.
             activity.setResult(result)
             activity.finish()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun continueClickListener(screen: ProTrialAccountSuccessfullyRegisteredScreen, view: View) {
+            screen.presenter.onDoneButtonClicked()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceManager;
@@ -30,5 +31,10 @@ public abstract class BasePreferenceController {
 
     protected Preference findPreference(int keyResId) {
         return category.findPreference(context.getString(keyResId));
+    }
+
+    /** Shows the chosen entry of a list preference as its summary. */
+    protected void updateSummary(ListPreference preference) {
+        preference.setSummary(preference.getEntry());
     }
 }

@@ -48,4 +48,8 @@ public final class SpanUtils {
     }
 
     public static final Companion Companion = new Companion(null);
+
+    public static SpannableStringBuilder applySpans(SpannableStringBuilder spannableStringBuilder, String target, CharacterStyle... what) {
+        return Companion.applySpans(spannableStringBuilder, target, what);
+    }
 }

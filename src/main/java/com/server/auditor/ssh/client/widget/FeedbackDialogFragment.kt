@@ -137,32 +137,18 @@ class FeedbackDialogFragment(private val callback: FeedbackCallback) : BottomShe
 
     companion object {
 
-        /**
-         * These listeners hold the fragment and route back through companion functions into its
-         * private handlers.
-         */
-        private class PanelFirstClickListener(private val fragment: FeedbackDialogFragment) : View.OnClickListener {
-            override fun onClick(view: View) { FeedbackDialogFragment.onSubmitClick(fragment, view) }
-        }
-
-        private class PanelSecondClickListener(private val fragment: FeedbackDialogFragment) : View.OnClickListener {
-            override fun onClick(view: View) { FeedbackDialogFragment.onCancelClick(fragment, view) }
-        }
-
-        private class PanelResetRunnable(private val fragment: FeedbackDialogFragment) : Runnable {
-            override fun run() { FeedbackDialogFragment.onFeedbackLayoutPost(fragment) }
-        }
-
-
-        private fun onSubmitClick(feedbackDialogFragment: FeedbackDialogFragment, view: View) {
+        @JvmStatic
+        fun onSubmitClick(feedbackDialogFragment: FeedbackDialogFragment, view: View) {
             feedbackDialogFragment.handleSubmit(view)
         }
 
-        private fun onCancelClick(feedbackDialogFragment: FeedbackDialogFragment, view: View) {
+        @JvmStatic
+        fun onCancelClick(feedbackDialogFragment: FeedbackDialogFragment, view: View) {
             feedbackDialogFragment.handleCancel(view)
         }
 
-        private fun onFeedbackLayoutPost(feedbackDialogFragment: FeedbackDialogFragment) {
+        @JvmStatic
+        fun onFeedbackLayoutPost(feedbackDialogFragment: FeedbackDialogFragment) {
             feedbackDialogFragment.focusFeedbackInput()
         }
 

@@ -30,10 +30,14 @@ public class FieldValidator {
     }
 
     public boolean validate(int errorResId, InputValidator<String> validator) {
+        return validateWithMessage(editText.getContext().getString(errorResId), validator);
+    }
+
+    public boolean validateWithMessage(String errorMessage, InputValidator<String> validator) {
         if (isValid(validator)) {
             return true;
         }
-        editText.setError(editText.getContext().getString(errorResId));
+        editText.setError(errorMessage);
         return false;
     }
 }

@@ -17,6 +17,7 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
         object IdleState : ButtonState()
         object LoadingState : ButtonState()
         object DoneState : ButtonState()
+        object CompleteState : ButtonState()
     }
 
     private var defaultText: CharSequence? = null
@@ -24,6 +25,11 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setOnCompleteListener(listener: () -> Unit) {
         onComplete = listener
+    }
+
+    /** The text of the default state, shown now or when the button comes back to it. */
+    fun setNormalText(normalText: String) {
+        if (defaultText == null) text = normalText else defaultText = normalText
     }
 
     fun setDefaultButtonState() {

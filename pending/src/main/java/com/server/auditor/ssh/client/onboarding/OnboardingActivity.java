@@ -576,4 +576,10 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
     private void onRestoreClicked(@SuppressWarnings("unused") View view) {
         restorePurchase();
     }
+
+    /**
+     * Nothing to do here when the trial ends: the account state observer shows the subscribe panel.
+     */
+    public static void handleTrialExpired() {
+    }
 }

@@ -31,6 +31,7 @@ import com.server.auditor.ssh.client.utils.dialogs.ProgressDialogHelper
 import com.server.auditor.ssh.client.views.onboarding.welcome.WelcomeScreenView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
+import kotlin.jvm.internal.Ref
 
 class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
 
@@ -59,13 +60,34 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         private val featureFlags = listOf(
             "android_welcome_screen_V3"
         )
+
+        @JvmStatic
+        fun onFirstClick(screen: WelcomeScreen, view: View) = screen.presenter.onLoginPressed()
+
+        @JvmStatic
+        fun onSecondClick(screen: WelcomeScreen, view: View) = screen.presenter.onNextButtonPressed()
+
+        @JvmStatic
+        fun onThirdClick(screen: WelcomeScreen, view: View) = screen.presenter.onSkipPressed()
+
+        @JvmStatic
+        fun onWelcomeAnimationUpdate(previousValue: Ref.IntRef, viewPager: ViewPager2, valueAnimator: ValueAnimator) {
+            val currentValue = valueAnimator.animatedValue as Int
+            // Only the change since the last frame is dragged, so the per-frame steps add up
+            // to exactly scrollDistance.
+            val currentPxToDrag = (currentValue - previousValue.element).toFloat()
+
+            // Negated because dragging content to the left moves the pager forward.
+            viewPager.fakeDragBy(-currentPxToDrag)
+            previousValue.element = currentValue
+        }
     }
 
     /**
      * Null when no split client is available. The presenter then receives null launch parameters.
      */
     private val launchParams = SplitClientManager.splitClient
-        ?.d(featureFlags, null)
+        ?.getTreatments(featureFlags, null)
 
     private var binding: WelcomeScreenLayoutBinding? = null
     private lateinit var backPressedCallback: OnBackPressedCallback
@@ -122,21 +144,15 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
     }
 
     private fun setupLoginButton() {
-        requireBinding.loginButton.setOnClickListener { view ->
-            presenter.onLoginPressed()
-        }
+        requireBinding.loginButton.setOnClickListener(WelcomeFirstClickListener(this))
     }
 
     private fun setupNextButton() {
-        requireBinding.nextButton.setOnClickListener { view ->
-            presenter.onNextButtonPressed()
-        }
+        requireBinding.nextButton.setOnClickListener(WelcomeSecondClickListener(this))
     }
 
     private fun setupSkipButton() {
-        requireBinding.skipButton.setOnClickListener { view ->
-            presenter.onSkipPressed()
-        }
+        requireBinding.skipButton.setOnClickListener(WelcomeThirdClickListener(this))
     }
 
     // Scrolls to the slide by fake-dragging the pager over the animation's duration.
@@ -152,17 +168,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
         val scrollDistance = pageWidth * (slide - currentItem)
 
         ValueAnimator.ofInt(0, scrollDistance).apply {
-            var previousValue = 0
-            addUpdateListener { valueAnimator ->
-                val currentValue = valueAnimator.animatedValue as Int
-                // Only the change since the last frame is dragged, so the per-frame steps add up
-                // to exactly scrollDistance.
-                val currentPxToDrag = (currentValue - previousValue).toFloat()
-
-                // Negated because dragging content to the left moves the pager forward.
-                fakeDragBy(-currentPxToDrag)
-                previousValue = currentValue
-            }
+            addUpdateListener(WelcomeAnimationListener(Ref.IntRef(), this@scrollToSlide))
             // Wraps the drag in beginFakeDrag and endFakeDrag, so the pager settles on a page when
             // the animation ends or is cancelled.
             addListener(AnimatorEndListener(this@scrollToSlide))

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.onboarding;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.server.auditor.ssh.client.utils.billing.model.PlanSource;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents.PlanSource;
 
 /**
  * Immutable value type. Equality and hash both cover all five fields.

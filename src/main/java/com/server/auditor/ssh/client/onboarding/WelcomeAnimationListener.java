@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import z.n0.d.e0_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Captures the target and pager when it is created. On every animator frame it hands both,
@@ -12,11 +12,11 @@ import z.n0.d.e0_2;
  */
 public final class WelcomeAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final e0_2 target;
+    public final Ref.IntRef target;
 
     public final ViewPager2 viewPager;
 
-    public WelcomeAnimationListener(e0_2 target, ViewPager2 viewPager) {
+    public WelcomeAnimationListener(Ref.IntRef target, ViewPager2 viewPager) {
         this.target = target;
         this.viewPager = viewPager;
     }

@@ -78,7 +78,7 @@ class FreeSuccessScreen : MvpAppCompatFragment(), FreeSuccessView {
     }
 
     override fun showTermiusOverviewToSignUp() {
-        whenStarted { findNavController().navigate(FreeSuccessScreenOptionDirections.toTermiusProSignUp()) }
+        whenStarted { findNavController().navigate(FreeSuccessScreenOptionDirections.toProPlanOverviewToSignUp()) }
     }
 
     override fun playConfettiAnimation() {
@@ -87,9 +87,9 @@ class FreeSuccessScreen : MvpAppCompatFragment(), FreeSuccessView {
 
     override fun initView() {
         whenStarted {
-            requireBinding.explicitRetry.setOnClickListener { presenter.onContinuePressed() }
+            requireBinding.explicitRetry.setOnClickListener(FreeSuccessRetryClickListener(this@FreeSuccessScreen))
 
-            requireBinding.learnMore.setOnClickListener { presenter.onLearnMorePressed() }
+            requireBinding.learnMore.setOnClickListener(FreeSuccessOkClickListener(this@FreeSuccessScreen))
 
             val fullPromoMessage = SpannableStringBuilder(getString(R.string.welcome_to_termius_free_promo_learn_more))
             val promoMessageStartReditection = getString(R.string.welcome_to_termius_free_promo_learn_more_part1)
@@ -116,5 +116,14 @@ class FreeSuccessScreen : MvpAppCompatFragment(), FreeSuccessView {
             activity.setResult(result)
             activity.finish()
         }
+    }
+
+    /** The two buttons of the screen, as its click listeners call them. */
+    object InitViewCoroutine {
+        @JvmStatic
+        fun primaryClickListener(screen: FreeSuccessScreen, view: View) = screen.presenter.onContinuePressed()
+
+        @JvmStatic
+        fun secondaryClickListener(screen: FreeSuccessScreen, view: View) = screen.presenter.onLearnMorePressed()
     }
 }

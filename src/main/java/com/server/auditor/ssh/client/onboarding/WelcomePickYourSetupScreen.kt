@@ -79,21 +79,21 @@ class WelcomePickYourSetupScreen : MvpAppCompatFragment(), AuthView {
 
     override fun navigateLogin() {
         whenStarted {
-            val action = PickYourSetupDirections.actionPickYourSetupToLogin(true)
+            val action = PickYourSetupDirections.toLogin(true)
             findNavController().navigate(action)
         }
     }
 
     override fun navigateSuccessFree() {
         whenStarted {
-            val action = PickYourSetupDirections.actionPickYourSetupToFreeSuccessScreen()
+            val action = PickYourSetupDirections.toFreeSuccessScreen()
             findNavController().navigate(action)
         }
     }
 
     override fun navigateSignUp() {
         whenStarted {
-            val action = PickYourSetupDirections.actionPickYourSetupToRegistration()
+            val action = PickYourSetupDirections.toRegistration()
             findNavController().navigate(action)
         }
     }
@@ -171,39 +171,27 @@ class WelcomePickYourSetupScreen : MvpAppCompatFragment(), AuthView {
     }
 
     private fun setupSingleOptions() {
-        getBinding.multipleOption.setOnClickListener {
-            presenter.onFreeOptionSelected()
-        }
-        getBinding.singleOption.setOnClickListener {
-            presenter.onSignUpOptionSelected()
-        }
+        // selectOption highlights the single-device card for the free plan and the multi-device card for sign-up
+        getBinding.singleOption.setOnClickListener(PickYourSetupFirstClickListener(this))
+        getBinding.multipleOption.setOnClickListener(PickYourSetupSecondClickListener(this))
     }
 
     private fun setupMultipleOption() {
-        getBinding.multipleOptionButton.setOnClickListener {
-            presenter.onLoginClicked()
-        }
+        getBinding.multipleOptionButton.setOnClickListener(PickYourSetupThirdClickListener(this))
     }
 
     private fun setupToolbar() {
         getBinding.toolbar.title.text = getString(R.string.pick_your_setup_title)
-        getBinding.toolbar.backButton.setOnClickListener {
-            presenter.onBackPressed()
-        }
+        getBinding.toolbar.backButton.setOnClickListener(PickYourSetupFourthClickListener(this))
     }
 
     private fun setupContinueButton() {
-        getBinding.continueButton.setOnClickListener {
-            presenter.onContinueClicked()
-        }
+        getBinding.continueButton.setOnClickListener(PickYourSetupFifthClickListener(this))
     }
 
     private fun animateProgress(from: Float, to: Float) {
         val animator = ValueAnimator.ofFloat(from, to)
-        animator.addUpdateListener {
-            // ofFloat produces Float values, so this cast holds.
-            getBinding.animation.progress = it.animatedValue as Float
-        }
+        animator.addUpdateListener(PickYourSetupAnimationListener(this))
         animator.start()
     }
 
@@ -216,6 +204,27 @@ class WelcomePickYourSetupScreen : MvpAppCompatFragment(), AuthView {
     }
 
     companion object {
+        @JvmStatic
+        fun onFirstClick(screen: WelcomePickYourSetupScreen, view: View) = screen.presenter.onFreeOptionSelected()
+
+        @JvmStatic
+        fun onSecondClick(screen: WelcomePickYourSetupScreen, view: View) = screen.presenter.onSignUpOptionSelected()
+
+        @JvmStatic
+        fun onThirdClick(screen: WelcomePickYourSetupScreen, view: View) = screen.presenter.onLoginClicked()
+
+        @JvmStatic
+        fun onFourthClick(screen: WelcomePickYourSetupScreen, view: View) = screen.presenter.onBackPressed()
+
+        @JvmStatic
+        fun onFifthClick(screen: WelcomePickYourSetupScreen, view: View) = screen.presenter.onContinueClicked()
+
+        @JvmStatic
+        fun onSetupAnimationUpdate(screen: WelcomePickYourSetupScreen, valueAnimator: ValueAnimator) {
+            // ofFloat produces Float values, so this cast holds.
+            screen.getBinding.animation.progress = valueAnimator.animatedValue as Float
+        }
+
         // Animation progress marks for the first and second option
         private const val FIRST_STEP_PROGRESS = 0.33f
         private const val SECOND_STEP_PROGRESS = 0.66f

@@ -42,7 +42,7 @@ public class IntegerPreferenceDialog implements DialogInterface.OnClickListener 
         this.defaultValue = defaultValue;
         View view = createDialogView(context, unit);
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        alert.setTitle(preference.H())
+        alert.setTitle(preference.getTitle())
                 .setPositiveButton(R.string.ok, this)
                 .setNegativeButton(R.string.cancel, this)
                 .setView(view);

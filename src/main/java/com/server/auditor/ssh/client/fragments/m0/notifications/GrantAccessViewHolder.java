@@ -88,7 +88,7 @@ public final class GrantAccessViewHolder extends NotificationViewHolder
       AppCompatTextView appCompatTextView = (AppCompatTextView) this.itemView.findViewById(ViewIds.first_letter);
       // Locale.ROOT makes the uppercase letter independent of the device language.
       String upperCase = name.toUpperCase(Locale.ROOT);
-      appCompatTextView.setText(String.valueOf(StringsKt.M0(upperCase)));
+      appCompatTextView.setText(String.valueOf(StringsKt.first(upperCase)));
       ((AppCompatTextView) this.itemView.findViewById(ViewIds.first_letter)).setVisibility(0);
       int index = id != 0 ? ((int) Math.abs(id % this.avatarResIds.size())) : Math.abs(name.length() % this.avatarResIds.size());
       ((SimpleDraweeView) this.itemView.findViewById(ViewIds.member_icon)).setActualImageResource(this.avatarResIds.get(index).intValue());

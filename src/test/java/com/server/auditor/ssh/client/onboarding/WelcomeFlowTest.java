@@ -1,0 +1,80 @@
+package com.server.auditor.ssh.client.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeFlowTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The welcome window's content: its nav host on the welcome graph. */
+    private static NavHostFragment openWelcome(AppCompatActivity activity) {
+        NavHostFragment host = NavHostFragment.create(R.navigation.welcome_flow);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        idle();
+        return host;
+    }
+
+    private static View currentScreen(NavHostFragment host) {
+        Fragment screen = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return screen.requireView();
+    }
+
+    @Test
+    public void thisDeviceOnlyEndsTheWelcomeOnTheFreePlan() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment host = openWelcome(activity);
+        host.getNavController().navigate(R.id.pickYourSetup);
+        idle();
+
+        View setup = currentScreen(host);
+        assertFalse(setup.findViewById(R.id.continue_button).isEnabled());
+        setup.findViewById(R.id.single_option).performClick();
+        idle();
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.pick_option_single_note).getVisibility());
+        assertEquals(View.GONE, setup.findViewById(R.id.pick_option_multiple_note).getVisibility());
+        setup.findViewById(R.id.continue_button).performClick();
+        idle();
+
+        assertEquals(R.id.freeSuccessScreen, host.getNavController().getCurrentDestination().getId());
+        assertTrue(AppSettings.getInstance().getPreferences().getBoolean("onboarding", false));
+        currentScreen(host).findViewById(R.id.explicit_retry).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void allDevicesLeadsToSignUp() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment host = openWelcome(activity);
+        host.getNavController().navigate(R.id.pickYourSetup);
+        idle();
+
+        View setup = currentScreen(host);
+        setup.findViewById(R.id.multiple_option).performClick();
+        idle();
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.pick_option_multiple_note).getVisibility());
+        assertEquals(View.GONE, setup.findViewById(R.id.pick_option_single_note).getVisibility());
+    }
+}
