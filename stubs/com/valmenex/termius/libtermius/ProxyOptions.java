@@ -6,7 +6,7 @@ package com.valmenex.termius.libtermius;
  */
 public class ProxyOptions {
     private String host;
-    private int port;
+    private Integer port;
     private String username;
     private String password;
     private int type;
@@ -15,7 +15,7 @@ public class ProxyOptions {
         this.host = host;
     }
 
-    public void setPort(int port) {
+    public void setPort(Integer port) {
         this.port = port;
     }
 
@@ -35,7 +35,7 @@ public class ProxyOptions {
         return host;
     }
 
-    public int getPort() {
+    public Integer getPort() {
         return port;
     }
 

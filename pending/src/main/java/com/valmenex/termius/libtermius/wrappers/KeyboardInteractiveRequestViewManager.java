@@ -502,7 +502,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
         promptUsername(listener);
     }
 
-    private void onIdentitySelected(int position) {
+    void selectIdentityAt(int position) {
         mIdentityRecyclerView.requestFocus();
         // Clears before selecting, so at most one identity is ever selected.
         if (mIdentityAdapter.getSelectedCount() > 0) {
@@ -827,7 +827,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
             }
         }
         mIdentityRecyclerView = (RecyclerView) layoutViewView.findViewById(R.id.identity_list_view);
-        mIdentityAdapter = new IdentityAdapter(mAppCompatActivity, identities, this::onIdentitySelected);
+        mIdentityAdapter = new IdentityAdapter(mAppCompatActivity, identities, new KeyboardInteractiveRequestAdapter(this));
         // Same condition as the insertion above, so the preselected row is the inserted team
         // identity.
         if (list.size() > 0 && !TextUtils.isEmpty(list.get(0).getUsername())){

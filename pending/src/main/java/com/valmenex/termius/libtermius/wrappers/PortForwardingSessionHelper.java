@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.connection.keepalive.KeepAliveSettings;
 import com.server.auditor.ssh.client.connection.creators.session.base.SessionCreator;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
-import com.server.auditor.ssh.client.interactors.chains.ChainingHostsPresenter;
+import com.server.auditor.ssh.client.interactors.chaining.ChainingHostsPresenter;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Identity;

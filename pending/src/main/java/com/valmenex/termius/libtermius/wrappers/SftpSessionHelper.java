@@ -32,7 +32,7 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAda
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
-import com.server.auditor.ssh.client.interactors.chains.ChainingHostsPresenter;
+import com.server.auditor.ssh.client.interactors.chaining.ChainingHostsPresenter;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Identity;
@@ -223,7 +223,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
             if (hostChainSessionId == null) {
                 ChainingHostsPresenter chainingHostsPresenter = chainsInteractor;
                 Number hostId = connection.getHostId();
-                ChainingHost chainingHost = chainingHostsPresenter.findChainingHost(hostId.longValue(), false);
+                ChainingHost chainingHost = chainingHostsPresenter.getChainingHost(hostId.longValue(), false);
                 if (chainingHost != null) {
                     Collection hostList = chainingHost.getHostList();
                     if (!hostList.isEmpty()) {

@@ -27,8 +27,8 @@ import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
 import com.server.auditor.ssh.client.database.models.SyncableModel
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus
 import com.server.auditor.ssh.client.fragments.history.HistoryChangedEvent
-import com.server.auditor.ssh.client.interactors.chains.ChainingHostsPresenter
-import com.server.auditor.ssh.client.interactors.chains.ChainingHostsPresenter.ChainingHostsView
+import com.server.auditor.ssh.client.interactors.chaining.ChainingHostsPresenter
+import com.server.auditor.ssh.client.interactors.chaining.ChainingHostsPresenter.ChainingHostsView
 import com.server.auditor.ssh.client.models.ActiveConnection
 import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.models.Identity
@@ -865,7 +865,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                     // and shared-host sync is off.
                     if (!host.isShared) {
                         App.getInstance().hostApiAdapter.putItem(host)
-                    } else if (AppSettings.getInstance().isSharedHostsSyncEnabled()) {
+                    } else if (AppSettings.getInstance().isTeamSyncAllowed()) {
                         App.getInstance().hostApiAdapter.putItem(host)
                     }
                 }
@@ -900,7 +900,9 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
         }
         val sharedModel = App.getInstance().hostDBAdapter.getItemByLocalId(activeConnection.hostId!!.toLong())
         if (sharedModel is SyncableModel && sharedModel.isShared) {
-            if (ProStatusUtils.hasPaidOrSync()) {
+            // The Java class keeps its companion in a static field, which Kotlin reads only typed.
+            val proStatus: ProStatusUtils.Companion = ProStatusUtils.Companion
+            if (proStatus.hasPaidOrSync()) {
                 App.getInstance().syncServiceHelper.startFullSync()
             }
         }

@@ -765,4 +765,9 @@ public final class AppSettings implements TermiusKeyStorage {
         biometricCryptoObject = null;
         pendingBiometricValue = null;
     }
+
+    /** Agent forwarding and proxies on ssh connections come with pro access. */
+    public boolean isAdvancedSshAllowed() {
+        return hasProAccess();
+    }
 }

@@ -1,9 +1,8 @@
 package com.server.auditor.ssh.client.models
 
-import android.net.Uri
+import com.server.auditor.ssh.client.fragments.history.ConnectionStatus
 import com.server.auditor.ssh.client.icons.OsIconProvider
 import com.server.auditor.ssh.client.models.connections.Connection
-import com.server.auditor.ssh.client.models.connections.ConnectionType
 
 /**
  * The connection of a live session: a copy of what was connected to, kept under the session id,
@@ -35,19 +34,5 @@ class ActiveConnection(
 
     constructor(host: String?) : this(host, null, null)
 
-    /** ssh://user@host:port (or telnet://, local://) of this connection. */
-    val uri: Uri
-        get() {
-            val scheme = when (type) {
-                ConnectionType.telnet -> "telnet"
-                ConnectionType.local -> "local"
-                else -> "ssh"
-            }
-            val properties = if (type == ConnectionType.telnet) telnetProperties else sshProperties
-            val user = properties?.identity?.username
-            val port = properties?.port
-            val authority = (if (user.isNullOrEmpty()) "" else "$user@") + (host ?: "") +
-                    (if (port == null) "" else ":$port")
-            return Uri.Builder().scheme(scheme).encodedAuthority(authority).build()
-        }
+    var connectionStatus: ConnectionStatus = ConnectionStatus.unknown
 }

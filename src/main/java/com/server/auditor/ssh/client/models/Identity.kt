@@ -22,4 +22,12 @@ open class Identity @JvmOverloads constructor(
 
     val id: Long
         get() = idInDatabase
+
+    /** Made from the team's multikey for this sign-in, not kept with the identities. */
+    var isMultiKey: Boolean = false
+
+    constructor() : this(null, null, null)
+
+    constructor(username: String?, password: String?, sshKey: SshKeyDBModel?, visible: Boolean) :
+        this(null, username, password, sshKey, -1L, visible)
 }

@@ -50,4 +50,14 @@ public final class KeyboardUtils {
         editText.clearFocus();
         hideKeyboard(activity, editText);
     }
+
+    /**
+     * Puts away the keyboard of a prompt's field when the prompt closes: always when the user
+     * declined it or it is outside a terminal; a terminal that goes on typing keeps it.
+     */
+    public static void hideKeyboard(Activity activity, View view, boolean declined, boolean isTerminalSession) {
+        if (declined || !isTerminalSession) {
+            hideKeyboard(activity, view);
+        }
+    }
 }

@@ -35,4 +35,10 @@ public class LastConnectionDBAdapter extends DbAdapterAbstract<LastConnectionDbM
     public int remove(String where) {
         return getDatabase().delete(tableName, where, null);
     }
+
+    /** Keeps a new row, marked to be sent with the next sync; returns its local id. */
+    public long postItem(LastConnectionDbModel item) {
+        item.setStatus(1);
+        return add(item);
+    }
 }

@@ -47,4 +47,8 @@ public class CompletionDBModel extends SyncableModel {
     public void setUpdated(long updated) {
         this.updated = updated;
     }
+
+    public CompletionDBModel(String command) {
+        this.command = command;
+    }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 /**
  * A row of pf_rule: a port-forwarding rule of a host (type, bound address, ports, target host).
  */
-public class RuleDBModel extends SyncableModel {
+public class RuleDBModel extends SyncableModel implements com.valmenex.terminal.transport.ssh.portforwarding.IPFRule {
 
     private Long hostId;
     private String label;

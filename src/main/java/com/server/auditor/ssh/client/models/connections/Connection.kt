@@ -1,10 +1,16 @@
 package com.server.auditor.ssh.client.models.connections
 
+import android.os.Binder
+import android.os.Parcel
+import android.os.Parcelable
 import com.server.auditor.ssh.client.icons.OsIconProvider
 import com.server.auditor.ssh.client.models.ActiveConnection
 import com.server.auditor.ssh.client.models.properties.LocalProperties
+import com.server.auditor.ssh.client.models.properties.SerialProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
+import com.server.auditor.ssh.client.models.properties.ConnectionProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
+import java.net.URI
 
 /**
  * Something the app can connect to: an address with the ssh, telnet or local settings to use.
@@ -17,7 +23,7 @@ abstract class Connection(
     var localProperties: LocalProperties?,
     var osModelType: OsIconProvider.HostOsModelType,
     var backspaceType: Int
-) {
+) : Parcelable {
     var id: Long = -1L
     var hostId: Long? = null
 
@@ -34,6 +40,7 @@ abstract class Connection(
     val type: ConnectionType
         get() = when {
             localProperties != null -> ConnectionType.local
+            serialProperties != null -> ConnectionType.serial
             sshProperties != null && telnetProperties != null -> ConnectionType.both_ssh_telnet
             sshProperties != null -> ConnectionType.ssh
             telnetProperties != null -> ConnectionType.telnet
@@ -61,5 +68,56 @@ abstract class Connection(
         it.sftpCommand = sftpCommand
         it.isSftpEdit = isSftpEdit
         it.isQuickSftpEdit = isQuickSftpEdit
+    }
+
+    /** The USB serial device and line settings of a serial connection. */
+    var serialProperties: SerialProperties? = null
+
+    /** The ssh settings, made empty first when there are none. */
+    fun getOrCreateSshPropertiesIfNotExist(): SshProperties = sshProperties ?: SshProperties().also { sshProperties = it }
+
+    /** Sets (or, with null, drops) the settings of one protocol. */
+    fun setConfig(type: ConnectionType, properties: ConnectionProperties?) {
+        when (type) {
+            ConnectionType.ssh -> sshProperties = properties as SshProperties?
+            ConnectionType.telnet -> telnetProperties = properties as TelnetProperties?
+            ConnectionType.local -> localProperties = properties as LocalProperties?
+            else -> {}
+        }
+    }
+
+    /** Keeps only the settings of the given protocol; the type follows from the settings kept. */
+    fun setType(type: ConnectionType) {
+        if (type != ConnectionType.ssh && type != ConnectionType.both_ssh_telnet) sshProperties = null
+        if (type != ConnectionType.telnet && type != ConnectionType.both_ssh_telnet) telnetProperties = null
+        if (type != ConnectionType.local) localProperties = null
+    }
+
+    /** ssh://user@host:port (or telnet://, local://) of this connection. */
+    val uri: URI
+        get() {
+            val scheme = when (type) {
+                ConnectionType.telnet -> "telnet"
+                ConnectionType.local -> "local"
+                else -> "ssh"
+            }
+            val properties = if (type == ConnectionType.telnet) telnetProperties else sshProperties
+            val user = properties?.identity?.username
+            return URI(scheme, if (user.isNullOrEmpty()) null else user, host ?: "", properties?.port ?: -1, null, null, null)
+        }
+
+    /** Crosses to the app's own screens in this process by reference: a local Binder holds the object itself. */
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeStrongBinder(Holder(this))
+
+    private class Holder(val connection: Connection) : Binder()
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Connection> {
+            override fun createFromParcel(source: Parcel) = (source.readStrongBinder() as Holder).connection
+            override fun newArray(size: Int) = arrayOfNulls<Connection>(size)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.ssh.terminal;
 
 import android.content.Intent;
-import android.net.Uri;
+import java.net.URI;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,7 +86,7 @@ public class TerminalActivity extends AppCompatActivity {
     }
 
     /** The address of the session shown, as ssh://user@host:port. */
-    public Uri getActiveConnectionUri() {
+    public URI getActiveConnectionUri() {
         TerminalFragment shown = terminalFragmentViewPagerAdapter.getTerminalFragment(viewPager.getCurrentItem());
         ActiveConnection connection = shown != null ? shown.getConnection() : null;
         return connection != null ? connection.getUri() : null;
