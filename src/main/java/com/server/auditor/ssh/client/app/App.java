@@ -433,6 +433,8 @@ public final class App {
 
     public int getUserId() {
         return AppSettings.getInstance().getUserId();
+    }
+
     private final com.server.auditor.ssh.client.billing.SubscriptionService subscriptionService = new com.server.auditor.ssh.client.billing.SubscriptionService();
 
     public com.server.auditor.ssh.client.billing.SubscriptionService getSubscriptionService() {

@@ -781,6 +781,8 @@ public final class AppSettings implements TermiusKeyStorage {
                 context.getString(com.server.auditor.ssh.client.R.string.settings_hotkeys_default_value));
         return java.util.Arrays.asList(context.getResources()
                 .getStringArray(com.server.auditor.ssh.client.R.array.terminal_hotkeys_setting_value)).indexOf(value) > 0;
+    }
+
     /** Agent forwarding and proxies on ssh connections come with pro access. */
     public boolean isAdvancedSshAllowed() {
         return hasProAccess();
