@@ -82,7 +82,7 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
                 setBackgroundWhite(it)
             }
         }
-        attachToContent(findViewById<View>(R.id.rootContentView)!!, contentContainer)
+        attachToContent(findViewById(R.id.rootContentView), contentContainer)
     }
 
     fun showHotkeysHint() {

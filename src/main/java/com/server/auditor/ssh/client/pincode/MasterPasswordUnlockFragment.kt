@@ -63,7 +63,7 @@ class MasterPasswordUnlockFragment: Fragment(), PinScreenPresenter.PinScreenView
         // then or the non-null assertion throws.
         lifecycleScope.launchWhenStarted {
             view?.findViewById<MaterialButton?>(ViewIds.unlock_button)!!.apply {
-                setOnClickListener { pinPresenter.onUnlockButtonClick() }
+                setOnClickListener(ForwardClickListener(this@MasterPasswordUnlockFragment))
             }
 
             view?.findViewById<TextView?>(ViewIds.password_edit_field)!!.apply {
@@ -137,6 +137,13 @@ class MasterPasswordUnlockFragment: Fragment(), PinScreenPresenter.PinScreenView
     override fun disableUnlockButton() {
         lifecycleScope.launchWhenStarted {
             view?.findViewById<MaterialButton>(ViewIds.unlock_button)!!.isEnabled = false
+        }
+    }
+
+    object MasterPasswordUnlockFragmentInitViews {
+        @JvmStatic
+        fun `onCreate$lambda0`(fragment: MasterPasswordUnlockFragment, view: View) {
+            fragment.pinPresenter.onUnlockButtonClick()
         }
     }
 }

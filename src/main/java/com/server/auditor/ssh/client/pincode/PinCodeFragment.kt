@@ -81,22 +81,7 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
     private fun attachClickListeners() {
         // One listener serves every key and maps the view id to a digit. buttonArray runs 1..9
         // then 0, so an array index is not the digit.
-        val mLister = View.OnClickListener { view ->
-            when (view.id) {
-                R.id.buttonNumPin1 -> pinPresenter.onPinButtonClick(1)
-                R.id.buttonNumPin2 -> pinPresenter.onPinButtonClick(2)
-                R.id.buttonNumPin3 -> pinPresenter.onPinButtonClick(3)
-                R.id.buttonNumPin4 -> pinPresenter.onPinButtonClick(4)
-                R.id.buttonNumPin5 -> pinPresenter.onPinButtonClick(5)
-                R.id.buttonNumPin6 -> pinPresenter.onPinButtonClick(6)
-                R.id.buttonNumPin7 -> pinPresenter.onPinButtonClick(7)
-                R.id.buttonNumPin8 -> pinPresenter.onPinButtonClick(8)
-                R.id.buttonNumPin9 -> pinPresenter.onPinButtonClick(9)
-                R.id.buttonNumPin0 -> pinPresenter.onPinButtonClick(0)
-                // -1 stands for the backspace key
-                R.id.buttonBackSpace -> pinPresenter.onPinButtonClick(-1)
-            }
-        }
+        val mLister = PinClickListener(this)
         // The click lambda reads pinPresenter only when a click arrives, so attaching listeners
         // before pinPresenter is assigned in onViewCreated is fine.
         buttonArray.forEach { button ->
@@ -141,9 +126,7 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
             when(isVisible) {
                 true -> {
                     requireView().findViewById<MaterialButton>(R.id.unlock_with_master_password).visibility = View.VISIBLE
-                    requireView().findViewById<MaterialButton>(R.id.unlock_with_master_password).setOnClickListener {
-                        pinPresenter.onUnlockWithMasterPasswordClick()
-                    }
+                    requireView().findViewById<MaterialButton>(R.id.unlock_with_master_password).setOnClickListener(PinLockClickListener(this@PinCodeFragment))
                 }
                 false -> {
                     // INVISIBLE keeps the button's space, so the layout does not shift. The click
@@ -241,6 +224,30 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
         }
     }
 
+    object UpdateMasterPasswordButtonTask {
+        @JvmStatic
+        fun `updateButtons$lambda3`(fragment: PinCodeFragment, view: View) {
+            fragment.pinPresenter.onUnlockWithMasterPasswordClick()
+        }
+    }
+
     companion object {
+        @JvmStatic
+        fun onButtonClick(fragment: PinCodeFragment, view: View) {
+            when (view.id) {
+                R.id.buttonNumPin1 -> fragment.pinPresenter.onPinButtonClick(1)
+                R.id.buttonNumPin2 -> fragment.pinPresenter.onPinButtonClick(2)
+                R.id.buttonNumPin3 -> fragment.pinPresenter.onPinButtonClick(3)
+                R.id.buttonNumPin4 -> fragment.pinPresenter.onPinButtonClick(4)
+                R.id.buttonNumPin5 -> fragment.pinPresenter.onPinButtonClick(5)
+                R.id.buttonNumPin6 -> fragment.pinPresenter.onPinButtonClick(6)
+                R.id.buttonNumPin7 -> fragment.pinPresenter.onPinButtonClick(7)
+                R.id.buttonNumPin8 -> fragment.pinPresenter.onPinButtonClick(8)
+                R.id.buttonNumPin9 -> fragment.pinPresenter.onPinButtonClick(9)
+                R.id.buttonNumPin0 -> fragment.pinPresenter.onPinButtonClick(0)
+                // -1 stands for the backspace key
+                R.id.buttonBackSpace -> fragment.pinPresenter.onPinButtonClick(-1)
+            }
+        }
     }
 }

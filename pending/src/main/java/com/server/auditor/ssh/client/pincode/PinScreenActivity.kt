@@ -21,6 +21,32 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
 
     companion object
 
+    object BiometricAuthenticationCoroutine {
+        @JvmStatic
+        fun `start$lambda1`(activity: PinScreenActivity) {
+            BiometricPromptHelper.authenticate(
+                activity,
+                activity.getString(R.string.app_name),
+                ContextCompat.getMainExecutor(activity),
+                object : BiometricPrompt.AuthenticationCallback() {
+                    override fun onAuthenticationSucceeded(
+                        result: BiometricPrompt.AuthenticationResult
+                    ) {
+                        super.onAuthenticationSucceeded(result)
+
+                        // The biometric callback can arrive after the screen has closed; this
+                        // guard keeps the presenter from acting on a finishing or destroyed
+                        // activity.
+                        if (!activity.isFinishing && !activity.isDestroyed) {
+                            val presenter = activity.presenter
+                            presenter.onSuccessBiometricAuthentication()
+                        }
+                    }
+                }
+            )
+        }
+    }
+
     private lateinit var presenter: PinScreenPresenter
 
     /**
@@ -94,30 +120,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
         lifecycleScope.launchWhenStarted {
             // Posting to the main looper shows the prompt on a later main-thread turn, after the
             // current work finishes.
-            Handler(Looper.getMainLooper()).post {
-                val activity = this@PinScreenActivity
-
-                BiometricPromptHelper.authenticate(
-                    activity,
-                    activity.getString(R.string.app_name),
-                    ContextCompat.getMainExecutor(activity),
-                    object : BiometricPrompt.AuthenticationCallback() {
-                        override fun onAuthenticationSucceeded(
-                            result: BiometricPrompt.AuthenticationResult
-                        ) {
-                            super.onAuthenticationSucceeded(result)
-
-                            // The biometric callback can arrive after the screen has closed; this
-                            // guard keeps the presenter from acting on a finishing or destroyed
-                            // activity.
-                            if (!activity.isFinishing && !activity.isDestroyed) {
-                                val presenter = activity.presenter
-                                presenter.onSuccessBiometricAuthentication()
-                            }
-                        }
-                    }
-                )
-            }
+            Handler(Looper.getMainLooper()).post(PinScreenTask(this@PinScreenActivity))
         }
     }
 
