@@ -22,7 +22,7 @@ public class HotkeyHandler {
 
         String getTabTitleAt(int index);
 
-        View findViewById(int id);
+        <T extends View> T findViewById(int id);
 
         boolean isSidePanelOpen();
 

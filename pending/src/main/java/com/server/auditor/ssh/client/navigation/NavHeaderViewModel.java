@@ -17,7 +17,7 @@ public class NavHeaderViewModel extends ViewModel {
      * Hands null to the LiveData; nothing in this class ever assigns a SubscriptionBilling.
      */
     private void loadUsers() {
-        mBillingHelperMutableLiveData.o(null);
+        mBillingHelperMutableLiveData.setValue(null);
     }
 
     public MutableLiveData<SubscriptionBilling> getBillingHelperMutableLiveData() {

@@ -220,7 +220,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         if (hostId == -1) {
             return;
         }
-        Host host = App.getInstance().getHostDBAdapter().getHostById(hostId);
+        Host host = App.getInstance().getHostDBRepository().getHost(hostId);
         if (host != null) {
             openHost(host);
         }
