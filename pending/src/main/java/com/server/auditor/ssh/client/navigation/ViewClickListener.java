@@ -15,6 +15,6 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MoveChainHostsSuccessFragment.onDoneButtonClick(owner, view);
+        MoveChainHostsSuccessFragment.handleDoneClick(owner, view);
     }
 }
