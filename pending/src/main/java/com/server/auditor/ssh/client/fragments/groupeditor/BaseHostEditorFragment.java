@@ -90,7 +90,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	 */
 	protected SparseArray<Runnable> pendingActivityCallbacks = new SparseArray<>();
 	private final BackUpAndSyncPromoInteractor teamSharingState = new BackUpAndSyncPromoInteractor(appSettings, accountState);
-	private final View.OnClickListener onClickListener = new ConnectClickListener();
+	private final View.OnClickListener onClickListener = new ConnectClickListener(this);
 
 	@Override
 	protected boolean canDelete() {
@@ -279,7 +279,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		boolean isSyncEnabled = AppSettings.getInstance().isSyncEnabled();
 		// Shared groups are hidden from the selector when sync is off.
 		groupSelector.setHideShared(!isSyncEnabled);
-		groupSelector.setOnGroupAppliedListener(this::onGroupUpdated);
+		groupSelector.setOnGroupAppliedListener(new GroupSelectListener(this));
 		return view;
 	}
 
@@ -371,14 +371,10 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		hostnameEditor.setFragmentManager(getParentFragmentManager());
 		// A URI typed into the hostname field is parsed and applied to the whole form through
 		// applyConnection.
-		hostnameEditor.setOnUriParsed((connection) -> {
-			applyConnection(connection);
-		});
+		hostnameEditor.setOnUriParsed(new HostnameConnectionListener(this));
 
 		// Chain state changes control whether the SSH editor can be edited and what hint it shows.
-		hostnameEditor.setOnChainStateChangedListener((isEditable, action) -> {
-			applyPropertyFlags(isEditable, action);
-		});
+		hostnameEditor.setOnChainStateChangedListener(new HostnameChangeListener(this));
 		aliasEditor = rootView.findViewById(R.id.alias_editor_layout);
 		syncButton.setOnClickListener(onClickListener);
 	}
@@ -445,7 +441,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	 * Missing property objects are created first, and other connection types change nothing beyond
 	 * hostname and alias.
 	 */
-	private void applyConnection(Connection connection) {
+	void applyConnection(Connection connection) {
 		setHostname(connection.getHost());
 		setAlias(connection.getAlias());
 		switch (connection.getType()) {
@@ -677,7 +673,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 
 	private void enableSaveButton() {
 		saveButton.setEnabled(true);
-		saveButton.setOnClickListener(new HostClickListener());
+		saveButton.setOnClickListener(new HostClickListener(this));
 	}
 
 	/**
@@ -754,25 +750,6 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		}
 	}
 
-	/**
-	 * Attached to the save button by enableSaveButton. A click opens team trial sharing and does
-	 * not call onSaveRequested.
-	 */
-	private class HostClickListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View view) {
-			openTeamTrialSharingView(view);
-		}
-	}
-
-	private class ConnectClickListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View v) {
-			openBackupAndSync(v);
-		}
-	}
 
 	private void loadConnection(Connection connection) {
 		if (connection instanceof Host) {
@@ -814,7 +791,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		return AppSettings.getInstance().isSyncEnabled();
 	}
 
-	private void openBackupAndSync(View view) {
+	void openBackupAndSync(View view) {
 		AnalyticsTracker.getInstance().trackBackupAndSyncOpened();
 
 		Intent openIntent = new Intent(requireActivity(), NavigationRouterActivity.class);
@@ -844,11 +821,11 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	}
 
 
-	private void onGroupUpdated(GroupDBModel group) {
+	void onGroupUpdated(GroupDBModel group) {
 		updateSyncButton();
 	}
 
-	private void applyPropertyFlags(boolean isEditable, String action) {
+	void applyPropertyFlags(boolean isEditable, String action) {
 		sshEditor.setEditable(isEditable && !isReadOnly());
 		sshEditor.setHint(action);
 	}
@@ -900,18 +877,18 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	}
 
 	private ErrorCallback createSaveCallback() {
-		return this::onSaveFailed;
+		return new ErrorListener(this);
 	}
 
 	private HostSuccessCallback createDeleteCallback() {
-		return this::onHostSaved;
+		return new IdListener(this);
 	}
 
 	/**
 	 * Only an IllegalStateException shows its own message. Any other error, or null, shows the
 	 * "host was deleted" text, and null is not reported.
 	 */
-	private void onSaveFailed(Throwable error) {
+	void onSaveFailed(Throwable error) {
 		if (error != null) {
 			ErrorLogger.instance.logException(error);
 		}
@@ -922,7 +899,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		}
 	}
 
-	private void onHostSaved(long hostId) {
+	void onHostSaved(long hostId) {
 		// A separate activity is closed with back. Otherwise the parent fragment manager's back stack
 		// is popped.
 		if (isOpenedInSeparateActivity()) {

@@ -15,6 +15,6 @@ public final class ConnectClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        this.fragment.onBackupClick(view);
+        this.fragment.openBackupAndSync(view);
     }
 }

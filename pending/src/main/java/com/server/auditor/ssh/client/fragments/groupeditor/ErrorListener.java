@@ -15,6 +15,6 @@ public final class ErrorListener implements ErrorCallback
     
     @Override
     public void onError(final Throwable t) {
-        this.fragment.onSaveError(t);
+        this.fragment.onSaveFailed(t);
     }
 }

@@ -16,6 +16,6 @@ public final class GroupSelectListener implements GroupSelectedListener
     
     @Override
     public void onGroupSelected(final GroupDBModel groupDBModel) {
-        this.fragment.onGroupSelected(groupDBModel);
+        this.fragment.onGroupUpdated(groupDBModel);
     }
 }

@@ -15,6 +15,6 @@ public final class HostClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        this.fragment.onShareClick(view);
+        this.fragment.openTeamTrialSharingView(view);
     }
 }

@@ -15,6 +15,6 @@ public final class HostnameChangeListener implements HostnameEditorLayout.ChainS
 
     @Override
     public final void onChainStateChanged(boolean z, String str) {
-        this.fragment.applyPropertyState(z, str);
+        this.fragment.applyPropertyFlags(z, str);
     }
 }

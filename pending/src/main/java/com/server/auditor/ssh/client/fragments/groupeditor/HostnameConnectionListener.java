@@ -16,6 +16,6 @@ public final class HostnameConnectionListener implements UriParsedListener
     
     @Override
     public void onUriParsed(final Connection connection) {
-        this.fragment.setConnection(connection);
+        this.fragment.applyConnection(connection);
     }
 }

@@ -15,6 +15,6 @@ public final class IdListener implements HostSuccessCallback
     
     @Override
     public void onSuccess(final long id) {
-        this.fragment.onSaveSuccess(id);
+        this.fragment.onHostSaved(id);
     }
 }

@@ -50,7 +50,7 @@ fun HostManager.addHost(
                 .run(chainingHost::setHostList)
             val rootGroupId = findRootGroupId(
                 groupLocalId = host.group?.idInDatabase,
-                groupRepository = mGroupDBAdapter,
+                groupRepository = groupDbAdapter,
             )
             // A new host has no local id yet, so null is passed where updateHost passes hostId.
             val hostIds = getChainHostIds(null, rootGroupId, chainingHost, isSharedHost)
@@ -155,7 +155,7 @@ fun HostManager.moveToGroup(
         val sharedChainHostIds: MutableSet<Long> = hashSetOf()
         val targetRootGroupId = findRootGroupId(
             groupLocalId = group?.idInDatabase,
-            groupRepository = mGroupDBAdapter,
+            groupRepository = groupDbAdapter,
         )
         ids.forEach { targetHostLocalId ->
             hostDBRepository.getHost(targetHostLocalId)?.also { targetHost ->
@@ -182,7 +182,7 @@ fun HostManager.moveToGroup(
                         val chainHostRootGroupId = chainHost.group?.let { group ->
                             findRootGroupId(
                                 groupLocalId = group.idInDatabase,
-                                groupRepository = mGroupDBAdapter,
+                                groupRepository = groupDbAdapter,
                             )
                         }
                         // A chain host blocks the move into a shared group when it is not shared
@@ -256,7 +256,7 @@ fun HostManager.updateHost(
                 .run(chainingHost::setHostList)
             val rootGroupId = findRootGroupId(
                 groupLocalId = host.group?.idInDatabase,
-                groupRepository = mGroupDBAdapter,
+                groupRepository = groupDbAdapter,
             )
             val hostIds = getChainHostIds(hostId, rootGroupId, chainingHost, isSharedHost)
             if (hostIds.isNotEmpty()) {
