@@ -15,6 +15,16 @@ open class Identity @JvmOverloads constructor(
 ) {
     var isVisible: Boolean = visible
 
+    /** Title of the group this identity is inherited from, shown beside it in the editors. */
+    var groupTitle: String? = null
+
+    var isShared: Boolean = false
+
+    constructor() : this(null, null, null)
+
+    constructor(username: String?, password: String?, sshKey: SshKeyDBModel?, visible: Boolean) :
+        this(null, username, password, sshKey, visible = visible)
+
     constructor(identity: Identity) : this(
         identity.title, identity.username, identity.password, identity.sshKey,
         identity.idInDatabase, identity.isVisible

@@ -50,10 +50,11 @@ object SshPropertiesHelper {
         }
     }
 
-    internal fun toIdentity(model: IdentityDBModel?): Identity? = model?.let {
+    @JvmStatic
+    fun toIdentity(model: IdentityDBModel?): Identity? = model?.let {
         val sshKey = (it.biometricKeyId ?: it.sshKeyId)?.let { keyId ->
             App.getInstance().sshKeyDBAdapter.getItemByLocalId(keyId)
         }
-        Identity(it.title, it.username, it.password, sshKey, it.idInDatabase, it.isVisible)
+        Identity(it.title, it.username, it.password, sshKey, it.idInDatabase, it.isVisible).apply { isShared = it.isShared }
     }
 }

@@ -299,17 +299,17 @@ public class IdentityEditorLayout extends LinearLayout {
                 long localId = -1;
                 if (item instanceof SshKeyItem) {
                     SshKeyItem sshKeyItem = (SshKeyItem) item;
-                    localId = sshKeyItem.getLocalId();
+                    localId = sshKeyItem.getId();
                 } else if (item instanceof Identity) {
                     Identity identity = (Identity) item;
                     localId = identity.getId();
                 }
-                IdentityDBModel identityDBModel = App.getDatabaseManager().getIdentityHelper().getItemByLocalId(localId);
+                IdentityDBModel identityDBModel = App.getDatabaseManager().getIdentityDBAdapter().getItemByLocalId(localId);
                 if (identityDBModel != null) {
                     SshKeyDBModel keyDBModel = null;
                     // The row holds only the key's id, so the key is loaded on its own.
                     if (identityDBModel.getSshKeyId() != null) {
-                        keyDBModel = App.getDatabaseManager().getSshKeyHelper()
+                        keyDBModel = App.getDatabaseManager().getSshKeyDBAdapter()
                                 .getItemByLocalId(identityDBModel.getSshKeyId());
                     }
                     Identity identity = new Identity(identityDBModel.getTitle(),
@@ -344,12 +344,12 @@ public class IdentityEditorLayout extends LinearLayout {
                 long localId = -1;
                 if (item instanceof SshKeyItem) {
                     SshKeyItem sshKeyItem = (SshKeyItem) item;
-                    localId = sshKeyItem.getLocalId();
+                    localId = sshKeyItem.getId();
                 } else if (item instanceof Identity) {
                     Identity identity = (Identity) item;
                     localId = identity.getId();
                 }
-                SshKeyDBModel sshKeyDBModel= App.getDatabaseManager().getSshKeyHelper().getItemByLocalId(localId);
+                SshKeyDBModel sshKeyDBModel= App.getDatabaseManager().getSshKeyDBAdapter().getItemByLocalId(localId);
                 if (sshKeyDBModel != null) {
                     applySshKey(sshKeyDBModel, false, true, "");
                 }
@@ -404,7 +404,7 @@ public class IdentityEditorLayout extends LinearLayout {
             this.applySshKey(null, false, true, "");
             return;
         }
-        SshProperties properties = App.getDatabaseManager().getSshConfigHelper()
+        SshProperties properties = App.getDatabaseManager().getSshConfigDBAdapter()
                 .getItemByLocalId(group.getSshConfigId())
                 .convertToSshConfig();
         if (properties != null) {

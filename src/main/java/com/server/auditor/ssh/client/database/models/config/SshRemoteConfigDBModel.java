@@ -3,7 +3,12 @@ package com.server.auditor.ssh.client.database.models.config;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
+import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.utils.properties.SshPropertiesHelper;
 
 /**
  * A row of ssh_config: the ssh settings of a host or group. Unset values stay NULL so that a
@@ -144,5 +149,17 @@ public class SshRemoteConfigDBModel extends SyncableModel {
 
     public void setUseAgentForwarding(boolean useAgentForwarding) {
         isUseAgentForwarding = useAgentForwarding;
+    }
+
+    /**
+     * The settings this row holds, with the identity linked to it, as a connection reads them.
+     */
+    public SshProperties convertToSshConfig() {
+        App app = App.getInstance();
+        SshConfigIdentityDBModel link = app.getSshConfigIdentityDBAdapter().findItemBySshConfigId(getIdInDatabase());
+        Identity identity = link == null ? null
+                : SshPropertiesHelper.toIdentity(app.getIdentityDBAdapter().getItemByLocalId(link.getIdentityId()));
+        return new SshProperties(getPort(), getColorScheme(), getFontSize(), getCharset(), identity, getIdInDatabase(),
+                null, null, isUseMosh(), getMoshServerCommand(), getEnvironmentVariables(), isUseAgentForwarding());
     }
 }
