@@ -872,7 +872,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
                 SearchViewController controller = new SearchViewController(
                         getActivity(),
                         searchMenuItem);
-                controller.setup();
+                controller.setupSearchView();
                 controller.setOnActionExpandListener(createSearchExpandListener());
                 controller.setOnQueryTextListener(createSearchQueryListener());
             }
