@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.models.connections.ConnectionType
 /**
  * The connection of a live session: a copy of what was connected to, kept under the session id,
  * with what the session learns on the way (the original address when it runs through a host
- * chain, the error and the remote shell history).
+ * chain and the remote shell history).
  */
 class ActiveConnection(
     host: String?,
@@ -21,7 +21,6 @@ class ActiveConnection(
     /** The address and port the user asked for, when the session connects through a local chain port. */
     var metaHostAddress: String? = null
     var metaPort: String? = null
-    var errorMessage: String? = null
     var historyCommands: List<String>? = null
 
     constructor(connection: Connection) : this(connection.host, connection.alias, connection) {

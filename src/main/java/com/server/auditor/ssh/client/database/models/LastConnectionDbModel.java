@@ -3,6 +3,12 @@ package com.server.auditor.ssh.client.database.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.models.UsedHost;
+import com.server.auditor.ssh.client.utils.DateUtils2;
+
+import java.util.Date;
+
 /**
  * A row of history: one connection that was opened, with its time and, as JSON, what was
  * connected to (host_id among others).
@@ -15,6 +21,13 @@ public class LastConnectionDbModel extends SyncableModel {
     public LastConnectionDbModel(String createdAt, String command) {
         this.createdAt = createdAt;
         this.command = command;
+    }
+
+    /**
+     * The record of a session opened now to this connection.
+     */
+    public LastConnectionDbModel(ActiveConnection connection) {
+        this(DateUtils2.formatDate(new Date()), UsedHost.toJson(connection));
     }
 
     public LastConnectionDbModel(Cursor cursor) {

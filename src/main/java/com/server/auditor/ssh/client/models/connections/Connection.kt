@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.models.connections
 
+import com.server.auditor.ssh.client.fragments.history.ConnectionStatus
 import com.server.auditor.ssh.client.icons.OsIconProvider
 import com.server.auditor.ssh.client.models.ActiveConnection
 import com.server.auditor.ssh.client.models.properties.LocalProperties
@@ -30,6 +31,10 @@ abstract class Connection(
     var sftpCommand: String? = null
     var isSftpEdit: Boolean = false
     var isQuickSftpEdit: Boolean = false
+
+    /** How its session went, and the error it ended with, as the history shows them. */
+    var connectionStatus: ConnectionStatus? = null
+    var errorMessage: String? = null
 
     val type: ConnectionType
         get() = when {

@@ -230,7 +230,7 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
             }
             // createdAt must parse to a Date. The same instant fills both the locale date column
             // and the time column.
-            Date date = DateUtils2.parseDate(host.getCreatedAt());
+            Date date = new Date(DateUtils2.parseDateOrZero(host.getCreatedAt()));
             String row1 = DateFormat.getDateFormat(getIconImage().getContext()).format(date);
             String row2 = android.text.format.DateUtils.formatDateTime(getIconImage().getContext(), date.getTime(), android.text.format.DateUtils.FORMAT_SHOW_TIME);
             dateView.setText(row1);

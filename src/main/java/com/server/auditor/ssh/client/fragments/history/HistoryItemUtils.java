@@ -46,7 +46,7 @@ public class HistoryItemUtils {
                         cacheDBAdapter.removeItemByRemoteId(syncedConnection.getIdOnServer());
                     } else {
                         // Without sync, the row is removed outright by its local id.
-                        dbAdapter.removeItemByLocalId(connection.getId());
+                        dbAdapter.removeItemByLocalId(connection.getIdInDatabase());
                     }
                     fragment.getFragmentManager().popBackStack();
                 }
@@ -55,7 +55,7 @@ public class HistoryItemUtils {
             }
         };
         AlertDialog alertDialog = dialogFactory
-                .forItem(usedHost.getAlias())
+                .buildDeleteRecentConnectionDialog(usedHost.getAlias())
 
                 .setPositiveButton(R.string.ok, buttonListener)
                 .setNegativeButton(R.string.cancel, buttonListener)
@@ -68,7 +68,7 @@ public class HistoryItemUtils {
      * match) and the ports are equal or both null. For example, ports 22 and 22 match, but 22 and
      * null do not.
      */
-    public static boolean isSameHost(LastConnectionDbModel left, LastConnectionDbModel right) {
+    public static boolean isSameHost(UsedHost left, UsedHost right) {
         if (!TextUtils.equals(left.getTitle(), right.getTitle())) {
             return false;
         }
@@ -101,9 +101,9 @@ public class HistoryItemUtils {
      * Builds the relative date, clock time and item title for one connection. The connection must
      * be non-null and its creation date must parse to a Date.
      */
-    public static Bundle buildBundle(Context context, Connection connection) {
+    public static Bundle buildBundle(Context context, UsedHost connection) {
         Bundle connectionBundle = new Bundle();
-        Date date = DateUtils2.parseDate(connection.getCreatedAt());
+        Date date = new Date(DateUtils2.parseDateOrZero(connection.getCreatedAt()));
         String relativeTime = DateUtils2.getRelativeTime(date.getTime()).toString();
         connectionBundle.putString("relative_date", relativeTime);
         String historyTime = android.text.format.DateUtils.formatDateTime(context, date.getTime(), android.text.format.DateUtils.FORMAT_SHOW_TIME);

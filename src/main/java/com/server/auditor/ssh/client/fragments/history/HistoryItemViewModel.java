@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.models.UsedHost;
 
 /**
  * Holds the display fields of one history entry. Each field is refreshed together by update.
@@ -47,17 +47,17 @@ public final class HistoryItemViewModel extends ViewModel {
      * The date, time and title come from the bundle built by buildBundle. A missing bundle key
      * gives an empty string.
      */
-    public final void update(Context context, Connection connection) {
+    public final void update(Context context, UsedHost connection) {
         Bundle bundle = HistoryItemUtils.buildBundle(context, connection);
-        this.alias.m(bundle.getCharSequence("history_item_title", ""));
+        this.alias.setValue(bundle.getCharSequence("history_item_title", ""));
         MutableLiveData<String> statusData = this.status;
         Enum<?> connectionStatus = connection == null ? null : connection.getConnectionStatus();
         String statusText = connectionStatus != null ? connectionStatus.toString() : null;
         // Fall back to the "unknown" status when the connection has none
-        statusData.m(statusText == null ? ConnectionStatus.unknown.toString() : statusText);
-        this.relativeDate.m(bundle.getString("relative_date", ""));
-        this.connectionTime.m(bundle.getString("history_time", ""));
+        statusData.setValue(statusText == null ? ConnectionStatus.unknown.toString() : statusText);
+        this.relativeDate.setValue(bundle.getString("relative_date", ""));
+        this.connectionTime.setValue(bundle.getString("history_time", ""));
         // The error message is passed through unchanged, so a connection without one yields null.
-        this.errorMessage.m(connection != null ? connection.getErrorMessage() : null);
+        this.errorMessage.setValue(connection != null ? connection.getErrorMessage() : null);
     }
 }
