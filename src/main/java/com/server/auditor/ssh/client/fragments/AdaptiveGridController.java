@@ -30,7 +30,7 @@ public class AdaptiveGridController {
         return layoutManager;
     }
 
-    private void updateColumns(Activity activity, int dynamicColumnWidth) {
+    void updateColumns(Activity activity, int dynamicColumnWidth) {
         applyColumns(activity, dynamicColumnWidth);
     }
 
@@ -38,12 +38,12 @@ public class AdaptiveGridController {
      * Posted rather than run inside the layout callback, so the layout manager is replaced after
      * the current layout pass instead of during it.
      */
-    private void postColumnUpdate(@NonNull final Activity activity,
+    void postColumnUpdate(@NonNull final Activity activity,
                                   final int dynamicColumnWidth,
                                   @NonNull View hostView, int left, int top, int right, int bottom,
                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (recyclerView != null) {
-            recyclerView.post(() -> updateColumns(activity, dynamicColumnWidth));
+            recyclerView.post(new ActivityLayoutRunnable(this, activity, dynamicColumnWidth));
         }
     }
 
@@ -101,9 +101,7 @@ public class AdaptiveGridController {
     public void attachWithColumnWidth(Activity activity, @NonNull RecyclerView recyclerView, int dynamicColumnWidth) {
         this.recyclerView = recyclerView;
 
-        layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                postColumnUpdate(activity, dynamicColumnWidth, v, left, top, right, bottom,
-                        oldLeft, oldTop, oldRight, oldBottom);
+        layoutChangeListener = new ActivityLayoutChangeListener(this, activity, dynamicColumnWidth);
         recyclerView.addOnLayoutChangeListener(layoutChangeListener);
     }
 

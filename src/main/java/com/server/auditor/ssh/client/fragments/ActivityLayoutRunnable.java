@@ -10,7 +10,7 @@ public final class ActivityLayoutRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.owner.setColumnCount(this.activity, this.requestCode);
+      this.owner.updateColumns(this.activity, this.requestCode);
    }
 
    public final Activity activity;

@@ -11,7 +11,7 @@ public final class ActivityLayoutChangeListener implements View.OnLayoutChangeLi
 
    @Override
    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-      this.owner.updateColumnsDeferred(this.activity, this.requestCode, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+      this.owner.postColumnUpdate(this.activity, this.requestCode, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
    }
 
    public final Activity activity;

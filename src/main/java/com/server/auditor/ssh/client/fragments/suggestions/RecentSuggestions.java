@@ -127,7 +127,7 @@ class RecentSuggestions {
             return recentHost;
         }
 
-        final Host host = App.getInstance().getHostsRepository().getHostById(recentHost.getHostId());
+        final Host host = App.getInstance().getHostDBRepository().getHost(recentHost.getHostId());
         return host != null ? host : recentHost;
     }
 
