@@ -1,8 +1,8 @@
 package com.server.auditor.ssh.client.fragments.suggestions;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.data.chaining.comparator.HostAddressComparator;
-import com.server.auditor.ssh.client.data.chaining.comparator.HostNameComparator;
+import com.server.auditor.ssh.client.chaining.sorting.comparator.HostAddressComparator;
+import com.server.auditor.ssh.client.chaining.sorting.comparator.HostNameComparator;
 import com.server.auditor.ssh.client.fragments.quickconnect.suggestions.items.SuggestionItem;
 import com.server.auditor.ssh.client.fragments.quickconnect.suggestions.items.SuggestionItemFactory;
 import com.server.auditor.ssh.client.models.Host;
