@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionViewHolder extends BindableViewHolder<ActionItem> {
     public ActionViewHolder(QuickImportContainerBinding binding, ActionModeCallbackListener interactListener) {
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(interactListener, "interactListener");
         ConstraintLayout root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        super(root);
         // Only actionButton is clickable here; taps elsewhere on the row do nothing.
         binding.actionButton.setOnClickListener(new ActionItemClickListener(this, interactListener));
     }

@@ -19,10 +19,10 @@ public final class FeatureViewHolder extends BindableViewHolder<FeatureStatusIte
     private final PlanOverviewFeatureRowBinding binding;
 
     public FeatureViewHolder(PlanOverviewFeatureRowBinding binding) {
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         ConstraintLayout root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        super(root);
         this.binding = binding;
     }
 

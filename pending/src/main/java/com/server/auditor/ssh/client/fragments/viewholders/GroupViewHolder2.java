@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupViewHolder2 extends BindableViewHolder<GroupItem> {
     public GroupViewHolder2(View itemView, ActionModeCallbackListener interactListener) {
+        super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(interactListener, "interactListener");
-        super(itemView);
         // The listener goes on clickable_layout rather than the root, so only taps inside that
         // layout reach handleClick.
         View findViewById = itemView.findViewById(R.id.clickable_layout);

@@ -22,12 +22,12 @@ public final class SubscriptionViewHolder extends BindableViewHolder<ProPlanOver
     private final Function0<Unit> onYearlyClick;
 
     public SubscriptionViewHolder(PlanCardBinding binding, Function0<Unit> onBuyMonthlyButtonClick, Function0<Unit> onBuyYearlyButtonClick) {
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(onBuyMonthlyButtonClick, "onBuyMonthlyButtonClick");
         Intrinsics.checkNotNullParameter(onBuyYearlyButtonClick, "onBuyYearlyButtonClick");
         CardView root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        super(root);
         this.binding = binding;
         this.onMonthlyClick = onBuyMonthlyButtonClick;
         this.onYearlyClick = onBuyYearlyButtonClick;
