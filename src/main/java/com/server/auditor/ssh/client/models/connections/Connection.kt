@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.models.connections
 import android.os.Binder
 import android.os.Parcel
 import android.os.Parcelable
+import com.server.auditor.ssh.client.fragments.history.ConnectionStatus
 import com.server.auditor.ssh.client.icons.OsIconProvider
 import com.server.auditor.ssh.client.models.ActiveConnection
 import com.server.auditor.ssh.client.models.properties.LocalProperties
@@ -36,6 +37,10 @@ abstract class Connection(
     var sftpCommand: String? = null
     var isSftpEdit: Boolean = false
     var isQuickSftpEdit: Boolean = false
+
+    /** How its session went, and the error it ended with, as the history shows them. */
+    var connectionStatus: ConnectionStatus? = null
+    var errorMessage: String? = null
 
     val type: ConnectionType
         get() = when {
