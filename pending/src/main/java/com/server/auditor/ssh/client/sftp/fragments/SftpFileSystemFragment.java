@@ -54,7 +54,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer;
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupItem;
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsHeaderContainer;
 import com.server.auditor.ssh.client.fragments.hostngroups.HostContainer;
-import com.server.auditor.ssh.client.fragments.hostngroups.HostPicker;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.HostListFragment;
 import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.SftpHostPicker;
@@ -1781,7 +1781,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
 
         setupPathPanel(v);
 
-        HostPicker.DisplayMode displayMode = HostPicker.DisplayMode.SFTP;
+        ContainerViewMode.DisplayMode displayMode = ContainerViewMode.DisplayMode.SFTP;
         // The picker gets the listener current at view creation. A later setOnHostSelectedListener
         // updates only this fragment's field, not the picker's.
         hostPicker = new SftpHostPicker(
