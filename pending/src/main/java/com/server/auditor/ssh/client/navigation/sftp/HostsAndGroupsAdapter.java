@@ -86,7 +86,7 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
         // A holder binds only when its type matches the item's type; a mismatched pair is left
         // unbound.
         if ((holder instanceof HostItemViewHolder) && (containerItem instanceof HostContainer)) {
-            ((HostItemViewHolder) holder).bind(containerItem, false);
+            ((HostItemViewHolder) holder).bind((HostContainer) containerItem, false);
         } else if ((holder instanceof GroupViewHolder) && (containerItem instanceof GroupContainer)) {
             ((GroupViewHolder) holder).setSearchTerms(this.searchTerms);
             ((GroupViewHolder) holder).bind(containerItem, false);
