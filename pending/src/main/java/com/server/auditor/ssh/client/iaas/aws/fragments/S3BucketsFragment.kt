@@ -169,7 +169,7 @@ class S3BucketsFragment : Fragment(), S3BucketsPresenter.S3BucketsView, ActionMo
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.forget_aws_credentials) {
-            showForgetCredentialsDialog(activity, DialogInterface.OnClickListener { dialog, which -> confirmClearCredentials(dialog, which) })
+            AwsCredentialsHelper.showForgetCredentialsDialog(activity, DialogInterface.OnClickListener { dialog, which -> confirmClearCredentials(dialog, which) })
             return true
         }
         // Returning false lets other handlers process the remaining menu items.
