@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.SftpHostPicker;
 import com.server.auditor.ssh.client.icons.OsIconProvider;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
@@ -277,10 +277,9 @@ public class SftpHeaderPresenter {
         }
         // icon
         if (hostId != null) {
-            BaseConnection baseConnection = App.getInstance().getHostRepository().getConnectionById(hostId);
+            Host baseConnection = App.getInstance().getHostDBRepository().getHost(hostId);
             if (baseConnection != null) {
-                int type = baseConnection.getOsModelType();
-                headerModel.setHostIcon(OsIconProvider.fromOsModelType(type).getIcon(context));
+                headerModel.setHostIcon(OsIconProvider.forOsType(baseConnection.getOsModelType()).getIcon(context));
             }
         } else {
             if (!TextUtils.isEmpty(bucketName)) {
