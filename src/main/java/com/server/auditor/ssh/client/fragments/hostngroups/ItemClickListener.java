@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.fragments.hostngroups;
 
+import android.view.View;
+
 /**
  * Handed to a list's owner with each click, so the owner can report the row's new checked state
  * back. Implementations use one of the names below; callers call onSelect, which reaches it.
@@ -18,5 +20,12 @@ public interface ItemClickListener {
     }
 
     default void onChanged(boolean checked, long value) {
+    }
+
+    /**
+     * Plays the row's selection change on its view; rows that redraw their check mark when they
+     * are bound again need nothing more.
+     */
+    default void animateItem(View view, long duration) {
     }
 }

@@ -41,6 +41,18 @@ public class SftpItemViewHolder extends RecyclerView.ViewHolder implements ItemC
     }
 
     /**
+     * A tap in selection mode flips the row between its icon and the check mark; the pane does not
+     * bind the row again until the selection ends.
+     */
+    @Override
+    public void animateItem(View view, long duration) {
+        boolean selected = check.getVisibility() != View.VISIBLE;
+        itemView.setActivated(selected);
+        check.setVisibility(selected ? View.VISIBLE : View.GONE);
+        icon.setVisibility(selected ? View.GONE : View.VISIBLE);
+    }
+
+    /**
      * With more info, the permissions and date columns follow the size; folders show no size.
      */
     public void bindDetails(FileModel file, boolean moreInfo, boolean highlight) {
