@@ -423,4 +423,8 @@ public final class App {
     public SyncServiceHelper getLogoutManager() {
         return syncServiceHelper;
     }
+
+    public com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter getSshCertificateApiAdapter() {
+        return new com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter(sshCertificateDBAdapter);
+    }
 }

@@ -31,7 +31,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
 
     /**
      * RESULT_OK is set only when parsing succeeds. On any parse exception the screen stays open
-     * and n() is called instead.
+     * and the file picker opens again.
      */
     private void returnSshKey(final String path, final String publicKey) {
         SshKeyDBModel mKeyModel;
@@ -42,7 +42,7 @@ public class SshKeyChooserActivity extends FileChooserActivity {
             e.printStackTrace();
             Toast.makeText(this, getResources().getString(R.string.error_invalid_key), Toast
                     .LENGTH_LONG).show();
-            n();
+            pickFile();
             return;
         }
         Intent returnIntent = new Intent();
@@ -54,12 +54,12 @@ public class SshKeyChooserActivity extends FileChooserActivity {
     }
 
     @Override
-    protected void h() {
+    protected void onPickCancelled() {
         finish();
     }
 
     @Override
-    protected void i(Exception e) {
+    protected void onFileError(Exception e) {
         ErrorLogger.instance.logException(e);
         runOnUiThread(new ShowFileErrorRunnable(this));
         finish();
@@ -69,19 +69,19 @@ public class SshKeyChooserActivity extends FileChooserActivity {
      * A null file is ignored, so nothing is returned and the screen is not finished.
      */
     @Override
-    protected void j(File file, String param) {
+    protected void onFileSelected(File file, String param) {
         if (file != null) {
             returnSshKey(file.getAbsolutePath(), param);
         }
     }
 
     @Override
-    protected void k() {
+    protected void onNoFilePicker() {
         finish();
     }
 
     @Override
-    protected void l(String fileName) {
+    protected void onFileTooLarge(String fileName) {
         runOnUiThread(new ShowIncorrectFileSizeRunnable(this));
         finish();
     }
@@ -91,9 +91,9 @@ public class SshKeyChooserActivity extends FileChooserActivity {
         super.onCreate(savedInstanceState);
         Intent mysterousIntentThatDoesntLookLikeOneAtFirstGlance = getIntent();
         String action = mysterousIntentThatDoesntLookLikeOneAtFirstGlance.getAction();
-        // n() runs only for ACTION_MAIN launches.
+        // The picker opens only for ACTION_MAIN launches.
         if (Intent.ACTION_MAIN.equals(action)) {
-            n();
+            pickFile();
         }
     }
 

@@ -15,4 +15,12 @@ public class IdentityDBAdapter extends DbAdapterAbstract<IdentityDBModel> {
     protected IdentityDBModel createItemFromCursor(Cursor cursor) {
         return new IdentityDBModel(cursor);
     }
+
+    public int getItemsCountWhichNotDeleted() {
+        return getItemCount("status != 2");
+    }
+
+    public int getVisibleItemsCountWhichNotDeleted() {
+        return getItemCount("status != 2 AND is_visible != 0");
+    }
 }

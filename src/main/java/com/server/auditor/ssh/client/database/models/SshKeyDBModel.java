@@ -2,12 +2,14 @@ package com.server.auditor.ssh.client.database.models;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A row of ssh_key: a labelled key pair with its passphrase; a biometric key keeps its private
  * part in the AndroidKeyStore under biometricAlias instead.
  */
-public class SshKeyDBModel extends SyncableModel {
+public class SshKeyDBModel extends SyncableModel implements Parcelable {
 
     private String label;
     private String passphrase;
@@ -46,6 +48,51 @@ public class SshKeyDBModel extends SyncableModel {
         biometricAlias = getString(cursor, "biometric_alias");
         keyType = getString(cursor, "key_type");
         dateTime = getString(cursor, "date_time");
+    }
+
+    protected SshKeyDBModel(Parcel in) {
+        super(in.readLong(), in.readString(), in.readInt(), in.readInt() != 0);
+        idInDatabase = in.readLong();
+        label = in.readString();
+        passphrase = in.readString();
+        privateKey = in.readString();
+        publicKey = in.readString();
+        biometricAlias = in.readString();
+        keyType = in.readString();
+        dateTime = in.readString();
+    }
+
+    public static final Creator<SshKeyDBModel> CREATOR = new Creator<SshKeyDBModel>() {
+        @Override
+        public SshKeyDBModel createFromParcel(Parcel in) {
+            return new SshKeyDBModel(in);
+        }
+
+        @Override
+        public SshKeyDBModel[] newArray(int size) {
+            return new SshKeyDBModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(idOnServer);
+        dest.writeString(updatedAtTime);
+        dest.writeInt(status);
+        dest.writeInt(isShared ? 1 : 0);
+        dest.writeLong(idInDatabase);
+        dest.writeString(label);
+        dest.writeString(passphrase);
+        dest.writeString(privateKey);
+        dest.writeString(publicKey);
+        dest.writeString(biometricAlias);
+        dest.writeString(keyType);
+        dest.writeString(dateTime);
     }
 
     @Override

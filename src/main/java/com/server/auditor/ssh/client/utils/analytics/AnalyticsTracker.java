@@ -459,4 +459,7 @@ public final class AnalyticsTracker {
 
     public void trackSignIn(Object... values) {
     }
+
+    public void sendItemRemovedEvent(Object... values) {
+    }
 }

@@ -68,19 +68,19 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
     // Resets the activity's floating action menu and add button.
     private fun resetFloatingActions() {
         val menu = requireActivity().findViewById<View>(R.id.floating_action_menu) as FloatingActionMenu
-        menu.D()
-        menu.s(false)
+        menu.removeAllMenuButtons()
+        menu.hideMenuButton(false)
         val button = requireActivity().findViewById<View>(R.id.floating_action_button) as FloatingActionButton
         button.setImageResource(R.drawable.fab_add)
-        button.u(false)
+        button.hide(false)
         button.isEnabled = true
     }
 
     override fun exitScreen() = whenStarted {
-        requireActivity().supportFragmentManager.Z0()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
-    override fun getScreenTitleRes(): Int {
+    override fun getTitleRes(): Int {
         return R.string.edit_biometric_ssh_key_screen_title
     }
 
@@ -111,9 +111,9 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
             exportKeyToUri(result)
         }
         keyExporter = SshKeyFileExporter(
-            Dispatchers.b(),
+            Dispatchers.IO,
             TermiusApplication.getTermiusAppContext().contentResolver,
-            ErrorLogger
+            ErrorLogger.instance
         )
     }
 
@@ -122,7 +122,7 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
         inflater.inflate(R.menu.change_key_manager, menu)
         // Stored so updateSaveKeyButtonEnabled can restyle it later. Until the menu exists, that
         // update is skipped.
-        saveMenuItem = menu.findItem(R.id.save)
+        saveMenuItem = menu.findItem(R.id.save_key)
         saveMenuItem?.isVisible = true
 
         AppThemeUtils.tintMenuIcons(menu)
@@ -168,7 +168,7 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
             requireBinding.root,
             getString(R.string.biometric_keys_public_key_copied),
             Snackbar.LENGTH_SHORT
-        ).R()
+        ).show()
     }
 
     override fun startExportViaEmail(sshKeyDBModel: SshKeyDBModel) = whenStarted {
@@ -205,7 +205,7 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
             requireBinding.root,
             R.string.toast_export_failed,
             Snackbar.LENGTH_SHORT
-        ).R()
+        ).show()
     }
 
     private fun showExportSucceededToast() {
@@ -214,7 +214,7 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
             requireBinding.root,
             R.string.toast_export_sucsses,
             Snackbar.LENGTH_SHORT
-        ).R()
+        ).show()
     }
 
     /**

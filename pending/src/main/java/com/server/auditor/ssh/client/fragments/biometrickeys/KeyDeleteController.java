@@ -17,10 +17,10 @@ import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.identities.IdentityStatsListener;
 import com.server.auditor.ssh.client.keymanager.SshKeyItem;
-import com.server.auditor.ssh.client.models.Authentication;
+import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
-import com.server.auditor.ssh.client.models.connections.ConnectionType;
+import com.server.auditor.ssh.client.models.connections.HostType;
 import com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter;
 import com.server.auditor.ssh.client.synchronization.api.adapters.SshKeyApiAdapter;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
@@ -75,8 +75,8 @@ public class KeyDeleteController {
     private List<Connection> getConnectionsByKeyId(final int keyId) {
         SparseArray<List<Host>> map = new SparseArray<>();
         for (Host host : App.getInstance().getHostDBAdapter().getItemsForBaseAdapter()) {
-            Authentication identity = null;
-            if (host.getHostType() == ConnectionType.remote) {
+            Identity identity = null;
+            if (host.getHostType() == HostType.remote) {
                 identity = host.getSafeSshProperties().getIdentity();
             }
             if (identity != null && identity.getSshKey() != null) {
@@ -151,7 +151,7 @@ public class KeyDeleteController {
         // Does nothing for ordinary keys, whose biometric alias is null.
         deleteKeyEntry(sshKey.getBiometricAlias());
         sshKeyApiAdapter.deleteItem(sshKey);
-        keyDeleteHost.reportItemDeleted(storageType, itemType);
+        keyDeleteHost.onSelectionStatsChanged(storageType, itemType);
 
         // Certificates are deleted after the key, and analytics report them at most once whatever
         // their count.
@@ -160,7 +160,7 @@ public class KeyDeleteController {
         }
 
         if (!certificates.isEmpty()) {
-            keyDeleteHost.reportItemDeleted(storageType, AnalyticsEvents.ItemType.SSH_CERTIFICATE);
+            keyDeleteHost.onSelectionStatsChanged(storageType, AnalyticsEvents.ItemType.SSH_CERTIFICATE);
         }
 
         if (callCallback) {
@@ -186,7 +186,7 @@ public class KeyDeleteController {
                     "I can not delete null ssh key");
         }
 
-        List<Connection> keyConnections = getConnectionsByKeyId(sshKeyItem.getId());
+        List<Connection> keyConnections = getConnectionsByKeyId((int) sshKeyItem.getId());
         if (keyConnections != null && !keyConnections.isEmpty()) {
             ConfirmDialogFactory builder = new ConfirmDialogFactory(this.dialogBuilder);
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.valmenex.terminal.transport.ssh.key.KeyType
+import com.valmenex.terminal.transport.ssh.keys.SshKeyType as KeyType
 import com.valmenex.termius.libtermius.Keygen
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
