@@ -501,7 +501,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
      * counted apart from plain ones.
      */
     private fun reportKeyCounts() {
-        val hostsCount = App.getInstance().hostAdapter.itemsCountWhichNotDeleted
+        val hostsCount = App.getInstance().hostDBAdapter.itemsCountWhichNotDeleted
         val identitiesCount = App.getInstance().identityDBAdapter.visibleItemsCountWhichNotDeleted
         var plainKeysCount = 0
         var biometricKeysCount = 0

@@ -94,6 +94,10 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
         return (int) DatabaseUtils.queryNumEntries(getDatabase(), tableName, where);
     }
 
+    public int getItemsCountWhichNotDeleted() {
+        return getItemCount("status != 2");
+    }
+
     /**
      * Rewrites the row with this local id; a row that is not there yet is inserted under that id.
      */

@@ -16,10 +16,6 @@ public class IdentityDBAdapter extends DbAdapterAbstract<IdentityDBModel> {
         return new IdentityDBModel(cursor);
     }
 
-    public int getItemsCountWhichNotDeleted() {
-        return getItemCount("status != 2");
-    }
-
     public int getVisibleItemsCountWhichNotDeleted() {
         return getItemCount("status != 2 AND is_visible != 0");
     }

@@ -15,4 +15,8 @@ public class SshKeyDBAdapter extends DbAdapterAbstract<SshKeyDBModel> {
     protected SshKeyDBModel createItemFromCursor(Cursor cursor) {
         return new SshKeyDBModel(cursor);
     }
+
+    public boolean isSshKeyExists(String label) {
+        return queryFirst("label = ? AND status != 2", new String[]{label}) != null;
+    }
 }
