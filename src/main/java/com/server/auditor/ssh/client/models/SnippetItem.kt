@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.models
 
+import com.server.auditor.ssh.client.database.models.SnippetDBModel
+
 /**
  * A snippet as a connection runs it at start-up.
  */
@@ -8,4 +10,9 @@ data class SnippetItem(
     val expression: String?,
     val localId: Long,
     val packageId: Long?
-)
+) {
+    constructor(snippet: SnippetDBModel) : this(snippet.title, snippet.expression, snippet.idInDatabase, snippet.packageId)
+
+    val id: Long
+        get() = localId
+}

@@ -34,6 +34,10 @@ public class SnippetHostDBModel extends SyncableModel {
         return snippetId;
     }
 
+    public void setSnippetId(long snippetId) {
+        this.snippetId = snippetId;
+    }
+
     public long getHostId() {
         return hostId;
     }

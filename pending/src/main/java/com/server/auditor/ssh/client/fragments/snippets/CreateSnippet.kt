@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.binding.CreateSnippetBinding
-import com.server.auditor.ssh.client.credentials.KeyboardUtils
+import com.server.auditor.ssh.client.utils.KeyboardUtils
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract
 import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter
 import com.server.auditor.ssh.client.database.models.SnippetDBModel
@@ -204,9 +204,9 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
      */
     private fun isNoPackageId(packageId: Long?): Boolean = packageId == null || packageId == -1.toLong()
 
-    override fun isExpressionEmpty() = binding.snippetExpressionEditText.text.isNullOrEmpty()
+    override fun isSaveDisabled() = binding.snippetExpressionEditText.text.isNullOrEmpty()
 
-    override fun addExpressionWatcher() {
+    override fun addTextWatchers() {
         binding.snippetExpressionEditText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(
                 s: CharSequence,
@@ -214,7 +214,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
                 before: Int,
                 count: Int
             ) {
-                lifecycleScope.e {
+                lifecycleScope.launchWhenStarted {
                     activity?.invalidateOptionsMenu()
                     // The save button follows the expression text only while its container is
                     // visible.
@@ -246,7 +246,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
      * The checks run in this order: the read-only check, then field validation, then the share
      * confirmation. Only the last step can lead to saving.
      */
-    override fun save() {
+    override fun onSaveClicked() {
         if (isReadOnlyShared()) {
             AlertDialog.Builder(activity)
                 .setMessage(R.string.alert_edit_only_owner)
@@ -271,7 +271,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
             filterTeam = binding.isSharedSegmentedControlRadioGroup.selectedItemPosition == 0
         }
         if (isPanelTerminal) {
-            lifecycleScope.e {
+            lifecycleScope.launchWhenStarted {
                 findNavController().navigate(
                     CreateSnippetFragmentDirections.actionCreateSnippetFragmentToPackageSelectorFragment(
                         true,
@@ -297,7 +297,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
     private fun getHostNames(): String {
         val stringBuilder = StringBuilder()
         selectedHosts.forEach {
-            val connection = App.getInstance().getHostDBAdapter().getConnectionById(it.hostId)
+            val connection = App.getInstance().getHostDBRepository().getHost(it.hostId)
             if (connection != null) {
                 if (stringBuilder.isNotEmpty()) {
                     stringBuilder.append(", ")
@@ -395,12 +395,12 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
         // Both branches start a full sync and post SnippetUpdatedEvent. In panel mode the keyboard
         // is hidden first and the screen is closed last.
         if (isPanelTerminal) {
-            KeyboardUtils.hideKeyboard(requireContext(), focusedView)
+            KeyboardUtils.hideKeyboard(requireContext(), requireActivity().currentFocus)
             App.getInstance().getSyncServiceHelper().startFullSync()
             EventBusProvider.getInstance().post(SnippetUpdatedEvent(SnippetItem(snippetDBModel)))
             requireActivity().onBackPressed()
         } else {
-            activity?.supportFragmentManager?.Z0()
+            activity?.supportFragmentManager?.popBackStack()
             App.getInstance().getSyncServiceHelper().startFullSync()
             EventBusProvider.getInstance().post(SnippetUpdatedEvent(SnippetItem(snippetDBModel)))
         }
@@ -428,7 +428,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
     private suspend fun initSnippetHostList(snippetDBModel: SnippetDBModel) {
         val adapter: SnippetHostDBAdapter = App.getInstance().getSnippetHostDBAdapter()
         selectedHosts.addAll(
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 val where = String.format(
                     "%s=%s and %s!=%s",
                     "snippet_id", snippetDBModel.idInDatabase,
@@ -520,14 +520,14 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
                 this@CreateSnippet.selectedHosts.clear()
                 this@CreateSnippet.selectedHosts.addAll(selectedHosts)
                 setExpressionFromString(getHostNames())
-                activity?.supportFragmentManager?.Z0()
+                activity?.supportFragmentManager?.popBackStack()
             }
         })
         activity?.supportFragmentManager
-            ?.n()
-            ?.b(R.id.content_frame, hostsPickerFragment)
-            ?.h(null)
-            ?.j()
+            ?.beginTransaction()
+            ?.add(R.id.content_frame, hostsPickerFragment)
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     /**
@@ -698,7 +698,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
     }
 
     private fun onSaveClick(view: View) {
-        save()
+        onSaveClicked()
     }
 
     private fun onClearPackageClick(view: View) {
