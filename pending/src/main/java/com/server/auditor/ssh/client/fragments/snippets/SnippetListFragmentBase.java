@@ -491,7 +491,7 @@ public class SnippetListFragmentBase extends Fragment
             if (menuItem != null) {
                 final SearchViewController searchHelper =
                         new SearchViewController(getActivity(), menuItem);
-                searchHelper.init();
+                searchHelper.setupSearchView();
                 searchHelper.setOnActionExpandListener(createExpandListener());
                 searchHelper.setOnQueryTextListener(createQueryListener());
             }
