@@ -439,5 +439,7 @@ public final class App {
 
     public com.server.auditor.ssh.client.billing.SubscriptionService getSubscriptionService() {
         return subscriptionService;
+    public com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter getSshCertificateApiAdapter() {
+        return new com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter(sshCertificateDBAdapter);
     }
 }

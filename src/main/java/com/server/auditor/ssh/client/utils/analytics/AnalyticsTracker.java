@@ -471,4 +471,7 @@ public final class AnalyticsTracker {
 
     public void trackFontSelected(Object... values) {
     }
+
+    public void sendItemRemovedEvent(Object... values) {
+    }
 }
