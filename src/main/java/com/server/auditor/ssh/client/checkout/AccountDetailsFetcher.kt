@@ -7,8 +7,8 @@ import com.server.auditor.ssh.client.app.remote.UserProfileApiRepository
 
 /**
  * Refreshes the account from the cloud API after a purchase or a trial decision: stores the
- * account's expired-screen type (removed when the account has none) and reports "success" or
- * "error" on AppSettings' bulk-account result, which the trial screens observe.
+ * account's expired-screen type (removed when the account has none) and reports "success",
+ * "offline" or "failed" on AppSettings' bulk-account result, which the trial screens observe.
  */
 class AccountDetailsFetcher(private val keyValueRepository: KeyValueRepository) {
 
@@ -21,7 +21,8 @@ class AccountDetailsFetcher(private val keyValueRepository: KeyValueRepository) 
             }.apply()
             AppSettings.getInstance().bulkAccountResult.postValue("success")
         } else {
-            AppSettings.getInstance().bulkAccountResult.postValue("error")
+            val status = if (result is UserProfileApiRepository.UserProfileResult.NetworkError) "offline" else "failed"
+            AppSettings.getInstance().bulkAccountResult.postValue(status)
         }
     }
 

@@ -67,9 +67,9 @@ fun showExpiredSubscriptionDialog(activity: FragmentActivity, insensitiveKeyValu
     val isTrialPromoShowed = insensitiveKeyValueRepository.getBoolean("IS_TRIAL_PROMO_SHOWED", false)
     val state = expiredScreenResolver.resolve()
     when (state) {
-        ExpiredScreenResolver.ExpiredScreenState.ExpiredGithubStudent,
-        ExpiredScreenResolver.ExpiredScreenState.ExpiredGithubTeacher,
-        ExpiredScreenResolver.ExpiredScreenState.ExpiredTrial -> {
+        is ExpiredScreenResolver.ExpiredScreenState.ExpiredGithubStudent,
+        is ExpiredScreenResolver.ExpiredScreenState.ExpiredGithubTeacher,
+        is ExpiredScreenResolver.ExpiredScreenState.ExpiredTrial -> {
             if (!isTrialPromoShowed) {
                 openProTrialExpiredDialog(activity)
                 // True means a dialog was requested. The launched coroutine may still skip it when
@@ -88,7 +88,7 @@ fun showExpiredSubscriptionDialog(activity: FragmentActivity, insensitiveKeyValu
             isDialogShowed = true
         }
 
-        ExpiredScreenResolver.ExpiredScreenState.ExpiredTeamMember, ExpiredScreenResolver.ExpiredScreenState.ExpiredTeamOwner -> {
+        is ExpiredScreenResolver.ExpiredScreenState.ExpiredTeamMember, is ExpiredScreenResolver.ExpiredScreenState.ExpiredTeamOwner -> {
             val trialExpiredActivityIntent = Intent(activity, TeamSubscriptionExpiredActivity::class.java)
             // CLEAR_TOP plus finish() drops this activity, leaving the expired screen in front.
             trialExpiredActivityIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -97,8 +97,8 @@ fun showExpiredSubscriptionDialog(activity: FragmentActivity, insensitiveKeyValu
             isDialogShowed = true
         }
 
-        ExpiredScreenResolver.ExpiredScreenState.ExpiredPremium,
-        ExpiredScreenResolver.ExpiredScreenState.ExpiredUnknown -> {
+        is ExpiredScreenResolver.ExpiredScreenState.ExpiredPremium,
+        is ExpiredScreenResolver.ExpiredScreenState.ExpiredUnknown -> {
             // These states open nothing, so callers continue normally.
             isDialogShowed = false
         }

@@ -11,11 +11,11 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.binding.ProTrialExpiredBinding
+import com.server.auditor.ssh.client.binding.PreviewProTrialExpiredBinding
 import com.server.auditor.ssh.client.billing.BillingCallback
 import com.server.auditor.ssh.client.billing.SubscriptionBilling
 import com.server.auditor.ssh.client.billing.SubscriptionUtils
-import com.server.auditor.ssh.client.checkout.ExpiredScreenState
+import com.server.auditor.ssh.client.checkout.ExpiredScreenResolver.ExpiredScreenState
 import com.server.auditor.ssh.client.login.ProTrialExpiredView
 import com.server.auditor.ssh.client.navigation.PriceFormatter
 import com.server.auditor.ssh.client.navigation.ProTrialExpiredActivity
@@ -38,7 +38,7 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
     private val presenter by moxyPresenter {
         PreviewProTrialExpiredPresenter()
     }
-    private var _binding: ProTrialExpiredBinding? = null
+    private var _binding: PreviewProTrialExpiredBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
@@ -64,16 +64,16 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             behavior.apply {
-                g0(false)
-                l0(false)
-                p0(false)
-                q0(3)
+                isDraggable = false
+                isHideable = false
+                skipCollapsed = false
+                state = 3
             }
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        _binding = ProTrialExpiredBinding.inflate(inflater, container, false)
+        _binding = PreviewProTrialExpiredBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -104,7 +104,7 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
 
     @Subscribe
     override fun onSubscriptionUpdated(messageEvent: SubscriptionRestoredEvent) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             presenter.onSubscriptionPurchased()
         }
     }
@@ -114,9 +114,9 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
     }
 
     // Override methods from ProTrialExpiredView interface
-    override fun updateBuyMonthlyButtonLabel(currencySymbol: String, monthlyPrice: String) {
-        lifecycleScope.e {
-            val priceText = PriceFormatter.getMonthlyPriceText(
+    override fun showMonthlyPrice(currencySymbol: String, monthlyPrice: String) {
+        lifecycleScope.launchWhenStarted {
+            val priceText = PriceFormatter.formatPrice(
                 currencySymbol,
                 monthlyPrice
             )
@@ -128,9 +128,9 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         }
     }
 
-    override fun updateBuyYearlyButtonLabel(currencySymbol: String, yearlyPrice: String) {
-        lifecycleScope.e {
-            val priceText = PriceFormatter.getMonthlyPriceText(
+    override fun showYearlyPrice(currencySymbol: String, yearlyPrice: String) {
+        lifecycleScope.launchWhenStarted {
+            val priceText = PriceFormatter.formatPrice(
                 currencySymbol,
                 yearlyPrice
             )
@@ -142,8 +142,8 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         }
     }
 
-    override fun updateDiscountLabel(discountPercentage: Int) {
-        lifecycleScope.e {
+    override fun showSavePercent(discountPercentage: Int) {
+        lifecycleScope.launchWhenStarted {
             binding.discountLabel.text = getString(
                 R.string.discount_label,
                 discountPercentage
@@ -151,11 +151,11 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         }
     }
 
-    override fun restoreSubscription() {
-        lifecycleScope.e {
+    override fun startRestore() {
+        lifecycleScope.launchWhenStarted {
             val token: String? = billingHelper.token
             val sku = billingHelper.sku
-            val period = SubscriptionUtils.getPeriodName(sku)
+            val period = SubscriptionUtils.Companion.getPeriodName(sku)
             // Restore needs both a stored token and sku; if either is empty the presenter is told
             // the restore failed.
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(sku)) {
@@ -175,8 +175,8 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         }
     }
 
-    override fun navigateToPlanOverviewScreen() {
-        lifecycleScope.e {
+    override fun openLearnMore() {
+        lifecycleScope.launchWhenStarted {
             val context = requireContext()
             ProTrialExpiredActivity.start(
                 context,
@@ -187,8 +187,8 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         }
     }
 
-    override fun showRestoreRequiredAlert() {
-        lifecycleScope.e {
+    override fun showAlreadyExistError() {
+        lifecycleScope.launchWhenStarted {
             // The snackbar is attached to the dialog's own window; nothing is shown if the dialog
             // or its window is gone.
             dialog?.window?.decorView?.let {
@@ -203,8 +203,8 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         }
     }
 
-    override fun showRestoreSubscriptionErrorMessage() {
-        lifecycleScope.e {
+    override fun showRestoreError() {
+        lifecycleScope.launchWhenStarted {
             dialog?.window?.decorView?.let {
                 SnackbarUtils.createAccentSnackbar(
                     requireContext(),
@@ -216,26 +216,26 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         }
     }
 
-    override fun buyMonthlySubscription() {
-        lifecycleScope.e {
+    override fun openMonthlyPurchase() {
+        lifecycleScope.launchWhenStarted {
             purchaseSubscription("monthly")
         }
     }
 
-    override fun buyYearlySubscription() {
-        lifecycleScope.e {
+    override fun openYearlyPurchase() {
+        lifecycleScope.launchWhenStarted {
             purchaseSubscription("yearly")
         }
     }
 
-    override fun updateDiscountLabelVisibility(isVisible: Boolean) {
-        lifecycleScope.e {
+    override fun setSavePercentVisible(isVisible: Boolean) {
+        lifecycleScope.launchWhenStarted {
             binding.discountLabel.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
-    override fun closeFlow() {
-        lifecycleScope.e {
+    override fun finishScreen() {
+        lifecycleScope.launchWhenStarted {
             // Notify the navigator before dismissing so the whole team trial flow closes, not just
             // this sheet.
             callback.clearTrialExpiredFlag()
@@ -243,8 +243,8 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
         }
     }
 
-    override fun initView(expiredScreenType: ExpiredScreenState) {
-        lifecycleScope.e {
+    override fun showScreenType(expiredScreenType: ExpiredScreenState) {
+        lifecycleScope.launchWhenStarted {
             // Set the title first; then observe restore status and attach click listeners.
             showExpiredTitle(expiredScreenType)
             subscribeToRestoreStatus()
@@ -287,7 +287,7 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
     private fun subscribeToRestoreStatus() {
         // Observed with the fragment as lifecycle owner, so updates stop once the fragment is
         // destroyed.
-        presenter.getBulkAccountResult()
+        presenter.bulkAccountResult
             .observe(this@PreviewProTrialExpiredDialog, Observer<String?> { status ->
                 when (status) {
                     "offline", "failed" -> {
@@ -305,10 +305,10 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
 
     private fun showExpiredTitle(expiredScreenType: ExpiredScreenState) {
         val textId = when (expiredScreenType) {
-            ExpiredScreenState.ExpiredGithubStudent ->
+            is ExpiredScreenState.ExpiredGithubStudent ->
                 R.string.github_student_account_type_expired_title
 
-            ExpiredScreenState.ExpiredGithubTeacher ->
+            is ExpiredScreenState.ExpiredGithubTeacher ->
                 R.string.github_teacher_account_type_expired_title
 
             else -> R.string.your_pro_trial_has_expired_title
@@ -317,7 +317,7 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
     }
 
     private fun prepareBillingPrice() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val isYearlyPriceInitialized = !TextUtils.isEmpty(billingHelper.getPrice("yearly"))
             val isMonthlyPriceInitialized = !TextUtils.isEmpty(billingHelper.getPrice("monthly"))
             // Both prices must be loaded. If only one is present, the whole price fetch is
@@ -326,9 +326,9 @@ class PreviewProTrialExpiredDialog(private val callback: TeamTrialNavigator) : M
                 val yearlyProduct = billingHelper.getProduct("yearly")
                 val monthlyProduct = billingHelper.getProduct("monthly")
                 // The yearly product's currency symbol is used for both button labels.
-                val yearlyCurrencySymbol = yearlyProduct.currencySymbol
-                val monthlyPrice = monthlyProduct.price
-                val yearlyPrice = yearlyProduct.price
+                val yearlyCurrencySymbol = yearlyProduct.currencyCode
+                val monthlyPrice = monthlyProduct.amount.toDouble()
+                val yearlyPrice = yearlyProduct.amount.toDouble()
                 presenter.onObtainBillingPriceSuccess(yearlyCurrencySymbol, monthlyPrice, yearlyPrice)
             } else {
                 presenter.onObtainBillingPriceFailed()

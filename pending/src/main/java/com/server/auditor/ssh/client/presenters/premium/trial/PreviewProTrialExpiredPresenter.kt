@@ -87,7 +87,7 @@ class PreviewProTrialExpiredPresenter : MvpPresenter<ProTrialExpiredView>() {
             try {
                 val currency = Currency.getInstance(currencyCode)
                 val currencySymbol = currency.getSymbol(formatLocale)
-                val currencyFormat = SubscriptionUtils.createCurrencyFormat(
+                val currencyFormat = SubscriptionUtils.Companion.createCurrencyFormat(
                     currency,
                     formatLocale
                 )
@@ -95,7 +95,7 @@ class PreviewProTrialExpiredPresenter : MvpPresenter<ProTrialExpiredView>() {
                 val stringPriceMonthly = currencyFormat.format(monthlyPrice).trim()
                 val stringPriceAnnual = currencyFormat.format(yearlyPrice).trim()
 
-                val percent = SubscriptionUtils.calculateSavePercent(yearlyPrice, monthlyPrice)
+                val percent = SubscriptionUtils.Companion.calculateSavePercent(yearlyPrice, monthlyPrice)
 
                 viewState.showMonthlyPrice(currencySymbol, stringPriceMonthly)
                 viewState.showYearlyPrice(currencySymbol, stringPriceAnnual)
@@ -147,7 +147,7 @@ class PreviewProTrialExpiredPresenter : MvpPresenter<ProTrialExpiredView>() {
             viewState.showMonthlyPrice("$", "9.99")
             viewState.showYearlyPrice("$", "99.99")
 
-            val percent = SubscriptionUtils.calculateSavePercent(99.99, 9.99)
+            val percent = SubscriptionUtils.Companion.calculateSavePercent(99.99, 9.99)
 
             viewState.showSavePercent(percent)
             viewState.setSavePercentVisible(percent > 0)
