@@ -84,7 +84,7 @@ class PreviewTeamTrialExpiredPresenter(private val stripeCheckoutDomain: String)
         viewState.setButtonState(ButtonState.LoadingState)
         if (apiKey != null) {
             analyticsTracker.trackPreviewShown()
-            viewState.showUsername(apiKey.username)
+            viewState.showUsername(apiKey.username.orEmpty())
         }
     }
 

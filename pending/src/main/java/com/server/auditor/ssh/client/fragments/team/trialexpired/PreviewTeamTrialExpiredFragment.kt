@@ -26,7 +26,7 @@ class PreviewTeamTrialExpiredFragment(
 
     private lateinit var binding: TeamTrialExpiredDialogBinding
 
-    override fun openTrialClarificationDialog() {
+    override fun close() {
         // launchWhenStarted holds the dialog swap until the fragment is at least STARTED, so show
         // and dismiss run only while fragment transactions are allowed.
         lifecycleScope.launchWhenStarted {
@@ -50,13 +50,13 @@ class PreviewTeamTrialExpiredFragment(
         }
     }
 
-    override fun openStripeSitePage(checkoutPageUrl: String) {
+    override fun openCheckoutPage(checkoutPageUrl: String) {
         lifecycleScope.launchWhenStarted {
             openUrl(checkoutPageUrl)
         }
     }
 
-    override fun openPurchaseTeamSitePage(username: String) {
+    override fun showUsername(username: String) {
         lifecycleScope.launchWhenStarted {
             // The format resource takes the account base address and the username as its two
             // arguments.
@@ -69,13 +69,14 @@ class PreviewTeamTrialExpiredFragment(
         }
     }
 
-    override fun updateBuyNowButtonState(state: ProgressButton.ButtonState) {
+    override fun setButtonState(state: ProgressButton.ButtonState) {
         lifecycleScope.launchWhenStarted {
             when (state) {
                 ProgressButton.ButtonState.DefaultState, ProgressButton.ButtonState.LoadingState ->
                     binding.buyNowButton.setDefaultButtonState()
                 ProgressButton.ButtonState.DoneState ->
                     binding.buyNowButton.setIndeterminateButtonState()
+                else -> Unit
             }
         }
     }
