@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.facebook.drawee.view.SimpleDraweeView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
-import com.server.auditor.ssh.client.pincode.pattern.utils.ThemeAttributeResolver
+import com.server.auditor.ssh.client.utils.AppThemeUtils
 import kotlin.math.abs
 
 class TeamOnlineWidget : ConstraintLayout {
@@ -80,7 +80,7 @@ class TeamOnlineWidget : ConstraintLayout {
         // Resolved once per call and shared by every online slot.
         val onlineBorderColor = ContextCompat.getColor(
             context,
-            ThemeAttributeResolver.resolveAttribute(context, R.attr.accentUIColor)
+            AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.accentUIColor)
         )
         imageViews.forEachIndexed { index, simpleDraweeView ->
             if (onlineList.lastIndex >= index) {
