@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.BackUpAndSyncPromoScreenBinding
-import com.server.auditor.ssh.client.lifecycle.whenStarted
+import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.login.BackUpAndSyncPromoView
 import com.server.auditor.ssh.client.presenters.backupandsync.BackUpAndSyncPromoScreenPresenter
 import moxy.MvpAppCompatFragment
