@@ -37,4 +37,17 @@ public abstract class BasePreferenceController {
     protected void updateSummary(ListPreference preference) {
         preference.setSummary(preference.getEntry());
     }
+
+    /**
+     * Stores a number entered for a preference, as text under the preference's key, and shows it
+     * in the summary format; a value outside minValue..maxValue is not stored.
+     */
+    protected void saveNumericValue(Preference preference, Object newValue, int minValue, int maxValue, int summaryFormatResId) {
+        int value = Integer.parseInt(String.valueOf(newValue));
+        if (value < minValue || value > maxValue) {
+            return;
+        }
+        sharedPreferences.edit().putString(preference.getKey(), String.valueOf(value)).apply();
+        preference.setSummary(String.format(context.getString(summaryFormatResId), String.valueOf(value)));
+    }
 }

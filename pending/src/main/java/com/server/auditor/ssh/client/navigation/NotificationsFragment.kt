@@ -27,7 +27,7 @@ import com.server.auditor.ssh.client.subscription.ConnectionCallbacks
 import com.server.auditor.ssh.client.ui.NotificationsAdapter
 import com.server.auditor.ssh.client.utils.SnackbarUtils
 import com.server.auditor.ssh.client.widget.ProgressButton
-import com.server.auditor.ssh.client.widget.applyRefreshColors
+import com.server.auditor.ssh.client.widget.SwipeRefreshLayoutKt
 import kotlinx.coroutines.launch
 
 class NotificationsFragment : BaseConnectionFragment(),
@@ -247,7 +247,7 @@ class NotificationsFragment : BaseConnectionFragment(),
             startObserving()
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).apply {
                 setOnRefreshListener { presenter.onSwipeToRefreshGesture() }
-                applyRefreshColors(this)
+                SwipeRefreshLayoutKt.applyRefreshColors(this)
             }
         }
     }

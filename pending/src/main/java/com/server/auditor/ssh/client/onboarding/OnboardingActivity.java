@@ -46,7 +46,6 @@ import com.server.auditor.ssh.client.models.UserAccount;
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity;
 import com.server.auditor.ssh.client.navigation.auth.RegistrationArgs;
-import com.server.auditor.ssh.client.pincode.pattern.utils.ThemeAttributeResolver;
 import com.server.auditor.ssh.client.repositories.OnboardingInteractor;
 import com.server.auditor.ssh.client.synchronization.SubscriptionRestoredEvent;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
@@ -427,7 +426,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
         currentPlan = content.getPlanSource();
 
         if (content.isAttrImage()) {
-            imageView.setActualImageResource(ThemeAttributeResolver.resolveResourceId(imageView.getContext(), content.getImageResId()));
+            imageView.setActualImageResource(AppThemeUtils.resolveThemeAttrResourceId(imageView.getContext(), content.getImageResId()));
         } else {
             imageView.setActualImageResource(content.getImageResId());
         }

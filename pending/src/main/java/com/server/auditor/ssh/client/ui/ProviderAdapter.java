@@ -99,7 +99,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         appCompatImageView.setImageDrawable(null);
         // A new checkmark is created on each bind, so one row's end callback never reports another
         // provider.
-        r.v.a.a.c animatedCheckmark = r.v.a.a.c.b(context, AppThemeUtils.getResourceIdFromAttr(context, R.attr.animatedCheckmark));
+        r.v.a.a.c animatedCheckmark = r.v.a.a.c.b(context, AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.animatedCheckmark));
         if (animatedCheckmark != null) {
             // Report the chosen provider once the checkmark animation has finished
             animatedCheckmark.d(new r.v.a.a.b() {

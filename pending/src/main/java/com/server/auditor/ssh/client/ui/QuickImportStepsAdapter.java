@@ -86,7 +86,7 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
             Context context = this.binding.getRoot().getContext();
             // The ball icons are resolved through theme attributes, so they follow the current app
             // theme.
-            this.binding.instructionIcon.setImageDrawable(ContextCompat.getDrawable(context, i != 1 ? i != 2 ? i != 3 ? i != 4 ? R.drawable.ic_circle : AppThemeUtils.getResourceIdFromAttr(context, R.attr.fourthBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.thirdBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.secondBallImage) : AppThemeUtils.getResourceIdFromAttr(context, R.attr.firstBallImage)));
+            this.binding.instructionIcon.setImageDrawable(ContextCompat.getDrawable(context, i != 1 ? i != 2 ? i != 3 ? i != 4 ? R.drawable.ic_circle : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.fourthBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.thirdBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.secondBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.firstBallImage)));
             if (Intrinsics.areEqual(step, QuickImportStep.CreateAccount.INSTANCE)) {
                 this.binding.instructionText.setText(context.getString(R.string.quick_import_step_create_account));
             } else if (Intrinsics.areEqual(step, QuickImportStep.DownloadDesktopApp.INSTANCE)) {

@@ -72,13 +72,13 @@ class BellNotificationsWrapper constructor(
             "termius-message://migrate-to-new-crypto",
             "termius-message://team-survey" -> {
                 NotificationModel(
-                    id = inAppMessage.messageId,
-                    title = inAppMessage.title,
-                    body = inAppMessage.body,
-                    createdAt = formattedDate,
-                    isSeen = inAppMessage.isSeen,
-                    action = inAppMessage.action,
-                    buttonName = inAppMessage.buttonName
+                    inAppMessage.messageId,
+                    inAppMessage.title,
+                    inAppMessage.body,
+                    formattedDate,
+                    inAppMessage.isSeen,
+                    inAppMessage.action,
+                    inAppMessage.buttonName
                 )
             }
 
@@ -120,10 +120,10 @@ class BellNotificationsWrapper constructor(
         // NotFound still creates a URI with no bytes. Any other result leaves the notification
         // without an image.
         return when (val result = avatarRepository.loadAvatar(teamMemberId)) {
-            is TargetsButtonClickListener.LoadResult.Found -> ServiceLocator.instance
+            is PortForwardStore.LoadResult.Found -> ServiceLocator.instance
                 .getBaseStore()
                 .createAvatarUri(teamMemberId, result.bytes)
-            is TargetsButtonClickListener.LoadResult.NotFound -> ServiceLocator
+            is PortForwardStore.LoadResult.NotFound -> ServiceLocator
                 .instance
                 .getBaseStore()
                 .createAvatarUri(teamMemberId, null)

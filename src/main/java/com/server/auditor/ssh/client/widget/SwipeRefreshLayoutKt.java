@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.widget;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.pincode.pattern.util.ThemeAttributeResolver;
+import com.server.auditor.ssh.client.utils.AppThemeUtils;
 
 public final class SwipeRefreshLayoutKt
 {
@@ -12,12 +12,12 @@ public final class SwipeRefreshLayoutKt
      * here, not a color int.
      */
     public static final void applyRefreshColors(SwipeRefreshLayout layout) {
-        layout.setColorSchemeResources(ThemeAttributeResolver.resolveColor(
+        layout.setColorSchemeResources(AppThemeUtils.resolveThemeAttrResourceId(
                         layout.getContext(), R.attr.swipe_refresh_color_1),
-                ThemeAttributeResolver.resolveColor(layout.getContext(), R.attr.swipe_refresh_color_2)
+                AppThemeUtils.resolveThemeAttrResourceId(layout.getContext(), R.attr.swipe_refresh_color_2)
         );
         layout
-                .setProgressBackgroundColorSchemeResource(ThemeAttributeResolver.resolveColor(
+                .setProgressBackgroundColorSchemeResource(AppThemeUtils.resolveThemeAttrResourceId(
                         layout.getContext(), R.attr.swipe_refresh_background_color
                 ));
 
