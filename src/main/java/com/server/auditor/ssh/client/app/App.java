@@ -439,6 +439,8 @@ public final class App {
 
     public com.server.auditor.ssh.client.billing.SubscriptionService getSubscriptionService() {
         return subscriptionService;
+    }
+
     public com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter getSshCertificateApiAdapter() {
         return new com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter(sshCertificateDBAdapter);
     }

@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.models
 
-import com.server.auditor.ssh.client.fragments.history.ConnectionStatus
 import com.server.auditor.ssh.client.icons.OsIconProvider
 import com.server.auditor.ssh.client.models.connections.Connection
 
@@ -33,5 +32,4 @@ class ActiveConnection(
 
     constructor(host: String?) : this(host, null, null)
 
-    var connectionStatus: ConnectionStatus = ConnectionStatus.unknown
 }

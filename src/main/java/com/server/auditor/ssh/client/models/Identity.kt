@@ -35,9 +35,4 @@ open class Identity @JvmOverloads constructor(
 
     /** Made from the team's multikey for this sign-in, not kept with the identities. */
     var isMultiKey: Boolean = false
-
-    constructor() : this(null, null, null)
-
-    constructor(username: String?, password: String?, sshKey: SshKeyDBModel?, visible: Boolean) :
-        this(null, username, password, sshKey, -1L, visible)
 }

@@ -57,18 +57,15 @@ class UsedHost private constructor(
     }
 
     /** ssh://user@host:port (or telnet://, local://) of this connection. */
-    fun getUri(): URI? {
-        val scheme = when (type) {
-            ConnectionType.telnet -> "telnet"
-            ConnectionType.local -> "local"
-            else -> "ssh"
+    override val uri: URI
+        get() {
+            val scheme = when (type) {
+                ConnectionType.telnet -> "telnet"
+                ConnectionType.local -> "local"
+                else -> "ssh"
+            }
+            return URI(scheme, userName, host ?: "", port ?: -1, null, null, null)
         }
-        return try {
-            URI(scheme, userName, host ?: "", port ?: -1, null, null, null)
-        } catch (e: Exception) {
-            null
-        }
-    }
 
     override fun describeContents(): Int = 0
 

@@ -1,10 +1,5 @@
 package com.server.auditor.ssh.client.database.models;
 
-import org.json.JSONObject;
-import org.json.JSONException;
-import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties;
-import com.server.auditor.ssh.client.models.connections.ConnectionType;
-import com.server.auditor.ssh.client.models.ActiveConnection;
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -55,29 +50,5 @@ public class LastConnectionDbModel extends SyncableModel {
 
     public String getCommand() {
         return command;
-    }
-
-    /**
-     * The record of a connection opened now: its time, and as JSON the host id, address, title,
-     * user name and port connected to.
-     */
-    public LastConnectionDbModel(ActiveConnection connection) {
-        createdAt = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ENGLISH).format(new java.util.Date());
-        ConnectionRemoteProperties properties = connection.getType() == ConnectionType.telnet
-                ? connection.getTelnetProperties() : connection.getSshProperties();
-        try {
-            JSONObject json = new JSONObject();
-            json.put("host_id", connection.getHostId());
-            json.put("host", connection.getHost());
-            json.put("title", connection.getAlias());
-            json.put("type", connection.getType().name());
-            if (properties != null) {
-                json.put("port", properties.getPort());
-                json.put("username", properties.getIdentity() != null ? properties.getIdentity().getUsername() : null);
-            }
-            command = json.toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
