@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.pincode;
 
 import com.server.auditor.ssh.client.app.App;
-import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ final class SyncOnUnlockAction extends Lambda implements Function1 {
         if (connected) {
             App.getInstance().getSyncManager().startProfileAndBulkSync();
         } else {
-            AppSettings.getInstance().getAnalytics().logEvent("offline");
+            AnalyticsTracker.getInstance().logEvent("offline");
         }
     }
 
