@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.widget.editors;
 import android.view.View;
 
 /**
- * Shared stateless listener passing the clicked view to ChainingHostsEditorLayout.access$23200.
+ * Shared stateless listener passing the clicked view to ChainingHostsEditorLayout.openPremiumOnboarding.
  */
 public final class ChainingHostsClickListener implements View.OnClickListener {
     public static final ChainingHostsClickListener INSTANCE = new ChainingHostsClickListener();
@@ -13,6 +13,6 @@ public final class ChainingHostsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ChainingHostsEditorLayout.access$23200(view);
+        ChainingHostsEditorLayout.openPremiumOnboarding(view);
     }
 }

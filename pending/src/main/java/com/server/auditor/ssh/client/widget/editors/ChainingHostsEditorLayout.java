@@ -214,10 +214,14 @@ public class ChainingHostsEditorLayout
             chainingHostsTextView.setHintTextColor(defaultColor);
             chainingHostsButton.setBackgroundResource(R.drawable.circle_btn_inactive);
             // Without premium access both clicks lead to the onboarding screen
-            chainingHostsButton.setOnClickListener(view -> OnboardingActivity.startForResult((Activity) view.getContext(), 102));
-            rootLayout.setOnClickListener(view -> OnboardingActivity.startForResult((Activity) view.getContext(), 102));
+            chainingHostsButton.setOnClickListener(ChainingHostsClickListener.INSTANCE);
+            rootLayout.setOnClickListener(ChainingHostsPremiumClickListener.INSTANCE);
             chainingHostsButton.setEnabled(false);
         }
+    }
+
+    static void openPremiumOnboarding(View view) {
+        OnboardingActivity.startForResult((Activity) view.getContext(), 102);
     }
 
     private void openChainingEditor() {

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.widget.editors;
 import android.view.View;
 
 /**
- * Shared stateless listener passing the clicked view to ChainingHostsEditorLayout.access$21500.
+ * Shared stateless listener passing the clicked view to ChainingHostsEditorLayout.openPremiumOnboarding.
  */
 public final class ChainingHostsPremiumClickListener implements View.OnClickListener {
     public static final ChainingHostsPremiumClickListener INSTANCE = new ChainingHostsPremiumClickListener();
@@ -13,6 +13,6 @@ public final class ChainingHostsPremiumClickListener implements View.OnClickList
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ChainingHostsEditorLayout.access$21500(view);
+        ChainingHostsEditorLayout.openPremiumOnboarding(view);
     }
 }

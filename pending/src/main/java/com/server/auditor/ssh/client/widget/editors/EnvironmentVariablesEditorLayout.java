@@ -190,13 +190,13 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
             setHasStableIds(true);
         }
 
-        private void notifyEdit(int position, View view) {
+        void notifyEdit(int position, View view) {
             if (editListener != null) {
                 editListener.onEdit(position);
             }
         }
 
-        private void notifyRemove(int position, View view) {
+        void notifyRemove(int position, View view) {
             if (removeListener != null) {
                 removeListener.onRemove(position);
             }
@@ -214,8 +214,8 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
             if (editable) {
                 // The lambdas capture the position at bind time, not the holder's current
                 // position.
-                holder.variableText.setOnClickListener(v -> notifyEdit(position, v));
-                holder.closeButton.setOnClickListener(v -> notifyRemove(position, v));
+                holder.variableText.setOnClickListener(new VariableEditClickListener(this, position));
+                holder.closeButton.setOnClickListener(new VariableRemoveClickListener(this, position));
             } else {
                 holder.variableText.setOnClickListener(null);
                 holder.closeButton.setOnClickListener(null);
@@ -298,7 +298,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
      * Appends to a fresh parse of the config string, not to the shown list. A name already present
      * keeps its value from the new pair once serialized.
      */
-    private void addVariable(Pair<String, String> variable) {
+    void addVariable(Pair<String, String> variable) {
         if (variable != null) {
             List<Pair<String, String>> variables = getEnvironmentVariablesList();
             variables.add(variable);
@@ -311,7 +311,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
      * Replaces the entry at position in a fresh parse of the config string, then saves it.
      * List.set throws if position is out of range.
      */
-    private void replaceVariable(int position, Pair<String, String> variable) {
+    void replaceVariable(int position, Pair<String, String> variable) {
         if (variable != null) {
             List<Pair<String, String>> variables = getEnvironmentVariablesList();
             variables.set(position, variable);
@@ -322,7 +322,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
 
     private void openAddVariableFragment() {
         VariableEditFragment fragment = new VariableEditFragment();
-        fragment.setListener(this::addVariable);
+        fragment.setListener(new VariableAddCallback(this));
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
     }
 
@@ -333,7 +333,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
         }
         String json = gson.toJson(variables.get(position));
         VariableEditFragment fragment = VariableEditFragment.newInstance(json);
-        fragment.setListener(variable -> replaceVariable(position, variable));
+        fragment.setListener(new VariableReplaceCallback(this, position));
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
     }
 

@@ -89,7 +89,7 @@ public class HostnameEditorLayout extends LinearLayout {
     /**
      * Filled means non-empty after trimming, so "  " counts as missing.
      */
-    private boolean isHostnameFilled(String hostname) {
+    boolean isHostnameFilled(String hostname) {
         return hasHostname();
     }
 
@@ -119,7 +119,7 @@ public class HostnameEditorLayout extends LinearLayout {
     }
 
     public boolean validateHostname() {
-        return hostnameValidator.validate(R.string.required_field, this::isHostnameFilled);
+        return hostnameValidator.validate(R.string.required_field, new HostnameValidator(this));
     }
 
     public String getHostname() {

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.widget.editors;
 import com.server.auditor.ssh.client.widget.InputValidators;
 
 /**
- * Validates hostname input through the layout's isValidHostname. The input must be a String or
+ * Validates hostname input through the layout's isHostnameFilled. The input must be a String or
  * null.
  */
 public final class HostnameValidator implements InputValidators.InputValidator {
@@ -15,6 +15,6 @@ public final class HostnameValidator implements InputValidators.InputValidator {
 
     @Override // com.server.auditor.ssh.client.widget.InputValidators.InputValidator
     public final boolean isValid(Object obj) {
-        return this.layout.isValidHostname((String) obj);
+        return this.layout.isHostnameFilled((String) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class VariableAddCallback implements VariableEditFragment.OnVariabl
 
     @Override // com.server.auditor.ssh.client.fragments.variables.VariableEditFragment.OnVariableSavedListener
     public final void onSaved(Pair pair) {
-        this.layout.addVariableFromPair(pair);
+        this.layout.addVariable(pair);
     }
 }

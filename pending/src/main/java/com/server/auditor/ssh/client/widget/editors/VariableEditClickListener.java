@@ -17,6 +17,6 @@ public final class VariableEditClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.listener.onEditClicked(this.position, view);
+        this.listener.notifyEdit(this.position, view);
     }
 }

@@ -17,6 +17,6 @@ public final class VariableRemoveClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.listener.onRemoveClicked(this.position, view);
+        this.listener.notifyRemove(this.position, view);
     }
 }

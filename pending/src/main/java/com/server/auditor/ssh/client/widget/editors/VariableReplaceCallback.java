@@ -19,6 +19,6 @@ public final class VariableReplaceCallback implements VariableEditFragment.OnVar
 
     @Override // com.server.auditor.ssh.client.fragments.variables.VariableEditFragment.OnVariableSavedListener
     public final void onSaved(Pair pair) {
-        this.layout.replaceVariableAt(this.position, pair);
+        this.layout.replaceVariable(this.position, pair);
     }
 }
