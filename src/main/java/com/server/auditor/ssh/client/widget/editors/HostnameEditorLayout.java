@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentManager;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
-import com.server.auditor.ssh.client.fragments.discovery.suggestions.Suggestion;
 import com.server.auditor.ssh.client.fragments.picker.BaseSelectorFragment;
 import com.server.auditor.ssh.client.fragments.picker.DiscoverySelectorFragment;
+import com.server.auditor.ssh.client.fragments.suggestions.local.models.IdentityModel;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.utils.SimpleTextWatcher;
 import com.server.auditor.ssh.client.widget.FieldValidator;
@@ -98,7 +98,7 @@ public class HostnameEditorLayout extends LinearLayout {
         return !TextUtils.isEmpty(host);
     }
 
-    private void onConnectionSelected(Suggestion.IdentityModel identityModel) {
+    void onConnectionSelected(IdentityModel identityModel) {
         Connection connection = identityModel.getConnection();
         // A selection made while no listener is set is dropped.
         if (uriListener != null) {
@@ -108,7 +108,7 @@ public class HostnameEditorLayout extends LinearLayout {
 
     private void openHostFragment(View v) {
         BaseSelectorFragment fragment = new DiscoverySelectorFragment();
-        fragment.setSelectionCallback(this::onConnectionSelected);
+        fragment.setSelectionCallback(new HostnameSelectedCallback(this));
         // fragmentManager must be set through setFragmentManager before the search button is
         // clicked.
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();

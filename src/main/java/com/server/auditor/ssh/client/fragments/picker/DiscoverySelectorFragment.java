@@ -20,6 +20,8 @@ import com.server.auditor.ssh.client.widget.SwipeRefreshLayoutKt;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Lists network services found by NSD discovery. Discovery runs only while the fragment is
  * resumed. Listener callbacks are posted to the swipe layout, so the list and the indicator change
@@ -122,14 +124,14 @@ public class DiscoverySelectorFragment extends BaseSelectorFragment<IdentityMode
 
         @Override
         public void onServiceFound(NsdServiceInfo serviceInfo) {
-            f0.a.a.a("onServiceFound %s", serviceInfo.toString());
+            Timber.d("onServiceFound %s", serviceInfo.toString());
             swipeRefresh.post(new ServiceFoundRunnable(this, serviceInfo));
         }
 
         private void showRefreshing() {
             // The pull gesture is disabled while the indicator shows, so a second refresh cannot
             // be started.
-            if (swipeRefresh != null && !swipeRefresh.i()) {
+            if (swipeRefresh != null && !swipeRefresh.isRefreshing()) {
                 swipeRefresh.setEnabled(false);
                 swipeRefresh.setRefreshing(true);
             }
@@ -161,7 +163,7 @@ public class DiscoverySelectorFragment extends BaseSelectorFragment<IdentityMode
 
         @Override
         public void onServiceLost(NsdServiceInfo serviceInfo) {
-            f0.a.a.a("onServiceLost %s", serviceInfo.toString());
+            Timber.d("onServiceLost %s", serviceInfo.toString());
         }
 
         public void handleServiceFound(NsdServiceInfo serviceInfo) {

@@ -1,11 +1,10 @@
 package com.server.auditor.ssh.client.widget.editors;
 
 import com.server.auditor.ssh.client.fragments.picker.BaseSelectorFragment;
-import com.server.auditor.ssh.client.fragments.suggestions.hostname.items.IdentityModel;
+import com.server.auditor.ssh.client.fragments.suggestions.local.models.IdentityModel;
 
 /**
- * Casts the chosen item to IdentityModel and hands it, with the layout, to the static
- * handleConnectionSelected.
+ * Casts the chosen item to IdentityModel and hands it to the layout's onConnectionSelected.
  */
 public final class HostnameSelectedCallback implements BaseSelectorFragment.ItemSelectedCallback {
     public final HostnameEditorLayout layout;
@@ -16,6 +15,6 @@ public final class HostnameSelectedCallback implements BaseSelectorFragment.Item
 
     @Override // com.server.auditor.ssh.client.fragments.picker.BaseSelectorFragment.ItemSelectedCallback
     public final void onItemSelected(Object obj) {
-        HostnameEditorLayout.handleConnectionSelected(this.layout, (IdentityModel) obj);
+        this.layout.onConnectionSelected((IdentityModel) obj);
     }
 }
