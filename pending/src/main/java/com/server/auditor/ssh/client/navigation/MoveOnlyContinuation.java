@@ -50,7 +50,7 @@ final class MoveOnlyContinuation extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         performContinuation();
         return Unit.INSTANCE;
     }

@@ -84,7 +84,7 @@ final class SharingContinuation extends Lambda implements Function0<Unit> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         performContinuation();
         return Unit.INSTANCE;
     }
