@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.utils.AppThemeUtils;
 public final class SwipeRefreshLayoutKt
 {
     /**
-     * The set*Resources methods take resource IDs, so resolveColor must yield a color resource ID
+     * The set*Resources methods take resource IDs, so the attributes must yield a color resource ID
      * here, not a color int.
      */
     public static final void applyRefreshColors(SwipeRefreshLayout layout) {
