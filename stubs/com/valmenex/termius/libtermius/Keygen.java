@@ -79,9 +79,14 @@ public final class Keygen {
     }
 
     /** Converts a PuTTY key to an unencrypted OpenSSH key and its public line. */
-    public static SshKey generateSshKeyFromPuttyKey(String privateKey, String password, boolean includePublicKey) throws Exception {
-        Keys.Loaded key = PuttyKey.read(privateKey, password);
-        return new SshKey(Keys.write(key, null, 0), includePublicKey ? key.publicLine() : "", key.type());
+    /** A key that can't be read or written fails with IllegalArgumentException. */
+    public static SshKey generateSshKeyFromPuttyKey(String privateKey, String password, boolean includePublicKey) {
+        try {
+            Keys.Loaded key = PuttyKey.read(privateKey, password);
+            return new SshKey(Keys.write(key, null, 0), includePublicKey ? key.publicLine() : "", key.type());
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public static String generatePublicFromPrivate(String privateKey, String password) throws Exception {

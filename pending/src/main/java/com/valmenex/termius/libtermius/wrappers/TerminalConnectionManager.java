@@ -128,7 +128,7 @@ public class TerminalConnectionManager {
                 return;
             }
             Connection information = sessionInfo.getActiveConnection();
-            DbAdapterAbstract dbHelper = App.getInstance().getDbAdapter();
+            DbAdapterAbstract dbHelper = App.getInstance().getHostDBAdapter();
 
             // Shared hosts are updated only when team sync is allowed.
             if (information.getHostId() != null) {
@@ -137,7 +137,7 @@ public class TerminalConnectionManager {
                     Date currentDateTime = new Date();
                     currentHostDbModel.setRecentConnectionDate(DateUtils2.format(currentDateTime));
                     // The use counter goes up by one per successful connect, e.g. 4 becomes 5.
-                    int tempUseCounter = currentHostDbModel.getUseCounter();
+                    long tempUseCounter = currentHostDbModel.getUseCounter();
                     currentHostDbModel.setUseCounter(++tempUseCounter);
                     currentHostDbModel.setInteractionDate(DateUtils2.format(new Date()));
                     dbHelper.editByLocalId(currentHostDbModel.getIdInDatabase(), currentHostDbModel.toContentValues());
@@ -259,7 +259,7 @@ public class TerminalConnectionManager {
 
             // The terminal screen opens only when it should be shown and the value read from key
             // storage for this key does not pass KeyCodec.verify.
-            if (needShowTerminalUI && !KeyCodec.verify(new String(keyStorage.get("6170705F6C6F636B6564", pinBytes), EncodingConstants.DEFAULT_CHARSET), "6170705F6C6F636B6564", true)) {
+            if (needShowTerminalUI && !KeyCodec.decode(new String(keyStorage.get("6170705F6C6F636B6564", pinBytes), EncodingConstants.DEFAULT_CHARSET), "6170705F6C6F636B6564", true)) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(mContext, TerminalActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses a running TerminalActivity, clearing activities
@@ -284,7 +284,7 @@ public class TerminalConnectionManager {
             if (information == null) {
                 return;
             }
-            DbAdapterAbstract dbHelper = App.getInstance().getDbAdapter();
+            DbAdapterAbstract dbHelper = App.getInstance().getHostDBAdapter();
 
             if (information.getHostId() != null) {
                 HostDBModel currentHostDbModel = (HostDBModel) dbHelper.getItemByLocalId(information.getHostId());
@@ -454,7 +454,7 @@ public class TerminalConnectionManager {
         int sessionId = allocateNewSessionIdAndConnect(context, information, information.isSftpEdit(), information.isQuickSftpEdit(), information.getSftpCommand(), returnToSnippetListFragment);
         // Receives the allocated id even if no connection was started for it.
         if (historyPositionCallback != null) {
-            historyPositionCallback.onPositionSelected(sessionId);
+            historyPositionCallback.onSessionAllocated(sessionId);
         }
     }
 }

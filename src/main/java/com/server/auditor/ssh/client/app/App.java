@@ -423,4 +423,12 @@ public final class App {
     public SyncServiceHelper getLogoutManager() {
         return syncServiceHelper;
     }
+
+    public HostDBRepository getHostsModel() {
+        return getHostDBRepository();
+    }
+
+    public HostDBRepository getIdentityManager() {
+        return getHostDBRepository();
+    }
 }

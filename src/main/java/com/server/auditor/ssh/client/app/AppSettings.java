@@ -770,4 +770,9 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isAdvancedSshAllowed() {
         return hasProAccess();
     }
+
+    /** Analytics go to a stand-in that sends nothing, so they count as off. */
+    public boolean isAnalyticsEnabled() {
+        return false;
+    }
 }

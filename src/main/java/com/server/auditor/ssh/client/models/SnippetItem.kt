@@ -8,4 +8,13 @@ data class SnippetItem(
     val expression: String?,
     val localId: Long,
     val packageId: Long?
-)
+) {
+    /** The command text the session types. */
+    val script: String?
+        get() = expression
+
+    /** Sent with Enter when typed; otherwise left at the prompt. */
+    var isExecute: Boolean = true
+
+    var isShared: Boolean = false
+}

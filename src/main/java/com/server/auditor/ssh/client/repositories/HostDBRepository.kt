@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.repositories
 
+import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter
@@ -22,6 +23,7 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel
 import com.server.auditor.ssh.client.database.models.config.LocalConfigDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel
+import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.models.Host
 import com.server.auditor.ssh.client.models.Identity
 import com.server.auditor.ssh.client.models.SnippetItem
@@ -334,4 +336,34 @@ class HostDBRepository(
             )
         }
     }
+
+    /**
+     * The jump hosts of this ssh config, first hop first, from its chain row; null without one.
+     * A chain host that no longer exists is left out.
+     */
+    fun getChainHostAppModelByConfigId(sshConfigId: Long?): ChainingHost? {
+        val chain = sshConfigId?.let { App.getInstance().chainHostsDBAdapter.getItemBySshConfigId(it) } ?: return null
+        val hosts = chain.chainigHosts.orEmpty().split(Regex("[^0-9]+")).filter { it.isNotEmpty() }.mapNotNull { getHost(it.toLong()) }
+        return ChainingHost(sshConfigId, hosts)
+    }
+
+    /** The identities kept in the identity list (not those made for one host), with their keys. */
+    fun getAllIdentities(): List<Identity> = identityAdapter.itemListWhichNotDeleted.filter { it.isVisible }.map {
+        Identity(it.title, it.username, it.password, findBiometricSshKey(it) ?: findSshKey(it), it.idInDatabase, it.isVisible)
+    }
+
+    /** The ssh settings a group gives its hosts; null when it has no ssh config. */
+    fun getGroupSshProperties(group: GroupDBModel): SshProperties? {
+        val sshConfig = loadSshConfig(group.sshConfigId) ?: return null
+        val identity = loadSshIdentity(sshConfig)
+        val proxy = loadProxy(sshConfig)
+        return buildSshProperties(sshConfig, identity, findBiometricSshKey(identity) ?: findSshKey(identity), proxy,
+            loadProxyIdentity(proxy), loadSshStartupSnippet(sshConfig))
+    }
+
+    /** The telnet settings a group gives its hosts; null when it has no telnet config. */
+    fun getGroupTelnetProperties(group: GroupDBModel): TelnetProperties? =
+        loadTelnetConfig(group.telnetConfigId)?.let { buildTelnetProperties(it, loadTelnetIdentity(it)) }
+
+    fun getParentGroup(group: GroupDBModel): GroupDBModel? = loadGroup(group.parentGroupId)
 }

@@ -75,7 +75,7 @@ public class ConnectionCredentials {
         // The host config must carry the updated properties before the host is saved below.
         host.setConfig(ConnectionType.ssh, sshProperties);
 
-        HostManager hostManager = new HostManager(App.getInstance().getHostDBAdapter());
+        HostManager hostManager = new HostManager(App.getInstance().getSyncServiceHelper());
         try {
             hostManager.updateHostTags(hostId, host);
         } catch (HostUpdateException e) {

@@ -68,9 +68,13 @@ public class ShellOptions implements SshClient.IShellOptions {
         this.outputStream = outputStream;
     }
 
-    public void resizeTerminal(int rows, int cols) throws IOException {
+    public void resizeTerminal(int rows, int cols) {
         if (remoteTerminal != null) {
-            remoteTerminal.resize(cols, rows);
+            try {
+                remoteTerminal.resize(cols, rows);
+            } catch (IOException e) {
+                // the channel closed; its close callback reports it
+            }
         }
     }
 

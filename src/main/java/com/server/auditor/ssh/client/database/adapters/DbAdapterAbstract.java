@@ -159,4 +159,9 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
     public int removeItemByRemoteId(long remoteId) {
         return getDatabase().delete(tableName, "id_on_server = ?", new String[]{String.valueOf(remoteId)});
     }
+
+    /** Writes these columns into the row with this local id; returns the rows changed. */
+    public int editByLocalId(long id, ContentValues values) {
+        return getDatabase().update(tableName, values, "_id = ?", new String[]{String.valueOf(id)});
+    }
 }

@@ -9,7 +9,7 @@ open class LocalProperties @JvmOverloads constructor(
     localConfigId: Long? = null,
     colorSchemeId: String? = null,
     charsetId: String? = null,
-    var startupSnippet: SnippetItem? = null,
+    override var startupSnippet: SnippetItem? = null,
     var localShellPath: String? = null,
     var shellArgs: String = ""
 ) : ConnectionProperties(colorSchemeId, charsetId, localConfigId) {

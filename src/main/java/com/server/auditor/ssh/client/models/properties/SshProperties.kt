@@ -14,7 +14,7 @@ open class SshProperties @JvmOverloads constructor(
     charsetId: String? = null,
     identity: Identity? = null,
     sshConfigId: Long? = null,
-    var startupSnippet: SnippetItem? = null,
+    override var startupSnippet: SnippetItem? = null,
     var proxy: Proxy? = null,
     var isUseMosh: Boolean = false,
     var useMoshCustomCommand: String? = null,

@@ -14,7 +14,7 @@ public final class IntCallbackForwarder implements HistoryPositionCallback {
     }
 
     @Override
-    public final void onPositionChanged(int index) {
+    public final void onSessionAllocated(int index) {
         target.onHistoryPositionChanged(index);
     }
 }
