@@ -6,6 +6,7 @@ import org.apache.sshd.agent.local.LocalAgentFactory;
 import org.apache.sshd.client.auth.keyboard.UserInteraction;
 import org.apache.sshd.client.channel.ChannelExec;
 import org.apache.sshd.client.channel.ChannelShell;
+import org.apache.sshd.common.channel.PtyMode;
 import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.common.config.keys.KeyUtils;
 import org.apache.sshd.common.util.net.SshdSocketAddress;
@@ -18,6 +19,7 @@ import java.io.OutputStream;
 import java.net.SocketAddress;
 import java.security.PublicKey;
 import java.time.Duration;
+import java.util.EnumMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -164,6 +166,12 @@ public class SshClient {
                     channel.setPtyType(pty.getTermType());
                     channel.setPtyColumns(pty.getCols());
                     channel.setPtyLines(pty.getRows());
+                    // a terminal sends Enter as CR and takes LF as a new line: the pty maps them
+                    Map<PtyMode, Integer> modes = new EnumMap<>(PtyMode.class);
+                    modes.putAll(channel.getPtyModes());
+                    modes.put(PtyMode.ICRNL, 1);
+                    modes.put(PtyMode.ONLCR, 1);
+                    channel.setPtyModes(modes);
                 }
                 Map<String, String> environment = options.getEnvironmentVariables();
                 if (environment != null) {

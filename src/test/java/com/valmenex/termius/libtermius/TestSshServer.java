@@ -5,7 +5,6 @@ import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.auth.keyboard.KeyboardInteractiveAuthenticator;
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
-import org.apache.sshd.server.shell.ProcessShellCommandFactory;
 import org.apache.sshd.server.shell.ProcessShellFactory;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.apache.sshd.server.auth.keyboard.InteractiveChallenge;
@@ -38,7 +37,8 @@ final class TestSshServer implements AutoCloseable {
         server.setPasswordAuthenticator((user, password, session) -> USER.equals(user) && PASSWORD.equals(password));
         server.setPublickeyAuthenticator((user, key, session) -> key.equals(authorizedKeys.get(user)));
         server.setShellFactory(new ProcessShellFactory("/bin/sh", "/bin/sh", "-i"));
-        server.setCommandFactory(new ProcessShellCommandFactory());
+        // exec commands run through the shell, as a real server runs them
+        server.setCommandFactory((channel, command) -> new ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel));
         server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
         server.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
         server.setForwardingFilter(AcceptAllForwardingFilter.INSTANCE);

@@ -1,17 +1,16 @@
 package com.valmenex.termius.libtermius;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
@@ -23,6 +22,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.valmenex.terminal.view.TerminalView;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
@@ -30,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.terminal.core.buffer.TerminalBuffer;
@@ -47,7 +49,7 @@ public class SshTerminalScreenTest {
     @Test
     public void opensTheHostInTheTerminalAndRunsACommand() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Application app = ApplicationProvider.getApplicationContext();
+            Application app = RuntimeEnvironment.getApplication();
             // Robolectric hosts the session service: binding it hands out the service's own binder.
             Intent serviceIntent = new Intent(app, SessionStorageService.class);
             SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
@@ -61,15 +63,18 @@ public class SshTerminalScreenTest {
 
             Host host = new Host("127.0.0.1", "test", new SshProperties(server.port(), null, null, null,
                     new Identity(TestSshServer.USER, TestSshServer.PASSWORD, null, false)));
-            TerminalConnectionManager.startTerminalSession(app, host);
+            // The app binds its session service as it starts.
+            waitFor(() -> SessionManager.getInstance().mSessionStorageService != null);
+            // Opened from a screen of the app.
+            Activity screen = Robolectric.setupActivity(Activity.class);
+            TerminalConnectionManager.startTerminalSession(screen, host);
 
             Intent[] opened = new Intent[1];
-            waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+            waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
             assertEquals(TerminalActivity.class.getName(), opened[0].getComponent().getClassName());
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, opened[0]).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
-            assertNotNull(terminal);
 
             terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))-done\n", 1);
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-done"));
@@ -80,7 +85,7 @@ public class SshTerminalScreenTest {
         long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }

@@ -47,8 +47,11 @@ public class SessionManager {
     private int mLastTerminalSessionId = 0;
     private int mLastExecSessionId = 0;
 
+    /** The service is started and bound at once, so it is there when the first session is asked for. */
     private SessionManager() {
         terminalSessionHelper.setSessionsRaceLogger(mRaceLogger);
+        mIsBinding = true;
+        bindService();
     }
 
     private interface ServiceAction {
@@ -104,6 +107,10 @@ public class SessionManager {
             action.run(service);
             return;
         }
+        bindService();
+    }
+
+    private void bindService() {
         Context context = TermiusApplication.getTermiusAppContext();
         Intent intent = new Intent(context, SessionStorageService.class);
         context.startService(intent);
