@@ -6,22 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 
+import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.valmenex.terminal.view.TerminalView;
+import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -40,45 +48,84 @@ import app.terminal.core.buffer.TerminalBuffer;
 import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
 
-/** A saved ssh host opened from the app: the session connects, the terminal screen shows it and runs what is typed. */
+/**
+ * A saved ssh host opened from the app: the session connects, the terminal screen shows it and runs what
+ * is typed; a server asking for a verification code gets the one typed into the connection prompt.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SshTerminalScreenTest {
     /** The app lock's storage key, as the lock screen stores it. */
     private static final String LOCKED_KEY = "6170705F6C6F636B6564";
+    /** The prompt's own positive button, added to the dialog under this id. */
+    private static final int POSITIVE_BUTTON_ID = 663940970;
 
     @Test
     public void opensTheHostInTheTerminalAndRunsACommand() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Application app = RuntimeEnvironment.getApplication();
-            // Robolectric hosts the session service: binding it hands out the service's own binder.
-            Intent serviceIntent = new Intent(app, SessionStorageService.class);
-            SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
-                    new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
-            // The host key is known already and the lock screen was passed.
-            String hostKey = Keys.publicLine(server.server.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
-            App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("[127.0.0.1]:" + server.port(), hostKey));
-            AppSettings.getInstance().getKeyValueStorage().put(LOCKED_KEY,
-                    KeyCodec.encode(false, LOCKED_KEY).getBytes(StandardCharsets.UTF_8));
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
 
-            Host host = new Host("127.0.0.1", "test", new SshProperties(server.port(), null, null, null,
-                    new Identity(TestSshServer.USER, TestSshServer.PASSWORD, null, false)));
-            // The app binds its session service as it starts.
-            waitFor(() -> SessionManager.getInstance().mSessionStorageService != null);
-            // Opened from a screen of the app.
-            Activity screen = Robolectric.setupActivity(Activity.class);
-            TerminalConnectionManager.startTerminalSession(screen, host);
-
-            Intent[] opened = new Intent[1];
-            waitFor(() -> (opened[0] = shadowOf(screen).getNextStartedActivity()) != null);
-            assertEquals(TerminalActivity.class.getName(), opened[0].getComponent().getClassName());
-            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, opened[0]).setup().get();
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
 
             terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))-done\n", 1);
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-done"));
         }
+    }
+
+    @Test
+    public void asksForTheVerificationCodeAndConnectsWithIt() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            server.useKeyboardInteractiveOnly();
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, null));
+
+            Intent prompt = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE, prompt.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, prompt).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.authPromptEditText)).setText(TestSshServer.OTP);
+            dialog.findViewById(POSITIVE_BUTTON_ID).performClick();
+
+            // The prompt hears that the sign-in went through and closes, and the terminal opens.
+            Intent success = nextStarted(screen);
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_SUCCESS, success.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, success).setup();
+            assertEquals(TerminalActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+            assertEquals(ConnectionStatus.success, SessionManager.getInstance().getActiveTerminalConnection().get(0).getConnectionStatus());
+        }
+    }
+
+    /**
+     * The app as it runs once started: its session service bound (Robolectric hands out the
+     * service's own binder), the lock screen passed, the server's host key known. Returns a
+     * screen of the app to open hosts from.
+     */
+    private static Activity startApp(TestSshServer server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent serviceIntent = new Intent(app, SessionStorageService.class);
+        SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
+                new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
+        AppSettings.getInstance().getKeyValueStorage().put(LOCKED_KEY,
+                KeyCodec.encode(false, LOCKED_KEY).getBytes(StandardCharsets.UTF_8));
+        String hostKey = Keys.publicLine(server.server.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
+        App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("[127.0.0.1]:" + server.port(), hostKey));
+        waitFor(() -> SessionManager.getInstance().mSessionStorageService != null);
+        return Robolectric.setupActivity(Activity.class);
+    }
+
+    private static Host host(TestSshServer server, String password) {
+        return new Host("127.0.0.1", "test", new SshProperties(server.port(), null, null, null,
+                new Identity(TestSshServer.USER, password, null, false)));
+    }
+
+    private static Intent nextStarted(Context context) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf((ContextWrapper) context).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
