@@ -444,4 +444,12 @@ public final class App {
     public com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter getSshCertificateApiAdapter() {
         return new com.server.auditor.ssh.client.synchronization.api.adapters.SshCertificateApiAdapter(sshCertificateDBAdapter);
     }
+
+    public HostDBRepository getHostsModel() {
+        return getHostDBRepository();
+    }
+
+    public HostDBRepository getIdentityManager() {
+        return getHostDBRepository();
+    }
 }

@@ -15,4 +15,13 @@ data class SnippetItem(
 
     val id: Long
         get() = localId
+
+    /** The command text the session types. */
+    val script: String?
+        get() = expression
+
+    /** Sent with Enter when typed; otherwise left at the prompt. */
+    var isExecute: Boolean = true
+
+    var isShared: Boolean = false
 }

@@ -4,6 +4,7 @@ import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel
+import com.server.auditor.ssh.client.models.SnippetItem
 
 /**
  * Settings every connection kind has: colour scheme, charset, font size, and the local id of the config row
@@ -42,4 +43,8 @@ open class ConnectionProperties(
         }
         return null
     }
+
+    /** The snippet the session types once it starts; only ssh and local hosts have one. */
+    open val startupSnippet: SnippetItem?
+        get() = null
 }
