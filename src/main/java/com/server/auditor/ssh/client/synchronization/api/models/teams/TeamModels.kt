@@ -18,5 +18,7 @@ data class CheckoutPageGenerationResponse(val url: String)
 
 data class TeamTrialExtensionResponse(
     @SerializedName("valid_until")
-    val validUntil: String?
+    val validUntil: String,
+    @SerializedName("extended_times")
+    val extendedTimes: Int
 )

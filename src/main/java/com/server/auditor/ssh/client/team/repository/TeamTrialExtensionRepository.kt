@@ -34,7 +34,7 @@ class TeamTrialExtensionRepository {
     }
 
     suspend fun requestTeamTrialExtension(): ExtensionResult {
-        val serviceLocator = ServiceLocator
+        val serviceLocator = ServiceLocator.instance
         // Without a REST interface no request is made, and the result is Unknown.
         val sri = serviceLocator.getApiClient().getAuthRestInterfaceForStoredKey()
             ?: return ExtensionResult.Unknown
