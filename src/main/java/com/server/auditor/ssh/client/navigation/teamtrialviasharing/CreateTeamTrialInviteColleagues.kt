@@ -21,7 +21,7 @@ class CreateTeamTrialInviteColleagues : InviteColleaguesFragment(), CreateTeamTr
 
     override fun initContinueButtonListener() {
         lifecycleScope.launchWhenStarted {
-            binding.btnDone.setOnClickListener {
+            binding.continueButton.setOnClickListener {
                 presenter.onContinueButtonClicked()
             }
         }
