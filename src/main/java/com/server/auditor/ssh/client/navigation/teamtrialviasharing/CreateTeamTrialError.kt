@@ -36,12 +36,12 @@ class CreateTeamTrialError : MvpAppCompatFragment(), CreateTeamTrialErrorView {
     private val viewBinding
         get() = binding ?: throw IllegalStateException()
 
-    private fun bindErrorContent() = with(viewBinding.toolbarLayout) {
-        textMessage.text = getString(R.string.create_team_promo_screen_oops_error_title)
-        buttonRetry.setImageDrawable(
+    private fun bindErrorContent() = with(viewBinding.actionBar) {
+        title.text = getString(R.string.create_team_promo_screen_oops_error_title)
+        closeButton.setImageDrawable(
             ContextCompat.getDrawable(requireContext(), R.drawable.close_white)
         )
-        buttonRetry.setOnClickListener { presenter.onRetryButtonClicked() }
+        closeButton.setOnClickListener { presenter.onCloseButtonClicked() }
     }
 
     // CreateTeamTrialErrorView implementation
@@ -49,12 +49,12 @@ class CreateTeamTrialError : MvpAppCompatFragment(), CreateTeamTrialErrorView {
         lifecycleScope.launchWhenStarted {
             bindErrorContent()
 
-            viewBinding.closeButton.setOnClickListener { presenter.onCloseButtonClicked() }
+            viewBinding.retryButton.setOnClickListener { presenter.onRetryButtonClicked() }
         }
     }
 
     override fun updateErrorDescription(description: String) {
-        lifecycleScope.launchWhenCreated { viewBinding.errorDescription.text = description }
+        lifecycleScope.launchWhenCreated { viewBinding.subtitleText.text = description }
     }
 
     override fun retryLastServerRequest(createTeamTrialSharingData: CreateTeamTrialSharingData) {
