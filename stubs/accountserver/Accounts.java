@@ -21,7 +21,9 @@ public final class Accounts {
     /** One account: SRP data, the API key that authorises its devices, and what it has synced. */
     public static final class Account {
         public final int id;
-        public final String email;
+        public String email;
+        /** Base32-free raw secret of the account's authenticator codes; null while two-factor is off. */
+        public byte[] totpSecret;
         public String identifier;
         public String srpSalt;
         public String verifier;
@@ -70,6 +72,30 @@ public final class Accounts {
             }
         }
         return null;
+    }
+
+    /** Moves the account to a new e-mail; false when another account has it. */
+    public synchronized boolean changeEmail(Account account, String email) {
+        if (email == null || email.isEmpty() || byEmail.putIfAbsent(email, account) != null) {
+            return false;
+        }
+        byEmail.remove(account.email);
+        account.email = email;
+        return true;
+    }
+
+    /** The six-digit time-based code (RFC 6238, HMAC-SHA1, 30 s steps) of the secret at a time. */
+    public static String totp(byte[] secret, long epochSeconds) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(secret, "HmacSHA1"));
+            byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(epochSeconds / 30).array());
+            int offset = hash[hash.length - 1] & 0xF;
+            int value = java.nio.ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7FFFFFFF;
+            return String.format("%06d", value % 1_000_000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static byte[] randomBytes(int size) {

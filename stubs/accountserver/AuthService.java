@@ -160,6 +160,14 @@ final class AuthService {
                     error(ErrorCode.INVALID_PROOF, "Invalid email or password");
                     return;
                 }
+                byte[] totpSecret = session.account.totpSecret;
+                if (totpSecret != null && initial.getOtpToken().isEmpty()) {
+                    error(ErrorCode.OTP_TOKEN_REQUIRED, "Two-factor authentication code is required");
+                    return;
+                } else if (totpSecret != null && !initial.getOtpToken().equals(Accounts.totp(totpSecret, System.currentTimeMillis() / 1000))) {
+                    error(ErrorCode.OTP_TOKEN_ERROR, "Invalid two-factor authentication code");
+                    return;
+                }
                 try {
                     Accounts.Account account = session.account;
                     byte[] sessionSalt = Accounts.randomBytes(32);

@@ -85,6 +85,10 @@ final class SyncApi {
                 JsonObject sent = new JsonObject();
                 sent.addProperty("message", "A verification code was sent to " + account.email + ", valid for 600 seconds");
                 reply(exchange, 200, sent);
+            } else if (method.equals("POST") && path.equals("account/change-password/")) {
+                changePassword(exchange, account, body(exchange));
+            } else if (method.equals("POST") && path.equals("account/change-username/")) {
+                changeUsername(exchange, account, body(exchange));
             } else if (method.equals("GET") && path.matches("(account/devices|team/members)/stale/")) {
                 JsonObject page = new JsonObject();
                 page.add("objects", new com.google.gson.JsonArray());
@@ -119,6 +123,51 @@ final class SyncApi {
         }
     }
 
+    /** A new e-mail needs a security token of the account and, with two-factor on, the current code. */
+    private void changeUsername(HttpExchange exchange, Accounts.Account account, JsonObject request) throws IOException {
+        String token = request.has("security_token") ? request.get("security_token").getAsString() : "";
+        String otp = request.has("otp_token") ? request.get("otp_token").getAsString() : null;
+        if (!Integer.valueOf(account.id).equals(AccountServer.SECURITY_TOKENS.remove(token))) {
+            reply(exchange, 400, error("Invalid security token"));
+        } else if (account.totpSecret != null && otp == null) {
+            reply(exchange, 403, error("Two-factor authentication code is required"));
+        } else if (account.totpSecret != null && !otp.equals(Accounts.totp(account.totpSecret, System.currentTimeMillis() / 1000))) {
+            reply(exchange, 403, error("Invalid two-factor authentication code"));
+        } else if (!accounts.changeEmail(account, request.get("username").getAsString())) {
+            reply(exchange, 400, error("This e-mail is already in use"));
+        } else {
+            reply(exchange, 204, null);
+        }
+    }
+
+    /** A new password: its SRP verifier and salt replace the old ones; the private key under it replaces the stored one. */
+    private void changePassword(HttpExchange exchange, Accounts.Account account, JsonObject request) throws IOException {
+        String token = request.has("security_token") ? request.get("security_token").getAsString() : "";
+        String otp = request.has("otp_token") ? request.get("otp_token").getAsString() : null;
+        if (!Integer.valueOf(account.id).equals(AccountServer.SECURITY_TOKENS.remove(token))) {
+            reply(exchange, 400, error("Invalid security token"));
+        } else if (account.totpSecret != null && otp == null) {
+            reply(exchange, 403, error("Two-factor authentication code is required"));
+        } else if (account.totpSecret != null && !otp.equals(Accounts.totp(account.totpSecret, System.currentTimeMillis() / 1000))) {
+            reply(exchange, 403, error("Invalid two-factor authentication code"));
+        } else {
+            account.verifier = request.get("verifier").getAsString();
+            account.srpSalt = request.get("salt").getAsString();
+            Object keySet = account.profile.get("account/key-set/");
+            String privateKey = request.has("encrypted_private_key") ? request.get("encrypted_private_key").getAsString() : "";
+            if (keySet instanceof JsonObject && !privateKey.isEmpty()) {
+                ((JsonObject) keySet).addProperty("encrypted_private_key", privateKey);
+            }
+            JsonObject spec = new JsonObject();
+            spec.addProperty("salt", account.dataSalt);
+            spec.addProperty("hmac_salt", account.hmacSalt);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("token", account.apiKey);
+            answer.add("crypto_spec", spec);
+            reply(exchange, 200, answer);
+        }
+    }
+
     /** Stores a posted object under its path, or answers the stored one (404 before any). */
     private void keep(HttpExchange exchange, Accounts.Account account, String path) throws IOException {
         if (exchange.getRequestMethod().equals("POST")) {
@@ -135,7 +184,7 @@ final class SyncApi {
     static BulkAccountResponse bulkAccount(Accounts.Account account) {
         String now = Accounts.Clock.now();
         return new BulkAccountResponse(null, null, null, null, new AccountResponse(account.id, account.id, account.email,
-                true, false, false, false, false, null, null, null, null, null, null, now, null,
+                true, false, false, account.totpSecret != null, false, null, null, null, null, null, null, now, null,
                 account.plan, new CurrentPeriodReponse(account.registeredAt, null), null, account.registeredAt, now,
                 account.plan, false, null), null);
     }

@@ -765,4 +765,13 @@ public final class AppSettings implements TermiusKeyStorage {
         biometricCryptoObject = null;
         pendingBiometricValue = null;
     }
+
+    public boolean isNewCryptoEnabled() {
+        return hasNewCryptoSet();
+    }
+
+    /** A single sign-on account keeps its data under a passphrase instead of the account password. */
+    public boolean isPassphraseUsed() {
+        return preferences.getBoolean(KEY_SSO_USER, false);
+    }
 }

@@ -47,4 +47,32 @@ public final class CryptoUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Upper-case hex of the SHA-256 digest of the bytes. */
+    public static String getHash(byte[] bytes) {
+        try {
+            return toHexString(MessageDigest.getInstance("SHA-256").digest(bytes));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** UTF-8 bytes of the characters, with no String in between. */
+    public static byte[] charsToBytes(char[] chars) {
+        java.nio.ByteBuffer buffer = StandardCharsets.UTF_8.encode(java.nio.CharBuffer.wrap(chars));
+        byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        java.util.Arrays.fill(buffer.array(), (byte) 0);
+        return bytes;
+    }
+
+    /** Upper-case hex characters of the bytes. */
+    public static char[] bytesToChars(byte[] bytes) {
+        char[] out = new char[bytes.length * 2];
+        for (int i = 0; i < bytes.length; i++) {
+            out[2 * i] = HEX[(bytes[i] >> 4) & 0xF];
+            out[2 * i + 1] = HEX[bytes[i] & 0xF];
+        }
+        return out;
+    }
 }

@@ -16,3 +16,6 @@ object TimeFormatter {
     @JvmStatic
     fun formatMinutesSeconds(seconds: Number): String = format(seconds)
 }
+
+/** The count of seconds as "mm:ss", as TimeFormatter.format gives it. */
+fun Number.formatAsMmSs(): String = TimeFormatter.format(this)

@@ -36,4 +36,12 @@ public class FieldValidator {
         editText.setError(editText.getContext().getString(errorResId));
         return false;
     }
+
+    public boolean validate(String errorMessage, InputValidator<String> validator) {
+        if (isValid(validator)) {
+            return true;
+        }
+        editText.setError(errorMessage);
+        return false;
+    }
 }

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.synchronization.retrofit
 
 import com.server.auditor.ssh.client.app.remote.CodeRepository
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteRequest
+import com.server.auditor.ssh.client.repositories.auth.AuthDevicePasswordApiRepo
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
@@ -160,6 +161,15 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/promo/quick-import/")
     suspend fun sendQuickImportPromoEmail(): Response<Void>
+
+    @POST("api/v1/account/security-token/")
+    suspend fun requestSecurityToken(@Body body: Map<String, String>): Response<Map<String, String>>
+
+    @POST("api/v1/account/change-username/")
+    suspend fun changeUsername(@Body body: Map<String, String>): Response<Void>
+
+    @POST("api/v1/account/change-password/")
+    suspend fun changePassword(@Body body: Map<String, String>): Response<AuthDevicePasswordApiRepo.AuthDevicePasswordResponse>
 }
 
 /** Answer of a team trial deactivation: the account as it is afterwards. */

@@ -7,11 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class BaseUserProfileActivity
 extends TransparentStatusBarActivity
-implements u.a.c.b {
+implements GeneratedComponentManager<Object> {
     /**
      * Volatile so that a thread skipping the lock still sees a fully built manager.
      */
@@ -58,17 +61,17 @@ implements u.a.c.b {
         // later.
         if (!this.injected) {
             this.injected = true;
-            ((UserProfileComponent)this.z()).injectUserProfileActivity((UserProfileActivity)u.a.c.c.a(this));
+            ((UserProfileComponent)this.generatedComponent()).inject(UnsafeCasts.<UserProfileActivity>unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return u.a.b.c.c.a.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object z() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 

@@ -12,7 +12,7 @@ import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.contracts.auth.LoginRequireTwoFactorCodeView
 import com.server.auditor.ssh.client.interactors.auth.LoginInteractor
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
-import com.server.auditor.ssh.client.repositories.auth.AuthStorage
+import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
@@ -212,7 +212,7 @@ class LoginRequireTwoFactorCodePresenter(
         presenterScope.launch {
             val response = Login2faAuthResponseModel(
                 authResponseModel,
-                isVaultPasswordRequired = false
+                isLoggedInToTeamWithPersonalData = false
             )
             viewState.hideLoading()
 
@@ -284,7 +284,7 @@ class LoginRequireTwoFactorCodePresenter(
         presenterScope.launch {
             val response = Login2faAuthResponseModel(
                 authResponseModel,
-                isVaultPasswordRequired = true
+                isLoggedInToTeamWithPersonalData = true
             )
             viewState.hideLoading()
 

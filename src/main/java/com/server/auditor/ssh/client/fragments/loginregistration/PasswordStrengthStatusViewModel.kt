@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.fragments.loginregistration
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import com.valmenex.terminal.utils.log.ErrorLogger
@@ -48,7 +48,7 @@ class PasswordStrengthStatusViewModel : ViewModel() {
     init {
         // switchMap drops the LiveData built for the previous input, so a slow result for old text
         // is never delivered after newer text arrives.
-        passwordStrength = Transformations.switchMap(passwordInput) { input ->
+        passwordStrength = passwordInput.switchMap { input ->
             getMeasurePasswordStrength(input).asLiveData()
         }
 

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.app.interactor.ChangeEmailInteractor.Change
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.interactors.auth.ObtainSecurityTokenInteractor
 import com.server.auditor.ssh.client.login.HostPickCallback
-import com.server.auditor.ssh.client.repositories.account.EmailRepository
+import com.server.auditor.ssh.client.repositories.account.ChangeUsernameApiRepo
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -39,7 +39,7 @@ class ChangeEmailRequireTwoFactorCodePresenter(
             )
         val apiClient = ServiceLocator.instance.apiClient
         val primaryScope = ServiceLocator.instance.primaryScope
-        val emailRepository = EmailRepository(apiClient, primaryScope)
+        val emailRepository = ChangeUsernameApiRepo(apiClient, primaryScope)
         // The presenter passes itself as the callback, so request results arrive through the
         // override methods below.
         interactor =
@@ -87,14 +87,14 @@ class ChangeEmailRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onChangeUsernameTOTPError(errorMessage: String) {
+    override fun showSecurityError(errorMessage: String) {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showErrorMessage(errorMessage)
         }
     }
 
-    override fun onChangeEmailBadRequest(emailErrorMessage: String, passwordErrorMessage: String) {
+    override fun showErrorMessage(emailErrorMessage: String, passwordErrorMessage: String) {
         presenterScope.launch {
             viewState.hideProgress()
             // The email error wins when both are set. If both are empty, only the progress is
@@ -107,7 +107,7 @@ class ChangeEmailRequireTwoFactorCodePresenter(
         }
     }
 
-    override fun onChangeUsernameSuccessful() {
+    override fun onEmailChanged() {
         presenterScope.launch {
             viewState.hideProgress()
             viewState.showSuccess()

@@ -30,7 +30,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.changepassword.ChangePasswordViewModel
 import com.server.auditor.ssh.client.fragments.loginregistration.PasswordStrengthStatusViewModel
-import com.server.auditor.ssh.client.login.ChangePasswordView
+import com.server.auditor.ssh.client.views.ChangePasswordView
 import com.server.auditor.ssh.client.presenters.ChangePasswordPresenter
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.utils.SnackbarUtils
@@ -343,7 +343,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
                 passwordStrengthStatusViewModel.cancelPasswordBreachChecking()
                 val newPassword = s.toString()
                 if (newPassword != changePasswordViewModel.newPassword) {
-                    passwordStrengthStatusViewModel.password = newPassword
+                    passwordStrengthStatusViewModel.setPassword(newPassword)
                     changePasswordViewModel.newPassword = newPassword
                 }
             }
@@ -356,7 +356,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
                 val oldPassword = s.toString()
                 // The old password is the only entry of sanitizedInput and is replaced on every
                 // edit.
-                passwordStrengthStatusViewModel.sanitizedInput = listOf(oldPassword)
+                passwordStrengthStatusViewModel.setSanitizedInput(listOf(oldPassword))
                 changePasswordViewModel.oldPassword = oldPassword
             }
 

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.navigation.totp
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -20,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.contracts.auth.LoginRequireTwoFactorCodeView
-import com.server.auditor.ssh.client.credentials.KeyboardUtils
+import com.server.auditor.ssh.client.utils.KeyboardUtils
 import com.server.auditor.ssh.client.presenters.auth.LoginRequireTwoFactorCodePresenter
 import com.server.auditor.ssh.client.utils.SnackbarUtils
 import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory
@@ -50,9 +51,8 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         requireView().apply {
             findViewById<AppCompatTextView>(R.id.action_bar_title).text =
                     getString(R.string.totp_2fa_enter_code_title)
-            findViewById<AppCompatImageView>(R.id.action_bar_back_button).setOnClickListener {
-                presenter.onBackPressed()
-            }
+            findViewById<AppCompatImageView>(R.id.action_bar_back_button)
+                .setOnClickListener(LoginTwoFactorBackClickListener(this@LoginRequireTwoFactorCode))
         }
     }
 
@@ -92,9 +92,8 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
             })
         }
 
-        requireView().findViewById<MaterialButton>(R.id.confirm_button).setOnClickListener {
-            presenter.onConfirmButtonClicked()
-        }
+        requireView().findViewById<MaterialButton>(R.id.confirm_button)
+            .setOnClickListener(LoginTwoFactorContinueClickListener(this))
     }
 
     private fun setDescription(description: String) {
@@ -113,10 +112,7 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
             val alertDialogBuilder = AlertDialog.Builder(activity)
             ConfirmDialogFactory(alertDialogBuilder)
                 .buildThrottledDialog(throttleDuration)
-                .setPositiveButton(R.string.ok) { dialog, _ ->
-                    dialog.cancel()
-                    dialog.dismiss()
-                }
+                .setPositiveButton(R.string.ok, LoginTwoFactorCancelDialogListener.INSTANCE)
                 .show()
         }
     }
@@ -263,6 +259,20 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onBackClick(screen: LoginRequireTwoFactorCode, view: View) = screen.presenter.onBackPressed()
 
+        @JvmStatic
+        fun onContinueClick(screen: LoginRequireTwoFactorCode, view: View) = screen.presenter.onConfirmButtonClicked()
+    }
+
+    /** The sign-in blocked dialog's button closes it. */
+    object SignInBlockedDialogCoroutine {
+        @JvmStatic
+        fun onDialogButtonClick(dialog: DialogInterface, which: Int) {
+            dialog.cancel()
+            dialog.dismiss()
+        }
+    }
 }

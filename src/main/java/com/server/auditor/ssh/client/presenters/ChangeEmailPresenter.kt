@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.interactors.auth.ObtainSecurityTokenInteractor
 import com.server.auditor.ssh.client.login.ChangeEmailView
 import com.server.auditor.ssh.client.repositories.account.AuthInfoSyncProvider
-import com.server.auditor.ssh.client.repositories.api.ApiRepository
+import com.server.auditor.ssh.client.repositories.account.ChangeUsernameApiRepo
 
 import java.util.Arrays
 
@@ -30,7 +30,7 @@ class ChangeEmailPresenter : MvpPresenter<ChangeEmailView>(), ChangeEmailInterac
     private val interactor: ChangeEmailInteractor = ChangeEmailInteractor(
             ServiceLocator.instance.transferStore,
             ObtainSecurityTokenInteractor(SecurityTokenPresenter(), CallbackDispatcher()),
-            ApiRepository(ServiceLocator.instance.apiClient, ServiceLocator.instance.primaryScope),
+            ChangeUsernameApiRepo(ServiceLocator.instance.apiClient, ServiceLocator.instance.primaryScope),
             AppSettings.getInstance(),
             AppSettings.getInstance().keyValueStorage,
             this
@@ -55,7 +55,7 @@ class ChangeEmailPresenter : MvpPresenter<ChangeEmailView>(), ChangeEmailInterac
         }
     }
 
-    override fun onOnCurrentEmailForChangeResult(email: String) {
+    override fun showCurrentEmail(email: String) {
         presenterScope.launch {
             // Reuses the field that confirm sends, so the current email is submitted unless
             // onEmailEntered replaces it.
@@ -64,7 +64,7 @@ class ChangeEmailPresenter : MvpPresenter<ChangeEmailView>(), ChangeEmailInterac
         }
     }
 
-    override fun onChangeEmailBadRequest(emailErrorMessage: String, passwordErrorMessage: String) {
+    override fun showErrorMessage(emailErrorMessage: String, passwordErrorMessage: String) {
         presenterScope.launch {
             viewState.clearErrors()
             // Only one error is shown, and the email error takes precedence over the password
@@ -77,7 +77,7 @@ class ChangeEmailPresenter : MvpPresenter<ChangeEmailView>(), ChangeEmailInterac
         }
     }
 
-    override fun onChangeUsernameTOTPError(errorMessage: String) {
+    override fun showSecurityError(errorMessage: String) {
         presenterScope.launch {
             viewState.clearErrors()
             // The view gets the email and password as a String before the bytes are wiped; after
@@ -87,7 +87,7 @@ class ChangeEmailPresenter : MvpPresenter<ChangeEmailView>(), ChangeEmailInterac
         }
     }
 
-    override fun onChangeUsernameSuccessful() {
+    override fun onEmailChanged() {
         presenterScope.launch {
             viewState.clearErrors()
             viewState.showSuccess()

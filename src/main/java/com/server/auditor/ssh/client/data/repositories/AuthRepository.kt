@@ -1,0 +1,10 @@
+package com.server.auditor.ssh.client.data.repositories
+
+import com.server.auditor.ssh.client.app.AppSettings
+
+/** How the signed-in account protects its data. */
+class AuthRepository(private val settings: AppSettings) {
+    /** A single sign-on account keeps its data under a passphrase of its own. */
+    val isSecureStorageEnabled: Boolean
+        get() = settings.isPassphraseUsed()
+}
