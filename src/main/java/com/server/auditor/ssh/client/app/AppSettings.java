@@ -792,4 +792,13 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isAnalyticsEnabled() {
         return false;
     }
+
+    public boolean isNewCryptoEnabled() {
+        return hasNewCryptoSet();
+    }
+
+    /** A single sign-on account keeps its data under a passphrase instead of the account password. */
+    public boolean isPassphraseUsed() {
+        return preferences.getBoolean(KEY_SSO_USER, false);
+    }
 }

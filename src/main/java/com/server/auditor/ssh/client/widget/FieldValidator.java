@@ -40,4 +40,12 @@ public class FieldValidator {
         editText.setError(errorMessage);
         return false;
     }
+
+    public boolean validate(String errorMessage, InputValidator<String> validator) {
+        if (isValid(validator)) {
+            return true;
+        }
+        editText.setError(errorMessage);
+        return false;
+    }
 }
