@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.time.Instant
 
 /** Two-factor sign-in, e-mail and password changes, with the account password and, when two-factor is on, its code, against the local account server. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,11 +74,13 @@ class AccountSecurityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        return (calls.firstOrNull { it.first in names } ?: throw AssertionError("no ${names.toList()} in ${calls.map { it.first }}")).second
+        return (calls.firstOrNull { it.first in names } ?: throw AssertionError("no ${names.toList()} in ${calls.map { it.first + it.second?.toList() }}")).second
     }
 
     private fun confirm(newEmail: String) = ChangeEmailPresenter().apply {
         attachView(view<ChangeEmailView>())
+        // The user types once the screen shows the current e-mail.
+        awaitCall("showCurrentEmail")
         onEmailEntered(newEmail)
         onPasswordEntered(password.copyOf())
         onConfirmButtonClicked()
@@ -102,7 +105,7 @@ class AccountSecurityTest {
 
         ChangeEmailRequireTwoFactorCodePresenter(email as String, (passwordHex as String).toByteArray()).apply {
             attachView(view<HostPickCallback>())
-            onTwoFactorCodeEntered(Accounts.totp(account.totpSecret, System.currentTimeMillis() / 1000))
+            onTwoFactorCodeEntered(Accounts.totp(account.totpSecret, Instant.now().epochSecond))
             onConfirmButtonClicked()
         }
         awaitCall("showSuccess")
@@ -150,7 +153,7 @@ class AccountSecurityTest {
         account.totpSecret = "authenticator secret".toByteArray()
         LoginRequireTwoFactorCodePresenter("old@example.com", password.copyOf(), null, null).apply {
             attachView(view<LoginRequireTwoFactorCodeView>())
-            onTwoFactorCodeEntered(Accounts.totp(account.totpSecret, System.currentTimeMillis() / 1000))
+            onTwoFactorCodeEntered(Accounts.totp(account.totpSecret, Instant.now().epochSecond))
             onConfirmButtonClicked()
         }
         val (model) = awaitCall("proceedToLogin", "showInvalidCode", "showErrorMessage", "showCodeError", "showDefaultError")!!
