@@ -69,9 +69,7 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         IdentityDBAdapter identityDBAdapter = App.getInstance().getIdentityDBAdapter();
         Intrinsics.checkNotNullExpressionValue(identityDBAdapter, "getInstance().identityDBAdapter");
         this.identityDBAdapter = identityDBAdapter;
-        this.filter = new SharingHelper(null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, 1073741823, null);
+        this.filter = new SharingHelper();
     }
 
     public CredentialsSharingModeAnalyticsInteractor(boolean isSharingScreenOpenedSent, int mask, DefaultConstructorMarker marker) {
@@ -173,8 +171,7 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         }
         GroupDBModel group = this.groupDBAdapter.getItemByLocalId(localId);
         GroupSaveState initialState = this.filter.getInitialState();
-        GroupSaveState groupSaveState = new GroupSaveState(null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, 32767, null);
+        GroupSaveState groupSaveState = new GroupSaveState();
         SharingHelper sharingHelper = this.filter;
         Intrinsics.checkNotNullExpressionValue(group, "group");
         sharingHelper.fillGroupState(group, groupSaveState, initialState);
@@ -546,7 +543,7 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         int sharedHostsCount = localId == -1 ? 0 : countHostsInGroupTree(localId) + getSharedHostsCount(localId);
         // The result is null when the mode is not a sharing-enabled mode, 0 when sharing is
         // enabled but there is no group, and otherwise the count from countHostsWithoutConfig.
-        Integer countHostsWithoutConfig = CredentialsSharingActivity.Companion.isSharingEnabled(sharingMode)
+        Integer countHostsWithoutConfig = CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingMode)
                 ? localId == -1 ? 0 : Integer.valueOf(countHostsWithoutConfig(localId)) : null;
         CredentialsType credentialsMode = getGroupCredentialsMode(localId);
         // A null itemId is reported as -1, the same marker used here for a missing group.
