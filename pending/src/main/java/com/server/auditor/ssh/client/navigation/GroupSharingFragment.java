@@ -30,7 +30,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem;
 import com.server.auditor.ssh.client.fragments.hostngroups.HostContainer;
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration;
 import com.server.auditor.ssh.client.models.Host;
-import com.server.auditor.ssh.client.pincode.pattern.ThemeAttributeResolver;
+import com.server.auditor.ssh.client.utils.AppThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
         int length5 = spannableStringBuilder2.length();
         spannableStringBuilder2.append(getString(R.string.group_sharing_cta_part3));
         int length6 = spannableStringBuilder2.length();
-        spannableStringBuilder2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), ThemeAttributeResolver.Companion.resolveColorResId(requireContext(), R.attr.colorAccent))), length5, length6, 33);
+        spannableStringBuilder2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), AppThemeUtils.resolveThemeAttrResourceId(requireContext(), R.attr.colorAccent))), length5, length6, 33);
         spannableStringBuilder2.setSpan(new UnderlineSpan(), length5, length6, 33);
         spannableStringBuilder2.setSpan(new StyleSpan(1), length5, length6, 33);
         // The "learn more" part of the message is a clickable link

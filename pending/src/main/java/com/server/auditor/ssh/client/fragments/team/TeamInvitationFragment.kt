@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.login.team.InvitationView
 import com.server.auditor.ssh.client.navigation.TitleProvider
-import com.server.auditor.ssh.client.pincode.pattern.ThemeAttributeResolver
+import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.presenters.WhoIsInTermiusPresenter
 import com.server.auditor.ssh.client.team.repository.TeamMembersOnlineCacheRepository
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
@@ -205,7 +205,7 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
         override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
             val context = holder.itemView.context
             val accentColor = ContextCompat.getColor(context,
-                ThemeAttributeResolver.resolve(context, com.server.auditor.ssh.client.R.attr.accentUIColor)
+                AppThemeUtils.resolveThemeAttrResourceId(context, com.server.auditor.ssh.client.R.attr.accentUIColor)
             )
             val item = onlineItems[position]
 

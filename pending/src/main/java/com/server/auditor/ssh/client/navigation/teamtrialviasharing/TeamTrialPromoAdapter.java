@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.binding.TeamTrialPromoItemBinding;
-import com.server.auditor.ssh.client.pincode.pattern.util.ThemeAttributeResolver;
+import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import z.n0.d.j;
 import z.w_2;
 
@@ -50,15 +50,15 @@ public final class TeamTrialPromoAdapter extends RecyclerView.Adapter<TeamTrialP
             if (i == 0) {
                 // The image is resolved from a theme attribute with the item's context, so the
                 // picture follows the current theme.
-                panel = new w_2(Integer.valueOf(R.string.create_team_promo_first_panel_title), Integer.valueOf(R.string.create_team_promo_first_panel_message), Integer.valueOf(ThemeAttributeResolver.resolveResourceId(context, R.attr.ttvs_onboarding_first_image)));
+                panel = new w_2(Integer.valueOf(R.string.create_team_promo_first_panel_title), Integer.valueOf(R.string.create_team_promo_first_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_first_image)));
             } else if (i != 1) {
                 if (i == 2) {
-                    panel = new w_2(Integer.valueOf(R.string.create_team_promo_third_panel_title), Integer.valueOf(R.string.create_team_promo_third_panel_message), Integer.valueOf(ThemeAttributeResolver.resolveResourceId(context, R.attr.ttvs_onboarding_third_image)));
+                    panel = new w_2(Integer.valueOf(R.string.create_team_promo_third_panel_title), Integer.valueOf(R.string.create_team_promo_third_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_third_image)));
                 } else {
                     throw new IllegalArgumentException();
                 }
             } else {
-                panel = new w_2(Integer.valueOf(R.string.create_team_promo_second_panel_title), Integer.valueOf(R.string.create_team_promo_second_panel_message), Integer.valueOf(ThemeAttributeResolver.resolveResourceId(context, R.attr.ttvs_onboarding_second_image)));
+                panel = new w_2(Integer.valueOf(R.string.create_team_promo_second_panel_title), Integer.valueOf(R.string.create_team_promo_second_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_second_image)));
             }
             int titleRes = ((Number) panel.a()).intValue();
             int messageRes = ((Number) panel.b()).intValue();
