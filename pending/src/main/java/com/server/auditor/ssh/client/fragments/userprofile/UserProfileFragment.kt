@@ -506,7 +506,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
 
     override fun showFeaturePromoScreen(promoConfig: Int) {
         lifecycleScope.e {
-            OnboardingActivity.startFeaturePromo(
+            OnboardingActivity.start(
                 requireActivity(),
                 promoConfig
             )

@@ -221,7 +221,7 @@ public class ChainingHostsEditorLayout
     }
 
     static void openPremiumOnboarding(View view) {
-        OnboardingActivity.startForResult((Activity) view.getContext(), 102);
+        OnboardingActivity.start((Activity) view.getContext(), 102);
     }
 
     private void openChainingEditor() {
