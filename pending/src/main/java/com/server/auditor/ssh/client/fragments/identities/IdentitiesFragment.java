@@ -946,7 +946,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         setupFloatingMenu();
 
         swipeRefreshLayout = (MultiSwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
-        SwipeRefreshLayoutKt.applyThemeColors(swipeRefreshLayout);
+        SwipeRefreshLayoutKt.applyRefreshColors(swipeRefreshLayout);
         swipeRefreshLayout.setSwipeableChildren(R.id.recycler_view);
 
         SwipeRefreshLayout.OnRefreshListener refreshListener = createRefreshListener();
