@@ -131,16 +131,16 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     }
 
     /**
-     * Billing is created for each new view. The price request waits for onBillingReady, because
+     * Billing is created for each new view. The price request waits for onSkuDetailsLoaded, because
      * prices cannot be read before the client is ready.
      */
     private fun attachBillingHelper() {
         billingHelper = SubscriptionBilling(requireActivity(), object : BillingCallback {
-            override fun onBillingReady() {
+            override fun onSkuDetailsLoaded() {
                 requestBillingPrice()
             }
 
-            override fun onProductPurchased() {
+            override fun onPurchaseCompleted() {
                 lifecycleScope.launchWhenStarted { presenter.onSubscriptionUpdated() }
             }
         })

@@ -56,7 +56,7 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
         // Zero means no specific feature was requested; start() passes 0 as well.
         featureKey = intent.getIntExtra(REQUEST_FEATURE_KEY, 0)
         setupViews()
-        // Runs after setupViews() so the view-model observers exist before onBillingInitialized()
+        // Runs after setupViews() so the view-model observers exist before onSkuDetailsLoaded()
         // can push prices.
         initBillingHelper()
     }
@@ -91,13 +91,13 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
      * Both callbacks go through lifecycleScope so their work is tied to this activity's lifecycle.
      */
     private val onBillingListener = object : BillingCallback {
-        override fun onProductPurchased() {
+        override fun onPurchaseCompleted() {
             lifecycleScope.launchWhenStarted {
                 finish()
             }
         }
 
-        override fun onBillingInitialized() {
+        override fun onSkuDetailsLoaded() {
             lifecycleScope.launchWhenStarted {
                 this@TermiusPremiumFeaturesListActivity.refreshBillingPrices()
             }

@@ -199,7 +199,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
      * so the buttons respond even while their text is still the layout default.
      */
     @Override
-    public void updatePrices() {
+    public void onSkuDetailsLoaded() {
         if (billingManager != null && !TextUtils.isEmpty(billingManager.getPrice("yearly"))) {
             String monthlyPriceValue = billingManager.formatPrice("monthly");
             String yearlyPriceValue = billingManager.formatPrice("yearly");
@@ -326,13 +326,13 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
 
     /**
      * Prices show immediately only if billing is already initialized. Otherwise the buttons keep
-     * their layout text until updatePrices runs again.
+     * their layout text until onSkuDetailsLoaded runs again.
      */
     private void initBilling() {
         billingManager = new SubscriptionBilling(this);
         billingManager.setCallback(this);
         if (billingManager.isInitialized()) {
-            updatePrices();
+            onSkuDetailsLoaded();
         }
     }
 
@@ -434,7 +434,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
 
     /**
      * Views must be looked up before setupFeatureInfo and loadAccountState use them. Billing goes
-     * last so that updatePrices finds the buttons and saveTitle already assigned.
+     * last so that onSkuDetailsLoaded finds the buttons and saveTitle already assigned.
      */
     @Override
     protected void onCreate(Bundle savedInstance) {
@@ -494,7 +494,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
     }
 
     @Override
-    public void onBillingClosed() {
+    public void onPurchaseCompleted() {
         finish();
     }
 

@@ -29,12 +29,12 @@ public class UserProfileActivity extends BaseUserProfileActivity implements Bill
     private UserProfileViewModel viewModel;
 
     @Override
-    public void onSubscriptionPurchased() {
+    public void onPurchaseCompleted() {
         this.billingViewModel.getSubscriptionPurchased().setValue(true);
     }
 
     @Override
-    public void onBillingHelperAvailable() {
+    public void onSkuDetailsLoaded() {
         this.viewModel.getBillingHelperMutableLiveData().setValue(this.billingHelper);
         this.viewModel.onBillingHelperReady();
     }
