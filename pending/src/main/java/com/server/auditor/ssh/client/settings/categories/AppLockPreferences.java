@@ -40,7 +40,7 @@ import com.server.auditor.ssh.client.settings.BasePreferenceController;
 import com.server.auditor.ssh.client.synchronization.api.models.SASettings;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 
-import common.text.EncodingConstants;
+import shared.text.EncodingConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -142,7 +142,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
 
         // A missing timeout entry defaults to "0", which selects the "immediately" summary below.
         String timeAlreadySet = new String(keyValueStorage
-                .get("70696E5F636F64655F74696D65", "0".getBytes(EncodingConstants.charset)));
+                .get("70696E5F636F64655F74696D65", "0".getBytes(EncodingConstants.DEFAULT_CHARSET)));
         if (isPinCode4Enabled() || isPatternLockEnabled() || isPinCode6Enabled()) {
             String lockMechanism = "Disabled";
             // If several methods read as enabled, the 6 digit PIN wins over the 4 digit PIN, which
@@ -219,7 +219,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
      */
     private boolean isPinCode6Enabled() {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        byte[] disabledPinCode6HashValue = CryptoUtils.getPinHash("disabled_pin_code_6_length").getBytes(EncodingConstants.charset);
+        byte[] disabledPinCode6HashValue = CryptoUtils.getPinHash("disabled_pin_code_6_length").getBytes(EncodingConstants.DEFAULT_CHARSET);
         byte[] encryptedPinCode = keyValueStorage.get("365F6C656E6774685F70696E5F636F6465", new byte[]{-1});
         return !Arrays.equals(encryptedPinCode, disabledPinCode6HashValue);
     }
@@ -279,7 +279,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
     private int getLockTimeIndex() {
         final String[] labels = lockMechanismPreference.getContext().getResources().getStringArray(R.array.time_pin_code_values);
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        byte[] encryptedTimer = "0".getBytes(EncodingConstants.charset);
+        byte[] encryptedTimer = "0".getBytes(EncodingConstants.DEFAULT_CHARSET);
 
         String stringTimer = new String(keyValueStorage.get("70696E5F636F64655F74696D65", encryptedTimer));
         for (int i = 0; i < labels.length; i++) {
@@ -313,7 +313,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             }
 
             // Encoding false as the default means a missing entry decodes to false.
-            byte[] defaultValue = KeyCodec.encode(false, "7573655F746F7563685F6964").getBytes(EncodingConstants.charset);
+            byte[] defaultValue = KeyCodec.encode(false, "7573655F746F7563685F6964").getBytes(EncodingConstants.DEFAULT_CHARSET);
             boolean touchIdEnabled = KeyCodec.decode(new String(AppSettings.getInstance()
                             .getKeyValueStorage().get("7573655F746F7563685F6964", defaultValue)),
                     "7573655F746F7563685F6964", false);
@@ -328,14 +328,14 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
 
     private boolean isPatternLockEnabled() {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        byte[] emptyLockPatternHashValue = CryptoUtils.getPatternHash("disabled_lock_pattern").getBytes(EncodingConstants.charset);
+        byte[] emptyLockPatternHashValue = CryptoUtils.getPatternHash("disabled_lock_pattern").getBytes(EncodingConstants.DEFAULT_CHARSET);
         byte[] encryptedPinCode = keyValueStorage.get("70696E5F73637265656E5F6C6F636B5F636F6465", new byte[]{-2});
         return !Arrays.equals(encryptedPinCode, emptyLockPatternHashValue);
     }
 
     private boolean isPinCode4Enabled() {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        byte[] disabledPinCodeHashValue = CryptoUtils.getPinHash("disabled_pin_code").getBytes(EncodingConstants.charset);
+        byte[] disabledPinCodeHashValue = CryptoUtils.getPinHash("disabled_pin_code").getBytes(EncodingConstants.DEFAULT_CHARSET);
         byte[] encryptedPinCode = keyValueStorage.get("70696E5F73637265656E5F696E74656E745F636F6465", new byte[]{-1});
         return !Arrays.equals(encryptedPinCode, disabledPinCodeHashValue);
     }
@@ -393,7 +393,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
                 // This reads the same stored flag as updateTouchIdPreference, so non-pro users see
                 // the saved state.
                 byte[] defaultValue = KeyCodec.encode(false, "7573655F746F7563685F6964")
-                        .getBytes(EncodingConstants.charset);
+                        .getBytes(EncodingConstants.DEFAULT_CHARSET);
                 boolean touchIdEnabled = KeyCodec.decode(new String(AppSettings.getInstance()
                                 .getKeyValueStorage().get("7573655F746F7563685F6964", defaultValue)),
                         "7573655F746F7563685F6964", false);
@@ -443,7 +443,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             if (AppSettings.getInstance().hasProAccess()) {
                 touchIdPreference.setChecked((Boolean) newValue);
                 AppSettings.getInstance().getKeyValueStorage().put("7573655F746F7563685F6964",
-                        KeyCodec.encode((Boolean) newValue, "7573655F746F7563685F6964").getBytes(EncodingConstants.charset));
+                        KeyCodec.encode((Boolean) newValue, "7573655F746F7563685F6964").getBytes(EncodingConstants.DEFAULT_CHARSET));
             } else {
                 // Without pro access nothing is stored. The onboarding screen is opened with
                 // request code 106 instead.
@@ -524,7 +524,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
      * same index, so both arrays must stay index-aligned.
      */
     private void persistLockTimeout(String[] appLockTimeLabels, int item, String lockMechanismTitle, String[] labels) {
-        AppSettings.getInstance().getKeyValueStorage().put("70696E5F636F64655F74696D65", appLockTimeLabels[item].getBytes(EncodingConstants.charset));
+        AppSettings.getInstance().getKeyValueStorage().put("70696E5F636F64655F74696D65", appLockTimeLabels[item].getBytes(EncodingConstants.DEFAULT_CHARSET));
         updateLockTimeSummary(lockMechanismTitle, labels[item]);
     }
 
@@ -534,13 +534,13 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
      */
     private void onPinDisabled(String lockMechanism, String[] labels, int item) {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        keyValueStorage.put("70696E5F636F64655F74696D65", "0".getBytes(EncodingConstants.charset));
+        keyValueStorage.put("70696E5F636F64655F74696D65", "0".getBytes(EncodingConstants.DEFAULT_CHARSET));
         keyValueStorage.put("70696E5F73637265656E5F696E74656E745F636F6465", CryptoUtils.getPinHash("disabled_pin_code")
-                .getBytes(EncodingConstants.charset));
+                .getBytes(EncodingConstants.DEFAULT_CHARSET));
         keyValueStorage.put("365F6C656E6774685F70696E5F636F6465", CryptoUtils.getPinHash("disabled_pin_code_6_length").
-                getBytes(EncodingConstants.charset));
+                getBytes(EncodingConstants.DEFAULT_CHARSET));
         keyValueStorage.put("70696E5F73637265656E5F6C6F636B5F636F6465", CryptoUtils.getPatternHash("disabled_lock_pattern")
-                .getBytes(EncodingConstants.charset));
+                .getBytes(EncodingConstants.DEFAULT_CHARSET));
         updateLockTimeSummary(lockMechanism, labels[item]);
     }
 
