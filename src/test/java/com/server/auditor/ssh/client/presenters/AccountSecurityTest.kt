@@ -59,14 +59,17 @@ class AccountSecurityTest {
         server.close()
     }
 
-    private inline fun <reified V : MvpView> view(): V = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
+    // Moxy holds attached views weakly; the test keeps them, as a screen would, so no collection drops a command.
+    private val views = mutableListOf<MvpView>()
+
+    private inline fun <reified V : MvpView> view(): V = (Proxy.newProxyInstance(javaClass.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
         when (method.name) {
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args!![0]
             "toString" -> "view"
             else -> calls.add(method.name to args).let { null }
         }
-    } as V
+    } as V).also { views.add(it) }
 
     private fun awaitCall(vararg names: String): Array<Any?>? {
         val deadline = System.currentTimeMillis() + 30_000
