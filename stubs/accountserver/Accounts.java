@@ -84,6 +84,12 @@ public final class Accounts {
         return true;
     }
 
+    /** Whether the code is the secret's code now or of the step before (one typed just as the step turned). */
+    public static boolean totpMatches(byte[] secret, String code) {
+        long now = java.time.Instant.now().getEpochSecond();
+        return code.equals(totp(secret, now)) || code.equals(totp(secret, now - 30));
+    }
+
     /** The six-digit time-based code (RFC 6238, HMAC-SHA1, 30 s steps) of the secret at a time. */
     public static String totp(byte[] secret, long epochSeconds) {
         try {

@@ -164,7 +164,7 @@ final class AuthService {
                 if (totpSecret != null && initial.getOtpToken().isEmpty()) {
                     error(ErrorCode.OTP_TOKEN_REQUIRED, "Two-factor authentication code is required");
                     return;
-                } else if (totpSecret != null && !initial.getOtpToken().equals(Accounts.totp(totpSecret, java.time.Instant.now().getEpochSecond()))) {
+                } else if (totpSecret != null && !Accounts.totpMatches(totpSecret, initial.getOtpToken())) {
                     error(ErrorCode.OTP_TOKEN_ERROR, "Invalid two-factor authentication code");
                     return;
                 }

@@ -131,7 +131,7 @@ final class SyncApi {
             reply(exchange, 400, error("Invalid security token"));
         } else if (account.totpSecret != null && otp == null) {
             reply(exchange, 403, error("Two-factor authentication code is required"));
-        } else if (account.totpSecret != null && !otp.equals(Accounts.totp(account.totpSecret, java.time.Instant.now().getEpochSecond()))) {
+        } else if (account.totpSecret != null && !Accounts.totpMatches(account.totpSecret, otp)) {
             reply(exchange, 403, error("Invalid two-factor authentication code"));
         } else if (!accounts.changeEmail(account, request.get("username").getAsString())) {
             reply(exchange, 400, error("This e-mail is already in use"));
@@ -148,7 +148,7 @@ final class SyncApi {
             reply(exchange, 400, error("Invalid security token"));
         } else if (account.totpSecret != null && otp == null) {
             reply(exchange, 403, error("Two-factor authentication code is required"));
-        } else if (account.totpSecret != null && !otp.equals(Accounts.totp(account.totpSecret, java.time.Instant.now().getEpochSecond()))) {
+        } else if (account.totpSecret != null && !Accounts.totpMatches(account.totpSecret, otp)) {
             reply(exchange, 403, error("Invalid two-factor authentication code"));
         } else {
             account.verifier = request.get("verifier").getAsString();
