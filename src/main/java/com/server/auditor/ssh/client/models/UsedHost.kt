@@ -11,7 +11,6 @@ import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
 import org.json.JSONObject
-import java.net.URI
 
 /**
  * A connection as the history keeps it, read back from a history row: what was connected to, with
@@ -55,17 +54,6 @@ class UsedHost private constructor(
         connectionStatus = ConnectionStatus.values().firstOrNull { it.name == json.stringOrNull(STATUS) }
         errorMessage = json.stringOrNull(ERROR_MESSAGE)
     }
-
-    /** ssh://user@host:port (or telnet://, local://) of this connection. */
-    override val uri: URI
-        get() {
-            val scheme = when (type) {
-                ConnectionType.telnet -> "telnet"
-                ConnectionType.local -> "local"
-                else -> "ssh"
-            }
-            return URI(scheme, userName, host ?: "", port ?: -1, null, null, null)
-        }
 
     override fun describeContents(): Int = 0
 

@@ -99,7 +99,7 @@ abstract class Connection(
     }
 
     /** ssh://user@host:port (or telnet://, local://) of this connection. */
-    open val uri: URI
+    val uri: URI
         get() {
             val scheme = when (type) {
                 ConnectionType.telnet -> "telnet"

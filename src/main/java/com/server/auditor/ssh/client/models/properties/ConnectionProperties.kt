@@ -1,10 +1,10 @@
 package com.server.auditor.ssh.client.models.properties
 
 import com.server.auditor.ssh.client.app.App
-import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
 import com.server.auditor.ssh.client.database.models.config.TelnetRemoteConfigDBModel
 import com.server.auditor.ssh.client.models.SnippetItem
+import com.server.auditor.ssh.client.utils.properties.SshPropertiesHelper
 
 /**
  * Settings every connection kind has: colour scheme, charset, font size, and the local id of the config row
@@ -31,17 +31,13 @@ open class ConnectionProperties(
         telnetValue: (TelnetRemoteConfigDBModel) -> V?
     ): V? {
         val app = App.getInstance()
-        var group: GroupDBModel? = app.groupDBAdapter.getItemByLocalId(groupId)
-        while (group != null) {
-            val value = if (this is TelnetProperties) {
+        return SshPropertiesHelper.groupsUp(groupId).mapNotNull { group ->
+            if (this is TelnetProperties) {
                 group.telnetConfigId?.let { app.telnetConfigDBAdapter.getItemByLocalId(it) }?.let(telnetValue)
             } else {
                 group.sshConfigId?.let { app.sshConfigDBAdapter.getItemByLocalId(it) }?.let(sshValue)
             }
-            if (value != null && value != "") return value
-            group = group.parentGroupId?.let { app.groupDBAdapter.getItemByLocalId(it) }
-        }
-        return null
+        }.firstOrNull { it != "" }
     }
 
     /** The snippet the session types once it starts; only ssh and local hosts have one. */

@@ -18,8 +18,8 @@ object SshPropertiesHelper {
         val app = App.getInstance()
         val result = SshProperties()
         var configFound = false
-        forEachGroupUp(groupId) { group ->
-            val config = group.sshConfigId?.let { app.sshConfigDBAdapter.getItemByLocalId(it) } ?: return@forEachGroupUp
+        for (group in groupsUp(groupId)) {
+            val config = group.sshConfigId?.let { app.sshConfigDBAdapter.getItemByLocalId(it) } ?: continue
             if (!configFound) {
                 configFound = true
                 result.isUseMosh = config.isUseMosh
@@ -41,13 +41,11 @@ object SshPropertiesHelper {
         return result
     }
 
-    internal fun forEachGroupUp(groupId: Long, action: (GroupDBModel) -> Unit) {
+    /** The group and then each parent group above it, read as they are walked. */
+    @JvmStatic
+    fun groupsUp(groupId: Long): Sequence<GroupDBModel> {
         val groups = App.getInstance().groupDBAdapter
-        var group: GroupDBModel? = groups.getItemByLocalId(groupId)
-        while (group != null) {
-            action(group)
-            group = group.parentGroupId?.let { groups.getItemByLocalId(it) }
-        }
+        return generateSequence(groups.getItemByLocalId(groupId)) { group -> group.parentGroupId?.let { groups.getItemByLocalId(it) } }
     }
 
     @JvmStatic

@@ -13,8 +13,8 @@ object TelnetPropertiesHelper {
     fun getTelnetProperties(groupId: Long): TelnetProperties {
         val app = App.getInstance()
         val result = TelnetProperties()
-        SshPropertiesHelper.forEachGroupUp(groupId) { group ->
-            val config = group.telnetConfigId?.let { app.telnetConfigDBAdapter.getItemByLocalId(it) } ?: return@forEachGroupUp
+        for (group in SshPropertiesHelper.groupsUp(groupId)) {
+            val config = group.telnetConfigId?.let { app.telnetConfigDBAdapter.getItemByLocalId(it) } ?: continue
             result.port = result.port ?: config.port
             result.colorScheme = result.colorScheme ?: config.colorScheme
             result.charset = result.charset ?: config.charset
