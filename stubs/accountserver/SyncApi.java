@@ -68,7 +68,7 @@ final class SyncApi {
                 int id = Integer.parseInt(path.split("/")[2]);
                 boolean removed = account.devices.removeIf(device -> Integer.valueOf(id).equals(device.get("id")));
                 reply(exchange, removed ? 204 : 404, removed ? null : error("No such device"));
-            } else if (method.equals("GET") && path.equals("account/centrifugo/token/")) {
+            } else if (method.equals("GET") && path.matches("account/(centrifugo|productboard)/token/")) {
                 JsonObject token = new JsonObject();
                 token.addProperty("token", Accounts.randomText(24));
                 reply(exchange, 200, token);

@@ -170,6 +170,9 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/change-password/")
     suspend fun changePassword(@Body body: Map<String, String>): Response<AuthDevicePasswordApiRepo.AuthDevicePasswordResponse>
+
+    @GET("api/v1/account/productboard/token/")
+    suspend fun requestProductBoardToken(): Response<com.server.auditor.ssh.client.help.ProductBoardToken>
 }
 
 /** Answer of a team trial deactivation: the account as it is afterwards. */

@@ -44,7 +44,7 @@ public class TerminalParameters implements SessionParameters {
         colorScheme = properties != null && properties.getColorScheme() != null ? properties.getColorScheme()
                 : ColorSchemes.getDefaultSchemeName();
         emulationType = preferences.getString("emulation_type", "xterm");
-        scrollbackLines = KeepAliveSettings.parse(preferences.getString("back_buffer_size", "1000"), 1000);
+        scrollbackLines = KeepAliveSettings.parse(preferences.getString("sizeBackBuffer", "1000"), 1000);
         keepAlive = new KeepAliveSettings(preferences);
         canGetOsType = preferences.getBoolean("detect_os", true);
         canParseHistory = preferences.getBoolean("parse_history", true);

@@ -1,0 +1,135 @@
+package com.server.auditor.ssh.client.help
+
+import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.login.HelpDeskView
+import com.server.auditor.ssh.client.presenters.HelpDeskPresenter
+import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory
+import moxy.MvpAppCompatFragment
+import moxy.ktx.moxyPresenter
+
+/**
+ * The help desk: share the app, news and social pages, feature requests, bug reports by e-mail,
+ * changelog, documentation and open-source licenses.
+ */
+class HelpFragment : MvpAppCompatFragment(), HelpDeskView {
+    val presenter: HelpDeskPresenter by moxyPresenter { HelpDeskPresenter() }
+
+    private var supportEmail = AppInfoProvider.SUPPORT_EMAIL
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.help_desk_layout, container, false)
+
+    override fun initView() {
+        val view = view ?: return
+        view.findViewById<View>(R.id.help_share_link).setOnClickListener(HelpClickHandler1(this))
+        view.findViewById<View>(R.id.help_blog).setOnClickListener(HelpClickHandler2(this))
+        view.findViewById<View>(R.id.help_feature_request).setOnClickListener(HelpClickHandler3(this))
+        view.findViewById<View>(R.id.help_facebook).setOnClickListener(HelpClickHandler4(this))
+        view.findViewById<View>(R.id.help_twitter).setOnClickListener(HelpClickHandler5(this))
+        view.findViewById<View>(R.id.help_bug_report).setOnClickListener(HelpClickHandler6(this))
+        view.findViewById<View>(R.id.help_changelog).setOnClickListener(HelpClickHandler7(this))
+        view.findViewById<View>(R.id.help_documentation).setOnClickListener(HelpClickHandler8(this))
+        view.findViewById<View>(R.id.help_open_source).setOnClickListener(HelpClickHandler9(this))
+    }
+
+    override fun setFeatureRequestButtonEnabled(enabled: Boolean) {
+        view?.findViewById<View>(R.id.help_feature_request)?.isEnabled = enabled
+    }
+
+    override fun showEmailClientUnavailable() {
+        ConfirmDialogFactory(AlertDialog.Builder(requireContext())).buildNoEmailClientDialog()
+            .setPositiveButton(R.string.helpdesk_copy_email, HelpDialogConfirmListener(this, getString(R.string.helpdesk_support_email_label), supportEmail))
+            .setNegativeButton(R.string.cancel, HelpDialogDismissListener.INSTANCE)
+            .show()
+    }
+
+    override fun showNetworkError() {
+        Toast.makeText(requireContext(), R.string.helpdesk_network_error, Toast.LENGTH_LONG).show()
+    }
+
+    override fun shareLinkToTermius() {
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, getString(R.string.termius_web_site))
+        startActivity(Intent.createChooser(intent, getString(R.string.helpdesk_share_link)))
+    }
+
+    override fun openTermiusBlog() = openPage(R.string.helpdesk_link_blog)
+
+    override fun openFacebookPage() = openPage(R.string.helpdesk_link_facebook)
+
+    override fun openTwitterPage() = openPage(R.string.helpdesk_link_twitter)
+
+    override fun openChangelog() = openPage(R.string.helpdesk_link_changelog)
+
+    override fun openTermiusDocumentation() = openPage(R.string.helpdesk_link_documentation)
+
+    override fun openTeamFeatureRequestPage() = openPage(R.string.helpdesk_link_team_feature_request)
+
+    override fun openBugReport(email: String) {
+        supportEmail = email
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email"))
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.helpdesk_bug_report))
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            presenter.onUnableToShowDefaultEmailClient()
+        }
+    }
+
+    override fun openOpenSourceLibraries() = show(LicensesFragment())
+
+    override fun openAuthorizedProductBoardPage(jwtToken: String) {
+        val address = Uri.parse(getString(R.string.helpdesk_link_unauthorized_feature_request))
+            .buildUpon().appendQueryParameter("token", jwtToken).build().toString()
+        show(ProductBoardWebViewFragment().apply { arguments = bundleOf("productBoardAddress" to address) })
+    }
+
+    override fun openUnauthorizedProductBoardPage() = show(ProductBoardWebViewFragment())
+
+    private fun show(fragment: Fragment) {
+        parentFragmentManager.beginTransaction().replace(id, fragment).addToBackStack(null).commit()
+    }
+
+    private fun openPage(addressId: Int) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(addressId))))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(requireContext(), R.string.message_could_not_open_browser, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /** The help items, in the order of the presenter's buttons, as their listeners call them. */
+    object HelpClickHandlers {
+        @JvmStatic fun onFirstItemClick(fragment: HelpFragment, view: View) = fragment.presenter.shareLinkToTermiusButtonClicked()
+        @JvmStatic fun onSecondItemClick(fragment: HelpFragment, view: View) = fragment.presenter.termiusBlogOnMediumButtonClicked()
+        @JvmStatic fun onThirdItemClick(fragment: HelpFragment, view: View) = fragment.presenter.requestFeatureButtonClicked()
+        @JvmStatic fun onFourthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.followUsOnFacebookButtonClicked()
+        @JvmStatic fun onFifthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.followUsOnTwitterButtonClicked()
+        @JvmStatic fun onSixthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.reportBugButtonClicked()
+        @JvmStatic fun onSeventhItemClick(fragment: HelpFragment, view: View) = fragment.presenter.changelogButtonClicked()
+        @JvmStatic fun onEighthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.termiusDocumentationButtonClicked()
+        @JvmStatic fun onNinthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.openSourceButtonClicked()
+    }
+
+    /** The no-e-mail-app dialog's buttons: copy the support address, or close. */
+    object HelpDialogHandlers {
+        @JvmStatic
+        fun onConfirmClick(fragment: HelpFragment, label: String, text: String, dialog: DialogInterface, which: Int) =
+            fragment.presenter.copySupportEmailToClipBoard(label, text)
+
+        @JvmStatic
+        fun onDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
+}

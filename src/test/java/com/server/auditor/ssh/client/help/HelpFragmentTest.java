@@ -1,0 +1,104 @@
+package com.server.auditor.ssh.client.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import accountserver.AccountServer;
+import accountserver.Accounts;
+
+/** The help desk's feature-request board and bug report, from the help screen's buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpFragmentTest {
+    private AccountServer server;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountServer.start("127.0.0.1");
+        System.setProperty("sync.api.url", server.restUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("sync.api.url");
+        server.close();
+    }
+
+    private void openHelpAndTap(int buttonId) {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HelpFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(buttonId).performClick();
+    }
+
+    /** Waits for the screen the request opens (the token request runs off the main thread). */
+    private Fragment shownFragment() throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + 10_000;
+        Fragment fragment;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        } while (!(fragment instanceof ProductBoardWebViewFragment) && SystemClock.uptimeMillis() < end);
+        return fragment;
+    }
+
+    @Test
+    public void signedInFeatureRequestOpensTheBoardWithTheAccountsToken() throws Exception {
+        Accounts.Account account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc");
+        new ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
+        AppSettings.getInstance().setLoggedIn(true);
+
+        openHelpAndTap(R.id.help_feature_request);
+
+        String address = shownFragment().requireArguments().getString("productBoardAddress");
+        assertTrue(address, address.startsWith("https://feedback.support.example/?token="));
+        assertTrue(address.length() > "https://feedback.support.example/?token=".length());
+    }
+
+    @Test
+    public void guestFeatureRequestOpensThePublicBoard() throws Exception {
+        openHelpAndTap(R.id.help_feature_request);
+
+        assertEquals(null, shownFragment().getArguments());
+    }
+
+    @Test
+    public void bugReportWithoutAMailAppOffersToCopyTheSupportAddress() {
+        // No activity here answers a mailto: address, as on a device without an e-mail app.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        openHelpAndTap(R.id.help_bug_report);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(AppInfoProvider.SUPPORT_EMAIL, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
