@@ -801,4 +801,9 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isPassphraseUsed() {
         return preferences.getBoolean(KEY_SSO_USER, false);
     }
+
+    /** An account password is set once an account has signed in on this device. */
+    public boolean isPasswordSet() {
+        return isLoggedIn();
+    }
 }

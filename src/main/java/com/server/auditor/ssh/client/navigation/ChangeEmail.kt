@@ -88,7 +88,7 @@ class ChangeEmail : MvpAppCompatFragment(R.layout.change_email), ChangeEmailView
         editable.getChars(0, editable.length, chars, 0)
         val bytes = CryptoUtils.charsToBytes(chars)
         Arrays.fill(chars, '\u0000')
-        val hexChars = CryptoUtils.bytesToChars(bytes)
+        val hexChars = CryptoUtils.bytesToHexChars(bytes)
         Arrays.fill(bytes, 0.toByte())
         return CryptoUtils.charsToBytes(hexChars).also { Arrays.fill(hexChars, '\u0000') }
     }

@@ -647,7 +647,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         // Each intermediate array is zeroed once it has been used, and only the returned array
         // still holds the data.
         Arrays.fill(chars, '\u0000')
-        val hexChars = CryptoUtils.bytesToChars(bytes)
+        val hexChars = CryptoUtils.bytesToHexChars(bytes)
         Arrays.fill(bytes, 0.toByte())
         return CryptoUtils.charsToBytes(hexChars)
             .also { Arrays.fill(hexChars, '\u0000') }

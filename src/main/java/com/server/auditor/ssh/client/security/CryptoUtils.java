@@ -67,7 +67,7 @@ public final class CryptoUtils {
     }
 
     /** Upper-case hex characters of the bytes. */
-    public static char[] bytesToChars(byte[] bytes) {
+    public static char[] bytesToHexChars(byte[] bytes) {
         char[] out = new char[bytes.length * 2];
         for (int i = 0; i < bytes.length; i++) {
             out[2 * i] = HEX[(bytes[i] >> 4) & 0xF];

@@ -100,9 +100,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
      * mode is active.
      */
     private fun isPasswordValid(): Boolean {
-        return passwordValidationManager.validate(errorMessageRes) { text ->
-            !TextUtils.isEmpty(text)
-        }
+        return passwordValidationManager.validate(errorMessageRes) { MasterPasswordValidator.instance.isValid(it) }
     }
 
     override fun onAttach(context: Context) {
@@ -153,9 +151,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
 
             loginTwoFactorResultLiveData.observe(
                 viewLifecycleOwner,
-                Observer { login2faAuthResponseModel ->
-                    onTwoFactorResult(navigationBackStackEntry, login2faAuthResponseModel)
-                }
+                MasterPasswordLoginListener(this, navigationBackStackEntry)
             )
         }
     }
@@ -209,7 +205,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun showNetworkError() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val message = getString(R.string.toast_internet_available)
 
             showErrorSnackBar(message)
@@ -218,9 +214,9 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
 
     //region MvpView
     override fun showErrorSnackBar(error: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // Nothing is shown once the view is gone.
-            val view = view ?: return@c
+            val view = view ?: return@launchWhenCreated
 
             SnackbarUtils
                 .createRedSnackbar(
@@ -233,14 +229,14 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun showUnexpectedError() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val message = getString(R.string.login_registration_unexpected_error)
 
             showErrorSnackBar(message)
         }
     }
 
-    override fun onNoOp() {
+    override fun navigateUp() {
         /*
            Empty base implementation of function
         */
@@ -248,7 +244,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     //endregion
 
     override fun initView() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             binding.actionBar.actionBarTitle.setText(R.string.log_in)
             binding.actionBar.actionBarBackButton.visibility = View.GONE
             setScreenSecurityFlags()
@@ -259,36 +255,34 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     private fun attachClickListeners() {
-        binding.actionBar.actionBarBackButton.setOnClickListener { v ->
-            presenter.onBackPressed()
-        }
+        binding.actionBar.actionBarBackButton.setOnClickListener(MasterPasswordClickListener(this))
 
         binding.logoutButton.setOnClickListener { view ->
             presenter.onLogoutButtonClicked()
         }
 
-        binding.signInWithEnterprise.setOnClickListener { view ->
-            presenter.onSignInWithEnterpriseClicked()
-        }
+        binding.signInWithEnterprise.setOnClickListener(MasterPasswordClickListener2(this))
 
-        binding.continueButton.setOnClickListener {
-            // Three cases: password visible and valid submits it; visible but invalid does nothing
-            // here, because the validator shows the error; hidden moves on to the email step.
-            if (binding.masterPasswordInputLayout.visibility == View.VISIBLE && isPasswordValid()) {
-                val password = readEncodedPassword()
-                // The password goes to the presenter before the confirm call, which relies on it
-                // being set.
-                presenter.onPasswordEntered(password)
-                // Resets the field to masked display for the next entry.
-                binding.masterPasswordEditText.transformationMethod = PasswordTransformationMethod()
-                presenter.onConfirmButtonClicked()
-            } else if (binding.masterPasswordInputLayout.visibility != View.VISIBLE) {
-                presenter.onContinueWithEmailClicked()
-            }
-        }
+        binding.continueButton.setOnClickListener(MasterPasswordClickListener4(this))
 
         binding.forgotPasswordButton.setOnClickListener {
             presenter.onForgotPasswordClicked()
+        }
+    }
+
+    private fun onContinueClick() {
+        // Three cases: password visible and valid submits it; visible but invalid does nothing
+        // here, because the validator shows the error; hidden moves on to the email step.
+        if (binding.masterPasswordInputLayout.visibility == View.VISIBLE && isPasswordValid()) {
+            val password = readEncodedPassword()
+            // The password goes to the presenter before the confirm call, which relies on it
+            // being set.
+            presenter.onPasswordEntered(password)
+            // Resets the field to masked display for the next entry.
+            binding.masterPasswordEditText.transformationMethod = PasswordTransformationMethod()
+            presenter.onConfirmButtonClicked()
+        } else if (binding.masterPasswordInputLayout.visibility != View.VISIBLE) {
+            presenter.onContinueWithEmailClicked()
         }
     }
 
@@ -323,7 +317,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun finishFlowWithSuccess() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // The host activity finishes, ending the whole flow rather than just this screen.
             // Success and plain exit report distinct result codes.
             setResultAndFinish(191)
@@ -331,13 +325,13 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun finishFlow() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             setResultAndFinish(192)
         }
     }
 
     override fun showProgressDialog() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // Guards against stacking a second dialog when show is requested twice.
             if (!progressDialogBuilder.isShowing()) {
                 progressDialogBuilder.show(context)
@@ -346,7 +340,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun hideProgressDialog() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             if (progressDialogBuilder.isShowing()) {
                 progressDialogBuilder.dismiss()
             }
@@ -357,7 +351,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
         email: String,
         encodedPasswordHex: String
     ) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val directions = MasterPasswordFragmentDirections.actionToLoginRequireTwoFactorCode(
                 email,
                 encodedPasswordHex,
@@ -370,13 +364,13 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun showInvalidPasswordError(message: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             showPasswordFieldError(message)
         }
     }
 
     override fun showLoginIsBlocked(seconds: Int?) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // Without a known wait time, the generic "try later" message is shown instead of an
             // mm:ss countdown.
             val message = if (seconds != null) {
@@ -397,7 +391,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
         faviconRes: Int,
         isMigrationNeed: Boolean
     ) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val navController = findNavController()
 
             (navController.graph.findNode(R.id.single_sign_on_flow) as? NavGraph)?.setStartDestination(R.id.singleSignOnSignIn)
@@ -417,7 +411,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun showThrottlingError(approximateTime: Int) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val timeBlocked = approximateTime.formatAsMmSs()
             val messageBlocked = getString(
                 R.string.new_crypto_migration_security_token_throttled_mm_ss,
@@ -429,8 +423,8 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun makeLogout() {
-        lifecycleScope.c {
-            ChangePasswordNavigator.logout(context)
+        lifecycleScope.launchWhenCreated {
+            ChangePasswordNavigator.logout(requireContext())
         }
     }
 
@@ -438,15 +432,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
         runInLifecycle {
             val confirmDialog = AlertDialog.Builder(activity).run {
                 val factory = ConfirmDialogFactory(this)
-                val logoutConfirmListener = DialogInterface.OnClickListener { dialog, which ->
-                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                        presenter.onLogoutConfirmed()
-                    }
-                    // Both buttons share one listener; only the positive button triggers logout,
-                    // and either closes the dialog.
-                    dialog.cancel()
-                    dialog.dismiss()
-                }
+                val logoutConfirmListener = MasterPasswordDialogClickListener(this@MasterPassword)
                 val logoutConfirmation = factory.buildLogoutDialog()
 
                 logoutConfirmation
@@ -460,11 +446,11 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun showUserScheduledToDeleteDialog(message: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // Not cancelable, so only OK closes it.
             AlertDialog.Builder(requireActivity())
                 .setMessage(message)
-                .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+                .setPositiveButton(R.string.ok, MasterPasswordNegativeClickListener.instance)
                 .setCancelable(false)
                 .show()
         }
@@ -473,13 +459,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     override fun showDataLostWarning(message: String) {
         runInLifecycle {
             val logoutConfirmationClickListener = AlertDialog.Builder(activity).run {
-                val listener = DialogInterface.OnClickListener { dialog, which ->
-                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                        presenter.onLogoutConfirmed()
-                    }
-                    dialog.cancel()
-                    dialog.dismiss()
-                }
+                val listener = MasterPasswordDialogListener(this@MasterPassword)
 
                 // Not cancelable: the user must choose OK or Cancel, and only OK logs out.
                 setTitle(R.string.logout_unsynced_data_title)
@@ -521,7 +501,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun showInvalidPassphraseError(message: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             showPasswordFieldError(message)
         }
     }
@@ -590,10 +570,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
             // The positive button only exists after show(). Replacing its listener also replaces
             // the default auto-dismiss, so the dialog is dismissed by hand after the presenter
             // call.
-            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                presenter.onResetPasswordConfirmed()
-                alertDialog.dismiss()
-            }
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(MasterPasswordViewClickListener(this@MasterPassword, alertDialog))
         }
     }
 
@@ -634,7 +611,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun prepareViewForSSO() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             binding.run {
                 actionBar.actionBarTitle.setText(R.string.request_passphrase)
                 descriptionText.setText(R.string.set_changed_passphrase)
@@ -648,7 +625,7 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
     }
 
     override fun showPasswordFieldError(message: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             binding.masterPasswordEditText.error = message
         }
     }
@@ -658,5 +635,52 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
          * Must match the key the two-factor screen writes its result under.
          */
         private const val KEY_REQUIRE_TWO_FACTOR_CODE_RESULT = "loginRequireTwoFactorCodeResultKey"
+
+        @JvmStatic
+        fun onButtonClick(masterPassword: MasterPassword, view: View) = masterPassword.presenter.onBackPressed()
+
+        @JvmStatic
+        fun onSignUpClick(masterPassword: MasterPassword, view: View) = masterPassword.presenter.onSignInWithEnterpriseClicked()
+
+        @JvmStatic
+        fun onPasswordToggleClick(masterPassword: MasterPassword, view: View) = masterPassword.onContinueClick()
+
+        @JvmStatic
+        fun onLogin2faResponse(masterPassword: MasterPassword, entry: NavBackStackEntry, result: Login2faAuthResponseModel) =
+            masterPassword.onTwoFactorResult(entry, result)
+
+        @JvmStatic
+        fun isPasswordNotEmpty(text: String?) = !TextUtils.isEmpty(text)
+    }
+
+    // Both buttons share one listener; only the positive button triggers logout, and either closes the dialog.
+    object LogoutConfirmationDialog {
+        @JvmStatic
+        fun onLogoutChoice(masterPassword: MasterPassword, dialog: DialogInterface, which: Int) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                masterPassword.presenter.onLogoutConfirmed()
+            }
+            dialog.cancel()
+            dialog.dismiss()
+        }
+    }
+
+    object DataLostWarningDialog {
+        @JvmStatic
+        fun onDataLostChoice(masterPassword: MasterPassword, dialog: DialogInterface, which: Int) =
+            LogoutConfirmationDialog.onLogoutChoice(masterPassword, dialog, which)
+    }
+
+    object UserScheduledDeleteDialog {
+        @JvmStatic
+        fun onDialogDismiss(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
+
+    object ResetPasswordDialog {
+        @JvmStatic
+        fun onResetConfirmClick(masterPassword: MasterPassword, dialog: AlertDialog, view: View) {
+            masterPassword.presenter.onResetPasswordConfirmed()
+            dialog.dismiss()
+        }
     }
 }

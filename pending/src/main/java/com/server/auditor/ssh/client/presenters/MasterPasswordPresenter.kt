@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.keygen.ApiKeyGeneratorSimple
 import com.server.auditor.ssh.client.interactors.session.SessionManagerWrapper
 import com.server.auditor.ssh.client.interactors.team.TeamDataCleaner
 import com.server.auditor.ssh.client.login.MasterPasswordView
-import com.server.auditor.ssh.client.repositories.auth.AuthRepository
+import com.server.auditor.ssh.client.data.repositories.AuthRepository
 import com.server.auditor.ssh.client.repositories.auth.AuthTokenRepository
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.auth.DomainSsoRepository
@@ -35,11 +35,14 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.server.auditor.ssh.client.login.LoginViewState
+import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
 
+@InjectViewState(value = LoginViewState::class)
 class MasterPasswordPresenter(
-    private var email: String
+    internal var email: String
 ) : MvpPresenter<MasterPasswordView>(),
     LoginInteractor.LoginCallback,
     EnterpriseSsoInteractor.EnterpriseSsoCallback,
@@ -55,7 +58,7 @@ class MasterPasswordPresenter(
     /**
      * Empty until onPasswordEntered runs, so a login started before that sends an empty password.
      */
-    private var password: ByteArray = byteArrayOf()
+    internal var password: ByteArray = byteArrayOf()
     /**
      * Read once, when the presenter is built. A change to the setting later does not affect
      * analytics or the logout flow here.
@@ -83,7 +86,7 @@ class MasterPasswordPresenter(
     private val preferences = AppSettings.getInstance().keyValueRepository
     private val authRepository = AuthRepository(AppSettings.getInstance())
     private val ssoRepository = SsoRepository2(AppSettings.getInstance())
-    private val errorLogger = AnalyticsTracker(AnalyticsEvents.getInstance())
+    private val errorLogger = AnalyticsTracker.getInstance()
 
     /**
      * This presenter is passed as the callback, so login results come back through the
@@ -91,7 +94,7 @@ class MasterPasswordPresenter(
      */
     private val masterPasswordInteractor = run {
         val genericLoginPresenter = GenericLoginPresenter()
-        val serviceLocator = ServiceLocator
+        val serviceLocator = ServiceLocator.instance
         LoginInteractor(
             genericLoginPresenter,
             CredentialsRepository(
@@ -104,7 +107,7 @@ class MasterPasswordPresenter(
             ApiKeyStorage(),
             AuthStorage(MobileDeviceHelper(), AppSettings.getInstance().keyValueStorage),
             CryptoHelper(AppSettings.getInstance().keyValueStorage, AppSettings.getInstance()),
-            CoroutineBridge(AnalyticsEvents.getInstance(), Dispatchers.Main),
+            CoroutineBridge(AnalyticsTracker.getInstance(), Dispatchers.Main),
             this
         )
     }
@@ -119,7 +122,7 @@ class MasterPasswordPresenter(
         )
     }
 
-    private val keyValueInteractor = run {
+    internal val keyValueInteractor = run {
         ApiKeyGeneratorSimple(AppSettings.getInstance().keyValueStorage, this)
     }
 
@@ -132,7 +135,7 @@ class MasterPasswordPresenter(
     }
 
     private val enterpriseSsoInteractor = run {
-        val serviceLocator = ServiceLocator
+        val serviceLocator = ServiceLocator.instance
         EnterpriseSsoInteractor(
             AuthTokenRepository(
                 serviceLocator.apiClient,
@@ -165,7 +168,7 @@ class MasterPasswordPresenter(
      */
     private fun launchAuthSuccess(model: AuthResponseModel) {
         presenterScope.launch {
-            keyValueInteractor.generateKeys(email, password, model)
+            ContinueReLoginCoroutine(model, this@MasterPasswordPresenter).continueReLogin()
         }
     }
 
@@ -218,7 +221,7 @@ class MasterPasswordPresenter(
         return result
     }
 
-    private fun hasPendingTwoFactor(): Boolean = authRepository.hasPendingTwoFactor
+    private fun hasPendingTwoFactor(): Boolean = authRepository.isSecureStorageEnabled
 
     private fun startReLoginProcess() {
         // Built from the current email and password at the moment of the call. A password entered
@@ -231,44 +234,44 @@ class MasterPasswordPresenter(
 
     override fun onThrottledErrorDomainSsoAuthUrl(time: Int) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showThrottledError(time)
+            viewState.hideProgressDialog()
+            viewState.showThrottlingError(time)
         }
     }
 
     override fun onSuccessSsoDomainTokenNotMigrated() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showSsoTokenNotMigrated()
+            viewState.hideProgressDialog()
+            viewState.showEnterpriseUserNotMigrated()
         }
     }
 
     override fun onInvalidEmailDomainSsoAuthUrl(errorMessage: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(errorMessage)
+            viewState.hideProgressDialog()
+            viewState.showErrorSnackBar(errorMessage)
             errorLogger.logError(errorMessage)
         }
     }
 
     override fun onLoginFailed() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showError()
+            viewState.hideProgressDialog()
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onResetPasswordFailed(errorMessage: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(errorMessage)
+            viewState.hideProgressDialog()
+            viewState.showErrorSnackBar(errorMessage)
         }
     }
 
     override fun onUnexpectedErrorDomainSsoAuthUrl() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showError()
+            viewState.hideProgressDialog()
+            viewState.showUnexpectedError()
         }
     }
 
@@ -282,7 +285,7 @@ class MasterPasswordPresenter(
 
     override fun onSuccessDomainSsoAuthUrl(ssoAuthUrl: String) {
         presenterScope.launch {
-            viewState.showSsoAuthUrl(ssoAuthUrl)
+            viewState.showEnterpriseSsoWebView(ssoAuthUrl)
         }
     }
 
@@ -291,32 +294,32 @@ class MasterPasswordPresenter(
             // A pending two-factor state selects the team variant of the invalid-credentials
             // message.
             if (hasPendingTwoFactor()) {
-                viewState.showTeamInvalidCredentials(message)
+                viewState.showInvalidPassphraseError(message)
             } else {
-                viewState.showInvalidCredentials(message)
+                viewState.showInvalidPasswordError(message)
             }
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             errorLogger.logError("Invalid username/password")
         }
     }
 
     override fun onAuthIsBlocked(retryAfter: Int?) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showAuthBlocked(retryAfter)
+            viewState.hideProgressDialog()
+            viewState.showLoginIsBlocked(retryAfter)
         }
     }
 
     override fun onResetPasswordNetworkError(e: Exception) {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             viewState.showNetworkError()
         }
     }
 
     override fun onNetworkExceptionSsoDomainToken() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             viewState.showNetworkError()
         }
     }
@@ -325,57 +328,57 @@ class MasterPasswordPresenter(
         presenterScope.launch {
             // The team SSO requirement is recorded before the screen closes.
             ssoRepository.handleTeamSsoRequired()
-            viewState.hideProgress()
-            viewState.closeScreen()
+            viewState.hideProgressDialog()
+            viewState.finishFlow()
         }
     }
 
     override fun onCannotInitializeClientSession() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showError()
+            viewState.hideProgressDialog()
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onUnexpectedErrorSsoDomainToken() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showError()
+            viewState.hideProgressDialog()
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onLoginNetworkError() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             viewState.showNetworkError()
         }
     }
 
     override fun onFailedSsoDomainToken(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(message)
+            viewState.hideProgressDialog()
+            viewState.showErrorSnackBar(message)
         }
     }
 
     override fun onLoginMinimalVersionError(errorModel: MinimalVersionErrorModel) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showMessage(errorModel.toString())
+            viewState.hideProgressDialog()
+            viewState.showPasswordFieldError(errorModel.toString())
         }
     }
 
     override fun onNetworkExceptionDomainSsoAuthUrl() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             viewState.showNetworkError()
         }
     }
 
     override fun onFailedDomainSsoAuthUrl(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(error)
+            viewState.hideProgressDialog()
+            viewState.showErrorSnackBar(error)
         }
     }
 
@@ -383,35 +386,35 @@ class MasterPasswordPresenter(
         // The base call comes first, and the email is pushed to the view on each attach.
         super.attachView(view)
         presenterScope.launch {
-            viewState.setEmail(email)
+            viewState.updateEmailField(email)
         }
     }
 
     override fun onSuccessSsoDomainTokenNotExists() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showSsoTokenNotExists()
+            viewState.hideProgressDialog()
+            viewState.showEnterpriseUserNotExist()
         }
     }
 
     override fun appIsOutDated(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showMessage(message)
+            viewState.hideProgressDialog()
+            viewState.showPasswordFieldError(message)
         }
     }
 
     override fun onSuccessSsoDomainToken(token: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showSsoLogin(token, 3, false)
+            viewState.hideProgressDialog()
+            viewState.showSsoDomainSignInScreen(token, 3, false)
         }
     }
 
     override fun onResetPasswordSuccess() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showResetPasswordSuccess()
+            viewState.hideProgressDialog()
+            viewState.showPasswordResetInstructionMessage()
         }
     }
 
@@ -422,10 +425,10 @@ class MasterPasswordPresenter(
     fun onBackPressed() {
         presenterScope.launch {
             if (!authCancelled) {
-                viewState.showExitConfirmation()
+                viewState.navigateUp()
             } else {
                 authCancelled = false
-                viewState.setAuthCancelable(true)
+                viewState.showContinueWithEmailUI(true)
             }
         }
     }
@@ -441,7 +444,7 @@ class MasterPasswordPresenter(
             // With an empty email no progress is shown, and the login-failed error path is used
             // directly.
             if (email.isNotEmpty()) {
-                viewState.showProgress()
+                viewState.showProgressDialog()
                 startReLoginProcess()
             } else {
                 onLoginFailed()
@@ -453,32 +456,32 @@ class MasterPasswordPresenter(
      * Runs directly, not inside presenterScope, so the flag is set before any coroutine launched
      * afterwards reads it.
      */
-    fun onAuthCancelled() {
+    fun onContinueWithEmailClicked() {
         authCancelled = true
-        viewState.setAuthCancelable(false)
+        viewState.showContinueWithEmailUI(false)
     }
 
     override fun onLoginOTPError(errorModel: AuthyTokenErrorModel) {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             // The bytes are decoded to a String, which is a separate object from the password
             // array.
-            viewState.showOtpInput(email, String(password))
+            viewState.showRequireTwoFactorVerificationScreen(email, String(password))
         }
     }
 
     override fun onLoginError(details: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showMessage(details)
+            viewState.hideProgressDialog()
+            viewState.showPasswordFieldError(details)
             errorLogger.logError(details)
         }
     }
 
-    fun onEnterpriseSsoClicked() {
+    fun onSignInWithEnterpriseClicked() {
         presenterScope.launch {
             errorLogger.trackEnterpriseSso()
-            viewState.showProgress()
+            viewState.showProgressDialog()
             enterpriseSsoInteractor.startEnterpriseSso(email)
         }
     }
@@ -491,26 +494,26 @@ class MasterPasswordPresenter(
 
     fun onEnterpriseSsoFailed(responseCode: Int?) {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             // The code is logged only when present. The error is shown either way.
             responseCode?.let {
                 ErrorLogger.instance.logError("Enterprise SSO failed with $responseCode")
             }
-            viewState.showError()
+            viewState.showUnexpectedError()
         }
     }
 
     fun onForgotPasswordClicked() {
         presenterScope.launch {
-            viewState.showForgotPassword(email)
+            viewState.showResetPasswordPopupDialog(email)
         }
     }
 
-    fun onLogoutActionConfirmed() {
+    fun onLogoutConfirmed() {
         presenterScope.launch {
             clearPassword()
-            viewState.showLogoutComplete()
-            viewState.closeScreen()
+            viewState.makeLogout()
+            viewState.finishFlow()
         }
     }
 
@@ -529,15 +532,15 @@ class MasterPasswordPresenter(
             viewState.initView()
             // A two-factor step left pending from earlier reopens its input right away.
             if (hasPendingTwoFactor()) {
-                viewState.showTwoFactorInput()
+                viewState.prepareViewForSSO()
             }
         }
     }
 
     override fun onKeyGenerationFail(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showMessage(message)
+            viewState.hideProgressDialog()
+            viewState.showPasswordFieldError(message)
         }
     }
 
@@ -548,7 +551,7 @@ class MasterPasswordPresenter(
      */
     override fun onKeysGenerated() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             clearPassword()
             sessionController.clearSession()
             // apply() writes asynchronously, so a read right after this may still see the old
@@ -556,14 +559,14 @@ class MasterPasswordPresenter(
             preferences.edit().remove(PREF_UNAUTHORIZED_REQUEST).apply()
             AppSettings.getInstance().setSyncKey(null)
             App.getInstance().syncManager.startProfileAndBulkSync()
-            viewState.openMainScreen()
+            viewState.finishFlowWithSuccess()
         }
     }
 
     override fun onUserScheduledToDelete(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showUserScheduledToDelete(error)
+            viewState.hideProgressDialog()
+            viewState.showUserScheduledToDeleteDialog(error)
         }
     }
 
@@ -572,16 +575,16 @@ class MasterPasswordPresenter(
             // The data summary is shown only when a password is set. Otherwise the plain logout
             // prompt appears.
             if (isPasswordSet) {
-                viewState.showLogoutSummary(buildBulkSummary())
+                viewState.showDataLostWarning(buildBulkSummary())
             } else {
-                viewState.showLogout()
+                viewState.showLogoutConfirmation()
             }
         }
     }
 
     fun onTwoFactorCodeSuccess(responseModel: Login2faAuthResponseModel) {
         presenterScope.launch {
-            viewState.showProgress()
+            viewState.showProgressDialog()
             launchAuthSuccess(responseModel.authResponseModel)
         }
     }
@@ -597,22 +600,22 @@ class MasterPasswordPresenter(
 
     override fun onClientNotAgreeServerPublicData() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showError()
+            viewState.hideProgressDialog()
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onResetPasswordError(e: Exception) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showError()
+            viewState.hideProgressDialog()
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onSignInUnexpectedError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showError()
+            viewState.hideProgressDialog()
+            viewState.showUnexpectedError()
         }
     }
 
@@ -629,9 +632,9 @@ class MasterPasswordPresenter(
     /**
      * Results come back through the onResetPassword callbacks.
      */
-    fun onResetPasswordSubmitted() {
+    fun onResetPasswordConfirmed() {
         presenterScope.launch {
-            viewState.showProgress()
+            viewState.showProgressDialog()
             domainSsoInteractor.resetPassword(email)
         }
     }

@@ -184,14 +184,14 @@ public class SingleSignOnSignInArgs implements NavArgs {
         return __result;
     }
 
-    public static class SingleSignOnSignInArgsBuilder {
+    public static class Builder {
         private final HashMap arguments = new HashMap();
 
         /**
          * Only emailKey is checked, and both tokens may be null. isLinkingKey is not set here; it
          * is set only through setIsLinkingKey.
          */
-        public SingleSignOnSignInArgsBuilder(String emailKey, String firebaseTokenKey, String ssoDomainToken, int authType) {
+        public Builder(String emailKey, String firebaseTokenKey, String ssoDomainToken, int authType) {
             if (emailKey == null) {
                 throw new IllegalArgumentException("Argument \"emailKey\" is marked as non-null but was passed a null value.");
             }
@@ -211,7 +211,7 @@ public class SingleSignOnSignInArgs implements NavArgs {
         /**
          * Returns this for chaining, and a second call replaces the earlier value.
          */
-        public SingleSignOnSignInArgsBuilder setIsLinkingKey(boolean isLinkingKey) {
+        public Builder setIsLinkingKey(boolean isLinkingKey) {
             this.arguments.put("isLinkingKey", isLinkingKey);
             return this;
         }

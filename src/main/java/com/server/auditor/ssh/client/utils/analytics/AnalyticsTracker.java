@@ -474,4 +474,16 @@ public final class AnalyticsTracker {
 
     public void sendItemRemovedEvent(Object... values) {
     }
+
+    public void logError(Object... values) {
+    }
+
+    public void trackEnterpriseSso(Object... values) {
+    }
+
+    public void trackUnlockScreen(Object... values) {
+    }
+
+    public void trackSignInScreen(Object... values) {
+    }
 }

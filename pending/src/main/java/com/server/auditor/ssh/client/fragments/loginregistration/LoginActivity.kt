@@ -7,8 +7,8 @@ import com.server.auditor.ssh.client.navigation.TransparentStatusBarActivity
 
 /**
  * Hosts the sign-in and sign-up flow. The intent's action picks the first screen, login
- * ("loginFlowAction", also any other action) or registration ("registrationFlowAction"), and its
- * extras are that screen's arguments.
+ * ("loginFlowAction", also any other action), registration ("registrationFlowAction") or re-login
+ * with the account password ("masterPasswordFlowAction"), and its extras are that screen's arguments.
  */
 class LoginActivity : TransparentStatusBarActivity() {
 
@@ -19,12 +19,17 @@ class LoginActivity : TransparentStatusBarActivity() {
         val controller = navHost.navController
         val graph = controller.navInflater.inflate(R.navigation.login_registration_flow)
         graph.setStartDestination(
-            if (intent.action == REGISTRATION_FLOW_ACTION) R.id.registration else R.id.login
+            when (intent.action) {
+                REGISTRATION_FLOW_ACTION -> R.id.registration
+                MASTER_PASSWORD_FLOW_ACTION -> R.id.masterPassword
+                else -> R.id.login
+            }
         )
         controller.setGraph(graph, intent.extras)
     }
 
     companion object {
         const val REGISTRATION_FLOW_ACTION = "registrationFlowAction"
+        const val MASTER_PASSWORD_FLOW_ACTION = "masterPasswordFlowAction"
     }
 }
