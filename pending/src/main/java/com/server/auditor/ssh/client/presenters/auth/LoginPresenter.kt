@@ -334,7 +334,7 @@ class LoginPresenter(
     override fun onKeysGenerated() {
         presenterScope.launch {
             syncHelperWrapper.setEnabled(false)
-            sessionManagerWrapper.initSession()
+            sessionManagerWrapper.clearSession()
             // By now continueLogin has replaced password with an empty array, so this zeroes that
             // empty array and leaves the handed-over bytes alone.
             clearPassword()

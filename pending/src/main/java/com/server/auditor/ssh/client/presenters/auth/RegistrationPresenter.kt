@@ -468,7 +468,7 @@ class RegistrationPresenter(
             viewState.hideProgress()
             viewState.setInputsEnabled(true)
             syncInteractor.sync(rememberMe)
-            sessionManagerHelper.refresh()
+            sessionManagerHelper.clearSession()
             viewState.clearCredentials()
             wipePassword()
 

@@ -361,7 +361,7 @@ class SingleSignOnSignInPresenter(
             val appSettings = AppSettings.getInstance()
             appSettings.getStorage(false).setValue(null)
             syncServiceWrapper.startSync(false)
-            sessionManagerWrapper.reset()
+            sessionManagerWrapper.clearSession()
             AppSettings.getInstance().setLoggedIn(true)
             // The SSO flag is true only when authType is 3.
             AppSettings.getInstance().setSsoUser(3 == authType)

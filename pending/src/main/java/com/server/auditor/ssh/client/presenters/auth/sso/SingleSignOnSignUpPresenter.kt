@@ -298,7 +298,7 @@ class SingleSignOnSignUpPresenter(
             viewState.hideProgress()
 
             syncServiceWrapper.requestSync(true)
-            sessionWrapper.refresh()
+            sessionWrapper.clearSession()
             AppSettings.getInstance().setAuthorized(true)
 
             zeroPassword()

@@ -3,13 +3,10 @@ package com.server.auditor.ssh.client.keygen;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.security.EncryptionHelper;
 import com.server.auditor.ssh.client.security.KeyStorage;
-import com.server.auditor.ssh.client.security.keymigration.KeyMigrationHelper;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import com.server.auditor.ssh.client.security.listeners.KeyStoredListener;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiKeyGeneratorSimple {
@@ -38,16 +35,14 @@ public final class ApiKeyGeneratorSimple {
         }
     }
 
-    public final Object generateKey(
+    public final void generateKey(
             ApiKey key,
             String oneTimeKey,
-            byte[] salt,
-            Continuation<? super Unit> $completion) {
+            byte[] salt) {
 
-        EncryptionHelper encryptionHelper = new EncryptionHelper(null, null,
-                null, 7, null);
+        EncryptionHelper encryptionHelper = new EncryptionHelper();
         key.setUsername(oneTimeKey);
-        KeyMigrationHelper.Companion.saveKey(encryptedStorage, key);
+        key.saveApiKey(encryptedStorage);
         AppSettings.getInstance().commit();
 
         AppSettings.getInstance().setKeyGenerationStarted(true);
@@ -64,7 +59,5 @@ public final class ApiKeyGeneratorSimple {
         keyStorage.initKey(KeyStorage.KeyType.HMAC);
         keyStorage.initKey(KeyStorage.KeyType.ENCRIPTION);
         encryptionHelper.reGenerateEncryption(key, salt, listener, errorCallback);
-
-        return Unit.INSTANCE;
     }
 }
