@@ -43,6 +43,16 @@ final class SyncApi {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/api/v1/", "");
+            if (path.equals("account/reset-password/")) {
+                // Nothing is mailed from here: the request is taken for an e-mail that has an account.
+                boolean known = accounts.byEmail(body(exchange).get("email").getAsString()) != null;
+                reply(exchange, known ? 204 : 400, known ? null : error("No account with this e-mail"));
+                return;
+            } else if (path.startsWith("sso/")) {
+                reply(exchange, 403, error("Single sign-on is not available"));
+                return;
+            }
             Accounts.Account account = accounts.byApiKey(deviceToken(exchange));
             if (account == null) {
                 reply(exchange, 401, error("Invalid device token"));

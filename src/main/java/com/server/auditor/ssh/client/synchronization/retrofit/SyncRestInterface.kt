@@ -4,6 +4,9 @@ import com.server.auditor.ssh.client.app.remote.CodeRepository
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteRequest
 import com.server.auditor.ssh.client.repositories.auth.AuthDevicePasswordApiRepo
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenResponse
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceItemWithMeta
@@ -170,6 +173,15 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/change-password/")
     suspend fun changePassword(@Body body: Map<String, String>): Response<AuthDevicePasswordApiRepo.AuthDevicePasswordResponse>
+
+    @POST("api/v1/account/reset-password/")
+    suspend fun resetPassword(@Body body: Map<String, String>): Response<Void>
+
+    @POST("api/v1/sso/domain/auth-url/")
+    suspend fun requestSsoDomainAuthUrl(@Body body: Map<String, String>): Response<SsoDomainAuthUrlResponse>
+
+    @POST("api/v1/sso/domain/token/")
+    suspend fun requestSsoDomainToken(@Body body: SsoDomainTokenRequest): Response<SsoDomainTokenResponse>
 }
 
 /** Answer of a team trial deactivation: the account as it is afterwards. */

@@ -24,10 +24,10 @@ import com.server.auditor.ssh.client.keygen.ApiKeyGenerator
 import com.server.auditor.ssh.client.interactors.session.SessionManagerWrapper
 import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
 import com.server.auditor.ssh.client.presenters.welcome.WelcomeScreenPresenter
-import com.server.auditor.ssh.client.repositories.api.AuthTokenRepository
+import com.server.auditor.ssh.client.repositories.auth.AuthTokenRepository
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
-import com.server.auditor.ssh.client.repositories.api.DomainSsoRepository
-import com.server.auditor.ssh.client.repositories.api.EnterpriseRepository
+import com.server.auditor.ssh.client.repositories.auth.DomainSsoRepository
+import com.server.auditor.ssh.client.repositories.auth.EnterpriseRepository
 import com.server.auditor.ssh.client.repositories.api.SsoRepository
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
@@ -276,7 +276,7 @@ class LoginPresenter(
 
     fun onEnterpriseSsoDataReceived(oneToken: String) {
         presenterScope.launch {
-            enterpriseSsoInteractor.startEnterpriseSso(oneToken)
+            enterpriseSsoInteractor.processEnterpriseSsoData(oneToken)
         }
     }
 

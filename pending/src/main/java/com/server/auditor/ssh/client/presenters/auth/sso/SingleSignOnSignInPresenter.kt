@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
-import com.server.auditor.ssh.client.repositories.remote.DomainSsoRepository
+import com.server.auditor.ssh.client.repositories.auth.DomainSsoRepository
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
