@@ -4,6 +4,9 @@ import com.server.auditor.ssh.client.app.remote.CodeRepository
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteRequest
 import com.server.auditor.ssh.client.repositories.auth.AuthDevicePasswordApiRepo
 import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensionResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlResponse
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRequest
+import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenResponse
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceItemWithMeta
@@ -173,6 +176,15 @@ interface SyncRestInterface {
 
     @GET("api/v1/account/productboard/token/")
     suspend fun requestProductBoardToken(): Response<com.server.auditor.ssh.client.help.ProductBoardToken>
+
+    @POST("api/v1/account/reset-password/")
+    suspend fun resetPassword(@Body body: Map<String, String>): Response<Void>
+
+    @POST("api/v1/sso/domain/auth-url/")
+    suspend fun requestSsoDomainAuthUrl(@Body body: Map<String, String>): Response<SsoDomainAuthUrlResponse>
+
+    @POST("api/v1/sso/domain/token/")
+    suspend fun requestSsoDomainToken(@Body body: SsoDomainTokenRequest): Response<SsoDomainTokenResponse>
 }
 
 /** Answer of a team trial deactivation: the account as it is afterwards. */

@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
-import com.server.auditor.ssh.client.repositories.remote.DomainSsoRepository
+import com.server.auditor.ssh.client.repositories.auth.DomainSsoRepository
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
@@ -361,7 +361,7 @@ class SingleSignOnSignInPresenter(
             val appSettings = AppSettings.getInstance()
             appSettings.getStorage(false).setValue(null)
             syncServiceWrapper.startSync(false)
-            sessionManagerWrapper.reset()
+            sessionManagerWrapper.clearSession()
             AppSettings.getInstance().setLoggedIn(true)
             // The SSO flag is true only when authType is 3.
             AppSettings.getInstance().setSsoUser(3 == authType)
