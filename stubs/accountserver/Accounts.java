@@ -37,6 +37,8 @@ public final class Accounts {
         public final AtomicInteger nextObjectId = new AtomicInteger(1);
         /** The plan the account is on; team calls are answered on a paid plan only. */
         public String plan = PLAN;
+        /** The service's in-app messages for the account, as the app's notifications list reads them. */
+        public final List<Map<String, Object>> inAppMessages = new ArrayList<>();
 
         Account(int id, String email) {
             this.id = id;

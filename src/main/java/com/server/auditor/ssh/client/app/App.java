@@ -452,4 +452,14 @@ public final class App {
     public HostDBRepository getIdentityManager() {
         return getHostDBRepository();
     }
+
+    private com.server.auditor.ssh.client.team.TeamApiHelper teamApiHelper;
+
+    public synchronized com.server.auditor.ssh.client.team.TeamApiHelper getTeamApiHelper() {
+        if (teamApiHelper == null) {
+            ServiceLocator locator = ServiceLocator.instance;
+            teamApiHelper = new com.server.auditor.ssh.client.team.TeamApiHelper(locator.getApiClient(), locator.getSecureStorage(), locator.getIoScope());
+        }
+        return teamApiHelper;
+    }
 }

@@ -10,8 +10,12 @@ import androidx.biometric.BiometricPrompt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
+import com.server.auditor.ssh.client.fragments.userprofile.data.ProfileEditor;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import com.server.auditor.ssh.client.keystorage.LocalEncryptedKeyValueStorage;
+import com.server.auditor.ssh.client.pincode.FourDigitPinCode;
+import com.server.auditor.ssh.client.pincode.SixDigitPinCode;
+import com.server.auditor.ssh.client.pincode.pattern.PatternPinPresenter;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
 import javax.crypto.SecretKey;
@@ -800,5 +804,27 @@ public final class AppSettings implements TermiusKeyStorage {
     /** A single sign-on account keeps its data under a passphrase instead of the account password. */
     public boolean isPassphraseUsed() {
         return preferences.getBoolean(KEY_SSO_USER, false);
+    }
+
+    /** True while a PIN code or a lock pattern guards the app. */
+    public boolean isPinLockEnabled() {
+        KeyValueStorage storage = getKeyValueStorage();
+        FourDigitPinCode pin4 = new FourDigitPinCode(storage);
+        SixDigitPinCode pin6 = new SixDigitPinCode(storage);
+        PatternPinPresenter pattern = new PatternPinPresenter(storage);
+        pin4.initPins();
+        pin6.initPins();
+        pattern.loadPattern();
+        return pattern.isPatternValidated() && pattern.hasPattern()
+                || pin4.isHasPin() && pin4.isPinChanged() || pin6.isHasPin() && pin6.isPinChanged();
+    }
+
+    /** The data is synced again on each unlock while sync is on. */
+    public boolean isSyncOnUnlockEnabled() {
+        return isSyncEnabled();
+    }
+
+    public ProfileEditor getProfileEditor() {
+        return ServiceLocator.instance.getProfileEditor();
     }
 }

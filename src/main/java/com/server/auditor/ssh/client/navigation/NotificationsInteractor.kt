@@ -40,6 +40,13 @@ class NotificationsInteractor(
         publish()
     }
 
+    /** Loads the account's messages from the cloud; while it runs the list reads as syncing. */
+    suspend fun refresh() {
+        setSyncing(true)
+        configStore.requestInAppMessages()?.let { messages = it }
+        setSyncing(false)
+    }
+
     fun clear() {
         messages = emptyList()
         publish()

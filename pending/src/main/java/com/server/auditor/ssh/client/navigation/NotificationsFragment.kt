@@ -66,7 +66,7 @@ class NotificationsFragment : BaseConnectionFragment(),
         lifecycleScope.launchWhenCreated {
             view?.let {
                 SnackbarUtils.createRedSnackbar(it.context, it, message, Snackbar.LENGTH_LONG)
-                    .R()
+                    .show()
             }
         }
     }
@@ -173,12 +173,12 @@ class NotificationsFragment : BaseConnectionFragment(),
 
     override fun resetFloatingButtons() {
         (activity?.findViewById<View>(R.id.floating_action_menu) as? FloatingActionMenu)?.run {
-            D()
-            s(false)
+            removeAllMenuButtons()
+            hideMenuButton(false)
         }
         (activity?.findViewById<View>(R.id.floating_action_button) as? FloatingActionButton)?.run {
             setImageResource(R.drawable.fab_add)
-            u(false)
+            show(false)
             isEnabled = true
         }
     }
@@ -195,7 +195,7 @@ class NotificationsFragment : BaseConnectionFragment(),
             val intent = Intent(requireActivity(), FragmentNavigationContainerActivity::class.java)
             intent.action = "teamSurveyFeature"
             // Only the id, description and emoji id go into the survey arguments.
-            val args = TeamSurveyFragmentArgs.Builder(
+            val args = TeamSurveyFragmentArgs.TeamSurveyFragmentArgsBuilder(
                 notificationId,
                 description,
                 selectedEmojiId

@@ -32,6 +32,8 @@ import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.interactor.TrialManager;
 import com.server.auditor.ssh.client.app.interactor.UserAccountInteractorImpl;
 import com.server.auditor.ssh.client.billing.SubscriptionBilling;
+import com.server.auditor.ssh.client.fragments.hostngroups.ConnectionCallback;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.UserAccount;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigationheader.NavigationHeaderController;
@@ -46,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * shown in content_frame. Widget and launcher-shortcut intents are routed once the window is up.
  */
 public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
-        implements HotkeyHandler.HotkeyHost, LifecycleObserver {
+        implements HotkeyHandler.HotkeyHost, ConnectionCallback, LifecycleObserver {
 
     public static final String ACTION_CONNECT_TO_HOST = "action_connect_to_host";
     public static final String ACTION_OPEN_QUICK_CONNECT = "action_open_quick_connect";
@@ -172,8 +174,6 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     protected void onStart() {
         super.onStart();
         EventBusProvider.getInstance().register(this);
-        ExpiredSubscriptionHandlerKt.showExpiredSubscriptionDialog(this,
-                AppSettings.getInstance().getInsensitiveKeyValueRepository());
     }
 
     @Override
@@ -228,6 +228,11 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     public void openHost(Host host) {
         TerminalConnectionManager.startTerminalSession(this, host);
+    }
+
+    @Override
+    public void openConnection(Connection connection, long connectionId) {
+        TerminalConnectionManager.startTerminalSession(this, connection);
     }
 
     /**

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.server.auditor.ssh.client.R;
+
 /**
  * Base of the main window's sections: puts a section's layout into the given root, under a top
  * margin taken from a dimension resource.
@@ -25,5 +27,30 @@ public abstract class BaseConnectionFragment extends Fragment {
      */
     protected View wrapContentView(View content) {
         return content;
+    }
+
+    /**
+     * Puts a section's inflated content into the base layout's content_frame, under a top margin
+     * taken from a dimension resource.
+     */
+    protected View wrapIntoBaseLayout(View content, int baseLayoutId, int topMarginDimenId) {
+        ViewGroup base = (ViewGroup) LayoutInflater.from(content.getContext()).inflate(baseLayoutId, null, false);
+        ViewGroup frame = base.findViewById(R.id.content_frame);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.topMargin = getResources().getDimensionPixelSize(topMarginDimenId);
+        frame.addView(content, params);
+        return base;
+    }
+
+    /**
+     * Sets the main window's floating buttons up for this section; runs each time it resumes.
+     */
+    public void resetFloatingButtons() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resetFloatingButtons();
     }
 }

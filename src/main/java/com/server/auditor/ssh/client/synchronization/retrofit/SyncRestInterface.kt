@@ -170,6 +170,9 @@ interface SyncRestInterface {
 
     @POST("api/v1/account/change-password/")
     suspend fun changePassword(@Body body: Map<String, String>): Response<AuthDevicePasswordApiRepo.AuthDevicePasswordResponse>
+
+    @GET("api/v1/account/in-app-messages/")
+    suspend fun requestInAppMessages(): Response<List<com.server.auditor.ssh.client.navigation.InAppMessageModel>>
 }
 
 /** Answer of a team trial deactivation: the account as it is afterwards. */

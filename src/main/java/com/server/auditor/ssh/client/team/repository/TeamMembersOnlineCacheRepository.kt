@@ -27,6 +27,12 @@ class TeamMembersOnlineCacheRepository(
         members.postValue(json?.let { gson.fromJson(it, Array<TeamMember>::class.java).toList() } ?: emptyList())
     }
 
+    /** Stores the team's members for the current team and hands them out. */
+    fun update(teamMembers: List<TeamMember>) {
+        key?.let { keyValueStorage.putBytes(it, gson.toJson(teamMembers).toByteArray(Charsets.UTF_8)) }
+        members.postValue(teamMembers)
+    }
+
     fun clear() {
         key?.let { keyValueStorage.remove(it) }
         members.postValue(emptyList())

@@ -10,4 +10,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ProfileEditor(
     private val apiClient: SyncRestInterfaceProvider,
     private val dispatcher: CoroutineDispatcher
-)
+) {
+    /** The profile value being edited; each return of the app to the foreground starts it afresh. */
+    var draft: String = ""
+        private set
+
+    fun reset(value: String) {
+        draft = value
+    }
+}
