@@ -185,6 +185,9 @@ interface SyncRestInterface {
 
     @POST("api/v1/sso/domain/token/")
     suspend fun requestSsoDomainToken(@Body body: SsoDomainTokenRequest): Response<SsoDomainTokenResponse>
+
+    @GET("api/v1/account/in-app-messages/")
+    suspend fun requestInAppMessages(): Response<List<com.server.auditor.ssh.client.navigation.InAppMessageModel>>
 }
 
 /** Answer of a team trial deactivation: the account as it is afterwards. */
