@@ -801,4 +801,14 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isPassphraseUsed() {
         return preferences.getBoolean(KEY_SSO_USER, false);
     }
+
+    /** Shared team data is sealed with the team key once the team has one. */
+    public boolean isTeamSharingEncrypted() {
+        return getTeamEncryptionKey() != null;
+    }
+
+    /** The account's own synced data is sealed once its password keys are stored. */
+    public boolean isRemoteSharingEncrypted() {
+        return isEncryptionEnabled();
+    }
 }

@@ -20,4 +20,9 @@ class AvatarsCacheRepository {
         file.writeBytes(bytes ?: ByteArray(0))
         return Uri.fromFile(file)
     }
+
+    /** Drops every stored picture. */
+    fun clear() {
+        File(TermiusApplication.getAppContext().cacheDir, "avatars").deleteRecursively()
+    }
 }

@@ -43,4 +43,26 @@ public final class ItemEncryptor {
         }
         return item;
     }
+
+    /**
+     * Encrypts the item's sensitive text fields in place, the reverse of decrypt, and returns it.
+     */
+    public Object encrypt(Object item, Class<?> type) {
+        if (!enabled || item == null) {
+            return item;
+        }
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (field.getType() == String.class && field.isAnnotationPresent(SensitiveField.class)) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(item, cryptor.encrypt((String) field.get(item)));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return item;
+    }
 }

@@ -51,12 +51,12 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
     private val presenter by presenterDelegate
 
     private val billingCallback: BillingCallback = object : BillingCallback {
-        override fun onBillingReady() {
+        override fun onSkuDetailsLoaded() {
             requestBillingPrice()
         }
 
-        // Errors are swallowed, so the presenter gets neither a price success nor a price failure.
-        override fun onBillingError() = Unit
+        // This screen starts no purchase, so a completed one needs nothing here.
+        override fun onPurchaseCompleted() = Unit
     }
 
     /**

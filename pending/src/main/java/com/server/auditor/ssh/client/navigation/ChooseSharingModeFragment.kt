@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.navigation
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatTextView
@@ -40,15 +41,9 @@ class ChooseSharingModeFragment : MvpAppCompatFragment(R.layout.fragment_choose_
             view?.findViewById<AppCompatTextView>(ViewIds.group_name)!!.text = groupName
             // `hostsCount` fills the argument placeholder of the resource pattern.
             view?.findViewById<AppCompatTextView>(ViewIds.hosts_count)!!.text = MessageFormat.format(getString(R.string.hosts_plurals), hostsCount)
-            view?.findViewById<ConstraintLayout>(ViewIds.do_not_share_layout)!!.setOnClickListener {
-                presenter.onDoNotShareCredentialsButtonClicked()
-            }
-            view?.findViewById<ConstraintLayout>(ViewIds.share_layout)!!.setOnClickListener {
-                presenter.onShareCredentialsButtonClicked()
-            }
-            view?.findViewById<ConstraintLayout>(ViewIds.multikey_layout)!!.setOnClickListener {
-                presenter.onMultikeyButtonClicked()
-            }
+            view?.findViewById<ConstraintLayout>(ViewIds.do_not_share_layout)!!.setOnClickListener(ChooseSharingModeButtonClickListener(this@ChooseSharingModeFragment))
+            view?.findViewById<ConstraintLayout>(ViewIds.share_layout)!!.setOnClickListener(ChooseSharingModeSecondButtonClickListener(this@ChooseSharingModeFragment))
+            view?.findViewById<ConstraintLayout>(ViewIds.multikey_layout)!!.setOnClickListener(ChooseSharingModeThirdButtonClickListener(this@ChooseSharingModeFragment))
         }
     }
 
@@ -110,5 +105,17 @@ class ChooseSharingModeFragment : MvpAppCompatFragment(R.layout.fragment_choose_
         }.apply {
             isEnabled = true
         }
+    }
+
+    /** Click targets of the three mode rows, reached by their listeners. */
+    object InitViewCoroutine {
+        @JvmStatic
+        fun onButtonClick(fragment: ChooseSharingModeFragment, view: View) = fragment.presenter.onDoNotShareCredentialsButtonClicked()
+
+        @JvmStatic
+        fun onSecondButtonClick(fragment: ChooseSharingModeFragment, view: View) = fragment.presenter.onShareCredentialsButtonClicked()
+
+        @JvmStatic
+        fun onThirdButtonClick(fragment: ChooseSharingModeFragment, view: View) = fragment.presenter.onMultikeyButtonClicked()
     }
 }

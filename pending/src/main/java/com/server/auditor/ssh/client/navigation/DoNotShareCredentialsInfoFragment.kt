@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation
 
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +17,7 @@ class DoNotShareCredentialsInfoFragment : MvpAppCompatFragment(R.layout.fragment
     DoNotShareCredentialsView {
     private val args: DoNotShareCredentialsInfoFragmentArgs by navArgs()
 
-    private val presenter by moxyPresenter { DoNotShareCredentialsPresenter() }
+    internal val presenter by moxyPresenter { DoNotShareCredentialsPresenter() }
 
     override fun startSharingProcess() {
         // Navigation waits until the fragment is at least started, so a call that arrives while it
@@ -48,7 +49,13 @@ class DoNotShareCredentialsInfoFragment : MvpAppCompatFragment(R.layout.fragment
             requireView().findViewById<AppCompatTextView>(R.id.text_item_3).text = listItem3
 
             requireView().findViewById<MaterialButton>(R.id.share_button)
-                .setOnClickListener { presenter.onShareButtonClicked() }
+                .setOnClickListener(DoNotShareClickListener(this@DoNotShareCredentialsInfoFragment))
         }
     }
+}
+
+/** Click target of the info screen's share button, reached by its listener. */
+object InitViewCoroutine {
+    @JvmStatic
+    fun onViewClicked(fragment: DoNotShareCredentialsInfoFragment, view: View) = fragment.presenter.onShareButtonClicked()
 }

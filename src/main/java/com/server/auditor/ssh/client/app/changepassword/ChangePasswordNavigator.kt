@@ -15,4 +15,8 @@ object ChangePasswordNavigator {
 
     @JvmStatic
     suspend fun deleteLocalData(context: Context) = clearUserData(context)
+
+    /** Signs the user out through the sync service, which drops the account and its local data. */
+    @JvmStatic
+    fun logout(context: Context) = App.getInstance().syncServiceHelper.startLogout(false, 0)
 }

@@ -37,15 +37,7 @@ abstract class TeamTrialExpiredDialog<P : BaseTeamTrialExpiredPresenter<out Team
     private fun observeState() {
         presenter
             .accountResult
-            .observe(this) { result ->
-                // "processing" and "" are intermediate states and are ignored
-                when (result) {
-                    "success" -> presenter.onFetchAccountDetailsSuccess()
-                    "failed",
-                    "offline" -> presenter.onFetchAccountDetailsFailed()
-                    else -> {}
-                }
-            }
+            .observe(this, TeamTrialExpiredStateObserver(this))
     }
 
     /**
@@ -69,5 +61,18 @@ abstract class TeamTrialExpiredDialog<P : BaseTeamTrialExpiredPresenter<out Team
         }
 
         return dialog
+    }
+
+    companion object {
+        @JvmStatic
+        fun dispatchState(dialog: TeamTrialExpiredDialog<*>, result: String?) {
+            // "processing" and "" are intermediate states and are ignored
+            when (result) {
+                "success" -> dialog.presenter.onFetchAccountDetailsSuccess()
+                "failed",
+                "offline" -> dialog.presenter.onFetchAccountDetailsFailed()
+                else -> {}
+            }
+        }
     }
 }

@@ -45,8 +45,8 @@ class PreviewTeamTrialExpiredFragment(
         // Binding the listeners waits for STARTED, by which point onCreateView has set the
         // lateinit binding.
         lifecycleScope.launchWhenStarted {
-            binding.buyNowButton.setOnClickListener { presenter.onBuyNowButtonClicked() }
-            binding.skipButton.setOnClickListener { presenter.onSkipButtonClicked() }
+            binding.buyNowButton.setOnClickListener(PreviewPrimaryButtonClickListener(this@PreviewTeamTrialExpiredFragment))
+            binding.skipButton.setOnClickListener(PreviewSecondaryButtonClickListener(this@PreviewTeamTrialExpiredFragment))
         }
     }
 
@@ -107,5 +107,11 @@ class PreviewTeamTrialExpiredFragment(
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onPrimaryButtonClick(fragment: PreviewTeamTrialExpiredFragment, v: View) = fragment.presenter.onBuyNowButtonClicked()
+
+        @JvmStatic
+        fun onSecondaryButtonClick(fragment: PreviewTeamTrialExpiredFragment, v: View) = fragment.presenter.onSkipButtonClicked()
+    }
 }

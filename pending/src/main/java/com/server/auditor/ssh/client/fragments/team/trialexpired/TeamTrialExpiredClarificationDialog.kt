@@ -6,9 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.transition.TransitionManager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.TeamTrialExpiredClarificationDialogBinding
-import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialExpiredView
+import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialExpiredClarificationView
 import com.server.auditor.ssh.client.navigation.ProTrialExpiredActivity
 import com.server.auditor.ssh.client.navigation.TeamTrialNavigator
 import com.server.auditor.ssh.client.presenters.teamtrial.TeamTrialExpiredClarificationPresenter
@@ -18,7 +19,7 @@ import moxy.ktx.moxyPresenter
 
 class TeamTrialExpiredClarificationDialog(
     private val callback: TeamTrialNavigator
-) : TeamTrialExpiredDialog<TeamTrialExpiredClarificationPresenter>(callback), TeamTrialExpiredView {
+) : TeamTrialExpiredDialog<TeamTrialExpiredClarificationPresenter>(callback), TeamTrialExpiredClarificationView {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,14 +56,14 @@ class TeamTrialExpiredClarificationDialog(
 
     override fun initView() {
         super.initView()
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             setupClickListeners()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        androidx.transition.TransitionManager.endTransitions(parentView)
+        TransitionManager.endTransitions(parentView)
     }
 
     /**
@@ -80,28 +81,28 @@ class TeamTrialExpiredClarificationDialog(
     }
 
     override fun updateFirstArgumentVisibility(isVisible: Boolean) {
-        lifecycleScope.c {
-            r.u.o.a(parentView)
+        lifecycleScope.launchWhenCreated {
+            TransitionManager.beginDelayedTransition(parentView)
             binding.firstItem.isVisible = isVisible
         }
     }
 
     override fun updateSecondArgumentVisibility(isVisible: Boolean) {
-        lifecycleScope.c {
-            r.u.o.a(parentView)
+        lifecycleScope.launchWhenCreated {
+            TransitionManager.beginDelayedTransition(parentView)
             binding.secondItem.isVisible = isVisible
         }
     }
 
     override fun updateBottomSectionVisibility(isVisible: Boolean) {
-        lifecycleScope.c {
-            r.u.o.a(parentView)
+        lifecycleScope.launchWhenCreated {
+            TransitionManager.beginDelayedTransition(parentView)
             binding.bottomSection.isVisible = isVisible
         }
     }
 
     override fun updatePhoneImageVisibility(isVisible: Boolean) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val alpha = if (isVisible) 1f else 0f
             // phoneImage is nullable, so a layout without it skips the fade. Alpha goes to 1 for
             // shown and 0 for hidden, and the listener gets the requested visibility.
@@ -113,14 +114,14 @@ class TeamTrialExpiredClarificationDialog(
     }
 
     override fun updateThirdArgumentVisibility(isVisible: Boolean) {
-        lifecycleScope.c {
-            r.u.o.a(parentView)
+        lifecycleScope.launchWhenCreated {
+            TransitionManager.beginDelayedTransition(parentView)
             binding.thirdItem.isVisible = isVisible
         }
     }
 
     override fun navigateToTrialExtensionDialog() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // The next dialog is shown before this one is dismissed, and it is handed the same
             // navigator.
             val targetFragment = TeamTrialRequestExtensionDialog(callback)
@@ -131,7 +132,7 @@ class TeamTrialExpiredClarificationDialog(
     }
 
     override fun navigateBack() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val targetFragment = PreviewTeamTrialExpiredFragment(callback)
             val supportFragmentManager = requireActivity().supportFragmentManager
             targetFragment.show(supportFragmentManager, "PreviewTrialExpiredDialogTag")
@@ -145,7 +146,7 @@ class TeamTrialExpiredClarificationDialog(
      * state changes.
      */
     override fun updateDeactivateTeamButtonState(state: ProgressButton.ButtonState) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             when (state) {
                 ProgressButton.ButtonState.CompleteState -> {
                     binding.deactivateTeamButton.setOnCompleteListener {
@@ -161,12 +162,13 @@ class TeamTrialExpiredClarificationDialog(
                     binding.deactivateTeamButton.setOnCompleteListener { }
                     binding.deactivateTeamButton.setIndeterminateButtonState()
                 }
+                else -> Unit
             }
         }
     }
 
     override fun updateDoggoImageVisibility(isVisible: Boolean) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val alpha = if (isVisible) 1f else 0f
             binding.doggoImage?.animate()?.alpha(alpha)?.setListener(DoggoImageAnimatorListener(
                 this@TeamTrialExpiredClarificationDialog,
@@ -176,7 +178,7 @@ class TeamTrialExpiredClarificationDialog(
     }
 
     override fun updateDudeImageVisibility(isVisible: Boolean) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val alpha = if (isVisible) 1f else 0f
             binding.dudeImage?.animate()?.alpha(alpha)?.setListener(DudeImageAnimatorListener(
                 this@TeamTrialExpiredClarificationDialog,
@@ -190,7 +192,7 @@ class TeamTrialExpiredClarificationDialog(
      * this presenter through dialogCallback.
      */
     override fun navigateToErrorDialog() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val targetFragment = OopsTeamTrialExpiredDialog(dialogCallback)
             val supportFragmentManager = requireActivity().supportFragmentManager
             targetFragment.show(supportFragmentManager, "OopsTeamTrialExpiredDialogTag")
@@ -198,17 +200,17 @@ class TeamTrialExpiredClarificationDialog(
     }
 
     override fun expandDialogToFullHeight() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // On tablets the sheet keeps its own height and is never stretched.
-            if (resources.getBoolean(R.bool.isTablet)) return@c
-            r.u.o.a(parentView)
+            if (resources.getBoolean(R.bool.isTablet)) return@launchWhenCreated
+            TransitionManager.beginDelayedTransition(parentView)
             // If no design_bottom_sheet view is found, nothing is resized.
             bottomSheetView?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
 
     override fun navigateToChooseTeamPlanScreen() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // Opens the plan screen tagged with the TRIAL_EXPIRED plan source, then closes this
             // dialog.
             ProTrialExpiredActivity.start(requireContext(), AnalyticsEvents.PlanSource.TRIAL_EXPIRED)
@@ -217,13 +219,15 @@ class TeamTrialExpiredClarificationDialog(
     }
 
     private fun setupClickListeners() {
-        binding.requestExtensionButton.setOnClickListener {
-            presenter.onRequestTrialExtensionButtonClicked()
-        }
-        binding.deactivateTeamButton.setOnClickListener {
-            presenter.onDeactivateTeamButtonClicked()
-        }
+        binding.requestExtensionButton.setOnClickListener(ClarificationFirstButtonClickListener(this))
+        binding.deactivateTeamButton.setOnClickListener(ClarificationSecondButtonClickListener(this))
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onFirstButtonClick(dialog: TeamTrialExpiredClarificationDialog, v: View) = dialog.presenter.onRequestTrialExtensionButtonClicked()
+
+        @JvmStatic
+        fun onSecondButtonClick(dialog: TeamTrialExpiredClarificationDialog, v: View) = dialog.presenter.onDeactivateTeamButtonClicked()
+    }
 }

@@ -40,8 +40,8 @@ class TeamTrialExtensionRejectedDialog(
         )
     }
 
-    private val dialogCallback = object : OopsTeamTrialExpiredDialog.DialogCallback {
-        override fun onRetry() {
+    private val dialogCallback = object : OopsTeamTrialExpiredDialog.OopsTrialExpiredCallback {
+        override fun onConfirm() {
             presenter.retryLastRequest()
         }
 
@@ -51,9 +51,9 @@ class TeamTrialExtensionRejectedDialog(
     }
 
     private fun setupClickListeners() {
-        binding.buyNowButton.setOnClickListener { presenter.onBuyNowButtonClicked() }
-        binding.contactUsButton.setOnClickListener { presenter.onContactUsButtonClicked() }
-        binding.deactivateTeamButton.setOnClickListener { presenter.onDeactivateTeamButtonClicked() }
+        binding.buyNowButton.setOnClickListener(RejectedFirstActionClickListener(this))
+        binding.contactUsButton.setOnClickListener(RejectedSecondActionClickListener(this))
+        binding.deactivateTeamButton.setOnClickListener(RejectedThirdActionClickListener(this))
     }
 
     override fun openSupportSitePage() {
@@ -113,6 +113,7 @@ class TeamTrialExtensionRejectedDialog(
                     binding.deactivateTeamButton.setOnCompleteListener {  }
                     binding.deactivateTeamButton.setIndeterminateButtonState()
                 }
+                else -> Unit
             }
         }
     }
@@ -127,6 +128,7 @@ class TeamTrialExtensionRejectedDialog(
                 ProgressButton.ButtonState.DoneState -> {
                     binding.buyNowButton.setIndeterminateButtonState()
                 }
+                else -> Unit
             }
         }
     }
@@ -183,6 +185,15 @@ class TeamTrialExtensionRejectedDialog(
     }
 
     companion object {
+        @JvmStatic
+        fun firstActionClick(dialog: TeamTrialExtensionRejectedDialog, v: View) = dialog.presenter.onBuyNowButtonClicked()
+
+        @JvmStatic
+        fun secondActionClick(dialog: TeamTrialExtensionRejectedDialog, v: View) = dialog.presenter.onContactUsButtonClicked()
+
+        @JvmStatic
+        fun thirdActionClick(dialog: TeamTrialExtensionRejectedDialog, v: View) = dialog.presenter.onDeactivateTeamButtonClicked()
+
         private const val NEW_BILLING_ADDRESS_URL = "https://account.vendor.example/"
     }
 }

@@ -22,13 +22,13 @@ import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.utils.SpanUtils
 import com.server.auditor.ssh.client.widget.DashRingView
 import moxy.ktx.moxyPresenter
-import r.u.o
+import androidx.transition.TransitionManager
 import java.util.Calendar
 
 /**
  * Dialog that shows the steps of a team trial extension request (groups, hosts, invitations,
  * complete) and hands off to the next dialog. Presenter callbacks may arrive at any time, so every
- * view update goes through lifecycleScope.e.
+ * view update goes through lifecycleScope.launchWhenStarted.
  */
 class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) :
     TeamTrialExpiredDialog<TeamTrialRequestExtensionPresenter>(callback), TeamTrialView {
@@ -94,7 +94,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     override fun openTeamTrialExtensionRejectedDialog(trialId: Int) {
         // The next dialog is shown on the activity's fragment manager before this one is
         // dismissed, so it does not depend on this fragment staying alive.
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             TeamTrialExtensionRejectedDialog(trialId, callback)
                 .show(requireActivity().supportFragmentManager, "TeamTrialExtensionRejectedDialogTag")
             dismiss()
@@ -106,7 +106,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
         extendedDays: Int,
         extendedUntilDate: Calendar
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             TeamTrialSuccessfullyExtendedDialog(trialDays, extendedDays, extendedUntilDate, callback)
                 .show(requireActivity().supportFragmentManager, "TeamTrialSuccessfullyExtendedDialogTag")
             dismiss()
@@ -116,14 +116,14 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     override fun navigateToErrorDialog() {
         // This dialog is not dismissed here, so after a retry the same progress views keep
         // updating.
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             OopsTeamTrialExpiredDialog(dialogListener)
                 .show(requireActivity().supportFragmentManager, "OopsTeamTrialExpiredDialogTag")
         }
     }
 
     override fun navigateBack() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             TeamTrialExpiredClarificationDialog(callback)
                 .show(
                     requireActivity().supportFragmentManager,
@@ -142,25 +142,25 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun setCompleteProgressBarWarningScheme() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setProgressColor(requireBinding().completeStepProgress, orangeColor)
         }
     }
 
     override fun setCompleteProgressBarErrorScheme() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setProgressColor(requireBinding().completeStepProgress, redColor)
         }
     }
 
     override fun setCompleteProgressBarSuccessScheme() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setProgressColor(requireBinding().completeStepProgress, accentColor)
         }
     }
 
     override fun updateGroupsCount(count: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val groupsCountText = getString(R.string.n_groups_shared, count)
                 .buildCountText(count)
             requireBinding().groupsCreated.setText(groupsCountText, TextView.BufferType.SPANNABLE)
@@ -171,14 +171,14 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
 
 
     override fun updateGroupsCountVisibility(visible: Boolean) {
-        lifecycleScope.e {
-            o.a(parentView)
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView)
             requireBinding().groupsCreated.isVisible = visible
         }
     }
 
     override fun updateHostsCount(count: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val hostsCount = getString(R.string.n_hosts_shared, count).buildCountText(count)
             requireBinding().hostsCreated.setText(hostsCount, TextView.BufferType.SPANNABLE)
             updateHostsCountVisibility(true)
@@ -186,14 +186,14 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun updateHostsCountVisibility(visible: Boolean) {
-        lifecycleScope.e {
-            o.a(parentView)
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView)
             requireBinding().hostsCreated.isVisible = visible
         }
     }
 
     override fun updateInvitationsCount(count: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val invitationsCountText = getString(R.string.members_joined, count)
                 .buildCountText(count)
             requireBinding().invitationsSent.setText(invitationsCountText, TextView.BufferType.SPANNABLE)
@@ -202,33 +202,33 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun updateInvitationsCountVisibility(visible: Boolean) {
-        lifecycleScope.e {
-            o.a(parentView)
+        lifecycleScope.launchWhenStarted {
+            TransitionManager.beginDelayedTransition(parentView)
             requireBinding().invitationsSent.isVisible = visible
         }
     }
 
     override fun setIndeterminateGroupsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().groupsDashRing.setIndeterminate(indeterminate)
         }
     }
 
     override fun setGroupsProgressBarLevel(level: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // Animates from the current level to the new one instead of jumping.
             requireBinding().groupsStepProgress.setProgressCompat(level, true)
         }
     }
 
     override fun setHostsProgressBarLevel(level: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().hostsStepProgress.setProgressCompat(level, true)
         }
     }
 
     override fun setCompleteProgressBarLevel(level: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().completeStepProgress.setProgressCompat(level, true)
         }
     }
@@ -238,7 +238,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
      * no longer notifies the presenter.
      */
     override fun resetGroupsDashRing(expanded: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().groupsDashRing.apply {
                 setRingColor(this, inactiveColor)
                 setOnComplete { }
@@ -248,7 +248,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun resetHostsDashRing(expanded: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().hostsDashRing.apply {
                 setRingColor(this, inactiveColor)
                 setOnComplete { }
@@ -258,7 +258,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun resetInvitationsDashRing(expanded: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().invitationsDashRing.apply {
                 setRingColor(this, inactiveColor)
                 setOnComplete { }
@@ -268,7 +268,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun resetCompletesDashRing(expanded: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().completeDashRing.apply {
                 setRingColor(this, inactiveColor)
                 // Only the complete ring carries an icon, set by the success, warning and error
@@ -281,25 +281,25 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun setIndeterminateHostsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().hostsDashRing.setIndeterminate(indeterminate)
         }
     }
 
     override fun setIndeterminateInvitationsDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().invitationsDashRing.setIndeterminate(indeterminate)
         }
     }
 
     override fun setIndeterminateCompleteDashRing(indeterminate: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().completeDashRing.setIndeterminate(indeterminate)
         }
     }
 
     override fun showGroupsDashRingSuccess() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().groupsDashRing.apply {
                 setRingColor(this, accentColor)
                 startAnimation()
@@ -312,7 +312,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun showHostsDashRingSuccess() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().hostsDashRing.apply {
                 setRingColor(this, accentColor)
                 startAnimation()
@@ -324,7 +324,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun showInvitationsDashRingSuccess() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().invitationsDashRing.apply {
                 setRingColor(this, accentColor)
                 startAnimation()
@@ -336,7 +336,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun showCompleteDashRingSuccess(trialExtendedUntil: Calendar) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().completeDashRing.apply {
                 setRingColor(this, accentColor)
                 // getDrawable may return null; then the ring animates without an icon.
@@ -355,7 +355,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
     }
 
     override fun showCompleteDashRingWarning() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().completeDashRing.apply {
                 setRingColor(this, orangeColor)
                 warningIcon?.let {
@@ -375,7 +375,7 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
      * callback, so the presenter gets no animation-end event.
      */
     override fun showCompleteDashRingError() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireBinding().completeDashRing.apply {
                 setRingColor(this, redColor)
                 closeIcon?.let {
@@ -414,13 +414,13 @@ class TeamTrialRequestExtensionDialog(private val callback: TeamTrialNavigator) 
      */
     override fun initView() {
         super.initView()
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             setupProgressMax()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        o.c(parentView)
+        TransitionManager.endTransitions(parentView)
     }
 }

@@ -81,12 +81,9 @@ class TeamTrialSuccessfullyExtendedDialog(private val trialDays: Int,
     }
 
     private fun setInviteClickListener() {
-        binding.continueButton.setOnClickListener(::onInviteClicked)
+        binding.continueButton.setOnClickListener(InviteClickListener(this))
     }
 
-    private fun onInviteClicked(view: View) {
-        presenter.onContinueButtonClicked()
-    }
 
     override fun navigateToInviteColleaguesScreen() {
         lifecycleScope.launchWhenStarted {
@@ -114,5 +111,8 @@ class TeamTrialSuccessfullyExtendedDialog(private val trialDays: Int,
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun handleInviteClick(dialog: TeamTrialSuccessfullyExtendedDialog, view: View) = dialog.presenter.onContinueButtonClicked()
+    }
 }

@@ -119,7 +119,8 @@ data class TeamResponse(
     @SerializedName("slots_count") val slotsCount: Int,
     val name: String?,
     @SerializedName("two_factor_auth") val twoFactorAuth: Boolean,
-    @SerializedName("team_permissions") val teamPermissions: List<String>?
+    @SerializedName("team_permissions") val teamPermissions: List<String>?,
+    @SerializedName("encryption_schema") val encryptionSchema: String? = null
 )
 
 /** Answer of a team trial creation: the new team. */

@@ -3,24 +3,24 @@ package com.server.auditor.ssh.client.presenters.teamtrial
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.KeyValueRepository
 import com.server.auditor.ssh.client.checkout.DeactivateTeamTrialInteractor
-import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialExpiredView
+import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialExpiredClarificationView
 import com.server.auditor.ssh.client.security.EncryptionHelper
 import com.server.auditor.ssh.client.security.ExtensionRequestService
 import com.server.auditor.ssh.client.security.TrialApiClient
 import com.server.auditor.ssh.client.team.repository.DeactivateTeamRepository
 import com.server.auditor.ssh.client.team.repository.LocalTeamMembersCountRepository
 import com.server.auditor.ssh.client.team.repository.SharedDataRepository
-import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.widget.ProgressButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import moxy.presenterScope
 
-class TeamTrialExpiredClarificationPresenter : BaseTeamTrialExpiredPresenter<TeamTrialExpiredView>(),
+class TeamTrialExpiredClarificationPresenter : BaseTeamTrialExpiredPresenter<TeamTrialExpiredClarificationView>(),
     DeactivateTeamTrialInteractor.DeactivateTeamTrialView {
-    private val analytics: AnalyticsEvents = AnalyticsEvents.getInstance()
-    private val preferences: KeyValueRepository = AppSettings.getInstance().getKeyValueRepository()
+    private val analytics: AnalyticsTracker = AnalyticsTracker.getInstance()
+    private val preferences: KeyValueRepository = AppSettings.getInstance().keyValueRepository
     private val trialDaysRepository: LocalTeamMembersCountRepository
     private val extensionInteractor: DeactivateTeamTrialInteractor
 
@@ -56,7 +56,7 @@ class TeamTrialExpiredClarificationPresenter : BaseTeamTrialExpiredPresenter<Tea
         super.onFirstViewAttach()
         presenterScope.launch {
             val localCount = trialDaysRepository.getLocalTeamMembersCount()
-            analytics.trackLocalTeamMembersCount(localCount)
+            analytics.trackTeamMembersCount(localCount)
             // The countdown runs in its own coroutine and starts only after the member count has
             // been read and tracked.
             runCountdownSequence()
@@ -80,25 +80,25 @@ class TeamTrialExpiredClarificationPresenter : BaseTeamTrialExpiredPresenter<Tea
     }
 
     private fun resetButtonState() {
-        // Every error callback goes through here, leaving the button in LoadingState with the
-        // countdown hidden; only success returns it to IdleState.
-        viewState.setButtonState(ProgressButton.ButtonState.LoadingState)
-        viewState.hideCountdown()
+        // Every error callback goes through here: the button returns to LoadingState and the
+        // error dialog offers a retry; only success moves it to CompleteState.
+        viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.LoadingState)
+        viewState.navigateToErrorDialog()
     }
 
     fun onRequestTrialExtensionButtonClicked() {
         presenterScope.launch {
-            analytics.trackExtensionButtonClicked()
-            viewState.showRequestSent()
+            analytics.trackTrialExtensionRequested()
+            viewState.navigateToTrialExtensionDialog()
         }
     }
 
     fun onDeactivateTeamButtonClicked() {
         presenterScope.launch {
-            analytics.trackDeactivateButtonClicked()
+            analytics.trackDeactivateClicked()
             // The button is set to DoneState before the request starts; its animation then calls
             // onDeactivateTeamButtonAnimationCompleted, which picks the expired screen.
-            viewState.setButtonState(ProgressButton.ButtonState.DoneState)
+            viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.DoneState)
             extensionInteractor.deactivateTeamTrial()
         }
     }
@@ -106,9 +106,9 @@ class TeamTrialExpiredClarificationPresenter : BaseTeamTrialExpiredPresenter<Tea
     fun onDeactivateTeamButtonAnimationCompleted() {
         presenterScope.launch {
             if (isCustomExpiredScreen()) {
-                viewState.showCustomExpiredState()
+                viewState.navigateToChooseTeamPlanScreen()
             } else {
-                viewState.showDefaultExpiredState()
+                viewState.closeFlow()
             }
         }
     }
@@ -122,7 +122,7 @@ class TeamTrialExpiredClarificationPresenter : BaseTeamTrialExpiredPresenter<Tea
 
     fun cancelTeamTrialExtension() {
         presenterScope.launch {
-            viewState.close()
+            viewState.navigateBack()
         }
     }
 
@@ -141,7 +141,7 @@ class TeamTrialExpiredClarificationPresenter : BaseTeamTrialExpiredPresenter<Tea
 
     override fun onDeactivateTeamTrialSuccess() {
         presenterScope.launch {
-            viewState.setButtonState(ProgressButton.ButtonState.IdleState)
+            viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.CompleteState)
         }
     }
 
@@ -157,26 +157,26 @@ class TeamTrialExpiredClarificationPresenter : BaseTeamTrialExpiredPresenter<Tea
         }
     }
 
-    // Reveals the steps one after another, one second apart, then shows the expired state.
+    // Reveals the arguments one after another, one second apart, then the bottom section.
     private fun runCountdownSequence() {
         presenterScope.launch {
             // Each step waits one second, so the expired state appears about four seconds after
-            // launch, and retry stays disabled until then.
+            // launch, and the dialog grows to full height with it.
             delay(1000)
-            viewState.setFirstStepDoneVisible(true)
-            viewState.setFirstStepProgressVisible(false)
+            viewState.updateFirstArgumentVisibility(true)
+            viewState.updatePhoneImageVisibility(true)
 
             delay(1000)
-            viewState.setSecondStepDoneVisible(true)
-            viewState.setSecondStepProgressVisible(false)
+            viewState.updateSecondArgumentVisibility(true)
+            viewState.updateDoggoImageVisibility(true)
 
             delay(1000)
-            viewState.setThirdStepDoneVisible(true)
-            viewState.setThirdStepProgressVisible(false)
+            viewState.updateThirdArgumentVisibility(true)
+            viewState.updateDudeImageVisibility(true)
 
             delay(1000)
-            viewState.showExpiredState()
-            viewState.setRetryEnabled(true)
+            viewState.updateBottomSectionVisibility(true)
+            viewState.expandDialogToFullHeight()
         }
     }
 

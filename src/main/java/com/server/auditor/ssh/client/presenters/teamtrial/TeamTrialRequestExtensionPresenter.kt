@@ -116,37 +116,37 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
     private fun showDaysLeft(daysLeft: Int) {
         // Stored so that showTrialExtendedScreen and showTrialExtensionWarning receive it later.
         this.daysLeft = daysLeft
-        viewState.setInvitationsCount(daysLeft)
-        viewState.animateInvitationsDashRing()
+        viewState.updateInvitationsCount(daysLeft)
+        viewState.showInvitationsDashRingSuccess()
     }
 
     private fun showGroupsCount(groupsCount: Int) {
         // The ring is always filled to 100, whatever the count, including 0.
-        viewState.setGroupsDashRingProgress(100)
-        viewState.setGroupsCount(groupsCount)
-        viewState.animateGroupsDashRing()
+        viewState.setGroupsProgressBarLevel(100)
+        viewState.updateGroupsCount(groupsCount)
+        viewState.showGroupsDashRingSuccess()
     }
 
     private fun showHostsCount(hostsCount: Int) {
-        viewState.setHostsDashRingProgress(100)
-        viewState.setHostsCount(hostsCount)
-        viewState.animateHostsDashRing()
+        viewState.setHostsProgressBarLevel(100)
+        viewState.updateHostsCount(hostsCount)
+        viewState.showHostsDashRingSuccess()
     }
 
     private suspend fun onTrialExtensionError() {
-        viewState.showTrialExtensionErrorState()
-        viewState.setCompleteDashRingProgress(100)
-        viewState.animateCompleteDashRingError()
-        viewState.setTrialExtensionLoading(false)
+        viewState.setCompleteProgressBarErrorScheme()
+        viewState.setCompleteProgressBarLevel(100)
+        viewState.showCompleteDashRingError()
+        viewState.setIndeterminateCompleteDashRing(false)
         // The error ring is shown and the loader stopped 400 ms before the retry button appears.
         delay(400)
-        viewState.showRetryButton()
+        viewState.navigateToErrorDialog()
     }
 
     private fun requestCreatedGroupsCount() {
         presenterScope.launch {
             currentState = ExtensionState.GroupsState
-            viewState.setGroupsLoading(true)
+            viewState.setIndeterminateGroupsDashRing(true)
             groupsCounter.getLocalIdsOfSharedGroups()
         }
     }
@@ -154,7 +154,7 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
     private fun requestCreatedHostsCount() {
         presenterScope.launch {
             currentState = ExtensionState.HostsState
-            viewState.setHostsLoading(true)
+            viewState.setIndeterminateHostsDashRing(true)
 
             // One shared-data fetch stores both counts, so the hosts step reuses the value fetched
             // during the groups step.
@@ -169,9 +169,9 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
     private fun requestInvitationsCount() {
         presenterScope.launch {
             currentState = ExtensionState.InvitationsState
-            viewState.setInvitationsLoading(true)
+            viewState.setIndeterminateInvitationsDashRing(true)
 
-            val count = invitationsCounter.getTeamMembersCount()
+            val count = invitationsCounter.getLocalTeamMembersCount()
             showDaysLeft(count)
         }
     }
@@ -187,7 +187,7 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
     private fun requestTrialExtension() {
         presenterScope.launch {
             currentState = ExtensionState.TrialState
-            viewState.setTrialExtensionLoading(true)
+            viewState.setIndeterminateCompleteDashRing(true)
 
             // Same 3000 ms cap as the shared-data fetch. The failure callbacks below all lead to
             // onTrialExtensionError, which offers retry.
@@ -208,32 +208,32 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
 
     fun onCompleteDashRingSuccessAnimationEnd(trialExtendedUntil: Calendar) {
         presenterScope.launch {
-            viewState.setTrialExtensionLoading(false)
+            viewState.setIndeterminateCompleteDashRing(false)
             delay(400)
 
             val todayDate = Calendar.getInstance()
 
             // The whole-day difference between the new end date and now. It is passed to the
             // extended screen along with daysLeft.
-            val daysExtended = DateHelper.diffIn(
+            val daysExtended = DateHelper.Companion.diffIn(
                 trialExtendedUntil,
                 todayDate,
                 Calendar.DATE
             ).toInt()
 
-            viewState.showTrialExtendedScreen(daysLeft, daysExtended, trialExtendedUntil)
+            viewState.openTrialSuccessfullyExtendedDialog(daysLeft, daysExtended, trialExtendedUntil)
         }
     }
 
     fun cancelTeamTrialExtension() {
         presenterScope.launch {
-            viewState.closeScreen()
+            viewState.navigateBack()
         }
     }
 
     fun onGroupsDashRingAnimationEnd() {
         presenterScope.launch {
-            viewState.setGroupsLoading(false)
+            viewState.setIndeterminateGroupsDashRing(false)
             delay(400)
             requestCreatedHostsCount()
         }
@@ -241,7 +241,7 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
 
     fun onInvitationsDashRingAnimationEnd() {
         presenterScope.launch {
-            viewState.setInvitationsLoading(false)
+            viewState.setIndeterminateInvitationsDashRing(false)
             delay(400)
             requestCreatedGroupsCount()
         }
@@ -249,7 +249,7 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
 
     fun onHostsDashRingAnimationEnd() {
         presenterScope.launch {
-            viewState.setHostsLoading(false)
+            viewState.setIndeterminateHostsDashRing(false)
             delay(400)
             requestTrialExtension()
         }
@@ -257,9 +257,9 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
 
     fun onCompleteDashRingWarningAnimationEnd() {
         presenterScope.launch {
-            viewState.setTrialExtensionLoading(false)
+            viewState.setIndeterminateCompleteDashRing(false)
             delay(400)
-            viewState.showTrialExtensionWarning(daysLeft)
+            viewState.openTeamTrialExtensionRejectedDialog(daysLeft)
         }
     }
 
@@ -269,46 +269,46 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
             // that step. Rings for earlier steps keep their values.
             when (currentState) {
                 ExtensionState.InvitationsState -> {
-                    viewState.setGroupsDashRingProgress(0)
-                    viewState.setHostsDashRingProgress(0)
-                    viewState.setCompleteDashRingProgress(0)
-                    viewState.setInvitationsDashRingIdle(true)
-                    viewState.setGroupsDashRingIdle(true)
-                    viewState.setHostsDashRingIdle(true)
-                    viewState.setCompleteDashRingIdle(true)
-                    viewState.setInvitationsCountVisible(false)
-                    viewState.setGroupsCountVisible(false)
-                    viewState.setHostsCountVisible(false)
+                    viewState.setGroupsProgressBarLevel(0)
+                    viewState.setHostsProgressBarLevel(0)
+                    viewState.setCompleteProgressBarLevel(0)
+                    viewState.resetInvitationsDashRing(true)
+                    viewState.resetGroupsDashRing(true)
+                    viewState.resetHostsDashRing(true)
+                    viewState.resetCompletesDashRing(true)
+                    viewState.updateInvitationsCountVisibility(false)
+                    viewState.updateGroupsCountVisibility(false)
+                    viewState.updateHostsCountVisibility(false)
 
                     delay(400)
                     requestInvitationsCount()
                 }
                 ExtensionState.GroupsState -> {
-                    viewState.setGroupsDashRingProgress(0)
-                    viewState.setHostsDashRingProgress(0)
-                    viewState.setCompleteDashRingProgress(0)
-                    viewState.setGroupsDashRingIdle(true)
-                    viewState.setHostsDashRingIdle(true)
-                    viewState.setCompleteDashRingIdle(true)
-                    viewState.setGroupsCountVisible(false)
-                    viewState.setHostsCountVisible(false)
+                    viewState.setGroupsProgressBarLevel(0)
+                    viewState.setHostsProgressBarLevel(0)
+                    viewState.setCompleteProgressBarLevel(0)
+                    viewState.resetGroupsDashRing(true)
+                    viewState.resetHostsDashRing(true)
+                    viewState.resetCompletesDashRing(true)
+                    viewState.updateGroupsCountVisibility(false)
+                    viewState.updateHostsCountVisibility(false)
 
                     delay(400)
                     requestCreatedGroupsCount()
                 }
                 ExtensionState.HostsState -> {
-                    viewState.setHostsDashRingProgress(0)
-                    viewState.setCompleteDashRingProgress(0)
-                    viewState.setHostsDashRingIdle(true)
-                    viewState.setCompleteDashRingIdle(true)
-                    viewState.setHostsCountVisible(false)
+                    viewState.setHostsProgressBarLevel(0)
+                    viewState.setCompleteProgressBarLevel(0)
+                    viewState.resetHostsDashRing(true)
+                    viewState.resetCompletesDashRing(true)
+                    viewState.updateHostsCountVisibility(false)
 
                     delay(400)
                     requestCreatedHostsCount()
                 }
                 ExtensionState.TrialState -> {
-                    viewState.setCompleteDashRingProgress(0)
-                    viewState.setCompleteDashRingIdle(true)
+                    viewState.setCompleteProgressBarLevel(0)
+                    viewState.resetCompletesDashRing(true)
 
                     delay(400)
                     requestTrialExtension()
@@ -321,15 +321,15 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
 
     override fun onRequestTeamTrialExtensionSuccess(validUntil: String, trialExtendedToId: Int) {
         presenterScope.launch {
-            // When parseDate yields null, the current time is used instead, so the success screen
+            // When the date does not parse, the current time is used instead, so the success screen
             // shows an extension ending today.
-            val trialExtendedUntil = DateUtils2.parseDate(validUntil) ?: Date()
+            val trialExtendedUntil = DateUtils2.parseDateOrZero(validUntil).takeIf { it != 0L }?.let(::Date) ?: Date()
             val calendar = Calendar.getInstance()
             calendar.time = trialExtendedUntil
 
-            viewState.showTrialExtensionSuccessState()
-            viewState.setCompleteDashRingProgress(100)
-            viewState.animateCompleteDashRingSuccess(calendar)
+            viewState.setCompleteProgressBarSuccessScheme()
+            viewState.setCompleteProgressBarLevel(100)
+            viewState.showCompleteDashRingSuccess(calendar)
 
             App.getInstance().syncServiceHelper.startProfileAndBulkSync()
         }
@@ -337,9 +337,9 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
 
     override fun onRequestTeamTrialExtensionNotAllowed() {
         presenterScope.launch {
-            viewState.showTrialExtensionNotAllowedState()
-            viewState.setCompleteDashRingProgress(100)
-            viewState.animateCompleteDashRingWarning()
+            viewState.setCompleteProgressBarWarningScheme()
+            viewState.setCompleteProgressBarLevel(100)
+            viewState.showCompleteDashRingWarning()
         }
     }
 
@@ -369,7 +369,7 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
      * A local lookup that finds no shared groups falls back to the server fetch. Its result comes
      * back through the onFetchSharedData callbacks, not here.
      */
-    override fun onIdsArrayResult(idsArray: LongArray) {
+    override fun onLocalIdsLoaded(idsArray: LongArray) {
         presenterScope.launch {
             val groupsCount = idsArray.size
             if (groupsCount > 0) {

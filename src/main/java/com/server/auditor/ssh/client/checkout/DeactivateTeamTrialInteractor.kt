@@ -32,17 +32,17 @@ class DeactivateTeamTrialInteractor(
     private val callback: DeactivateTeamTrialView
 ) {
     /**
-     * Error and NotFound from the fetch both end in onFailure. Only Success goes on to build and
+     * Error and NotFound from the fetch both end in onDeactivateTeamTrialUnknownError. Only Success goes on to build and
      * send the deactivation request.
      */
     suspend fun deactivateTeamTrial() {
         when (val result = fetchSharedDataRepository.fetchSharedData()) {
             is SharedDataRepository.SharedDataResult.Success -> proceedTeamTrialDeactivation(result.data)
-            is SharedDataRepository.SharedDataResult.ErrorMessage -> callback.onErrorMessage(result.errorMessage)
-            SharedDataRepository.SharedDataResult.Cancelled -> callback.onCancelled()
-            SharedDataRepository.SharedDataResult.AccessDenied -> callback.onAccessDenied()
+            is SharedDataRepository.SharedDataResult.ErrorMessage -> callback.onDeactivateTeamTrialFailed(result.errorMessage)
+            SharedDataRepository.SharedDataResult.Cancelled -> callback.onDeactivateTeamTrialTimeoutError()
+            SharedDataRepository.SharedDataResult.AccessDenied -> callback.onDeactivateTeamTrialUnknownError()
             is SharedDataRepository.SharedDataResult.Error,
-            SharedDataRepository.SharedDataResult.NotFound -> callback.onFailure()
+            SharedDataRepository.SharedDataResult.NotFound -> callback.onDeactivateTeamTrialUnknownError()
         }
     }
 
@@ -57,14 +57,14 @@ class DeactivateTeamTrialInteractor(
             if (isRemoteSharingEncrypted) EncryptingItemMapper(teamEncryptor, remoteEncryptor)
             else PlainItemMapper(teamEncryptor, remoteEncryptor)
         // Building the body sits inside the try, so a mapping or encryption exception is logged
-        // and reported as onFailure instead of leaving this method.
+        // and reported as onDeactivateTeamTrialUnknownError instead of leaving this method.
         try {
             val body = buildDeactivateRequestBody(data, itemMapper)
             val result = deactivateTeamTrialRepository.deactivateTeamTrial(body)
             handleDeactivationResult(result)
         } catch (t: Exception) {
             ErrorLogger.instance.logException(t)
-            callback.onFailure()
+            callback.onDeactivateTeamTrialUnknownError()
         }
     }
 
@@ -114,36 +114,36 @@ class DeactivateTeamTrialInteractor(
                 clearTeamSessionState()
                 saveAccountState(result.bulkAccount)
                 SharingHelper().refreshSharedData()
-                callback.onTrialDeactivated()
+                callback.onDeactivateTeamTrialSuccess()
             }
 
             is DeactivateTeamRepository.DeactivateTeamResult.Failed -> {
-                callback.onErrorMessage(result.errorMessage)
+                callback.onDeactivateTeamTrialFailed(result.errorMessage)
             }
 
             is DeactivateTeamRepository.DeactivateTeamResult.Error -> {
-                callback.onFailure()
+                callback.onDeactivateTeamTrialUnknownError()
             }
 
             DeactivateTeamRepository.DeactivateTeamResult.Cancelled -> {
-                callback.onAccessDenied()
+                callback.onDeactivateTeamTrialTimeoutError()
             }
 
             DeactivateTeamRepository.DeactivateTeamResult.NetworkError -> {
-                callback.onCancelled()
+                callback.onDeactivateTeamTrialNetworkError()
             }
 
             DeactivateTeamRepository.DeactivateTeamResult.NotFound -> {
-                callback.onFailure()
+                callback.onDeactivateTeamTrialUnknownError()
             }
         }
     }
 
     private fun clearTeamSessionState() {
         ServiceLocator.instance.run {
-            syncManager.clearTeamData()
+            syncManager.disconnect()
             baseStore.clear()
-            secureStorage.clearTeamKeys()
+            secureStorage.clear()
         }
     }
 
@@ -203,7 +203,7 @@ class DeactivateTeamTrialInteractor(
             // the analytics team id is reset.
             response.team?.let { team ->
                 termiusStorage.run {
-                    setTeamName(team.name.toByteArray()).setTeamOwner(team.owner.toByteArray())
+                    setTeamName(team.name?.toByteArray()).setTeamOwner(team.owner?.toByteArray())
                 }
 
                 editor.run {
@@ -238,10 +238,10 @@ class DeactivateTeamTrialInteractor(
     }
 
     interface DeactivateTeamTrialView {
-        fun onTrialDeactivated()
-        fun onAccessDenied()
-        fun onCancelled()
-        fun onFailure()
-        fun onErrorMessage(errorMessage: String)
+        fun onDeactivateTeamTrialSuccess()
+        fun onDeactivateTeamTrialTimeoutError()
+        fun onDeactivateTeamTrialNetworkError()
+        fun onDeactivateTeamTrialUnknownError()
+        fun onDeactivateTeamTrialFailed(errorMessage: String)
     }
 }

@@ -90,17 +90,17 @@ class TeamTrialExtensionRejectedPresenter(
      * button stays in LoadingState.
      */
     private fun openCheckoutForUser() {
-        viewState.setBuyNowButtonState(ProgressButton.ButtonState.LoadingState)
+        viewState.updateBuyNowButtonState(ProgressButton.ButtonState.LoadingState)
 
         if (apiKey != null) {
             analytics.trackCheckoutStarted()
-            viewState.openCheckout(apiKey.username)
+            viewState.openPurchaseTeamSite(apiKey.username.orEmpty())
         }
     }
 
     private fun showDeactivateError() {
-        viewState.setDeactivateButtonState(ProgressButton.ButtonState.LoadingState)
-        viewState.showDeactivateErrorDialog()
+        viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.LoadingState)
+        viewState.navigateToErrorDialog()
     }
 
     override fun onFirstViewAttach() {
@@ -111,7 +111,7 @@ class TeamTrialExtensionRejectedPresenter(
 
     fun cancelTeamTrialExtension() {
         presenterScope.launch {
-            viewState.close()
+            viewState.navigateBack()
         }
     }
 
@@ -119,7 +119,7 @@ class TeamTrialExtensionRejectedPresenter(
         presenterScope.launch {
             // DoneState is set before the request starts. Both the success and fallback paths then
             // switch the button to LoadingState.
-            viewState.setBuyNowButtonState(ProgressButton.ButtonState.DoneState)
+            viewState.updateBuyNowButtonState(ProgressButton.ButtonState.DoneState)
 
             analytics.trackBuyNowClicked()
 
@@ -131,7 +131,7 @@ class TeamTrialExtensionRejectedPresenter(
         // The request is bounded to 3000 ms. When it runs over, withTimeout cancels it with
         // TimeoutCancellationException.
         withTimeout(3000) {
-            checkoutUrlInteractor.requestCheckoutPageUrl()
+            checkoutUrlInteractor.requestCheckoutUrl()
         }
     }
 
@@ -146,7 +146,7 @@ class TeamTrialExtensionRejectedPresenter(
 
     override fun onDeactivateTeamTrialSuccess() {
         presenterScope.launch {
-            viewState.setDeactivateButtonState(ProgressButton.ButtonState.DefaultState)
+            viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.DefaultState)
         }
     }
 
@@ -171,18 +171,18 @@ class TeamTrialExtensionRejectedPresenter(
     fun onContactUsButtonClicked() {
         presenterScope.launch {
             analytics.trackContactUsClicked()
-            viewState.showContactUs()
+            viewState.openSupportSitePage()
         }
     }
 
     fun onDeactivateTeamButtonAnimationCompleted() {
         presenterScope.launch {
-            // The owner screen is shown for any non-empty stored type other than the two listed.
-            // Those two, and an unset value, lead to the member screen.
+            // The plan screen opens for any non-empty stored type other than the two listed.
+            // Those two, and an unset value, close the flow.
             if (isSubscribedTrialOwnerScreen()) {
-                viewState.showOwnerScreen()
+                viewState.navigateToChooseTeamPlanScreen()
             } else {
-                viewState.showMemberScreen()
+                viewState.closeFlow()
             }
         }
     }
@@ -190,7 +190,7 @@ class TeamTrialExtensionRejectedPresenter(
     fun onDeactivateTeamButtonClicked() {
         presenterScope.launch {
             analytics.trackDeactivateClicked()
-            viewState.setDeactivateButtonState(ProgressButton.ButtonState.DoneState)
+            viewState.updateDeactivateTeamButtonState(ProgressButton.ButtonState.DoneState)
             extensionInteractor.deactivateTeamTrial()
         }
     }
@@ -211,9 +211,9 @@ class TeamTrialExtensionRejectedPresenter(
     override fun onRequestCheckoutPageUrlObtained(url: String) {
         presenterScope.launch {
             if (isValidStripeUrl(url)) {
-                viewState.setBuyNowButtonState(ProgressButton.ButtonState.LoadingState)
+                viewState.updateBuyNowButtonState(ProgressButton.ButtonState.LoadingState)
                 analytics.trackCheckoutPageOpened()
-                viewState.openCheckoutPage(url)
+                viewState.openStripeSitePage(url)
             } else {
                 openCheckoutForUser()
             }

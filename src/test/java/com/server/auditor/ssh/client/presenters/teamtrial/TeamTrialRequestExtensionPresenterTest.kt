@@ -1,0 +1,71 @@
+package com.server.auditor.ssh.client.presenters.teamtrial
+
+import accountserver.AccountServer
+import android.os.Looper
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialView
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Asking for a team trial extension: the sheet counts the members, the shared groups and hosts, then
+ * asks the account server, which refuses on the free plan, so the last ring turns to its error and a retry
+ * is offered. The view plays each ring at once and reports its end, as the sheet does after the animation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TeamTrialRequestExtensionPresenterTest {
+    private lateinit var server: AccountServer
+    private val calls = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        server = AccountServer.start("127.0.0.1")
+        System.setProperty("sync.api.url", server.restUrl())
+        val account = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
+        ApiKey("owner@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("sync.api.url")
+        server.close()
+    }
+
+    @Test
+    fun aRefusedExtensionEndsOnTheErrorRingWithEveryCountShownAsZero() {
+        val presenter = TeamTrialRequestExtensionPresenter()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TeamTrialView::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "hashCode" -> return@newProxyInstance System.identityHashCode(proxy)
+                "equals" -> return@newProxyInstance proxy === args[0]
+                "toString" -> return@newProxyInstance "view"
+                "showInvitationsDashRingSuccess" -> presenter.onInvitationsDashRingAnimationEnd()
+                "showGroupsDashRingSuccess" -> presenter.onGroupsDashRingAnimationEnd()
+                "showHostsDashRingSuccess" -> presenter.onHostsDashRingAnimationEnd()
+            }
+            calls += method.name + (args?.joinToString(",", "(", ")") ?: "")
+            null
+        } as TeamTrialView
+        presenter.attachView(view)
+        for (step in 1..1500) {
+            if ("navigateToErrorDialog" in calls) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+
+        assertEquals(listOf("updateGroupsCount(0)", "updateHostsCount(0)"), calls.filter { it.startsWith("update") && it.contains("Count(") && !it.startsWith("updateInvitations") })
+        assertEquals(
+            listOf("setCompleteProgressBarErrorScheme", "setCompleteProgressBarLevel(100)", "showCompleteDashRingError",
+                "setIndeterminateCompleteDashRing(false)", "navigateToErrorDialog"),
+            calls.takeLast(5)
+        )
+    }
+}
