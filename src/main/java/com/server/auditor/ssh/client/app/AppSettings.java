@@ -832,4 +832,14 @@ public final class AppSettings implements TermiusKeyStorage {
     public ProfileEditor getProfileEditor() {
         return ServiceLocator.instance.getProfileEditor();
     }
+
+    /** Shared team data is sealed with the team key once the team has one. */
+    public boolean isTeamSharingEncrypted() {
+        return getTeamEncryptionKey() != null;
+    }
+
+    /** The account's own synced data is sealed once its password keys are stored. */
+    public boolean isRemoteSharingEncrypted() {
+        return isEncryptionEnabled();
+    }
 }
