@@ -7,20 +7,24 @@ import java.util.Objects;
  * key carries the alias of its private part in the Android key store.
  */
 public final class SshKeyItem {
-    private final long id;
+    private final int id;
     private final String label;
     private final String keyType;
     private final String biometricAlias;
+    private final String keyData;
+    private final boolean shared;
     private boolean hasCertificates;
 
-    public SshKeyItem(long id, String label, String keyType, String biometricAlias) {
+    public SshKeyItem(int id, String label, String keyType, String biometricAlias, String keyData, boolean shared) {
         this.id = id;
         this.label = label;
         this.keyType = keyType;
         this.biometricAlias = biometricAlias;
+        this.keyData = keyData;
+        this.shared = shared;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
@@ -34,6 +38,17 @@ public final class SshKeyItem {
 
     public String getBiometricAlias() {
         return biometricAlias;
+    }
+
+    /**
+     * The private key; a biometric key keeps its private part in the key store and has none.
+     */
+    public String getKeyData() {
+        return keyData;
+    }
+
+    public boolean isShared() {
+        return shared;
     }
 
     public boolean hasCertificate() {

@@ -35,4 +35,10 @@ open class Identity @JvmOverloads constructor(
 
     /** Made from the team's multikey for this sign-in, not kept with the identities. */
     var isMultiKey: Boolean = false
+
+    /** What the identity signs in with, shown lower-cased in its keychain row. */
+    enum class Type { Password, Key, Multikey }
+
+    val type: Type
+        get() = if (isMultiKey) Type.Multikey else if (sshKey != null) Type.Key else Type.Password
 }

@@ -4,6 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
+import com.server.auditor.ssh.client.keymanager.SshMultiKeyItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MultiKeyDBAdapter extends DbAdapterAbstract<MultiKeyDBModel> {
 
@@ -14,5 +18,16 @@ public class MultiKeyDBAdapter extends DbAdapterAbstract<MultiKeyDBModel> {
     @Override
     protected MultiKeyDBModel createItemFromCursor(Cursor cursor) {
         return new MultiKeyDBModel(cursor);
+    }
+
+    /**
+     * The team's multi keys (not deleted) as list items named after the team.
+     */
+    public List<SshMultiKeyItem> getItemsForBaseAdapter(String teamName) {
+        List<SshMultiKeyItem> items = new ArrayList<>();
+        for (MultiKeyDBModel model : getItemListWhichNotDeleted()) {
+            items.add(SshMultiKeyItem.companion.fromDbModel(model, teamName));
+        }
+        return items;
     }
 }

@@ -4,6 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.keymanager.SshKeyItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SshKeyDBAdapter extends DbAdapterAbstract<SshKeyDBModel> {
 
@@ -18,5 +22,17 @@ public class SshKeyDBAdapter extends DbAdapterAbstract<SshKeyDBModel> {
 
     public boolean isSshKeyExists(String label) {
         return queryFirst("label = ? AND status != 2", new String[]{label}) != null;
+    }
+
+    /**
+     * The keychain's keys (not deleted) as list items.
+     */
+    public List<SshKeyItem> getStorageKeysItemListView() {
+        List<SshKeyItem> keys = new ArrayList<>();
+        for (SshKeyDBModel key : getItemListWhichNotDeleted()) {
+            keys.add(new SshKeyItem((int) key.getIdInDatabase(), key.getLabel(), key.getKeyType(),
+                    key.getBiometricAlias(), key.getPrivateKey(), key.isShared()));
+        }
+        return keys;
     }
 }

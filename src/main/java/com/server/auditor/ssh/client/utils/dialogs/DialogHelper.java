@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.server.auditor.ssh.client.R;
 
 /**
- * Asks before an item that has the label of an existing one is made; the listener runs on yes.
+ * Asks before an item like an existing one (same label, or same identity) is saved; the listener runs on yes.
  */
 public final class DialogHelper {
     private DialogHelper() {

@@ -69,8 +69,8 @@ import com.server.auditor.ssh.client.utils.SnackbarUtils;
 import com.server.auditor.ssh.client.utils.ToolbarTinter;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
-import com.server.auditor.ssh.client.utils.datesort.HostSortType;
-import com.server.auditor.ssh.client.utils.SortPopup;
+import com.server.auditor.ssh.client.utils.datesort.SortPopup;
+import com.server.auditor.ssh.client.utils.datesort.SortType;
 import com.server.auditor.ssh.client.widget.SwipeRefreshLayoutKt;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -80,7 +80,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import kotlinx.coroutines.b1;
+import kotlinx.coroutines.Dispatchers;
 
 public class IdentitiesFragment extends Fragment implements ConnectionCallbacks, ActionMode.Callback, ActionModeCallbackListener, IdentityStatsListener {
 
@@ -201,14 +201,14 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
         floatingMenu = (FloatingActionMenu) getActivity().findViewById(R.id.floating_action_menu);
         if (floatingMenu != null) {
-            floatingMenu.D();
-            floatingMenu.s(false);
+            floatingMenu.removeAllMenuButtons();
+            floatingMenu.showMenu(false);
         }
 
         FloatingActionButton floatingActionButton = (FloatingActionButton) getActivity().findViewById(R.id.floating_action_button);
         if (floatingActionButton != null) {
             floatingActionButton.setImageResource(R.drawable.fab_add);
-            floatingActionButton.u(false);
+            floatingActionButton.hide(false);
             floatingActionButton.setEnabled(true);
         }
 
@@ -235,7 +235,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
         button.setOnClickListener(new ActionClickListener(this, action));
         if (floatingMenu != null) {
-            floatingMenu.i(button);
+            floatingMenu.addMenuButton(button);
         }
     }
 
@@ -281,9 +281,9 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     }
 
     private void runMenuButtonAction(MenuButtonAction action, @SuppressWarnings("UnusedParameters") View view) {
-        action.run();
+        action.onAction();
         if (floatingMenu != null) {
-            floatingMenu.k(true);
+            floatingMenu.close(true);
         }
     }
 
@@ -319,23 +319,23 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     }
 
     public interface MenuButtonAction {
-        void run();
+        void onAction();
     }
 
     private int showNewIdentityFragment() {
 
         AnalyticsTracker.getInstance().reportNewBiometricKeyOpened();
 
-        return getFragmentManager().n()
-                .s(R.id.content_frame, new NewBiometricKeyFragment())
-                .h(null).j();
+        return getFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new NewBiometricKeyFragment())
+                .addToBackStack(null).commit();
     }
 
     private int showNewKeyFragment() {
 
-        return getFragmentManager().n()
-                .s(R.id.content_frame, new IdentityEditFragment())
-                .h(null).j();
+        return getFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, new IdentityEditFragment())
+                .addToBackStack(null).commit();
     }
 
     /**
@@ -348,9 +348,9 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         arg.putParcelable("ssh_key_extra", keyDBModel);
         fragment.setArguments(arg);
 
-        return getFragmentManager().n()
-                .s(R.id.content_frame, fragment)
-                .h(null).j();
+        return getFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null).commit();
     }
 
     /**
@@ -362,7 +362,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         if (item.getItemType() != 2) {
             adapter.setAnimationDuration(300L);
             adapter.toggleSelection(position);
-            listener.onSelectionChanged(adapter.isSelected(position), adapter.isSelectionMode());
+            listener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             if (adapter.getSelectedCount() == 0) {
                 actionModeHelper.getActionMode().finish();
             } else {
@@ -372,13 +372,13 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     }
 
     private void showExportFailedToast() {
-        SnackbarUtils.Companion.makeSnackbar(requireActivity(), requireView(), R.string.toast_export_failed, -1)
-                .R();
+        SnackbarUtils.Companion.createRedSnackbar(requireActivity(), requireView(), R.string.toast_export_failed, -1)
+                .show();
     }
 
     private void showExportSuccessToast() {
-        SnackbarUtils.Companion.makeSnackbar(requireActivity(), requireView(), R.string.toast_export_sucsses, -1)
-                .R();
+        SnackbarUtils.Companion.createAccentSnackbar(requireActivity(), requireView(), R.string.toast_export_sucsses, -1)
+                .show();
     }
 
     /**
@@ -463,9 +463,9 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         if (selectionCallback != null) return false;
 
         adapter.setAnimationDuration(300L);
-        if (!actionModeHelper.isActionModeActive()) {
+        if (!actionModeHelper.isActionModeStarted()) {
             adapter.toggleSelection(position);
-            listener.onSelectionChanged(adapter.isSelected(position), adapter.isSelectionMode());
+            listener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             actionModeHelper.startActionMode((AppCompatActivity) getActivity(), this);
         } else {
             onItemSelected(position, listener);
@@ -497,7 +497,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
             return;
         }
         IdentityListAdapter.ListItem item = items.get(position);
-        if (actionModeHelper.isActionModeActive()) {
+        if (actionModeHelper.isActionModeStarted()) {
             handleSelectionItemClick(item, position, listener);
         } else if (actionListener != null && openListener != null) {
             if (item.getItemType() == 0) {
@@ -515,7 +515,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         AnalyticsTracker.getInstance().reportActionModeStarted(AnalyticsEvents.ScreenType.KEYCHAIN);
-        boolean showCreate = actionModeHelper.onCreateActionMode(mode, menu, getMenuRes());
+        boolean showCreate = actionModeHelper.onActionModeStarted(mode, menu, getMenuRes());
         if (showCreate) {
             showFabMenu();
         }
@@ -540,7 +540,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         menu.findItem(R.id.export_via_email).setVisible(true);
 
         if (selected.size() == 1) {
-            if (selected.get(0) >= 0 && selected.get(0) < adapter.i()) {
+            if (selected.get(0) >= 0 && selected.get(0) < adapter.getItemCount()) {
                 IdentityListAdapter.ListItem item = items.get(selected.get(0));
 
                 boolean isSshKeyItem = item.getItemType() == 1
@@ -718,7 +718,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
      * invalidate makes onPrepareActionMode update the count and menu.
      */
     private void selectItemsOfType(int itemType) {
-        if (!actionModeHelper.isActionModeActive()) {
+        if (!actionModeHelper.isActionModeStarted()) {
             return;
         }
 
@@ -728,7 +728,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
             }
         }
 
-        adapter.o();
+        adapter.notifyDataSetChanged();
         actionModeHelper.getActionMode().getMenu().close();
         actionModeHelper.getActionMode().invalidate();
     }
@@ -794,7 +794,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         }
 
         deleteItems(keyLocalIds);
-        actionListener.deleteIdentities(getActivity(), identityIds, this);
+        actionListener.deleteItemsWithDialog(getActivity(), identityIds, this);
         refreshData();
     }
 
@@ -905,11 +905,11 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
      */
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        actionModeHelper.onDestroyActionMode();
+        actionModeHelper.onActionModeEnded();
         hideFabMenu();
         if (adapter.getSelectedCount() > 0) {
-            adapter.clearSelection();
-            adapter.o();
+            adapter.resetSelection();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -935,8 +935,8 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
         if (getEmptyLayoutRes() != 0 && emptyContainer != null) {
             View emptyView = inflater.inflate(getEmptyLayoutRes(), emptyContainer);
-            emptyViewHelper.setEmptyView(emptyView);
-            emptyViewHelper.setHintRes(getEmptyHintRes());
+            emptyViewHelper.attach(emptyView);
+            emptyViewHelper.setHintResId(getEmptyHintRes());
 
             TextView emptyHintView = (TextView) rootView.findViewById(R.id.search_hint);
             emptyViewHelper.setSearchHintView(emptyHintView);
@@ -957,8 +957,8 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
         AppSettings
                 .getInstance()
-                .getSyncInProgress()
-                .i(getViewLifecycleOwner(),
+                .getSyncInProgressLiveData()
+                .observe(getViewLifecycleOwner(),
                         new VisibilityObserver(this));
 
         return rootView;
@@ -966,12 +966,12 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
     protected void showFabMenu() {
 
-        floatingMenu.r(true);
+        floatingMenu.hideMenuButton(true);
     }
 
     protected void hideFabMenu() {
 
-        floatingMenu.F(true);
+        floatingMenu.showMenuButton(true);
     }
 
     /**
@@ -984,36 +984,16 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
         items.clear();
 
-        HostSortType sortType = getSortType();
+        SortType sortType = getSortType();
         switch (sortType) {
             case ByDate:
                 // Newest first
-                Collections.sort(identities, (first, second) -> {
-                    if (first != null && second != null) {
-                        return Long.valueOf(second.getId()).compareTo(Long.valueOf(first.getId()));
-                    }
-                    return 0;
-                });
-                Collections.sort(keys, (first, second) -> {
-                    if (first != null && second != null) {
-                        return Integer.valueOf(second.getId()).compareTo(Integer.valueOf(first.getId()));
-                    }
-                    return 0;
-                });
+                Collections.sort(identities, IdentityComparator.INSTANCE);
+                Collections.sort(keys, KeyComparator.INSTANCE);
                 break;
             case ByName:
-                Collections.sort(identities, (first, second) -> {
-                    if (first != null && second != null) {
-                        return first.getTitle().compareToIgnoreCase(second.getTitle());
-                    }
-                    return 0;
-                });
-                Collections.sort(keys, (first, second) -> {
-                    if (first != null && second != null) {
-                        return first.getLabel().compareToIgnoreCase(second.getLabel());
-                    }
-                    return 0;
-                });
+                Collections.sort(identities, IdentityNameComparator.INSTANCE);
+                Collections.sort(keys, KeyNameComparator.INSTANCE);
                 break;
             default:
                 break;
@@ -1022,14 +1002,42 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         addAllItems(identities, keys, multiKeys);
     }
 
+    static int compareIdentities(Identity first, Identity second) {
+        if (first != null && second != null) {
+            return Long.valueOf(second.getId()).compareTo(Long.valueOf(first.getId()));
+        }
+        return 0;
+    }
+
+    static int compareKeys(SshKeyItem first, SshKeyItem second) {
+        if (first != null && second != null) {
+            return Integer.valueOf(second.getId()).compareTo(Integer.valueOf(first.getId()));
+        }
+        return 0;
+    }
+
+    static int compareIdentityNames(Identity first, Identity second) {
+        if (first != null && second != null) {
+            return first.getTitle().compareToIgnoreCase(second.getTitle());
+        }
+        return 0;
+    }
+
+    static int compareKeyNames(SshKeyItem first, SshKeyItem second) {
+        if (first != null && second != null) {
+            return first.getLabel().compareToIgnoreCase(second.getLabel());
+        }
+        return 0;
+    }
+
     /**
      * The stored value must be a HostSortType constant name; valueOf throws on any other string.
      */
-    private HostSortType getSortType() {
+    private SortType getSortType() {
 
         String sortTypeName = AppSettings.getInstance().getPreferences()
                 .getString("identity_sort_type", SortPopup.DEFAULT_SORT.name());
-        return HostSortType.valueOf(sortTypeName);
+        return SortType.valueOf(sortTypeName);
     }
 
     /**
@@ -1044,7 +1052,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
         switch (item.getItemId()) {
             case R.id.sort_type:
-                sortHelper.showDialog(getActivity());
+                sortHelper.showPopup(getActivity());
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -1057,7 +1065,11 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
      * Pull-to-refresh starts a full sync; the spinner is driven through onRefreshingChanged.
      */
     protected SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
-        return () -> App.getInstance().getSyncServiceHelper().startFullSync();
+        return RefreshLayoutListener.INSTANCE;
+    }
+
+    static void onSwipeRefresh() {
+        App.getInstance().getSyncServiceHelper().startFullSync();
     }
 
     @Override
@@ -1079,9 +1091,9 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
         exportLauncher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new ExportFileResultCallback(this));
+                new ActivityResultHandler(this));
 
-        keyExporter = new SshKeyFileExporter(b1.b(),
+        keyExporter = new SshKeyFileExporter(Dispatchers.getIO(),
                 TermiusApplication.getTermiusAppContext().getContentResolver(),
                 ErrorLogger.instance);
     }
@@ -1108,7 +1120,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         loadMultiKeys();
         filterItems(searchQuery);
         if (adapter != null) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
         // While search is open the menu is not rebuilt. onPrepareOptionsMenu hides the search item
         // when items is empty, so a query that matches nothing would otherwise remove the search
@@ -1147,7 +1159,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     public void onNewItemEvent(HotkeyHandler.NewItemEvent newItemEvent) {
         showNewKeyFragment();
         EventBusProvider.getInstance()
-                .k(new SshNavigationDrawerActivity.ShowMessageEvent(getString(R.string.hotkey_new_identity_toast)));
+                .post(new SshNavigationDrawerActivity.ShowMessageEvent(getString(R.string.hotkey_new_identity_toast)));
     }
 
     @Subscribe
@@ -1163,7 +1175,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         searchQuery = query;
         filterItems(query);
         if (adapter != null) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1323,7 +1335,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         String name = new String(byteName == null ? new byte[0] : byteName);
         if (TextUtils.isEmpty(name)) return;
 
-        multiKeys.addAll(App.getInstance().getMultiKeyDBAdapter().getItemsForBaseAdapter(name));
+        multiKeys.addAll(App.getInstance().getMultiKeyDatabase().getItemsForBaseAdapter(name));
     }
 
     /**
@@ -1392,8 +1404,8 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
     protected void closeFabMenu() {
 
-        if (floatingMenu != null && floatingMenu.z()) {
-            floatingMenu.G(false);
+        if (floatingMenu != null && floatingMenu.isOpened()) {
+            floatingMenu.toggle(false);
         }
     }
 }

@@ -100,4 +100,6 @@ public abstract class IdentityActions implements HistoryActionsCallback {
 
     public abstract void onItemDeleted(long itemID, Identity deletedIdentity);
 
+    public abstract void editIdentity(long identityId);
+
 }

@@ -39,7 +39,7 @@ import com.server.auditor.ssh.client.utils.SharedCredentialsManager;
 import com.server.auditor.ssh.client.utils.SimpleTextWatcher;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
-import com.server.auditor.ssh.client.utils.dialogs.AlertDialogUtils;
+import com.server.auditor.ssh.client.utils.dialogs.DialogHelper;
 import com.server.auditor.ssh.client.widget.SyncWarningBottomSheet;
 import com.server.auditor.ssh.client.widget.editors.IdentityEditorLayout;
 
@@ -99,7 +99,7 @@ public class IdentityEditFragment extends BaseSnippetFragment implements Connect
     private boolean warnIfDuplicate(IdentityDBModel identityDBModel, DialogInterface.OnClickListener positiveButtonListener) {
         boolean isDuplicate = App.getInstance().getIdentityDBAdapter().checkOnRepeatInNotDeletedItems(identityDBModel);
         if (isDuplicate) {
-            AlertDialogUtils.showDuplicateAlert(getActivity(), positiveButtonListener);
+            DialogHelper.showDiscardDialog(getActivity(), positiveButtonListener);
             return true;
         }
         return false;

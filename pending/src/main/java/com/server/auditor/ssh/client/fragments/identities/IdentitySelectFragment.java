@@ -114,15 +114,15 @@ public class IdentitySelectFragment extends IdentitiesFragment {
         // No setEditedItem call is made, so localId stays -1 and saving creates a new identity.
         IdentityEditFragment fragment = new IdentityEditFragment();
         getFragmentManager()
-                .n()
-                .s(R.id.content_frame, fragment)
-                .h(null)
-                .j();
+                .beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override
     protected void hideFabMenu() {
-        addButton.H(true);
+        addButton.show(true);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class IdentitySelectFragment extends IdentitiesFragment {
     protected void setupAddButton() {
         addButton = (FloatingActionButton) getActivity().findViewById(R.id.floating_action_button);
         addButton.setOnClickListener(new FragmentClickListener(this));
-        addButton.H(false);
+        addButton.show(false);
     }
 
     public void onAddButtonClicked(View view){
@@ -174,7 +174,7 @@ public class IdentitySelectFragment extends IdentitiesFragment {
 
     @Override
     protected void showFabMenu() {
-        addButton.u(true);
+        addButton.hide(true);
     }
 
     @Override

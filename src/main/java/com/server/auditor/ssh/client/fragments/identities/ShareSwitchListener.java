@@ -15,6 +15,6 @@ public final class ShareSwitchListener implements ItemClickListener {
     @Override
     public final void onChanged(boolean z, long j) {
         // Switch state and id are passed through unchanged.
-        IdentityShareRecyclerViewAdapter.MultikeyViewHolder.onShareSwitchChanged(z, j);
+        IdentityListAdapter.MultikeyViewHolder.onShareSwitchChanged(z, j);
     }
 }

@@ -29,7 +29,7 @@ import java.util.Objects;
  * Adapter over a mixed list of identities, keys, biometric keys, multikeys and headers. Each
  * ListItem holds one of these, and its type picks the view holder.
  */
-class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>> {
+class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<IdentityListAdapter.ListItem>> {
 
     private List<ListItem> items = new ArrayList<>();
     private ActionModeCallbackListener itemClickListener;
@@ -92,7 +92,7 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
     }
 
     /**
-     * The whole row is clickable; a click forwards j() and ShareSwitchListener.INSTANCE to the
+     * The whole row is clickable; a click forwards the row position and ShareSwitchListener.INSTANCE to the
      * listener.
      */
     static class MultikeyViewHolder extends BindableViewHolder<ListItem> {
@@ -112,17 +112,20 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
             itemView.setOnClickListener(new GroupClickListener(this, itemClickListener));
         }
 
-        public void onItemClick(ActionModeCallbackListener itemClickListener, View v) {
+        public void onActionClicked(ActionModeCallbackListener itemClickListener, View v) {
             onItemSelected(itemClickListener, v);
         }
 
         private void onItemSelected(ActionModeCallbackListener itemClickListener, View v) {
-            itemClickListener.onItemSelected(j(), ShareSwitchListener.INSTANCE);
+            itemClickListener.onItemSelected(getAdapterPosition(), ShareSwitchListener.INSTANCE);
+        }
+
+        static void onShareSwitchChanged(boolean checked, long value) {
         }
 
         @Override
         public void bind(ListItem item, boolean isSelected) {
-            SshMultiKeyItem multiKeyItem = item.multikey;
+            SshMultiKeyItem multiKeyItem = item.multiKey;
             String title = multiKeyItem.getName();
             // multikeyFooter is used as a format string with the multikey name as its only
             // argument.
@@ -197,7 +200,7 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
 
         @Override
         protected void bindItem(ListItem item, boolean isSelected) {
-            SshKeyItem key = item.key;
+            SshKeyItem key = item.sshKey;
             String title = key.getLabel();
             headerText.setText(title);
             footerText.setText(String.format(keyFooter, key.getKeyType()));
@@ -224,7 +227,7 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
 
         @Override
         protected void bindItem(ListItem item, boolean isSelected) {
-            SshKeyItem key = item.key;
+            SshKeyItem key = item.sshKey;
             String title = key.getLabel();
             headerText.setText(title);
             // Without a certificate the second placeholder of keyFooter is filled with an empty
@@ -238,17 +241,17 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
     }
 
     static class ListItem {
-        SshKeyItem key;
-        SshMultiKeyItem multikey;
+        SshKeyItem sshKey;
+        SshMultiKeyItem multiKey;
         Identity identity;
         String header;
 
         ListItem(SshKeyItem key) {
-            this.key = key;
+            this.sshKey = key;
         }
 
         ListItem(SshMultiKeyItem multikey) {
-            this.multikey = multikey;
+            this.multiKey = multikey;
         }
 
         ListItem(Identity identity) {
@@ -266,11 +269,11 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
         public int getItemType() {
             if (identity != null)
                 return 0;
-            if (this.key != null && this.key.getBiometricAlias() == null)
+            if (this.sshKey != null && this.sshKey.getBiometricAlias() == null)
                 return 1;
-            if (this.key != null && this.key.getBiometricAlias() != null)
+            if (this.sshKey != null && this.sshKey.getBiometricAlias() != null)
                 return 3;
-            if (multikey != null)
+            if (multiKey != null)
                 return 2;
             return -1;
         }
@@ -288,16 +291,16 @@ class IdentityListAdapter extends SelectableAdapter<BindableViewHolder<ListItem>
 
             if (identity != null ? !identity.equals(listItem.identity) : listItem.identity != null)
                 return false;
-            if (key != null ? !key.equals(listItem.key) : listItem.key != null) return false;
-            if (!Objects.equals(multikey, listItem.multikey)) return false;
+            if (sshKey != null ? !sshKey.equals(listItem.sshKey) : listItem.sshKey != null) return false;
+            if (!Objects.equals(multiKey, listItem.multiKey)) return false;
             return header != null ? header.equals(listItem.header) : listItem.header == null;
         }
 
         @Override
         public int hashCode() {
             int result = identity != null ? identity.hashCode() : 0;
-            result = 31 * result + (key != null ? key.hashCode() : 0);
-            result = 31 * result + (multikey != null ? multikey.hashCode() : 0);
+            result = 31 * result + (sshKey != null ? sshKey.hashCode() : 0);
+            result = 31 * result + (multiKey != null ? multiKey.hashCode() : 0);
             result = 31 * result + (header != null ? header.hashCode() : 0);
             return result;
         }

@@ -9,11 +9,11 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackLis
  */
 public final class GroupClickListener implements View.OnClickListener {
 
-    public final IdentityShareRecyclerViewAdapter.MultikeyViewHolder viewHolder;
+    public final IdentityListAdapter.MultikeyViewHolder viewHolder;
 
     public final ActionModeCallbackListener listener;
 
-    public GroupClickListener(IdentityShareRecyclerViewAdapter.MultikeyViewHolder holder, ActionModeCallbackListener actionModeCallbackListener) {
+    public GroupClickListener(IdentityListAdapter.MultikeyViewHolder holder, ActionModeCallbackListener actionModeCallbackListener) {
         this.viewHolder = holder;
         this.listener = actionModeCallbackListener;
     }
