@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.fragments.common;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,5 +20,18 @@ public abstract class BaseFabFragment extends Fragment {
      */
     protected View wrapInBackground(View view) {
         return view;
+    }
+
+    /**
+     * Puts the content into the given base layout's content frame, below the given top margin.
+     */
+    protected View wrapInBaseLayout(View view, int baseLayoutRes, int topMarginRes) {
+        ViewGroup base = (ViewGroup) LayoutInflater.from(view.getContext()).inflate(baseLayoutRes, null, false);
+        ViewGroup frame = base.findViewById(com.server.auditor.ssh.client.R.id.content_frame);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topMargin = getResources().getDimensionPixelSize(topMarginRes);
+        (frame != null ? frame : base).addView(view, params);
+        return base;
     }
 }

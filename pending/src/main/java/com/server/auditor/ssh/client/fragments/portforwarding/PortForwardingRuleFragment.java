@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -84,7 +85,9 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
     private FieldValidator labelValidator;
 
     // Keeps only the digit characters of the entered text
-    private final InputFilter digitsFilter = (source, start, end, dest, dstart, dend) -> {
+    private final InputFilter digitsFilter = SequenceInputFilter.INSTANCE;
+
+    static CharSequence filterSequence(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // A String is always returned, so it replaces the typed or pasted text. For example,
         // pasting "80 80" inserts "8080", and text with no digits inserts nothing.
         StringBuilder builder = new StringBuilder();
@@ -95,7 +98,7 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
             }
         }
         return builder.toString();
-    };
+    }
     /**
      * Five characters allow values up to 99999. The 65535 upper bound is checked by the validators
      * instead.
@@ -103,12 +106,12 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
     private final InputFilter lengthFilter = new InputFilter.LengthFilter(5);
 
     @Override
-    public boolean isSaveEnabled() {
+    public boolean isSaveDisabled() {
         return !validateFieldsSilently();
     }
 
     @Override
-    public void setupTextWatchers() {
+    public void addTextWatchers() {
         // The digit filter runs first, so the length limit counts only the digits it kept.
         localPortEdit.setFilters(new InputFilter[]{digitsFilter, lengthFilter});
         remotePortEdit.setFilters(new InputFilter[]{digitsFilter, lengthFilter});
@@ -121,7 +124,7 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
     }
 
     @Override
-    protected void saveRule() {
+    protected void onSaveClicked() {
         try {
             if (!validateFields()) {
                 return;
@@ -129,14 +132,14 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
 
             if (ruleModel == null) {
                 ruleModel = buildRuleModel();
-                long ruleId = App.getInstance().getRuleDBAdapter().postItem(ruleModel);
+                long ruleId = App.getInstance().getPFApiAdapter().postItem(ruleModel);
                 // An insert id below 1 is treated as a constraint failure, so the catch block
                 // reports it as a duplicate rule.
                 if (ruleId < 1) throw new SQLiteConstraintException();
                 ruleModel.setIdInDatabase(ruleId);
 
                 App.getInstance().getSyncServiceHelper().startFullSync();
-                getParentFragmentManager().Z0();
+                getParentFragmentManager().popBackStack();
             } else {
                 // In edit mode buildRuleModel changes the existing model in place, so it keeps its
                 // database id for putItem.
@@ -152,9 +155,9 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
                 }
                 // An update that reports fewer than one changed row is also reported as a
                 // duplicate.
-                if (App.getInstance().getRuleDBAdapter().putItem(ruleModel) < 1) throw new SQLiteConstraintException();
+                if (App.getInstance().getPFApiAdapter().putItem(ruleModel) < 1) throw new SQLiteConstraintException();
                 App.getInstance().getSyncServiceHelper().startFullSync();
-                getParentFragmentManager().Z0();
+                getParentFragmentManager().popBackStack();
             }
         } catch (SQLiteConstraintException ex) {
             showToast(R.string.toast_this_rule_has_already_existed);
@@ -284,7 +287,7 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
      */
     private void loadHost() {
         if (viewModel.getHostId() != null) {
-            Host host = App.getInstance().getHostDBAdapter().getItemByLocalId(viewModel.getHostId());
+            Host host = App.getInstance().getHostDBRepository().getHost(viewModel.getHostId());
             if (host != null) hostPicker.setSelectedHost(host);
         }
     }
@@ -324,7 +327,7 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
 
         if (ruleModel != null) {
             ruleModel.setType(viewModel.getRuleType());
-            // validateFields runs first in saveRule and rejects a null host id, so the unboxing
+            // validateFields runs first in onSaveClicked and rejects a null host id, so the unboxing
             // here cannot see null.
             ruleModel.setHostId(viewModel.getHostId().intValue());
             ruleModel.setLocalPort(localPort);
@@ -454,24 +457,24 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
 
         // The host checks run here but do not affect the result
         if (!viewModel.getRuleType().equals("Dynamic Rule")
-            && hostValidator.isValid(text -> !TextUtils.isEmpty(text))) {
-            hostValidator.isValid(text -> SshUriUtils.createSshUri("root", text, 22) != null);
+            && hostValidator.check(text -> !TextUtils.isEmpty(text))) {
+            hostValidator.check(text -> SshUriUtils.createSshUri("root", text, 22) != null);
         }
 
-        boolean isLocalPortValid = localPortValidator.isValid(text -> !TextUtils.isEmpty(text)) &&
-            localPortValidator.isValid(text -> TextUtils.isEmpty(text) || Integer.parseInt(text) < 65536);
+        boolean isLocalPortValid = localPortValidator.check(text -> !TextUtils.isEmpty(text)) &&
+            localPortValidator.check(text -> TextUtils.isEmpty(text) || Integer.parseInt(text) < 65536);
 
         boolean result = isLocalPortValid;
         if (!viewModel.getRuleType().equals("Dynamic Rule")) {
-            boolean isRemotePortValid = remotePortValidator.isValid(text -> !TextUtils.isEmpty(text)) &&
-                remotePortValidator.isValid(text -> TextUtils.isEmpty(text) || Integer.parseInt(text) < 65536);
+            boolean isRemotePortValid = remotePortValidator.check(text -> !TextUtils.isEmpty(text)) &&
+                remotePortValidator.check(text -> TextUtils.isEmpty(text) || Integer.parseInt(text) < 65536);
             result = result && isRemotePortValid;
         }
 
         if (viewModel.getRuleType().equals("Remote Rule")) {
             result = result && true;
         } else {
-            boolean isBoundAddressValid = boundAddressValidator.isValid(this::isBoundAddressFormatValid);
+            boolean isBoundAddressValid = boundAddressValidator.check(this::isBoundAddressFormatValid);
             result = result && isBoundAddressValid;
         }
         return result;
@@ -503,7 +506,7 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
     }
 
     private void setupAboutClick() {
-        ruleTypeAbout.setOnClickListener(this::handleRuleHelp);
+        ruleTypeAbout.setOnClickListener(new FilterClickListener(this));
     }
 
     private void createHostPicker() {
@@ -530,7 +533,7 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
         ruleTypeValue = root.findViewById(R.id.rule_type_value);
 
         advancedTextView = root.findViewById(R.id.advanced_text_view);
-        advancedTextView.setOnClickListener(this::handleBoundAddressHelp);
+        advancedTextView.setOnClickListener(new SortClickListener(this));
         ruleTypeLayout.setOnClickListener(createRuleTypeClickListener());
     }
 
@@ -561,18 +564,18 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
     }
 
     private PopupMenu.OnMenuItemClickListener createRuleTypeMenuListener() {
-        return this::onRuleTypeSelected;
+        return new MenuItemClickListener(this);
     }
 
     private View.OnClickListener createRuleTypeClickListener() {
-        return this::showRuleTypePopup;
+        return new SearchClickListener(this);
     }
 
     /**
      * Only the view model changes here; the rule type observer then refreshes the fields. Unknown
      * menu items are still reported as handled.
      */
-    private boolean onRuleTypeSelected(MenuItem item) {
+    public boolean onPopupMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.dynamic_rule_type:
                 viewModel.setRuleType("Dynamic Rule");
@@ -590,11 +593,11 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
         return true;
     }
 
-    private void showRuleTypePopup(View view) {
+    public void onRuleTypeClick(View view) {
         ruleTypePopup.show(R.menu.pf_rule_type_popup_menu, ruleTypeTitle, createRuleTypeMenuListener());
     }
 
-    private void handleRuleHelp(View view) {
+    public void onRuleHelpClick(View view) {
         toggleRuleHelp();
     }
 
@@ -607,14 +610,14 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
         requireActivity().invalidateOptionsMenu();
     }
 
-    private void handleBoundAddressHelp(View view) {
+    public void onBoundAddressHelpClick(View view) {
         toggleBoundAddressHelp();
     }
 
     /**
      * The argument is ignored; refreshFields reads the rule type from the view model.
      */
-    private void updateRuleType(String ruleType) {
+    public void onRuleChange(String ruleType) {
         refreshFields();
     }
 
@@ -694,8 +697,8 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
         // The edit texts and validators must exist before refreshFields fills them.
         initEditTexts(view);
 
-        // updateRuleType refreshes the fields whenever the rule type changes.
-        viewModel.getRuleLiveData().observe(getViewLifecycleOwner(), this::updateRuleType);
+        // onRuleChange refreshes the fields whenever the rule type changes.
+        viewModel.getRuleLiveData().observe(getViewLifecycleOwner(), new SearchQueryObserver(this));
 
         refreshFields();
 
