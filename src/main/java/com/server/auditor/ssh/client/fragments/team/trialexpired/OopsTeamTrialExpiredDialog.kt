@@ -36,8 +36,8 @@ class OopsTeamTrialExpiredDialog(private val callback: OopsTrialExpiredCallback)
     override fun initView() {
         // Listeners are attached only once STARTED, after onCreateView has assigned binding.
         lifecycleScope.launchWhenStarted {
-            binding.retryButton.setOnClickListener { presenter.onRetryButtonClicked() }
-            binding.backButton.setOnClickListener { presenter.onBackButtonClicked() }
+            binding.retryButton.setOnClickListener(OopsRetryClickListener(this@OopsTeamTrialExpiredDialog))
+            binding.backButton.setOnClickListener(OopsCancelClickListener(this@OopsTeamTrialExpiredDialog))
         }
     }
 
@@ -92,4 +92,13 @@ class OopsTeamTrialExpiredDialog(private val callback: OopsTrialExpiredCallback)
      * Assigned in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var binding: OopsTeamTrialExpiredDialogBinding
+
+    /** Click targets of the retry and back buttons, reached by their listeners. */
+    object OopsInitViewCoroutine {
+        @JvmStatic
+        fun handleRetryClick(dialog: OopsTeamTrialExpiredDialog, v: View) = dialog.presenter.onRetryButtonClicked()
+
+        @JvmStatic
+        fun handleCancelClick(dialog: OopsTeamTrialExpiredDialog, v: View) = dialog.presenter.onBackButtonClicked()
+    }
 }
