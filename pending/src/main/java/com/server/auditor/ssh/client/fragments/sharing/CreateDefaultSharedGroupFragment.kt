@@ -252,7 +252,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
             val group = item.group
 
             holder.itemView.findViewById<AppCompatImageView>(ViewIds.imageView).apply {
-                setImageDrawable(OsIconProvider.CheckDrawableFactory.getCheckDrawable(holder.itemView.context))
+                setImageDrawable(OsIconProvider.CheckDrawableFactory.getDrawable(holder.itemView.context))
             }
 
             val hostsPlurals = holder.itemView.context.resources.getString(R.string.hosts_plurals)

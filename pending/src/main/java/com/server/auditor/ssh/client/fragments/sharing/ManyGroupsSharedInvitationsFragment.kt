@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
-import com.server.auditor.ssh.client.icons.drawables.CheckDrawableFactory
+import com.server.auditor.ssh.client.icons.OsIconProvider.CheckDrawableFactory
 import com.server.auditor.ssh.client.login.contracts.sharing.ManyGroupsInvitationsView
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteMemberItem
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.TeamMemberProgressAdapter

@@ -145,7 +145,7 @@ class ManyGroupsSharedMembersFragment : MvpAppCompatFragment(R.layout.many_group
         override fun onBindViewHolder(holder: SharedGroupViewHolder, position: Int) {
             val item = items[position]
             val group = item.group
-            holder.itemView.imageView.setImageDrawable(OsIconProvider.CheckDrawableFactory.createDrawable(holder.itemView.context))
+            holder.itemView.imageView.setImageDrawable(OsIconProvider.CheckDrawableFactory.getDrawable(holder.itemView.context))
             // The count becomes argument {0} of the pattern; MessageFormat treats single quotes in
             // the pattern as escapes.
             holder.itemView.footer_text.text = MessageFormat.format(holder.itemView.context.resources

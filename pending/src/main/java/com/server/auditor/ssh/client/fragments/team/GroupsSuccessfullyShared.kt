@@ -21,7 +21,7 @@ import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
 import com.server.auditor.ssh.client.presenters.teamtrial.GroupsSuccessfullySharedPresenter
-import com.server.auditor.ssh.client.ui.drawables.CheckDrawableFactory
+import com.server.auditor.ssh.client.icons.OsIconProvider.CheckDrawableFactory
 import com.server.auditor.ssh.client.views.team.sharing.GroupsSharingView
 import java.text.MessageFormat
 import moxy.MvpAppCompatFragment
@@ -173,7 +173,7 @@ internal class GroupsSuccessfullyShared :
             with(items[position]) {
                 holder.itemView.background
                 holder.itemView.findViewById<AppCompatImageView>(ViewIds.swivel_check).setImageDrawable(
-                    CheckDrawableFactory.create(holder.itemView.context)
+                    CheckDrawableFactory.getDrawable(holder.itemView.context)
                 )
 
                 val groupName = group.title

@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
 import com.server.auditor.ssh.client.models.teams.TeamMember
 import com.server.auditor.ssh.client.navigation.ItemViewHolder
 import com.server.auditor.ssh.client.presenters.teamtrial.TeamTrialExpiresSomeDaysManagePlanPresenter
-import com.server.auditor.ssh.client.ui.icons.CheckDrawableFactory
+import com.server.auditor.ssh.client.icons.OsIconProvider.CheckDrawableFactory
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import java.text.MessageFormat
@@ -67,7 +67,7 @@ class TeamTrialExpiresManagePlanFragment : MvpAppCompatFragment(
 
             val checkIcon = holder.itemView.findViewById<AppCompatImageView>(ViewIds.swivel_check)
             checkIcon.setImageDrawable(
-                CheckDrawableFactory.create(holder.itemView.context)
+                CheckDrawableFactory.getDrawable(holder.itemView.context)
             )
 
             val subtitleLabel = holder.itemView.context.resources.getString(

@@ -56,9 +56,9 @@ class BackUpAndSyncSecureSyncSetupScreenPresenter: MvpPresenter<BackUpAndSyncSec
             // Saved before branching, so it is stored whichever screen opens next.
             repository.saveSyncKeysAndPasswords(syncKeysAndPasswords)
             if (termiusStorage.isSyncEnabled()) {
-                // Sync settings open only when the vault is enabled and no screen type is stored;
+                // Sync settings open only when the vault (encrypted sync) is set up and no screen type is stored;
                 // otherwise the secure vault opens.
-                if (termiusStorage.isVaultEnabled() && keyValueStore.isScreenTypeEmpty()) {
+                if (termiusStorage.isEncryptionEnabled() && keyValueStore.isScreenTypeEmpty()) {
                     viewState.openSyncSettings()
                 } else {
                     viewState.openSecureVault()
