@@ -67,7 +67,7 @@ public class TermiusApplication extends MultiDexApplication {
     }
 
     /**
-     * The loaded Android key store, or null where the platform has none.
+     * The loaded Android key store; where the platform has none, an empty key store of the host.
      */
     public synchronized KeyStore getKeyStore() {
         if (keyStore == null) {
@@ -77,9 +77,21 @@ public class TermiusApplication extends MultiDexApplication {
                 keyStore = store;
             } catch (Exception e) {
                 Timber.w(e, "Android key store is not available");
+                keyStore = emptyHostKeyStore();
             }
         }
         return keyStore;
+    }
+
+    /** A host without the Android key store (the JVM under Robolectric) gets an empty one of its own. */
+    private static KeyStore emptyHostKeyStore() {
+        try {
+            KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+            store.load(null);
+            return store;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public KeyStore getAndroidKeyStore() {

@@ -307,6 +307,10 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     }
 
     private void showSection(int sectionId) {
+        // A section whose screen is not in the graph yet is not shown.
+        if (navController.getGraph().findNode(sectionId) == null) {
+            return;
+        }
         if (navController.getCurrentDestination() == null
                 || navController.getCurrentDestination().getId() != sectionId) {
             navController.navigate(sectionId);

@@ -43,9 +43,14 @@ public class AppStartTest {
         Activity activity = null;
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(screen, intent).setup().get();
+            Activity started = Robolectric.buildActivity(screen, intent).setup().get();
             ShadowLooper.idleMainLooper();
-            intent = shadowOf(activity).getNextStartedActivity();
+            // A screen that closes itself at once (the app lock with no lock set) leaves the one
+            // before it visible.
+            if (activity == null || !started.isFinishing()) {
+                activity = started;
+            }
+            intent = shadowOf(started).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 break;
             }
