@@ -1,0 +1,76 @@
+package com.server.auditor.ssh.client.navigation
+
+import accountserver.AccountServer
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.repositories.BellNotificationsWrapper
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.ui.GrantAccessNotification
+import com.server.auditor.ssh.client.widget.ProgressButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** A team member's access request from the cloud, granted from its row, that the service refuses. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsFragmentViewModelTest {
+
+    private lateinit var server: AccountServer
+
+    @After
+    fun stopServer() {
+        System.clearProperty("sync.api.url")
+        server.close()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun refusedAccessGrantMarksItsRow() {
+        server = AccountServer.start("127.0.0.1")
+        System.setProperty("sync.api.url", server.restUrl())
+        val account = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
+        account.inAppMessages.add(mapOf(
+            "id" to 3, "createdAt" to "2026-12-01T10:00:00Z", "title" to "Access request", "body" to "",
+            "action" to "termius-message://kex", "attributes" to mapOf("messageId" to 5, "username" to "member@example.com")
+        ))
+        ApiKey("owner@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
+        AppSettings.getInstance().setLoggedIn(true)
+
+        val calls = mutableListOf<String>()
+        val viewModel = NotificationsFragmentViewModel()
+        viewModel.onViewCreated(object : NotificationsPresenter.NotificationsView {
+            override fun initViews() {}
+            override fun openTeamSurveyScreen(notificationId: Int, selectedEmojiId: Int, title: String, description: String) {}
+            override fun openNewCryptoMigration(notificationId: Int) {}
+            override fun showNetworkErrorMessage() { calls += "offline" }
+            override fun setButtonState(position: Int, buttonState: ProgressButton.ButtonState) { calls += "$position ${buttonState.javaClass.simpleName}" }
+            override fun showError(position: Int) { calls += "$position error" }
+            override fun hideError(position: Int) {}
+        })
+        val collector = CoroutineScope(Dispatchers.Main)
+        viewModel.notifications.launchIn(collector)
+        viewModel.onResume()
+        val rows = { (viewModel.notifications.value as? BellNotificationsWrapper.Result.Success)?.notifications.orEmpty() }
+        waitFor { rows().isNotEmpty() }
+        val request = rows().single() as GrantAccessNotification
+        assertEquals("member@example.com", request.memberEmail)
+
+        viewModel.onActionButtonClicked(request, null)
+        waitFor { calls.contains("0 error") }
+        collector.cancel()
+        assertEquals(listOf("0 LoadingState", "0 DefaultState", "0 error"), calls)
+    }
+}
