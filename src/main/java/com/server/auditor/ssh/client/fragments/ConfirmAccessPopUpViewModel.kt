@@ -74,24 +74,27 @@ class ConfirmAccessPopUpViewModel(
         }
     }
 
-    private fun confirm(): UiState {
-        val storage = AppSettings.getInstance()
-        val api = RetrofitHelper.getAuthSyncRestInterface(storage.apiKey)
-        val memberKey = teamMemberPublicKeyCall(api, memberId).body()?.objects?.lastOrNull()
-            ?: return UiState.ConfirmError(errorText())
-        val system = Crypto.Systems.FromKeyPair(
-            KeyPair(EncryptionHelper.decode2(memberKey.publicKey), storage.personalPrivateKey)
-        )
-        val sealedKey = system.encrypt(storage.teamKey)
-        if (system.lastErrorAndDispose != 0 || sealedKey == null) {
-            return UiState.ConfirmError(errorText())
-        }
-        val response = confirmAccessCoroutine(
-            api, NewEncryptedEncryptionKey(storage.teamId, EncryptionHelper.encode(sealedKey))
-        )
-        return if (response.isSuccessful) UiState.ConfirmSuccess else UiState.ConfirmError(errorText())
-    }
+    private fun confirm(): UiState =
+        if (grantTeamAccess(memberId)) UiState.ConfirmSuccess else UiState.ConfirmError(errorText())
 
     private fun errorText(): String =
         getApplication<Application>().getString(R.string.new_crypto_migration_unexpected_error)
+}
+
+/**
+ * Grants a team member access: the team key is sealed for the member's public key with this
+ * device's private key and sent to the server. Blocks; true once the server took it.
+ */
+fun grantTeamAccess(memberId: Int): Boolean {
+    val storage = AppSettings.getInstance()
+    val api = RetrofitHelper.getAuthSyncRestInterface(storage.apiKey)
+    val memberKey = teamMemberPublicKeyCall(api, memberId).body()?.objects?.lastOrNull() ?: return false
+    val system = Crypto.Systems.FromKeyPair(
+        KeyPair(EncryptionHelper.decode2(memberKey.publicKey), storage.personalPrivateKey)
+    )
+    val sealedKey = system.encrypt(storage.teamKey)
+    if (system.lastErrorAndDispose != 0 || sealedKey == null) return false
+    return confirmAccessCoroutine(
+        api, NewEncryptedEncryptionKey(storage.teamId, EncryptionHelper.encode(sealedKey))
+    ).isSuccessful
 }

@@ -2,20 +2,13 @@ package com.server.auditor.ssh.client.navigation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.fragments.grantTeamAccess
 import com.server.auditor.ssh.client.repositories.BellNotificationsWrapper
-import com.server.auditor.ssh.client.security.EncryptionHelper
-import com.server.auditor.ssh.client.synchronization.retrofit.NewEncryptedEncryptionKey
-import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
-import com.server.auditor.ssh.client.team.repository.confirmAccessCoroutine
-import com.server.auditor.ssh.client.team.repository.teamMemberPublicKeyCall
 import com.server.auditor.ssh.client.ui.BaseNotificationModel
 import com.server.auditor.ssh.client.ui.GrantAccessNotification
 import com.server.auditor.ssh.client.utils.AsyncOnlineChecker
 import com.server.auditor.ssh.client.widget.ProgressButton
-import com.valmenex.termius.libtermius.crypto.Crypto
-import com.valmenex.termius.libtermius.crypto.KeyPair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,7 +61,7 @@ class NotificationsFragmentViewModel : ViewModel(), NotificationsPresenter {
         view?.setButtonState(position, ProgressButton.ButtonState.LoadingState)
         viewModelScope.launch {
             val granted = try {
-                withContext(Dispatchers.IO) { sealTeamKeyFor(notification.memberId) }
+                withContext(Dispatchers.IO) { grantTeamAccess(notification.memberId) }
             } catch (e: Exception) {
                 false
             }
@@ -80,20 +73,5 @@ class NotificationsFragmentViewModel : ViewModel(), NotificationsPresenter {
                 view?.showError(position)
             }
         }
-    }
-
-    /** Seals the team key for the member's public key with this device's private key. */
-    private fun sealTeamKeyFor(memberId: Int): Boolean {
-        val storage = AppSettings.getInstance()
-        val api = RetrofitHelper.getAuthSyncRestInterface(storage.apiKey)
-        val memberKey = teamMemberPublicKeyCall(api, memberId).body()?.objects?.lastOrNull() ?: return false
-        val system = Crypto.Systems.FromKeyPair(
-            KeyPair(EncryptionHelper.decode2(memberKey.publicKey), storage.personalPrivateKey)
-        )
-        val sealedKey = system.encrypt(storage.teamKey)
-        if (system.lastErrorAndDispose != 0 || sealedKey == null) return false
-        return confirmAccessCoroutine(
-            api, NewEncryptedEncryptionKey(storage.teamId, EncryptionHelper.encode(sealedKey))
-        ).isSuccessful
     }
 }
