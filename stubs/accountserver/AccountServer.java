@@ -1,7 +1,8 @@
 /*
  * Local stand-in for the app's cloud account service, which can't be had here: gRPC auth
  * (sign-up, SRP login, security token) and the REST sync API, keeping in memory what the app
- * sends, with e-mail and password changes and authenticator (two-factor) codes on an account
+ * sends, with e-mail and password changes, two-factor set-up (authenticator secret, enabling and
+ * disabling with its code) and authenticator codes on an account
  * whose secret is set. Accounts start on the free plan; team calls answer on a paid plan only. Start: AccountServer.start("127.0.0.1"), or its main method;
  * point the app at it with the system properties "auth.grpc.target" and "sync.api.url".
  */

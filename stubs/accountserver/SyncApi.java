@@ -87,6 +87,8 @@ final class SyncApi {
                 reply(exchange, 200, sent);
             } else if (method.equals("POST") && path.equals("account/change-password/")) {
                 changePassword(exchange, account, body(exchange));
+            } else if (method.equals("POST") && path.matches("account/2fa/(totp|enable|disable)/")) {
+                twoFactor(exchange, account, path.split("/")[2], body(exchange));
             } else if (method.equals("POST") && path.equals("account/change-username/")) {
                 changeUsername(exchange, account, body(exchange));
             } else if (method.equals("GET") && path.matches("(account/devices|team/members)/stale/")) {
@@ -120,6 +122,36 @@ final class SyncApi {
             } else {
                 reply(exchange, 404, error("Not found"));
             }
+        }
+    }
+
+    /**
+     * Two-factor set-up under a security token of the account: "totp" makes a new authenticator
+     * secret (base32) and keeps it aside, "enable" takes the secret with its current code, "disable"
+     * ends two-factor with the current code. Enabling or disabling uses the token up; a wrong code leaves it.
+     */
+    private void twoFactor(HttpExchange exchange, Accounts.Account account, String step, JsonObject request) throws IOException {
+        String token = request.has("security_token") ? request.get("security_token").getAsString() : "";
+        String otp = request.has("otp_token") ? request.get("otp_token").getAsString() : "";
+        Integer owner = AccountServer.SECURITY_TOKENS.get(token);
+        byte[] secret = step.equals("enable") ? (byte[]) account.profile.get("2fa/totp") : account.totpSecret;
+        if (!Integer.valueOf(account.id).equals(owner)) {
+            reply(exchange, 401, error("Security token expired"));
+        } else if (step.equals("totp")) {
+            byte[] newSecret = Accounts.randomText(20).getBytes(StandardCharsets.US_ASCII);
+            account.profile.put("2fa/totp", newSecret);
+            JsonObject totp = new JsonObject();
+            totp.addProperty("secret", com.google.common.io.BaseEncoding.base32().omitPadding().encode(newSecret));
+            totp.addProperty("issuer", "Account service");
+            totp.addProperty("email", account.email);
+            reply(exchange, 200, totp);
+        } else if (secret == null || !Accounts.totpMatches(secret, otp)) {
+            reply(exchange, 400, error("Invalid two-factor authentication code"));
+        } else {
+            AccountServer.SECURITY_TOKENS.remove(token);
+            account.totpSecret = step.equals("enable") ? secret : null;
+            account.profile.remove("2fa/totp");
+            reply(exchange, 204, null);
         }
     }
 

@@ -452,4 +452,8 @@ public final class App {
     public HostDBRepository getIdentityManager() {
         return getHostDBRepository();
     }
+
+    public SyncServiceHelper getSyncService() {
+        return syncServiceHelper;
+    }
 }

@@ -36,4 +36,5 @@ interface UserProfilePresenter {
     fun onReloadProcessRun(clear: Boolean)
     fun onLogoutButtonClicked()
     fun onPositiveLogoutConfirmation()
+    fun regainAccessButtonPressed()
 }

@@ -106,4 +106,21 @@ public class SyncServiceHelper {
         }
         return intent;
     }
+
+    /**
+     * Loads the account's data again; with clear, the time of the last sync is forgotten first,
+     * so nothing counts as already loaded.
+     */
+    public boolean reloadAllData(boolean clear) {
+        if (clear) {
+            AppSettings.getInstance().getKeyValueRepository().edit().remove("Last Synced Time for bulk").apply();
+        }
+        return startFullSync();
+    }
+
+    /** Asks the account API for the profile and the account's data; the answer reaches the listeners. */
+    public boolean getUserProfile() {
+        startProfileAndBulkSync();
+        return true;
+    }
 }

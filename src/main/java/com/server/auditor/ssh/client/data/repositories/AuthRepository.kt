@@ -7,4 +7,7 @@ class AuthRepository(private val settings: AppSettings) {
     /** A single sign-on account keeps its data under a passphrase of its own. */
     val isSecureStorageEnabled: Boolean
         get() = settings.isPassphraseUsed()
+
+    /** Whether the account signs in through single sign-on (its data then sits under a passphrase). */
+    fun isSSOConnected(): Boolean = settings.isPassphraseUsed()
 }

@@ -26,4 +26,16 @@ public abstract class BaseConnectionFragment extends Fragment {
     protected View wrapContentView(View content) {
         return content;
     }
+
+    /**
+     * Puts a section's inflated content into a fresh copy of the base layout, under a top margin
+     * taken from a dimension resource, and returns the base layout.
+     */
+    protected View wrapInBaseLayout(View content, int baseLayoutId, int topMarginDimenId) {
+        ViewGroup root = (ViewGroup) LayoutInflater.from(content.getContext()).inflate(baseLayoutId, null, false);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.topMargin = getResources().getDimensionPixelSize(topMarginDimenId);
+        root.addView(content, params);
+        return root;
+    }
 }

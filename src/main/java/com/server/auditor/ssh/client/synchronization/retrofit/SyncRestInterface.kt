@@ -168,6 +168,15 @@ interface SyncRestInterface {
     @POST("api/v1/account/change-username/")
     suspend fun changeUsername(@Body body: Map<String, String>): Response<Void>
 
+    @POST("api/v1/account/2fa/totp/")
+    suspend fun requestTotpSecret(@Body body: Map<String, String>): Response<Map<String, String>>
+
+    @POST("api/v1/account/2fa/enable/")
+    suspend fun enableTwoFactorAuth(@Body body: Map<String, String>): Response<Void>
+
+    @POST("api/v1/account/2fa/disable/")
+    suspend fun disableTwoFactorAuth(@Body body: Map<String, String>): Response<Void>
+
     @POST("api/v1/account/change-password/")
     suspend fun changePassword(@Body body: Map<String, String>): Response<AuthDevicePasswordApiRepo.AuthDevicePasswordResponse>
 }

@@ -48,7 +48,7 @@ import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthArgs
 import com.server.auditor.ssh.client.navigation.showExpiredSubscriptionDialog
 import com.server.auditor.ssh.client.navigation.totp.TwoFactorAuthArgs
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity
-import com.server.auditor.ssh.client.repositories.sso.AuthRepository
+import com.server.auditor.ssh.client.data.repositories.AuthRepository
 import com.server.auditor.ssh.client.settings.UnsyncedLogoutActivity
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver
@@ -57,12 +57,42 @@ import com.server.auditor.ssh.client.utils.ConnectionChecker
 import com.server.auditor.ssh.client.utils.SnackbarUtils
 import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory
 import com.server.auditor.ssh.client.utils.dialogs.ProgressDialogHelper
-import kotlinx.android.synthetic.main.user_info_fragment.*
 import kotlinx.coroutines.delay
 
 class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncCallbackResultReceiver,
     UserProfileView {
     private lateinit var presenter: UserProfilePresenter
+
+    // The layout's views, looked up in the fragment's view as the screen's code names them.
+    private val user_2fa_layout_item: View get() = requireView().findViewById(R.id.user_2fa_layout_item)
+    private val buttonLogout: TextView get() = requireView().findViewById(R.id.buttonLogout)
+    private val verifyEmailLayout: View get() = requireView().findViewById(R.id.verifyEmailLayout)
+    private val active_devices_button: View get() = requireView().findViewById(R.id.active_devices_button)
+    private val buttonChangeUsername: View get() = requireView().findViewById(R.id.buttonChangeUsername)
+    private val restore_subscription: TextView get() = requireView().findViewById(R.id.restore_subscription)
+    private val team_subscription_manage_link: View get() = requireView().findViewById(R.id.team_subscription_manage_link)
+    private val link_to_account: View get() = requireView().findViewById(R.id.link_to_account)
+    private val manage_team_plan_button: View get() = requireView().findViewById(R.id.manage_team_plan_button)
+    private val subscription_progress_bar: ProgressBar get() = requireView().findViewById(R.id.subscription_progress_bar)
+    private val textViewToday: TextView get() = requireView().findViewById(R.id.textViewToday)
+    private val team_subscription_renewal_info_title: TextView get() = requireView().findViewById(R.id.team_subscription_renewal_info_title)
+    private val sync_now_layout: ViewGroup get() = requireView().findViewById(R.id.sync_now_layout)
+    private val reload_button: TextView get() = requireView().findViewById(R.id.reload_button)
+    private val manager_user_layout: View get() = requireView().findViewById(R.id.manager_user_layout)
+    private val buy_subscription_layout: View get() = requireView().findViewById(R.id.buy_subscription_layout)
+    private val user_2fa_status: TextView get() = requireView().findViewById(R.id.user_2fa_status)
+    private val buttonChangePassword: TextView get() = requireView().findViewById(R.id.buttonChangePassword)
+    private val monthly_subscription_button: View get() = requireView().findViewById(R.id.monthly_subscription_button)
+    private val yearly_subscription_button: View get() = requireView().findViewById(R.id.yearly_subscription_button)
+    private val syncTimeTextView: TextView get() = requireView().findViewById(R.id.syncTimeTextView)
+    private val subscription_info_layout: View get() = requireView().findViewById(R.id.subscription_info_layout)
+    private val sync_now_text_view: TextView get() = requireView().findViewById(R.id.sync_now_text_view)
+    private val monthly_price_value_title: TextView get() = requireView().findViewById(R.id.monthly_price_value_title)
+    private val yearly_price_value_title: TextView get() = requireView().findViewById(R.id.yearly_price_value_title)
+    private val save_title: TextView get() = requireView().findViewById(R.id.save_title)
+    private val premium_title: TextView get() = requireView().findViewById(R.id.premium_title)
+    private val manager_of_team_info: TextView get() = requireView().findViewById(R.id.manager_of_team_info)
+    private val verifyEmail: TextView get() = requireView().findViewById(R.id.verifyEmail)
     private var progressDialog: ProgressDialogHelper? = null
 
     @ColorRes
@@ -346,7 +376,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun hideTeamUi() {
-        lifecycleScope.e { manager_user_layout.visibility = View.GONE }
+        lifecycleScope.launchWhenStarted { manager_user_layout.visibility = View.GONE }
     }
 
     /**
@@ -359,7 +389,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showSuccessSnackBar(message: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             view?.let {
                 SnackbarUtils.makeSuccessSnackbar(it.context, it, message, 0).show()
             }
@@ -367,7 +397,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showPremiumAccount(premiumAccount: PremiumAccount) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             hideBuyLayout()
             stopLoadingState()
         }
@@ -388,7 +418,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     override fun showChangeEmailScreen() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val changeEmailIntent = Intent(requireActivity(), FragmentNavigationContainerActivity::class.java).apply {
                 action = "changeEmailFeature"
             }
@@ -397,14 +427,14 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showSuccessfullyChangedEmail() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val message = getString(R.string.email_changed_successfully)
             showSuccessSnackBar(message)
         }
     }
 
     override fun showTwoFactorEnablingScreen() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val intent = Intent(context, RequireTwoFactorAuthActivity::class.java)
             intent.action = "actionTwoFactorEnable"
             // The intent action and the args builder get the same action string, and the start
@@ -420,18 +450,18 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showTwoFactorEnabledSuccessfullyMessage() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val message = getString(R.string.two_factor_auth_enabled_successfully)
             showToast(message)
         }
     }
 
     override fun mark2faAsEnabled() {
-        lifecycleScope.e { user_2fa_status.setText(R.string.two_factor_auth_enabled) }
+        lifecycleScope.launchWhenStarted { user_2fa_status.setText(R.string.two_factor_auth_enabled) }
     }
 
     override fun showTwoFactorDisablingScreen() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val intent = Intent(context, RequireTwoFactorAuthActivity::class.java)
             intent.action = "actionTwoFactorDisable"
             // The disabling flow uses RequireTwoFactorAuthArgs, while the enabling flow uses
@@ -446,7 +476,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     override fun showChangePasswordScreen() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val changePasswordIntent = Intent(requireActivity(), FragmentNavigationContainerActivity::class.java)
                 .apply {
                     action = "changePasswordFeature"
@@ -456,35 +486,35 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showTwoFactorDisabledSuccessfullyMessage() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             val message = getString(R.string.two_factor_auth_disabled_successfully)
             showToast(message)
         }
     }
 
     override fun mark2faAsDisabled() {
-        lifecycleScope.e { user_2fa_status.setText(R.string.two_factor_auth_disabled) }
+        lifecycleScope.launchWhenStarted { user_2fa_status.setText(R.string.two_factor_auth_disabled) }
     }
 
     override fun showChangePasswordButton() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             buttonChangePassword.visibility = View.VISIBLE
             buttonChangePassword.setOnClickListener { onChangePasswordClicked() }
         }
     }
 
     override fun hideChangePasswordButton() {
-        lifecycleScope.c { buttonChangePassword.visibility = View.GONE }
+        lifecycleScope.launchWhenCreated { buttonChangePassword.visibility = View.GONE }
     }
 
     override fun updateChangePasswordButtonTitle(title: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             buttonChangePassword.text = title
         }
     }
 
     override fun showSubscriptionAlreadyPurchasedSnackBar() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             view?.let {
                 val message = R.string.subscription_purchased_already
                 SnackbarUtils.makeInfoSnackbar(requireContext(), it, message, 0).show()
@@ -493,19 +523,19 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     override fun showBuySubscriptionLayout() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             buy_subscription_layout.visibility = View.VISIBLE
         }
     }
 
     override fun hideBuySubscriptionLayout() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             buy_subscription_layout.visibility = View.GONE
         }
     }
 
     override fun showFeaturePromoScreen(promoConfig: Int) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             OnboardingActivity.start(
                 requireActivity(),
                 promoConfig
@@ -600,7 +630,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     override fun disableEmailVerificationTemporarily() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             verifyEmailLayout.isEnabled = false
             // The email verification entry stays disabled for TIME_LOCK_VERIFY_EMAIL_BUTTON ms
             // (10000 ms, which is 10 s) and is then enabled again.
@@ -640,7 +670,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
         targetMinutes: Long,
         currentProgress: Int
     ) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             stopLoadingState()
             updateSubscriptionProgress(targetDays, targetHours, targetMinutes, currentProgress)
             // Buy buttons are wired only when pro mode is inactive.
@@ -651,7 +681,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun updateSubscriptionInfoSectionVisibility(visible: Boolean) {
-        lifecycleScope.c { subscription_info_layout.visibility = if (visible) View.VISIBLE else View.GONE }
+        lifecycleScope.launchWhenCreated { subscription_info_layout.visibility = if (visible) View.VISIBLE else View.GONE }
     }
 
     override fun showReloadDialog() {
@@ -676,14 +706,14 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
             dialogInterface.cancel()
             dialogInterface.dismiss()
         }
-        ConfirmDialogFactory(dialogBuilder).setupReloadDialog(dialogLayout).apply {
+        ConfirmDialogFactory(dialogBuilder).buildReloadDataDialog(dialogLayout).apply {
             setPositiveButton(R.string.ok, dialogListener)
             setNegativeButton(R.string.cancel, dialogListener)
         }.create().show()
     }
 
     override fun updateReloadAllButtonState(isEnabled: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             reload_button.isEnabled = isEnabled
             if (isEnabled) {
                 reload_button.setTextColor(
@@ -704,7 +734,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     override fun updateSyncButtonState(isEnabled: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             sync_now_layout.isEnabled = isEnabled
             // Synthetic view lookups return null when the current layout has no such view. Without
             // this check the colour update would throw.
@@ -748,7 +778,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     override fun updateLogoutButtonState(isEnabled: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             buttonLogout.isEnabled = isEnabled
             if (isEnabled) {
                 buttonLogout.setTextColor(
@@ -779,7 +809,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showTeamName(teamName: String) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val premiumTitle = getString(
                 R.string.team_trial_subscription_name_format, teamName
             )
@@ -788,14 +818,14 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun hideSubscribeButtons() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             hideBuyLayout()
             restore_subscription.visibility = View.GONE
         }
     }
 
     override fun openTrialExpiredScreen() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val activity = activity
             // trialExpiredShown takes the value returned by showExpiredSubscriptionDialog. The
             // dialog is offered again on later calls only while that result is false, and the flag
@@ -808,21 +838,21 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showTeamTrialAccount(teamTrialAccount: TeamTrialAccount) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             hideBuyLayout()
             stopLoadingState()
         }
     }
 
     fun showStudentAccount(studentAccount: GitHubStudentAccount) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             hideBuyLayout()
             stopLoadingState()
         }
     }
 
     fun showTeacherAccount(teacherAccount: GitHubTeacherAccount) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             hideBuyLayout()
             stopLoadingState()
         }
@@ -841,13 +871,13 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun hideProgressDialog() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             progressDialog?.dismiss()
         }
     }
 
     override fun showAccountManagementPage() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val manageIntent = Intent(Intent.ACTION_VIEW)
             // Without a stored API key nothing happens. The page address is built from
             // ONLINE_ACCOUNT_PAGE and the username.
@@ -877,7 +907,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showTeamOwnerAccount(teamOwnerAccount: TeamOwnerAccount) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             hideBuyLayout()
             manager_user_layout.visibility = View.VISIBLE
             stopLoadingState()
@@ -885,7 +915,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showSuccessfullyChangedPassword() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             // SSO accounts get the passphrase wording and all others get the password wording.
             val logoutMessageId = if (ssoRepository.isSSOConnected()) {
                 R.string.passphrase_changed_successfully
@@ -897,7 +927,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showTeamMemberUi(teamMemberAccount: TeamMemberAccount) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             hideBuyLayout()
             // The bar is made indeterminate, then stopped, then hidden. It ends up hidden with no
             // spinner left running.
@@ -929,7 +959,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showNoSubscriptionUi() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             stopLoadingState()
             resetSyncUi()
             setupBuyButtons()
@@ -938,7 +968,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
 
     override fun showOkCancelDialog() {
         val dialogBuilder = AlertDialog.Builder(activity)
-        ConfirmDialogFactory(dialogBuilder).setupLogoutDialog().apply {
+        ConfirmDialogFactory(dialogBuilder).buildLogoutDialog().apply {
             val dialogListener = DialogInterface.OnClickListener { dialog, which ->
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     presenter.onPositiveLogoutConfirmation()
@@ -952,7 +982,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     override fun logout(isSynced: Boolean) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // requireActivity() throws once the fragment is detached, so isAdded is checked first.
             // A destroyed or finishing activity is left alone, so the app is not restarted twice.
             if (isAdded) {
@@ -981,7 +1011,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     }
 
     fun showToast(message: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
     }

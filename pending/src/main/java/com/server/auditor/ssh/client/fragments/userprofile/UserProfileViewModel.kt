@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.interactor.UserAccountInteractor
+import com.server.auditor.ssh.client.app.interactor.TrialManager
 import com.server.auditor.ssh.client.app.interactor.UserAccountInteractorImpl
 import com.server.auditor.ssh.client.billing.SubscriptionBilling
 import com.server.auditor.ssh.client.interactors.profile.BillingInteractor
@@ -29,14 +29,14 @@ import kotlinx.coroutines.launch
  * interactors and the sync service, so most methods only forward a result to the view.
  */
 class UserProfileViewModel : ViewModel(), SyncCallbackResultReceiver, UserProfilePresenter,
-    UserAccountInteractor.AccountCallback, UserProfileInteractor.Callback, BillingInteractor.Callback {
+    TrialManager.AccountCallback, UserProfileInteractor.Callback, BillingInteractor.Callback {
 
     /**
      * Set only by create(); any callback that reaches the view before create() throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var view: UserProfileView
-    private val userAccountInteractor: UserAccountInteractor
+    private val userAccountInteractor: TrialManager
     private val userProfileInteractor: UserProfileInteractor
     private val billingInteractor: BillingInteractor
 
@@ -70,7 +70,7 @@ class UserProfileViewModel : ViewModel(), SyncCallbackResultReceiver, UserProfil
     }
 
     override fun getUserAccountData(): LiveData<UserAccount> {
-        return userAccountInteractor.accountStatus
+        return userAccountInteractor.getAccountStatus()
     }
 
     override fun initSyncServiceHelper() {
@@ -431,7 +431,7 @@ class UserProfileViewModel : ViewModel(), SyncCallbackResultReceiver, UserProfil
     }
 
     override fun refreshUserAccountData() {
-        userAccountInteractor.dispose()
+        userAccountInteractor.refreshUserAccount()
     }
 
     override fun regainAccessButtonPressed() {

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
@@ -39,7 +41,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         return providerAdapter.onProviderClickListener;
     }
 
-    public static void playAnimation(r.v.a.a.c animatedCheckmark, AppCompatImageView appCompatImageView, View view) {
+    public static void playAnimation(AnimatedVectorDrawableCompat animatedCheckmark, AppCompatImageView appCompatImageView, View view) {
         startAnimation(animatedCheckmark, appCompatImageView, view);
     }
 
@@ -47,7 +49,7 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
      * With a null checkmark the click neither changes the icon nor starts anything, and
      * onProviderClick is never called for that row.
      */
-    private static final void startAnimation(r.v.a.a.c animatedCheckmark, AppCompatImageView appCompatImageView, View view) {
+    private static final void startAnimation(AnimatedVectorDrawableCompat animatedCheckmark, AppCompatImageView appCompatImageView, View view) {
         if (animatedCheckmark != null) {
             appCompatImageView.setImageDrawable(animatedCheckmark);
             animatedCheckmark.start();
@@ -99,12 +101,12 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         appCompatImageView.setImageDrawable(null);
         // A new checkmark is created on each bind, so one row's end callback never reports another
         // provider.
-        r.v.a.a.c animatedCheckmark = r.v.a.a.c.b(context, AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.animatedCheckmark));
+        AnimatedVectorDrawableCompat animatedCheckmark = AnimatedVectorDrawableCompat.create(context, AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.animatedCheckmark));
         if (animatedCheckmark != null) {
             // Report the chosen provider once the checkmark animation has finished
-            animatedCheckmark.d(new r.v.a.a.b() {
+            animatedCheckmark.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                 @Override
-                public void b(Drawable drawable) {
+                public void onAnimationEnd(Drawable drawable) {
                     ProviderAdapter.getOnProviderClickListener(ProviderAdapter.this).onProviderClick(twoFactorProviderItem2.getId());
                 }
             });
