@@ -462,4 +462,8 @@ public final class App {
         }
         return teamApiHelper;
     }
+
+    public SyncServiceHelper getSyncService() {
+        return syncServiceHelper;
+    }
 }
