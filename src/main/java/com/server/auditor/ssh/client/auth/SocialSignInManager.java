@@ -231,7 +231,7 @@ public final class SocialSignInManager {
         if (currentTask.isSuccessful()) {
             GetTokenResult tokenResult = currentTask.getResult();
             if (tokenResult != null) {
-                String token = tokenResult.c();
+                String token = tokenResult.getToken();
                 String email = firebaseUser.getEmail();
                 // Both values are required; a user without an email fails the whole sign-in.
                 if (token != null && email != null) {
@@ -290,7 +290,7 @@ public final class SocialSignInManager {
         if (currentTask.isSuccessful()) {
             GetTokenResult tokenResult = currentTask.getResult();
             if (tokenResult != null) {
-                String token = tokenResult.c();
+                String token = tokenResult.getToken();
                 String email = firebaseUser.getEmail();
                 if (token != null && email != null) {
                     manager.callback.onAppleAuthenticated(token, email);
