@@ -61,14 +61,10 @@ class PassphraseExplanation : MvpAppCompatFragment(R.layout.passphrase_explanati
     private fun bindButtons() {
 
         view!!.findViewById<MaterialButton>(ViewIds.continue_button)
-            .setOnClickListener {
-                presenter.onContinueButtonClicked()
-            }
+            .setOnClickListener(ExplanationContinueClickListener(this))
 
         view!!.findViewById<AppCompatImageView>(ViewIds.action_bar_back_button)
-            .setOnClickListener {
-                presenter.onBackPressed()
-            }
+            .setOnClickListener(ExplanationBackClickListener(this))
     }
 
     private fun setSecondArgumentDescription() {
@@ -182,5 +178,13 @@ class PassphraseExplanation : MvpAppCompatFragment(R.layout.passphrase_explanati
         // a detached fragment.
         onBackPressedCallback.remove()
         super.onDetach()
+    }
+
+    companion object {
+        @JvmStatic
+        fun forwardContinue(explanation: PassphraseExplanation, view: View) = explanation.presenter.onContinueButtonClicked()
+
+        @JvmStatic
+        fun forwardBack(explanation: PassphraseExplanation, view: View) = explanation.presenter.onBackPressed()
     }
 }
