@@ -16,7 +16,7 @@ interface AuthView2 : MvpView {
     fun showSignInIsBlockedDialog(maxSignInAttempts: Int?)
 
     @OneExecution
-    fun showTwoFactorVerifyCodeScreen(maskedPhone: String, maskedEmail: String, clientEmail: String, requestId: String)
+    fun showTwoFactorVerifyCodeScreen(email: String, encodedPasswordHex: String, firebaseToken: String?, ssoDomainToken: String?)
 
     @OneExecution
     fun showPasswordResetInstructionMessage()

@@ -31,7 +31,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.utils.AsyncOnlineChecker
 import java.util.Arrays
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.server.auditor.ssh.client.contracts.auth.AuthViewState3
 import moxy.InjectViewState
@@ -69,7 +69,7 @@ class SingleSignOnSignInPresenter(
             ), this
     )
     private val localDataRepository = LocalDataCounterRepository(
-            b1.b(),
+            Dispatchers.IO,
             App.getInstance().groupDBAdapter,
             App.getInstance().hostDBAdapter,
             App.getInstance().knownHostsDBAdapter,
@@ -96,7 +96,7 @@ class SingleSignOnSignInPresenter(
                     AppSettings.getInstance().keyValueStorage,
                     AppSettings.getInstance()
             ),
-            CoroutineBridge(AnalyticsTracker.getInstance(), b1.c()),
+            CoroutineBridge(AnalyticsTracker.getInstance(), Dispatchers.Main),
             this
     )
 
@@ -120,11 +120,11 @@ class SingleSignOnSignInPresenter(
     private fun encodePassphrase(editable: Editable): ByteArray {
         val passphraseChars = CharArray(editable.length)
         editable.getChars(0, editable.length, passphraseChars, 0)
-        val passphraseBytes = CryptoUtils.toBytes(passphraseChars)
+        val passphraseBytes = CryptoUtils.charsToBytes(passphraseChars)
         passphraseChars.fill(0.toChar())
-        val localPassphraseChars = CryptoUtils.toHexChars(passphraseBytes)
+        val localPassphraseChars = CryptoUtils.bytesToHexChars(passphraseBytes)
         passphraseBytes.fill(0.toByte())
-        val hexBytes = CryptoUtils.toBytes(localPassphraseChars)
+        val hexBytes = CryptoUtils.charsToBytes(localPassphraseChars)
         localPassphraseChars.fill(0.toChar())
         return hexBytes
     }
@@ -159,8 +159,8 @@ class SingleSignOnSignInPresenter(
 
     private fun showErrorMessage(message: String) {
         viewState.hideProgressDialog()
-        viewState.setInputEnabled(true)
-        viewState.showError(message)
+        viewState.updateInputFieldsEnabling(true)
+        viewState.showErrorSnackBar(message)
     }
 
     private fun hasPassphrase() = !isPassphraseEmpty()
@@ -173,8 +173,8 @@ class SingleSignOnSignInPresenter(
      */
     private fun startSignInProcess() {
         viewState.showProgressDialog()
-        viewState.setInputEnabled(false)
-        viewState.setContinueButtonEnabled(false)
+        viewState.updateInputFieldsEnabling(false)
+        viewState.updateContinueButtonEnabling(false)
         val authenticationCredentials = LoginInteractor.AuthenticationCredentials("",
                 passphrase,
                 null,
@@ -190,7 +190,7 @@ class SingleSignOnSignInPresenter(
         presenterScope.launch {
             viewState.hideProgressDialog()
             viewState.showUnexpectedError()
-            viewState.setInputEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
@@ -209,8 +209,8 @@ class SingleSignOnSignInPresenter(
     override fun onSignInInvalidCredentials(message: String) {
         presenterScope.launch {
             viewState.hideProgressDialog()
-            viewState.setInputEnabled(true)
-            viewState.showInvalidCredentialsError(message)
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showInvalidPassphraseError(message)
             userInfoStorage.reportSignInError("Invalid username/password")
         }
     }
@@ -218,8 +218,8 @@ class SingleSignOnSignInPresenter(
     override fun onAuthIsBlocked(blockTime: Int?) {
         presenterScope.launch {
             viewState.hideProgressDialog()
-            viewState.showAuthBlockedError(blockTime)
-            viewState.setInputEnabled(true)
+            viewState.showSignInIsBlockedDialog(blockTime)
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
@@ -227,7 +227,7 @@ class SingleSignOnSignInPresenter(
         presenterScope.launch {
             viewState.hideProgressDialog()
             viewState.showNetworkError()
-            viewState.setInputEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
@@ -235,7 +235,7 @@ class SingleSignOnSignInPresenter(
         presenterScope.launch {
             viewState.hideProgressDialog()
             viewState.showUnexpectedError()
-            viewState.setInputEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
@@ -243,7 +243,7 @@ class SingleSignOnSignInPresenter(
         presenterScope.launch {
             viewState.hideProgressDialog()
             viewState.showNetworkError()
-            viewState.setInputEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
@@ -266,8 +266,8 @@ class SingleSignOnSignInPresenter(
     override fun onLoggedInToTeamWithPersonalData(authResponseModel: AuthResponseModel) {
         presenterScope.launch {
             viewState.hideProgressDialog()
-            viewState.setContinueButtonEnabled(false)
-            viewState.showTeamWithPersonalDataScreen(authResponseModel)
+            viewState.updateContinueButtonEnabling(false)
+            viewState.navigateToTeamSetupRequestScreen(authResponseModel)
         }
     }
 
@@ -276,7 +276,7 @@ class SingleSignOnSignInPresenter(
      */
     fun onLoginRequireTwoFactorCodeSuccess(login2faAuthResponseModel: Login2faAuthResponseModel) {
         presenterScope.launch {
-            if (login2faAuthResponseModel.isLoggedInToTeamWithPersonalData) viewState.showTeamWithPersonalDataScreen(login2faAuthResponseModel.authResponseModel)
+            if (login2faAuthResponseModel.isLoggedInToTeamWithPersonalData) viewState.navigateToTeamSetupRequestScreen(login2faAuthResponseModel.authResponseModel)
             else finishSignInProcess(login2faAuthResponseModel.authResponseModel)
         }
     }
@@ -291,25 +291,25 @@ class SingleSignOnSignInPresenter(
             // memory.
             this@SingleSignOnSignInPresenter.clearPassphrase()
             this@SingleSignOnSignInPresenter.passphrase = encodePassphrase(editable)
-            viewState.setContinueButtonEnabled(hasPassphrase())
+            viewState.updateContinueButtonEnabling(hasPassphrase())
         }
     }
 
     override fun onLoginOTPError(error: AuthyTokenErrorModel) {
         presenterScope.launch {
             viewState.hideProgressDialog()
-            viewState.setInputEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
             // The string carries the encoded bytes from encodePassphrase, not the text as typed.
             val passphraseString = String(passphrase, Charsets.UTF_8)
-            viewState.navigateToTwoFactorAuth("", passphraseString, teamName, sessionKey)
+            viewState.showTwoFactorVerifyCodeScreen("", passphraseString, teamName, sessionKey)
         }
     }
 
     override fun onLoginError(details: String) {
         presenterScope.launch {
             viewState.hideProgressDialog()
-            viewState.showLoginError(details)
-            viewState.setInputEnabled(true)
+            viewState.showPassphraseError(details)
+            viewState.updateInputFieldsEnabling(true)
             userInfoStorage.reportSignInError(details)
         }
     }
@@ -317,7 +317,7 @@ class SingleSignOnSignInPresenter(
     /**
      * The email argument is sent instead of the one this presenter was created with.
      */
-    fun onResetPasswordSubmitted(email: String) {
+    fun onResetPasswordConfirmed(email: String) {
         presenterScope.launch {
             viewState.showProgressDialog()
             resetPasswordInteractor.resetPassword(email)
@@ -336,8 +336,8 @@ class SingleSignOnSignInPresenter(
         presenterScope.launch {
             userInfoStorage.reportSignInScreenShown(userInfoStorage.getAuthMethod(authType))
             viewState.initView()
-            viewState.setupListeners()
-            viewState.handleAutoSignIn(autoSignIn)
+            viewState.initActionBar()
+            viewState.updateHintVisibility(autoSignIn)
         }
     }
 
@@ -365,7 +365,7 @@ class SingleSignOnSignInPresenter(
             AppSettings.getInstance().setLoggedIn(true)
             // The SSO flag is true only when authType is 3.
             AppSettings.getInstance().setSsoUser(3 == authType)
-            viewState.finishWithResult(1)
+            viewState.finishFlowWithResult(1)
         }
     }
 
@@ -393,7 +393,7 @@ class SingleSignOnSignInPresenter(
         presenterScope.launch {
             viewState.hideProgressDialog()
             viewState.showUnexpectedError()
-            viewState.setInputEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
@@ -401,14 +401,14 @@ class SingleSignOnSignInPresenter(
         presenterScope.launch {
             viewState.hideProgressDialog()
             viewState.showUnexpectedError()
-            viewState.setInputEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
     override fun onSignInUnexpectedError() {
         presenterScope.launch {
             viewState.hideProgressDialog()
-            viewState.setInputEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
             viewState.showUnexpectedError()
         }
     }
@@ -416,7 +416,7 @@ class SingleSignOnSignInPresenter(
     fun onBackPressed() {
         presenterScope.launch {
             clearPassphrase()
-            viewState.navigateBack()
+            viewState.navigateUp()
         }
     }
 
@@ -437,14 +437,14 @@ class SingleSignOnSignInPresenter(
     override fun onResetPasswordSuccess() {
         presenterScope.launch {
             viewState.hideProgressDialog()
-            viewState.showResetPasswordSuccess()
-            viewState.setInputEnabled(true)
+            viewState.showPasswordResetInstructionMessage()
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
     fun onForgotPassphraseButtonClicked() {
         presenterScope.launch {
-            viewState.showResetPasswordScreen(email)
+            viewState.showResetPasswordDialog(email)
         }
     }
 }
