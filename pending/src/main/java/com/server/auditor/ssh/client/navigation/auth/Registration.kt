@@ -486,7 +486,7 @@ class Registration: MvpAppCompatFragment(),
     private fun validateEmail(): Boolean {
         return emailValidationManager.check(R.string.error_incorrect_format) {
             // The empty check runs first, so the format validator never sees an empty value.
-            !TextUtils.isEmpty(it) && EmailValidator.isEmailFormatValid(it)
+            !TextUtils.isEmpty(it) && EmailValidator.isValid(it)
         }
     }
 
