@@ -12,6 +12,8 @@ public final class OsIconProvider {
 
     public static final OsIcon LOCAL = new OsIcon(HostOsModelType.android);
     public static final OsIcon DEFAULT = new OsIcon(HostOsModelType.none);
+    /** The device's own storage, as the SFTP panes show it. */
+    public static final OsIcon STORAGE = new OsIcon(HostOsModelType.android);
 
     private OsIconProvider() {
     }

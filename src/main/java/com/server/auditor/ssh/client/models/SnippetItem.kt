@@ -13,6 +13,9 @@ data class SnippetItem(
 ) {
     constructor(snippet: SnippetDBModel) : this(snippet.title, snippet.expression, snippet.idInDatabase, snippet.packageId)
 
+    /** A one-off command, titled by itself, that a connection runs at start-up. */
+    constructor(expression: String?, localId: Long) : this(expression, expression, localId, null)
+
     val id: Long
         get() = localId
 

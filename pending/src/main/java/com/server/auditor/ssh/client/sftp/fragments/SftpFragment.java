@@ -44,7 +44,7 @@ import com.server.auditor.ssh.client.sftp.loading.SftpDialogs;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import com.server.auditor.ssh.client.utils.hosts.HostPropertiesHelper;
+import com.server.auditor.ssh.client.utils.groupconfig.HostPropertiesHelper;
 import com.server.auditor.ssh.client.welcome.slides.PaneListPagerAdapter;
 
 import java.io.File;
@@ -1144,7 +1144,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
          */
         private void connectByType(Connection connection, SftpFileSystemFragment pane) {
             if (connection instanceof Host) {
-                HostPropertiesHelper.prepareHost((Host) connection);
+                HostPropertiesHelper.applyGroupConfig((Host) connection);
             }
             switch (connection.getType()) {
                 case none:
