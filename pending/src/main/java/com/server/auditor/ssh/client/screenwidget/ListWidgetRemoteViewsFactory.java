@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.BitmapUtils;
 import com.server.auditor.ssh.client.utils.datesort.SortType;
 import com.server.auditor.ssh.client.utils.groupdialogs.ConnectionTitleFormatter;
-import com.server.auditor.ssh.client.utils.hostproperties.HostPropertiesHelper;
+import com.server.auditor.ssh.client.utils.groupconfig.HostPropertiesHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
                 listItem.setHeaderText(item.getUri().getAuthority());
             }
             for (Host host : App.getInstance().getHostsRepository().getItemsForBaseAdapter()) {
-                HostPropertiesHelper.prepareHost(host);
+                HostPropertiesHelper.applyGroupConfig(host);
                 if (item.getHostId() != null && item.getHostId().equals(host.getId())) {
                     listItem.setIcon(OsIconProvider.forOsType(host.getOsModelType())
                             .getActiveIcon(context));
@@ -94,7 +94,7 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
         for (Host host : hosts) {
             boolean isInTerminalSection = false;
             WidgetListItem listItem = new WidgetListItem();
-            HostPropertiesHelper.prepareHost(host);
+            HostPropertiesHelper.applyGroupConfig(host);
             String hostName = host.getAlias();
             if (TextUtils.isEmpty(host.getAlias())) {
                 hostName = host.getHost();

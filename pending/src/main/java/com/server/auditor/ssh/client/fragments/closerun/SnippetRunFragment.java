@@ -34,7 +34,7 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
-import com.server.auditor.ssh.client.utils.sshconfig.HostPropertiesHelper;
+import com.server.auditor.ssh.client.utils.groupconfig.HostPropertiesHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -323,7 +323,7 @@ public class SnippetRunFragment extends SnippetTileHolder {
                 if (groupId != 0) {
                     GroupDBModel group = App.getInstance().getGroupDBAdapter().getItemByLocalId(groupId);
                     if (group != null && group.getSshConfigId() != null) {
-                        HostPropertiesHelper.applyGroupSshConfig(host);
+                        HostPropertiesHelper.applyGroupConfig(host);
                     }
                 }
             }
