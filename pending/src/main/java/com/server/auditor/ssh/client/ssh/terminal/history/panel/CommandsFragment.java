@@ -46,20 +46,20 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
     private TabLayout tabLayout;
     private ScrollableViewPager viewPager;
 
-    private class PageChangeListener implements ViewPager.j {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
         private PageChangeListener() {
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.j
-        public void I(int i) {
+        @Override
+        public void onPageScrollStateChanged(int i) {
         }
 
         /**
          * Clears the history page state and recomputes the bottom switcher for page i. For index 1
          * it also clears the snippets search.
          */
-        @Override // androidx.viewpager.widget.ViewPager.j
-        public void J(int i) {
+        @Override
+        public void onPageSelected(int i) {
             if (CommandsFragment.this.sftpPage != null) {
                 CommandsFragment.this.sftpPage.resetState();
             }
@@ -69,8 +69,8 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
             }
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.j
-        public void x(int i, float f, int i2) {
+        @Override
+        public void onPageScrolled(int i, float f, int i2) {
         }
     }
 
@@ -239,7 +239,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
             // J.
             PageChangeListener pageChangeListener = new PageChangeListener();
             this.pageListener = pageChangeListener;
-            this.viewPager.c(pageChangeListener);
+            this.viewPager.addOnPageChangeListener(pageChangeListener);
         }
         // The activity's tab layout is shown only between this fragment's onStart and onStop.
         getActivity().findViewById(R.id.tabLayout).setVisibility(0);
@@ -250,7 +250,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         PageChangeListener pageChangeListener;
         ScrollableViewPager scrollableViewPager = this.viewPager;
         if (scrollableViewPager != null && (pageChangeListener = this.pageListener) != null) {
-            scrollableViewPager.J(pageChangeListener);
+            scrollableViewPager.removeOnPageChangeListener(pageChangeListener);
         }
         getActivity().findViewById(R.id.tabLayout).setVisibility(8);
         super.onStop();
