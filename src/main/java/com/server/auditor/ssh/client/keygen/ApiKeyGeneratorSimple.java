@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.keygen;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.security.EncryptionHelper;
 import com.server.auditor.ssh.client.security.KeyStorage;
-import com.server.auditor.ssh.client.security.keymigration.KeyMigrationHelper;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import com.server.auditor.ssh.client.security.listeners.KeyStoredListener;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
@@ -12,7 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ApiKeyGenerator {
+public final class ApiKeyGeneratorSimple {
 
     public interface KeyGenerationCallback {
         void onKeysGenerated();
@@ -22,7 +21,7 @@ public final class ApiKeyGenerator {
     private final KeyValueStorage encryptedStorage;
     private final KeyGenerationCallback callback;
 
-    public ApiKeyGenerator(KeyValueStorage encryptedKeyValueStorage, KeyGenerationCallback callback) {
+    public ApiKeyGeneratorSimple(KeyValueStorage encryptedKeyValueStorage, KeyGenerationCallback callback) {
         Intrinsics.checkNotNullParameter(encryptedKeyValueStorage, "encryptedKeyValueStorage");
         Intrinsics.checkNotNullParameter(callback, "callback");
 
@@ -30,7 +29,7 @@ public final class ApiKeyGenerator {
         this.callback = callback;
     }
 
-    static void notifyKeysGenerated(KeyStorage keyStorage, ApiKeyGenerator keyGenerator) {
+    static void notifyKeysGenerated(KeyStorage keyStorage, ApiKeyGeneratorSimple keyGenerator) {
         Intrinsics.checkNotNullParameter(keyStorage, "$keyStorage");
         Intrinsics.checkNotNullParameter(keyGenerator, "this$0");
         if (keyStorage.isReady()) {
@@ -41,34 +40,28 @@ public final class ApiKeyGenerator {
     public final Object generateKey(
             ApiKey key,
             String oneTimeKey,
-            int algorithm,
             byte[] salt,
             Continuation<? super Unit> $completion) {
 
-        EncryptionHelper encryptionHelper = new EncryptionHelper(null, null,
-                null, 7, null);
+        EncryptionHelper encryptionHelper = new EncryptionHelper();
         key.setUsername(oneTimeKey);
-        KeyMigrationHelper.Companion.saveKey(encryptedStorage, key);
+        key.saveApiKey(encryptedStorage);
         AppSettings.getInstance().commit();
 
         AppSettings.getInstance().setKeyGenerationStarted(true);
         KeyStorage keyStorage = new KeyStorage(encryptedStorage);
-        KeyStoredListener listener = new KeyStoredNotifier(keyStorage, this);
+        KeyStoredListener listener = new KeyStoredNotifierSimple(keyStorage, this);
         EncryptionHelper.ErrorCallback errorCallback = new EncryptionHelper.ErrorCallback() {
             @Override
             public void onError(String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
-                encryptedStorage.remove("6170695F73616C74");
-                encryptedStorage.remove("6170695F686D61635F73616C74");
-                encryptedStorage.remove("6170695F757365726E616D65");
-                encryptedStorage.remove("6170695F617574686F72697A6174696F6E");
                 callback.onKeyGenerationFail(message);
             }
         };
 
         keyStorage.initKey(KeyStorage.KeyType.HMAC);
         keyStorage.initKey(KeyStorage.KeyType.ENCRIPTION);
-        encryptionHelper.generateEncryption(key, salt, algorithm, listener, errorCallback);
+        encryptionHelper.reGenerateEncryption(key, salt, listener, errorCallback);
 
         return Unit.INSTANCE;
     }
