@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.TransitionManager;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.server.auditor.ssh.client.R;
@@ -141,15 +142,15 @@ public class PFRulesAdapter extends SelectableAdapter<BindableViewHolder<PFRules
             titleView = itemView.findViewById(R.id.header_text);
             descriptionView = itemView.findViewById(R.id.footer_text);
             progressView = itemView.findViewById(R.id.round_rect_progress);
-            closeButton.setOnClickListener(view -> onCloseClicked(listener, view));
+            closeButton.setOnClickListener(new ItemClickListener(this, listener));
         }
 
-        private void onCloseClicked(PFRuleActionListener callback, View view) {
-            callback.onItemDelete(j());
+        void onCloseClicked(PFRuleActionListener callback, View view) {
+            callback.onItemDelete(getAdapterPosition());
         }
 
         @Override
-        protected void bindRuleItem(PFRuleListItem item, boolean isSelected) {
+        protected void bindItem(PFRuleListItem item, boolean isSelected) {
             final PFRuleViewItem ruleViewItem = item.ruleItem;
             // Holders are recycled, so the close button is hidden first and shown again only for
             // active rules.
@@ -190,10 +191,7 @@ public class PFRulesAdapter extends SelectableAdapter<BindableViewHolder<PFRules
                     if (progressView.isIndeterminate()) {
                         // The listener is set before finishProgress so the reset runs once the
                         // finish animation ends.
-                        progressView.setOnProgressFinishedListener(() -> {
-                            resetProgress();
-                            return null;
-                        });
+                        progressView.setOnProgressFinishedListener(new ResetCallback(this));
                         progressView.finishProgress();
                     } else if (!progressView.isFinishing()) {
                         progressView.setVisibility(View.GONE);
@@ -212,9 +210,9 @@ public class PFRulesAdapter extends SelectableAdapter<BindableViewHolder<PFRules
             }
         }
 
-        private void resetProgress() {
-            r.u.o.c((ViewGroup) itemView);
-            r.u.o.a((ViewGroup) itemView);
+        void stopProgress() {
+            TransitionManager.endTransitions((ViewGroup) itemView);
+            TransitionManager.beginDelayedTransition((ViewGroup) itemView);
             progressView.setVisibility(View.GONE);
         }
     }

@@ -55,7 +55,7 @@ public abstract class PFRulesPresenter implements HistoryActionsCallback {
         // rule that cannot be deleted loses its running session.
         for (long localId : localIds) {
             SessionManager.getInstance().disconnectPFSession(localId);
-            SyncableModel model = rulesDbAdapter.getItemByLocalId(localId);
+            RuleDBModel model = rulesDbAdapter.getItemByLocalId(localId);
             // Shared rules may only be deleted when editing shared items is allowed
             if (!model.isShared() || model.isShared() && AppSettings.getInstance().canEditSharedItems()) {
                 apiAdapter.deleteItem(model);
@@ -98,7 +98,7 @@ public abstract class PFRulesPresenter implements HistoryActionsCallback {
      * When offline, this shows a dialog offering Wi-Fi settings, records a connection failure and
      * returns without touching the host or opening a session.
      */
-    private void connectRule(final Host host, final IPFRule rule, final long localId, Boolean isOnline) {
+    void connectRule(final Host host, final IPFRule rule, final long localId, Boolean isOnline) {
         if (!isOnline) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             new ConfirmDialogFactory(builder)
@@ -148,7 +148,7 @@ public abstract class PFRulesPresenter implements HistoryActionsCallback {
 
         RuleDBModel rule = rulesDbAdapter.getItemByLocalId(ruleLocalId);
         if (rule != null) {
-            Host host = App.getInstance().getHostsRepository().getHostById(rule.getHostId());
+            Host host = App.getInstance().getHostDBRepository().getHost(rule.getHostId());
             // A rule whose host cannot be found is dropped silently, with no message.
             if (host == null) {
                 return;

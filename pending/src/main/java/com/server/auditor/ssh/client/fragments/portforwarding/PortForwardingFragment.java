@@ -110,7 +110,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
      */
     private PortForwardingWizardData buildWizardDataForRule(long ruleId) {
         RuleDBModel rule = App.getInstance().getPFRulesDBAdapter().getItemByLocalId(ruleId);
-        int wizardTypeByRuleType = PortForwardingTypeSelector.mapper.getWizardType(rule.getType());
+        int wizardTypeByRuleType = PortForwardingTypeSelector.Companion.parseRuleType(rule.getType());
         PortForwardingWizardData wizardData = new PortForwardingWizardData();
 
         wizardData.setIdOfExistRule(ruleId);
@@ -246,7 +246,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
                 } else {
                     ToolbarTinter.tintToolbarViews(toolbar, getResources().getColor(R.color.palette_white));
                 }
-                floatingActionButton.u(true);
+                floatingActionButton.hide(true);
                 searchActive = true;
                 // The bottom bar is hidden while search is expanded and shown again on collapse.
                 EventBusProvider.get().post(new BottomBarVisibilityEvent(false));
@@ -260,7 +260,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
                 // A null query makes the empty state show its regular hint instead of the search
                 // hint.
                 emptyStateHelper.updateVisibility(adapterItems.size() == 0, null);
-                floatingActionButton.H(true);
+                floatingActionButton.show(true);
 
                 // Resetting the query here means the next reload is not filtered by the closed
                 // search.
@@ -329,16 +329,16 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
     protected void showNoHostsHint() {
         // Only runs when a floating action button exists. The no-hosts hint is set when the button
         // ends up not shown.
-        if (floatingActionButton != null && floatingActionButton.y()) {
+        if (floatingActionButton != null && floatingActionButton.isHidden()) {
             List<Host> allHosts =  App.getInstance().getHostDBAdapter().getItemsForBaseAdapter();
             for (Host host : allHosts) {
                 // The loop stops at the first host whose type is not local.
                 if (host.getType() != ConnectionType.local) {
-                    floatingActionButton.H(false);
+                    floatingActionButton.show(false);
                     break;
                 }
             }
-            if (!floatingActionButton.isShown()) emptyStateHelper.setHintText(R.string.empty_hint_pfrules_no_hosts);
+            if (!floatingActionButton.isShown()) emptyStateHelper.setHintResId(R.string.empty_hint_pfrules_no_hosts);
         }
     }
 
@@ -365,10 +365,10 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
         if (actionModeHelper.isActionModeStarted()) {
             adapter.setAnimationDuration(300L);
             adapter.toggleSelection(position);
-            listener.updateSelection(adapter.isItemSelected(position), adapter.getAnimationDuration());
+            listener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             // Clearing the last selection ends action mode. Otherwise the contextual menu is
             // re-prepared for the new selection.
-            if (adapter.getSelectedItemCount() == 0) {
+            if (adapter.getSelectedCount() == 0) {
                 actionModeHelper.getActionMode().finish();
             } else {
                 actionModeHelper.getActionMode().invalidate();
@@ -378,7 +378,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
             // rows.
             PFRulesAdapter.PFRuleListItem rule = adapterItems.get(position);
             // type 1 marks an item holding a rule, not a section title
-            if (itemListener != null && rule.getType() == 1) {
+            if (itemListener != null && rule.getViewType() == 1) {
                 itemListener.connectRule(rule.ruleItem, rule.ruleItem.getId());
             }
         }
@@ -390,7 +390,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
 
         if (!actionModeHelper.isActionModeStarted()) {
             adapter.toggleSelection(position);
-            listener.updateSelection(adapter.isItemSelected(position), adapter.getAnimationDuration());
+            listener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             actionModeHelper.startActionMode((AppCompatActivity) getActivity(), PortForwardingFragment.this);
         } else {
             onItemClick(position, listener);
@@ -411,7 +411,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
         for (int i = 0; i < checked.size(); i++) {
             rowIds[i] = -1L;
             int position = checked.get(i);
-            if (adapterItems.get(position).getType() != 1) {
+            if (adapterItems.get(position).getViewType() != 1) {
                 continue;
             }
             boolean isShared = adapterItems.get(position).ruleItem.isShared();
@@ -430,7 +430,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
                     .setPositiveButton(android.R.string.ok, null);
             builder.show();
         } else {
-            itemListener.deleteRules(rowIds, true);
+            itemListener.deleteItems(rowIds, true);
         }
         // Runs on both paths, so the list is rebuilt from the database either way.
         reloadRules();
@@ -443,7 +443,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
             return;
         }
         PFRulesAdapter.PFRuleListItem rule = adapterItems.get(checked.get(0));
-        if (rule.getType() != 1) {
+        if (rule.getViewType() != 1) {
             return;
         }
 
@@ -493,7 +493,11 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
     }
 
     protected SwipeRefreshLayout.OnRefreshListener getRefreshListener() {
-        return () -> App.getInstance().getSyncManager().startFullSync();
+        return RefreshListener.INSTANCE;
+    }
+
+    static void refreshRules() {
+        App.getInstance().getSyncManager().startFullSync();
     }
 
     @Override
@@ -542,9 +546,9 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         AnalyticsTracker.getInstance().sendMultiSelectEvent(AnalyticsEvents.MultiSelectSource.PORT_FORWARDING);
-        boolean result = actionModeHelper.onCreateActionMode(mode, menu, getContextMenuRes());
+        boolean result = actionModeHelper.onActionModeStarted(mode, menu, getContextMenuRes());
         if (result) {
-            floatingActionButton.u(true);
+            floatingActionButton.hide(true);
         }
         return result;
     }
@@ -580,8 +584,8 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
         emptyViewContainer = (ViewGroup) emptyViewContainer.findViewById(R.id.empty_view_container);
         if (emptyLayoutResId() != 0 && emptyViewContainer != null) {
             View emptyView = inflater.inflate(emptyLayoutResId(), emptyViewContainer);
-            emptyStateHelper.setEmptyView(emptyView);
-            emptyStateHelper.setHintText(R.string.empty_hint_pfrules);
+            emptyStateHelper.attach(emptyView);
+            emptyStateHelper.setHintResId(R.string.empty_hint_pfrules);
             emptyStateHelper.setSearchHintView((TextView) rootView.findViewById(R.id.search_hint));
         }
         setupRecyclerView(rootView);
@@ -602,11 +606,11 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        actionModeHelper.onDestroyActionMode();
-        floatingActionButton.H(true);
+        actionModeHelper.onActionModeEnded();
+        floatingActionButton.show(true);
         // Selections are cleared and redrawn only if some remain when action mode ends.
-        if (adapter.getSelectedItemCount() > 0) {
-            adapter.clearSelections();
+        if (adapter.getSelectedCount() > 0) {
+            adapter.resetSelection();
             adapter.notifyDataSetChanged();
         }
     }
@@ -736,7 +740,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
                 // Any open multi-select is ended without animation after disconnecting.
                 if (actionModeHelper != null && actionModeHelper.isActionModeStarted()) {
                     adapter.setAnimationDuration(0L);
-                    adapter.clearSelections();
+                    adapter.resetSelection();
                     actionModeHelper.finishActionMode();
                 }
             }
@@ -744,7 +748,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
     }
 
     @Override
-    public boolean onItemLongPressed(int position, ItemClickListener listener) {
+    public boolean onItemLongPress(int position, ItemClickListener listener) {
         // A long press has no touch point, so null is passed where onItemLongClick expects a
         // Point.
         return onItemLongClick(position, null, listener);
@@ -761,8 +765,8 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
     protected void setupFab() {
         FloatingActionMenu floatingActionMenu = (FloatingActionMenu) getActivity().findViewById(R.id.floating_action_menu);
         if (floatingActionMenu != null) {
-            floatingActionMenu.D();
-            floatingActionMenu.s(false);
+            floatingActionMenu.removeAllMenuButtons();
+            floatingActionMenu.showMenu(false);
         }
         floatingActionButton = (FloatingActionButton) getActivity().findViewById(R.id.floating_action_button);
         if (floatingActionButton != null) {
