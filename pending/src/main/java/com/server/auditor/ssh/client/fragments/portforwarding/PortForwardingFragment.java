@@ -379,7 +379,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
             PFRulesAdapter.PFRuleListItem rule = adapterItems.get(position);
             // type 1 marks an item holding a rule, not a section title
             if (itemListener != null && rule.getViewType() == 1) {
-                itemListener.connectRule(rule.ruleItem, rule.ruleItem.getId());
+                itemListener.startRuleInBackground(rule.ruleItem, rule.ruleItem.getRule(), rule.ruleItem.getId());
             }
         }
     }
@@ -514,7 +514,7 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
                 // every selected position.
                 List<Integer> checked = adapter.getSelectedPositions();
                 PFRuleViewItem item1 = adapterItems.get(checked.get(0)).ruleItem;
-                itemListener.connectRule(item1, item1.getId());
+                itemListener.startRuleInBackground(item1, item1.getRule(), item1.getId());
                 break;
             case R.id.close:
                 for (int i : adapter.getSelectedPositions()) {
