@@ -47,7 +47,7 @@ class RequireTwoFactorAuthPasswordFragment : Fragment(R.layout.totp_2fa_enter_co
         if (password.isEmpty() || apiKey == null) return showError(R.string.required_field)
         requireView().findViewById<View>(R.id.confirm_button).isEnabled = false
         // The password as the sign-in sends it: hex of its UTF-8 bytes.
-        val hexPassword = CryptoUtils.charsToBytes(CryptoUtils.bytesToChars(password.toByteArray(Charsets.UTF_8)))
+        val hexPassword = CryptoUtils.charsToBytes(CryptoUtils.bytesToHexChars(password.toByteArray(Charsets.UTF_8)))
         lifecycleScope.launch {
             val result = ObtainSecurityTokenInteractor(SecurityTokenPresenter(), CallbackDispatcher()).obtainSecurityToken(hexPassword, apiKey)
             Arrays.fill(hexPassword, 0)
