@@ -452,4 +452,41 @@ public final class App {
     public HostDBRepository getIdentityManager() {
         return getHostDBRepository();
     }
+
+    /**
+     * The same container, under the name the app lock settings call it by, with its tables and the
+     * sync under their repository names.
+     */
+    public static App getComponent() {
+        return getInstance();
+    }
+
+    public SyncServiceHelper getSettingsRepository() {
+        return getSyncServiceHelper();
+    }
+
+    public HostsDBAdapter getHostRepository() {
+        return getHostDBAdapter();
+    }
+
+    public IdentityDBAdapter getIdentityRepository() {
+        return getIdentityDBAdapter();
+    }
+
+    public SshKeyDBAdapter getKeyRepository() {
+        return getSshKeyDBAdapter();
+    }
+
+    public SnippetDBAdapter getSnippetRepository() {
+        return getSnippetDBAdapter();
+    }
+
+    public GroupDBAdapter getGroupRepository() {
+        return getGroupDBAdapter();
+    }
+
+    /** Biometric keys are rows of the key table that carry a biometric alias. */
+    public SshKeyDBAdapter getBiometricKeyDBAdapter() {
+        return getSshKeyDBAdapter();
+    }
 }

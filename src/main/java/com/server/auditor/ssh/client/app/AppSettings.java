@@ -801,4 +801,25 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isPassphraseUsed() {
         return preferences.getBoolean(KEY_SSO_USER, false);
     }
+
+    /** Synced values travel encrypted (the v5 protocol) once the new crypto is set up. */
+    public boolean isSyncV5Available() {
+        return hasNewCryptoSet();
+    }
+
+    /** Local changes (new, edited or deleted rows) that the sync has not sent yet. */
+    public boolean hasUnsyncedData() {
+        if (!isLoggedIn()) {
+            return false;
+        }
+        App app = App.getInstance();
+        for (com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract<?> table : java.util.Arrays.asList(
+                app.getHostDBAdapter(), app.getGroupDBAdapter(), app.getIdentityDBAdapter(), app.getSshKeyDBAdapter(),
+                app.getSnippetDBAdapter(), app.getTagDBAdapter(), app.getPFRulesDBAdapter())) {
+            if (table.getItemCount("status != 0") > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 
 import com.server.auditor.ssh.client.R;
+import com.google.gson.Gson;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.synchronization.api.models.SASettings;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
 
@@ -91,6 +93,16 @@ public class SyncServiceHelper {
 
     public void requestVerifyEmail() {
         start(SyncIntentService.ACTION_VERIFY_EMAIL, null, 0);
+    }
+
+    /**
+     * Keeps the settings that travel with the sync and starts it; false, with the settings kept,
+     * while the account does not sync.
+     */
+    public boolean putSettings(SASettings settings) {
+        AppSettings.getInstance().getPreferences().edit()
+                .putString("synced_settings", new Gson().toJson(settings)).apply();
+        return startFullSync();
     }
 
     private void start(String action, String requestCodeKey, int requestCode) {

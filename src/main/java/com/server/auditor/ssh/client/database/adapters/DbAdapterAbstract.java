@@ -168,4 +168,14 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
     public int editByLocalId(long id, ContentValues values) {
         return getDatabase().update(tableName, values, "_id = ?", new String[]{String.valueOf(id)});
     }
+
+    /**
+     * Marks the rows that are in sync as changed, so the next sync sends them again; the local
+     * tables hold the signed-in user's rows only.
+     */
+    public void markTableAsUpdateFailed(int userId) {
+        ContentValues values = new ContentValues();
+        values.put("status", 1);
+        getDatabase().update(tableName, values, "status = ?", new String[]{"0"});
+    }
 }

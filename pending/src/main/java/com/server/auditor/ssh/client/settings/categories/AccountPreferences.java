@@ -175,7 +175,7 @@ public class AccountPreferences extends BasePreferenceController
             return;
         }
         // With unsynced changes, the confirmation dialog is replaced by UnsyncedLogoutActivity.
-        if (AppSettings.getInstance().hasUnsyncedChanges()) {
+        if (AppSettings.getInstance().hasUnsyncedData()) {
             Intent intent = new Intent(this.context, UnsyncedLogoutActivity.class);
             this.context.startActivity(intent);
             return;
@@ -263,7 +263,7 @@ public class AccountPreferences extends BasePreferenceController
         View rootView = activity.findViewById(R.id.content_frame);
         if (rootView == null) return;
 
-        SnackbarUtils.Companion.makeSnackbar(this.context, rootView, R.string.no_subscription_found_snackbar, 0).R();
+        SnackbarUtils.Companion.createRedSnackbar(this.context, rootView, R.string.no_subscription_found_snackbar, 0).show();
     }
 
     /**

@@ -219,7 +219,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
      */
     private boolean isPinCode6Enabled() {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        byte[] disabledPinCode6HashValue = CryptoUtils.getPinHash("disabled_pin_code_6_length").getBytes(EncodingConstants.DEFAULT_CHARSET);
+        byte[] disabledPinCode6HashValue = CryptoUtils.getSHA256("disabled_pin_code_6_length").getBytes(EncodingConstants.DEFAULT_CHARSET);
         byte[] encryptedPinCode = keyValueStorage.get("365F6C656E6774685F70696E5F636F6465", new byte[]{-1});
         return !Arrays.equals(encryptedPinCode, disabledPinCode6HashValue);
     }
@@ -238,14 +238,14 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
             final String finalLockMechanismTitle = newValue;
             AlertDialog dialog = new AlertDialog.Builder(lockMechanismPreference.getContext())
                     .setTitle(R.string.app_lock_when_to_lock_app)
-                    .setNegativeButton(android.R.string.cancel, this::showChangeCanceledToast)
+                    .setNegativeButton(android.R.string.cancel, new LockChangeCancelListener(this))
                     .setSingleChoiceItems(appLockTimeLabels, indexCurrentTime,
-                            (dialogInterface, item) -> applyLockMethod(finalLockMechanismTitle, dialogInterface, item))
+                            new LockMethodClickListener(this, finalLockMechanismTitle))
                     .create();
             // The dialog has no confirm button. Picking an item applies it, while cancel, back or
             // a tap outside all leave the setting unchanged.
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setOnCancelListener(this::showChangeCanceledMessage);
+            dialog.setOnCancelListener(new LockCancelListener(this));
             dialog.show();
         }
     }
@@ -328,14 +328,14 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
 
     private boolean isPatternLockEnabled() {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        byte[] emptyLockPatternHashValue = CryptoUtils.getPatternHash("disabled_lock_pattern").getBytes(EncodingConstants.DEFAULT_CHARSET);
+        byte[] emptyLockPatternHashValue = CryptoUtils.getSHA1("disabled_lock_pattern").getBytes(EncodingConstants.DEFAULT_CHARSET);
         byte[] encryptedPinCode = keyValueStorage.get("70696E5F73637265656E5F6C6F636B5F636F6465", new byte[]{-2});
         return !Arrays.equals(encryptedPinCode, emptyLockPatternHashValue);
     }
 
     private boolean isPinCode4Enabled() {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
-        byte[] disabledPinCodeHashValue = CryptoUtils.getPinHash("disabled_pin_code").getBytes(EncodingConstants.DEFAULT_CHARSET);
+        byte[] disabledPinCodeHashValue = CryptoUtils.getSHA256("disabled_pin_code").getBytes(EncodingConstants.DEFAULT_CHARSET);
         byte[] encryptedPinCode = keyValueStorage.get("70696E5F73637265656E5F696E74656E745F636F6465", new byte[]{-1});
         return !Arrays.equals(encryptedPinCode, disabledPinCodeHashValue);
     }
@@ -516,14 +516,14 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         }
         pendingActions.remove(requestCode);
 
-        handler.post(this::updateTouchIdPreference);
+        handler.post(new TouchIdRefreshRunnable(this));
     }
 
     /**
      * The stored value comes from the values array and the summary from the labels array at the
      * same index, so both arrays must stay index-aligned.
      */
-    private void persistLockTimeout(String[] appLockTimeLabels, int item, String lockMechanismTitle, String[] labels) {
+    void onLockTimeoutSelected(String[] appLockTimeLabels, int item, String lockMechanismTitle, String[] labels) {
         AppSettings.getInstance().getKeyValueStorage().put("70696E5F636F64655F74696D65", appLockTimeLabels[item].getBytes(EncodingConstants.DEFAULT_CHARSET));
         updateLockTimeSummary(lockMechanismTitle, labels[item]);
     }
@@ -535,23 +535,23 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
     private void onPinDisabled(String lockMechanism, String[] labels, int item) {
         KeyValueStorage keyValueStorage = AppSettings.getInstance().getKeyValueStorage();
         keyValueStorage.put("70696E5F636F64655F74696D65", "0".getBytes(EncodingConstants.DEFAULT_CHARSET));
-        keyValueStorage.put("70696E5F73637265656E5F696E74656E745F636F6465", CryptoUtils.getPinHash("disabled_pin_code")
+        keyValueStorage.put("70696E5F73637265656E5F696E74656E745F636F6465", CryptoUtils.getSHA256("disabled_pin_code")
                 .getBytes(EncodingConstants.DEFAULT_CHARSET));
-        keyValueStorage.put("365F6C656E6774685F70696E5F636F6465", CryptoUtils.getPinHash("disabled_pin_code_6_length").
+        keyValueStorage.put("365F6C656E6774685F70696E5F636F6465", CryptoUtils.getSHA256("disabled_pin_code_6_length").
                 getBytes(EncodingConstants.DEFAULT_CHARSET));
-        keyValueStorage.put("70696E5F73637265656E5F6C6F636B5F636F6465", CryptoUtils.getPatternHash("disabled_lock_pattern")
+        keyValueStorage.put("70696E5F73637265656E5F6C6F636B5F636F6465", CryptoUtils.getSHA1("disabled_lock_pattern")
                 .getBytes(EncodingConstants.DEFAULT_CHARSET));
         updateLockTimeSummary(lockMechanism, labels[item]);
     }
 
-    private void showChangeCanceledToast(DialogInterface dialog, int which) {
+    void onLockChangeCanceled(DialogInterface dialog, int which) {
         Toast.makeText(lockMechanismPreference.getContext(),
                 R.string.app_lock_change_canceled,
                 Toast.LENGTH_SHORT
         ).show();
     }
 
-    private void applyLockMethod(String appLockMechanism, DialogInterface dialogInterface, int item) {
+    void onLockMethodConfirmed(String appLockMechanism, DialogInterface dialogInterface, int item) {
         startLockMethodSetup(item, appLockMechanism);
         dialogInterface.dismiss();
     }
@@ -567,16 +567,16 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
 
         if ("Pattern lock".equals(method)) {
             registerPendingAction(1001,
-                    () -> persistLockTimeout(appLockTimeValues, chosenTime, method, appLockTimeLabels));
+                    new LockTimeoutRunnable(this, appLockTimeValues, chosenTime, method, appLockTimeLabels));
             launchPinScreen("pin_screen_action_set_lock_pattern", 1001);
         } else if ("6 digit PIN code".equals(method)) {
-            Runnable action = () -> persistLockTimeout(appLockTimeValues, chosenTime, method, appLockTimeLabels);
+            Runnable action = new LockTimeoutRunnable(this, appLockTimeValues, chosenTime, method, appLockTimeLabels);
             registerPendingAction(1004, action);
 
             launchPinScreen("pin_screen_action_set_code_6", 1004);
         } else if ("4 digit PIN code".equals(method)) {
             registerPendingAction(1004,
-                    () -> persistLockTimeout(appLockTimeValues, chosenTime, method, appLockTimeLabels));
+                    new LockTimeoutRunnable(this, appLockTimeValues, chosenTime, method, appLockTimeLabels));
 
             launchPinScreen("pin_screen_action_set_code_4", 1004);
         } else {
@@ -586,8 +586,12 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         }
     }
 
-    private void showChangeCanceledMessage(DialogInterface dialogInterface) {
+    void onCancelDismissed(DialogInterface dialogInterface) {
         Toast.makeText(lockMechanismPreference.getContext(), R.string.app_lock_change_canceled, Toast.LENGTH_SHORT)
                 .show();
+    }
+
+    static void refreshTouchIdPreference(AppLockPreferences preferences) {
+        preferences.updateTouchIdPreference();
     }
 }

@@ -261,7 +261,7 @@ public class TerminalPreferences extends BasePreferenceController implements Pre
         } else if (preference == backBufferPreference) {
             // The range of 50 to 10000 matches the bounds given to IntegerPreferenceDialog in
             // onPreferenceClick.
-            validateIntegerPreference(backBufferPreference, value, 50, 10000, R.string.settings_summary_format_lines);
+            saveNumericValue(backBufferPreference, value, 50, 10000, R.string.settings_summary_format_lines);
         } else if (preference == pinchZoomPreference) {
             pinchZoomPreference.setChecked((Boolean) value);
         }else if (preference == cursorSpeedPreference) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.base.BaseConnectionFragment;
-import com.server.auditor.ssh.client.fragments.groupeditor.ConnectionListAdapter;
+import com.server.auditor.ssh.client.fragments.groupeditor.HostEditState;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
@@ -24,7 +24,7 @@ public abstract class ImportFragment<T>
 
     protected String defaultTags = "Default tags";
 
-    protected ConnectionListAdapter editModel = new ConnectionListAdapter();
+    protected HostEditState editModel = new HostEditState();
 
     /**
      * The parent group editor must be given its current group before it is shown; the model is
@@ -35,9 +35,9 @@ public abstract class ImportFragment<T>
         this.parentGroupEditor.init(getFragmentManager(), null, null);
         // A missing parent group, or one with database id 0, is passed as null so the editor shows
         // no group.
-        this.parentGroupEditor.setCurrentGroupId((this.editModel.parentGroup == null ||
-                this.editModel.parentGroup.getIdInDatabase() == 0) ? null :
-                this.editModel.parentGroup.getIdInDatabase());
+        this.parentGroupEditor.setCurrentGroupId((this.editModel.group == null ||
+                this.editModel.group.getIdInDatabase() == 0) ? null :
+                this.editModel.group.getIdInDatabase());
         this.tagsEditor = root.findViewById(R.id.tags_editor_layout);
         this.tagsEditor.init(getFragmentManager());
         this.tagsEditor.setHostEditModel(this.editModel);
@@ -68,7 +68,7 @@ public abstract class ImportFragment<T>
         // Runs after onCreateView, so both editors exist by now; they are given the model's
         // current parent group and tags.
         this.parentGroupEditor.setHostEditModel(this.editModel);
-        this.parentGroupEditor.setParentGroup(this.editModel.parentGroup);
+        this.parentGroupEditor.setParentGroup(this.editModel.group);
         this.tagsEditor.displayTags(this.editModel.tags);
     }
 }
