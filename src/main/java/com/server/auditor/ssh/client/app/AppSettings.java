@@ -801,4 +801,22 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isPassphraseUsed() {
         return preferences.getBoolean(KEY_SSO_USER, false);
     }
+
+    /** Sync goes to the user's desktop app rather than the cloud; off unless that pairing set it. */
+    public boolean isSyncToDesktop() {
+        return preferences.getBoolean("sync_to_desktop", false);
+    }
+
+    /** For the host-created report: whether the new host signs in with a key, found or generated for it. */
+    public boolean isKeyUsed() {
+        return preferences.getBoolean("key_used", false);
+    }
+
+    public boolean isAutoKeyDetected() {
+        return preferences.getBoolean("auto_key_detected", false);
+    }
+
+    public boolean isAutoKeyGenerationEnabled() {
+        return preferences.getBoolean("auto_key_generation", false);
+    }
 }

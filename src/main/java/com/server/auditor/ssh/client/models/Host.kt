@@ -84,4 +84,8 @@ open class Host @JvmOverloads constructor(
         it.osModelType = osModelType
         it.backspaceType = backspaceType
     }
+
+    /** The host's first line in the lists: its title, or its address when it has none. */
+    val headerText: String?
+        get() = if (alias.isNullOrEmpty()) host else alias
 }

@@ -9,7 +9,7 @@ data class SnippetItem(
     val title: String?,
     val expression: String?,
     val localId: Long,
-    val packageId: Long?
+    var packageId: Long?
 ) {
     constructor(snippet: SnippetDBModel) : this(snippet.title, snippet.expression, snippet.idInDatabase, snippet.packageId)
 
@@ -24,4 +24,9 @@ data class SnippetItem(
     var isExecute: Boolean = true
 
     var isShared: Boolean = false
+
+    /** The snippet leaves its package, as it does when it is stored outside it. */
+    fun clearPackage() {
+        packageId = null
+    }
 }

@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.utils
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.models.Host
 
 /**
  * How a group is shared with the team: "credentials_sharing" when its ssh config has a shared
@@ -22,4 +23,7 @@ class CredentialsSharingChecker {
     /** A host is shared as its group is. */
     fun getHostSharingMode(host: HostDBModel): String? =
         getSharingMode(host.groupId?.let { App.getInstance().groupDBAdapter.getItemByLocalId(it) })
+
+    /** An edited host is shared as the group chosen for it is. */
+    fun getHostSharingMode(host: Host): String? = getSharingMode(host.group)
 }

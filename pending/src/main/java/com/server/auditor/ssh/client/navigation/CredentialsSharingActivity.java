@@ -10,6 +10,9 @@ import androidx.navigation.Navigation;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.utils.CredentialsSharingChecker;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.ToolbarTinter;
 
@@ -30,6 +33,12 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
 
         public final boolean isCredentialsSharingFeature(String str) {
             return Intrinsics.areEqual("credentials_sharing", str);
+        }
+
+        /** True when the connection is a host whose group shares its credentials with the team. */
+        public final boolean hasSharedCredentials(Connection connection) {
+            return connection instanceof Host
+                    && isCredentialsSharingFeature(new CredentialsSharingChecker().getSharingMode(((Host) connection).getGroup()));
         }
     }
 

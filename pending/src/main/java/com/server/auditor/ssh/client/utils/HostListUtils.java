@@ -48,7 +48,7 @@ public class HostListUtils {
         String[] ids = stringIds.split(" ");
         ArrayList hostItems = new ArrayList<>();
         for (String strId : ids) {
-            Connection host = hostDBRepository.getConnectionById(Long.parseLong(strId));
+            Connection host = hostDBRepository.getHost(Long.parseLong(strId));
             if (host != null) {
                 // Group settings are merged before the port check, so a port inherited from the
                 // group is kept. Only a still missing or zero port becomes 22.

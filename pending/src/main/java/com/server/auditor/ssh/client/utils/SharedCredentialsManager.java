@@ -496,7 +496,7 @@ public final class SharedCredentialsManager {
          */
         public final void shareGroupCredentials(GroupDBModel groupDBModel) {
             if (getSharingPermissions().hasSharingPermission()) {
-                if (CredentialsSharingActivity.companion.isCredentialsSharingEnabled(
+                if (CredentialsSharingActivity.Companion.isCredentialsSharingFeature(
                         groupSharingChecker.getSharingMode(groupDBModel))) {
                     postSshIdentitiesForGroup(groupDBModel);
                     postTelnetIdentitiesForGroup(groupDBModel);
@@ -545,16 +545,7 @@ public final class SharedCredentialsManager {
          * putItem, so the connection properties are rewritten before the host is stored.
          */
         public final void moveHostsToGroup(Long[] hostsToMove, GroupDBModel sharedGroup) {
-            SharingHelper sharingHelper = new SharingHelper(null, null,
-                    null, null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null, null,
-                    null, null, null, null, null,
-                    1073741823, null);
+            SharingHelper sharingHelper = new SharingHelper();
 
             for (Long hostId : hostsToMove) {
                 // The array holds boxed ids, so null slots can occur and are skipped.
@@ -568,7 +559,7 @@ public final class SharedCredentialsManager {
                 // Without the sharing permission, connection properties are left as they are, but
                 // the host is still moved and its sharing flag still updated.
                 if (connectionChecker.hasSharingPermission()) {
-                    if (CredentialsSharingActivity.companion.isCredentialsSharingEnabled(
+                    if (CredentialsSharingActivity.Companion.isCredentialsSharingFeature(
                             groupSharingChecker.getSharingMode(sharedGroup))) {
                         updateHostConnectionProperties(hostDBModel, true);
                     } else updateHostConnectionProperties(hostDBModel, false);
@@ -591,17 +582,7 @@ public final class SharedCredentialsManager {
          * matches.
          */
         public final void updateGroupsForIdentity(long identityId) {
-            SharingHelper sharingHelper = new SharingHelper(null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    null, null, null,
-                    1073741823, null);
+            SharingHelper sharingHelper = new SharingHelper();
 
             List<SharedSshConfigIdentityDBModel> sharedSshConfigIdentityDBModels =
                     getSharedSshConfigIdentityDBAdapter().listAllKindItemsByIdentityId(identityId);

@@ -3,8 +3,11 @@ package com.server.auditor.ssh.client.database.adapters;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.models.Host;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HostsDBAdapter extends DbAdapterAbstract<HostDBModel> {
@@ -30,5 +33,17 @@ public class HostsDBAdapter extends DbAdapterAbstract<HostDBModel> {
 
     public int getItemsCountWhichNotDeleted(Long groupId) {
         return getItemsListByGroupId(groupId).size();
+    }
+
+    /** Every stored host as the lists show it: with its group, settings and credentials. */
+    public List<Host> getItemsForBaseAdapter() {
+        List<Host> hosts = new ArrayList<>();
+        for (HostDBModel model : getItemListWhichNotDeleted()) {
+            Host host = App.getInstance().getHostDBRepository().getHost(model.getIdInDatabase());
+            if (host != null) {
+                hosts.add(host);
+            }
+        }
+        return hosts;
     }
 }

@@ -3,7 +3,15 @@ package com.server.auditor.ssh.client.database.adapters;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+import com.server.auditor.ssh.client.models.KnownHost;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class KnownHostsDBAdapter extends DbAdapterAbstract<KnownHostsDBModel> {
 
@@ -14,5 +22,22 @@ public class KnownHostsDBAdapter extends DbAdapterAbstract<KnownHostsDBModel> {
     @Override
     protected KnownHostsDBModel createItemFromCursor(Cursor cursor) {
         return new KnownHostsDBModel(cursor);
+    }
+
+    /**
+     * The accepted host keys for the known hosts list; a key counts as in the hosts when a saved
+     * host has its address ("[db.example]:2222" has the address db.example).
+     */
+    public List<KnownHost> getKnownHostsItems() {
+        Set<String> addresses = new HashSet<>();
+        for (HostDBModel host : App.getInstance().getHostDBAdapter().getItemListWhichNotDeleted()) {
+            addresses.add(host.getAddress());
+        }
+        List<KnownHost> items = new ArrayList<>();
+        for (KnownHostsDBModel model : getItemListWhichNotDeleted()) {
+            String address = model.getHostname().split(":")[0].replace("[", "").replace("]", "");
+            items.add(new KnownHost(model.getIdInDatabase(), model.getHostname(), model.getPublicKey(), addresses.contains(address)));
+        }
+        return items;
     }
 }

@@ -3,6 +3,10 @@ package com.server.auditor.ssh.client.database.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.models.properties.TelnetProperties;
+
 /**
  * A row of group_t: a titled group, optionally nested under a parent, with its own ssh and telnet
  * configs that its hosts inherit.
@@ -92,5 +96,14 @@ public class GroupDBModel extends SyncableModel {
 
     public void setCountAllNestedHosts(int countAllNestedHosts) {
         this.countAllNestedHosts = countAllNestedHosts;
+    }
+
+    /** The group's stored ssh settings with its identity, proxy and start-up snippet. */
+    public SshProperties getSshConfig() {
+        return App.getInstance().getHostDBRepository().getGroupSshProperties(this);
+    }
+
+    public TelnetProperties getTelnetConfig() {
+        return App.getInstance().getHostDBRepository().getGroupTelnetProperties(this);
     }
 }

@@ -40,7 +40,8 @@ open class ConnectionProperties(
         }.firstOrNull { it != "" }
     }
 
-    /** The snippet the session types once it starts; only ssh and local hosts have one. */
-    open val startupSnippet: SnippetItem?
+    /** The snippet the session types once it starts; only ssh and local hosts keep one. */
+    open var startupSnippet: SnippetItem?
         get() = null
+        set(value) {}
 }

@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.models.proxy
 
+import android.os.Binder
+import android.os.Parcel
+import android.os.Parcelable
 import com.server.auditor.ssh.client.models.Identity
 
 /**
@@ -10,5 +13,24 @@ data class Proxy(
     val type: ProxyType,
     val host: String?,
     val port: Int?,
-    val identity: Identity?
-)
+    var identity: Identity?
+) : Parcelable {
+
+    /** A proxy made in the editor, not stored yet. */
+    constructor(type: ProxyType, host: String?, port: Int?, identity: Identity?) : this(-1L, type, host, port, identity)
+
+    /** Crosses to the proxy editor in this process by reference, as a connection does. */
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeStrongBinder(Holder(this))
+
+    private class Holder(val proxy: Proxy) : Binder()
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Proxy> {
+            override fun createFromParcel(source: Parcel) = (source.readStrongBinder() as Holder).proxy
+            override fun newArray(size: Int) = arrayOfNulls<Proxy>(size)
+        }
+    }
+}

@@ -768,7 +768,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		// Looked up by the SSH config database id, which getSafeSshProperties gives even when the
 		// connection has no SSH properties.
 		state.chainHost = App.getServiceLocator()
-				.getChainHostsDBAdapter()
+				.getHostDBRepository()
 				.getChainHostAppModelByConfigId(
 						connection.getSafeSshProperties().getDbId());
 	}

@@ -99,6 +99,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
             ConnectionType.telnet, ConnectionType.local -> {
                 protocolName = usedHost.type.toString()
             }
+            else -> {}
         }
         return protocolName
     }

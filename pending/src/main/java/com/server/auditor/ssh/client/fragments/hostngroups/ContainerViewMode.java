@@ -410,7 +410,7 @@ public class ContainerViewMode extends Fragment
         App app = App.getInstance();
         HostManagerAsyncWrapperKt.moveToGroup(
                 App.getServiceLocator().getHostManager(App.getServiceLocator().getUserId()),
-                App.getServiceLocator().getHostDBRepository(), app.getChainHostsDBAdapter(),
+                App.getServiceLocator().getHostDBRepository(), App.getServiceLocator().getHostDBRepository(),
                 app.getTagDBAdapter(), app.getTagHostDBAdapter(), ids, group,
                 new ReloadOnSuccessCallback(this), this::onMoveBlocked, this::onMoveFailed);
     }

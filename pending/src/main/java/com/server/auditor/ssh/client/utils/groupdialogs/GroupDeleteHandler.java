@@ -75,7 +75,7 @@ public class GroupDeleteHandler extends HostManager {
      * configs, and the group itself last. Recursion depth equals nesting depth.
      */
     private void deleteGroupRecursively(GroupDBModel groupDBModel) {
-        List<HostDBModel> hostDBModels = hostDbAdapter.getItemsListByGroupId(groupDBModel.getIdInDatabase());
+        List<HostDBModel> hostDBModels = hostsDbAdapter.getItemsListByGroupId(groupDBModel.getIdInDatabase());
         for (HostDBModel hostDBModel : hostDBModels) {
             // Clears the snippet screen's saved reference before the host is removed.
             RunSnippetFragment.forgetSavedHost(hostDBModel.getIdInDatabase());
@@ -87,10 +87,10 @@ public class GroupDeleteHandler extends HostManager {
             deleteGroupRecursively(innerGroupDBModel);
         }
         if (groupDBModel.getSshConfigId() != null) {
-            SshConfigUpdater.deleteConfig(groupDBModel.getSshConfigId());
+            SshConfigUpdater.deleteSshConfig(groupDBModel.getSshConfigId());
         }
         if (groupDBModel.getTelnetConfigId() != null) {
-            TelnetPropertiesApplier.deleteConfig(groupDBModel.getTelnetConfigId());
+            TelnetPropertiesApplier.deleteTelnetConfig(groupDBModel.getTelnetConfigId());
         }
         if (groupDBModel.isShared() && isSyncAllowed()) {
             hostGroupsHelper.applySharingState(hostGroupsHelper.getSharingState());
@@ -139,7 +139,7 @@ public class GroupDeleteHandler extends HostManager {
         GroupSaveState helperState = hostGroupsHelper.getSharingState();
         hostGroupsHelper.collectGroupState(groupDBModel, groupSaveState, helperState);
         Long[] listHostsId = hostGroupsHelper.getHostIds(groupSaveState, helperState, isGroupShared);
-        SharedCredentialsManager.Companion.applyToHosts(listHostsId, groupDBModel);
+        SharedCredentialsManager.Companion.moveHostsToGroup(listHostsId, groupDBModel);
     }
 
     private void putGroupIfAllowed(GroupDBModel groupDBModel) {
@@ -167,19 +167,19 @@ public class GroupDeleteHandler extends HostManager {
         // This flag depends on live connectivity and the sharing check and controls config
         // creation. sshShared2 uses only the settings and the group hierarchy and goes to the
         // remote sharing sync.
-        boolean sshShared = new ConnectionChecker().isAvailable() && groupDBModel.isShared() && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
+        boolean sshShared = new ConnectionChecker().isAvailable() && groupDBModel.isShared() && CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingChecker.getSharingMode(groupDBModel));
         boolean sshShared2 = hasServerSync() && isSharedOrChildOfShared(groupDBModel);
 
         boolean isSsh = sshShared;
         SshProperties sshProperties = groupDBModel.getSshConfig();
         TelnetProperties telnetProperties = groupDBModel.getTelnetConfig();
 
-        Long sshId = SshConfigUpdater.createConfig(sshProperties, isSsh);
-        Long telnetId = TelnetPropertiesApplier.createConfig(telnetProperties, isSsh);
+        Long sshId = SshConfigUpdater.addSshConfig(sshProperties, isSsh);
+        Long telnetId = TelnetPropertiesApplier.addTelnetConfig(telnetProperties, isSsh);
         // The chaining host is changed and saved only when an SSH config was created.
         if (sshId != null && host != null) {
             host.setSshConfigId(sshId);
-            CreateSnippetClickListenerB.saveChainingHost(host);
+            ChainingHostSaver.saveChainingHost(host);
         }
         groupDBModel.setSshConfigId(sshId);
         groupDBModel.setTelnetConfigId(telnetId);
@@ -258,20 +258,20 @@ public class GroupDeleteHandler extends HostManager {
         if (oldGroupDBModel.getSshConfigId() != null) {
             if (groupDBModel.getSshConfig() == null) {
                 groupDBModel.setSshConfigId(null);
-                SshConfigUpdater.deleteConfig(oldGroupDBModel.getSshConfigId());
+                SshConfigUpdater.deleteSshConfig(oldGroupDBModel.getSshConfigId());
             } else {
                 // Stays null when there is no sharing info and the group is shared under active
                 // sync. updateConfig receives that null.
                 Boolean isSsh = null;
                 if (sharingChecker.getSharingMode(groupDBModel) != null) {
-                    isSsh = sshSharedValue && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
+                    isSsh = sshSharedValue && CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingChecker.getSharingMode(groupDBModel));
                 } else if (!sshSharedValue) {
                     isSsh = false;
                 }
-                Long sshId = SshConfigUpdater.updateConfig(oldGroupDBModel.getSshConfigId(), groupDBModel.getSshConfig(), isParentGroupShared, isSsh);
+                Long sshId = SshConfigUpdater.updateSshConfig(oldGroupDBModel.getSshConfigId(), groupDBModel.getSshConfig(), isParentGroupShared, isSsh);
                 if (host != null) {
                     host.setSshConfigId(sshId);
-                    CreateSnippetClickListenerB.saveChainingHost(host);
+                    ChainingHostSaver.saveChainingHost(host);
                 }
                 groupDBModel.setSshConfigId(sshId);
             }
@@ -279,11 +279,11 @@ public class GroupDeleteHandler extends HostManager {
             Long sshId = null;
             if (groupDBModel.getSshConfig() != null) {
                 boolean isSsh = new ConnectionChecker().isAvailable() && groupDBModel.isShared()
-                        && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
-                sshId = SshConfigUpdater.createConfig(groupDBModel.getSshConfig(), isSsh);
+                        && CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingChecker.getSharingMode(groupDBModel));
+                sshId = SshConfigUpdater.addSshConfig(groupDBModel.getSshConfig(), isSsh);
                 if (host != null) {
                     host.setSshConfigId(sshId);
-                    CreateSnippetClickListenerB.saveChainingHost(host);
+                    ChainingHostSaver.saveChainingHost(host);
                 }
             }
             groupDBModel.setSshConfigId(sshId);
@@ -292,23 +292,23 @@ public class GroupDeleteHandler extends HostManager {
         if (oldGroupDBModel.getTelnetConfigId() != null) {
             if (groupDBModel.getTelnetConfig() == null) {
                 groupDBModel.setTelnetConfigId(null);
-                TelnetPropertiesApplier.deleteConfig(oldGroupDBModel.getTelnetConfigId());
+                TelnetPropertiesApplier.deleteTelnetConfig(oldGroupDBModel.getTelnetConfigId());
             } else {
                 Boolean isTelnet = null;
                 if (sharingChecker.getSharingMode(groupDBModel) != null) {
-                    isTelnet = sshSharedValue && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
+                    isTelnet = sshSharedValue && CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingChecker.getSharingMode(groupDBModel));
                 } else if (!sshSharedValue) {
                     isTelnet = false;
                 }
-                Long telnetId = TelnetPropertiesApplier.updateConfig(oldGroupDBModel.getTelnetConfigId(), groupDBModel.getTelnetConfig(), isParentGroupShared, isTelnet);
+                Long telnetId = TelnetPropertiesApplier.updateTelnetConfig(oldGroupDBModel.getTelnetConfigId(), groupDBModel.getTelnetConfig(), isParentGroupShared, isTelnet);
                 groupDBModel.setTelnetConfigId(telnetId);
             }
         } else {
             Long telnetId = null;
             if (groupDBModel.getTelnetConfig() != null) {
                 boolean isTelnet = new ConnectionChecker().isAvailable() && groupDBModel.isShared()
-                        && CredentialsSharingActivity.Companion.isSharingAllowed(sharingChecker.getSharingMode(groupDBModel));
-                telnetId = TelnetPropertiesApplier.createConfig(groupDBModel.getTelnetConfig(), isTelnet);
+                        && CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingChecker.getSharingMode(groupDBModel));
+                telnetId = TelnetPropertiesApplier.addTelnetConfig(groupDBModel.getTelnetConfig(), isTelnet);
             }
             groupDBModel.setTelnetConfigId(telnetId);
         }

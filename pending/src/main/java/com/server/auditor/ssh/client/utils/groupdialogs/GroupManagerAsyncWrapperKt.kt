@@ -21,7 +21,6 @@ import com.server.auditor.ssh.client.models.properties.SshProperties
 import com.server.auditor.ssh.client.models.properties.TelnetProperties
 import com.server.auditor.ssh.client.models.proxy.Proxy
 import com.server.auditor.ssh.client.models.proxy.ProxyType
-import com.server.auditor.ssh.client.navigation.CredentialsSharingActivity
 import com.server.auditor.ssh.client.utils.ConnectionChecker
 import com.server.auditor.ssh.client.utils.CredentialsSharingChecker
 import kotlinx.coroutines.CoroutineScope
@@ -189,7 +188,7 @@ private fun hasDescendantWithId(
 private fun updateSshRecursively(groupId: Long, isShared: Boolean) {
     val hostItems = App.getInstance().getHostDBAdapter().getItemsListByGroupId(groupId)
     for (hostItem in hostItems) {
-        val connection = App.getInstance().getConnectionsRepository().getConnectionByHostId(hostItem.idInDatabase)
+        val connection = App.getInstance().getHostDBRepository().getHost(hostItem.idInDatabase)
         // Hosts with no SSH config id or no resolved connection properties are skipped.
         if (hostItem.sshConfigId != null && connection?.safeSshProperties != null) {
             SshConfigUpdater.updateSshConfig(
@@ -230,7 +229,7 @@ private fun updateSshRecursively(groupId: Long, isShared: Boolean) {
 private fun updateTelnetRecursively(groupId: Long, isShared: Boolean) {
     val hostItems = App.getInstance().getHostDBAdapter().getItemsListByGroupId(groupId)
     for (hostItem in hostItems) {
-        val connection = App.getInstance().getConnectionsRepository().getConnectionByHostId(hostItem.idInDatabase)
+        val connection = App.getInstance().getHostDBRepository().getHost(hostItem.idInDatabase)
         if (hostItem.telnetConfigId != null && connection?.safeTelnetProperties != null) {
             TelnetPropertiesApplier.applyTelnetProperties(
                 hostItem.telnetConfigId.toLong(),
@@ -311,7 +310,7 @@ fun GroupDeleteHandler.saveGroupAsync(
             // Existing groups are updated, new ones are posted
             val itemIdsToMove = withContext(Dispatchers.Default) {
                 if (group.idInDatabase > 0) {
-                    val isFeatureSharingEnabled = AppSettings.getInstance().isFeatureSharingEnabled()
+                    val isFeatureSharingEnabled = AppSettings.getInstance().isSharingAvailable()
                     // Effective sharing needs the feature flag and the sharing setting. A subgroup
                     // then follows its parent's shared flag, and a root group follows its own
                     // flag.
@@ -330,8 +329,8 @@ fun GroupDeleteHandler.saveGroupAsync(
                         // info needs updating, or when an unshared group has no sharing mode. A
                         // shared group that already has sharing info is rewritten as not shared
                         // instead.
-                        if (CredentialsSharingActivity.shouldUpdateSharing(credentialsSharingChecker.getSharingMode(group))
-                            || (group.sharingMode === null
+                        if ("credentials_sharing" == credentialsSharingChecker.getSharingMode(group)
+                            || (credentialsSharingChecker.getSharingMode(group) === null
                                     && !isSharingEnabled)) {
                             updateSshRecursively(group.idInDatabase, isSharingEnabled)
                             updateTelnetRecursively(group.idInDatabase, isSharingEnabled)

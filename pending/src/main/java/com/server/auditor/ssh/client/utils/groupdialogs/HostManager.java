@@ -123,7 +123,7 @@ public class HostManager {
             GroupDBModel group = groupDbAdapter.getItemByLocalId(groupId);
             if (group.isShared()) {
 
-                if (CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getSharingMode(group))){
+                if (CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingHelper.getSharingMode(group))){
                     return true;
                 }
             }
@@ -176,7 +176,7 @@ public class HostManager {
             // Credentials are shared only when the group is shared, the connection check passes
             // and the host sharing mode is enabled. This value decides how the ssh and telnet
             // configs are created.
-            isShared = CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getHostSharingMode(host));
+            isShared = CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingHelper.getHostSharingMode(host));
 
         }
 
@@ -352,7 +352,7 @@ public class HostManager {
                         Long groupId = model.getGroupId();
                         GroupDBModel group = groupDbAdapter.getItemByLocalId(groupId);
                         if (group != null) {
-                            changeSharedStateWithValue = isShared && CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getSharingMode(group));
+                            changeSharedStateWithValue = isShared && CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingHelper.getSharingMode(group));
                         }
                     } else if (isConnectionNewlyShared) {
                         changeSharedStateWithValue = false;
@@ -380,7 +380,7 @@ public class HostManager {
 
                     if (isConnectionAllowed && isCurrentHostShared) {
 
-                        isShareCredentials = CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getHostSharingMode(host));
+                        isShareCredentials = CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingHelper.getHostSharingMode(host));
 
                     }
 
@@ -407,7 +407,7 @@ public class HostManager {
                         Long groupId = model.getGroupId();
                         GroupDBModel group = groupDbAdapter.getItemByLocalId(groupId);
                         if (group != null) {
-                            changeSharedStateWithValue = isShared && CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getSharingMode(group));
+                            changeSharedStateWithValue = isShared && CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingHelper.getSharingMode(group));
                         }
                     } else if (isConnectionNewlyShared) {
                         changeSharedStateWithValue = false;
@@ -424,7 +424,7 @@ public class HostManager {
                     boolean isCurrentHostShared = host.getGroup() != null && host.getGroup().isShared();
                     boolean isShareCredentials = false;
                     if (isConnectionAllowed && isCurrentHostShared) {
-                        isShareCredentials = CredentialsSharingActivity.Companion.isSharingModeEnabled(sharingHelper.getHostSharingMode(host));
+                        isShareCredentials = CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingHelper.getHostSharingMode(host));
                     }
                     telnetConfigDBModel = TelnetPropertiesApplier.addTelnetConfig(host.getTelnetProperties(), isShareCredentials);
                 }
@@ -474,7 +474,7 @@ public class HostManager {
                 firstChainHostIds,
                 chainHost.getSshConfigId(),
                 chainHost.getHostList(),
-                App.getInstance().getChainHostsDBAdapter());
+                App.getInstance().getHostDBRepository());
         if (allChainHosts == null) {
             return new Long[0];
         }

@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.utils.groupdialogs
 import com.valmenex.terminal.utils.log.ErrorLogger
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.database.adapters.ChainHostsDBAdapter
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter
 import com.server.auditor.ssh.client.database.adapters.TagDBAdapter
@@ -64,7 +63,7 @@ fun HostManager.addHost(
         }
         val hostDbLocalId = addHost(host, chainingHost, tags)
         withContext(Dispatchers.Main) {
-            onSuccess.onSuccess(hostDbLocalId)
+            onSuccess.onSuccess(hostDbLocalId.toLong())
         }
     } catch (exception: Throwable) {
         ErrorLogger.instance.logException(exception)
@@ -90,7 +89,7 @@ fun collectChainHosts(
     visitedTargetHosts: MutableSet<Long>,
     targetSshConfigDbId: Long?,
     chains: List<Host>,
-    chainHostRepository: ChainHostsDBAdapter,
+    chainHostRepository: HostDBRepository,
 ): ChainingHost? {
     val list: ArrayList<Host> = arrayListOf()
     if (chains.isNotEmpty()) {
@@ -140,7 +139,7 @@ fun findRootGroupId(
 
 fun HostManager.moveToGroup(
     hostDBRepository: HostDBRepository,
-    chainHostRepository: ChainHostsDBAdapter,
+    chainHostRepository: HostDBRepository,
     tagsDBAdapter: TagDBAdapter,
     tagHostDBAdapter: TagHostDBAdapter,
     ids: Array<Long>,
@@ -224,7 +223,7 @@ fun HostManager.moveToGroup(
             }
         }
         // Sync starts only after every host is written, and before success is reported.
-        App.getAppComponent().syncService.startFullSync()
+        App.getAppComponent().syncServiceHelper.startFullSync()
         withContext(Dispatchers.Main) {
             onSuccess.onSuccess()
         }
@@ -269,7 +268,7 @@ fun HostManager.updateHost(
         // A false result is reported through onFail as an IllegalStateException, and no sync is
         // started.
         if (updateHost(hostId, host, chainingHost, tags)) {
-            App.getAppComponent().syncService.startFullSync()
+            App.getAppComponent().syncServiceHelper.startFullSync()
             withContext(Dispatchers.Main) {
                 onSuccess.onSuccess(hostId)
             }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
-import com.server.auditor.ssh.client.args.ChainHostsBundleBuilder;
+import com.server.auditor.ssh.client.ChainHostEditArgs;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.chaining.ChainingHostsEditFragment;
 import com.server.auditor.ssh.client.interactors.chaining.ChainingHostsPresenter;
@@ -78,7 +78,7 @@ public class ChainingHostsEditorLayout
                 App.getInstance().getSshKeyDBAdapter(), App.getInstance().getProxyDBAdapter(),
                 App.getInstance().getSnippetDBAdapter(), App.getInstance().getTagDBAdapter(),
                 App.getInstance().getTagHostDBAdapter(), App.getInstance().getSshConfigIdentityDBAdapter(),
-                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPortForwardingDBAdapter()),
+                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPFRulesDBAdapter()),
                 App.getInstance().getGroupDBAdapter(),
                 App.getInstance().getChainHostsDBAdapter(), this);
         this.context = context;
@@ -94,7 +94,7 @@ public class ChainingHostsEditorLayout
                 App.getInstance().getSshKeyDBAdapter(), App.getInstance().getProxyDBAdapter(),
                 App.getInstance().getSnippetDBAdapter(), App.getInstance().getTagDBAdapter(),
                 App.getInstance().getTagHostDBAdapter(), App.getInstance().getSshConfigIdentityDBAdapter(),
-                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPortForwardingDBAdapter()),
+                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPFRulesDBAdapter()),
                 App.getInstance().getGroupDBAdapter(),
                 App.getInstance().getChainHostsDBAdapter(), this);
         this.context = context;
@@ -110,7 +110,7 @@ public class ChainingHostsEditorLayout
                 App.getInstance().getSshKeyDBAdapter(), App.getInstance().getProxyDBAdapter(),
                 App.getInstance().getSnippetDBAdapter(), App.getInstance().getTagDBAdapter(),
                 App.getInstance().getTagHostDBAdapter(), App.getInstance().getSshConfigIdentityDBAdapter(),
-                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPortForwardingDBAdapter()),
+                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPFRulesDBAdapter()),
                 App.getInstance().getGroupDBAdapter(),
                 App.getInstance().getChainHostsDBAdapter(), this);
         this.context = context;
@@ -186,7 +186,7 @@ public class ChainingHostsEditorLayout
     }
 
     private ChainingHost loadChainHost(Long groupId) {
-        return App.getInstance().getChainHostsDBAdapter().getChainHostAppModelByConfigId(groupId);
+        return App.getInstance().getHostDBRepository().getChainHostAppModelByConfigId(groupId);
     }
 
     /**
@@ -263,15 +263,15 @@ public class ChainingHostsEditorLayout
             Intent entityEditor = new Intent(context, EntityEditor.class);
             entityEditor.setAction("editChainHostsAction");
 
-            ChainHostsBundleBuilder bundleBuilder = new ChainHostsBundleBuilder();
+            ChainHostEditArgs.Builder bundleBuilder = new ChainHostEditArgs.Builder();
             // The host id is added only for the "host" target with a known host. Other targets
             // send just the title, the chain and the type.
             if ("host".equals(targetType) && editedHost != null) {
                 bundleBuilder.setHostId(editedHost.getId());
             }
-            bundleBuilder.setHostTitle(hostTitle);
+            bundleBuilder.setFinishChainHostNameKey(hostTitle);
             bundleBuilder.setChainingHost(chainingHost);
-            bundleBuilder.setTargetType(targetType);
+            bundleBuilder.setChainingTypeKey(targetType);
             entityEditor.putExtras(bundleBuilder.build().toBundle());
             activityLauncher.launch(entityEditor);
         }

@@ -26,4 +26,9 @@ public class SharedTelnetConfigIdentityDBAdapter extends DbAdapterAbstract<Share
     public List<SharedTelnetConfigIdentityDBModel> listItemsByIdentityId(long identityId) {
         return query("identity_id = ? AND status != 2", new String[]{String.valueOf(identityId)});
     }
+
+    /** Every link of this identity, those waiting for the sync to delete them too. */
+    public List<SharedTelnetConfigIdentityDBModel> listAllKindItemsByIdentityId(long identityId) {
+        return query("identity_id = ?", new String[]{String.valueOf(identityId)});
+    }
 }

@@ -27,9 +27,10 @@ public abstract class ApiAdapterAbstract<T extends SyncableModel> {
         return id;
     }
 
-    public void putItem(T model) {
+    /** Stores a changed object; returns the number of rows written. */
+    public int putItem(T model) {
         model.setStatus(STATUS_CHANGED);
-        dbAdapter.editByLocalId(model.getIdInDatabase(), model);
+        return dbAdapter.editByLocalId(model.getIdInDatabase(), model);
     }
 
     /** An object the server never had goes at once; any other waits for the sync to delete it. */

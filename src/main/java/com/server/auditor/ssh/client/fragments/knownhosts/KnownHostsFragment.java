@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import thirdparty.lang.util.arrays.LongArrays;
+import kotlin.collections.ArraysKt;
 
 /**
  * Known-hosts list with search, pull-to-refresh sync and an action mode to delete rows or add one
@@ -75,7 +75,7 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
     /**
      * Both adapters are fetched when the fragment is constructed, so App must be ready by then.
      */
-    private KnownHostsDBAdapter knownHostsDb = App.getInstance().getKnownHostDBAdapter();
+    private KnownHostsDBAdapter knownHostsDb = App.getInstance().getKnownHostsDBAdapter();
     private HostsDBAdapter hostsDb = App.getInstance().getHostDBAdapter();
     private Toolbar toolbar;
     private HistoryActionModeHelper contextualModeHelper = new HistoryActionModeHelper();
@@ -220,10 +220,10 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
 
     @Override
     public void onItemSelected(int position, ItemClickListener itemClickListener) {
-        if (contextualModeHelper.isActive()) {
-            adapter.setItemAnimationDuration(300);
+        if (contextualModeHelper.isActionModeStarted()) {
+            adapter.setAnimationDuration(300);
             adapter.toggleSelection(position);
-            itemClickListener.updateSelection(adapter.isSelected(position), adapter.getItemAnimationDuration());
+            itemClickListener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
 
             // Deselecting the last row ends the action mode. Otherwise invalidate, so
             // onPrepareActionMode updates the title and the add_to_host visibility.
@@ -254,11 +254,11 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
     @Override
     public boolean onItemLongPress(int position, Point viewLocation, ItemClickListener itemClickListener) {
         //override item selection animation duration
-        adapter.setItemAnimationDuration(300);
+        adapter.setAnimationDuration(300);
         //start action mode
-        if (!contextualModeHelper.isActive()) {
+        if (!contextualModeHelper.isActionModeStarted()) {
             adapter.toggleSelection(position);
-            itemClickListener.updateSelection(adapter.isSelected(position), adapter.getItemAnimationDuration());
+            itemClickListener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             contextualModeHelper.startActionMode(((AppCompatActivity)getActivity()), this);
         } else {
             onItemSelected(position, itemClickListener);
@@ -282,7 +282,7 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
             // The boxed IDs are converted to the primitive array the listener expects.
             Long[] ids = new Long[selected.size()];
             selected.toArray(ids);
-            listener.onDeleteKnownHosts(LongArrays.toPrimitiveArray(ids));
+            listener.onDeleteKnownHosts(ArraysKt.toLongArray(ids));
         }
         adapter.notifyDataSetChanged();
     }
@@ -325,14 +325,14 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
         FloatingActionButton fab = (FloatingActionButton) getActivity().findViewById(R.id.floating_action_button);
         if (fab != null) {
             fab.setImageResource(R.drawable.fab_add);
-            fab.u(false);
+            fab.hide(false);
             fab.setEnabled(true);
         }
 
         FloatingActionMenu fabMenu = (FloatingActionMenu) getActivity().findViewById(R.id.floating_action_menu);
         if (fabMenu != null) {
-            fabMenu.D();
-            fabMenu.s(false);
+            fabMenu.removeAllMenuButtons();
+            fabMenu.hideMenuButton(false);
         }
 
         adapter = new CreateSnippetResultListenerA(resultItems, this);
@@ -356,10 +356,10 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
                         SshProperties properties = new SshProperties(port, null, null, null, null, null, null);
                         host = new Host(elements[0], null, properties);
                     } else {
-                        host = new Host(elements[0]);
+                        host = new Host(elements[0], null);
                     }
                 }else{
-                    host = new Host(elements[0]);
+                    host = new Host(elements[0], null);
                 }
                 host.setId(-1L);
                 listener.onAddToHosts(host);

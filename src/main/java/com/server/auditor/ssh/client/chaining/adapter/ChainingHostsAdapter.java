@@ -53,17 +53,17 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
         Host item = this.hosts.get(i);
         Intrinsics.checkNotNullExpressionValue(item, "items[position]");
         Host hostItem = item;
-        View titleItemView = viewHolder.b_4;
+        View titleItemView = viewHolder.itemView;
         int titleId = ViewIds.host_title;
         ((AppCompatTextView) titleItemView.findViewById(titleId)).setText(hostItem.getHeaderText());
         OsIcons.Companion companion = OsIcons.Companion;
         OsIconProvider.HostOsModelType hostOsModelType = hostItem.getOsModelType();
         Intrinsics.checkNotNullExpressionValue(hostOsModelType, "hostItem.osModelType");
         Drawable osIcon = companion.getOsIcon(hostOsModelType, this.context);
-        View iconItemView = viewHolder.b_4;
+        View iconItemView = viewHolder.itemView;
         int iconId = ViewIds.host_icon;
         ((AppCompatImageView) iconItemView.findViewById(iconId)).setImageDrawable(osIcon);
-        ((AppCompatImageView) viewHolder.b_4.findViewById(ViewIds.remove_host_button)).setOnClickListener(new RemoveHostClickListener(this, i));
+        ((AppCompatImageView) viewHolder.itemView.findViewById(ViewIds.remove_host_button)).setOnClickListener(new RemoveHostClickListener(this, i));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
         // the old count.
         int size = this.hosts.size();
         this.hosts.clear();
-        w(0, size);
+        notifyItemRangeRemoved(0, size);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
      */
     private final void removeHost(int i) {
         this.hosts.remove(i);
-        x(i);
+        notifyItemRemoved(i);
         // A new ChainingHost each time. The adapter's list is copied into it, not shared.
         ChainingHost chainingHost = new ChainingHost();
         chainingHost.getHostList().addAll(this.hosts);

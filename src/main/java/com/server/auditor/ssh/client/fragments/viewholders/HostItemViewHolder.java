@@ -45,7 +45,7 @@ public final class HostItemViewHolder extends SwivelItemViewHolder<HostContainer
         OsIconProvider.forOsType(host.getOsModelType()).getIcon(context));
     View view = this.itemView;
     SpannableStringBuilder formatted
-      = this.footerFormatter.formatFooter(host, "");
+      = this.footerFormatter.format(host, "");
     ((AppCompatTextView) view.findViewById(ViewIds.footer_text)).setText(formatted);
     // TextUtils.isEmpty is true for both null and zero length. 8 is View.GONE, so an empty footer
     // takes no space, and 0 is View.VISIBLE.

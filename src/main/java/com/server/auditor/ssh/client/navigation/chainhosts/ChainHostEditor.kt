@@ -22,8 +22,8 @@ import com.server.auditor.ssh.client.login.ChainHostEditorView
 import com.server.auditor.ssh.client.binding.ChainHostEditBinding
 import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.models.Host
-import com.server.auditor.ssh.client.icons.OsIcons
-import com.server.auditor.ssh.client.ostype.models.HostOsModelType
+import com.server.auditor.ssh.client.icons.OsIconProvider
+import com.server.auditor.ssh.client.icons.OsIconProvider.HostOsModelType
 import com.server.auditor.ssh.client.presenters.ChainHostEditPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -208,7 +208,7 @@ class ChainHostEditor : MvpAppCompatFragment(R.layout.new_chaining_hosts_edit_fr
     override fun updateFinalHostIcon(osModelType: HostOsModelType) {
         lifecycleScope.launchWhenCreated {
             requireBinding.finalHostIcon.background =
-                OsIcons.Companion.getOsIcon(osModelType, requireActivity())
+                OsIconProvider.forOsType(osModelType).getIcon(requireActivity())
         }
     }
     //endregion
