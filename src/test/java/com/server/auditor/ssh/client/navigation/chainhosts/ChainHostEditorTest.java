@@ -1,0 +1,62 @@
+package com.server.auditor.ssh.client.navigation.chainhosts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.ChainHostEditArgs;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.models.ChainingHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChainHostEditorTest {
+
+    @Test
+    public void removingAJumpHostAndSavingHandsBackTheShorterChain() {
+        App app = App.getInstance();
+        long first = app.getHostDBAdapter().add(new HostDBModel("jump1.example", "jump1", null, null, null, null));
+        long second = app.getHostDBAdapter().add(new HostDBModel("jump2.example", "jump2", null, null, null, null));
+        ChainingHost chain = new ChainingHost(7L, new ArrayList<>(Arrays.asList(
+                app.getHostDBRepository().getHost(first), app.getHostDBRepository().getHost(second))));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment navHost = NavHostFragment.create(R.navigation.chain_hosts_flow, new ChainHostEditArgs.Builder()
+                .setFinishChainHostNameKey("db").setChainingHost(chain).setChainingTypeKey("group").build().toBundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View editor = navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        RecyclerView list = editor.findViewById(R.id.chain_hosts_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.remove_host_button).performClick();
+        editor.findViewById(R.id.action_bar_save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2402, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        ChainingHost saved = result.getParcelableExtra("extraChainKey");
+        assertEquals(1, saved.getHostList().size());
+        assertEquals("jump2", saved.getHostList().get(0).getAlias());
+        assertEquals(Long.valueOf(7L), saved.getSshConfigId());
+        assertTrue(activity.isFinishing());
+    }
+}
