@@ -27,7 +27,7 @@ public abstract class ApiAdapterAbstract<T extends SyncableModel> {
         return id;
     }
 
-    /** Stores a changed object; returns the number of rows changed. */
+    /** Stores a changed object; returns the number of rows written. */
     public int putItem(T model) {
         model.setStatus(STATUS_CHANGED);
         return dbAdapter.editByLocalId(model.getIdInDatabase(), model);
