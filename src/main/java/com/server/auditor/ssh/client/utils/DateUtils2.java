@@ -63,6 +63,15 @@ public final class DateUtils2 {
         return formatDate(new Date(millis));
     }
 
+    /** A server date as this device shows dates and times; text that does not parse comes back as it is. */
+    public static String formatDate(String date) {
+        try {
+            return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT).format(new Date(parseDate(date)));
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
     public static String format(Date date) {
         return formatDate(date);
     }

@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.app.changepassword
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.server.auditor.ssh.client.app.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,4 +17,14 @@ object ChangePasswordNavigator {
 
     @JvmStatic
     suspend fun deleteLocalData(context: Context) = clearUserData(context)
+
+    /**
+     * Starts the app again from its launcher in a new task once the account is logged out, synced
+     * or not; the screens of the signed-in account go with the old task.
+     */
+    @JvmStatic
+    fun restartAfterLogout(activity: Activity, isSynced: Boolean) {
+        val launch = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        activity.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
 }

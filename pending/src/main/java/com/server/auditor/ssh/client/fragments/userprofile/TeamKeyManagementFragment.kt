@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.fragments.userprofile
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -67,7 +68,7 @@ class TeamKeyManagementFragment : Fragment() {
             // Without an API key no request is made and the spinner is only stopped.
             if (apiKey != null) {
                 val keySync = KeySyncClient()
-                keySync.setApiKey(apiKey)
+                keySync.apiKey = apiKey
 
                 try {
                     // On failure the exception is logged and the previous list stays on screen.
@@ -75,7 +76,7 @@ class TeamKeyManagementFragment : Fragment() {
                     // Runs on a background thread, so the value is posted.
                     viewModel.teamPublicKeys.postValue(data)
                 } catch (e: Exception) {
-                    f0.a.a.d(e)
+                    Timber.e(e)
                 } finally {
                     // The spinner is stopped on the main thread whether the request succeeded or
                     // threw.
@@ -114,7 +115,7 @@ class TeamKeyManagementFragment : Fragment() {
 
         setupToolbar()
 
-        val list = TeamMemberKeysAdapter()
+        val list = TeamMemberKeysAdapter(ArrayList())
         requireView().findViewById<RecyclerView>(ViewIds.keys_recycler).apply {
             adapter = list
             layoutManager = LinearLayoutManager(activity)

@@ -27,7 +27,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<TeamMemberPublicKey> items;
 
     public TeamMemberKeysAdapter(ArrayList<TeamMemberPublicKey> items) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 
@@ -38,9 +38,9 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        Intrinsics.e(viewGroup, "p0");
+        Intrinsics.checkNotNullParameter(viewGroup, "p0");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.member_public_key_layout, viewGroup, false);
-        Intrinsics.d(view, "from(p0.context).inflate\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(p0.context).inflate\u2026      false\n            )");
         return new MemberKeyViewHolder(view);
     }
 
@@ -55,7 +55,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
-        Intrinsics.e(holder, "p0");
+        Intrinsics.checkNotNullParameter(holder, "p0");
         ((AppCompatTextView)holder.itemView.findViewById(ViewIds.member_email)).setText(this.items.get(n).getUser());
         ((ImageView)holder.itemView.findViewById(ViewIds.send_notification_email)).setVisibility(8);
         TextView statusView = (AppCompatTextView)holder.itemView.findViewById(ViewIds.status_text);

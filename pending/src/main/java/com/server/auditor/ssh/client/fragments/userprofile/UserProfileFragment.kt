@@ -177,10 +177,10 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
                 val isProModeActive = userAccount.isProModeActive
                 showSubscriptionProgress(
                     isProModeActive,
-                    userAccount.daysLeft,
-                    userAccount.hoursLeft,
-                    userAccount.minutesLeft,
-                    userAccount.progress
+                    userAccount.timeToRenewal,
+                    userAccount.hoursToRenewal,
+                    userAccount.minutesToRenewal,
+                    userAccount.percent
                 )
                 // A trial tied to a team replaces the title with the team name and hides the buy
                 // and restore controls. An empty team name keeps the plain trial look.
@@ -194,9 +194,9 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
                 // ConnectionChecker().check() returns true. The premium part is always drawn.
                 val isTabletWith7InchContainer = ConnectionChecker().check()
                 updateSubscriptionInfoSectionVisibility(true)
-                showPremiumAccount(userAccount.premiumAccount)
+                showPremiumAccount(userAccount.personalAccount)
                 if (isTabletWith7InchContainer) {
-                    showTeamTrialAccount(userAccount.teamTrialAccount)
+                    showTeamTrialAccount(userAccount.teamAccount)
                 }
             }
             is TeamMemberAccount -> {
@@ -322,7 +322,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
                 updateProgressTint(this, targetDays)
             }
             val secondaryTextColor =
-                AppThemeUtils.getThemeColor(context, R.attr.clickableLayoutDescriptionColor)
+                AppThemeUtils.resolveThemeAttrData(context, R.attr.clickableLayoutDescriptionColor)
             textViewToday.apply {
                 setTextColor(secondaryTextColor)
                 text = expiryText
@@ -356,7 +356,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     private fun updateProgressTint(progressBar: ProgressBar, targetDays: Long) {
         val progressTintColor = ContextCompat.getColor(requireContext(), R.color.palette_red)
         val progressTintColorForMoreThanThreeDays =
-            AppThemeUtils.getThemeColor(requireContext(), R.attr.colorAccent)
+            AppThemeUtils.resolveThemeAttrData(requireContext(), R.attr.colorAccent)
         // The bar turns red below SUBSCRIPTION_NOTIFICATION_COLOR_CHANGE_DAYS. With the value 4, 3
         // days left is red and 4 days left keeps the theme accent colour.
         progressBar.progressTintList =
@@ -391,7 +391,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     fun showSuccessSnackBar(message: String) {
         lifecycleScope.launchWhenCreated {
             view?.let {
-                SnackbarUtils.makeSuccessSnackbar(it.context, it, message, 0).show()
+                SnackbarUtils.createAccentSnackbar(it.context, it, message, 0).show()
             }
         }
     }
@@ -517,7 +517,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
         lifecycleScope.launchWhenCreated {
             view?.let {
                 val message = R.string.subscription_purchased_already
-                SnackbarUtils.makeInfoSnackbar(requireContext(), it, message, 0).show()
+                SnackbarUtils.createAccentSnackbar(requireContext(), it, message, 0).show()
             }
         }
     }
@@ -545,7 +545,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
 
     override fun showNoSubscriptionFoundSnackBar() {
         view?.let {
-            SnackbarUtils.makeInfoSnackbar(
+            SnackbarUtils.createAccentSnackbar(
                 requireContext(), it, R.string.no_subscription_found_snackbar,
                 0
             ).show()
@@ -555,7 +555,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     fun showSubscriptionRestoredSnackBar() {
         view?.let {
             val message = requireActivity().getString(R.string.subscription_restored_message)
-            SnackbarUtils.makeTextSnackbar(requireContext(), it, message, 0).show()
+            SnackbarUtils.createAccentTextSnackbar(requireContext(), it, message, 0).show()
         }
     }
 
@@ -945,8 +945,8 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
 
             manager_of_team_info.visibility = View.VISIBLE
 
-            if (teamMemberAccount.daysLeft < 0) {
-                // A negative daysLeft on a team member opens the expired dialog. That dialog has
+            if (teamMemberAccount.timeToRenewal < 0) {
+                // A negative day count on a team member opens the expired dialog. That dialog has
                 // its own show-once guard.
                 openTrialExpiredScreen()
             }

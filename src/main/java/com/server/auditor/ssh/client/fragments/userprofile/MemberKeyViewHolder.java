@@ -13,6 +13,6 @@ public final class MemberKeyViewHolder
 extends RecyclerView.ViewHolder {
     public MemberKeyViewHolder(View view) {
         super(view);
-        Intrinsics.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 }
