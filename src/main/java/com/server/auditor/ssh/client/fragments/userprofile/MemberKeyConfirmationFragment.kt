@@ -75,12 +75,17 @@ class MemberKeyConfirmationFragment : Fragment() {
 
                 requireView().findViewById<ImageView>(ViewIds.qr_code_image_view).apply {
                     // post defers the block to the UI thread's queue, after the view is attached.
-                    post {
-                        // The coroutine started on the single-thread dispatcher does no work.
-                        CoroutineScope(scope + SupervisorJob()).launch {
-                        }
-                    }
+                    post(TeamKeyRefreshRunnable(this@MemberKeyConfirmationFragment))
                 }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun launchScopedJob(fragment: MemberKeyConfirmationFragment) {
+            // The coroutine started on the single-thread dispatcher does no work.
+            CoroutineScope(fragment.scope + SupervisorJob()).launch {
             }
         }
     }
