@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.fragments.loginregistration
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
@@ -38,17 +39,11 @@ class TeamSetupRequest : MvpAppCompatFragment(R.layout.team_login_activity_layou
 
     private fun setupButtons() {
         requireView().findViewById<MaterialButton>(R.id.add_data_to_team_account)
-            .setOnClickListener {
-                presenter.onAddDataToTeamAccountButtonClicked()
-            }
+            .setOnClickListener(TeamSetupTertiaryClickListener(this))
         requireView().findViewById<MaterialButton>(R.id.delete_data_from_device)
-            .setOnClickListener {
-                presenter.onDeleteDataButtonClicked()
-            }
+            .setOnClickListener(TeamSetupPrimaryClickListener(this))
         requireView().findViewById<MaterialButton>(R.id.dismiss_team_login)
-            .setOnClickListener {
-                presenter.onLogoutKeepingLocalData()
-            }
+            .setOnClickListener(TeamSetupSecondaryClickListener(this))
     }
 
     private fun createProgressDialogBuilder() {
@@ -86,8 +81,8 @@ class TeamSetupRequest : MvpAppCompatFragment(R.layout.team_login_activity_layou
                 .setTitle(R.string.team_subscription_login_delete_dialog_title)
                 .setMessage(R.string.team_subscription_login_delete_dialog_message)
                 .setCancelable(true)
-                .setPositiveButton(android.R.string.ok) { _, _ -> onPositiveClick() }
-                .setNegativeButton(android.R.string.cancel) { dialog, _ -> dismissDialog(dialog) }
+                .setPositiveButton(android.R.string.ok, TeamSetupDialogClickListener(this@TeamSetupRequest))
+                .setNegativeButton(android.R.string.cancel, TeamSetupDialogCancelListener.INSTANCE)
                 .create()
                 .show()
         }
@@ -147,6 +142,22 @@ class TeamSetupRequest : MvpAppCompatFragment(R.layout.team_login_activity_layou
         super.onDestroy()
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun forwardAddDataClick(request: TeamSetupRequest, view: View) = request.presenter.onAddDataToTeamAccountButtonClicked()
 
+        @JvmStatic
+        fun forwardDeleteDataClick(request: TeamSetupRequest, view: View) = request.presenter.onDeleteDataButtonClicked()
+
+        @JvmStatic
+        fun forwardDismissClick(request: TeamSetupRequest, view: View) = request.presenter.onLogoutKeepingLocalData()
+    }
+
+    object DeleteDataDialog {
+        @JvmStatic
+        fun forwardPositiveClick(request: TeamSetupRequest, dialog: DialogInterface, which: Int) = request.onPositiveClick()
+
+        @JvmStatic
+        fun forwardDismissDialog(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
 }
