@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.billing.SubscriptionBilling
@@ -26,7 +27,7 @@ import com.server.auditor.ssh.client.ui.PlanPagesAdapter
 import com.server.auditor.ssh.client.binding.PlanOverviewBinding
 import com.server.auditor.ssh.client.navigation.PriceFormatter
 import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter
-import com.server.auditor.ssh.client.subscription.PlanOverviewView2
+import com.server.auditor.ssh.client.subscription.PlanView
 import com.server.auditor.ssh.client.synchronization.SubscriptionRestoredEvent
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.utils.AppThemeUtils
@@ -47,10 +48,32 @@ import java.io.IOException
 /**
  * Common plan overview UI.
  */
-abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<out PlanOverviewView2>> :
-    MvpAppCompatFragment(), PlanOverviewView2, SubscriptionBilling.SubscriptionUpdateListener {
+abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<out PlanView>> :
+    MvpAppCompatFragment(), PlanView, SubscriptionBilling.SubscriptionUpdateListener {
 
-    companion object
+    companion object {
+        /** The indicator only shows position dots, so a tab gets no label. */
+        @JvmStatic
+        fun forwardConfigureTab(tab: TabLayout.Tab, position: Int) {
+        }
+
+        @JvmStatic
+        fun forwardFooterMonthlyClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.presenter.onBuyMonthlyButtonClicked()
+        }
+
+        @JvmStatic
+        fun forwardFooterYearlyClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.presenter.onBuyYearlyButtonClicked()
+        }
+    }
+
+    object RestoreRequiredAlertTask {
+        @JvmStatic
+        fun handleClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.presenter.onRestoreButtonClicked()
+        }
+    }
 
     protected abstract val presenter: P
     /**
@@ -66,7 +89,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     protected val bindingOrThrow: PlanOverviewBinding
         get() = _binding ?: throw IllegalStateException()
 
-    private val binding get() = bindingOrThrow
+    protected val binding get() = bindingOrThrow
     /**
      * Resolved on first use and then kept. The first access needs the view attached to a ViewGroup
      * parent, or the cast fails.
@@ -81,15 +104,15 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     private val planPagesAdapter by lazy { PlanPagesAdapter(::onFirstPlanClick, ::onSecondPlanClick, ::onThirdPlanClick) }
 
     private fun onFirstPlanClick() {
-        presenter.onFirstPlanButtonClicked()
+        presenter.onDowngradeButtonClicked()
     }
 
     private fun onSecondPlanClick() {
-        presenter.onBuyMonthlyClicked()
+        presenter.onBuyMonthlyButtonClicked()
     }
 
     private fun onThirdPlanClick() {
-        presenter.onBuyYearlyClicked()
+        presenter.onBuyYearlyButtonClicked()
     }
 
     protected abstract fun getTitleText(): String
@@ -141,7 +164,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
             }
 
             override fun onPurchaseCompleted() {
-                lifecycleScope.launchWhenStarted { presenter.onSubscriptionUpdated() }
+                lifecycleScope.launchWhenStarted { presenter.onProductPurchased() }
             }
         })
     }
@@ -164,7 +187,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     protected open fun initActionBar() {
         with(binding.dialogTitle) {
             actionBarBackButton.isVisible = shouldShowBackButton()
-            actionBarBackButton.setOnClickListener { presenter.onBackButtonClicked() }
+            actionBarBackButton.setOnClickListener { presenter.onBackPressed() }
             actionBarTitle.text = getDialogTitleText()
         }
     }
@@ -214,20 +237,18 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         binding.planViewPager.clipChildren = false
         binding.planViewPager.overScrollMode = View.OVER_SCROLL_NEVER
 
-        if (presenter.shouldShowStaticHorizontalCard()) {
+        if (presenter.isHobbyPlan()) {
             setupFullScreenPager()
         } else {
             setupPagedPager()
             // Unless f() holds, the pager opens on index 2, the third page, without a scroll
             // animation.
-            if (!binding.planViewPager.f()) {
+            if (!binding.planViewPager.isFakeDragging) {
                 binding.planViewPager.setCurrentItem(2, false)
             }
         }
 
-        // The tab callback is empty because the indicator only shows position dots and has no
-        // labels.
-        TabLayoutMediator(binding.dotIndicator, binding.planViewPager, true) { _, _ -> }.a()
+        TabLayoutMediator(binding.dotIndicator, binding.planViewPager, true, TabConfigurator.instance).attach()
     }
 
     /**
@@ -263,43 +284,39 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
 
     protected open fun bindHorizontalBuyMonthlyButton() {
         binding.staticHorizontalCard?.buyMonthlyButton?.setOnClickListener {
-            presenter.onBuyMonthlyClicked()
+            presenter.onBuyMonthlyButtonClicked()
         }
     }
 
     protected open fun bindHorizontalBuyYearlyButton() {
         binding.staticHorizontalCard?.buyYearlyButton?.setOnClickListener {
-            presenter.onBuyYearlyClicked()
+            presenter.onBuyYearlyButtonClicked()
         }
     }
 
     protected open fun bindStaticBuyMonthlyButton() {
         binding.staticCard?.buyMonthlyButton?.setOnClickListener {
-            presenter.onBuyMonthlyClicked()
+            presenter.onBuyMonthlyButtonClicked()
         }
     }
 
     protected open fun bindStaticBuyYearlyButton() {
         binding.staticCard?.buyYearlyButton?.setOnClickListener {
-            presenter.onBuyYearlyClicked()
+            presenter.onBuyYearlyButtonClicked()
         }
     }
 
     protected open fun bindFooterBuyMonthlyButton() {
-        binding.footerCard.buyMonthlyButton.setOnClickListener {
-            presenter.onBuyMonthlyClicked()
-        }
+        binding.footerCard.buyMonthlyButton.setOnClickListener(FooterMonthlyClickListener(this))
     }
 
     protected open fun bindFooterBuyYearlyButton() {
-        binding.footerCard.buyYearlyButton.setOnClickListener {
-            presenter.onBuyYearlyClicked()
-        }
+        binding.footerCard.buyYearlyButton.setOnClickListener(FooterYearlyClickListener(this))
     }
 
     protected open fun bindFeatureBuyButton() {
         binding.firstPlanCard?.actionButton?.setOnClickListener {
-            presenter.onFirstPlanButtonClicked()
+            presenter.onDowngradeButtonClicked()
         }
     }
 
@@ -312,12 +329,12 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         val isMonthlyPriceAvailable = !TextUtils.isEmpty(billingHelper.getPrice("monthly"))
 
         if (isYearlyPriceAvailable && isMonthlyPriceAvailable) {
-            val yearlySubscription = billingHelper.getProductPrice("yearly")
-            val monthlySubscription = billingHelper.getProductPrice("monthly")
-            presenter.onBillingPricesReceived(yearlySubscription.getCurrencySymbol(), monthlySubscription.getAmount(), yearlySubscription.getAmount()
+            val yearlySubscription = billingHelper.getProduct("yearly")
+            val monthlySubscription = billingHelper.getProduct("monthly")
+            presenter.onObtainBillingPriceSuccess(yearlySubscription.getCurrencyCode(), monthlySubscription.getAmount().toDouble(), yearlySubscription.getAmount().toDouble()
             )
         } else {
-            presenter.onBillingPricesUnavailable()
+            presenter.onObtainBillingPriceFailed()
         }
     }
 
@@ -327,12 +344,12 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      */
     override fun onStart() {
         super.onStart()
-        billingHelper.addSubscriptionUpdateListener(this)
+        billingHelper.register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        billingHelper.removeSubscriptionUpdateListener(this)
+        billingHelper.unregister(this)
     }
 
     /**
@@ -340,7 +357,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      */
     @Subscribe
     override fun onSubscriptionUpdated(event: SubscriptionRestoredEvent) {
-        lifecycleScope.launchWhenStarted { presenter.onSubscriptionUpdated() }
+        lifecycleScope.launchWhenStarted { presenter.onProductPurchased() }
     }
 
     /**
@@ -349,23 +366,23 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      */
     override fun restoreSubscription() {
         lifecycleScope.launchWhenStarted {
-            val purchaseToken = billingHelper.getPurchaseToken()
-            val sku = billingHelper.getPurchasedSku()
-            val resolvedSku = SubscriptionUtils.normalizeSku(sku)
+            val purchaseToken = billingHelper.getToken()
+            val sku = billingHelper.getSku()
+            val resolvedSku = SubscriptionUtils.Companion.getPeriodName(sku)
 
             if (!purchaseToken.isNullOrEmpty() && sku.isNotEmpty()) {
                 // A SKU that normalises to "old" goes through the legacy restore. Any other SKU
                 // relaunches the purchase flow under its normalised id.
                 if (resolvedSku == "old") {
-                    billingHelper.restoreLegacySubscription()
+                    billingHelper.subscribe()
                 } else {
-                    billingHelper.launchPurchaseFlow(
+                    billingHelper.purchaseSubscription(
                         resolvedSku,
                         AnalyticsEvents.PurchaseSource.CHOOSE_PLAN_SCREEN
                     )
                 }
             } else {
-                presenter.onNoSubscriptionToRestore()
+                presenter.onRestoreSubscriptionFailed()
             }
         }
     }
@@ -379,22 +396,22 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
             try {
                 val stream = resources.openRawResource(R.raw.plan_feature_comparison)
                 val plans = Json.decodeFromStream<List<PlanFeaturesSectionModel>>(stream)
-                presenter.onFeatureComparisonListObtained(plans)
+                presenter.onPlanFeaturesComparisonObtained(plans)
             } catch (e: Resources.NotFoundException) {
-                presenter.onFeatureComparisonListNotFound()
+                presenter.onPlanFeaturesComparisonNotFound()
             } catch (e: SerializationException) {
-                presenter.onFeatureComparisonListParseFailed()
+                presenter.onPlanFeaturesComparisonError()
             } catch (e: IOException) {
-                presenter.onFeatureComparisonListParseFailed()
+                presenter.onPlanFeaturesComparisonError()
             }
         }
     }
 
-    override fun updatePlanFeatureComparisonList(
-        preparedFeatures: List<FeatureItem>
+    override fun setPlanFeatureComparisonList(
+        items: List<FeatureItem>
     ) {
         lifecycleScope.launchWhenStarted {
-            featureComparisonAdapter.updateFeatures(preparedFeatures)
+            featureComparisonAdapter.updateFeatures(items)
         }
     }
 
@@ -408,10 +425,8 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
                     R.string.subscription_purchased_already,
                     0
                 )
-                    .e0(R.string.shortcuts_restore_button) {
-                        presenter.onRestoreButtonClicked()
-                    }
-                    .R()
+                    .setAction(R.string.shortcuts_restore_button, RestoreRequiredAlertClickListener(this@AbstractPlanOverviewFragment))
+                    .show()
             }
         }
     }
@@ -424,7 +439,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
                     it,
                     R.string.no_subscription_found_snackbar,
                     -1
-                ).R()
+                ).show()
             }
         }
     }
@@ -435,10 +450,10 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      * With billing not ready and no token, the click does nothing.
      */
     private fun handlePlanSelection(subscriptionPeriod: String) {
-        if (billingHelper.isReady() && billingHelper.getPurchaseToken().isNullOrEmpty()) {
+        if (billingHelper.isInitialized() && billingHelper.getToken().isNullOrEmpty()) {
             val subscriptionId = billingHelper.getPrice(subscriptionPeriod)
             if (!subscriptionId.isNullOrEmpty()) {
-                billingHelper.launchPurchaseFlow(
+                billingHelper.purchaseSubscription(
                     subscriptionPeriod,
                     AnalyticsEvents.PurchaseSource.CHOOSE_PLAN_SCREEN
                 )
@@ -446,8 +461,8 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
             }
         }
 
-        if (!TextUtils.isEmpty(billingHelper.getPurchaseToken())) {
-            presenter.onSubscriptionAlreadyPurchased()
+        if (!TextUtils.isEmpty(billingHelper.getToken())) {
+            presenter.onSubscriptionAlreadyExistError()
         }
     }
 
@@ -463,11 +478,11 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updatePlanOverviewPages(
-        planPages: List<PlanOverview>
+    override fun setPlanOverviewPages(
+        pages: List<PlanOverview>
     ) {
         lifecycleScope.launchWhenStarted {
-            planPagesAdapter.updatePages(planPages)
+            planPagesAdapter.updatePages(pages)
         }
     }
 
@@ -475,7 +490,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      * A transition starts only when the card is hidden, so showing it animates and hiding it does
      * not.
      */
-    override fun updatePlanFeatureComparisonListVisibility(
+    override fun setPlanFeatureComparisonListVisible(
         isVisible: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
@@ -490,7 +505,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
      * The discount is formatted into discount_label; for example, 20 fills the label's placeholder
      * with 20.
      */
-    override fun updateStaticHorizontalDiscountLabel(
+    override fun setStaticHorizontalDiscountLabel(
         discount: Int
     ) {
         lifecycleScope.launchWhenStarted {
@@ -498,7 +513,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateFooterDiscountLabel(
+    override fun setFooterDiscountLabel(
         discount: Int
     ) {
         lifecycleScope.launchWhenStarted {
@@ -506,7 +521,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateStaticDiscountLabel(
+    override fun setStaticDiscountLabel(
         discount: Int
     ) {
         lifecycleScope.launchWhenStarted {
@@ -514,7 +529,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateFooterDiscountLabelVisibility(
+    override fun setFooterDiscountLabelVisible(
         isVisible: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
@@ -522,7 +537,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateStaticDiscountLabelVisibility(
+    override fun setStaticDiscountLabelVisible(
         isVisible: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
@@ -530,7 +545,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateStaticHorizontalDiscountLabelVisibility(
+    override fun setStaticHorizontalDiscountLabelVisible(
         isVisible: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
@@ -541,7 +556,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     /**
      * Same rule as the comparison card: only a change from hidden is animated.
      */
-    override fun updateFooterCardVisibility(
+    override fun setFooterCardVisible(
         isVisible: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
@@ -555,21 +570,21 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     /**
      * The transition always starts here, so both showing and hiding the progress animate.
      */
-    override fun updateContentLoadingProgress(
+    override fun setContentLoadingProgress(
         isVisible: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
             TransitionUtils.beginDelayedTransitionWith(pagesContainer, DefaultTransition())
 
             if (isVisible) {
-                binding.contentLoadingProgress.c()
+                binding.contentLoadingProgress.show()
             } else {
-                binding.contentLoadingProgress.a()
+                binding.contentLoadingProgress.hide()
             }
         }
     }
 
-    override fun updateStaticAnnuallyPriceLabel(
+    override fun setStaticAnnuallyPriceLabel(
         currencySymbol: String,
         annuallyPrice: String
     ) {
@@ -582,7 +597,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateFeatureComparisonAnnuallyPriceLabel(
+    override fun setFeatureComparisonAnnuallyPriceLabel(
         currencySymbol: String,
         annuallyPrice: String
     ) {
@@ -596,7 +611,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateStaticHorizontalAnnuallyPriceLabel(
+    override fun setStaticHorizontalAnnuallyPriceLabel(
         currencySymbol: String,
         annuallyPrice: String
     ) {
@@ -609,7 +624,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateStaticBuyYearlyButtonLabel(
+    override fun setStaticBuyYearlyButtonLabel(
         currencySymbol: String,
         yearlyPrice: String
     ) {
@@ -622,7 +637,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateStaticHorizontalBuyYearlyButtonLabel(
+    override fun setStaticHorizontalBuyYearlyButtonLabel(
         currencySymbol: String,
         yearlyPrice: String
     ) {
@@ -635,7 +650,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateStaticHorizontalBuyMonthlyButtonLabel(
+    override fun setStaticHorizontalBuyMonthlyButtonLabel(
         currencySymbol: String,
         monthlyPrice: String
     ) {
@@ -648,7 +663,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateStaticBuyMonthlyButtonLabel(
+    override fun setStaticBuyMonthlyButtonLabel(
         currencySymbol: String,
         monthlyPrice: String
     ) {
@@ -661,7 +676,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateFooterBuyYearlyButtonLabel(
+    override fun setFooterBuyYearlyButtonLabel(
         currencySymbol: String,
         yearlyPrice: String
     ) {
@@ -674,7 +689,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         }
     }
 
-    override fun updateFooterBuyMonthlyButtonLabel(
+    override fun setFooterBuyMonthlyButtonLabel(
         currencySymbol: String,
         monthlyPrice: String
     ) {
@@ -719,7 +734,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
 
         // When the presenter asks for the horizontal card, it replaces the pager and the static
         // cards at every width.
-        if (presenter.shouldShowStaticHorizontalCard()) {
+        if (presenter.isHobbyPlan()) {
             setPlanPagerVisible(false, skipAnimation = skipAnimation)
             setDotIndicatorVisible(false)
             setStaticCardVisible(false, skipAnimation = skipAnimation)

@@ -14,14 +14,12 @@ import moxy.ktx.moxyPresenter
 class PurchaseProPlanOverview : AbstractPlanOverviewFragment<PurchaseProPlanOverviewPresenter>(), PlanView {
     private val args by navArgs<PurchaseProPlanOverviewArgs>()
 
-    private val presenter by moxyPresenter {
+    override val presenter by moxyPresenter {
         PurchaseProPlanOverviewPresenter(
             args.requestSource,
-            AnalyticsEvents.DestinationSource.valueOf(args.destinationAvoSource)
+            AnalyticsEvents.PlanSource.valueOf(args.destinationAvoSource)
         )
     }
-
-    override fun getPresenter(): PurchaseProPlanOverviewPresenter = presenter
 
     override fun getTitleText() = when (args.requestSource) {
         ChoosePlanNavigationSource.QuickImportNavSource -> getString(R.string.choose_plan_quick_import_request_description)

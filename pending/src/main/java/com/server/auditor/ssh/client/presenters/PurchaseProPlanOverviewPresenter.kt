@@ -4,9 +4,12 @@ import com.server.auditor.ssh.client.models.navigation.ChoosePlanNavigationSourc
 import com.server.auditor.ssh.client.subscription.PlanView
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
+import com.server.auditor.ssh.client.subscription.PlanViewState
 import kotlinx.coroutines.launch
+import moxy.InjectViewState
 import moxy.presenterScope
 
+@InjectViewState(value = PlanViewState::class)
 class PurchaseProPlanOverviewPresenter(
     private val source: ChoosePlanNavigationSource?,
     private val choosePlanSource: AnalyticsEvents.PlanSource
@@ -27,9 +30,9 @@ class PurchaseProPlanOverviewPresenter(
             // result after purchase; every other source, including a null one, shows the success
             // screen instead.
             if (purchaseProPlanOverviewPresenterSource == ChoosePlanNavigationSource.QuickImportNavSource || purchaseProPlanOverviewPresenterSource == ChoosePlanNavigationSource.BackUpAndSyncNavSource) {
-                viewState.finishPlanOverview(true)
+                viewState.navigateBackWithResult(true)
             } else {
-                viewState.showPurchaseSuccessScreen()
+                viewState.closeScreen()
             }
         }
     }
@@ -37,19 +40,19 @@ class PurchaseProPlanOverviewPresenter(
     override fun onBackPressed() {
         presenterScope.launch {
             // Back closes with false, unlike a purchase from those two sources.
-            viewState.finishPlanOverview(false)
+            viewState.navigateBackWithResult(false)
         }
     }
 
     override fun onBuyMonthlyButtonClicked() {
         presenterScope.launch {
-            viewState.startMonthlySubscriptionPurchase()
+            viewState.buyMonthlySubscription()
         }
     }
 
     override fun onBuyYearlyButtonClicked() {
         presenterScope.launch {
-            viewState.startYearlySubscriptionPurchase()
+            viewState.buyYearlySubscription()
         }
     }
 

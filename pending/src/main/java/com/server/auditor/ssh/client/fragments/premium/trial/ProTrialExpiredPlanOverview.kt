@@ -43,8 +43,7 @@ class ProTrialExpiredPlanOverview : AbstractPlanOverviewFragment<ProTrialExpired
         }
     }
 
-    override val shouldShowBackButton: Boolean
-        get() = false
+    override fun shouldShowBackButton() = false
 
     override fun navigateToProTrialExtensionPromotionScreen() {
         // launchWhenStarted holds the navigation until the fragment is at least STARTED, so a call
@@ -86,7 +85,7 @@ class ProTrialExpiredPlanOverview : AbstractPlanOverviewFragment<ProTrialExpired
         // Passing this as the owner keeps the callback active only while the fragment is at least
         // STARTED.
         onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
-            presenter.onPlanOverviewReady()
+            presenter.onPlanOverviewDismissed()
         }
         onBackPressedCallback.isEnabled = true
     }

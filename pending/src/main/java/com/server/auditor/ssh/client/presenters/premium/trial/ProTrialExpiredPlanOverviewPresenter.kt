@@ -26,15 +26,15 @@ class ProTrialExpiredPlanOverviewPresenter(private val choosePlanSource: Analyti
         storage.trackChoosePlanScreenShown(choosePlanSource)
     }
 
-    override fun onPlanOverviewReady() {
+    override fun onPlanOverviewDismissed() {
     }
 
     override fun onBuyMonthlyButtonClicked() {
-        presenterScope.launch { viewState.startMonthlyPurchase() }
+        presenterScope.launch { viewState.buyMonthlySubscription() }
     }
 
     override fun onBuyYearlyButtonClicked() {
-        presenterScope.launch { viewState.startYearlyPurchase() }
+        presenterScope.launch { viewState.buyYearlySubscription() }
     }
 
     override fun onDowngradeButtonClicked() {
@@ -43,12 +43,12 @@ class ProTrialExpiredPlanOverviewPresenter(private val choosePlanSource: Analyti
             val isActive = isSubscriptionActive
             storage.trackDowngradeButtonClicked(isActive)
             if (isActive) {
-                viewState.showActiveSubscriptionMessage()
+                viewState.showRestoreRequiredAlert()
             } else {
                 // Runs before finishFlow in the same coroutine, so the flow closes only after
                 // fetch returns.
                 keyValueStore.fetchAccountDetails()
-                viewState.finishFlow()
+                viewState.closeFlow()
             }
         }
     }
@@ -56,15 +56,15 @@ class ProTrialExpiredPlanOverviewPresenter(private val choosePlanSource: Analyti
     override fun onProductPurchased() {
         presenterScope.launch {
             keyValueStore.fetchAccountDetails()
-            viewState.finishFlow()
+            viewState.closeFlow()
         }
     }
 
     fun onSubscriptionActive() {
-        presenterScope.launch { viewState.finishFlow() }
+        presenterScope.launch { viewState.closeFlow() }
     }
 
-    fun onBackPressed() {
+    override fun onBackPressed() {
     }
 
     companion object

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.billing.SubscriptionUtils
 import com.server.auditor.ssh.client.models.PlanFeaturesSectionModel
-import com.server.auditor.ssh.client.subscription.PlanOverviewView2
+import com.server.auditor.ssh.client.subscription.PlanView
 import com.server.auditor.ssh.client.ui.FeatureItem
 import com.server.auditor.ssh.client.ui.FeatureItem2
 import com.server.auditor.ssh.client.ui.FeatureStatusItem
@@ -17,7 +17,7 @@ import moxy.presenterScope
 import java.util.Currency
 import java.util.Locale
 
-abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
+abstract class AbstractPlanOverviewPresenter<V : PlanView>(
     private val hobbyPlan: Boolean
 ) : MvpPresenter<V>() {
 
@@ -40,8 +40,8 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
             currencySymbol = "$",
             yearlyPrice = "99.99",
             monthlyPrice = "9.99",
-            discountPercent = SubscriptionUtils.calculateSavePercent(99.99, 9.99),
-            annuallyPrice = SubscriptionUtils.getMonthlyPrice(99.99).toString()
+            discountPercent = SubscriptionUtils.Companion.calculateSavePercent(99.99, 9.99),
+            annuallyPrice = SubscriptionUtils.Companion.getMonthlyPrice(99.99).toString()
     )
 
     /**
@@ -61,9 +61,9 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
                 )
                 items.addAll(it.features.map { feature ->
                     FeatureStatusItem(
-                        name = feature.featureName,
-                        isAvailableForHobbyPlan = feature.availableInBasic,
-                        isAvailableForProPlan = feature.availableInPro
+                        feature.featureName,
+                        feature.isAvailableInBasic,
+                        feature.isAvailableInPro
                     )
                 })
             }
@@ -82,12 +82,12 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
             items.add(PromoBannerItem())
         }
         items.add(ProPlanOverviewPageModel(
-            currency = billingPrices.currencySymbol,
-            monthlyPrice = billingPrices.monthlyPrice,
-            yearlyPrice = billingPrices.yearlyPrice,
-            annualPerMonthPrice = billingPrices.annuallyPrice,
-            discountPercent = billingPrices.discountPercent,
-            isPermissionGranted = !hobbyPlan)
+            billingPrices.currencySymbol,
+            billingPrices.monthlyPrice,
+            billingPrices.yearlyPrice,
+            billingPrices.annuallyPrice,
+            billingPrices.discountPercent,
+            !hobbyPlan)
         )
 
         return items
@@ -95,13 +95,13 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
 
     fun isHobbyPlan() = hobbyPlan
 
-    abstract fun onSubscribeButtonClicked()
+    abstract fun onBuyMonthlyButtonClicked()
 
-    abstract fun onSubscriptionFailed()
+    abstract fun onBuyYearlyButtonClicked()
 
-    abstract fun onSubscriptionSucceeded()
+    abstract fun onProductPurchased()
 
-    abstract fun onRestoreSubscriptionSucceeded()
+    abstract fun onPlanOverviewDismissed()
 
     fun onObtainBillingPriceFailed() {
         presenterScope.launch {
@@ -119,14 +119,14 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
             try {
                 val currency = Currency.getInstance(currencyCode)
                 val symbol = currency.getSymbol(locale)
-                val currencyFormat = SubscriptionUtils.createCurrencyFormat(currency, locale)
+                val currencyFormat = SubscriptionUtils.Companion.createCurrencyFormat(currency, locale)
                 // This is the per-month price of the yearly plan. The view shows it as the annual
                 // price per month.
-                val annuallyPrice = SubscriptionUtils.getMonthlyPrice(yearlyPrice = yearlyPrice)
+                val annuallyPrice = SubscriptionUtils.Companion.getMonthlyPrice(yearlyPrice)
                 val formattedMonthlyPrice = currencyFormat.format(monthlyPrice).trim()
                 val formattedYearlyPrice = currencyFormat.format(yearlyPrice).trim()
                 val formattedAnnuallyPrice = currencyFormat.format(annuallyPrice).trim()
-                val discountPercent = SubscriptionUtils.calculateSavePercent(yearlyPrice = yearlyPrice, monthlyPrice = monthlyPrice)
+                val discountPercent = SubscriptionUtils.Companion.calculateSavePercent(yearlyPrice, monthlyPrice)
                 // All fields are replaced together so the header, badge and footer never mix old
                 // and new prices.
                 billingPrices = BillingPrices(currencySymbol = symbol, yearlyPrice = formattedYearlyPrice, monthlyPrice = formattedMonthlyPrice, discountPercent = discountPercent, annuallyPrice = formattedAnnuallyPrice)
@@ -143,9 +143,8 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
 
     open fun onPlanFeaturesComparisonError() {
         presenterScope.launch {
-            viewState.setProgressVisible(false)
-            viewState.setComparisonTableVisible(false)
-            viewState.setComparisonErrorVisible(true)
+            viewState.setContentLoadingProgress(false)
+            viewState.setPlanFeatureComparisonListVisible(false)
         }
     }
 
@@ -154,22 +153,22 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
      */
     open fun onPlanFeaturesComparisonNotFound() {
         presenterScope.launch {
-            viewState.setProgressVisible(false)
-            viewState.setComparisonTableVisible(false)
-            viewState.setComparisonErrorVisible(true)
+            viewState.setContentLoadingProgress(false)
+            viewState.setPlanFeatureComparisonListVisible(false)
         }
     }
 
     open fun onPlanFeaturesComparisonObtained(features: List<PlanFeaturesSectionModel>) {
         presenterScope.launch {
-            viewState.setComparisonItems(buildComparisonItems(features))
-            viewState.setProgressVisible(false)
-            viewState.setComparisonTableVisible(true)
-            viewState.setComparisonErrorVisible(true)
+            viewState.setPlanFeatureComparisonList(buildComparisonItems(features))
+            viewState.setContentLoadingProgress(false)
+            viewState.setPlanFeatureComparisonListVisible(true)
         }
     }
 
-    abstract fun onPlanSelectionChanged()
+    abstract fun onBackPressed()
+
+    open fun onDowngradeButtonClicked() {}
 
     fun onRestoreButtonClicked() {
         presenterScope.launch {
@@ -179,13 +178,13 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
 
     fun onRestoreSubscriptionFailed() {
         presenterScope.launch {
-            viewState.showRestoreError()
+            viewState.showRestoreSubscriptionErrorMessage()
         }
     }
 
     fun onSubscriptionAlreadyExistError() {
         presenterScope.launch {
-            viewState.showSubscriptionAlreadyExists()
+            viewState.showRestoreRequiredAlert()
         }
     }
 
@@ -194,24 +193,24 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
      * copies are all filled from the same billingPrices so they stay consistent.
      */
     protected fun updateViewState() {
-        viewState.setPlanItems(buildPlanItems())
-        viewState.setAnnuallyPrice(billingPrices.currencySymbol, billingPrices.annuallyPrice)
-        viewState.setMonthlyPrice(billingPrices.currencySymbol, billingPrices.monthlyPrice)
-        viewState.setYearlyPrice(billingPrices.currencySymbol, billingPrices.yearlyPrice)
-        viewState.setDiscountPercent(billingPrices.discountPercent)
+        viewState.setPlanOverviewPages(buildPlanItems())
+        viewState.setStaticAnnuallyPriceLabel(billingPrices.currencySymbol, billingPrices.annuallyPrice)
+        viewState.setStaticBuyMonthlyButtonLabel(billingPrices.currencySymbol, billingPrices.monthlyPrice)
+        viewState.setStaticBuyYearlyButtonLabel(billingPrices.currencySymbol, billingPrices.yearlyPrice)
+        viewState.setStaticDiscountLabel(billingPrices.discountPercent)
         // The discount is hidden when the saving is zero or negative, for example when the yearly
         // price is not below twelve monthly payments.
-        viewState.setDiscountVisible(billingPrices.discountPercent > 0)
-        viewState.setAnnuallyPriceBadge(billingPrices.currencySymbol, billingPrices.annuallyPrice)
-        viewState.setMonthlyPriceBadge(billingPrices.currencySymbol, billingPrices.monthlyPrice)
-        viewState.setYearlyPriceBadge(billingPrices.currencySymbol, billingPrices.yearlyPrice)
-        viewState.setBadgeDiscountPercent(billingPrices.discountPercent)
-        viewState.setBadgeDiscountVisible(billingPrices.discountPercent > 0)
-        viewState.setAnnuallyPriceFooter(billingPrices.currencySymbol, billingPrices.annuallyPrice)
-        viewState.setMonthlyPriceFooter(billingPrices.currencySymbol, billingPrices.monthlyPrice)
-        viewState.setYearlyPriceFooter(billingPrices.currencySymbol, billingPrices.yearlyPrice)
-        viewState.setFooterDiscountPercent(billingPrices.discountPercent)
-        viewState.setFooterDiscountVisible(billingPrices.discountPercent > 0)
+        viewState.setStaticDiscountLabelVisible(billingPrices.discountPercent > 0)
+        viewState.setStaticHorizontalAnnuallyPriceLabel(billingPrices.currencySymbol, billingPrices.annuallyPrice)
+        viewState.setStaticHorizontalBuyMonthlyButtonLabel(billingPrices.currencySymbol, billingPrices.monthlyPrice)
+        viewState.setStaticHorizontalBuyYearlyButtonLabel(billingPrices.currencySymbol, billingPrices.yearlyPrice)
+        viewState.setStaticHorizontalDiscountLabel(billingPrices.discountPercent)
+        viewState.setStaticHorizontalDiscountLabelVisible(billingPrices.discountPercent > 0)
+        viewState.setFeatureComparisonAnnuallyPriceLabel(billingPrices.currencySymbol, billingPrices.annuallyPrice)
+        viewState.setFooterBuyMonthlyButtonLabel(billingPrices.currencySymbol, billingPrices.monthlyPrice)
+        viewState.setFooterBuyYearlyButtonLabel(billingPrices.currencySymbol, billingPrices.yearlyPrice)
+        viewState.setFooterDiscountLabel(billingPrices.discountPercent)
+        viewState.setFooterDiscountLabelVisible(billingPrices.discountPercent > 0)
     }
 
     override fun onFirstViewAttach() {
@@ -219,10 +218,12 @@ abstract class AbstractPlanOverviewPresenter<V : PlanOverviewView2>(
         // Plan items are drawn with the current prices before pricing runs.
         // onObtainBillingPriceSuccess launches its own coroutine to refresh them.
         presenterScope.launch {
-            viewState.setPlanItems(buildPlanItems())
-            viewState.showProgress()
+            viewState.initView()
+            viewState.tryToObtainPlanFeatureComparisonList()
+            viewState.setPlanOverviewPages(buildPlanItems())
+            viewState.setContentLoadingProgress(true)
             onObtainBillingPriceSuccess(currencyCode = "USD", monthlyPrice = 9.99, yearlyPrice = 99.99)
-            viewState.hideProgress()
+            viewState.setContentLoadingProgress(false)
         }
     }
 
