@@ -17,7 +17,7 @@ import com.server.auditor.ssh.client.utils.AppThemeUtils;
 
 /**
  * Lets a row swipe left to reveal two 200-pixel buttons at its right edge, edit and then delete,
- * and routes taps on them to the SnippetDragListener. Touch handling is a chain of RecyclerView
+ * and routes taps on them to the SwipeButtonListener. Touch handling is a chain of RecyclerView
  * touch listeners that this class swaps as the gesture goes on.
  */
 public class SwipeActionsCallback extends ItemTouchHelper.Callback {
@@ -26,7 +26,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
     private float downX = 0.0f;
     private float downY = 0.0f;
     private ButtonState buttonState = ButtonState.GONE;
-    private SnippetDragListener listener;
+    private SwipeButtonListener listener;
     private RectF leftButtonRect = null;
     private RectF rightButtonRect = null;
     private boolean swipeBack = false;
@@ -40,7 +40,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         RIGHT_VISIBLE
     }
 
-    public SwipeActionsCallback(SnippetDragListener listener2) {
+    public SwipeActionsCallback(SwipeButtonListener listener2) {
         this.listener = listener2;
     }
 
@@ -128,7 +128,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         // that consumes nothing, and the rows become clickable again.
         if (event.getAction() == 1) {
             this.dX = 0.0f;
-            super.u(c, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
             recyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override // android.view.View.OnTouchListener
                 public boolean onTouch(View v, MotionEvent event) {
@@ -138,21 +138,21 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
             setItemsClickable(recyclerView, true);
             this.swipeBack = false;
             // A button fires only when both the press and the release happened inside it
-            SnippetDragListener snippetDragListener = this.listener;
-            if (snippetDragListener != null) {
+            SwipeButtonListener swipeButtonListener = this.listener;
+            if (swipeButtonListener != null) {
                 RectF rectF = this.leftButtonRect;
                 // Both buttons are tested against the same release point. RectF.contains excludes
                 // the right edge, so the shared edge belongs only to delete and at most one button
                 // fires.
                 if (rectF != null && rectF.contains(event.getX(), event.getY()) && this.leftButtonRect.contains(this.downX, this.downY) && this.buttonState == ButtonState.RIGHT_VISIBLE) {
-                    snippetDragListener.onEditClick(viewHolder.k());
+                    swipeButtonListener.onEdit(viewHolder.getAdapterPosition());
                 }
             }
-            SnippetDragListener snippetDragListener2 = this.listener;
-            if (snippetDragListener2 != null) {
+            SwipeButtonListener swipeButtonListener2 = this.listener;
+            if (swipeButtonListener2 != null) {
                 RectF rectF2 = this.rightButtonRect;
                 if (rectF2 != null && rectF2.contains(event.getX(), event.getY()) && this.rightButtonRect.contains(this.downX, this.downY) && this.buttonState == ButtonState.RIGHT_VISIBLE) {
-                    snippetDragListener2.onDeleteClick(viewHolder.k());
+                    swipeButtonListener2.onDelete(viewHolder.getAdapterPosition());
                 }
             }
             // Every release resets the reveal, so the next swipe starts from GONE.
@@ -196,16 +196,16 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.t(0, 4);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 4);
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     /**
@@ -225,7 +225,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
      * drawn as -400.
      */
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX2, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX2, float dY, int actionState, boolean isCurrentlyActive) {
         drawButtons(c, viewHolder);
         if (actionState == 1 && dX2 < -400.0f) {
             dX2 = -400.0f;
@@ -238,7 +238,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
                 if (this.buttonState == ButtonState.RIGHT_VISIBLE) {
                     dX2 = Math.min(dX2, -400.0f);
                 }
-                super.u(c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive);
             } else {
                 // While nothing is revealed, the next touch goes through the return listener.
                 attachReturnListener(c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive);
@@ -247,7 +247,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         // With nothing revealed, the row is also drawn here at the clamped offset, for any action
         // state.
         if (this.buttonState == ButtonState.GONE) {
-            super.u(c, recyclerView, viewHolder, dX2 < -400.0f ? -400.0f : dX2, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX2 < -400.0f ? -400.0f : dX2, dY, actionState, isCurrentlyActive);
         }
         // Remembered so drawSwipeButtons can repaint this row's buttons.
         this.currentViewHolder = viewHolder;

@@ -33,4 +33,15 @@ public class TagDBModel extends SyncableModel {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /** Whether the tag is ticked in the tag picker; kept in memory only. */
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }
