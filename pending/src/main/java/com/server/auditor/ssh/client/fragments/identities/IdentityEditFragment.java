@@ -289,7 +289,7 @@ public class IdentityEditFragment extends BaseSnippetFragment implements Connect
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         AppSettings settings = AppSettings.getInstance();
-        if (settings.hasUnsyncedChanges()) {
+        if (settings.hasUnsyncedData()) {
             inflater.inflate(R.menu.unsynced_menu, menu);
         }
         AppThemeUtils.tintMenuIcons(menu);
