@@ -187,6 +187,12 @@ abstract class SshBaseFragmentActivity : TransparentStatusBarActivity() {
             }
         }
 
+        /** The condition onStop posts the closing timeout on: the app is in the background or the screen is on. */
+        fun isAutoCloseRequired(activity: Activity): Boolean {
+            val pm = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
+            return isAppInBackground(activity) || pm.isInteractive
+        }
+
         fun isAppInBackground(activity: Activity): Boolean {
             val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // A null process list counts as background.

@@ -5,6 +5,10 @@ import android.content.pm.ApplicationInfo;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
 import java.security.KeyStore;
 
 import io.sentry.android.core.SentryAndroidOptions;
@@ -44,6 +48,11 @@ public class TermiusApplication extends MultiDexApplication {
             Timber.plant(new Timber.DebugTree());
         }
         AppSettings.create(this);
+        // The image library's pipeline for the avatars and art the screens show, without its native code.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true)
+                .build(), null, false);
     }
 
     public static TermiusApplication getInstance() {
@@ -147,6 +156,10 @@ public class TermiusApplication extends MultiDexApplication {
 
     public static void setReLoginRequired(boolean required) {
         reLoginRequired = required;
+    }
+
+    public static boolean isReLoginRequired() {
+        return reLoginRequired;
     }
 
     public static void setLoginInProgress(boolean inProgress) {

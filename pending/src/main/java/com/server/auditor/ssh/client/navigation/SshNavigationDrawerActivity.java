@@ -29,6 +29,9 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.SshBaseFragmentActivity;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.app.interactor.TrialManager;
 import com.server.auditor.ssh.client.app.interactor.UserAccountInteractorImpl;
 import com.server.auditor.ssh.client.billing.SubscriptionBilling;
@@ -54,6 +57,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     public static final String ACTION_OPEN_QUICK_CONNECT = "action_open_quick_connect";
     public static final String ACTION_OPEN_PRO = "action_open_pro";
     public static final String ACTION_CONNECT_SHORTCUT = "android.intent.action.CONNECT_HOST";
+    /** Result of the re-login screen when the user left it instead of signing in. */
+    private static final int RESULT_RE_LOGIN_EXIT = 192;
 
     /**
      * Starts the sign-in and sign-up flows; its result comes back to handleActivityResult.
@@ -177,6 +182,12 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        startReLoginIfRequired();
+    }
+
+    @Override
     protected void onStop() {
         EventBusProvider.getInstance().unregister(this);
         super.onStop();
@@ -245,6 +256,10 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     }
 
     public void handleActivityResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_RE_LOGIN_EXIT) {
+            finish();
+            return;
+        }
         // The sign-in flow finishes with a positive code once an account is in use.
         if (result.getResultCode() > 0) {
             recreate();
@@ -290,6 +305,20 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     /** The quick connect button. */
     public void onViewClicked(View view) {
         openQuickConnect();
+    }
+
+    /**
+     * While the account must sign in again, the password screen of the sign-in flow is opened; it
+     * answers 191 once signed in and 192 when the user leaves.
+     */
+    private void startReLoginIfRequired() {
+        ApiKey apiKey = AppSettings.getInstance().getApiKey();
+        if (TermiusApplication.isReLoginRequired() && apiKey != null) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            intent.setAction(LoginActivity.MASTER_PASSWORD_FLOW_ACTION);
+            intent.putExtra("email", apiKey.getUsername());
+            loginLauncher.launch(intent);
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
