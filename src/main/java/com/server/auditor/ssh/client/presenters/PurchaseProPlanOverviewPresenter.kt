@@ -16,8 +16,6 @@ class PurchaseProPlanOverviewPresenter(
 ) : AbstractPlanOverviewPresenter<PlanView>(true) {
     private val analyticsTracker: AnalyticsTracker = AnalyticsTracker.getInstance()
 
-    companion object
-
     override fun onPlanOverviewDismissed() {
         // do nothing
     }
@@ -62,4 +60,6 @@ class PurchaseProPlanOverviewPresenter(
         // view reattaches.
         analyticsTracker.trackPlanOverviewScreenViewed(choosePlanSource)
     }
+
+    companion object
 }
