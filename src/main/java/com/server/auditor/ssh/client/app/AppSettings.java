@@ -881,4 +881,9 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isAutoKeyGenerationEnabled() {
         return preferences.getBoolean("auto_key_generation", false);
     }
+
+    /** The data stays on this device only: no account is signed in to sync it. */
+    public boolean isLocalOnly() {
+        return !isLoggedIn();
+    }
 }

@@ -324,7 +324,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	public void onResume() {
 		super.onResume();
 		// The SSH editor is refreshed only when a sync is pending and desktop sync is on.
-		if (AppSettings.getInstance().hasPendingSync() && AppSettings.getInstance().isSyncToDesktop()) {
+		if (AppSettings.getInstance().hasUnsyncedData() && AppSettings.getInstance().isSyncToDesktop()) {
 			sshEditor.refresh();
 		}
 	}

@@ -80,7 +80,7 @@ public class UserProfileActivity extends BaseUserProfileActivity implements Bill
     @Override
     protected void onResume() {
         super.onResume();
-        ExpiredSubscriptionHandlerKt.showExpiredSubscriptionDialog(this, AppSettings.getInstance().getPreferences());
+        ExpiredSubscriptionHandlerKt.showExpiredSubscriptionDialog(this, AppSettings.getInstance().getInsensitiveKeyValueRepository());
     }
 
     @Override
