@@ -28,4 +28,8 @@ public class GroupPathViewHolder {
     public void setState(int state) {
         view.setSelected(state == STATE_SELECTED);
     }
+
+    /** The scale of a path item while a drag hovers it, and at rest. */
+    public static final float SELECTED_SCALE = 1.2f;
+    public static final float DESELECTED_SCALE = 1.0f;
 }

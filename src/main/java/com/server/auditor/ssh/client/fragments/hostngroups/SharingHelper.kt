@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
 import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityDBModel
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.database.models.TagDBModel
 import com.server.auditor.ssh.client.database.models.TagHostDBModel
 import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSshConfigIdentityDBModel
@@ -479,5 +480,22 @@ class SharingHelper {
 
             return isShared
         }
+    }
+
+    /** Shares a snippet package and the snippets it holds; the listener hears when it is stored. */
+    fun applySharing(snippetPackage: SnippetPackageDBModel, state: GroupSaveState, listener: SharingProcessListener) {
+        snippetPackage.isShared = true
+        app.snippetPackageApiAdapter.putItem(snippetPackage)
+        app.snippetDBAdapter.getSnippetModelsByPackageId(snippetPackage.idInDatabase).forEach {
+            it.isShared = true
+            app.snippetApiAdapter.putItem(it)
+        }
+        listener.onSharingComplete(state)
+    }
+
+    /** The listener of a share that needs nothing more once its rows are stored. */
+    fun getSaveListener(): SharingProcessListener = object : SharingProcessListener {
+        override fun onSharingComplete(shareModel: GroupSaveState) {}
+        override fun onMessage(message: String) {}
     }
 }

@@ -29,6 +29,12 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.AsyncTaskLoader;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -68,7 +74,7 @@ import com.server.auditor.ssh.client.fragments.snippets.SnippetPackageAdapter.Sn
 import com.server.auditor.ssh.client.interactors.SnippetCopier;
 import com.server.auditor.ssh.client.models.PackageItem;
 import com.server.auditor.ssh.client.models.SnippetItem;
-import com.server.auditor.ssh.client.models.path.PathItem;
+import com.server.auditor.ssh.client.models.path.DefaultPathViewTag;
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 import com.server.auditor.ssh.client.navigation.HotkeyHandler;
 import com.server.auditor.ssh.client.navigation.SnippetPackagesActivity;
@@ -100,7 +106,7 @@ import java.util.Locale;
 
 public class SnippetListFragmentBase extends Fragment
         implements ConnectionCallbacks, ActionMode.Callback, ActionModeCallbackListener,
-        androidx.loader.app.a.a_2<List<SnippetListItem>>, SnippetCopier.Callback {
+        LoaderManager.LoaderCallbacks<List<SnippetListItem>>, SnippetCopier.Callback {
 
     protected RecyclerView recyclerView;
     protected SnippetPackageAdapter adapter;
@@ -117,7 +123,7 @@ public class SnippetListFragmentBase extends Fragment
     private final AdaptiveGridController scrollHelper = new AdaptiveGridController();
     /**
      * displayedItems is the list the adapter is built on. Adapter positions index into it, and
-     * each rebuild ends with adapter.o().
+     * each rebuild ends with adapter.notifyDataSetChanged().
      */
     private final List<SnippetListItem> displayedItems = new ArrayList<>();
     /**
@@ -130,7 +136,7 @@ public class SnippetListFragmentBase extends Fragment
     private PopupWindow filterPopup;
     private SnippetCopier snippetCopier;
     private MultiSwipeRefreshLayout swipeRefresh;
-    private androidx.activity.result.b<Intent> shareLauncher;
+    private ActivityResultLauncher<Intent> shareLauncher;
 
     private boolean initialLoad = true;
     private String searchQuery = "";
@@ -238,15 +244,15 @@ public class SnippetListFragmentBase extends Fragment
      */
     @Override
     public boolean onSingleItemClick(final int position, final ItemClickListener adapterListener) {
-        if (selectionHelper.isActive()) {
+        if (selectionHelper.isActionModeStarted()) {
             onItemSelected(position, adapterListener);
         } else {
             adapter.toggleSelection(position);
-            adapterListener.onSelectionChanged(
+            adapterListener.onSelect(
                     adapter.isSelected(position),
-                    adapter.isSelectionMode()
+                    adapter.getAnimationDuration()
             );
-            selectionHelper.start((AppCompatActivity) requireActivity(), this);
+            selectionHelper.startActionMode((AppCompatActivity) requireActivity(), this);
         }
 
         return true;
@@ -263,24 +269,24 @@ public class SnippetListFragmentBase extends Fragment
             final Point touchPoint,
             final ItemClickListener adapterListener) {
         if (adapter.isSelected(position)) {
-            final RecyclerView.d0_2 viewHolder = recyclerView.Z(position);
+            final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
             if (viewHolder instanceof SnippetPackageAdapter.SnippetViewHolder) {
                 deselectPackages();
                 final List<Integer> ids = adapter.getSelectedPositions();
-                if (!ids.contains(viewHolder.k())) {
+                if (!ids.contains(viewHolder.getAdapterPosition())) {
                     ids.clear();
-                    ids.add(viewHolder.j());
+                    ids.add(viewHolder.getLayoutPosition());
                 }
                 // The clip carries the view id as text, and the local state is the pressed view
                 // itself.
                 final ClipData data = ClipData.newPlainText(
                         "id",
-                        Integer.toString(viewHolder.b_4.getId())
+                        Integer.toString(viewHolder.itemView.getId())
                 );
                 final GroupPathItems.DragShadow shadow = new GroupPathItems.DragShadow(
-                        viewHolder.b_4, ids.size(), touchPoint
+                        viewHolder.itemView, ids.size(), touchPoint
                 );
-                final View target = viewHolder.b_4;
+                final View target = viewHolder.itemView;
                 target.startDragAndDrop(data, shadow, target, 0);
             }
         } else {
@@ -294,7 +300,7 @@ public class SnippetListFragmentBase extends Fragment
      * Empties allItems and refreshes the list and menu the same way as a delivery with no rows.
      */
     @Override
-    public void Mc(final r.o.a.b<List<SnippetListItem>> loader) {
+    public void onLoaderReset(final Loader<List<SnippetListItem>> loader) {
         allItems.clear();
         if (adapter != null) {
             applySearch(searchQuery);
@@ -309,8 +315,8 @@ public class SnippetListFragmentBase extends Fragment
      * initialLoad is cleared here, so the empty view may show from now on.
      */
     @Override
-    public void G9(
-            final r.o.a.b<List<SnippetListItem>> loader,
+    public void onLoadFinished(
+            final Loader<List<SnippetListItem>> loader,
             final List<SnippetListItem> data) {
         initialLoad = false;
         allItems.clear();
@@ -332,12 +338,12 @@ public class SnippetListFragmentBase extends Fragment
      */
     @Override
     public void onItemSelected(final int position, final ItemClickListener listener) {
-        if (selectionHelper.isActive()) {
+        if (selectionHelper.isActionModeStarted()) {
             adapter.setAnimationDuration(300L);
             adapter.toggleSelection(position);
-            listener.onSelectionChanged(
+            listener.onSelect(
                     adapter.isSelected(position),
-                    adapter.isSelectionMode()
+                    adapter.getAnimationDuration()
             );
             if (adapter.getSelectedCount() == 0) {
                 selectionHelper.getActionMode().finish();
@@ -347,9 +353,9 @@ public class SnippetListFragmentBase extends Fragment
         } else {
             final SnippetListItem item = displayedItems.get(position);
             if (AppSettings.getInstance().getThemeType() == 0) {
-                ToolbarTinter.tint(toolbar, getResources().getColor(R.color.palette_black));
+                ToolbarTinter.tintToolbarViews(toolbar, getResources().getColor(R.color.palette_black));
             } else {
-                ToolbarTinter.tint(toolbar, getResources().getColor(R.color.palette_white));
+                ToolbarTinter.tintToolbarViews(toolbar, getResources().getColor(R.color.palette_white));
             }
             if (item.getItemType() == 0) {
                 openSnippet(item.snippetItem.getId());
@@ -419,7 +425,7 @@ public class SnippetListFragmentBase extends Fragment
         snippetCopier = new SnippetCopier(App.getInstance().getSnippetDBAdapter(), this);
         toolbar = requireActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
-            ToolbarTinter.tint(toolbar, AppThemeUtils.getColorAttr(getActivity(), R.attr.toolbarElementColor));
+            ToolbarTinter.tintToolbarViews(toolbar, AppThemeUtils.resolveThemeAttrData(getActivity(), R.attr.toolbarElementColor));
         }
         sortHelper = new SortPopup(
                 getActivity(),
@@ -427,8 +433,8 @@ public class SnippetListFragmentBase extends Fragment
                 new ExecutorCallback(this)
         );
         shareLauncher = registerForActivityResult(
-                new androidx.activity.result.d.c(),
-                new KeyFileParser(this)
+                new ActivityResultContracts.StartActivityForResult(),
+                new SnippetEditResultListener(this)
         );
         AnalyticsTracker.getInstance().reportSnippetsScreenOpened();
     }
@@ -436,9 +442,9 @@ public class SnippetListFragmentBase extends Fragment
     @Override
     public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
         AnalyticsTracker.getInstance().reportSelectionModeStarted(AnalyticsEvents.Screen.SNIPPETS);
-        final boolean ready = selectionHelper.onCreate(mode, menu, getContextMenuId());
+        final boolean ready = selectionHelper.onActionModeStarted(mode, menu, getContextMenuId());
         if (ready) {
-            floatingMenu.r(true);
+            floatingMenu.hideMenuButton(true);
         }
         return ready;
     }
@@ -497,7 +503,7 @@ public class SnippetListFragmentBase extends Fragment
             }
             sortHelper.inflateMenu(menu, inflater);
             inflateFilterMenu(menu, inflater);
-            AppThemeUtils.tintMenuItems(menu);
+            AppThemeUtils.tintMenuIcons(menu);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -517,9 +523,9 @@ public class SnippetListFragmentBase extends Fragment
         );
         final ViewGroup emptyContainer = wrapper.findViewById(R.id.empty_view_container);
         if (getEmptyLayoutId() != 0 && emptyContainer != null) {
-            emptyViewHelper.setEmptyView(inflater.inflate(getEmptyLayoutId(), emptyContainer));
+            emptyViewHelper.bindViews(inflater.inflate(getEmptyLayoutId(), emptyContainer));
             emptyViewHelper.setSearchHintView(content.findViewById(R.id.search_hint));
-            emptyViewHelper.setHint(R.string.empty_hint_snippets);
+            emptyViewHelper.setEmptyTextResId(R.string.empty_hint_snippets);
             emptyViewHelper.updateVisibility(false, false, null);
         }
         setupRecycler(content);
@@ -529,9 +535,9 @@ public class SnippetListFragmentBase extends Fragment
         swipeRefresh.setSwipeableChildren(R.id.recycler_view);
         swipeRefresh.setOnRefreshListener(createRefreshListener());
         scrollHelper.attach(getActivity(), recyclerView);
-        AppSettings.getInstance().getSyncRefreshState().i(
+        AppSettings.getInstance().getSyncInProgressLiveData().observe(
                 getViewLifecycleOwner(),
-                new RefreshObserver(this)
+                new RefreshChangedObserver(this)
         );
         setSearchExpanded(searchExpanded);
 
@@ -543,11 +549,11 @@ public class SnippetListFragmentBase extends Fragment
      */
     @Override
     public void onDestroyActionMode(final ActionMode mode) {
-        selectionHelper.onDestroy();
-        floatingMenu.F(true);
+        selectionHelper.onActionModeEnded();
+        floatingMenu.showMenuButton(true);
         if (adapter.getSelectedCount() > 0) {
-            adapter.clearSelection();
-            adapter.o();
+            adapter.resetSelection();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -574,7 +580,7 @@ public class SnippetListFragmentBase extends Fragment
     public boolean onOptionsItemSelected(final MenuItem item) {
         // The filter item is consumed here; its action view handles the clicks.
         if (item.getItemId() == R.id.sort_type) {
-            sortHelper.showSortDialog(getActivity());
+            sortHelper.showPopup(getActivity());
             return true;
         }
 
@@ -606,12 +612,12 @@ public class SnippetListFragmentBase extends Fragment
                         && AppSettings.getInstance().isTeamOwner()
                         && AppSettings.getInstance().isSharingAvailable()
         );
-        AppThemeUtils.tintMenuItems(menu);
+        AppThemeUtils.tintMenuIcons(menu);
         menu.findItem(R.id.duplicate).setVisible(false);
         // The position is bounds-checked before it indexes displayedItems.
         if (selection.size() == 1
                 && selection.get(0) >= 0
-                && selection.get(0) < adapter.i()) {
+                && selection.get(0) < adapter.getItemCount()) {
             final SnippetListItem selected = displayedItems.get(selection.get(0));
             if (selected.snippetItem != null) {
                 updateDuplicateVisibility(menu.findItem(R.id.duplicate), selected.snippetItem);
@@ -639,7 +645,7 @@ public class SnippetListFragmentBase extends Fragment
     public void onResume() {
         super.onResume();
         if (floatingMenu != null) {
-            floatingMenu.F(false);
+            floatingMenu.showMenuButton(false);
         }
         // Paired with the bus call in onPause.
         EventBusProvider.getBus().register(this);
@@ -697,9 +703,9 @@ public class SnippetListFragmentBase extends Fragment
         final int verticalSpacing = getResources().getDimensionPixelSize(R.dimen.vertical_space_grid);
         initPathView(rootView);
 
-        recyclerView.g(new SpacingItemDecoration(horizontalSpacing, verticalSpacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(horizontalSpacing, verticalSpacing));
         adapter = new SnippetPackageAdapter(displayedItems, this, dragListener);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.i());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 
@@ -831,7 +837,7 @@ public class SnippetListFragmentBase extends Fragment
      */
     protected void refreshFab() {
         if (floatingMenu != null) {
-            floatingMenu.D();
+            floatingMenu.removeAllMenuButtons();
         }
         if (longPressHelper.isConnected()) {
             addPackageFab();
@@ -842,7 +848,7 @@ public class SnippetListFragmentBase extends Fragment
     }
 
     @Override
-    public r.o.a.b<List<SnippetListItem>> W9(final int loaderId, final Bundle args) {
+    public Loader<List<SnippetListItem>> onCreateLoader(final int loaderId, final Bundle args) {
         return new SnippetLoader(getActivity());
     }
 
@@ -850,7 +856,7 @@ public class SnippetListFragmentBase extends Fragment
      * Package rows come before snippet rows, each group sorted by the stored sort type and
      * preceded by a header when includeHeaders is true.
      */
-    public static class SnippetLoader extends r.o.a.a<List<SnippetListItem>> {
+    public static class SnippetLoader extends AsyncTaskLoader<List<SnippetListItem>> {
         private final SnippetNameComparator snippetNameSorter = new SnippetNameComparator();
         private final SnippetDateComparator snippetDateSorter = new SnippetDateComparator();
         private final PackageNameComparator packageNameSorter = new PackageNameComparator();
@@ -865,19 +871,19 @@ public class SnippetListFragmentBase extends Fragment
          * Keeps the delivered list so r() can deliver it again later.
          */
         @Override
-        public void f(final List<SnippetListItem> data) {
-            if (k()) {
+        public void deliverResult(final List<SnippetListItem> data) {
+            if (isReset()) {
                 return;
             }
 
             loadedItems = data;
-            if (l()) {
-                super.f(data);
+            if (isStarted()) {
+                super.deliverResult(data);
             }
         }
 
         @Override
-        public List<SnippetListItem> E() {
+        public List<SnippetListItem> loadInBackground() {
             loadedItems = new ArrayList<>();
             loadedItems.addAll(buildPackageRows());
             loadedItems.addAll(buildSnippetRows());
@@ -893,7 +899,7 @@ public class SnippetListFragmentBase extends Fragment
             final List<PackageItem> packages = loadPackageItems();
             if (!packages.isEmpty()) {
                 if (includeHeaders()) {
-                    final String header = i().getString(R.string.snippet_package_header);
+                    final String header = getContext().getString(R.string.snippet_package_header);
                     rows.add(new SnippetListItem(header));
                 }
                 if (getSortType().equals(SortType.ByName)) {
@@ -915,7 +921,7 @@ public class SnippetListFragmentBase extends Fragment
             final List<SnippetItem> snippets = App.getInstance().getSnippetDBAdapter().getAllSnippetItems();
             if (!snippets.isEmpty()) {
                 if (includeHeaders()) {
-                    final String header = i().getString(R.string.shell_header);
+                    final String header = getContext().getString(R.string.shell_header);
                     rows.add(new SnippetListItem(header));
                 }
                 if (getSortType().equals(SortType.ByName)) {
@@ -955,27 +961,27 @@ public class SnippetListFragmentBase extends Fragment
         }
 
         @Override
-        protected void q() {
-            s();
+        protected void onReset() {
+            onStopLoading();
             if (loadedItems != null) {
                 loadedItems = null;
             }
         }
 
         @Override
-        protected void r() {
+        protected void onStartLoading() {
             if (loadedItems != null) {
-                f(loadedItems);
+                deliverResult(loadedItems);
             }
 
-            if (y() || loadedItems == null) {
-                h();
+            if (takeContentChanged() || loadedItems == null) {
+                forceLoad();
             }
         }
 
         @Override
-        protected void s() {
-            b();
+        protected void onStopLoading() {
+            cancelLoad();
         }
     }
 
@@ -1004,13 +1010,13 @@ public class SnippetListFragmentBase extends Fragment
         // The empty view stays hidden until the first delivery clears initialLoad, so an empty
         // list during the first load does not count as empty.
         emptyViewHelper.updateVisibility(
-                adapter.i() == 0 && !initialLoad,
+                adapter.getItemCount() == 0 && !initialLoad,
                 isTeamSnippets,
                 query
         );
-        adapter.o();
+        adapter.notifyDataSetChanged();
         EventBusProvider.getBus()
-                .k(new HistoryPanelEvent(false));
+                .post(new HistoryPanelEvent(false));
     }
 
     /**
@@ -1041,11 +1047,11 @@ public class SnippetListFragmentBase extends Fragment
         final boolean isTeamSnippets = "Team".equals(filterType);
         updateEmptyHint(isTeamSnippets);
         emptyViewHelper.updateVisibility(
-                adapter.i() == 0 && !initialLoad,
+                adapter.getItemCount() == 0 && !initialLoad,
                 isTeamSnippets,
                 searchQuery
         );
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -1099,12 +1105,12 @@ public class SnippetListFragmentBase extends Fragment
     }
 
     protected void reloadLoader() {
-        createLoader().h();
+        createLoader().forceLoad();
     }
 
-    private r.o.a.b<List<SnippetListItem>> createLoader() {
-        return androidx.loader.app.a.c(this)
-                .d(3, null, this);
+    private Loader<List<SnippetListItem>> createLoader() {
+        return LoaderManager.getInstance(this)
+                .initLoader(3, null, this);
     }
 
     protected boolean isSharedOnly() {
@@ -1122,9 +1128,9 @@ public class SnippetListFragmentBase extends Fragment
     private void addFabButton(
             final FloatingActionButton button,
             final IdentitiesFragment.MenuButtonAction action) {
-        button.setOnClickListener(new SnippetItemClickListener(this, action));
+        button.setOnClickListener(new SnippetFabItemClickListener(this, action));
         if (floatingMenu != null) {
-            floatingMenu.i(button);
+            floatingMenu.addMenuButton(button);
         }
     }
 
@@ -1133,7 +1139,7 @@ public class SnippetListFragmentBase extends Fragment
      * top-end with a 200 horizontal offset.
      */
     public void showFilterPopup(final Activity activity) {
-        filterPopup.showAtLocation(activity.findViewById(R.id.toolbar), Gravity.TOP | Gravity.END, 200, 0);
+        filterPopup.showAtLocation((View) activity.findViewById(R.id.toolbar), Gravity.TOP | Gravity.END, 200, 0);
     }
 
     private void onFilterViewClick(final View view) {
@@ -1172,11 +1178,11 @@ public class SnippetListFragmentBase extends Fragment
             return;
         }
 
-        final int checkedBackgroundColor = AppThemeUtils.getColorAttr(
+        final int checkedBackgroundColor = AppThemeUtils.resolveThemeAttrData(
                 filterLayout.getContext(),
                 R.attr.checkedMenuItemBackground
         );
-        final int uncheckedBackgroundColor = AppThemeUtils.getColorAttr(
+        final int uncheckedBackgroundColor = AppThemeUtils.resolveThemeAttrData(
                 filterLayout.getContext(),
                 R.attr.uncheckedMenuItemBackground
         );
@@ -1236,7 +1242,7 @@ public class SnippetListFragmentBase extends Fragment
 
         final SnippetListItem item = displayedItems.get(selection.get(0));
         if (item.getItemType() == 0) {
-            callbacks.onEditSnippet(item.snippetItem.getId());
+            callbacks.syncItem(item.snippetItem.getId());
         } else if (item.getItemType() == 1) {
             openPackageEditor(item.packageItem.getId());
         }
@@ -1249,13 +1255,13 @@ public class SnippetListFragmentBase extends Fragment
         final Bundle bundle = builder.build().toBundle();
         intent.setAction("actionEditPackage");
         intent.putExtras(bundle);
-        shareLauncher.a(intent);
+        shareLauncher.launch(intent);
     }
 
     private void launchNewPackageEditor() {
         final Intent intent = new Intent(requireContext(), SnippetPackagesActivity.class);
         intent.setAction("actionEditPackage");
-        shareLauncher.a(intent);
+        shareLauncher.launch(intent);
         AnalyticsTracker.getInstance().reportNewPackageOpened();
     }
 
@@ -1265,9 +1271,9 @@ public class SnippetListFragmentBase extends Fragment
     private void openNewSnippet() {
         AnalyticsTracker.getInstance().reportNewSnippetOpened();
         final CreateSnippet fragment = CreateSnippet.newInstance(null, selectedPackageId, false);
-        getParentFragmentManager().n()
-                .s(R.id.content_frame, fragment)
-                .h(null).j();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack(null).commit();
     }
 
     /**
@@ -1287,7 +1293,7 @@ public class SnippetListFragmentBase extends Fragment
                         getResources().getDimensionPixelSize(R.dimen.snippet_filter_right_padding),
                         0
                 );
-                filterTypeView.setOnClickListener(new SnippetMoveClickListener(this));
+                filterTypeView.setOnClickListener(new SnippetToolbarClickListener(this));
             }
         }
     }
@@ -1388,7 +1394,7 @@ public class SnippetListFragmentBase extends Fragment
 
     protected void showPackageFab() {
         if (floatingMenu != null) {
-            floatingMenu.D();
+            floatingMenu.removeAllMenuButtons();
         }
 
         addSnippetFab();
@@ -1396,8 +1402,8 @@ public class SnippetListFragmentBase extends Fragment
 
     protected void hideFabMenu() {
         if (floatingMenu != null
-                && !floatingMenu.z()) {
-            floatingMenu.s(false);
+                && !floatingMenu.isOpened()) {
+            floatingMenu.showMenu(false);
         }
     }
 
@@ -1412,8 +1418,8 @@ public class SnippetListFragmentBase extends Fragment
         }
         floatingMenu = activity.findViewById(R.id.floating_action_menu);
         if (floatingMenu != null) {
-            floatingMenu.D();
-            floatingMenu.s(false);
+            floatingMenu.removeAllMenuButtons();
+            floatingMenu.showMenu(false);
         }
 
         if (selectedPackageId == -1) {
@@ -1429,7 +1435,7 @@ public class SnippetListFragmentBase extends Fragment
         );
         if (button != null) {
             button.setImageResource(R.drawable.fab_add);
-            button.u(false);
+            button.hide(false);
             button.setEnabled(true);
         }
     }
@@ -1440,7 +1446,7 @@ public class SnippetListFragmentBase extends Fragment
                         R.layout.snippets_new_package_menu_button,
                         floatingMenu, false
                 );
-        addFabButton(item, new SnippetSyncCallback(this));
+        addFabButton(item, new SnippetPackageEditorAction(this));
     }
 
     protected void addSnippetFab() {
@@ -1453,14 +1459,14 @@ public class SnippetListFragmentBase extends Fragment
     }
 
     protected void closeFabMenu() {
-        if (floatingMenu != null && floatingMenu.z()) {
-            floatingMenu.G(false);
+        if (floatingMenu != null && floatingMenu.isOpened()) {
+            floatingMenu.toggle(false);
         }
     }
 
     protected void rebuildSnippetFab() {
         if (floatingMenu != null) {
-            floatingMenu.D();
+            floatingMenu.removeAllMenuButtons();
         }
         addSnippetFab();
         closeFabMenu();
@@ -1471,7 +1477,7 @@ public class SnippetListFragmentBase extends Fragment
      * package button back when connected.
      */
     private void resetToRoot() {
-        pathView.showPackage(-1L);
+        pathView.setCurrentPackageId(-1L);
         reloadLoader();
         selectedPackageId = -1;
         refreshFab();
@@ -1481,21 +1487,21 @@ public class SnippetListFragmentBase extends Fragment
     }
 
     private void onHeaderClick(final View view) {
-        if (((PathItem) view.getTag()).id == -1L) {
+        if (((DefaultPathViewTag) view.getTag()).idInDatabase == -1L) {
             resetToRoot();
         }
     }
 
     protected void setCurrentPackage(final long packageId) {
         if (pathView != null) {
-            pathView.showPackage(packageId);
+            pathView.setCurrentPackageId(packageId);
         }
     }
 
     private boolean onDrag(View target, DragEvent event) {
         final int action = event.getAction();
-        final RecyclerView.d0_2 viewHolder = recyclerView.U(target);
-        final ScaleHeaderAnimator scaler = pathView.findHeader(target);
+        final RecyclerView.ViewHolder viewHolder = recyclerView.findContainingViewHolder(target);
+        final ScaleHeaderAnimator scaler = pathView.findViewHolder(target);
         switch (action) {
             // Returning true here is what keeps this listener receiving the later events of the
             // same drag.
@@ -1530,12 +1536,12 @@ public class SnippetListFragmentBase extends Fragment
     }
 
     private boolean onDragEntered(
-            final RecyclerView.d0_2 viewHolder,
+            final RecyclerView.ViewHolder viewHolder,
             final ScaleHeaderAnimator scaler) {
         if (viewHolder instanceof SnippetPackageAdapter.PackageViewHolder) {
-            adapter.highlightPackage((SnippetPackageAdapter.PackageViewHolder) viewHolder);
+            adapter.shrinkPackage((SnippetPackageAdapter.PackageViewHolder) viewHolder);
         } else if (scaler != null) {
-            pathView.highlightHeader(scaler);
+            pathView.selectViewHolder(scaler);
         } else {
             return false;
         }
@@ -1544,12 +1550,12 @@ public class SnippetListFragmentBase extends Fragment
     }
 
     private boolean onDragExited(
-            final RecyclerView.d0_2 viewHolder,
+            final RecyclerView.ViewHolder viewHolder,
             final ScaleHeaderAnimator scaler) {
         if (viewHolder instanceof SnippetPackageAdapter.PackageViewHolder) {
-            adapter.unhighlightPackage((SnippetPackageAdapter.PackageViewHolder) viewHolder);
+            adapter.expandPackage((SnippetPackageAdapter.PackageViewHolder) viewHolder);
         } else if (scaler != null) {
-            pathView.unhighlightHeader(scaler);
+            pathView.deselectViewHolder(scaler);
         } else {
             return false;
         }
@@ -1563,11 +1569,11 @@ public class SnippetListFragmentBase extends Fragment
      */
     private boolean handleDrop(
             final View target,
-            final RecyclerView.d0_2 viewHolder,
+            final RecyclerView.ViewHolder viewHolder,
             final ScaleHeaderAnimator scaler) {
         final List<Long> snippetIds = selectedIds(adapter.getSelectedPositions());
         if (viewHolder instanceof SnippetPackageAdapter.PackageViewHolder) {
-            final int targetIndex = recyclerView.f0(target);
+            final int targetIndex = recyclerView.getChildAdapterPosition(target);
             clearSelection();
             openPackageForItem(snippetIds, targetIndex);
         } else if (pathView != null) {
@@ -1576,7 +1582,7 @@ public class SnippetListFragmentBase extends Fragment
                 clearSelection();
                 removeFromPackage(snippetIds);
                 if (scaler != null) {
-                    pathView.unhighlightHeader(scaler);
+                    pathView.deselectViewHolder(scaler);
                 }
             }
         } else {
@@ -1586,9 +1592,9 @@ public class SnippetListFragmentBase extends Fragment
         return true;
     }
 
-    private boolean onDragEnded(final RecyclerView.d0_2 viewHolder) {
+    private boolean onDragEnded(final RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof SnippetPackageAdapter.PackageViewHolder) {
-            adapter.unhighlightPackage((SnippetPackageAdapter.PackageViewHolder) viewHolder);
+            adapter.expandPackage((SnippetPackageAdapter.PackageViewHolder) viewHolder);
         }
 
         return true;
@@ -1603,11 +1609,11 @@ public class SnippetListFragmentBase extends Fragment
             return;
         }
 
-        final float height = recyclerView.getLayoutManager().X();
+        final float height = recyclerView.getLayoutManager().getHeight();
         if (y < 0.15f * height) {
-            recyclerView.q1(0, -100);
+            recyclerView.smoothScrollBy(0, -100);
         } else if (y > 0.85f * height) {
-            recyclerView.q1(0, 100);
+            recyclerView.smoothScrollBy(0, 100);
         }
     }
 
@@ -1650,10 +1656,10 @@ public class SnippetListFragmentBase extends Fragment
         pathView = new SnippetPackagePathPanel(
                 getActivity(),
                 rootView.findViewById(R.id.gird_path_layout_parent),
-                new SnippetCancelClickListener(this),
+                new SnippetFilterClickListener(this),
                 dragListener, App.getInstance().getSnippetPackageDBAdapter()
         );
-        pathView.showPackage(-1L);
+        pathView.setCurrentPackageId(-1L);
     }
 
     private static class DeleteMessage {
@@ -1700,7 +1706,7 @@ public class SnippetListFragmentBase extends Fragment
         final DeleteMessage message = buildDeleteMessage(displayedItems.get(position));
         if (message != null) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
-            final DialogConfirmListener listener = new DialogConfirmListener(this, checked, mode);
+            final SnippetShareConfirmListener listener = new SnippetShareConfirmListener(this, checked, mode);
             builder.setTitle(message.title)
                     .setMessage(message.message)
                     .setCancelable(true)
@@ -1735,7 +1741,7 @@ public class SnippetListFragmentBase extends Fragment
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         final ConfirmDialogFactory dialogFactory = new ConfirmDialogFactory(builder);
 
-        final DeleteMultipleConfirmListener clickListener = new DeleteMultipleConfirmListener(this, checked, mode);
+        final MultikeyClickListener clickListener = new MultikeyClickListener(this, checked, mode);
         final AlertDialog dialog = dialogFactory.buildDeleteSnippetsDialog()
                 .setPositiveButton(R.string.delete, clickListener)
                 .setNegativeButton(R.string.cancel, clickListener)
@@ -1798,7 +1804,7 @@ public class SnippetListFragmentBase extends Fragment
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
         } else {
-            callbacks.onSnippetsDeleted();
+            callbacks.startSync();
         }
         reloadLoader();
     }
@@ -1806,9 +1812,9 @@ public class SnippetListFragmentBase extends Fragment
     private void onAddFabClick(
             final IdentitiesFragment.MenuButtonAction action,
             final View anchor) {
-        action.perform();
+        action.onAction();
         if (floatingMenu != null) {
-            floatingMenu.k(true);
+            floatingMenu.close(true);
         }
     }
 
@@ -1872,7 +1878,7 @@ public class SnippetListFragmentBase extends Fragment
         builder.setMessage(R.string.share_package_share_message);
         builder.setPositiveButton(
                 R.string.share_package_button,
-                new SnippetHostsDialogListener(this, ids)
+                new SnippetShareDialogListener(this, ids)
         );
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.show();
@@ -1907,7 +1913,7 @@ public class SnippetListFragmentBase extends Fragment
      */
     private void selectAll() {
         final List<Integer> selection = adapter.getSelectedPositions();
-        for (int i = 0; i < adapter.i(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             final SnippetListItem item = displayedItems.get(i);
             if (selection.contains(i) || item.getItemType() == -1) {
                 continue;
@@ -1916,7 +1922,7 @@ public class SnippetListFragmentBase extends Fragment
             adapter.toggleSelection(i);
         }
 
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     private void duplicateSelected() {
@@ -2050,15 +2056,15 @@ public class SnippetListFragmentBase extends Fragment
             final SnippetListItem item = displayedItems.get(position);
             if (item.getItemType() == 1) {
                 adapter.toggleSelection(position);
-                adapter.p(position);
+                adapter.notifyItemChanged(position);
                 selectionHelper.getActionMode().invalidate();
             }
         }
     }
 
     private void clearSelection() {
-        adapter.clearSelection();
-        selectionHelper.reset();
+        adapter.resetSelection();
+        selectionHelper.finishActionMode();
     }
 
     private List<Long> selectedIds(List<Integer> positions) {
@@ -2230,9 +2236,9 @@ public class SnippetListFragmentBase extends Fragment
     }
 
     protected void resetSearch() {
-        ToolbarTinter.tint(
+        ToolbarTinter.tintToolbarViews(
                 toolbar,
-                AppThemeUtils.getColorAttr(
+                AppThemeUtils.resolveThemeAttrData(
                         getActivity(),
                         R.attr.toolbarElementColor
                 )
@@ -2248,9 +2254,9 @@ public class SnippetListFragmentBase extends Fragment
         return new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                ToolbarTinter.tint(
+                ToolbarTinter.tintToolbarViews(
                         toolbar,
-                        AppThemeUtils.getColorAttr(
+                        AppThemeUtils.resolveThemeAttrData(
                                 getContext(),
                                 R.attr.toolbarElementColor
                         )
@@ -2259,19 +2265,19 @@ public class SnippetListFragmentBase extends Fragment
                 searchActive = false;
                 searchQuery = "";
                 EventBusProvider.getBus()
-                        .k(new BottomBarVisibilityEvent(true));
+                        .post(new BottomBarVisibilityEvent(true));
                 return true;
             }
 
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 if (AppSettings.getInstance().getThemeType() == 0) {
-                    ToolbarTinter.tint(toolbar, getResources().getColor(R.color.palette_black));
+                    ToolbarTinter.tintToolbarViews(toolbar, getResources().getColor(R.color.palette_black));
                 } else {
-                    ToolbarTinter.tint(toolbar, getResources().getColor(R.color.palette_white));
+                    ToolbarTinter.tintToolbarViews(toolbar, getResources().getColor(R.color.palette_white));
                 }
                 EventBusProvider.getBus()
-                        .k(new BottomBarVisibilityEvent(false));
+                        .post(new BottomBarVisibilityEvent(false));
                 searchActive = true;
                 return true;
             }
@@ -2284,12 +2290,12 @@ public class SnippetListFragmentBase extends Fragment
     private void updateEmptyHint(final boolean isTeamSnippets) {
         if (isTeamSnippets) {
             if (AppSettings.getInstance().isTeamOwner()) {
-                emptyViewHelper.setHint(R.string.empty_hint_snippets_team);
+                emptyViewHelper.setEmptyTextResId(R.string.empty_hint_snippets_team);
             } else {
-                emptyViewHelper.setHint(R.string.empty_hint_snippets_team_member);
+                emptyViewHelper.setEmptyTextResId(R.string.empty_hint_snippets_team_member);
             }
         } else {
-            emptyViewHelper.setHint(R.string.empty_hint_snippets);
+            emptyViewHelper.setEmptyTextResId(R.string.empty_hint_snippets);
         }
     }
 
@@ -2429,7 +2435,7 @@ public class SnippetListFragmentBase extends Fragment
                 }
                 break;
         }
-        return new ItemListPair(filteredSnippets, filteredForPackages);
+        return new ItemListPair(filteredForPackages, filteredSnippets);
     }
 
     /**
@@ -2442,7 +2448,7 @@ public class SnippetListFragmentBase extends Fragment
         }
     }
 
-    protected SwipeRefreshLayout.j createRefreshListener() {
+    protected SwipeRefreshLayout.OnRefreshListener createRefreshListener() {
         return RefreshListener.INSTANCE;
     }
 
@@ -2459,7 +2465,7 @@ public class SnippetListFragmentBase extends Fragment
         final FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.getSupportFragmentManager()
-                    .b1("snippet execution", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    .popBackStack("snippet execution", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             final Intent executionIntent = new Intent(activity, SnippetProcessingActivity.class);
             executionIntent.putExtra("snippet_processing_snippet_item", snippetItem);
@@ -2488,12 +2494,12 @@ public class SnippetListFragmentBase extends Fragment
         }
         final SnippetPagerFragment fragment = new SnippetPagerFragment();
         fragment.setSnippetItem(selectedItem);
-        activity.getSupportFragmentManager().n()
-                .u(R.anim.alpha_down_in, R.anim.alpha_down_out)
-                .y(true)
-                .s(R.id.content_frame, fragment)
-                .h("snippet execution")
-                .j();
+        activity.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.alpha_down_in, R.anim.alpha_down_out)
+                .setReorderingAllowed(true)
+                .replace(R.id.content_frame, fragment)
+                .addToBackStack("snippet execution")
+                .commit();
         fragment.setSelectionListener(new SnippetPagerFragment.SelectionListener() {
             @Override
             public void onSessionsSelected(ArrayList<Integer> sessionIds) {
@@ -2530,7 +2536,7 @@ public class SnippetListFragmentBase extends Fragment
         );
     }
 
-    static void startUpdateServiceTask() {
+    static void onSwipeRefresh() {
         App.getInstance().getSyncServiceHelper().startFullSync();
     }
 }

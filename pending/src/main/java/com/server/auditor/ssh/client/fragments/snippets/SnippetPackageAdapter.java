@@ -39,7 +39,7 @@ public class SnippetPackageAdapter extends SelectableAdapter<BindableViewHolder<
         this.itemCallback = itemCallback;
 
         this.dragListener = dragListener;
-        this.setSelectionActive(true);
+        this.startSelection();
     }
 
     public long getSelectedId() {
@@ -47,13 +47,13 @@ public class SnippetPackageAdapter extends SelectableAdapter<BindableViewHolder<
     }
 
     @Override
-    public void bindItem(BindableViewHolder<SnippetListItem> viewHolder, int position) {
+    public void onBindViewHolder(BindableViewHolder<SnippetListItem> viewHolder, int position) {
         viewHolder.bind(items.get(position), isSelected(position));
 
     }
 
     @Override
-    public BindableViewHolder<SnippetListItem> createViewHolder(ViewGroup parent, int viewType) {
+    public BindableViewHolder<SnippetListItem> onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -141,7 +141,7 @@ public class SnippetPackageAdapter extends SelectableAdapter<BindableViewHolder<
         }
 
         @Override
-        protected void bindData(SnippetListItem item, boolean selected) {
+        protected void bindItem(SnippetListItem item, boolean selected) {
             SnippetItem snippet = item.snippetItem;
             boolean shared = snippet.isShared();
 
@@ -226,7 +226,7 @@ public class SnippetPackageAdapter extends SelectableAdapter<BindableViewHolder<
         }
 
         @Override
-        public void bindData(SnippetListItem item, boolean selected) {
+        public void bindItem(SnippetListItem item, boolean selected) {
             PackageItem pkg = item.packageItem;
             boolean shared = pkg.isShared();
             this.headerText.setText(pkg.getLabel());

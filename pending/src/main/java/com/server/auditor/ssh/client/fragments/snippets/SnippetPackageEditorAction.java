@@ -13,7 +13,7 @@ public final class SnippetPackageEditorAction implements IdentitiesFragment.Menu
     }
 
     @Override // com.server.auditor.ssh.client.fragments.identities.IdentitiesFragment.MenuButtonAction
-    public final void perform() {
+    public final void onAction() {
         SnippetListFragmentBase.startPackageEditor(this.fragment);
     }
 }
