@@ -447,6 +447,25 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     }
 
     /**
+     * The rows report a tap, a tap on their check mark and a long press under the names below;
+     * this list handles them as a selection, a single click and a long press.
+     */
+    @Override
+    public void onItemClick(int position, ItemClickListener listener) {
+        onItemSelected(position, listener);
+    }
+
+    @Override
+    public void onSwivelClick(int position, ItemClickListener listener) {
+        onSingleItemClick(position, listener);
+    }
+
+    @Override
+    public boolean onItemLongClick(int position, Point point, ItemClickListener listener) {
+        return onItemLongPress(position, point, listener);
+    }
+
+    /**
      * A single tap is handled exactly like a long press, with no touch point.
      */
     @Override
@@ -1156,7 +1175,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
     }
 
     @Subscribe
-    public void onNewItemEvent(HotkeyHandler.NewItemEvent newItemEvent) {
+    public void onNewItemEvent(HotkeyHandler.HotkeyHelpEvent newItemEvent) {
         showNewKeyFragment();
         EventBusProvider.getInstance()
                 .post(new SshNavigationDrawerActivity.ShowMessageEvent(getString(R.string.hotkey_new_identity_toast)));

@@ -502,7 +502,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
     private fun updatePackageSharing() {
         findPackage(selectedPackageId)?.let {
             val sharingHelper = SharingHelper()
-            sharingHelper.sharePackage(it, GroupSaveState(), sharingHelper.getDefaultListener())
+            sharingHelper.applySharing(it, GroupSaveState(), sharingHelper.getSaveListener())
         }
     }
 

@@ -239,6 +239,25 @@ public class SnippetListFragmentBase extends Fragment
     }
 
     /**
+     * The rows report a tap, a tap on their check mark and a long press under the names below;
+     * this list handles them as a selection, a single click and a long press.
+     */
+    @Override
+    public void onItemClick(final int position, final ItemClickListener listener) {
+        onItemSelected(position, listener);
+    }
+
+    @Override
+    public void onSwivelClick(final int position, final ItemClickListener listener) {
+        onSingleItemClick(position, listener);
+    }
+
+    @Override
+    public boolean onItemLongClick(final int position, final Point point, final ItemClickListener listener) {
+        return onItemLongPress(position, point, listener);
+    }
+
+    /**
      * Outside selection mode this selects the item and opens the action mode. Inside it, the click
      * only toggles the item.
      */
