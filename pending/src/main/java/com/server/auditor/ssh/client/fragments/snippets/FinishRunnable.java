@@ -12,6 +12,6 @@ public final class FinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.finishRun();
+        this.fragment.refreshSnippetStatus();
     }
 }

@@ -82,22 +82,22 @@ public class HostsPickerFragment extends Fragment implements HostSelectionCallba
         // The container is inflated with the action container as parent for layout params, but it
         // is not attached. It appears only through showBottomContainer.
         this.defaultSetContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.button_set_default_hosts_layout, this.actionContainer, false);
-        DefaultHostsSelectFragment terminalsFragment = new DefaultHostsSelectFragment();
-        terminalsFragment.setSelectMode(this.selectMode);
+        SnippetTargetsFragment terminalsFragment = new SnippetTargetsFragment();
+        terminalsFragment.setClearMenu(this.selectMode);
         terminalsFragment.setDisplayMode(ContainerViewMode.DisplayMode.PortForwarding);
-        terminalsFragment.setHosts(this.hosts);
+        terminalsFragment.setSnippetHosts(this.hosts);
         SnippetItem snippetItem = this.snippet;
         // A null snippet is never passed on, so the child keeps whatever snippet item it already
         // had.
         if (snippetItem != null) {
-            terminalsFragment.setSnippetItem(snippetItem);
+            terminalsFragment.setSnippet(snippetItem);
         }
-        terminalsFragment.setDialog(this);
-        terminalsFragment.setCallback(this.callback);
+        terminalsFragment.setSelectionCallback(this);
+        terminalsFragment.setHostsCallback(this.callback);
         // The child gets the save button from the unattached button bar, so it can control the
         // button before the bar is shown.
-        terminalsFragment.bindRunButton((Button) this.defaultSetContainer.findViewById(R.id.default_save_button));
-        getChildFragmentManager().n().b(R.id.snippet_host_picker_container, terminalsFragment).j();
+        terminalsFragment.setTargetsButton((Button) this.defaultSetContainer.findViewById(R.id.default_save_button));
+        getChildFragmentManager().beginTransaction().add(R.id.snippet_host_picker_container, terminalsFragment).commit();
     }
 
     public void onBackClick(View view) {

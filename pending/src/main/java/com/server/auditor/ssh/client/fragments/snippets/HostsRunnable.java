@@ -12,6 +12,6 @@ public final class HostsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RunSnippetFragment.deselectFinishedHosts(this.fragment);
+        RunSnippetFragment.deselectFinishedHostsStatic(this.fragment);
     }
 }

@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
 import com.server.auditor.ssh.client.onboarding.OnboardingActivity;
-import com.server.auditor.ssh.client.utils.ThemeUtils;
+import com.server.auditor.ssh.client.utils.AppThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public class RunSnippetFragment extends ContainerViewMode {
      * host id.
      */
     private static final List<Long> savedHostIds = new ArrayList<>();
-    private SnippetTargetsPicker.SelectionListener runCallback;
+    private SnippetPagerFragment.SelectionListener runCallback;
     private Button runButton;
     private Button restoreButton;
     private SwitchCompat closeAfterRunSwitch;
@@ -111,7 +111,7 @@ public class RunSnippetFragment extends ContainerViewMode {
                 // The callback takes Integer ids, so each long id is cast to int.
                 hostIds.add((int) ((HostContainer) item).getHost().getId());
             } else {
-                List<HostDBModel> models = App.getRepositories().getHostDb().getItemsListByGroupId(((GroupContainer) item).getGroup().getIdInDatabase());
+                List<HostDBModel> models = App.getRepositories().getHostDBAdapter().getItemsListByGroupId(((GroupContainer) item).getGroup().getIdInDatabase());
                 for (HostDBModel model : models) {
                     hostIds.add((int) model.getIdInDatabase());
                 }
@@ -166,7 +166,7 @@ public class RunSnippetFragment extends ContainerViewMode {
 
     private void deselectFinishedHosts() {
         // Needs setSnippet first. It fetches this snippet's host rows whose status is not 2.
-        List<SnippetHostDBModel> runningHosts = App.getRepositories().getSnippetHostDb().getItemList(String.format("%s=%s and %s!=%s", "snippet_id", snippet.getId(), "status", 2));
+        List<SnippetHostDBModel> runningHosts = App.getRepositories().getSnippetHostDBAdapter().getItemList(String.format("%s=%s and %s!=%s", "snippet_id", snippet.getId(), "status", 2));
         for (SnippetHostDBModel model : runningHosts) {
             ContainerItem item;
             for (int i = 0; i < containerItems.size(); i++) {
@@ -255,7 +255,7 @@ public class RunSnippetFragment extends ContainerViewMode {
      * group holding many hosts.
      */
     private void onRunButtonClicked(View view) {
-        if (AppSettings.getSettings().isPremium()) {
+        if (AppSettings.getInstance().isPremium()) {
             runOnSelectedHosts(view);
         } else {
             if (SelectionManager.getSelectedPositions().size() == 1) {
@@ -335,7 +335,7 @@ public class RunSnippetFragment extends ContainerViewMode {
         this.snippet = snippetItem;
     }
 
-    public void setRunCallback(SnippetTargetsPicker.SelectionListener runCallback) {
+    public void setRunCallback(SnippetPagerFragment.SelectionListener runCallback) {
         this.runCallback = runCallback;
     }
 
@@ -346,8 +346,8 @@ public class RunSnippetFragment extends ContainerViewMode {
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         TabLayout tabs = requireActivity().findViewById(R.id.tabLayout);
-        tabs.setSelectedTabIndicatorColor(ThemeUtils.resolveColorAttr(requireActivity(), R.attr.tabLayoutSelectedItemColor));
-        tabs.setTabTextColors(ThemeUtils.resolveColorAttr(requireActivity(), R.attr.tabLayoutInactiveTitleColor), ThemeUtils.resolveColorAttr(requireActivity(), R.attr.tabLayoutSelectedItemColor));
+        tabs.setSelectedTabIndicatorColor(AppThemeUtils.resolveThemeAttrData(requireActivity(), R.attr.tabLayoutSelectedItemColor));
+        tabs.setTabTextColors(AppThemeUtils.resolveThemeAttrData(requireActivity(), R.attr.tabLayoutInactiveTitleColor), AppThemeUtils.resolveThemeAttrData(requireActivity(), R.attr.tabLayoutSelectedItemColor));
         presenter.updateSelection();
         return super.onCreateActionMode(actionMode, menu);
     }
@@ -358,9 +358,9 @@ public class RunSnippetFragment extends ContainerViewMode {
         collapseSearch();
 
         TabLayout tabs = requireActivity().findViewById(R.id.tabLayout);
-        tabs.setBackgroundColor(ThemeUtils.resolveColorAttr(requireActivity(), R.attr.tab_layout_background));
+        tabs.setBackgroundColor(AppThemeUtils.resolveThemeAttrData(requireActivity(), R.attr.tab_layout_background));
         tabs.setSelectedTabIndicatorColor(getResources().getColor(R.color.palette_green));
-        tabs.setTabTextColors(ThemeUtils.resolveColorAttr(requireActivity(), R.attr.tabLayoutInactiveTitleColor), getResources().getColor(R.color.palette_green));
+        tabs.setTabTextColors(AppThemeUtils.resolveThemeAttrData(requireActivity(), R.attr.tabLayoutInactiveTitleColor), getResources().getColor(R.color.palette_green));
 
         // Only runs.selectionRestored is only ever set to true, so after one run this branch is
         // skipped for the rest of the fragment's life.
@@ -389,7 +389,7 @@ public class RunSnippetFragment extends ContainerViewMode {
             runButton.setText(String.format(getString(R.string.run_snippet_on_targets), snippet.getTitle(), count));
         }
 
-        ThemeUtils.styleMenu(menu);
+        AppThemeUtils.tintMenuIcons(menu);
         return true;
     }
 

@@ -2512,7 +2512,7 @@ public class SnippetListFragmentBase extends Fragment
             return;
         }
         final SnippetPagerFragment fragment = new SnippetPagerFragment();
-        fragment.setSnippetItem(selectedItem);
+        fragment.setSnippet(selectedItem);
         activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.alpha_down_in, R.anim.alpha_down_out)
                 .setReorderingAllowed(true)
@@ -2521,13 +2521,13 @@ public class SnippetListFragmentBase extends Fragment
                 .commit();
         fragment.setSelectionListener(new SnippetPagerFragment.SelectionListener() {
             @Override
-            public void onSessionsSelected(ArrayList<Integer> sessionIds) {
+            public void onHostsChosen(ArrayList<Integer> sessionIds) {
                 fragment.setSelectionListener(null);
                 startSnippetExecution(selectedItem, false, null, sessionIds);
             }
 
             @Override
-            public void onHostsSelected(
+            public void onSelectionToggled(
                     boolean needExtension,
                     ArrayList<Integer> hostIds) {
                 fragment.setSelectionListener(null);

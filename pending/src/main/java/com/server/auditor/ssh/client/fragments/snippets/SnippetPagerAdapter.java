@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.fragments.snippets;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Serves the fragments in list order and titles them by position.
  */
-class SnippetPagerAdapter extends androidx.fragment.app.p {
+class SnippetPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>(2);
 
     SnippetPagerAdapter(FragmentManager fm) {
@@ -18,17 +19,17 @@ class SnippetPagerAdapter extends androidx.fragment.app.p {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position 0 is titled "Hosts" and every other position "Terminals".
         if (position == 0) {
             return "Hosts";

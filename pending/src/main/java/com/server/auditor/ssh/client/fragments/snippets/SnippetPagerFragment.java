@@ -83,7 +83,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void J(int state) {
+        public void onPageSelected(int state) {
             // Page 0 is the hosts list, the other page is the terminals list
             if (state == 0) {
                 // Puts the close-after-run switch back first, because the other branch removes
@@ -110,7 +110,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
         }
 
         @Override
-        public void I(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
     }
 
@@ -170,7 +170,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
         this.tabLayout.setVisibility(0);
         // Every start resets the pager to the hosts page.
         this.pager.setCurrentItem(0);
-        this.pager.c(this.pageListener);
+        this.pager.addOnPageChangeListener(this.pageListener);
     }
 
     @Override
@@ -178,7 +178,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
         super.onStop();
         // The tab layout belongs to the activity, so it is hidden whenever this fragment stops.
         this.tabLayout.setVisibility(8);
-        this.pager.J(this.pageListener);
+        this.pager.removeOnPageChangeListener(this.pageListener);
     }
 
     private class HostsPickerCallback implements HostSelectionCallback {

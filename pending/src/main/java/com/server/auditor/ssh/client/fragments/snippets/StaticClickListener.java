@@ -14,6 +14,6 @@ public final class StaticClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RunSnippetFragment.handleRemoveSaved(this.fragment, view);
+        RunSnippetFragment.removeSavedHostsStatic(this.fragment, view);
     }
 }
