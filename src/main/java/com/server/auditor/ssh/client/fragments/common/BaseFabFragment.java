@@ -1,10 +1,13 @@
 package com.server.auditor.ssh.client.fragments.common;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+
+import com.github.clans.fab.FloatingActionButton;
 
 /**
  * Base of the main window's screens that may put their content on a card background.
@@ -33,5 +36,25 @@ public abstract class BaseFabFragment extends Fragment {
         params.topMargin = getResources().getDimensionPixelSize(topMarginRes);
         (frame != null ? frame : base).addView(view, params);
         return base;
+    }
+
+    /**
+     * The main window's floating button, or null when the screen stands elsewhere.
+     */
+    protected FloatingActionButton getFab() {
+        return getActivity() == null ? null : getActivity().findViewById(com.server.auditor.ssh.client.R.id.floating_action_button);
+    }
+
+    /**
+     * Screens set up the main window's floating button here once their view exists; the base
+     * shows none of its own.
+     */
+    protected void configureFab() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        configureFab();
     }
 }

@@ -70,7 +70,7 @@ class CreateShortcutsDialog : DialogFragment() {
         val commands = commands.toTypedArray()
         val shortcut = ShortcutsTrainDBModel(commands, order)
         shortcutsTrainDBAdapter.add(shortcut)
-        createShortcutsViewModel.shortcutsCreate.o(true)
+        createShortcutsViewModel.shortcutsCreate.value = true
 
         return true
     }

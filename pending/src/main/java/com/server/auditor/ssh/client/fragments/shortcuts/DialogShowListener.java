@@ -12,7 +12,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        ShortcutsFragment.onDeleteDialogShow(this.dialog, dialogInterface);
+        ShortcutsFragment.tintDialogButtons(this.dialog, dialogInterface);
     }
 
     /**

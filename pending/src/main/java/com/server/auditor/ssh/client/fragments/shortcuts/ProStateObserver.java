@@ -11,7 +11,7 @@ public final class ProStateObserver implements Observer<Object> {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        this.fragment.onProStateChanged((Boolean) obj);
+        this.fragment.onDataChanged((Boolean) obj);
     }
 
     /**

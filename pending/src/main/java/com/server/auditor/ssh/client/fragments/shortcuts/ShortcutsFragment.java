@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -35,12 +36,12 @@ import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.adapters.ShortcutsTrainDBAdapter;
 import com.server.auditor.ssh.client.database.models.ShortcutsTrainDBModel;
 import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
-import com.server.auditor.ssh.client.fragments.base.BaseFabFragment;
+import com.server.auditor.ssh.client.fragments.common.BaseFabFragment;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyGroup;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.ShortcutsChangedEvent;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.SnackbarUtils;
-import com.valmenex.terminal.utils.reporting.ErrorReporter;
+import com.valmenex.terminal.utils.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class ShortcutsFragment extends BaseFabFragment {
     private void showFab() {
         FloatingActionButton fab = getFab();
         if (fab != null) {
-            fab.H(true);
+            fab.show(true);
         }
     }
 
@@ -90,26 +91,26 @@ public class ShortcutsFragment extends BaseFabFragment {
         KeyGroup deletedShortcut = (KeyGroup) adapter.getItem(position);
         shortcuts.remove(position);
         adapter.setItems(shortcuts);
-        adapter.o();
+        adapter.notifyDataSetChanged();
 
         // Items without a positive local id have no row to remove and are only dropped from the
         // list.
-        if (deletedShortcut.getLocalId() > 0) {
-            dbAdapter.removeItemByLocalId(deletedShortcut.getLocalId());
+        if (deletedShortcut.getId() > 0) {
+            dbAdapter.removeItemByLocalId(deletedShortcut.getId());
         }
 
         // A fresh undo stack starts only when no snackbar is showing. Deletions made while one is
         // visible join its stack, and the text shows the running count.
-        if (snackbar == null || !snackbar.I()) {
+        if (snackbar == null || !snackbar.isShown()) {
             undoListener = new UndoListener();
-            snackbar = SnackbarUtils.Companion.make(
+            snackbar = SnackbarUtils.Companion.createAccentSnackbar(
                     getActivity(),
                     recyclerView,
                     R.string.shortcuts_group_deleted_snackbar,
                     Snackbar.LENGTH_LONG)
                     .setAction(R.string.undo, undoListener)
-                    .g0(androidx.core.content.a.d(getActivity(), R.color.palette_blue));
-        } else if (snackbar.I()) {
+                    .setActionTextColor(ContextCompat.getColor(getActivity(), R.color.palette_blue));
+        } else if (snackbar.isShown()) {
             // The push happens below, so the count is the stack size plus one, e.g. a second
             // deletion shows 2.
             snackbar.setText(new StringBuilder("")
@@ -119,7 +120,7 @@ public class ShortcutsFragment extends BaseFabFragment {
         }
 
         undoListener.push(new DeletedItem(position, deletedShortcut));
-        com.server.auditor.ssh.client.R();
+        snackbar.show();
     }
 
     private RecyclerView.LayoutManager createLayoutManager() {
@@ -142,7 +143,7 @@ public class ShortcutsFragment extends BaseFabFragment {
                 // The add button stays hidden for the whole drag, and onItemDropped shows it
                 // again.
                 hideFab();
-                itemTouchHelper.H(viewHolder);
+                itemTouchHelper.startDrag(viewHolder);
              }
         };
     }
@@ -150,7 +151,7 @@ public class ShortcutsFragment extends BaseFabFragment {
     private void hideFab() {
         FloatingActionButton fab = getFab();
         if (fab != null) {
-            fab.u(true);
+            fab.hide(true);
         }
     }
 
@@ -171,7 +172,7 @@ public class ShortcutsFragment extends BaseFabFragment {
         if (fab != null) {
             fab.setImageResource(R.drawable.fab_add);
             fab.setEnabled(true);
-            fab.H(false);
+            fab.show(false);
             fab.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -192,9 +193,9 @@ public class ShortcutsFragment extends BaseFabFragment {
         if (getResources().getBoolean(R.bool.isTablet)) {
             dialog.show(fmgr, "default");
         } else {
-            FragmentTransaction transaction = fmgr.n();
-            transaction.b(R.id.drawer_layout, dialog);
-            transaction.h(null).j();
+            FragmentTransaction transaction = fmgr.beginTransaction();
+            transaction.add(R.id.drawer_layout, dialog);
+            transaction.addToBackStack(null).commit();
         }
     }
 
@@ -209,7 +210,7 @@ public class ShortcutsFragment extends BaseFabFragment {
 
     private void reloadShortcuts(Boolean event) {
         reloadItems();
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     // Shows both dialog buttons in black.
@@ -220,8 +221,8 @@ public class ShortcutsFragment extends BaseFabFragment {
 
     private void reloadAndScrollToTop() {
         reloadItems();
-        adapter.o();
-        recyclerView.u1(0);
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -232,7 +233,7 @@ public class ShortcutsFragment extends BaseFabFragment {
         // ignored. Otherwise a new layout manager is set for the new configuration.
         if (recyclerView != null && adapter != null) {
             recyclerView.setLayoutManager(createLayoutManager());
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -263,7 +264,7 @@ public class ShortcutsFragment extends BaseFabFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View parent = inflater.inflate(R.layout.shortcuts_fragment, container, false);
-        View children = wrapInLayout(parent, R.layout.base_fragment_with_bg, R.dimen.layout_util_no_top_margin);
+        View children = wrapInBaseLayout(parent, R.layout.base_fragment_with_bg, R.dimen.layout_util_no_top_margin);
 
         ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
         if (actionBar != null)
@@ -289,7 +290,7 @@ public class ShortcutsFragment extends BaseFabFragment {
         CreateShortcutsViewModel shortcutsViewModel = new ViewModelProvider(getActivity())
                 .get(CreateShortcutsViewModel.class);
         shortcutsViewModel.getShortcutsCreate()
-                .i(this.getViewLifecycleOwner(), new ProStateObserver(this));
+                .observe(this.getViewLifecycleOwner(), new ProStateObserver(this));
         // Paired with the true event in onDestroyView, so this state lasts only as long as this
         // view exists.
         EventBusProvider.getBus().post(new BottomBarVisibilityEvent(false));
@@ -341,7 +342,7 @@ public class ShortcutsFragment extends BaseFabFragment {
         // Reloads on every resume so that database changes made while the fragment was paused
         // appear.
         reloadItems();
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     public void onDataChanged(Boolean event) {
@@ -360,8 +361,8 @@ public class ShortcutsFragment extends BaseFabFragment {
             // serves as the start value for the first comparison.
             double compare = Double.MIN_VALUE;
             for (KeyGroup shortcut : shortcuts) {
-                if (compare != shortcut.getSortOrder()) {
-                    compare = shortcut.getSortOrder();
+                if (compare != shortcut.getOrder()) {
+                    compare = shortcut.getOrder();
                 } else {
                     return true;
                 }
@@ -378,16 +379,16 @@ public class ShortcutsFragment extends BaseFabFragment {
             long startTime = System.currentTimeMillis();
             for (int i = 0; i < shortcuts.size(); i++) {
                 KeyGroup keyGroup = shortcuts.get(i);
-                keyGroup.setSortOrder(i*100);
+                keyGroup.setOrder(i*100);
                 ShortcutsTrainDBModel shortcutsModel =
                         new ShortcutsTrainDBModel(keyGroup);
                 dbAdapter.editByLocalId(
-                        keyGroup.getLocalId(),
+                        keyGroup.getId(),
                         shortcutsModel.toContentValues()
                 );
             }
             long stepBackTime = System.currentTimeMillis();
-            ErrorReporter.Companion.logException(
+            ErrorLogger.instance.logException(
                     new RuntimeException("Non fatal, shortcuts groups sorting collision was repaired")
             );
         }
@@ -403,7 +404,7 @@ public class ShortcutsFragment extends BaseFabFragment {
                 ShortcutsTrainDBModel shortcutsModel =
                         new ShortcutsTrainDBModel(shortcut);
                 dbAdapter.editByLocalId(
-                        shortcut.getLocalId(),
+                        shortcut.getId(),
                         shortcutsModel.toContentValues()
                 );
             } else {
@@ -442,35 +443,35 @@ public class ShortcutsFragment extends BaseFabFragment {
                 int position = deletedItem.position;
                 // The deleted row was already removed from the database, so the local id is
                 // cleared before the item is added again as a new row.
-                shortcut.setLocalId(0);
+                shortcut.setId(0);
                 // Pick a sort order that places the restored item back at its old position.
                 if (position == 0) {
                     // At the front the item takes 100 less than the current first item. In an
                     // empty list it takes 100.
                     if (shortcuts.size() > 0)
-                        shortcut.setSortOrder(shortcuts.get(0).getSortOrder() - 100.);
+                        shortcut.setOrder(shortcuts.get(0).getOrder() - 100.);
                     else
-                        shortcut.setSortOrder(100.);
+                        shortcut.setOrder(100.);
                 } else if (position == shortcuts.size()) {
                     // At the end the item takes 100 more than the current last item.
-                    shortcut.setSortOrder(shortcuts.get(shortcuts.size() - 1).getSortOrder() + 100.);
+                    shortcut.setOrder(shortcuts.get(shortcuts.size() - 1).getOrder() + 100.);
                 } else {
                     // The restored item takes the midpoint of its neighbours' sort orders, e.g.
                     // 100 and 200 give 150. Repeated halving can end with two equal doubles, which
                     // hasDuplicatePositions catches on the next drop.
-                    double higherLimit = shortcuts.get(position).getSortOrder();
-                    double lowerLimit = shortcuts.get(position - 1).getSortOrder();
+                    double higherLimit = shortcuts.get(position).getOrder();
+                    double lowerLimit = shortcuts.get(position - 1).getOrder();
                     double diff = (higherLimit - lowerLimit)/2.;
-                    shortcut.setSortOrder(lowerLimit + diff);
+                    shortcut.setOrder(lowerLimit + diff);
                 }
                 shortcuts.add(position, shortcut);
                 ShortcutsTrainDBModel shortcutsModel =
                         new ShortcutsTrainDBModel(shortcut);
                 dbAdapter.add(shortcutsModel);
-                adapter.o();
+                adapter.notifyDataSetChanged();
             }
             reloadItems();
-            recyclerView.u1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -487,7 +488,7 @@ public class ShortcutsFragment extends BaseFabFragment {
     public void restoreDefaults() {
         // Clear adapter
         adapter.setItems(new ArrayList<KeyGroup>());
-        adapter.o();
+        adapter.notifyDataSetChanged();
 
         // Restore default items in the database
         ShortcutsSeeder.seedShortcuts(false);
@@ -495,7 +496,7 @@ public class ShortcutsFragment extends BaseFabFragment {
         // Reload database objects into the shortcuts list
         reloadItems();
 
-        adapter.o();
-        recyclerView.u1(0);
+        adapter.notifyDataSetChanged();
+        recyclerView.scrollToPosition(0);
     }
 }

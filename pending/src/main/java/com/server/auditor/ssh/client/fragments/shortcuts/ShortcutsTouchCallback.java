@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
 
-import r.g.n.x_2;
+import androidx.core.view.ViewCompat;
 
 public class ShortcutsTouchCallback extends ItemTouchHelper.Callback {
 
@@ -18,20 +18,20 @@ public class ShortcutsTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             // During a drag the item view is given the drag_elevation dimension. clearView passes
             // 0f for the same view when the drag ends.
-            x_2.Y0(viewHolder.itemView, viewHolder.itemView.getResources().getDimension(R.dimen.drag_elevation));
+            ViewCompat.setElevation(viewHolder.itemView, viewHolder.itemView.getResources().getDimension(R.dimen.drag_elevation));
         }
 
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int from = viewHolder.k();
-        int to = target.k();
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
 
         // A holder reporting NO_POSITION can't be matched to an item, so the move is refused and
         // the listener is not told.
@@ -39,34 +39,34 @@ public class ShortcutsTouchCallback extends ItemTouchHelper.Callback {
             return false;
         }
 
-        moveListener.onItemMove(from, to);
+        moveListener.moveItem(from, to);
         return true;
     }
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return t(3, 0);
+        return makeMovementFlags(3, 0);
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        x_2.Y0(viewHolder.itemView, 0f);
-        int position = viewHolder.k();
+        ViewCompat.setElevation(viewHolder.itemView, 0f);
+        int position = viewHolder.getAdapterPosition();
         // The drop is persisted only for a known position. With NO_POSITION the sorter is never
         // called.
         if (sortListener != null && (position != RecyclerView.NO_POSITION)) {
