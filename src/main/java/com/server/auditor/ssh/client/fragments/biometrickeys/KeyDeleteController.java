@@ -201,4 +201,18 @@ public class KeyDeleteController {
             deleteSshKey(sshKeyItem.getId(), callCallback, keyDeleteHost);
         }
     }
+
+    /**
+     * The keys deleted through this controller are stored as deleted at once; committing the
+     * batch sends them to the server in one full sync.
+     */
+    public DeleteBatch getDeleteBatch() {
+        return new DeleteBatch();
+    }
+
+    public static class DeleteBatch {
+        public void commit() {
+            App.getInstance().getSyncServiceHelper().startFullSync();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.fragments.identities;
 
+import com.server.auditor.ssh.client.utils.properties.SshPropertiesHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -126,7 +127,7 @@ public class IdentityEditFragment extends BaseSnippetFragment implements Connect
         if (identityDBModel.isShared()) {
             SharedCredentialsManager.Companion.updateGroupsForIdentity(identityDBModel.getIdInDatabase());
         }
-        getParentFragmentManager().Z0();
+        getParentFragmentManager().popBackStack();
 
         App.getInstance().getSyncServiceHelper().startFullSync();
     }
@@ -136,7 +137,7 @@ public class IdentityEditFragment extends BaseSnippetFragment implements Connect
      * has an alias give a biometric count of 1 and an on-device count of 2.
      */
     private void trackIdentityStats() {
-        int fullIdentitiesCountInSyncedItems = App.getInstance().getFullIdentityDBAdapter().getItemsCountWhichNotDeleted();
+        int fullIdentitiesCountInSyncedItems = App.getInstance().getIdentityDBAdapter().getItemsCountWhichNotDeleted();
         IdentityDBAdapter identityDBAdapter = App.getInstance().getIdentityDBAdapter();
         DbAdapterAbstract keyDbAdapter = App.getInstance().getSshKeyDBAdapter();
         int identityCount = identityDBAdapter.getVisibleItemsCountWhichNotDeleted();
@@ -196,7 +197,7 @@ public class IdentityEditFragment extends BaseSnippetFragment implements Connect
         InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(titleEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-        model.setVisible(true);
+        model.setVisibility(true);
         return model;
     }
 
@@ -323,7 +324,7 @@ public class IdentityEditFragment extends BaseSnippetFragment implements Connect
             }
         }
 
-        return wrapContentView(view);
+        return wrapInBackground(view);
     }
 
     @Override
@@ -368,17 +369,17 @@ public class IdentityEditFragment extends BaseSnippetFragment implements Connect
                 createOverwriteListener(identityDBModel))) {
             saveIdentity(identityDBModel);
         }
-        EventBusProvider.getInstance().post(new IdentityEditedEvent(identityDBModel.convertToIdentity()));
+        EventBusProvider.getInstance().post(new IdentityEditedEvent(SshPropertiesHelper.toIdentity(identityDBModel)));
     }
 
     @Override
-    public boolean isFormNotEmpty() {
+    public boolean isSaveDisabled() {
         // The form counts as not empty when validateAllFields returns false.
         return !identityEditorLayout.validateAllFields();
     }
 
     @Override
-    public void addUsernameWatcher() {
+    public void addTextWatchers() {
         identityEditorLayout.getUsernameEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
