@@ -42,7 +42,7 @@ public class SnippetListFragmentTest {
 
         assertEquals(List.of("Packages", "Deploy", "Snippets", "uptime"), rowTitles(list));
 
-        list.getChildAt(1).performClick();
+        list.getChildAt(1).findViewById(R.id.clickable_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("restart"), rowTitles(list));
