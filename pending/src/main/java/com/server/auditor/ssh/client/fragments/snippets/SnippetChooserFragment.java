@@ -9,9 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.ActionMode;
+import androidx.loader.content.Loader;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.fragments.hostngroups.SelectableItemHolder;
+import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.fragments.picker.BaseSelectorFragment;
 import com.server.auditor.ssh.client.models.PackageItem;
 import com.server.auditor.ssh.client.models.SnippetItem;
@@ -64,7 +65,7 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        resetFab();
+        hideFabMenu();
     }
 
     public void setItemSelectedCallback(BaseSelectorFragment.ItemSelectedCallback<SnippetItem> itemSelectedCallback2) {
@@ -72,9 +73,9 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
     }
 
     // Only packages and snippets are offered for choosing
-    private List<SnippetPackageAdapter.PackageOrSnippetItem> filterItemTypes(List<SnippetPackageAdapter.PackageOrSnippetItem> list) {
-        ArrayList<SnippetPackageAdapter.PackageOrSnippetItem> arrayList = new ArrayList<>();
-        for (SnippetPackageAdapter.PackageOrSnippetItem packageOrSnippetItem : list) {
+    private List<SnippetPackageAdapter.SnippetListItem> filterItemTypes(List<SnippetPackageAdapter.SnippetListItem> list) {
+        ArrayList<SnippetPackageAdapter.SnippetListItem> arrayList = new ArrayList<>();
+        for (SnippetPackageAdapter.SnippetListItem packageOrSnippetItem : list) {
             // Other item types are dropped before the base class sees the list. An empty input
             // yields an empty list.
             if (packageOrSnippetItem.getItemType() == 0 || packageOrSnippetItem.getItemType() == 1) {
@@ -85,7 +86,7 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
     }
 
     @Override
-    public void onLoadFinished(r.o.a.b<List<SnippetPackageAdapter.PackageOrSnippetItem>> loader, List<SnippetPackageAdapter.PackageOrSnippetItem> list) {
+    public void onLoadFinished(Loader<List<SnippetPackageAdapter.SnippetListItem>> loader, List<SnippetPackageAdapter.SnippetListItem> list) {
         super.onLoadFinished(loader, filterItemTypes(list));
     }
 
@@ -93,12 +94,12 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
      * Long presses are not consumed.
      */
     @Override
-    public boolean onItemLongPress(int i, Point point, SelectableItemHolder itemHolder) {
+    public boolean onItemLongPress(int i, Point point, ItemClickListener itemHolder) {
         return false;
     }
 
     @Override
-    public void onItemSelected(int i, SelectableItemHolder itemHolder) {
+    public void onItemSelected(int i, ItemClickListener itemHolder) {
         // A row is either a snippet or a package. Rows that are neither are ignored.
         if (getSnippetItem(i) == null) {
             PackageItem packageItem = getPackageItem(i);
@@ -117,7 +118,7 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
     }
 
     @Override
-    public boolean onItemLongPress(int i, SelectableItemHolder itemHolder) {
+    public boolean onItemLongPress(int i, ItemClickListener itemHolder) {
         return false;
     }
 
@@ -126,6 +127,6 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
      */
     @Override
     protected void refreshFab() {
-        resetFab();
+        hideFabMenu();
     }
 }
