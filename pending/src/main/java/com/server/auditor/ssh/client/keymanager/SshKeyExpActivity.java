@@ -41,11 +41,11 @@ import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.ToolbarTinter;
 import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
-import com.server.auditor.ssh.client.utils.hosts.HostPropertiesHelper;
+import com.server.auditor.ssh.client.utils.groupconfig.HostPropertiesHelper;
 
 import java.util.Locale;
 
-import terminal.sessions.core.models.base.shared.BaseSession;
+import terminal.core.lib.session.base.model.BaseSession;
 
 /**
  * Exports a key's public half to a chosen remote host over a non-interactive exec session. On
@@ -263,7 +263,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
         // Only a Host is prepared and has its telnet config cleared; other connections go out
         // unchanged.
         if (connection instanceof Host) {
-            HostPropertiesHelper.prepareForConnection(((Host) connection));
+            HostPropertiesHelper.applyGroupConfig(((Host) connection));
             connection.setConfig(ConnectionType.telnet, null);
         }
         progressDialog.show();

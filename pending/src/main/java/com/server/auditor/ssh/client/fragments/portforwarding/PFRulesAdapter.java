@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import terminal.core.session.portforwarding.base.model.BaseSession;
+import terminal.core.lib.session.base.model.BaseSession;
 
 /**
  * Lists port-forwarding rules mixed with header rows. Row ids are stable, taken from getItemId.

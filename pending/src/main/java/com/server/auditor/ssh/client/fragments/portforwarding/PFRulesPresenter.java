@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.utils.AsyncOnlineChecker;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory;
-import com.server.auditor.ssh.client.utils.hosts.HostPropertiesHelper;
+import com.server.auditor.ssh.client.utils.groupconfig.HostPropertiesHelper;
 
 import java.util.List;
 import java.util.UUID;
@@ -102,7 +102,7 @@ public abstract class PFRulesPresenter implements HistoryActionsCallback {
         if (!isOnline) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             new ConfirmDialogFactory(builder)
-                    .getNoNetworkDialogBuilder()
+                    .buildWirelessConnectingDialog()
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -130,7 +130,7 @@ public abstract class PFRulesPresenter implements HistoryActionsCallback {
         // Port forwarding is switched on in the host's SSH properties before they are stored and
         // before the session is opened.
         host.getSafeSshProperties().setPortForwarding(true);
-        HostPropertiesHelper.updateProperties(host);
+        HostPropertiesHelper.applyGroupConfig(host);
         host.setConfig(ConnectionType.telnet, null);
         SessionManager.getInstance().connectPFSession(host, rule, localId);
     }
