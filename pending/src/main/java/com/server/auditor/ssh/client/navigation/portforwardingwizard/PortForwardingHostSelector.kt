@@ -17,9 +17,9 @@ import com.server.auditor.ssh.client.binding.PortForwardingHostSelectorBinding
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsAdapter
 import com.server.auditor.ssh.client.fragments.snippets.HostGroupPathPanel
-import com.server.auditor.ssh.client.models.viewholders.DefaultPathViewTag
+import com.server.auditor.ssh.client.models.path.DefaultPathViewTag
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingHostSelectorPresenter
-import com.server.auditor.ssh.client.utils.lifecycle.whenCreated
+import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingHostSelectorView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -85,7 +85,7 @@ class PortForwardingHostSelector : MvpAppCompatFragment(), PortForwardingHostSel
         val pathViewTag = view.tag as DefaultPathViewTag
         // Every clickable path item must carry a DefaultPathViewTag; any other tag throws
         // ClassCastException.
-        presenter.onPathGroupItemClicked(pathViewTag.id)
+        presenter.onPathGroupItemClicked(pathViewTag.idInDatabase)
     }
 
     override fun initPathManager() {
@@ -109,7 +109,7 @@ class PortForwardingHostSelector : MvpAppCompatFragment(), PortForwardingHostSel
 
     override fun initView() {
         whenCreated {
-            binding.actionBar.titleView.text = getString(R.string.choose_the_host)
+            binding.actionBar.title.text = getString(R.string.choose_the_host)
             val navigateToBackButton = binding.actionBar.backButton
             navigateToBackButton.setOnClickListener(onNavigateClickListener())
         }
@@ -140,4 +140,7 @@ class PortForwardingHostSelector : MvpAppCompatFragment(), PortForwardingHostSel
             binding.recyclerView.adapter = hostItemsAdapter
         }
     }
+
+    /** A tapped host or group row of the list, by its position. */
+    fun onContainerClicked(position: Int) = presenter.onContainerClicked(position)
 }
