@@ -102,7 +102,7 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val contentView = inflater.inflate(R.layout.multikey_editor, container, false)
-        return bindContentView(contentView)
+        return wrapInBackground(contentView)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,14 +161,14 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
 
     override fun onSaveSucceeded() {
         // A failed save takes the same path as a successful one.
-        lifecycleScope.e {
-            activity?.supportFragmentManager?.Z0()
+        lifecycleScope.launchWhenStarted {
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
     override fun onSaveFailed() {
-        lifecycleScope.e {
-            activity?.supportFragmentManager?.Z0()
+        lifecycleScope.launchWhenStarted {
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
@@ -177,7 +177,7 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
      */
 
     override fun onAuthorizedKeysBufferReady(bufferToCopy: CharSequence) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             // The cast is nullable, so a missing clipboard service skips the copy instead of
             // throwing.
             val clipBoardManager =
@@ -189,7 +189,7 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
     }
 
     override fun onExportingSnippetCreated() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val text = getString(R.string.multikey_edit_public_keys_exporting_snippet_created)
             showSnackbar(text)
 
@@ -201,7 +201,7 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
     }
 
     override fun onExportingSnippetUpdated() {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val text = getString(R.string.multikey_edit_public_keys_exporting_snippet_updated)
             showSnackbar(text)
         }
@@ -212,7 +212,7 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
      */
 
     override fun onReceivePublicKeys(result: TeamPublicKeysByDevices) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<ProgressWheel>(ViewIds.fetching_keys_indicator)
                 .visibility = View.GONE
             requireView().findViewById<AppCompatTextView>(ViewIds.fetching_keys_indicator_label)
@@ -251,7 +251,7 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
 
     override fun onError() {
         ErrorLogger.instance.logError("Request public keys finished with the error.")
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             requireView().findViewById<ProgressWheel>(ViewIds.fetching_keys_indicator)
                 .visibility = View.GONE
             requireView().findViewById<AppCompatTextView>(ViewIds.fetching_keys_indicator_label)
@@ -270,13 +270,13 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
      */
 
     private fun copyAuthorizedKeys(publicKeysByDevices: TeamPublicKeysByDevices) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             snippetExporter.copyKeys(publicKeysByDevices)
         }
     }
 
     private fun createExportingSnippet(publicKeysByDevices: TeamPublicKeysByDevices) {
-        lifecycleScope.e {
+        lifecycleScope.launchWhenStarted {
             val script = getString(R.string.multikey_script_export_key)
             val label = getString(R.string.multikey_edit_public_keys_exporting_snippet_name)
             snippetExporter.exportToSnippet(script, label, publicKeysByDevices)
@@ -287,8 +287,8 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
      * Save callback region
      */
 
-    override fun save() {
-        lifecycleScope.e {
+    override fun onSaveClicked() {
+        lifecycleScope.launchWhenStarted {
             val username =
                 requireView().findViewById<TextInputEditText>(ViewIds.username_input_field).text?.toString()
                     ?: ""
@@ -296,9 +296,9 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
         }
     }
 
-    override fun isSaveAllowed(): Boolean = false
+    override fun isSaveDisabled(): Boolean = false
 
-    override fun onSaveCancelled() {}
+    override fun addTextWatchers() {}
 
     /**
      * Snackbar showing methods
@@ -310,13 +310,13 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
             R.string.multikey_edit_public_keys_copied_to_buffer,
             Snackbar.LENGTH_SHORT
         )
-        snackbar.k0(
+        snackbar.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.palette_white
             )
         )
-        snackbar.h0(
+        snackbar.setBackgroundTint(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.palette_dark_grey_5
@@ -328,13 +328,13 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
     private fun showSnackbar(text: String) {
         val snackbar =
             Snackbar.make(requireView().findViewById(ViewIds.scroll_content), text, Snackbar.LENGTH_LONG)
-        snackbar.k0(
+        snackbar.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.palette_white
             )
         )
-        snackbar.h0(
+        snackbar.setBackgroundTint(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.palette_dark_grey_5
