@@ -176,7 +176,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
                 if (TextUtils.isEmpty(billingManager.getToken()) && !TextUtils.isEmpty(billingManager.getPrice("monthly")))
                     billingManager.purchaseSubscription("monthly", AnalyticsEvents.ScreenName.FEATURE_DESCRIPTION_SCREEN);
                 else if (!TextUtils.isEmpty(billingManager.getToken())) {
-                    SnackbarUtils.Companion.make(this, subscribeLayout, R.string.subscription_purchased_already, 0)
+                    SnackbarUtils.Companion.createRedSnackbar(this, subscribeLayout, R.string.subscription_purchased_already, 0)
                             .show();
                     showSubscribedState();
                 }
@@ -186,7 +186,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
                 if (TextUtils.isEmpty(billingManager.getToken()) && !TextUtils.isEmpty(billingManager.getPrice("monthly")))
                     billingManager.purchaseSubscription("yearly", AnalyticsEvents.ScreenName.FEATURE_DESCRIPTION_SCREEN);
                 else if (!TextUtils.isEmpty(billingManager.getToken())) {
-                    SnackbarUtils.Companion.make(this, subscribeLayout, R.string.subscription_purchased_already, 0)
+                    SnackbarUtils.Companion.createRedSnackbar(this, subscribeLayout, R.string.subscription_purchased_already, 0)
                             .show();
                     showSubscribedState();
                 }
@@ -269,7 +269,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
             String productId = billingManager.getSku();
             String screenName = mapSkuToPlan(productId);
             if (TextUtils.isEmpty(token) || TextUtils.isEmpty(productId) || screenName == null) {
-                SnackbarUtils.Companion.make(this, subscribeLayout, R.string.no_subscription_found_snackbar, 0)
+                SnackbarUtils.Companion.createRedSnackbar(this, subscribeLayout, R.string.no_subscription_found_snackbar, 0)
                         .show();
             } else {
                 if (screenName.equals(noPlanMarker)) {

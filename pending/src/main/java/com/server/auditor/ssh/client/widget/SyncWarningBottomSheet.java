@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.binding.SyncWarningBottomSheetBinding;
 import com.server.auditor.ssh.client.fragments.PurchaseProPlanOverviewArgs;
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
-import com.server.auditor.ssh.client.utils.analytics.Avo;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -63,7 +63,7 @@ public final class SyncWarningBottomSheet extends com.google.android.material.bo
     private void openPurchaseOverview() {
         Intent intent = new Intent(this.requireActivity(), NavigationRouterActivity.class);
         // The plan source travels as the enum constant's name string, not the enum itself.
-        Bundle bundle = (new PurchaseProPlanOverviewArgs.Builder(Avo.PlanSource.ENABLE_SYNC_WARNING.name())).build().toBundle();
+        Bundle bundle = (new PurchaseProPlanOverviewArgs.Builder(AnalyticsEvents.PlanSource.ENABLE_SYNC_WARNING.name())).build().toBundle();
         intent.setAction("purchasePlanOverviewFlow");
         intent.putExtras(bundle);
         this.startActivity(intent);

@@ -104,7 +104,7 @@ public final class AnalyticsEvents {
     }
 
     public enum PlanSource {
-        LOGOUT_SCREEN, TRIAL_EXPIRED, FEATURE_ONBOARDING
+        LOGOUT_SCREEN, TRIAL_EXPIRED, FEATURE_ONBOARDING, ENABLE_SYNC_WARNING
     }
 
     public enum PurchaseSource {
