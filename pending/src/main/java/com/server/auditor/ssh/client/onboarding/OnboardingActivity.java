@@ -357,8 +357,8 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
     private void loadAccountState() {
         if (AppSettings.getInstance().isSyncAccountEnabled()) {
             TrialManager userAccountInteractor = new UserAccountInteractorImpl(
-                    AppSettings.getInstance().getPreferences(),
-                    AppSettings.getInstance().getTermiusStorage(),
+                    AppSettings.getInstance().getKeyValueRepository(),
+                    AppSettings.getInstance().getKeyValueStorage(),
                     AppSettings.getInstance(), TrialExpiredListener.INSTANCE);
             userAccountInteractor.getAccountStatus().observe(this, stateObserver);
             userAccountInteractor.dispose();
@@ -555,7 +555,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
         if (it instanceof TrialAccount) {
             showSubscribeLayout();
         } else if (it instanceof PremiumAccount) {
-            if (((PremiumAccount) it).getExpiryTime() < 0L) {
+            if (((PremiumAccount) it).getTimeToRenewal() < 0L) {
                 showSubscribeLayout();
             } else {
                 Logger.log("It is not defined to show this screen for premium account.");

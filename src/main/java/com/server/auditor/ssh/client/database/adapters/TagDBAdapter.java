@@ -15,4 +15,9 @@ public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
     protected TagDBModel createItemFromCursor(Cursor cursor) {
         return new TagDBModel(cursor);
     }
+
+    /** The tag that is not deleted and has this title, or null. */
+    public TagDBModel getDBItemByLabel(String label) {
+        return queryFirst("title = ? AND status != 2", new String[]{label});
+    }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 /**
  * A row of tag: a title that hosts are linked to through tag_host.
  */
-public class TagDBModel extends SyncableModel {
+public class TagDBModel extends SyncableModel implements Comparable<TagDBModel> {
 
     private String title;
 
@@ -43,5 +43,11 @@ public class TagDBModel extends SyncableModel {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** Tags are listed by title, ignoring case. */
+    @Override
+    public int compareTo(TagDBModel other) {
+        return String.CASE_INSENSITIVE_ORDER.compare(String.valueOf(title), String.valueOf(other.title));
     }
 }
