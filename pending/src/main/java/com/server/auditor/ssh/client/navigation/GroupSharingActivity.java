@@ -18,7 +18,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GroupSharingActivity extends TransparentStatusBarActivity implements GroupSharingView2 {
+public final class GroupSharingActivity extends TransparentStatusBarActivity implements GroupSharingView {
 
     private GroupSharingViewModel groupSharingViewModel;
     public static final GroupSharingActivity.Launcher launcher = new GroupSharingActivity.Launcher(null);
@@ -93,9 +93,9 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
     /**
      * The dialog's OK button ends the whole flow as cancelled, not just the dialog.
      */
-    private static final void onDialogClose$lambda$0(GroupSharingActivity groupSharingActivity, DialogInterface dialogInterface, int i) {
+    static final void onDialogClose(GroupSharingActivity groupSharingActivity, DialogInterface dialogInterface, int i) {
         Intrinsics.checkNotNullParameter(groupSharingActivity, "this$0");
-        groupSharingActivity.cancelSharing();
+        groupSharingActivity.closeView();
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         String action;
         super.onCreate(bundle);
         // Cancelled is the default result, so pressing back or an unknown action returns cancelled
-        // to the caller; only finishWithSuccess reports OK.
+        // to the caller; only notifyDone reports OK.
         setResult(0);
         this.groupSharingViewModel = new ViewModelProvider(this).get(GroupSharingViewModel.class);
         GroupSharingViewModel viewModel = null;
@@ -166,52 +166,52 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
     }
 
     @Override
-    public void finishWithSuccess() {
+    public void notifyDone() {
         setResult(-1);
         finish();
     }
 
     @Override
-    public void showSharingStepOne() {
-        getSupportFragmentManager().n().s(R.id.sharing_fragment_container, new MoveChainHostsSuccessFragment()).u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).j();
+    public void onMoveFinished() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new MoveChainHostsSuccessFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
     }
 
     @Override
-    public void showSharingStepTwo() {
-        getSupportFragmentManager().n().s(R.id.sharing_fragment_container, new ChainSharingStepTwoFragment()).u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).j();
+    public void showShareDialog() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new ChainSharingStepTwoFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
     }
 
     @Override
-    public void showSharingStepThree() {
-        getSupportFragmentManager().n().s(R.id.sharing_fragment_container, new GroupSharingFragment()).u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).j();
+    public void showMoveAndShareDialog() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new GroupSharingFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
     }
 
     @Override
-    public void showSharingStepFour() {
-        getSupportFragmentManager().n().s(R.id.sharing_fragment_container, new GroupSharingSimpleFragment()).u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).j();
+    public void showConfirmSharingDialog() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new GroupSharingSimpleFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
     }
 
     @Override
-    public void showSharingStepFive() {
-        getSupportFragmentManager().n().s(R.id.sharing_fragment_container, new GroupSharingSuccessFragment()).u(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).j();
+    public void showSharingSuccess() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new GroupSharingSuccessFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
     }
 
     @Override
-    public void cancelSharing() {
+    public void closeView() {
         setResult(0);
         finish();
     }
 
     @Override
-    public void showSharingError(String message) {
+    public void showError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         // Only the OK button cancels. If the dialog is closed any other way, the activity stays
         // open on its current step.
-        new AlertDialog.Builder(this).setMessage(message).setTitle((int) R.string.sharing_failed_dialog_message).setPositiveButton(android.R.string.ok, (dialogInterface, i) -> onDialogClose$lambda$0(this, dialogInterface, i)).show();
+        new AlertDialog.Builder(this).setMessage(message).setTitle((int) R.string.sharing_failed_dialog_message).setPositiveButton(android.R.string.ok, new GroupSharingDialogClickListener(this)).show();
     }
 
     @Override
-    public void openLearnMoreLink(String linkPath) {
+    public void openLink(String linkPath) {
         Intrinsics.checkNotNullParameter(linkPath, "linkPath");
         Uri uri = Uri.parse(getResources().getString(R.string.chain_sharing_learn_more_link));
         Intent intent = new Intent("android.intent.action.VIEW", uri);

@@ -61,7 +61,7 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // The view model fills the screen by calling back into showSharingDetails. It must run
+        // The view model fills the screen by calling back into showChainHostsMove. It must run
         // after the view exists, because every lookup there goes through getView().
         viewModel.updateFragmentView(this);
     }
@@ -69,7 +69,7 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
     /**
      * list fills the group list and decides which subtitle is shown; list2 fills the hosts list.
      */
-    public void showSharingDetails(GroupDBModel groupDBModel, List<? extends Host> list, List<? extends Host> list2) {
+    public void showChainHostsMove(GroupDBModel groupDBModel, List<? extends Host> list, List<? extends Host> list2) {
         View view = getView();
         View view2 = null;
         ((AppCompatTextView) (view == null ? null : view.findViewById(ViewIds.title_text)))

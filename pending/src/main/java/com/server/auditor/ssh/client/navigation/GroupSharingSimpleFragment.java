@@ -35,7 +35,7 @@ import kotlin.text.StringsKt;
  * Confirmation screen that asks whether to share one group. It keeps no state of its own and
  * passes every action to the activity-scoped view model.
  */
-public final class GroupSharingSimpleFragment extends Fragment implements GroupSharingView {
+public final class GroupSharingSimpleFragment extends Fragment implements SharingGroupView {
     private GroupSharingViewModel groupSharingViewModel;
 
     @Override
@@ -56,13 +56,13 @@ public final class GroupSharingSimpleFragment extends Fragment implements GroupS
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registers with the view model only after the view exists, because showSharingGroup finds
+        // Registers with the view model only after the view exists, because showGroup finds
         // every widget through getView().
         groupSharingViewModel.updateFragmentView(this);
     }
 
     @Override
-    public void showSharingGroup(@NonNull GroupDBModel sharingGroup) {
+    public void showGroup(@NonNull GroupDBModel sharingGroup) {
         ((AppCompatTextView) getView().findViewById(ViewIds.title_text)).setText(
                 getString(R.string.group_sharing_share_question, sharingGroup.getTitle())
         );

@@ -46,13 +46,13 @@ public final class GroupSharingSuccessFragment extends Fragment implements Group
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration happens after the view exists, because showSharingGroup reads its widgets
+        // Registration happens after the view exists, because showGroup reads its widgets
         // through getView().
         groupSharingViewModel.updateFragmentView(this);
     }
 
     @Override
-    public void showSharingGroup(@NonNull GroupDBModel sharingGroup) {
+    public void showGroup(@NonNull GroupDBModel sharingGroup) {
         showSharedGroup(sharingGroup);
 
         ((MaterialButton) getView().findViewById(ViewIds.done_button))

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.GroupSaveState;
 import com.server.auditor.ssh.client.fragments.hostngroups.SharingHelper;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.repositories.HostDBRepository;
-import com.server.auditor.ssh.client.storage.SecureDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.utils.CredentialsSharingChecker;
 
 import androidx.lifecycle.ViewModel;
@@ -54,8 +54,8 @@ public final class GroupSharingViewModel extends ViewModel {
         // Example: a group with 3 hosts and two subgroups holding 2 and 0 hosts, where the empty
         // one has a subgroup with 1 host, gives 3 + 2 + 0 + 1 = 6.
         int n2 = 0;
-        final int itemsCountWhichNotDeleted = App.getServiceLocator().getConfigStore().getItemsCountWhichNotDeleted(n);
-        final Iterable iterable = App.getServiceLocator().getSecureStore().getItemsListByGroupId(n);
+        final int itemsCountWhichNotDeleted = App.getServiceLocator().getHostDBAdapter().getItemsCountWhichNotDeleted(n);
+        final Iterable iterable = App.getServiceLocator().getGroupDBAdapter().getItemsListByGroupId(n);
         Intrinsics.checkNotNullExpressionValue(iterable, "groups");
         final Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
@@ -70,7 +70,7 @@ public final class GroupSharingViewModel extends ViewModel {
      * list only.
      */
     private final void prepareMoveChainHostsAndUpdateSharedFromGroup(final List<Long> list, final List<Long> list2, final Host obj) {
-        final HostDBRepository hostStore = App.getServiceLocator().getHostStore();
+        final HostDBRepository hostStore = App.getServiceLocator().getHostDBRepository();
         final Collection<Host> collection = new ArrayList<Host>();
         final Iterator<Long> iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -113,7 +113,7 @@ public final class GroupSharingViewModel extends ViewModel {
         // Moving only: no SharingHelper is involved and the group's shared flag is not touched
         // here.
         this.continuationCallback = new MoveOnlyContinuation(list, this);
-        final HostDBRepository hostStore = App.getServiceLocator().getHostStore();
+        final HostDBRepository hostStore = App.getServiceLocator().getHostDBRepository();
         final ArrayList<Host> hostsToMove = new ArrayList<Host>();
         final Iterator<Long> iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -144,7 +144,7 @@ public final class GroupSharingViewModel extends ViewModel {
                 Intrinsics.checkNotNullParameter(hostList, "hostList");
                 Intrinsics.checkNotNullParameter(continuation, "continuation");
                 GroupSharingViewModel.this.continuationCallback = continuation;
-                HostDBRepository hostStore = App.getServiceLocator().getHostStore();
+                HostDBRepository hostStore = App.getServiceLocator().getHostDBRepository();
                 ArrayList<Host> hostsToMove = new ArrayList<Host>();
                 for (long hostId : hostList) {
                     Host host = hostStore.getHost(hostId);
@@ -187,7 +187,7 @@ public final class GroupSharingViewModel extends ViewModel {
                 Intrinsics.checkNotNullParameter(hostList, "hostList");
                 Intrinsics.checkNotNullParameter(continuation, "continuation");
                 GroupSharingViewModel.this.continuationCallback = continuation;
-                HostDBRepository hostDBRepository = App.getServiceLocator().getHostStore();
+                HostDBRepository hostDBRepository = App.getServiceLocator().getHostDBRepository();
                 ArrayList mutableInitHosts = new ArrayList();
                 for (long hostId : hostList) {
                     Host host = hostDBRepository.getHost(hostId);
@@ -272,7 +272,7 @@ public final class GroupSharingViewModel extends ViewModel {
                 }
                 groupDBModel.setCountAllNestedHosts(groupSharingViewModel.calculateNestedHosts(groupDBModel2.getIdInDatabase()));
                 // A full sync is requested on every completion.
-                App.getServiceLocator().getSyncScheduler().startFullSync();
+                App.getServiceLocator().getSyncServiceHelper().startFullSync();
                 GroupSharingView groupSharingView2 = GroupSharingViewModel.this.mainView;
                 if (groupSharingView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mainView");
@@ -303,7 +303,7 @@ public final class GroupSharingViewModel extends ViewModel {
     public void create(GroupSharingView view, long idInDatabase) {
         Intrinsics.checkNotNullParameter(view, "view");
         this.mainView = view;
-        SecureDBModel itemByLocalId = App.getServiceLocator().getSecureStore().getItemByLocalId(idInDatabase);
+        SyncableModel itemByLocalId = App.getServiceLocator().getGroupDBAdapter().getItemByLocalId(idInDatabase);
         Intrinsics.checkNotNullExpressionValue(itemByLocalId, "getInstance().groupDBAda\u2026getItemByLocalId(groupId)");
         this.sharingGroup = (GroupDBModel)itemByLocalId;
         GroupDBModel groupDBModel = this.sharingGroup;
@@ -335,7 +335,7 @@ public final class GroupSharingViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(hostsWithChainIdList, "hostsWithChainIdList");
         Intrinsics.checkNotNullParameter(hostsToMoveIdList, "hostsToMoveIdList");
         this.mainView = view;
-        SecureDBModel itemByLocalId = App.getServiceLocator().getSecureStore().getItemByLocalId(idInDatabase);
+        SyncableModel itemByLocalId = App.getServiceLocator().getGroupDBAdapter().getItemByLocalId(idInDatabase);
         Intrinsics.checkNotNullExpressionValue(itemByLocalId, "getInstance().groupDBAda\u2026getItemByLocalId(groupId)");
         this.sharingGroup = (GroupDBModel)itemByLocalId;
         this.prepareMoveChainHostsAndUpdateSharedFromGroup(hostsWithChainIdList, hostsToMoveIdList, host);
@@ -345,7 +345,7 @@ public final class GroupSharingViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(hostsToMoveIdList, "hostsToMoveIdList");
         this.mainView = view;
-        final SecureDBModel itemByLocalId = App.getServiceLocator().getSecureStore().getItemByLocalId(idInDatabase);
+        final SyncableModel itemByLocalId = App.getServiceLocator().getGroupDBAdapter().getItemByLocalId(idInDatabase);
         Intrinsics.checkNotNullExpressionValue(itemByLocalId, "getInstance().groupDBAda\u2026getItemByLocalId(groupId)");
         this.sharingGroup = (GroupDBModel)itemByLocalId;
         GroupDBModel sharingGroup = this.sharingGroup;

@@ -50,21 +50,21 @@ public final class MoveChainHostsSuccessFragment extends Fragment implements Cha
     }
 
     private static final void onDoneClicked(MoveChainHostsSuccessFragment fragment, View view) {
-        Intrinsics.e(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // groupSharingViewModel is assigned in onCreate, and this path relies on that having run
         // first.
         GroupSharingViewModel viewModel = fragment.groupSharingViewModel;
         if (viewModel == null) {
-            Intrinsics.u("groupSharingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("groupSharingViewModel");
             viewModel = null;
         }
         viewModel.onDoneClick();
     }
 
     @Override
-    public void showMovedHostsSuccess(GroupDBModel sharingGroup, List<? extends Host> hostsWithChain) {
-        Intrinsics.e(sharingGroup, "sharingGroup");
-        Intrinsics.e(hostsWithChain, "hostsWithChain");
+    public void showChainHosts(GroupDBModel sharingGroup, List<? extends Host> hostsWithChain) {
+        Intrinsics.checkNotNullParameter(sharingGroup, "sharingGroup");
+        Intrinsics.checkNotNullParameter(hostsWithChain, "hostsWithChain");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // Zero or one host both get the singular subtitle. Only two or more hosts use the plural
         // text.
@@ -104,7 +104,7 @@ public final class MoveChainHostsSuccessFragment extends Fragment implements Cha
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Scoped to the activity, so the same view model instance is shared with other fragments
         // of that activity.
         this.groupSharingViewModel = (GroupSharingViewModel) new ViewModelProvider(requireActivity).get(GroupSharingViewModel.class);
@@ -112,7 +112,7 @@ public final class MoveChainHostsSuccessFragment extends Fragment implements Cha
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View inflate = inflater.inflate(R.layout.move_chain_hosts_success_fragment_layout, container, false);
@@ -121,15 +121,15 @@ public final class MoveChainHostsSuccessFragment extends Fragment implements Cha
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         GroupSharingViewModel storedViewModel = this.groupSharingViewModel;
         GroupSharingViewModel viewModel = storedViewModel;
         if (storedViewModel == null) {
-            Intrinsics.u("groupSharingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("groupSharingViewModel");
             viewModel = null;
         }
-        // The fragment is handed over only after its view exists, because showMovedHostsSuccess
+        // The fragment is handed over only after its view exists, because showChainHosts
         // reads views through getView().
         viewModel.updateFragmentView(this);
     }

@@ -16,7 +16,7 @@ import java.util.List;
  * Plain move: reassigns each listed host to the sharing group and stores it. It does not change
  * shared flags or SSH configs.
  */
-final class MoveOnlyContinuation extends Lambda implements Function0<Unit> {
+final class MoveOnlyContinuation extends Lambda<Unit> implements Function0<Unit> {
     final List<Long> hostIds;
     final GroupSharingViewModel viewModel;
 

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.fragments.hostngroups.SharingHelper;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.utils.ConnectionChecker;
 import com.server.auditor.ssh.client.utils.CredentialsSharingChecker;
 import com.server.auditor.ssh.client.utils.groupdialogs.SshConfigUpdater;
@@ -20,7 +20,7 @@ import java.util.List;
  * Runs after the user confirms move-and-share. It puts each listed host into the sharing group,
  * stores it and gives it the group's shared flag.
  */
-final class SharingContinuation extends Lambda implements Function0<Unit> {
+final class SharingContinuation extends Lambda<Unit> implements Function0<Unit> {
     final List<Long> hostIds;
     final GroupSharingViewModel viewModel;
 
@@ -31,9 +31,9 @@ final class SharingContinuation extends Lambda implements Function0<Unit> {
     }
 
     public final void performContinuation() {
-        // A fresh helper with default arguments, used here only to record each host's shared
+        // A fresh helper, used here only to record each host's shared
         // state.
-        SharingHelper sharingHelper = new SharingHelper(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1073741823, null);
+        SharingHelper sharingHelper = new SharingHelper();
         for (Number longValue : this.hostIds) {
             long longValue2 = longValue.longValue();
             // Every id must have a row in the config store. The result is used without a null
@@ -56,7 +56,7 @@ final class SharingContinuation extends Lambda implements Function0<Unit> {
                     groupDBModel = null;
                 }
                 if (companion.isCredentialsSharingFeature(sharingModeInfo.getSharingMode(groupDBModel))) {
-                    BaseConnection host = App.getServiceLocator().getHostDBRepository().getHost(orm.getIdInDatabase());
+                    Connection host = App.getServiceLocator().getHostDBRepository().getHost(orm.getIdInDatabase());
                     Number sshConfigId = orm.getSshConfigId();
                     Intrinsics.checkNotNullExpressionValue(sshConfigId, "hostDBModel.sshConfigId");
                     // A host missing from the host store passes null properties.

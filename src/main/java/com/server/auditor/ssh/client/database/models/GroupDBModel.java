@@ -106,4 +106,11 @@ public class GroupDBModel extends SyncableModel {
     public TelnetProperties getTelnetConfig() {
         return App.getInstance().getHostDBRepository().getGroupTelnetProperties(this);
     }
+
+    // Set by the group sharing flow on the group it shares; not stored.
+    private String sharingMode;
+
+    public void setSharingMode(String sharingMode) {
+        this.sharingMode = sharingMode;
+    }
 }
