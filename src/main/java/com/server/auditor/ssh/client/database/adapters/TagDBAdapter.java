@@ -3,6 +3,8 @@ package com.server.auditor.ssh.client.database.adapters;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.List;
+
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 
 public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
@@ -14,5 +16,13 @@ public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
     @Override
     protected TagDBModel createItemFromCursor(Cursor cursor) {
         return new TagDBModel(cursor);
+    }
+
+    /**
+     * The tags deleted here whose delete has not reached the sync yet; a new tag of the same title
+     * takes such a row back.
+     */
+    public List<TagDBModel> getItemListDeleteFailed() {
+        return getItemList("status = 2");
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Point;
  */
 public interface ActionModeCallbackListener {
     default void onItemClick(int position, ItemClickListener listener) {
+        onClick(position, listener);
     }
 
     default void onItemClicked(int position, ItemClickListener listener) {

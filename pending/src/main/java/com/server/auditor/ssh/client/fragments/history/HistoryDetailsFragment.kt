@@ -195,7 +195,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
 
         // Hide the bottom bar while this screen is shown
         EventBusProvider.getBus().post(BottomBarVisibilityEvent(false))
-        return prepareView(rootView)
+        return wrapContentView(rootView)
     }
 
     override fun onDestroyView() {
@@ -212,7 +212,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
             if (activeSession != null) {
                 // While the status is still connecting, the spinner keeps running and the
                 // reconnect button stays unclickable. Any other status ends the reconnect state.
-                if (activeSession.connectionStatus != DoNotShareClickListener.connecting) {
+                if (activeSession.connectionStatus != ConnectionStatus.connecting) {
                     stopReconnecting()
                 }
 
@@ -240,7 +240,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
         if (connectionId > 0 && connectionId == event.connectionId) {
             SessionManager.getInstance().getActiveConnection(connectionId.toInt()).also { activeSession ->
                 if (activeSession != null) {
-                    if (activeSession.connectionStatus != DoNotShareClickListener.connecting) {
+                    if (activeSession.connectionStatus != ConnectionStatus.connecting) {
                         stopReconnecting()
                     }
 
@@ -249,7 +249,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
                 }
             }
 
-            requireActivity().supportFragmentManager.c1()
+            requireActivity().supportFragmentManager.popBackStackImmediate()
         }
     }
 
@@ -292,10 +292,10 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
                     builder.append(it.second)
                 }
             if (builder.isNotEmpty()) {
-                historyItemViewModel.environmentVariable.o(builder.toString())
+                historyItemViewModel.environmentVariable.setValue(builder.toString())
             }
         } else {
-            historyItemViewModel.environmentVariable.o(null)
+            historyItemViewModel.environmentVariable.setValue(null)
         }
 
         var remoteProperties: ConnectionRemoteProperties? = null

@@ -33,7 +33,7 @@ public class HistoryItemActions implements HistoryActionsCallback {
             deleteItem(id);
         }
         EventBusProvider.getBus().post(new HistoryChangedEvent());
-        App.getInstance().getSyncHelper().startHistorySync(null, null);
+        App.getInstance().getSyncServiceHelper().startHistorySend();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class HistoryItemActions implements HistoryActionsCallback {
 
     @Override
     public void deleteItem(long itemId) {
-        App.getInstance().getHistoryItemAdapter().deleteItemByLocalId(itemId);
+        App.getInstance().getLastConnectionDBAdapter().removeItemByLocalId(itemId);
     }
 
     public void openConnection(Connection connection) {

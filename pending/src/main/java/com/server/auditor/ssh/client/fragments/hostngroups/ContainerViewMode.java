@@ -30,13 +30,8 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.editors.host.DuplicateHostFragment;
 import com.server.auditor.ssh.client.fragments.groupeditor.GroupEditFragment;
 import com.server.auditor.ssh.client.fragments.groupeditor.HostEditFragment;
-import com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder;
-import com.server.auditor.ssh.client.fragments.viewholders.HeaderViewHolder;
-import com.server.auditor.ssh.client.fragments.viewholders.HostItemViewHolder;
-import com.server.auditor.ssh.client.fragments.viewholders.SwivelItemViewHolder;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.viewholders.HostModel;
-import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;
 import com.server.auditor.ssh.client.utils.groupdialogs.GroupManagerAsyncWrapperKt;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManagerAsyncWrapperKt;
@@ -63,7 +58,7 @@ public class ContainerViewMode extends Fragment
     protected Long openedGroupId;
     protected final GroupDBAdapter groupDbAdapter = App.getInstance().getGroupDBAdapter();
     protected final ArrayList<ContainerItem> items = new ArrayList<>();
-    protected final ContainerAdapter adapter = new ContainerAdapter(items, this);
+    protected final HostsAdapter adapter = new HostsAdapter(items, this, null);
     protected ActionMode selection;
     protected DisplayMode displayMode = DisplayMode.Common;
     private GroupPathView groupPathView;
@@ -491,60 +486,5 @@ public class ContainerViewMode extends Fragment
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * Groups and hosts with their rows; headers get a plain title row.
-     */
-    protected static class ContainerAdapter extends SelectableAdapter<BindableViewHolder<ContainerItem>> {
-        private final List<ContainerItem> items;
-        private final ActionModeCallbackListener listener;
-
-        ContainerAdapter(List<ContainerItem> items, ActionModeCallbackListener listener) {
-            this.items = items;
-            this.listener = listener;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return items.get(position).getViewType();
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
-        }
-
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        @Override
-        public BindableViewHolder<ContainerItem> onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            if (viewType == -1) {
-                return (BindableViewHolder) new HeaderViewHolder(
-                        inflater.inflate(R.layout.header_item_layout, parent, false), null);
-            }
-            View view = inflater.inflate(R.layout.host_item_layout, parent, false);
-            if (viewType == 0) {
-                return (BindableViewHolder) new HostItemViewHolder(view, listener);
-            }
-            return (BindableViewHolder) new GroupItemViewHolder(view, listener);
-        }
-
-        @Override
-        public void onBindViewHolder(BindableViewHolder<ContainerItem> holder, int position) {
-            holder.bind(items.get(position), isSelected(position));
-        }
-    }
-
-    static final class GroupItemViewHolder extends SwivelItemViewHolder<GroupContainer> {
-        GroupItemViewHolder(View view, ActionModeCallbackListener listener) {
-            super(view, listener);
-        }
-
-        @Override
-        protected void bindItem(GroupContainer item, boolean checked) {
-            ((TextView) itemView.findViewById(R.id.header_text)).setText(item.getGroup().getTitle());
-            itemView.findViewById(R.id.footer_text).setVisibility(View.GONE);
-        }
     }
 }

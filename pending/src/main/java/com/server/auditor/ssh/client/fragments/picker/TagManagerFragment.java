@@ -89,7 +89,7 @@ public class TagManagerFragment extends Fragment implements ConnectionCallbacks 
             adapter.setTags(currentTagList);
         }
         getActivity().invalidateOptionsMenu();
-        adapter.o();
+        adapter.notifyDataSetChanged();
         return true;
     }
 
@@ -140,7 +140,7 @@ public class TagManagerFragment extends Fragment implements ConnectionCallbacks 
             }
         }
         getActivity().invalidateOptionsMenu();
-        adapter.o();
+        adapter.notifyDataSetChanged();
     }
 
     private void showCreateTagDialog(final Context context) {
@@ -242,7 +242,7 @@ public class TagManagerFragment extends Fragment implements ConnectionCallbacks 
         }
         listener.onTagEdited(tag);
 
-        adapter.o();
+        adapter.notifyDataSetChanged();
         return true;
     }
 
@@ -297,8 +297,8 @@ public class TagManagerFragment extends Fragment implements ConnectionCallbacks 
                         // Order: update the visible list first, then delete every host link
                         // pointing at this tag, then the tag, then notify the listener.
                         tagsAdapter.getTags().remove(position);
-                        tagsAdapter.x(position);
-                        tagsAdapter.t(position, tagsAdapter.i());
+                        tagsAdapter.notifyItemRemoved(position);
+                        tagsAdapter.notifyItemRangeChanged(position, tagsAdapter.getItemCount());
 
                         List<TagHostDBModel> itemListWhichNotDeleted = App.getInstance().getTagHostDBAdapter().getItemListWhichNotDeleted();
                         for (TagHostDBModel tagHostDBModel : itemListWhichNotDeleted) {
@@ -330,9 +330,9 @@ public class TagManagerFragment extends Fragment implements ConnectionCallbacks 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
         itemTouchHelper.attachToRecyclerView(tagsRecyclerView);
 
-        tagsRecyclerView.g(new RecyclerView.ItemDecoration() {
+        tagsRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 swipeCallback.drawSwipeButtons(c);
             }
         });

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.FragmentHostSelectionBinding
-import com.server.auditor.ssh.client.credentials.KeyboardUtils
+import com.server.auditor.ssh.client.utils.KeyboardUtils
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupPathView
@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
 import com.server.auditor.ssh.client.models.viewholders.DefaultPathViewTag
 import com.server.auditor.ssh.client.presenters.HostSelectionPresenter
 import com.server.auditor.ssh.client.utils.AppThemeUtils
-import com.server.auditor.ssh.client.utils.HostSortOrder
+import com.server.auditor.ssh.client.utils.datesort.SortType
 import com.server.auditor.ssh.client.login.HostSelectionView
 import kotlinx.coroutines.launch
 import moxy.MvpAppCompatFragment
@@ -58,12 +58,12 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
         lifecycleScope.launch {
             val currentActionBar = requireBinding().actionBar
 
-            currentActionBar.title.setText(getString(R.string.choose_host))
+            currentActionBar.actionBarTitle.setText(getString(R.string.choose_host))
 
-            currentActionBar.searchButton.setOnClickListener {
+            currentActionBar.actionBarSearchButton.setOnClickListener {
                 presenter.onSearchButtonClicked()
             }
-            currentActionBar.sortButton.setOnClickListener {
+            currentActionBar.actionBarSortButton.setOnClickListener {
                 presenter.onSortButtonClicked()
             }
 
@@ -82,7 +82,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
             { view ->
                 val selectedItem = view.tag as DefaultPathViewTag
 
-                presenter.onPathGroupClicked(selectedItem.id)
+                presenter.onPathGroupClicked(selectedItem.id ?: -1L)
             },
             null
         )
@@ -98,7 +98,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
 
     private fun initSearchField() {
         requireBinding().actionBar.searchField.setTextColor(
-            AppThemeUtils.getColorFromAttr(
+            AppThemeUtils.resolveThemeAttrData(
                 requireContext(),
                 R.attr.search_text_color
             )
@@ -134,15 +134,15 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
         lifecycleScope.launch {
             sortMenu = PopupMenu(
                 requireContext(),
-                requireBinding().actionBar.sortButton
+                requireBinding().actionBar.actionBarSortButton
             )
             val inflater: MenuInflater = sortMenu.menuInflater
             inflater.inflate(R.menu.host_sorting, sortMenu.menu)
             sortMenu.setOnMenuItemClickListener { item ->
                 when (item.getItemId()) {
                     // Other item ids are ignored, but the click is still reported as handled.
-                    R.id.host_sort_date -> presenter.onSortMenuItemClicked(HostSortOrder.SortType.ByDate)
-                    R.id.host_sort_name -> presenter.onSortMenuItemClicked(HostSortOrder.SortType.ByName)
+                    R.id.host_sort_date -> presenter.onSortMenuItemClicked(SortType.ByDate)
+                    R.id.host_sort_name -> presenter.onSortMenuItemClicked(SortType.ByName)
                 }
                 true
             }
@@ -229,7 +229,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
     override fun showSearchUIForActionBar() {
         lifecycleScope.launch {
             requireBinding().actionBar.searchField.setVisibility(View.VISIBLE)
-            requireBinding().actionBar.title.setVisibility(View.GONE)
+            requireBinding().actionBar.actionBarTitle.setVisibility(View.GONE)
             requireBinding().actionBar.searchField.requestFocus()
             KeyboardUtils.showKeyboard(requireContext())
             setSearchBehaviorForBackButton()
@@ -240,7 +240,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
     override fun showUsualUIForActionBar() {
         lifecycleScope.launch {
             requireBinding().actionBar.searchField.setVisibility(View.GONE)
-            requireBinding().actionBar.title.setVisibility(View.VISIBLE)
+            requireBinding().actionBar.actionBarTitle.setVisibility(View.VISIBLE)
             KeyboardUtils.hideKeyboard(requireContext(), requireBinding().actionBar.searchField)
             setUsualBehaviorForBackButton()
         }
@@ -305,7 +305,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
             // Each time search opens it starts empty, and the watcher sends an empty query to the
             // presenter.
             requireBinding().actionBar.searchField.text?.clear()
-            requireBinding().actionBar.backButton.setOnClickListener {
+            requireBinding().actionBar.actionBarBackButton.setOnClickListener {
                 presenter.onCloseSearchFieldRequested()
             }
         }
@@ -313,7 +313,7 @@ class HostSelection : MvpAppCompatFragment(), HostSelectionView, ActionModeCallb
 
     fun setUsualBehaviorForBackButton() {
         lifecycleScope.launch {
-            requireBinding().actionBar.backButton.setOnClickListener {
+            requireBinding().actionBar.actionBarBackButton.setOnClickListener {
                 presenter.onBackButtonClicked()
             }
         }

@@ -171,7 +171,7 @@ public final class HostGroupAdapter extends SelectableAdapter<BindableViewHolder
             AppCompatTextView headerText = (AppCompatTextView) this.itemView.findViewById(ViewIds.header_text);
             headerText.setText(host.getHeaderText());
             AppCompatImageView swivelCheck = (AppCompatImageView) this.itemView.findViewById(ViewIds.swivel_check);
-            swivelCheck.setImageDrawable(OsIconProvider.HostOsModelType(hostContainer.getHost().getOsModelType()).getDrawable(context));
+            swivelCheck.setImageDrawable(OsIconProvider.forOsType(hostContainer.getHost().getOsModelType()).getDrawable(context));
             SpannableStringBuilder formattedHost = this.formatter.format(host, "");
             AppCompatTextView footerText = (AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text);
             footerText.setText(formattedHost);

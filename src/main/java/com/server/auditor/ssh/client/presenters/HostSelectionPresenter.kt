@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.repositories.HostSelectionRepository
 import com.server.auditor.ssh.client.utils.datesort.SortType
 import com.server.auditor.ssh.client.login.HostSelectionView
 import kotlinx.coroutines.launch
+import java.util.Locale
 import moxy.MvpPresenter
 import moxy.presenterScope
 
@@ -33,13 +34,13 @@ class HostSelectionPresenter(private val filteredHostId : LongArray) :
         interactor = ContainerSearchFilter(repository, this)
     }
 
-    override fun onItemsListIsReadyToShow(hostList: List<ContainerItem>) {
+    override fun showContainers(hostList: List<ContainerItem>) {
         presenterScope.launch {
-            viewState.showItemsList(hostList)
+            viewState.updateHostList(hostList)
         }
     }
 
-    fun itemInListClicked(position: Int) {
+    fun onItemInListClicked(position: Int) {
         presenterScope.launch {
             interactor.onItemClick(position, selectedGroupId)
         }
@@ -47,14 +48,14 @@ class HostSelectionPresenter(private val filteredHostId : LongArray) :
 
     fun onBackButtonClicked() {
         presenterScope.launch {
-            viewState.closeScreen()
+            viewState.finishFlow()
         }
     }
 
     fun onCloseSearchFieldRequested() {
         presenterScope.launch {
-            interactor.filter("")
-            viewState.hideSearchField()
+            interactor.filter(arrayOf())
+            viewState.showUsualUIForActionBar()
         }
     }
 
@@ -69,7 +70,7 @@ class HostSelectionPresenter(private val filteredHostId : LongArray) :
     }
     fun onSearchButtonClicked() {
         presenterScope.launch {
-            viewState.showSearchField()
+            viewState.showSearchUIForActionBar()
         }
     }
 
@@ -91,20 +92,20 @@ class HostSelectionPresenter(private val filteredHostId : LongArray) :
             // selectedGroupId is set before load so later item clicks are resolved against the new
             // group.
             this@HostSelectionPresenter.selectedGroupId = groupId
-            viewState.showGroupPath(groupId)
+            viewState.updatePathView(groupId)
             interactor.load(filteredHostId, groupId)
         }
     }
 
     fun searchItemsRequested(search: String) {
         presenterScope.launch {
-            interactor.filter(search)
+            interactor.filter(search.lowercase(Locale.ENGLISH).split(' ').filter { it.isNotEmpty() }.toTypedArray())
         }
     }
 
-    override fun onHostSelected(id: Long) {
+    override fun openHost(id: Long) {
         presenterScope.launch {
-            viewState.returnSelectedHost(id)
+            viewState.addHostToChain(id)
         }
     }
 
@@ -112,7 +113,7 @@ class HostSelectionPresenter(private val filteredHostId : LongArray) :
      * Unlike onPathGroupClicked, this always opens the group, without checking whether it is
      * already selected.
      */
-    override fun onGroupClicked(id: Long) {
+    override fun openGroup(id: Long) {
         presenterScope.launch {
             processClickOnGroup(id)
         }

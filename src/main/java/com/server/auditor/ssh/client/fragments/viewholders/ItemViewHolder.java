@@ -45,7 +45,7 @@ public abstract class ItemViewHolder<T> extends BindableViewHolder<T> {
         int position = getAdapterPosition();
         // A null listener or a negative position drops the tap.
         if (actionModeCallbackListener != null && position >= 0) {
-            actionModeCallbackListener.onItemClicked(k(), createFlipListener(getIconImage(), getCheckerImage()));
+            actionModeCallbackListener.onItemClicked(position, createFlipListener(getIconImage(), getCheckerImage()));
         }
     }
 
