@@ -30,6 +30,13 @@ public interface SessionLifecycleListener {
     }
 
     /**
+     * Returns whether the page shows a loading hint while its loader with that id runs.
+     */
+    default boolean shouldShowLoadingHint(int id) {
+        return false;
+    }
+
+    /**
      * Returns whether the page handled the menu item.
      */
     default boolean dispatchMenuItem(int itemType) {

@@ -1,10 +1,8 @@
 package com.server.auditor.ssh.client.ssh.terminal.sidepanel;
 
-import com.server.auditor.ssh.client.models.SnippetItem;
-
 /**
- * What the side panel does with a snippet the user picked: insert or run it.
+ * What the side panel does with a snippet the user picked: insert or run it. The pages hand the
+ * pick on as a selection.
  */
-public interface SnippetActionListener {
-    void onSnippetSelected(SnippetItem snippetItem);
+public interface SnippetActionListener extends SnippetSelectionListener {
 }

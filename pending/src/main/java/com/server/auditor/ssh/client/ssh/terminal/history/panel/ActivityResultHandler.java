@@ -1,20 +1,20 @@
 package com.server.auditor.ssh.client.ssh.terminal.history.panel;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Casts the delivered object to ActivityResult before passing it to
- * SnippetsFragment.handleActivityResult.
+ * Passes the new-snippet screen's result to SnippetsFragment.dispatchActivityResult.
  */
-public final class ActivityResultHandler implements androidx.activity.result.a {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final SnippetsFragment fragment;
 
     public ActivityResultHandler(SnippetsFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // androidx.activity.result.a
-    public final void a(Object obj) {
-        SnippetsFragment.handleActivityResult(this.fragment, (ActivityResult) obj);
+    @Override
+    public final void onActivityResult(ActivityResult obj) {
+        SnippetsFragment.dispatchActivityResult(this.fragment, obj);
     }
 }

@@ -37,7 +37,7 @@ import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SnippetSelectionList
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SessionSwitchedEvent;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
-import com.server.auditor.ssh.client.utils.SortPopup;
+import com.server.auditor.ssh.client.utils.datesort.SortPopup;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -97,7 +97,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
                 if (actionModeActive) {
                     selectionStarted = false;
                     adapter.toggleSelection(position);
-                    adapter.p(position);
+                    adapter.notifyItemChanged(position);
                     if (adapter.getSelectedCount() == 0) {
                         actionMode.finish();
                         adapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
 
     private Loader initLoader() {
         // Every history load uses loader id 2.
-        return getLoaderManager().d(2, null, this);
+        return getLoaderManager().initLoader(2, null, this);
     }
 
     public static Loader startHistoryLoader(CommandHistoryFragment fragment) {
@@ -130,7 +130,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
             @Override
             public boolean onItemLongClick(int position) {
                 adapter.toggleSelection(position);
-                adapter.p(position);
+                adapter.notifyItemChanged(position);
                 startSelection();
 
                 // The mode closes only when nothing is selected and this press did not just open
@@ -150,7 +150,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
     private void saveSnippet(SnippetItem item) {
         // Stores title and script as a new snippet, then posts SnippetCreatedEvent;
         // SnippetsFragment reloads its list on that event.
-        App.getInstance().getSnippetDb().postItem(new SnippetDBModel(item.getTitle(), item.getScript()));
+        App.getInstance().getSnippetApiAdapter().postItem(new SnippetDBModel(item.getTitle(), item.getScript()));
         EventBusProvider.getDefault().post(new SnippetCreatedEvent(item));
     }
 
@@ -351,7 +351,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
         // Otherwise the new session's commands replace the source list before the reload.
         if (activeConnection != null) {
             historyCommands = activeConnection.getHistoryCommands();
-            initLoader().o();
+            initLoader().forceLoad();
         }
     }
 

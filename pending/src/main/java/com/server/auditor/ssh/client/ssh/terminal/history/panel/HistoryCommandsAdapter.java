@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
-import com.server.auditor.ssh.client.fragments.snippets.DateComparator;
-import com.server.auditor.ssh.client.fragments.snippets.NameComparator;
+import com.server.auditor.ssh.client.fragments.snippets.SnippetDateComparator;
+import com.server.auditor.ssh.client.fragments.snippets.SnippetNameComparator;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.HistoryItemClickListener;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.HistoryItemLongClickListener;
-import com.server.auditor.ssh.client.utils.SortPopup;
+import com.server.auditor.ssh.client.utils.datesort.SortPopup;
 import com.server.auditor.ssh.client.utils.datesort.SortType;
 
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ import java.util.List;
  */
 class HistoryCommandsAdapter extends SelectableAdapter<CommandHistoryViewHolder> {
     private List<SnippetItem> items = new ArrayList<>();
-    private NameComparator nameComparator = new NameComparator();
-    private DateComparator dateComparator = new DateComparator();
+    private SnippetNameComparator nameComparator = new SnippetNameComparator();
+    private SnippetDateComparator dateComparator = new SnippetDateComparator();
     private HistoryItemClickListener clickListener;
     private HistoryItemLongClickListener longClickListener;
     private LayoutInflater inflater;

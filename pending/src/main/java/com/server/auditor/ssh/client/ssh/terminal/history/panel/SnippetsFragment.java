@@ -55,11 +55,11 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
         floatingMenu2 = (FloatingActionMenu) rootView.findViewById(R.id.spec_floating_action_menu);
         if (floatingMenu2 != null) {
             floatingMenu2.setVisibility(View.VISIBLE);
-            floatingMenu2.D();
-            floatingMenu2.s(false);
+            floatingMenu2.removeAllMenuButtons();
+            floatingMenu2.hideMenuButton(false);
         }
-        if (floatingMenu2 != null && floatingMenu2.z()) {
-            floatingMenu2.G(false);
+        if (floatingMenu2 != null && floatingMenu2.isOpened()) {
+            floatingMenu2.toggle(false);
         }
         if (floatingMenu2 != null) {
             floatingMenu2.setOnMenuButtonClickListener(new SettingsClickListener(this));
@@ -67,8 +67,8 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
     }
 
     private void closeMenuOnResult(ActivityResult result) {
-        if (floatingMenu2 != null && floatingMenu2.z()) {
-            floatingMenu2.G(false);
+        if (floatingMenu2 != null && floatingMenu2.isOpened()) {
+            floatingMenu2.toggle(false);
         }
     }
 
@@ -98,8 +98,8 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
 
     @Override
     protected void hideFabMenu() {
-        if (floatingMenu2 != null && !floatingMenu2.z()) {
-            floatingMenu2.s(false);
+        if (floatingMenu2 != null && !floatingMenu2.isOpened()) {
+            floatingMenu2.hideMenuButton(false);
         }
     }
 
@@ -160,7 +160,7 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
         recyclerView.setPadding(p, pt, p, pt);
         // Registration happens in onCreateView, which comes before the fragment starts, as
         // registerForActivityResult requires.
-        createSnippetLauncher = registerForActivityResult(new androidx.activity.result.d.c(), new ActivityResultHandler(this));
+        createSnippetLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
         return rootView;
     }
 

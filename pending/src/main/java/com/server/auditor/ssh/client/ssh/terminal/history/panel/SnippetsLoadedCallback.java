@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.ssh.terminal.history.panel;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;
 
 /**
- * Each sort change hands the fragment to CommandHistoryFragment.initLoaderOf.
+ * Each sort change hands the fragment to CommandHistoryFragment.startHistoryLoader.
  */
 public final class SnippetsLoadedCallback implements SortPopup.OnSortChangedListener {
     public final CommandHistoryFragment fragment;
@@ -14,6 +14,6 @@ public final class SnippetsLoadedCallback implements SortPopup.OnSortChangedList
 
     @Override // com.server.auditor.ssh.client.utils.datesort.SortPopup.OnSortChangedListener
     public final void onSortChanged() {
-        CommandHistoryFragment.initLoaderOf(this.fragment);
+        CommandHistoryFragment.startHistoryLoader(this.fragment);
     }
 }
