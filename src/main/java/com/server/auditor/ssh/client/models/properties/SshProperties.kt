@@ -30,5 +30,6 @@ open class SshProperties @JvmOverloads constructor(
     )
 
     var hostChainSessionId: Int? = null
+    @set:JvmName("setPortForwarding")
     var isIsPortForwarding: Boolean? = null
 }

@@ -23,7 +23,6 @@ import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.fragments.viewholders.SwivelItemViewHolder;
 import com.server.auditor.ssh.client.icons.OsIconProvider;
 import com.server.auditor.ssh.client.models.ActiveConnection;
-import com.server.auditor.ssh.client.models.BaseConnection;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
 import com.server.auditor.ssh.client.runtime.snippets.SnippetExecutionResult;
@@ -34,8 +33,8 @@ import com.server.auditor.ssh.client.widget.DashRectangleView;
 
 import java.net.URI;
 
-import terminal.core.engine.session.TerminalSessionHandle;
-import terminal.core.engine.session.base.impl.BaseSession;
+import terminal.core.lib.session.TerminalSessionHandle;
+import terminal.core.lib.session.base.model.BaseSession;
 import terminal.theme.ColorScheme;
 import terminal.theme.ColorSchemes;
 
@@ -367,7 +366,7 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
             } else {
                 // Expects any non-local connection without a stored host to be an
                 // ActiveConnection. Any other type throws ClassCastException here.
-                BaseConnection localConnection = (ActiveConnection) connection;
+                Connection localConnection = (ActiveConnection) connection;
                 if (session != null) {
                     osIcon.setImageDrawable(OsIconProvider
                             .fromOsModelType(localConnection.getOsModelType())
@@ -398,7 +397,7 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
         // Order matters: bindTitle sets the footer, bindFooter may replace it, and
         // bindSessionStatus runs after bindPreview so that snippet status, grey background and
         // close visibility win.
-        BaseConnection connection = item.connection;
+        Connection connection = item.connection;
         bindTitle(connection.getUri(), connection.getAlias());
         hasHost = connection.getHostId() != null;
 

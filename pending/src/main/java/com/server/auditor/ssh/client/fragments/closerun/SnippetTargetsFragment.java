@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.fragments.snippets.HostSelectionCallback;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetPagerFragment;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
@@ -49,7 +49,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
         snippetItem.setExecute(true);
         ArrayList<Integer> targetIds = new ArrayList<>();
         for (int index : adapter.getSelectedPositions()) {
-            BaseConnection connection = connectionItems.get(index).connection;
+            Connection connection = connectionItems.get(index).connection;
             if (connection != null) {
                 targetIds.add((int) connection.getId());
             }

@@ -32,7 +32,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration;
 import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectHintHelper;
 import com.server.auditor.ssh.client.models.ActiveConnection;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
 import com.server.auditor.ssh.client.navigation.HotkeyHandler;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
@@ -221,7 +221,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         // Rows with no connection are skipped, so the id array can be shorter than the selection.
         // For example, selected positions [0, 2] give the ids of those two rows.
         for (int id : selectedIds) {
-            BaseConnection connection = connections.get(id).connection;
+            Connection connection = connections.get(id).connection;
             if (connection != null) {
                 ids.add(connection.getId());
             }
@@ -301,7 +301,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         List<Integer> ids = adapter.getSelectedItems();
         if (ids.size() > 0) {
             int selectedConnection = ids.get(0);
-            BaseConnection connection = connections.get(selectedConnection).connection;
+            Connection connection = connections.get(selectedConnection).connection;
 
             if (connection != null) {
                 switch (item.getItemId()) {
@@ -482,7 +482,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         // Per-item actions are offered only for exactly one selection. Otherwise the whole
         // individual group is hidden.
         if (ids.size() == 1) {
-            BaseConnection connection = connections.get(ids.get(0)).connection;
+            Connection connection = connections.get(ids.get(0)).connection;
 
             if (connection != null) {
                 menu.setGroupVisible(R.id.menu_group_individual, true);

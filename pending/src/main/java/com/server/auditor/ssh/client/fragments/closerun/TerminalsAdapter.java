@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
 import com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder;
 import com.server.auditor.ssh.client.models.ActiveConnection;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
 import com.server.auditor.ssh.client.utils.groupdialogs.ConnectionTitleFormatter;
 
@@ -97,7 +97,7 @@ class TerminalsAdapter extends SelectableAdapter<BindableViewHolder<TerminalsAda
     public long getItemId(int position) {
         ConnectionItem item = connections.get(position);
         if (item != null) {
-            BaseConnection connection = item.connection;
+            Connection connection = item.connection;
             if (connection != null) {
                 return connection.getId();
             }
