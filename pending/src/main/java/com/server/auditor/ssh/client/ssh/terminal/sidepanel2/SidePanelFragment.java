@@ -63,8 +63,8 @@ public class SidePanelFragment extends Fragment implements PanelContentCallbacks
         // panel actually shown.
         panelType = tab;
 
-        getChildFragmentManager().n().s(R.id.content_frame, (Fragment) currentContent)
-                .j();
+        getChildFragmentManager().beginTransaction().replace(R.id.content_frame, (Fragment) currentContent)
+                .commit();
         panelManager.release();
         // The menu is rebuilt so that its items come from the new panel, which dispatchMenuItem
         // forwards to.
