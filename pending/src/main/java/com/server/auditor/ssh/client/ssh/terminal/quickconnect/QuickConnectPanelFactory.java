@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.server.auditor.ssh.client.events.session.SessionConnectedEvent;
+import com.server.auditor.ssh.client.credentials.events.SessionConnectedEvent;
 import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectFragment;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
