@@ -17,7 +17,7 @@ public class WidgetListItem {
 
     private int id;
     private String headerText;
-    private String footerText;
+    private CharSequence footerText;
     private Drawable icon;
     private Section section;
     private Object data;
@@ -40,11 +40,11 @@ public class WidgetListItem {
         this.headerText = headerText;
     }
 
-    public String getFooterText() {
+    public CharSequence getFooterText() {
         return footerText;
     }
 
-    public void setFooterText(String footerText) {
+    public void setFooterText(CharSequence footerText) {
         this.footerText = footerText;
     }
 

@@ -68,7 +68,7 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
             } else {
                 listItem.setHeaderText(item.getUri().getAuthority());
             }
-            for (Host host : App.getInstance().getHostsRepository().getItemsForBaseAdapter()) {
+            for (Host host : App.getInstance().getHostDBAdapter().getItemsForBaseAdapter()) {
                 HostPropertiesHelper.applyGroupConfig(host);
                 if (item.getHostId() != null && item.getHostId().equals(host.getId())) {
                     listItem.setIcon(OsIconProvider.forOsType(host.getOsModelType())
@@ -87,7 +87,7 @@ public class ListWidgetRemoteViewsFactory implements RemoteViewsService.RemoteVi
     }
 
     private void addHostItems(List<ActiveConnection> activeTerminalConnection) {
-        List<Host> hosts = App.getInstance().getHostsRepository().getItemsForBaseAdapter();
+        List<Host> hosts = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter();
         Collections.sort(hosts, getComparator());
 
         boolean isHeaderVisible = true;
