@@ -125,4 +125,11 @@ abstract class Connection(
             override fun newArray(size: Int) = arrayOfNulls<Connection>(size)
         }
     }
+
+    /** The colour scheme of the protocol in use (local, then ssh, then telnet settings). */
+    var colorScheme: String?
+        get() = (localProperties ?: sshProperties ?: telnetProperties)?.colorScheme
+        set(value) {
+            (localProperties ?: sshProperties ?: telnetProperties)?.colorScheme = value
+        }
 }

@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.icons.OsIconProvider;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
-import com.server.auditor.ssh.client.runtime.snippets.SnippetExecutionResult;
+import com.server.auditor.ssh.client.credentials.session.SnippetExecutionResult;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.EditableUtils;
 import com.server.auditor.ssh.client.utils.groupdialogs.ConnectionTitleFormatter;
@@ -101,7 +101,7 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
     private void notifyClicked(
             final TerminalsAdapter.TerminalItemListener listener,
             final View itemView) {
-        int position = this.k();
+        int position = this.getAdapterPosition();
         if (listener == null || position == RecyclerView.NO_POSITION) {
             return;
         }
@@ -359,9 +359,9 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
         if (model == null) {
             if (connection.getType() == ConnectionType.local) {
                 if (session != null) {
-                    osIcon.setImageDrawable(OsIconProvider.LOCAL_TERMINAL.getConnectedIcon(itemView.getContext()));
+                    osIcon.setImageDrawable(OsIconProvider.LOCAL.getActiveIcon(itemView.getContext()));
                 } else {
-                    osIcon.setImageDrawable(OsIconProvider.LOCAL_TERMINAL.getDisconnectedIcon(itemView.getContext()));
+                    osIcon.setImageDrawable(OsIconProvider.LOCAL.getInactiveIcon(itemView.getContext()));
                 }
             } else {
                 // Expects any non-local connection without a stored host to be an
@@ -369,25 +369,25 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
                 Connection localConnection = (ActiveConnection) connection;
                 if (session != null) {
                     osIcon.setImageDrawable(OsIconProvider
-                            .fromOsModelType(localConnection.getOsModelType())
-                            .getConnectedIcon(itemView.getContext()));
+                            .forOsType(localConnection.getOsModelType())
+                            .getActiveIcon(itemView.getContext()));
 
                 } else {
                     osIcon.setImageDrawable(OsIconProvider
-                            .fromOsModelType(localConnection.getOsModelType())
-                            .getDisconnectedIcon(itemView.getContext()));
+                            .forOsType(localConnection.getOsModelType())
+                            .getInactiveIcon(itemView.getContext()));
                 }
             }
         } else {
             if (session != null) {
                 osIcon.setImageDrawable(OsIconProvider
-                        .fromOsModelType(model.getOsModelType())
-                        .getConnectedIcon(itemView.getContext()));
+                        .forOsType(model.getOsModelType())
+                        .getActiveIcon(itemView.getContext()));
 
             } else {
                 osIcon.setImageDrawable(OsIconProvider
-                        .fromOsModelType(model.getOsModelType())
-                        .getDisconnectedIcon(itemView.getContext()));
+                        .forOsType(model.getOsModelType())
+                        .getInactiveIcon(itemView.getContext()));
             }
         }
     }
