@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.closerun;
 import android.view.View;
 
 /**
- * Forwards toolbar navigation clicks to the fragment's onToolbarNavigationClick.
+ * Forwards the run button's clicks to the fragment's onRunButtonClick.
  */
 public final class PanelClickListener implements View.OnClickListener {
     public final SnippetTargetsFragment fragment;
@@ -14,6 +14,6 @@ public final class PanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        fragment.onToolbarNavigationClick(it);
+        fragment.onRunButtonClick(it);
     }
 }

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.closerun;
 
 /**
- * Wraps the fragment's refreshPanel so it can be run later as a Runnable.
+ * Wraps the fragment's refreshConnections so it can be run later as a Runnable.
  */
 public final class PanelRefreshRunnable implements Runnable {
     public final SnippetTargetsFragment fragment;
@@ -12,6 +12,6 @@ public final class PanelRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.refreshPanel();
+        fragment.refreshConnections();
     }
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 import com.server.auditor.ssh.client.models.connections.Connection;
-import com.server.auditor.ssh.client.runtime.events.TerminalSessionsChangedEvent;
+import com.server.auditor.ssh.client.events.connections.ConnectionsChangedEvent;
 import com.server.auditor.ssh.client.subscription.ConnectionActions;
 import com.server.auditor.ssh.client.subscription.HistoryActionsCallback;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 /**
  * Carries out session actions for the terminal list. Actions that change the set of open sessions
- * post TerminalSessionsChangedEvent.
+ * post ConnectionsChangedEvent.
  */
 public class TerminalActionHandler implements HistoryActionsCallback {
 
@@ -35,12 +35,12 @@ public class TerminalActionHandler implements HistoryActionsCallback {
             disconnectSession(sessionId);
         }
         // A single event is posted after all disconnects, even when the array is empty.
-        EventBusProvider.getDefault().post(new TerminalSessionsChangedEvent());
+        EventBusProvider.getDefault().post(new ConnectionsChangedEvent());
     }
 
     @Override
     public void onSessionClosed(long sessionId) {
-        EventBusProvider.getDefault().post(new TerminalSessionsChangedEvent());
+        EventBusProvider.getDefault().post(new ConnectionsChangedEvent());
     }
 
     public void editConnection(Connection connection) {
@@ -56,7 +56,7 @@ public class TerminalActionHandler implements HistoryActionsCallback {
         // Clearing the UUID keeps the copy from carrying the original's identifier.
         copyConnection.setUUID(null);
         TerminalConnectionManager.startTerminalSession(context, copyConnection);
-        EventBusProvider.getDefault().post(new TerminalSessionsChangedEvent());
+        EventBusProvider.getDefault().post(new ConnectionsChangedEvent());
     }
 
     public void openActiveSession(Connection connection, long sessionId) {

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.closerun;
 import android.view.View;
 
 /**
- * Keeps the view given at construction and passes it to onTileClick together with the view that
+ * Keeps the view given at construction and passes it to onEmptyViewClick together with the view that
  * was actually clicked.
  */
 public final class TileClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class TileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        fragment.onTileClick(view, clickedView);
+        fragment.onEmptyViewClick(view, clickedView);
     }
 }
