@@ -112,19 +112,19 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         FloatingActionButton fabButton = getActivity().findViewById(R.id.floating_action_button);
         if (null != fabButton) {
             fabButton.setImageResource(R.drawable.fab_add);
-            fabButton.u(false);
+            fabButton.hide(false);
             fabButton.setEnabled(true);
         }
 
         FloatingActionMenu fabMenu = getActivity().findViewById(R.id.floating_action_menu);
         if (null != fabMenu) {
-            fabMenu.D();
-            fabMenu.s(false);
+            fabMenu.removeAllMenuButtons();
+            fabMenu.hideMenuButton(false);
         }
 
         adapter = createAdapter();
         // The adapter starts in the mode restored in onCreate.
-        adapter.setGridMode(viewMode == ViewMode.GRID_MODE);
+        adapter.setSelectable(viewMode == ViewMode.GRID_MODE);
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
 
@@ -174,11 +174,11 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     public void onItemClick(int position, ItemClickListener itemClickListener) {
         // While the action mode is open, a tap toggles selection instead of opening the terminal.
         if (actionModeHelper.isActionModeStarted()) {
-            adapter.setAnimationDelay(300);
+            adapter.setAnimationDuration(300);
             adapter.toggleSelection(position);
-            itemClickListener.updateSelection(adapter.isItemSelected(position), adapter.isMultiSelect());
+            itemClickListener.updateSelection(adapter.isSelected(position), adapter.isSelectionActive());
             // Close the action mode once nothing is selected.
-            if (adapter.getSelectedItemCount() == 0) {
+            if (adapter.getSelectedCount() == 0) {
                 actionModeHelper.getActionMode().finish();
             } else {
                 // Refresh the contextual menu for the new selection.
@@ -215,8 +215,8 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     public void deleteSelectedConnections() {
         // These are adapter positions into connections, not connection ids. They are read before
         // the selection is cleared.
-        List<Integer> selectedIds = adapter.getSelectedItems();
-        adapter.clearSelection();
+        List<Integer> selectedIds = adapter.getSelectedPositions();
+        adapter.resetSelection();
         List<Long> ids = new ArrayList<>();
         // Rows with no connection are skipped, so the id array can be shorter than the selection.
         // For example, selected positions [0, 2] give the ids of those two rows.
@@ -239,12 +239,12 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
 
     @Override
     public boolean onItemLongClick(int position, Point point, ItemClickListener itemClickListener) {
-        adapter.setAnimationDelay(300);
+        adapter.setAnimationDuration(300);
         // The first long press selects the row and starts the action mode. Later ones act as taps
         // and toggle selection.
         if (!actionModeHelper.isActionModeStarted()) {
             adapter.toggleSelection(position);
-            itemClickListener.updateSelection(adapter.isItemSelected(position), adapter.isMultiSelect());
+            itemClickListener.updateSelection(adapter.isSelected(position), adapter.isSelectionActive());
             actionModeHelper.startActionMode((AppCompatActivity) getActivity(), this);
         } else {
             onItemClick(position, itemClickListener);
@@ -298,7 +298,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Single-item actions use only the first selected position. Delete acts on the whole
         // selection.
-        List<Integer> ids = adapter.getSelectedItems();
+        List<Integer> ids = adapter.getSelectedPositions();
         if (ids.size() > 0) {
             int selectedConnection = ids.get(0);
             Connection connection = connections.get(selectedConnection).connection;
@@ -401,8 +401,8 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         actionModeHelper.destroyActionMode();
         // The full rebind only happens when a selection was actually left, which drops the
         // highlight from every row.
-        if (adapter.getSelectedItemCount() > 0) {
-            adapter.clearSelection();
+        if (adapter.getSelectedCount() > 0) {
+            adapter.resetSelection();
             adapter.notifyDataSetChanged();
         }
     }
@@ -476,7 +476,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
 
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        List<Integer> ids = adapter.getSelectedItems();
+        List<Integer> ids = adapter.getSelectedPositions();
         mode.setTitle(getString(R.string.d_selected, ids.size()));
 
         // Per-item actions are offered only for exactly one selection. Otherwise the whole
@@ -581,7 +581,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         // This can run before onCreateView, for example from a bus event, when there is no adapter
         // yet.
         if (adapter != null) {
-            adapter.setGridMode(viewMode == ViewMode.GRID_MODE);
+            adapter.setSelectable(viewMode == ViewMode.GRID_MODE);
             adapter.notifyDataSetChanged();
         }
         // The empty state follows the reloaded list, so it shows whenever no sessions are active.
