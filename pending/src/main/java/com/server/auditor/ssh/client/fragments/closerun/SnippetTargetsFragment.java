@@ -56,7 +56,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
         }
         // Selection mode is ended only after the listener has received the ids.
         callback.onHostsChosen(targetIds);
-        actionModeManager.finishActionMode();
+        actionModeHelper.finishActionMode();
     }
 
     private void dismissDialog() {
@@ -80,16 +80,16 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
      */
     @Override
     public void onItemClick(int position, ItemClickListener callback) {
-        if (!actionModeManager.isActionModeStarted()) {
-            actionModeManager.startActionMode((AppCompatActivity) getActivity(), this);
+        if (!actionModeHelper.isActionModeStarted()) {
+            actionModeHelper.startActionMode((AppCompatActivity) getActivity(), this);
         }
         adapter.setAnimationDuration(300);
         adapter.toggleSelection(position);
         callback.animateSelection(adapter.isSelected(position), adapter.getAnimationDuration());
         if (adapter.getSelectedCount() != 0) {
-            actionModeManager.getActionMode().invalidate();
+            actionModeHelper.getActionMode().invalidate();
         } else {
-            actionModeManager.getActionMode().finish();
+            actionModeHelper.getActionMode().finish();
         }
     }
 
@@ -107,7 +107,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         mode.finish();
         // Any action item ends selection mode before the fragment manager call.
-        getActivity().getSupportFragmentManager().Z0();
+        getActivity().getSupportFragmentManager().popBackStack();
         return true;
     }
 
@@ -193,7 +193,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
     }
 
     public void hideSelection() {
-        actionModeManager.finishActionMode();
+        actionModeHelper.finishActionMode();
     }
 
     public void dismiss() {

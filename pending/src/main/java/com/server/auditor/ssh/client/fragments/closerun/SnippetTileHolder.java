@@ -353,7 +353,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         AnalyticsTracker.getInstance().trackActionModeOpened(AnalyticsEvents.ActionModeSource.TERMINALS);
-        return actionModeHelper.createActionMode(mode, menu, getContextualMenuRes());
+        return actionModeHelper.onActionModeStarted(mode, menu, getContextualMenuRes());
     }
 
     @Override
@@ -370,7 +370,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
                 viewModeItem.setIcon(R.drawable.ic_format_list_bulleted);
         }
 
-        AppThemeUtils.tintMenu(menu);
+        AppThemeUtils.tintMenuIcons(menu);
     }
 
     @Override
@@ -383,8 +383,8 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         // The empty view is inflated only when there is a layout and a container for it.
         if (getEmptyLayoutRes() != 0 && emptyStateView != null) {
             View view1 = inflater.inflate(getEmptyLayoutRes(), emptyStateView);
-            emptyStateHelper.setEmptyView(view1);
-            emptyStateHelper.setHintText(R.string.empty_terminals_hint_text);
+            emptyStateHelper.attach(view1);
+            emptyStateHelper.setHintResId(R.string.empty_terminals_hint_text);
         }
         // The root view is passed, and the recycler view and quick connect views are found through
         // it.
@@ -398,7 +398,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        actionModeHelper.destroyActionMode();
+        actionModeHelper.onActionModeEnded();
         // The full rebind only happens when a selection was actually left, which drops the
         // highlight from every row.
         if (adapter.getSelectedCount() > 0) {
@@ -433,12 +433,12 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
                 switch (toggleViewMode()) {
                     case LIST_MODE:
                         item.setIcon(R.drawable.ic_view_module);
-                        AppThemeUtils.tintMenuItem(item);
+                        AppThemeUtils.tintMenuItemIcon(item);
                         spacingDecoration.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.vertical_space_grid));
                         break;
                     case GRID_MODE:
                         item.setIcon(R.drawable.ic_format_list_bulleted);
-                        AppThemeUtils.tintMenuItem(item);
+                        AppThemeUtils.tintMenuItemIcon(item);
                         spacingDecoration.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.terminal_preview_vertical_space_grid));
                         break;
                 }
@@ -507,7 +507,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
             menu.setGroupVisible(R.id.menu_group_individual, false);
         }
 
-        AppThemeUtils.tintMenu(menu);
+        AppThemeUtils.tintMenuIcons(menu);
         return true;
     }
 
@@ -518,7 +518,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         if (item != null) {
             // Close-all is enabled only while at least one terminal session exists.
             item.setEnabled(SessionManager.getInstance().getTerminalSessionIds().size() > 0);
-            AppThemeUtils.tintMenuItemByEnabledState(item);
+            AppThemeUtils.applyMenuItemState(item);
         }
 
         MenuItem connectSerialItem = menu.findItem(R.id.serial_connect);
@@ -585,7 +585,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
             adapter.notifyDataSetChanged();
         }
         // The empty state follows the reloaded list, so it shows whenever no sessions are active.
-        emptyStateHelper.setEmptyViewVisible(connections.size() == 0, null);
+        emptyStateHelper.updateVisibility(connections.size() == 0, null);
     }
 
     @Subscribe
