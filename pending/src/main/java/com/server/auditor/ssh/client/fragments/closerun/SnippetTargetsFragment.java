@@ -49,7 +49,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
         snippetItem.setExecute(true);
         ArrayList<Integer> targetIds = new ArrayList<>();
         for (int index : adapter.getSelectedPositions()) {
-            Connection connection = connectionItems.get(index).connection;
+            Connection connection = connections.get(index).connection;
             if (connection != null) {
                 targetIds.add((int) connection.getId());
             }
@@ -85,7 +85,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
         }
         adapter.setAnimationDuration(300);
         adapter.toggleSelection(position);
-        callback.animateSelection(adapter.isSelected(position), adapter.getAnimationDuration());
+        callback.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
         if (adapter.getSelectedCount() != 0) {
             actionModeHelper.getActionMode().invalidate();
         } else {

@@ -176,7 +176,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         if (actionModeHelper.isActionModeStarted()) {
             adapter.setAnimationDuration(300);
             adapter.toggleSelection(position);
-            itemClickListener.updateSelection(adapter.isSelected(position), adapter.isSelectionActive());
+            itemClickListener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             // Close the action mode once nothing is selected.
             if (adapter.getSelectedCount() == 0) {
                 actionModeHelper.getActionMode().finish();
@@ -244,7 +244,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         // and toggle selection.
         if (!actionModeHelper.isActionModeStarted()) {
             adapter.toggleSelection(position);
-            itemClickListener.updateSelection(adapter.isSelected(position), adapter.isSelectionActive());
+            itemClickListener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             actionModeHelper.startActionMode((AppCompatActivity) getActivity(), this);
         } else {
             onItemClick(position, itemClickListener);
