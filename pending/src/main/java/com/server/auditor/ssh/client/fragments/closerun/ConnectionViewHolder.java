@@ -23,10 +23,9 @@ import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.fragments.viewholders.SwivelItemViewHolder;
 import com.server.auditor.ssh.client.icons.OsIconProvider;
 import com.server.auditor.ssh.client.models.ActiveConnection;
-import com.server.auditor.ssh.client.models.BaseConnection;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
-import com.server.auditor.ssh.client.runtime.snippets.SnippetExecutionResult;
+import com.server.auditor.ssh.client.credentials.session.SnippetExecutionResult;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.EditableUtils;
 import com.server.auditor.ssh.client.utils.groupdialogs.ConnectionTitleFormatter;
@@ -34,8 +33,8 @@ import com.server.auditor.ssh.client.widget.DashRectangleView;
 
 import java.net.URI;
 
-import terminal.core.engine.session.TerminalSessionHandle;
-import terminal.core.engine.session.base.impl.BaseSession;
+import terminal.core.lib.session.TerminalSessionHandle;
+import terminal.core.lib.session.base.model.BaseSession;
 import terminal.theme.ColorScheme;
 import terminal.theme.ColorSchemes;
 
@@ -102,7 +101,7 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
     private void notifyClicked(
             final TerminalsAdapter.TerminalItemListener listener,
             final View itemView) {
-        int position = this.k();
+        int position = this.getAdapterPosition();
         if (listener == null || position == RecyclerView.NO_POSITION) {
             return;
         }
@@ -360,35 +359,35 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
         if (model == null) {
             if (connection.getType() == ConnectionType.local) {
                 if (session != null) {
-                    osIcon.setImageDrawable(OsIconProvider.LOCAL_TERMINAL.getConnectedIcon(itemView.getContext()));
+                    osIcon.setImageDrawable(OsIconProvider.LOCAL.getActiveIcon(itemView.getContext()));
                 } else {
-                    osIcon.setImageDrawable(OsIconProvider.LOCAL_TERMINAL.getDisconnectedIcon(itemView.getContext()));
+                    osIcon.setImageDrawable(OsIconProvider.LOCAL.getInactiveIcon(itemView.getContext()));
                 }
             } else {
                 // Expects any non-local connection without a stored host to be an
                 // ActiveConnection. Any other type throws ClassCastException here.
-                BaseConnection localConnection = (ActiveConnection) connection;
+                Connection localConnection = (ActiveConnection) connection;
                 if (session != null) {
                     osIcon.setImageDrawable(OsIconProvider
-                            .fromOsModelType(localConnection.getOsModelType())
-                            .getConnectedIcon(itemView.getContext()));
+                            .forOsType(localConnection.getOsModelType())
+                            .getActiveIcon(itemView.getContext()));
 
                 } else {
                     osIcon.setImageDrawable(OsIconProvider
-                            .fromOsModelType(localConnection.getOsModelType())
-                            .getDisconnectedIcon(itemView.getContext()));
+                            .forOsType(localConnection.getOsModelType())
+                            .getInactiveIcon(itemView.getContext()));
                 }
             }
         } else {
             if (session != null) {
                 osIcon.setImageDrawable(OsIconProvider
-                        .fromOsModelType(model.getOsModelType())
-                        .getConnectedIcon(itemView.getContext()));
+                        .forOsType(model.getOsModelType())
+                        .getActiveIcon(itemView.getContext()));
 
             } else {
                 osIcon.setImageDrawable(OsIconProvider
-                        .fromOsModelType(model.getOsModelType())
-                        .getDisconnectedIcon(itemView.getContext()));
+                        .forOsType(model.getOsModelType())
+                        .getInactiveIcon(itemView.getContext()));
             }
         }
     }
@@ -398,7 +397,7 @@ class ConnectionViewHolder extends SwivelItemViewHolder<TerminalsAdapter.Connect
         // Order matters: bindTitle sets the footer, bindFooter may replace it, and
         // bindSessionStatus runs after bindPreview so that snippet status, grey background and
         // close visibility win.
-        BaseConnection connection = item.connection;
+        Connection connection = item.connection;
         bindTitle(connection.getUri(), connection.getAlias());
         hasHost = connection.getHostId() != null;
 
