@@ -104,7 +104,7 @@ public final class SocialSignInManager {
         } else if (exception instanceof FirebaseAuthException) {
             switch (((FirebaseAuthException) exception).getErrorCode()) {
                 case APPLE_FAILED_ALREADY_PRESENTED_KEY:
-                    callback.onAlreadyInProgress("Sign-in is already in progress!");
+                    callback.onFirebaseAuthWarning("Sign-in is already in progress!");
                     return;
                 case APPLE_FAILED_CANCELLED_KEY:
                 case APPLE_USER_CANCELLED_KEY:
@@ -140,7 +140,7 @@ public final class SocialSignInManager {
                     callback.onUserCancelled();
                     break;
                 case GoogleSignInStatusCodes.SIGN_IN_CURRENTLY_IN_PROGRESS:
-                    callback.onAlreadyInProgress("Sign-in is already in progress!");
+                    callback.onFirebaseAuthWarning("Sign-in is already in progress!");
                     break;
                 default:
                     ErrorLogger.instance.logException(exception);
@@ -320,6 +320,6 @@ public final class SocialSignInManager {
 
         void onGoogleError(String message);
 
-        void onAlreadyInProgress(String message);
+        void onFirebaseAuthWarning(String message);
     }
 }

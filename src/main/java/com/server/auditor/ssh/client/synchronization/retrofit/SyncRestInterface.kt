@@ -195,6 +195,9 @@ interface SyncRestInterface {
     @POST("api/v1/sso/domain/token/")
     suspend fun requestSsoDomainToken(@Body body: SsoDomainTokenRequest): Response<SsoDomainTokenResponse>
 
+    @POST("api/v1/sso/firebase/detect-action/")
+    suspend fun detectSsoAction(@Body body: Map<String, String>): Response<com.server.auditor.ssh.client.repositories.api.SsoRepository.DetectActionResponse>
+
     @GET("api/v1/account/in-app-messages/")
     suspend fun requestInAppMessages(): Response<List<com.server.auditor.ssh.client.navigation.InAppMessageModel>>
 }

@@ -486,4 +486,13 @@ public final class AnalyticsTracker {
 
     public void trackSignInScreen(Object... values) {
     }
+
+    public void trackLoginScreen(Object... values) {
+    }
+
+    public void trackEnterpriseSignInStart(Object... values) {
+    }
+
+    public void trackError(Object... values) {
+    }
 }

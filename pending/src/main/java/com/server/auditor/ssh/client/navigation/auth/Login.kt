@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.navigation.auth
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -17,6 +18,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
@@ -38,13 +40,14 @@ import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.contracts.auth.LoginView
 import com.server.auditor.ssh.client.fragments.sso.PassphraseExplanationArgs
 import com.server.auditor.ssh.client.fragments.sso.SingleSignOnSignInArgs
-import com.server.auditor.ssh.client.lifecycle.whenCreated
+import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import com.server.auditor.ssh.client.presenters.auth.LoginPresenter
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.utils.EmailValidator
 import com.server.auditor.ssh.client.utils.SnackbarUtils
 import com.server.auditor.ssh.client.utils.TimeFormatter
+import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory
 import com.server.auditor.ssh.client.utils.dialogs.ProgressDialogHelper
 import com.server.auditor.ssh.client.widget.FieldValidator
 import java.util.Arrays
@@ -100,6 +103,15 @@ class Login : MvpAppCompatFragment(), LoginView {
 
     companion object
 
+    object LoginDialogHandler {
+        /** Cancel comes before dismiss, as a back press would. */
+        @JvmStatic
+        fun onDialogButtonClick(dialogInterface: DialogInterface, which: Int) {
+            dialogInterface.cancel()
+            dialogInterface.dismiss()
+        }
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
@@ -124,7 +136,7 @@ class Login : MvpAppCompatFragment(), LoginView {
 
         // Other destinations hand results back through this entry's savedStateHandle. Each is
         // observed under the exact key the producer writes, so the key strings must stay in sync.
-        val navBackStackEntry = findNavController().g()
+        val navBackStackEntry = findNavController().currentBackStackEntry
         if (navBackStackEntry != null) {
             navBackStackEntry.savedStateHandle
                 .getLiveData<AuthResponseModel>("team_setup_request_result_key")
@@ -137,7 +149,7 @@ class Login : MvpAppCompatFragment(), LoginView {
 
     override fun showInfoSnackBar(message: String) = whenCreated {
         view?.let {
-            SnackbarUtils.createAccentSnackbar(it.context, it, message, 0).R()
+            SnackbarUtils.createAccentSnackbar(it.context, it, message, 0).show()
         }
     }
 
@@ -180,11 +192,11 @@ class Login : MvpAppCompatFragment(), LoginView {
      * Any earlier social sign-in session is signed out before the Google client is taken from the
      * new manager.
      */
-    override fun initSSO() = whenCreated {
+    override fun initSso() = whenCreated {
         ssoHelper = SocialSignInManager(requireActivity(), presenter)
         ssoHelper?.signOut()
         googleSignInClient = ssoHelper?.googleSignInClient
-        googleSignInClient?.s()
+        googleSignInClient?.signOut()
     }
 
     override fun makeFirebaseAuthManagerSignedOut() {
@@ -206,61 +218,25 @@ class Login : MvpAppCompatFragment(), LoginView {
         showInfoSnackBar(getString(R.string.toast_password_reset_instructions))
     }
 
-    /**
-     * Account-password setup can be reached from login or from enterTeamPassword, and each needs
-     * its own action id. From any other current destination nothing happens.
-     */
-    override fun showTeamSetup(authResponseModel: AuthResponseModel) = whenCreated {
-        val navController = findNavController()
-        when (navController.currentBackStackEntry?.destination?.id) {
-            R.id.enterTeamPassword -> navController.navigate(
-                R.id.action_enterTeamPassword_to_enterAccountPassword,
-                bundleOf(
-                    Pair(
-                        ENTER_ACCOUNT_PASSWORD_EMAIL_KEY,
-                        authResponseModel.email
-                    ),
-                    Pair(ENTER_ACCOUNT_PASSWORD_TEAM_USER_KEY, authResponseModel.teamUser)
-                )
-            )
-            R.id.login -> navController.navigate(
-                R.id.action_login_to_enterAccountPassword,
-                bundleOf(
-                    Pair(
-                        ENTER_ACCOUNT_PASSWORD_EMAIL_KEY,
-                        authResponseModel.email
-                    ),
-                    Pair(ENTER_ACCOUNT_PASSWORD_TEAM_USER_KEY, authResponseModel.teamUser)
-                )
-            )
-        }
+    override fun showTeamRequestSetupScreen(authResponseModel: AuthResponseModel) = whenCreated {
+        findNavController().navigate(LoginNavDirections.actionLoginToTeamSetupRequest(authResponseModel))
     }
 
-    override fun loginWithEncodedPassword(email: String, encodedPasswordHex: String) = whenCreated {
-        val navController = findNavController()
-        // The encoded password goes onto the current entry's savedStateHandle rather than into the
-        // navigation bundle. It is written before the destination check, so it is stored even when
-        // no navigation follows.
-        navController.currentBackStackEntry?.savedStateHandle?.let {
-            it[ENTER_ACCOUNT_PASSWORD_ENCODED_PASSWORD_HEX_KEY] = encodedPasswordHex
-        }
-        when (navController.currentBackStackEntry?.destination?.id) {
-            R.id.enterTeamPassword -> navController.navigate(
-                R.id.action_enterTeamPassword_to_enterAccountPassword,
-                bundleOf(Pair(ENTER_ACCOUNT_PASSWORD_EMAIL_KEY, email))
-            )
-            R.id.login -> navController.navigate(
-                R.id.action_login_to_enterAccountPassword,
-                bundleOf(Pair(ENTER_ACCOUNT_PASSWORD_EMAIL_KEY, email))
-            )
-        }
+    /**
+     * The two-factor screen signs in with the e-mail and the hex form of the password, then hands
+     * its answer back under "loginRequireTwoFactorCodeResultKey".
+     */
+    override fun showRequireTwoFactorVerificationScreen(email: String, encodedPasswordHex: String) = whenCreated {
+        findNavController().navigate(
+            LoginNavDirections.actionLoginToLoginRequireTwoFactorCode(email, encodedPasswordHex, null, null)
+        )
     }
 
     /**
      * The fields are updated first and loginState is recorded last. onNextButtonClick dispatches
      * on that stored state.
      */
-    override fun updateLoginState(loginState: AuthState) = whenCreated {
+    override fun showLoginState(loginState: AuthState) = whenCreated {
         when (loginState) {
             AuthState.AuthStateNone -> {
                 views.editTextPassword.apply {
@@ -335,7 +311,7 @@ class Login : MvpAppCompatFragment(), LoginView {
     }
 
     override fun tryToAuthenticateWithApple() {
-        whenCreated { ssoHelper?.signIn() }
+        whenCreated { ssoHelper?.startAppleSignIn() }
     }
 
     override fun startGoogleSignOnProcess(signInTaskData: Intent?) = whenCreated {
@@ -344,7 +320,7 @@ class Login : MvpAppCompatFragment(), LoginView {
 
     override fun showErrorSnackBar(error: String) = whenCreated {
         view?.let {
-            SnackbarUtils.createRedSnackbar(it.context, it, error, 0).R()
+            SnackbarUtils.createRedSnackbar(it.context, it, error, 0).show()
         }
     }
 
@@ -352,7 +328,7 @@ class Login : MvpAppCompatFragment(), LoginView {
      * showEmailFieldError is itself wrapped in whenCreated.
      */
     override fun showInvalidCredentialsError(message: String) {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             showEmailFieldError(message)
         }
     }
@@ -368,14 +344,14 @@ class Login : MvpAppCompatFragment(), LoginView {
 
     override fun navigateUp() = whenCreated {
         // If x() returns false, the whole activity is finished with RESULT_CANCELED.
-        if (!findNavController().x())
+        if (!findNavController().navigateUp())
             finishFlow()
     }
 
-    override fun showEmailSsoDialog(email: String) = whenCreated {
+    fun showEmailSsoDialog(email: String) = whenCreated {
         loginWithEmailSsoDialog(requireContext(), email) { actionType, userEmail ->
             when(actionType) {
-                DialogAction.CONFIRM -> presenter.onRequestedEmailSsoConfirmed()
+                DialogAction.CONFIRM -> presenter.onRequestEmailEsso()
                 // The email field is re-enabled before the edited address is written back, so the
                 // user can change it.
                 DialogAction.EDIT -> {
@@ -397,10 +373,10 @@ class Login : MvpAppCompatFragment(), LoginView {
         // built below.
         val navController = findNavController()
 
-        (navController.getGraph().findNode(R.id.single_sign_on_flow) as? NavGraph)
+        (navController.graph.findNode(R.id.single_sign_on_flow) as? NavGraph)
             ?.setStartDestination(R.id.singleSignOnSignIn)
 
-        val actionId = LoginDirections.actionLoginToSingleSignOnFlow().actionId
+        val actionId = LoginNavDirections.actionLoginToSingleSignOnFlow().actionId
         // The domain token and the firebase token are mutually exclusive here: this screen passes
         // the domain token and null for the other.
         val bundle = SingleSignOnSignInArgs.Builder("", null, ssoDomainToken, signInType)
@@ -417,10 +393,10 @@ class Login : MvpAppCompatFragment(), LoginView {
     ) = whenCreated {
         val navController = findNavController()
 
-        (navController.getGraph().findNode(R.id.single_sign_on_flow) as? NavGraph)
+        (navController.graph.findNode(R.id.single_sign_on_flow) as? NavGraph)
             ?.setStartDestination(R.id.singleSignOnSignIn)
 
-        val actionId = LoginDirections.actionLoginToSingleSignOnFlow().actionId
+        val actionId = LoginNavDirections.actionLoginToSingleSignOnFlow().actionId
         // This variant passes the firebase token and null for the domain token.
         val bundle = SingleSignOnSignInArgs.Builder("", firebaseToken, null, signInType)
             .setIsLinkingKey(isLinkingKey)
@@ -438,11 +414,11 @@ class Login : MvpAppCompatFragment(), LoginView {
     ) = whenCreated {
         val navController = findNavController()
 
-        (navController.getGraph().findNode(R.id.single_sign_on_flow) as? NavGraph)
+        (navController.graph.findNode(R.id.single_sign_on_flow) as? NavGraph)
             ?.setStartDestination(R.id.passphraseExplanation)
 
-        val actionId = LoginDirections.actionLoginToSingleSignOnFlow().actionId
-        val bundle = PassphraseExplanationArgs.Builder(
+        val actionId = LoginNavDirections.actionLoginToSingleSignOnFlow().actionId
+        val bundle = PassphraseExplanationArgs.PassphraseExplanationArgsBuilder(
             email,
             firebaseToken,
             signInType,
@@ -454,7 +430,26 @@ class Login : MvpAppCompatFragment(), LoginView {
         navController.navigate(actionId, bundle)
     }
 
-    override fun makeGoogleClientSignedOut() = whenCreated { googleSignInClient?.s() }
+    override fun showResetPasswordDialog(email: String) = whenCreated {
+        val field = layoutInflater.inflate(R.layout.edit_text_dialog, null)
+        val editText = field.findViewById<EditText>(R.id.editTextDialog).apply { setText(email) }
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.reset_password_dialog_title)
+            .setMessage(R.string.reset_password_dialog_message)
+            .setView(field)
+            .setPositiveButton(android.R.string.ok) { _, _ -> presenter.onResetPasswordSubmit(editText.text.toString()) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    override fun showLoginBlockedDialog(blockTimeout: Int?) = whenCreated {
+        ConfirmDialogFactory(AlertDialog.Builder(activity))
+            .buildThrottledDialog(blockTimeout)
+            .setPositiveButton(R.string.ok, LoginDialogConfirmListener.INSTANCE)
+            .show()
+    }
+
+    override fun makeGoogleClientSignedOut() = whenCreated { googleSignInClient?.signOut() }
 
     override fun finishWithSuccess() = whenCreated {
         // Result code 1 is distinct from RESULT_OK (-1) and RESULT_CANCELED (0), so the caller can
@@ -478,7 +473,7 @@ class Login : MvpAppCompatFragment(), LoginView {
         showEmailFieldError(getString(R.string.enterprise_user_not_migrated))
     }
 
-    override fun showEnterpriseSsoError(errorCode: Int?) = whenCreated {
+    fun showEnterpriseSsoError(errorCode: Int?) = whenCreated {
         showErrorSnackBar(getString(R.string.login_registration_unexpected_error))
     }
 
@@ -616,20 +611,20 @@ class Login : MvpAppCompatFragment(), LoginView {
     }
 
     private fun onSignUpClick(view: View) {
-        presenter.onSignUpButtonClicked()
+        findNavController().navigate(R.id.action_login_to_registration)
     }
 
     private fun onSsoClick(view: View) {
         // Without an email the presenter starts the SSO flow, otherwise the entered email is used
         if (views.editTextLogin.text.isNullOrEmpty()) {
-            presenter.onSingleSignOnButtonClicked()
+            presenter.onRequestEmailEsso()
         } else if (isEmailValid()) {
             presenter.onEnterpriseSignInButtonClicked()
         }
     }
 
     private fun finishFlow() {
-        lifecycleScope.c {
+        lifecycleScope.launchWhenCreated {
             finishWithResult(Activity.RESULT_CANCELED)
         }
     }
@@ -693,15 +688,15 @@ class Login : MvpAppCompatFragment(), LoginView {
 
         val passwordCharArray = CharArray(editableText.length)
         editableText.getChars(0, editableText.length, passwordCharArray, 0)
-        val encodedPassword: ByteArray = CryptoUtils.toBytes(passwordCharArray)
+        val encodedPassword: ByteArray = CryptoUtils.charsToBytes(passwordCharArray)
 
         // Every intermediate buffer is zero-filled as soon as the next form has been derived from
         // it. Only the returned array still holds the secret, and the presenter now owns it.
         Arrays.fill(passwordCharArray, 0.toChar())
 
-        val decodedPassword = CryptoUtils.toHexChars(encodedPassword)
+        val decodedPassword = CryptoUtils.bytesToHexChars(encodedPassword)
         Arrays.fill(encodedPassword, 0.toByte())
-        val newEncodedPassword: ByteArray = CryptoUtils.toBytes(decodedPassword)
+        val newEncodedPassword: ByteArray = CryptoUtils.charsToBytes(decodedPassword)
 
         Arrays.fill(decodedPassword, 0.toChar())
 
@@ -733,7 +728,7 @@ class Login : MvpAppCompatFragment(), LoginView {
     }
 
     override fun onDetach() {
-        onBackPressedCallback.d()
+        onBackPressedCallback.remove()
         super.onDetach()
     }
 
@@ -748,11 +743,11 @@ class Login : MvpAppCompatFragment(), LoginView {
         // The presenter sees the result before the key is passed to d on the same
         // savedStateHandle.
         presenter.onTeamSetupRequestFinished(result)
-        navBackStackEntry.savedStateHandle.d<AuthResponseModel>("team_setup_request_result_key")
+        navBackStackEntry.savedStateHandle.remove<AuthResponseModel>("team_setup_request_result_key")
     }
 
     private fun handleLogin2faResult(navBackStackEntry: NavBackStackEntry, result: Login2faAuthResponseModel) {
         presenter.onLogin2faResponse(result)
-        navBackStackEntry.savedStateHandle.d<Login2faAuthResponseModel>("loginRequireTwoFactorCodeResultKey")
+        navBackStackEntry.savedStateHandle.remove<Login2faAuthResponseModel>("loginRequireTwoFactorCodeResultKey")
     }
 }

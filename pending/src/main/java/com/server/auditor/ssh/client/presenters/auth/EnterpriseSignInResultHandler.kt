@@ -12,17 +12,17 @@ internal class EnterpriseSignInResultHandler(presenter: LoginPresenter) : (Boole
      */
     override fun invoke(isSignedIn: Boolean) {
         if (isSignedIn) {
-            (presenter.viewState as LoginView).showProgress()
-            (presenter.viewState as LoginView).setButtonsEnabled(isEnable = false)
+            (presenter.viewState as LoginView).showProgressDialog()
+            (presenter.viewState as LoginView).updateInputFieldsEnabling(enabled = false)
             val sso = presenter
             sso.presenterScope.launch {
                 val interactor = sso.enterpriseSsoInteractor
                 // The email is read when the coroutine runs, not when the handler is invoked.
                 val email = sso.email
-                interactor.startEnterpriseSignIn(email = email)
+                interactor.startEnterpriseSso(email = email)
             }
         } else {
-            (presenter.viewState as LoginView).showSignInError()
+            (presenter.viewState as LoginView).showNetworkError()
         }
     }
 }

@@ -55,7 +55,7 @@ import moxy.presenterScope
 @InjectViewState(value = AuthViewState::class)
 class LoginPresenter(
     private val hostId: Int,
-    private var email: String,
+    internal var email: String,
     private val isSsoLogin: Boolean
 ) : MvpPresenter<LoginView>(),
     SocialSignInManager.SignInCallback,
@@ -95,7 +95,7 @@ class LoginPresenter(
         App.getInstance().lastConnectionDBAdapter,
     )
 
-    private val analyticsTracker = AnalyticsTracker(AnalyticsTracker.getInstance())
+    private val analyticsTracker = AnalyticsTracker.getInstance()
 
     private val credentialsInteractor = LoginInteractor(
         GenericLoginPresenter(),
@@ -145,7 +145,7 @@ class LoginPresenter(
 
     private val syncHelperWrapper = SyncServiceWrapper(App.getInstance().syncServiceHelper)
 
-    private val enterpriseSsoInteractor = EnterpriseSsoInteractor(
+    internal val enterpriseSsoInteractor = EnterpriseSsoInteractor(
         AuthTokenRepository(
             apiClient = ServiceLocator.instance.apiClient,
             primaryScope = ServiceLocator.instance.primaryScope,
@@ -168,8 +168,8 @@ class LoginPresenter(
 
         presenterScope.launch {
             analyticsTracker.trackLoginScreen()
-            viewState.showInitialState()
-            viewState.loadLoginOptions()
+            viewState.initView()
+            viewState.initSso()
         }
     }
 
@@ -181,13 +181,13 @@ class LoginPresenter(
         super.attachView(view)
 
         presenterScope.launch {
-            viewState.setEmailField(email)
+            viewState.updateEmailField(email)
         }
     }
 
     fun onResetPasswordSubmit(email: String) {
         presenterScope.launch {
-            viewState.showProgress()
+            viewState.showProgressDialog()
             resetPasswordInteractor.resetPassword(email)
         }
     }
@@ -198,54 +198,42 @@ class LoginPresenter(
      */
     fun onLoginButtonClicked() {
         presenterScope.launch {
-            AsyncOnlineChecker.checkOnline { isOnline ->
-                if (isOnline) {
-                    startLoginProcess()
-                } else {
-                    viewState.showNetworkError()
-                }
-            }
+            AsyncOnlineChecker.checkOnline(LoginResultHandler(this@LoginPresenter))
         }
     }
 
     fun onEnterpriseSignInButtonClicked() {
         presenterScope.launch {
             analyticsTracker.trackEnterpriseSignInStart()
-            AsyncOnlineChecker.checkOnline { isOnline ->
-                if (isOnline) {
-                    viewState.openEnterpriseSignIn()
-                } else {
-                    viewState.showNetworkError()
-                }
-            }
+            AsyncOnlineChecker.checkOnline(EnterpriseSignInResultHandler(this@LoginPresenter))
         }
     }
 
     fun onGoogleSignInButtonClicked() {
         presenterScope.launch {
-            viewState.openGoogleSignIn()
+            viewState.tryToAuthenticateWithGoogle()
         }
     }
 
     fun onAppleSignInButtonClicked() {
         presenterScope.launch {
-            viewState.openAppleSignIn()
+            viewState.tryToAuthenticateWithApple()
         }
     }
 
     fun onForgotPasswordButtonClicked() {
         presenterScope.launch {
-            viewState.showForgotPassword(email)
+            viewState.showResetPasswordDialog(email)
         }
     }
 
     fun onBackPressed() {
         presenterScope.launch {
             if (authState == AuthState.AuthStateNone) {
-                viewState.closeScreen()
+                viewState.navigateUp()
             } else {
                 authState = AuthState.AuthStateNone
-                viewState.showAuthState(authState)
+                viewState.showLoginState(authState)
             }
         }
     }
@@ -263,14 +251,14 @@ class LoginPresenter(
     fun onRequestEmailEsso() {
         presenterScope.launch {
             authState = AuthState.AuthStateSso
-            viewState.showAuthState(authState)
+            viewState.showLoginState(authState)
         }
     }
 
     fun onSignOnWithGoogleDataReceived(intent: Intent?) {
         presenterScope.launch {
-            viewState.showProgress()
-            viewState.handleGoogleIntent(intent)
+            viewState.showProgressDialog()
+            viewState.startGoogleSignOnProcess(intent)
         }
     }
 
@@ -294,13 +282,13 @@ class LoginPresenter(
     fun onContinueWithEmailClicked() {
         presenterScope.launch {
             authState = AuthState.AuthStateEmail
-            viewState.showAuthState(authState)
+            viewState.showLoginState(authState)
         }
     }
 
     fun onLogin2faResponse(login2faAuthResponseModel: Login2faAuthResponseModel) {
         presenterScope.launch {
-            credentialsInteractor.startGrpcLogin2fa(login2faAuthResponseModel)
+            TwoFactorLoginJob(login2faAuthResponseModel)
         }
     }
 
@@ -310,20 +298,20 @@ class LoginPresenter(
      */
     fun onTeamSetupRequestFinished(authResponseModel: AuthResponseModel) {
         presenterScope.launch {
-            viewState.showProgress()
-            viewState.setControlsEnabled(false)
+            viewState.showProgressDialog()
+            viewState.updateInputFieldsEnabling(false)
             continueLogin(authResponseModel)
         }
     }
 
     fun onEnterpriseSsoFailed(statusCode: Int?) {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             // A null status code still restores the UI; only the logging is skipped.
             if (statusCode != null) {
                 ErrorLogger.instance.logError("Enterprise SSO failed with $statusCode")
             }
-            viewState.setControlsEnabled(true)
+            viewState.updateInputFieldsEnabling(true)
         }
     }
 
@@ -333,214 +321,214 @@ class LoginPresenter(
      */
     override fun onKeysGenerated() {
         presenterScope.launch {
-            syncHelperWrapper.setEnabled(false)
+            syncHelperWrapper.startFullSync(false)
             sessionManagerWrapper.clearSession()
             // By now continueLogin has replaced password with an empty array, so this zeroes that
             // empty array and leaves the handed-over bytes alone.
             clearPassword()
-            viewState.showLoginScreen()
+            viewState.finishWithSuccess()
             markWelcomeShown()
         }
     }
 
     override fun onKeyGenerationFail(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
             viewState.showKeyGenerationError(message)
         }
     }
 
     override fun onSignInInvalidCredentials(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showPasswordError(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showInvalidCredentialsError(message)
             analyticsTracker.trackError("Invalid username/password")
         }
     }
 
     override fun onSignInUnexpectedError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showGeneralError()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onLoginError(details: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showMessage(details)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(details)
             analyticsTracker.trackError(details)
         }
     }
 
-    override fun onFirebaseNetworkErrorOccurred() {
+    override fun onNetworkError() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             viewState.showNetworkError()
         }
     }
 
     override fun onUserScheduledToDelete(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showMessage(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(message)
         }
     }
 
     override fun onResetPasswordFailed(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(error)
+            viewState.hideProgressDialog()
+            viewState.showEmailFieldError(error)
         }
     }
 
     override fun onLoginMinimalVersionError(error: MinimalVersionErrorModel) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showMessage(error.toString())
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(error.toString())
         }
     }
 
     override fun onLoginOTPError(error: AuthyTokenErrorModel) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
             // The password bytes are decoded as UTF-8 text and passed to the view together with
             // the email.
-            viewState.showTokenError(email, password.toString(Charsets.UTF_8))
+            viewState.showRequireTwoFactorVerificationScreen(email, password.toString(Charsets.UTF_8))
         }
     }
 
     override fun onLoggedInToTeamWithPersonalData(authResponseModel: AuthResponseModel) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showTeamAccount(authResponseModel)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showTeamRequestSetupScreen(authResponseModel)
         }
     }
 
     override fun appIsOutDated(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showMessage(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(message)
         }
     }
 
     override fun onAuthIsBlocked(timeSeconds: Int?) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showRetryRequired(timeSeconds)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showLoginBlockedDialog(timeSeconds)
         }
     }
 
     override fun onSuccessDomainSsoAuthUrl(url: String) {
         presenterScope.launch {
-            viewState.openDomainSsoUrl(url)
+            viewState.showEnterpriseSsoWebView(url)
         }
     }
 
     override fun onSuccessSsoDomainToken(token: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showSsoLogin(token, 3, false)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showSsoDomainSignInScreen(token, 3, false)
         }
     }
 
     override fun onSuccessSsoDomainTokenNotExists() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showSsoNotExists()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showEnterpriseUserNotExist()
         }
     }
 
     override fun onSuccessSsoDomainTokenNotMigrated() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showSsoDomainError()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showEnterpriseUserNotMigrated()
         }
     }
 
     override fun onThrottledErrorDomainSsoAuthUrl(secondsLeft: Int) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showThrottled(secondsLeft)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showThrottlingError(secondsLeft)
         }
     }
 
     override fun onUnexpectedErrorDomainSsoAuthUrl() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showGeneralError()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onInvalidEmailDomainSsoAuthUrl(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showMessage(error)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(error)
             analyticsTracker.trackError(error)
         }
     }
 
     override fun onNetworkExceptionSsoDomainToken() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
             viewState.showNetworkError()
         }
     }
 
     override fun onUnexpectedErrorSsoDomainToken() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showGeneralError()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onFailedSsoDomainToken(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showErrorMessage(error)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showEmailFieldError(error)
         }
     }
 
     override fun onNetworkExceptionDomainSsoAuthUrl() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
             viewState.showNetworkError()
         }
     }
 
     override fun onFailedDomainSsoAuthUrl(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showErrorMessage(error)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showEmailFieldError(error)
         }
     }
 
     override fun onClientNotAgreeServerPublicData() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showGeneralError()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
@@ -550,92 +538,92 @@ class LoginPresenter(
      * Google and Apple differ only in the provider number passed on and in Google's extra progress
      * indicator.
      */
-    override fun onGoogleAuthSuccess(token: String, email: String) {
+    override fun onGoogleAuthenticated(token: String, email: String) {
         presenterScope.launch {
-            viewState.showGoogleProgress()
+            viewState.makeGoogleClientSignedOut()
             proceedSingleSignOn(token, email, 1)
         }
     }
 
-    override fun onGoogleAuthFailed(error: String) {
+    override fun onGoogleError(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(error)
+            viewState.hideProgressDialog()
+            viewState.showEmailFieldError(error)
         }
     }
 
-    override fun onAppleAuthSuccess(token: String, email: String) {
+    override fun onAppleAuthenticated(token: String, email: String) {
         presenterScope.launch {
             proceedSingleSignOn(token, email, 2)
         }
     }
 
-    override fun onAppleAuthFailed(error: String) {
+    override fun onAppleError(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(error)
+            viewState.hideProgressDialog()
+            viewState.showEmailFieldError(error)
         }
     }
 
     override fun onFirebaseSignUpRequire(firebaseToken: String, email: String, signInProvider: Int) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showFirebaseSignUp(email, firebaseToken, signInProvider, hostId, isSsoLogin)
+            viewState.hideProgressDialog()
+            viewState.showSingleSignOnSignUpScreen(email, firebaseToken, signInProvider, hostId, isSsoLogin)
         }
     }
 
     override fun onFirebaseSignInRequire(firebaseToken: String, signInProvider: Int, ssoTag: Boolean) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showFirebaseSignIn(firebaseToken, signInProvider, ssoTag)
+            viewState.hideProgressDialog()
+            viewState.showSingleSignOnSignInScreen(firebaseToken, signInProvider, ssoTag)
         }
     }
 
-    override fun onFirebaseAuthCanceled() {
+    override fun onUserCancelled() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
         }
     }
 
     override fun onFirebaseDetectActionFailed(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(error)
+            viewState.hideProgressDialog()
+            viewState.showEmailFieldError(error)
         }
     }
 
     override fun onFirebaseDetectActionThrottled(secondsLeft: Int) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showThrottled(secondsLeft)
+            viewState.hideProgressDialog()
+            viewState.showThrottlingError(secondsLeft)
         }
     }
 
     override fun onFirebaseAuthWarning(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showFirebaseWarning(message)
+            viewState.hideProgressDialog()
+            viewState.showInfoSnackBar(message)
         }
     }
 
     override fun onResetPasswordSuccess() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showPasswordResetSuccess()
+            viewState.hideProgressDialog()
+            viewState.showResetPasswordLinkSuccessfullySent()
         }
     }
 
     override fun onResetPasswordNetworkError(e: Exception) {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             viewState.showNetworkError()
         }
     }
 
     override fun onResetPasswordError(e: Exception) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showGeneralError()
+            viewState.hideProgressDialog()
+            viewState.showUnexpectedError()
         }
     }
 
@@ -651,24 +639,24 @@ class LoginPresenter(
 
     override fun onLoginFailed() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showGeneralError()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onCannotInitializeClientSession() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
-            viewState.showGeneralError()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onLoginNetworkError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setControlsEnabled(true)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
             viewState.showNetworkError()
         }
     }
@@ -695,7 +683,7 @@ class LoginPresenter(
      * Shared by direct login and the team-setup path. Both email and password must still be
      * present, because the password is needed for key generation.
      */
-    private fun continueLogin(authResponseModel: AuthResponseModel) {
+    internal fun continueLogin(authResponseModel: AuthResponseModel) {
         if (password.isEmpty() || email.isEmpty()) {
             onLoginFailed()
             return
@@ -743,9 +731,9 @@ class LoginPresenter(
      * Progress and disabled controls are set before the request is launched. Every failure
      * callback from the login interactor re-enables the controls.
      */
-    private fun startLoginProcess() {
-        viewState.showProgress()
-        viewState.setControlsEnabled(false)
+    internal fun startLogin() {
+        viewState.showProgressDialog()
+        viewState.updateInputFieldsEnabling(false)
         presenterScope.launch {
             // The credentials wrap the current password array itself. A later onPasswordEntered
             // zeroes that array.
@@ -766,8 +754,8 @@ class LoginPresenter(
      * before the SSO request starts.
      */
     private fun proceedSingleSignOn(token: String, userEmail: String, provider: Int) {
-        viewState.showProgress()
-        viewState.showSsoProgress()
+        viewState.showProgressDialog()
+        viewState.makeFirebaseAuthManagerSignedOut()
         presenterScope.launch {
             ssoInteractor.startSso(
                 ssoToken = token,

@@ -12,7 +12,7 @@ internal class LoginResultHandler(presenter: LoginPresenter) : (Boolean) -> Unit
         if (isSignedIn) {
             presenter.startLogin()
         } else {
-            (presenter.viewState as LoginView).showSignInError()
+            (presenter.viewState as LoginView).showNetworkError()
         }
     }
 }

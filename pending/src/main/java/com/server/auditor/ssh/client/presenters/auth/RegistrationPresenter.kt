@@ -27,7 +27,7 @@ import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.repositories.remote.AuthRepository
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
-import com.server.auditor.ssh.client.repositories.remote.SsoRepository
+import com.server.auditor.ssh.client.repositories.api.SsoRepository
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
@@ -467,7 +467,7 @@ class RegistrationPresenter(
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputsEnabled(true)
-            syncInteractor.sync(rememberMe)
+            syncInteractor.startFullSync(rememberMe)
             sessionManagerHelper.clearSession()
             viewState.clearCredentials()
             wipePassword()
@@ -746,7 +746,7 @@ class RegistrationPresenter(
         viewState.hideStatus()
         viewState.showProgress()
         presenterScope.launch {
-            loginInteractor.login(token, userEmail, method)
+            loginInteractor.startSso(token, userEmail, method)
         }
     }
 

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.contracts.auth.LoginView
 internal fun LoginPresenter.TwoFactorLoginJob(model: Login2faAuthResponseModel) {
     @Suppress("ExplicitThis")
     if (model.isLoggedInToTeamWithPersonalData) {
-        showTeamSetupRequest(model.authResponseModel)
+        onLoggedInToTeamWithPersonalData(model.authResponseModel)
     } else {
-        (viewState as LoginView).showProgress()
-        (viewState as LoginView).setButtonsEnabled(false)
-        this.continueLoginWith(model.authResponseModel)
+        (viewState as LoginView).showProgressDialog()
+        (viewState as LoginView).updateInputFieldsEnabling(false)
+        this.continueLogin(model.authResponseModel)
     }
 }

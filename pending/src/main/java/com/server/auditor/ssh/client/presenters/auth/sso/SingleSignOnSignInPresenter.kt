@@ -360,7 +360,7 @@ class SingleSignOnSignInPresenter(
             viewState.hideProgressDialog()
             val appSettings = AppSettings.getInstance()
             appSettings.getStorage(false).setValue(null)
-            syncServiceWrapper.startSync(false)
+            syncServiceWrapper.startFullSync(false)
             sessionManagerWrapper.clearSession()
             AppSettings.getInstance().setLoggedIn(true)
             // The SSO flag is true only when authType is 3.

@@ -297,7 +297,7 @@ class SingleSignOnSignUpPresenter(
         presenterScope.launch {
             viewState.hideProgress()
 
-            syncServiceWrapper.requestSync(true)
+            syncServiceWrapper.startFullSync(true)
             sessionWrapper.clearSession()
             AppSettings.getInstance().setAuthorized(true)
 
