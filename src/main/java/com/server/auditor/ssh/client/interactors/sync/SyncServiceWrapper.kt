@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.interactors.sync
 
+import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 
 /**
@@ -7,7 +8,7 @@ import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
  */
 class SyncServiceWrapper(private val syncServiceHelper: SyncServiceHelper) {
     fun startFullSync(isSyncEnabled: Boolean = true) {
-        SyncServiceHelper.setSyncEnabled(isSyncEnabled)
+        TermiusApplication.setSyncEnabled(isSyncEnabled)
         syncServiceHelper.startFullSync()
     }
 }

@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.interactors.auth
 import accountserver.AccountServer
 import com.google.gson.Gson
 import com.server.auditor.ssh.client.app.ServiceLocator
+import com.server.auditor.ssh.client.repositories.api.SsoRepository
 import com.server.auditor.ssh.client.repositories.auth.AuthTokenRepository
 import com.server.auditor.ssh.client.repositories.auth.DomainSsoRepository
 import com.server.auditor.ssh.client.repositories.auth.EnterpriseRepository
@@ -54,7 +55,7 @@ class ForgotPasswordAndEnterpriseSsoTest {
     }
 
     @Test
-    fun enterpriseSingleSignOnAnswersNotAvailable() {
+    fun singleSignOnAnswersNotAvailable() {
         val locator = ServiceLocator.instance
         val interactor = EnterpriseSsoInteractor(
             AuthTokenRepository(locator.apiClient, Dispatchers.IO, Gson()),
@@ -65,10 +66,15 @@ class ForgotPasswordAndEnterpriseSsoTest {
         runBlocking {
             interactor.startEnterpriseSso("user@example.com")
             interactor.processEnterpriseSsoData("one-time-code")
+            SsoInteractor(SsoRepository(locator.apiClient, Dispatchers.IO, Gson()), recorder()).startSso("google-token", "user@example.com", 1)
         }
 
         assertEquals(
-            listOf("onFailedDomainSsoAuthUrl(Single sign-on is not available)", "onFailedSsoDomainToken(Single sign-on is not available)"),
+            listOf(
+                "onFailedDomainSsoAuthUrl(Single sign-on is not available)",
+                "onFailedSsoDomainToken(Single sign-on is not available)",
+                "onFirebaseDetectActionFailed(Single sign-on is not available)"
+            ),
             calls
         )
     }

@@ -69,17 +69,13 @@ class Login : MvpAppCompatFragment(), LoginView {
      * registerForActivityResult must be called before the fragment is created.
      */
     private val googleSignInLauncher =
-        registerForActivityResult(
-            StartActivityForResult()
-        ) { handleSsoData(it) }
+        registerForActivityResult(StartActivityForResult(), LoginActivityResultCallback(this))
     /**
      * The web view activity's result is read by handleSsoResult, keyed on "one_token" and
      * "web_client_error_result_code".
      */
     private val enterpriseSsoLauncher =
-        registerForActivityResult(
-            StartActivityForResult()
-        ) { handleSsoResult(it) }
+        registerForActivityResult(StartActivityForResult(), LoginActivityResultListener(this))
 
     /**
      * These lateinit fields are assigned in initView. Validation and progress dialog calls made
@@ -101,7 +97,53 @@ class Login : MvpAppCompatFragment(), LoginView {
         LoginPresenter(navArgs.featureType, navArgs.email, navArgs.needSyncKeysAndPasswords)
     }
 
-    companion object
+    /** What the screen's listener classes call. */
+    companion object {
+        @JvmStatic
+        fun handleActivityResult(login: Login, result: ActivityResult) = login.handleSsoData(result)
+
+        @JvmStatic
+        fun handleLauncherResult(login: Login, result: ActivityResult) = login.handleSsoResult(result)
+
+        @JvmStatic
+        fun handleAuthResponse(login: Login, entry: NavBackStackEntry, result: AuthResponseModel) =
+            login.handleTeamSetupResult(entry, result)
+
+        @JvmStatic
+        fun callAuthResponse(login: Login, entry: NavBackStackEntry, result: Login2faAuthResponseModel) =
+            login.handleLogin2faResult(entry, result)
+
+        @JvmStatic
+        fun callLoginClick(login: Login, view: View) = login.onNextButtonClick(view)
+
+        @JvmStatic
+        fun handleEditorAction(login: Login, view: TextView, actionId: Int, event: KeyEvent?) =
+            login.onPasswordEditorAction(view, actionId, event)
+
+        @JvmStatic
+        fun onExtraButtonClick(login: Login, view: View) = login.presenter.onGoogleSignInButtonClicked()
+
+        @JvmStatic
+        fun onPrimaryButtonClick(login: Login, view: View) = login.onSignUpClick(view)
+
+        @JvmStatic
+        fun onSecondaryButtonClick(login: Login, view: View) = login.onForgetLinkClick(view)
+
+        @JvmStatic
+        fun onTertiaryButtonClick(login: Login, view: View) = login.onSsoClick(view)
+
+        @JvmStatic
+        fun onOptionButtonClick(login: Login, view: View) = login.presenter.onBackPressed()
+
+        @JvmStatic
+        fun isFieldValid(s: String?) = !TextUtils.isEmpty(s)
+
+        @JvmStatic
+        fun isInputValid(email: String?) = EmailValidator.isValid(email)
+
+        @JvmStatic
+        fun isPasswordValid(s: String?) = !TextUtils.isEmpty(s)
+    }
 
     object LoginDialogHandler {
         /** Cancel comes before dismiss, as a back press would. */
@@ -140,10 +182,10 @@ class Login : MvpAppCompatFragment(), LoginView {
         if (navBackStackEntry != null) {
             navBackStackEntry.savedStateHandle
                 .getLiveData<AuthResponseModel>("team_setup_request_result_key")
-                .observe(viewLifecycleOwner) { handleTeamSetupResult(navBackStackEntry, it) }
+                .observe(viewLifecycleOwner, LoginAuthResponseObserver(this, navBackStackEntry))
             navBackStackEntry.savedStateHandle
                 .getLiveData<Login2faAuthResponseModel>("loginRequireTwoFactorCodeResultKey")
-                .observe(viewLifecycleOwner) { handleLogin2faResult(navBackStackEntry, it) }
+                .observe(viewLifecycleOwner, LoginResultListener(this, navBackStackEntry))
         }
     }
 
@@ -516,7 +558,7 @@ class Login : MvpAppCompatFragment(), LoginView {
 
     private fun initSignInButton() {
         views.toolbar.title.setText(getString(R.string.log_in))
-        views.toolbar.backButton.setOnClickListener { presenter.onBackPressed() }
+        views.toolbar.backButton.setOnClickListener(LoginOptionClickListener(this))
     }
 
     private fun initValidationManagers() {
@@ -531,30 +573,28 @@ class Login : MvpAppCompatFragment(), LoginView {
     private fun setupListeners() {
         initSecondaryButton()
         initPrimaryButton()
-        views.extraButton.setOnClickListener { presenter.onGoogleSignInButtonClicked() }
+        views.extraButton.setOnClickListener(LoginExtraClickListener(this))
     }
 
     private fun initPrimaryButton() {
-        views.bottomButtons.primaryButton.setOnClickListener { onSignUpClick(it) }
+        views.bottomButtons.primaryButton.setOnClickListener(LoginPrimaryClickListener(this))
     }
 
     private fun initSecondaryButton() {
-        views.bottomButtons.secondaryButton.setOnClickListener { onForgetLinkClick(it) }
+        views.bottomButtons.secondaryButton.setOnClickListener(LoginSecondaryClickListener(this))
     }
 
     private fun initPasswordEditor() {
-        views.editTextPassword.setOnEditorActionListener { view, actionId, event ->
-            onPasswordEditorAction(view, actionId, event)
-        }
+        views.editTextPassword.setOnEditorActionListener(LoginEditorActionListener(this))
     }
 
     private fun initHiddenLink() {
         views.hiddenLink.visibility = GONE
-        views.hiddenLink.setOnClickListener { onSsoClick(it) }
+        views.hiddenLink.setOnClickListener(LoginTertiaryClickListener(this))
     }
 
     private fun initNextButton() {
-        views.nextButton.setOnClickListener { onNextButtonClick(it) }
+        views.nextButton.setOnClickListener(LoginClickListener(this))
     }
 
     private fun onNextButtonClick(view: View) {
@@ -639,21 +679,15 @@ class Login : MvpAppCompatFragment(), LoginView {
     private fun isEmailValid() = isFieldValid(emailValidationManager)
 
     private fun isPasswordValid(): Boolean {
-        return passwordValidationManager.validate(R.string.error_empty_password) { isNotEmptyString(it) }
+        return passwordValidationManager.validate(R.string.error_empty_password) { LoginPasswordValidator.INSTANCE.isValid(it) }
     }
 
     private fun isFieldValid(fieldValidationManager: FieldValidator): Boolean {
         // && short-circuits, so the format check runs only on non-empty text and at most one error
         // is shown.
-        return fieldValidationManager.validate(R.string.required_field) { isNotEmpty(it) } &&
-                fieldValidationManager.validate(R.string.error_incorrect_format) { isTokenValid(it) }
+        return fieldValidationManager.validate(R.string.required_field) { LoginFieldValidator.INSTANCE.isValid(it) } &&
+                fieldValidationManager.validate(R.string.error_incorrect_format) { LoginInputValidator.INSTANCE.isValid(it) }
     }
-
-    private fun isNotEmpty(s: String?) = !TextUtils.isEmpty(s)
-
-    private fun isNotEmptyString(s: String?) = !TextUtils.isEmpty(s)
-
-    private fun isTokenValid(email: String?) = EmailValidator.isValid(email)
 
     private fun applySecureWindowFlag() {
         // FLAG_SECURE keeps the window out of screenshots and the recent-apps preview. It is
