@@ -69,13 +69,13 @@ class Login : MvpAppCompatFragment(), LoginView {
      * registerForActivityResult must be called before the fragment is created.
      */
     private val googleSignInLauncher =
-        registerForActivityResult(StartActivityForResult(), LoginActivityResultCallback(this))
+        registerForActivityResult(StartActivityForResult()) { LoginActivityResultCallback(this).onActivityResult(it) }
     /**
      * The web view activity's result is read by handleSsoResult, keyed on "one_token" and
      * "web_client_error_result_code".
      */
     private val enterpriseSsoLauncher =
-        registerForActivityResult(StartActivityForResult(), LoginActivityResultListener(this))
+        registerForActivityResult(StartActivityForResult()) { LoginActivityResultListener(this).onActivityResult(it) }
 
     /**
      * These lateinit fields are assigned in initView. Validation and progress dialog calls made

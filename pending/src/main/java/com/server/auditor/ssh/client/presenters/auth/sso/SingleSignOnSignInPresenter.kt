@@ -144,7 +144,7 @@ class SingleSignOnSignInPresenter(
         // Prefers the account email from the server and falls back to the email this screen was
         // opened with.
         val email = authResponseModel.bulkAccountResponse.account?.email ?: this.email
-        userInfoStorage.reportSignIn(email, userPlanModel, userInfoStorage.getAuthMethod(authType))
+        userInfoStorage.reportSignIn(email, userPlanModel, userInfoStorage.toAnalyticsAuthType(authType))
         val apiKey = authResponseModel.apiKey
         // The array is detached before key generation starts, so a later clearPassphrase or a new
         // entry cannot zero the bytes key generation is still using.
@@ -334,7 +334,7 @@ class SingleSignOnSignInPresenter(
     fun onFirstViewAttach() {
         super.onFirstViewAttach()
         presenterScope.launch {
-            userInfoStorage.reportSignInScreenShown(userInfoStorage.getAuthMethod(authType))
+            userInfoStorage.reportSignInScreenShown(userInfoStorage.toAnalyticsAuthType(authType))
             viewState.initView()
             viewState.initActionBar()
             viewState.updateHintVisibility(autoSignIn)
@@ -359,7 +359,7 @@ class SingleSignOnSignInPresenter(
         presenterScope.launch {
             viewState.hideProgressDialog()
             val appSettings = AppSettings.getInstance()
-            appSettings.getStorage(false).setValue(null)
+            appSettings.setSyncKey(null)
             syncServiceWrapper.startFullSync(false)
             sessionManagerWrapper.clearSession()
             AppSettings.getInstance().setLoggedIn(true)
