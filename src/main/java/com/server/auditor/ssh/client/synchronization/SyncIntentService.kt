@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.ResultReceiver
 import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.valmenex.terminal.utils.log.ErrorLogger
@@ -30,6 +31,8 @@ class SyncIntentService : IntentService("SyncIntentService") {
             ErrorLogger.instance.logException(e)
             -1
         }
+        // The server refused the device's key: the account must sign in again.
+        if (code == 401) TermiusApplication.setReLoginRequired(true)
         intent.getParcelableExtra<ResultReceiver>(EXTRA_RECEIVER)?.send(code, bundle)
     }
 

@@ -93,10 +93,12 @@ public class SyncServiceHelperTest {
         helper.requestVerifyEmail();
         runStartedService();
         assertEquals(Integer.valueOf(-1), codes.get(0));
+        assertFalse(TermiusApplication.isReLoginRequired());
         signIn("not-a-key");
         helper.requestVerifyEmail();
         runStartedService();
         assertEquals(Integer.valueOf(401), codes.get(1));
+        assertTrue(TermiusApplication.isReLoginRequired());
         assertTrue(AppSettings.getInstance().isLoggedIn());
     }
 }
