@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.fragments.sso
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -89,13 +90,13 @@ class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in)
             })
         }
         requireView().findViewById<MaterialButton>(ViewIds.continue_button).apply {
-            setOnClickListener { onContinueClicked(it) }
+            setOnClickListener(SignInContinueClickListener(this@SingleSignOnSignIn))
         }
         requireView().findViewById<Button>(ViewIds.forgot_passphrase_button).apply {
-            setOnClickListener { onForgotPasswordClicked(it) }
+            setOnClickListener(SignInForgotPasswordClickListener(this@SingleSignOnSignIn))
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.action_bar_back_button).apply {
-            setOnClickListener { onBackButtonClicked(it) }
+            setOnClickListener(SignInShowPasswordClickListener(this@SingleSignOnSignIn))
         }
         setupEditorActionListener()
     }
@@ -103,9 +104,7 @@ class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in)
     private fun setupEditorActionListener() {
         lifecycleScope.launchWhenCreated {
             val inputField = requireView().findViewById<MaterialEditText>(ViewIds.passphrase_input_field)
-            inputField.setOnEditorActionListener { v, actionId, event ->
-                handleEditorAction(v, actionId, event)
-            }
+            inputField.setOnEditorActionListener(SignInEditorActionListener(this@SingleSignOnSignIn))
         }
     }
 
@@ -234,15 +233,8 @@ class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in)
             // The click listener is attached after show() because getButton returns null before
             // then. Overriding it keeps the dialog open while the email is invalid; the null
             // listener passed at creation would otherwise dismiss the dialog on every tap.
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                if (isFormatValid(enterEmail)) {
-                    // Like String.trim, this strips all characters up to and including the space,
-                    // including control characters, at both ends.
-                    val enteredEmail = enterEmail.text.toString().trim { it <= ' ' }
-                    presenter.onResetPasswordConfirmed(enteredEmail)
-                    dialog.dismiss()
-                }
-            }
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setOnClickListener(SignInDialogClickListener(this@SingleSignOnSignIn, enterEmail, dialog))
         }
     }
 
@@ -304,10 +296,7 @@ class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in)
             val builder = AlertDialog.Builder(activity)
             // A null throttling time is passed through as is; the factory decides the wording.
             ConfirmDialogFactory(builder).buildThrottledDialog(throttlingTime)
-                .setPositiveButton(R.string.ok) { dialog, _ ->
-                    dialog.cancel()
-                    dialog.dismiss()
-                }
+                .setPositiveButton(R.string.ok, DismissDialogListener.INSTANCE)
                 .show()
         }
     }
@@ -417,16 +406,12 @@ class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in)
         // are bound to the view lifecycle so they detach with the view.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<AuthResponseModel>(
                 "team_setup_request_result_key"
-            )?.observe(viewLifecycleOwner) { model ->
-                onTeamSetupResult(model)
-            }
+            )?.observe(viewLifecycleOwner, AuthResultObserver(this))
         // run keeps the back stack entry as this, so the handler can clear the key from the same
         // entry it observed.
         findNavController().currentBackStackEntry?.run {
             savedStateHandle.getLiveData<Login2faAuthResponseModel>("loginRequireTwoFactorCodeResultKey")
-                .observe(viewLifecycleOwner) { model ->
-                    onTwoFactorRequired(this, model)
-                }
+                .observe(viewLifecycleOwner, TwoFactorResultObserver(this@SingleSignOnSignIn, this))
         }
     }
 
@@ -462,4 +447,49 @@ class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in)
 
     private fun isFormatValid(input: MaterialEditText) = validateFormat(input)
 
+    /** What the screen's listener classes call. */
+    companion object {
+        @JvmStatic
+        fun handleTeamSetupResult(fragment: SingleSignOnSignIn, model: AuthResponseModel) = fragment.onTeamSetupResult(model)
+
+        @JvmStatic
+        fun handleTwoFactorRequired(fragment: SingleSignOnSignIn, entry: NavBackStackEntry, model: Login2faAuthResponseModel) =
+            fragment.onTwoFactorRequired(entry, model)
+
+        @JvmStatic
+        fun runContinueClicked(fragment: SingleSignOnSignIn, view: View) = fragment.onContinueClicked(view)
+
+        @JvmStatic
+        fun runForgotPasswordClicked(fragment: SingleSignOnSignIn, view: View) = fragment.onForgotPasswordClicked(view)
+
+        @JvmStatic
+        fun runShowPasswordClicked(fragment: SingleSignOnSignIn, view: View) = fragment.onBackButtonClicked(view)
+    }
+
+    object EditorActionSetup {
+        @JvmStatic
+        fun onEditorAction(fragment: SingleSignOnSignIn, view: TextView?, actionId: Int, event: KeyEvent?) =
+            fragment.handleEditorAction(view, actionId, event)
+    }
+
+    object ResetPasswordDialog {
+        @JvmStatic
+        fun runSubmitResetPassword(fragment: SingleSignOnSignIn, enterEmail: MaterialEditText, dialog: AlertDialog, view: View) {
+            if (fragment.isFormatValid(enterEmail)) {
+                // Like String.trim, this strips all characters up to and including the space,
+                // including control characters, at both ends.
+                val enteredEmail = enterEmail.text.toString().trim { it <= ' ' }
+                fragment.presenter.onResetPasswordConfirmed(enteredEmail)
+                dialog.dismiss()
+            }
+        }
+    }
+
+    object SignInBlockedDialog {
+        @JvmStatic
+        fun runDismissDialog(dialog: DialogInterface, which: Int) {
+            dialog.cancel()
+            dialog.dismiss()
+        }
+    }
 }
