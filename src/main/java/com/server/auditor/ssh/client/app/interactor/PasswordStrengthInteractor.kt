@@ -5,7 +5,7 @@ import com.nulabinc.zxcvbn.Strength
 import com.nulabinc.zxcvbn.Zxcvbn
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.repositories.auth.AuthRepository
+import com.server.auditor.ssh.client.data.repositories.AuthRepository
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.synchronization.HaveIBeenPwnedRestInterface
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
@@ -31,7 +31,7 @@ class PasswordStrengthInteractor(
     private fun getBreachedMessage(): String {
         val res = TermiusApplication.getTermiusAppContext()
         // SSO users see passphrase wording, others password wording.
-        val messageResId = if (isSSOConnectedRepository.isSSOUser()) {
+        val messageResId = if (isSSOConnectedRepository.isSSOConnected()) {
             R.string.passphrase_was_breached_message
         } else {
             R.string.password_was_breached_message
@@ -41,7 +41,7 @@ class PasswordStrengthInteractor(
 
     private fun getNotPwnedMessage(): String {
         val res = TermiusApplication.getTermiusAppContext()
-        val messageResId = if (isSSOConnectedRepository.isSSOUser()) {
+        val messageResId = if (isSSOConnectedRepository.isSSOConnected()) {
             R.string.passphrase_is_not_pwned_message
         } else {
             R.string.password_is_not_pwned_message
@@ -120,7 +120,7 @@ class PasswordStrengthInteractor(
                 requestDigest.reset()
                 // The normalized bytes are wiped once hashed; only the hex digest is kept.
                 Arrays.fill(normalizedPattern, 0)
-                val currentHash = CryptoUtils.bytesToHex(digestPattern)
+                val currentHash = CryptoUtils.toHexString(digestPattern)
                 val hashPrefix = currentHash.substring(0, 5)
 
                 val response = haveIBeenPwnedRestInterface.requestHashes(hashPrefix).execute()
