@@ -32,14 +32,14 @@ public abstract class ImportFragment<T>
      */
     private void setupEditors(View root) {
         this.parentGroupEditor = root.findViewById(R.id.parent_group_editor_layout);
-        this.parentGroupEditor.init(getFragmentManager(), null, null);
+        this.parentGroupEditor.setFragmentManager(getFragmentManager());
         // A missing parent group, or one with database id 0, is passed as null so the editor shows
         // no group.
         this.parentGroupEditor.setCurrentGroupId((this.editModel.group == null ||
                 this.editModel.group.getIdInDatabase() == 0) ? null :
                 this.editModel.group.getIdInDatabase());
         this.tagsEditor = root.findViewById(R.id.tags_editor_layout);
-        this.tagsEditor.init(getFragmentManager());
+        this.tagsEditor.setFragmentManager(getFragmentManager());
         this.tagsEditor.setHostEditModel(this.editModel);
     }
 

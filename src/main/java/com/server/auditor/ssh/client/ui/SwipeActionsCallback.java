@@ -50,14 +50,14 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         // Edit spans from 400 to 200 pixels left of the row's right edge, and delete spans the
         // last 200. For a row ending at x=1080, edit covers 680..880 and delete covers 880..1080.
         RectF buttonInstance = new RectF(((float) itemView.getRight()) - 400.0f, (float) itemView.getTop(), ((float) itemView.getRight()) - 200.0f, (float) itemView.getBottom());
-        p.setColor(AppThemeUtils.getColorFromAttr(itemView.getContext(), R.attr.tagEditButtonBackground));
+        p.setColor(AppThemeUtils.resolveThemeAttrData(itemView.getContext(), R.attr.tagEditButtonBackground));
         c.drawRoundRect(buttonInstance, 0.0f, 0.0f, p);
         Bitmap bitmapEdit = getBitmapFromDrawable(itemView.getContext().getResources().getDrawable(R.drawable.ic_tag_edit));
         Paint paintEdit = new Paint();
         paintEdit.setColor(-1);
         c.drawBitmap(bitmapEdit, buttonInstance.centerX() - ((float) (bitmapEdit.getWidth() / 2)), buttonInstance.centerY() - ((float) (bitmapEdit.getHeight() / 2)), paintEdit);
         RectF buttonDelete = new RectF(((float) itemView.getRight()) - 200.0f, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
-        p.setColor(AppThemeUtils.getColorFromAttr(itemView.getContext(), R.attr.tagDeleteButtonBackground));
+        p.setColor(AppThemeUtils.resolveThemeAttrData(itemView.getContext(), R.attr.tagDeleteButtonBackground));
         c.drawRoundRect(buttonDelete, 0.0f, 0.0f, p);
         Bitmap bitmapDelete = getBitmapFromDrawable(itemView.getContext().getResources().getDrawable(R.drawable.ic_tag_delete));
         Paint paintDelete = new Paint();
