@@ -61,7 +61,7 @@ public class UnsyncedLogoutActivity extends TransparentStatusBarActivity impleme
 
         TrialManager userAccountInteractor = new UserAccountInteractorImpl(
                 AppSettings.getInstance().getKeyValueRepository(),
-                AppSettings.getInstance().getStorage(),
+                AppSettings.getInstance().getKeyValueStorage(),
                 AppSettings.getInstance(),
                 TrialExpiredListener.INSTANCE
         );
