@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.digitalocean.importing.DigitalOceanImportFragment;
 import com.server.auditor.ssh.client.models.Host;
 
 import org.junit.After;
@@ -51,10 +52,12 @@ public class CloudImportTest {
         dropletsFile.delete();
     }
 
-    private static CloudImportActivity submitToken(String token) throws InterruptedException {
+    public static CloudImportActivity submit(Class<? extends Fragment> form, int[] fields, String... values) throws InterruptedException {
         CloudImportActivity activity = Robolectric.buildActivity(CloudImportActivity.class, CloudImportActivity
-                .newIntent(RuntimeEnvironment.getApplication(), CloudImportActivity.SOURCE_DIGITAL_OCEAN)).setup().get();
-        ((EditText) activity.findViewById(R.id.editForAccessToken)).setText(token);
+                .newIntent(RuntimeEnvironment.getApplication(), form)).setup().get();
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText(values[i]);
+        }
         activity.findViewById(R.id.import_button).performClick();
         // The loader runs on a worker thread and hands its result back on the main looper.
         for (int i = 0; i < 100 && activity.findViewById(R.id.progress).isShown(); i++) {
@@ -65,12 +68,13 @@ public class CloudImportTest {
         return activity;
     }
 
-    @Test
-    public void chosenDropletsBecomeHostsOfTheDigitalOceanGroup() throws Exception {
-        CloudImportActivity activity = submitToken("do-token");
+    private static CloudImportActivity submitToken(String token) throws InterruptedException {
+        return submit(DigitalOceanImportFragment.class, new int[]{R.id.editForAccessToken}, token);
+    }
+
+    public static Map<String, Host> importAll(CloudImportActivity activity) {
         Fragment chooser = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(chooser instanceof ChooserFragment);
-
         chooser.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
         chooser.requireView().findViewById(R.id.import_button).performClick();
 
@@ -80,6 +84,13 @@ public class CloudImportTest {
         for (Host host : App.getInstance().getHostDBAdapter().getItemsForBaseAdapter()) {
             hosts.put(host.getAlias(), host);
         }
+        return hosts;
+    }
+
+    @Test
+    public void chosenDropletsBecomeHostsOfTheDigitalOceanGroup() throws Exception {
+        Map<String, Host> hosts = importAll(submitToken("do-token"));
+
         assertEquals("[db, web]", hosts.keySet().toString());
         assertEquals("10.0.0.6", hosts.get("db").getHost());
         // A droplet's public address wins over its private one.

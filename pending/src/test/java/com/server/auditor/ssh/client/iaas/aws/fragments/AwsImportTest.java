@@ -1,0 +1,47 @@
+package com.server.auditor.ssh.client.iaas.aws.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.iaas.base.ui.CloudImportTest;
+import com.server.auditor.ssh.client.models.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** EC2 import, run in the cloud import's host activity against the EC2 stand-in's local file. */
+@RunWith(RobolectricTestRunner.class)
+public class AwsImportTest {
+    private File instancesFile;
+
+    @Before
+    public void setUp() throws Exception {
+        instancesFile = File.createTempFile("ec2", ".properties");
+        Files.write(instancesFile.toPath(),
+                "us-west-2.i-1 = t2.micro,us-west-2a,,x86_64,10.0.0.1,web.example.test,Name=web".getBytes());
+        System.setProperty("ec2.instances.file", instancesFile.getPath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ec2.instances.file");
+        instancesFile.delete();
+    }
+
+    @Test
+    public void chosenInstancesOfTheRegionBecomeHostsOfTheAwsGroup() throws Exception {
+        Map<String, Host> hosts = CloudImportTest.importAll(CloudImportTest.submit(AwsImportFragment.class,
+                new int[]{R.id.editForAccessKey, R.id.editForSecretKey}, "AKIDLOCAL", "secret"));
+
+        assertEquals("[web]", hosts.keySet().toString());
+        assertEquals("web.example.test", hosts.get("web").getHost());
+        assertEquals("AWS", hosts.get("web").getGroup().getTitle());
+    }
+}
