@@ -886,4 +886,9 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isLocalOnly() {
         return !isLoggedIn();
     }
+
+    /** Local-network (DNS-SD) host discovery works where the device has the network service discovery service. */
+    public boolean isDiscoveryEnabled() {
+        return TermiusApplication.getTermiusAppContext().getSystemService(android.content.Context.NSD_SERVICE) != null;
+    }
 }

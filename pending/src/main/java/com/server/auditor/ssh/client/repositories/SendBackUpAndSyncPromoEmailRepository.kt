@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import java.io.IOException
 import java.net.HttpURLConnection
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x2
+import kotlinx.coroutines.TimeoutCancellationException
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -38,7 +38,7 @@ class SendBackUpAndSyncPromoEmailRepository {
             } else {
                 mapErrorResponse(result)
             }
-        } catch (e: x2) {
+        } catch (e: TimeoutCancellationException) {
             SendResult.Cancelled
         } catch (e: IOException) {
             SendResult.NetworkError
