@@ -4,13 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment
 
-/** An S3 bucket offered where hosts are picked: titled with the bucket's name. */
+/** An S3 bucket offered where hosts are picked: titled with the bucket's name, which is also its header text. */
 class HostBucketWrapper(val s3Connection: SftpFragment.S3Connection) :
     Host(s3Connection.bucket.name, s3Connection.bucket.name), Parcelable {
-
-    /** The bucket's name, as the bucket list's rows show it. */
-    val headerText: String
-        get() = s3Connection.bucket.name
 
     override fun describeContents(): Int = 0
 
