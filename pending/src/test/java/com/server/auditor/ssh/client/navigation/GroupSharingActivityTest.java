@@ -1,0 +1,90 @@
+package com.server.auditor.ssh.client.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.models.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupSharingActivityTest {
+
+    private final App app = App.getInstance();
+    private final FragmentActivity caller = Robolectric.setupActivity(FragmentActivity.class);
+
+    private long host(String address, Long groupId, Long sshConfigId) {
+        return app.getHostApiAdapter().postItem(new HostDBModel(address, address, groupId, sshConfigId, null, null));
+    }
+
+    private GroupSharingActivity openStartedScreen() {
+        GroupSharingActivity activity = Robolectric.buildActivity(GroupSharingActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void assertDone(GroupSharingActivity activity) {
+        click(activity, R.id.done_button);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savingAHostIntoAGroupMovesItsJumpHostIn() {
+        long prod = app.getGroupApiAdapter().postItem(new GroupDBModel("prod"));
+        long jump = host("bastion.lan", null, null);
+        GroupDBModel group = app.getGroupDBAdapter().getItemByLocalId(prod);
+        Fragment editor = new Fragment();
+        caller.getSupportFragmentManager().beginTransaction().add(editor, "editor").commitNow();
+
+        GroupSharingActivity.launcher.startMoveChainHostsAndUpdate(editor, group, new Long[0], new Long[]{jump},
+                new Host("web.lan", "web", null, null, null, group));
+        GroupSharingActivity activity = openStartedScreen();
+        assertTrue(((TextView) activity.findViewById(R.id.title_text)).getText().toString().contains("prod"));
+        click(activity, R.id.move_and_share_button);
+
+        assertEquals(Long.valueOf(prod), app.getHostDBAdapter().getItemByLocalId(jump).getGroupId());
+        assertDone(activity);
+    }
+
+    @Test
+    public void sharingAGroupMovesInTheJumpHostItsHostUsesAndSharesBoth() {
+        long prod = app.getGroupApiAdapter().postItem(new GroupDBModel("prod"));
+        long jump = host("bastion.lan", null, null);
+        long config = app.getSshConfigApiAdapter().postItem(new SshRemoteConfigDBModel());
+        long web = host("web.lan", prod, config);
+        app.getChainHostsDBAdapter().add(new ChainHostsDBModel(config, String.valueOf(jump)));
+
+        GroupSharingActivity.launcher.startMoveGroupAndShare(caller, app.getGroupDBAdapter().getItemByLocalId(prod));
+        GroupSharingActivity activity = openStartedScreen();
+        click(activity, R.id.move_and_share_button);
+
+        assertEquals(Long.valueOf(prod), app.getHostDBAdapter().getItemByLocalId(jump).getGroupId());
+        assertTrue(app.getGroupDBAdapter().getItemByLocalId(prod).isShared());
+        assertTrue(app.getHostDBAdapter().getItemByLocalId(jump).isShared() && app.getHostDBAdapter().getItemByLocalId(web).isShared());
+        assertDone(activity);
+    }
+}
