@@ -172,6 +172,7 @@ final class AuthService {
                     Accounts.Account account = session.account;
                     byte[] sessionSalt = Accounts.randomBytes(32);
                     Base64.Encoder base64 = Base64.getEncoder();
+                    addDevice(account, initial);
                     replies.onNext(Responses$GenericLoginResponseV2.newBuilder().setFinalResponse(
                             Responses$FinalLoginResponseV2.newBuilder()
                                     .setProof(serverProof)
@@ -181,7 +182,6 @@ final class AuthService {
                                             .setSalt(account.dataSalt).setHmacSalt(account.hmacSalt).build())
                                     .setBulkAccount(bulkAccount(account))
                                     .build()).build());
-                    addDevice(account, initial);
                     replies.onCompleted();
                 } catch (Exception e) {
                     replies.onError(e);
