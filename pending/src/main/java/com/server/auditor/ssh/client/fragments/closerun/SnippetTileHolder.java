@@ -342,7 +342,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        this.preferences = AppSettings.getInstance().getKeyValueStorage();
+        this.preferences = AppSettings.getInstance().getKeyValueRepository();
         // Falls back to the default_view_mode resource when nothing has been saved yet.
         int viewModeIndex = this.preferences.getInt("LastViewMode", getResources().getInteger(R.integer.default_view_mode));
         // The view mode is stored as an enum ordinal, so reordering ViewMode changes what saved
