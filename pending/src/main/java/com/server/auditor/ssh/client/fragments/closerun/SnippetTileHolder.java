@@ -152,7 +152,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         ActiveConnection connection = findSerialConnection();
 
         if (connection != null) {
-            connectionActionListener.openTerminal(connection, connection.getId());
+            connectionActionListener.openActiveSession(connection, connection.getId());
         } else {
             if (containerController != null) {
                 containerController.openSerialConnection();
@@ -189,7 +189,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
             if (connections.size() > position) {
                 TerminalsAdapter.ConnectionItem connectionItem = connections.get(position);
                 if (connectionActionListener != null) {
-                    connectionActionListener.openTerminal(connectionItem.connection,
+                    connectionActionListener.openActiveSession(connectionItem.connection,
                             connectionItem.connection.getId());
                 }
             }
@@ -232,9 +232,9 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
             idArray[i] = ids.get(i);
         }
 
-        // The id list is unboxed into a long[] above because deleteConnections takes a primitive
+        // The id list is unboxed into a long[] above because closeSessions takes a primitive
         // array.
-        connectionActionListener.deleteConnections(idArray, true);
+        connectionActionListener.closeSessions(idArray, true);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
                         break;
 
                     case R.id.duplicate:
-                        connectionActionListener.duplicate(connection);
+                        connectionActionListener.startCopySession(connection);
                         break;
 
                     case R.id.add_to_host:
