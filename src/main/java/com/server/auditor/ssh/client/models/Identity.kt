@@ -41,4 +41,9 @@ open class Identity @JvmOverloads constructor(
 
     val type: Type
         get() = if (isMultiKey) Type.Multikey else if (sshKey != null) Type.Key else Type.Password
+
+    /** A copy given no id (null) is kept as a new identity when it is saved. */
+    fun setId(id: Long?) {
+        idInDatabase = id ?: -1L
+    }
 }

@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.models.Identity
  * A proxy an ssh connection goes through, with the identity it signs in with.
  */
 data class Proxy(
-    val id: Long,
+    var id: Long,
     val type: ProxyType,
     val host: String?,
     val port: Int?,
@@ -32,5 +32,10 @@ data class Proxy(
             override fun createFromParcel(source: Parcel) = (source.readStrongBinder() as Holder).proxy
             override fun newArray(size: Int) = arrayOfNulls<Proxy>(size)
         }
+    }
+
+    /** A copy given no id (null) is kept as a new proxy when it is saved. */
+    fun setId(id: Long?) {
+        this.id = id ?: -1L
     }
 }

@@ -135,7 +135,7 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
         list.addAll(this.hostList);
         obj.setHosts(list);
         if (this.connectionLabel != null) {
-            this.connectionLabel.setText(String.format(this.getString(R.string.chaining_connection_to), this.hostList.isEmpty() ? this.hostName : this.hostList.get(0).getReadableHostname()));
+            this.connectionLabel.setText(String.format(this.getString(R.string.chaining_connection_to), this.hostList.isEmpty() ? this.hostName : this.hostList.get(0).getHeaderText()));
         }
     }
     

@@ -54,7 +54,12 @@ public abstract class BaseEditorFragment extends BaseFragment {
         super(R.layout.host_editor_fragment);
     }
 
-    public abstract void setupContent();
+    /**
+     * Runs once the view exists; the host editors hook their field listeners up here.
+     */
+    public void setupContent() {
+        setupListeners();
+    }
 
     public abstract boolean isSaveEnabled();
 
@@ -152,6 +157,13 @@ public abstract class BaseEditorFragment extends BaseFragment {
     }
 
     protected void setupViews(View rootView) {
+    }
+
+    /**
+     * An editor that brings its own layout hands it back from onCreateView as it is.
+     */
+    protected View wrapContent(View content) {
+        return content;
     }
 
     protected ActivityResultLauncher<Intent> getChainHostsLauncher() {

@@ -15,6 +15,6 @@ public final class HostSelectionCallback2 implements ItemClickListener
   @Override
   public final void onItemToggled(boolean selected, long id)
   {
-    GroupViewHolder2.onSelectionToggled(selected, id);
+    GroupViewHolder2.dispatchSelection(selected, id);
   }
 }

@@ -72,13 +72,7 @@ public class ChainingHostsEditorLayout
 
         // Each constructor builds its own presenter over the app-wide database adapters and
         // registers this view with it.
-        presenter = new ChainingHostsPresenter(new HostDBRepository(App.getInstance().getHostDBAdapter(),
-                App.getInstance().getGroupDBAdapter(), App.getInstance().getSshConfigDBAdapter(),
-                App.getInstance().getTelnetConfigDBAdapter(), App.getInstance().getIdentityDBAdapter(),
-                App.getInstance().getSshKeyDBAdapter(), App.getInstance().getProxyDBAdapter(),
-                App.getInstance().getSnippetDBAdapter(), App.getInstance().getTagDBAdapter(),
-                App.getInstance().getTagHostDBAdapter(), App.getInstance().getSshConfigIdentityDBAdapter(),
-                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPFRulesDBAdapter()),
+        presenter = new ChainingHostsPresenter(App.getInstance().getHostDBRepository(),
                 App.getInstance().getGroupDBAdapter(),
                 App.getInstance().getChainHostsDBAdapter(), this);
         this.context = context;
@@ -88,13 +82,7 @@ public class ChainingHostsEditorLayout
     public ChainingHostsEditorLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        presenter = new ChainingHostsPresenter(new HostDBRepository(App.getInstance().getHostDBAdapter(),
-                App.getInstance().getGroupDBAdapter(), App.getInstance().getSshConfigDBAdapter(),
-                App.getInstance().getTelnetConfigDBAdapter(), App.getInstance().getIdentityDBAdapter(),
-                App.getInstance().getSshKeyDBAdapter(), App.getInstance().getProxyDBAdapter(),
-                App.getInstance().getSnippetDBAdapter(), App.getInstance().getTagDBAdapter(),
-                App.getInstance().getTagHostDBAdapter(), App.getInstance().getSshConfigIdentityDBAdapter(),
-                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPFRulesDBAdapter()),
+        presenter = new ChainingHostsPresenter(App.getInstance().getHostDBRepository(),
                 App.getInstance().getGroupDBAdapter(),
                 App.getInstance().getChainHostsDBAdapter(), this);
         this.context = context;
@@ -104,13 +92,7 @@ public class ChainingHostsEditorLayout
     public ChainingHostsEditorLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        presenter = new ChainingHostsPresenter(new HostDBRepository(App.getInstance().getHostDBAdapter(),
-                App.getInstance().getGroupDBAdapter(), App.getInstance().getSshConfigDBAdapter(),
-                App.getInstance().getTelnetConfigDBAdapter(), App.getInstance().getIdentityDBAdapter(),
-                App.getInstance().getSshKeyDBAdapter(), App.getInstance().getProxyDBAdapter(),
-                App.getInstance().getSnippetDBAdapter(), App.getInstance().getTagDBAdapter(),
-                App.getInstance().getTagHostDBAdapter(), App.getInstance().getSshConfigIdentityDBAdapter(),
-                App.getInstance().getTelnetConfigIdentityDBAdapter(), App.getInstance().getPFRulesDBAdapter()),
+        presenter = new ChainingHostsPresenter(App.getInstance().getHostDBRepository(),
                 App.getInstance().getGroupDBAdapter(),
                 App.getInstance().getChainHostsDBAdapter(), this);
         this.context = context;
@@ -371,6 +353,17 @@ public class ChainingHostsEditorLayout
             chainingHostsButton.setOnClickListener(this::onButtonClick);
             chainingHostsButton.setEnabled(chainingHostsTextView.isEnabled());
         }
+    }
+
+    /**
+     * The row asks the presenter without notifications, so these are not called for it.
+     */
+    @Override
+    public void onChainFound(ChainingHost chainingHost) {
+    }
+
+    @Override
+    public void onChainDidNotSet() {
     }
 
     public void setActivityLauncher(ActivityResultLauncher<Intent> launcher) {

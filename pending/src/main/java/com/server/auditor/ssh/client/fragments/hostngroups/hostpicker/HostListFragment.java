@@ -19,8 +19,9 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.HostBucketWrapper;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
-import com.server.auditor.ssh.client.utils.HostPropertiesHelper;
+import com.server.auditor.ssh.client.utils.groupconfig.HostPropertiesHelper;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -30,6 +31,7 @@ import java.util.List;
  */
 public class HostListFragment extends ContainerViewMode {
     private HostSelectionListener listener;
+    private final List<Long> excludedHostIds = new ArrayList<>();
 
     /**
      * The listener is kept only in a field, not in the fragment arguments.
@@ -58,14 +60,15 @@ public class HostListFragment extends ContainerViewMode {
         return true;
     }
 
-    // Local terminal entries are left out of the list.
+    // Local terminal entries and the excluded hosts are left out of the list.
     @Override
     protected List<Host> getHosts() {
         // Entries are removed from the list that super returns, so that list must be modifiable.
         List<Host> hosts = super.getHosts();
         Iterator<Host> iterator = hosts.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getType().equals(ConnectionType.local)) {
+            Host host = iterator.next();
+            if (host.getType().equals(ConnectionType.local) || excludedHostIds.contains(host.getId())) {
                 iterator.remove();
             }
         }
@@ -80,6 +83,16 @@ public class HostListFragment extends ContainerViewMode {
     public void notifyHostSelected(Host host) {
         // A listener must be set before this is called.
         listener.onHostSelected(host);
+    }
+
+    /**
+     * The hosts the list leaves out, such as a chain's own hosts and the host being edited.
+     */
+    public void updateHosts(List<Host> hosts) {
+        excludedHostIds.clear();
+        for (Host host : hosts) {
+            excludedHostIds.add(host.getId());
+        }
     }
 
     public void setListener(HostSelectionListener hostPickerTabsFragment) {
@@ -107,7 +120,7 @@ public class HostListFragment extends ContainerViewMode {
         switch (item.getViewType()) {
             case 0:
                 selection = null;
-                HostPropertiesHelper.Companion.onHostChosen(((HostContainer) item).getHost());
+                HostPropertiesHelper.applyGroupConfig(((HostContainer) item).getHost());
                 this.listener.onHostSelected(((HostContainer) item).getHost());
                 break;
 
