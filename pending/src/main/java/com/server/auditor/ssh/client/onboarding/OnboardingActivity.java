@@ -176,7 +176,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
                 if (TextUtils.isEmpty(billingManager.getToken()) && !TextUtils.isEmpty(billingManager.getPrice("monthly")))
                     billingManager.purchaseSubscription("monthly", AnalyticsEvents.ScreenName.FEATURE_DESCRIPTION_SCREEN);
                 else if (!TextUtils.isEmpty(billingManager.getToken())) {
-                    SnackbarUtils.Companion.make(this, subscribeLayout, R.string.subscription_purchased_already, 0)
+                    SnackbarUtils.Companion.createRedSnackbar(this, subscribeLayout, R.string.subscription_purchased_already, 0)
                             .show();
                     showSubscribedState();
                 }
@@ -186,7 +186,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
                 if (TextUtils.isEmpty(billingManager.getToken()) && !TextUtils.isEmpty(billingManager.getPrice("monthly")))
                     billingManager.purchaseSubscription("yearly", AnalyticsEvents.ScreenName.FEATURE_DESCRIPTION_SCREEN);
                 else if (!TextUtils.isEmpty(billingManager.getToken())) {
-                    SnackbarUtils.Companion.make(this, subscribeLayout, R.string.subscription_purchased_already, 0)
+                    SnackbarUtils.Companion.createRedSnackbar(this, subscribeLayout, R.string.subscription_purchased_already, 0)
                             .show();
                     showSubscribedState();
                 }
@@ -269,7 +269,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
             String productId = billingManager.getSku();
             String screenName = mapSkuToPlan(productId);
             if (TextUtils.isEmpty(token) || TextUtils.isEmpty(productId) || screenName == null) {
-                SnackbarUtils.Companion.make(this, subscribeLayout, R.string.no_subscription_found_snackbar, 0)
+                SnackbarUtils.Companion.createRedSnackbar(this, subscribeLayout, R.string.no_subscription_found_snackbar, 0)
                         .show();
             } else {
                 if (screenName.equals(noPlanMarker)) {
@@ -357,8 +357,8 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
     private void loadAccountState() {
         if (AppSettings.getInstance().isSyncAccountEnabled()) {
             TrialManager userAccountInteractor = new UserAccountInteractorImpl(
-                    AppSettings.getInstance().getPreferences(),
-                    AppSettings.getInstance().getTermiusStorage(),
+                    AppSettings.getInstance().getKeyValueRepository(),
+                    AppSettings.getInstance().getKeyValueStorage(),
                     AppSettings.getInstance(), TrialExpiredListener.INSTANCE);
             userAccountInteractor.getAccountStatus().observe(this, stateObserver);
             userAccountInteractor.dispose();
@@ -555,7 +555,7 @@ public class OnboardingActivity extends TransparentStatusBarActivity implements 
         if (it instanceof TrialAccount) {
             showSubscribeLayout();
         } else if (it instanceof PremiumAccount) {
-            if (((PremiumAccount) it).getExpiryTime() < 0L) {
+            if (((PremiumAccount) it).getTimeToRenewal() < 0L) {
                 showSubscribeLayout();
             } else {
                 Logger.log("It is not defined to show this screen for premium account.");

@@ -18,6 +18,11 @@ public class TagDBAdapter extends DbAdapterAbstract<TagDBModel> {
         return new TagDBModel(cursor);
     }
 
+    /** The tag that is not deleted and has this title, or null. */
+    public TagDBModel getDBItemByLabel(String label) {
+        return queryFirst("title = ? AND status != 2", new String[]{label});
+    }
+
     /**
      * The tags deleted here whose delete has not reached the sync yet; a new tag of the same title
      * takes such a row back.

@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.fragments.snippets.HostSelectionCallback;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetPagerFragment;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
@@ -49,14 +49,14 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
         snippetItem.setExecute(true);
         ArrayList<Integer> targetIds = new ArrayList<>();
         for (int index : adapter.getSelectedPositions()) {
-            BaseConnection connection = connectionItems.get(index).connection;
+            Connection connection = connections.get(index).connection;
             if (connection != null) {
                 targetIds.add((int) connection.getId());
             }
         }
         // Selection mode is ended only after the listener has received the ids.
         callback.onHostsChosen(targetIds);
-        actionModeManager.finishActionMode();
+        actionModeHelper.finishActionMode();
     }
 
     private void dismissDialog() {
@@ -80,16 +80,16 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
      */
     @Override
     public void onItemClick(int position, ItemClickListener callback) {
-        if (!actionModeManager.isActionModeStarted()) {
-            actionModeManager.startActionMode((AppCompatActivity) getActivity(), this);
+        if (!actionModeHelper.isActionModeStarted()) {
+            actionModeHelper.startActionMode((AppCompatActivity) getActivity(), this);
         }
         adapter.setAnimationDuration(300);
         adapter.toggleSelection(position);
-        callback.animateSelection(adapter.isSelected(position), adapter.getAnimationDuration());
+        callback.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
         if (adapter.getSelectedCount() != 0) {
-            actionModeManager.getActionMode().invalidate();
+            actionModeHelper.getActionMode().invalidate();
         } else {
-            actionModeManager.getActionMode().finish();
+            actionModeHelper.getActionMode().finish();
         }
     }
 
@@ -107,7 +107,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         mode.finish();
         // Any action item ends selection mode before the fragment manager call.
-        getActivity().getSupportFragmentManager().Z0();
+        getActivity().getSupportFragmentManager().popBackStack();
         return true;
     }
 
@@ -193,7 +193,7 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
     }
 
     public void hideSelection() {
-        actionModeManager.finishActionMode();
+        actionModeHelper.finishActionMode();
     }
 
     public void dismiss() {
