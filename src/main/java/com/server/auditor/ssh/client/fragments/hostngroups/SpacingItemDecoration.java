@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int horizontalSpace;
-    private final int verticalSpace;
+    private int verticalSpace;
 
     public SpacingItemDecoration(int horizontalSpace, int verticalSpace) {
         this.horizontalSpace = horizontalSpace;
@@ -20,5 +20,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(horizontalSpace / 2, verticalSpace / 2, horizontalSpace / 2, verticalSpace / 2);
+    }
+
+    /** The list switches this when it goes between grid and list. */
+    public void setVerticalSpacing(int verticalSpace) {
+        this.verticalSpace = verticalSpace;
     }
 }

@@ -253,10 +253,20 @@ public class HistoryFragment extends Fragment implements ActionModeCallbackListe
         ResultReceiver receiver = new ResultReceiver(new Handler(Looper.getMainLooper())) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                open(HostEditFragment.newInstance(usedHost));
+                editConnection(usedHost);
             }
         };
         open(HistoryDetailsFragment.newInstance(usedHost, receiver));
+    }
+
+    @Override
+    public void editConnection(Connection connection) {
+        open(HostEditFragment.newInstance(connection));
+    }
+
+    @Override
+    public void deleteConnection(Connection connection) {
+        actions.deleteItems(new long[]{connection.getId()}, true);
     }
 
     private void open(Fragment fragment) {
