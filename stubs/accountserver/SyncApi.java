@@ -91,7 +91,12 @@ final class SyncApi {
                 salt.addProperty("salt", account.srpSalt);
                 salt.addProperty("identifier", account.identifier);
                 reply(exchange, 200, salt);
-            } else if (path.equals("account/key-set/") || path.equals("account/public-key/")) {
+            } else if (method.equals("POST") && path.equals("account/srp/migrate/")) {
+                JsonObject migration = body(exchange);
+                account.verifier = migration.get("verifier").getAsString();
+                account.srpSalt = migration.get("salt").getAsString();
+                reply(exchange, 204, null);
+            } else if (path.equals("account/key-set/") || path.equals("account/public-key/") || path.equals("team/survey/")) {
                 keep(exchange, account, path);
             } else if (method.equals("POST") && path.equals("account/verification-code/")) {
                 JsonObject sent = new JsonObject();
@@ -108,7 +113,7 @@ final class SyncApi {
                 page.add("objects", new com.google.gson.JsonArray());
                 page.add("meta", new JsonObject());
                 reply(exchange, 200, page);
-            } else if (method.equals("POST") && path.matches("account/promo/.*|team/survey/")) {
+            } else if (method.equals("POST") && path.matches("account/promo/.*")) {
                 reply(exchange, 204, null);
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/invitations/")) {
                 JsonObject invite = body(exchange);

@@ -886,4 +886,9 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isLocalOnly() {
         return !isLoggedIn();
     }
+
+    /** Set once the account has moved to the new encryption. */
+    public void setNewCryptoSet(boolean newCryptoSet) {
+        preferences.edit().putBoolean(KEY_NEW_CRYPTO_SET, newCryptoSet).apply();
+    }
 }

@@ -75,4 +75,18 @@ public final class CryptoUtils {
         }
         return out;
     }
+
+    /** UTF-8 bytes of the text. */
+    public static byte[] stringToBytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Characters of UTF-8 bytes, with no String in between. */
+    public static char[] bytesToChars(byte[] bytes) {
+        java.nio.CharBuffer buffer = StandardCharsets.UTF_8.decode(java.nio.ByteBuffer.wrap(bytes));
+        char[] chars = new char[buffer.remaining()];
+        buffer.get(chars);
+        java.util.Arrays.fill(buffer.array(), '\0');
+        return chars;
+    }
 }

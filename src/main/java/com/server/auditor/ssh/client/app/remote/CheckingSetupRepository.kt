@@ -12,7 +12,8 @@ class CheckingSetupRepository(
     private val notUpdatedMembersCall: NotUpdatedMembersCall
 ) {
 
-    sealed class Result {
+    /** Open, so that each request's caller matches only the answers that request gives. */
+    abstract class Result {
         class DevicesToUpdate(val value: StaleDeviceItemWithMeta) : Result()
         class DevicesAndMembers(val value: StaleMemberItemWithMeta) : Result()
         /** The server refused the request. */

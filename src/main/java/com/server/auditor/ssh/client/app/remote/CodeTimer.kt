@@ -10,7 +10,7 @@ interface CodeTimer {
 
     var remaining: Int
 
-    /** Seconds since the countdown started. */
+    /** Now, in seconds since the epoch (the clock the countdown's end is given in). */
     fun tick(): Long
 
     fun isTimerRunning(): Boolean
@@ -32,10 +32,9 @@ interface CodeTimer {
 class CoroutineCodeTimer : CodeTimer {
 
     override var remaining: Int = 0
-    private var startedAt = 0L
     private var job: Job? = null
 
-    override fun tick(): Long = (System.currentTimeMillis() - startedAt) / 1000L
+    override fun tick(): Long = System.currentTimeMillis() / 1000L
 
     override fun isTimerRunning(): Boolean = job?.isActive == true && remaining > 0
 
@@ -43,8 +42,7 @@ class CoroutineCodeTimer : CodeTimer {
 
     override fun startTimer(scope: CoroutineScope, seconds: Long, listener: CodeTimer.CodeTimerListener) {
         stopTimer()
-        startedAt = System.currentTimeMillis()
-        remaining = seconds.toInt()
+        remaining = (seconds - tick()).toInt()
         val countdown = CodeTimerCoroutine(scope, this, Ref.LongRef(), seconds, listener)
         job = scope.launch { countdown.run() }
     }

@@ -16,7 +16,7 @@ class CodeTimerTest {
         val events = mutableListOf<String>()
         val timer = CoroutineCodeTimer()
         runBlocking {
-            timer.startTimer(this, 2, object : CodeTimer.CodeTimerListener {
+            timer.startTimer(this, System.currentTimeMillis() / 1000L + 2, object : CodeTimer.CodeTimerListener {
                 override fun onTimerTick(seconds: Int) {
                     events.add("tick $seconds")
                 }
@@ -26,7 +26,10 @@ class CodeTimerTest {
                 }
             })
         }
-        assertEquals(listOf("tick 1", "finished"), events)
+        // The end is a moment in epoch seconds; a tick falls in the last second unless the clock
+        // crossed it during the first wait.
+        assertEquals("finished", events.last())
+        assertEquals(events.size - 1, events.count { it == "tick 1" })
         assertFalse(timer.isTimerRunning())
         assertEquals(0, timer.secondsLeft())
     }
