@@ -51,13 +51,16 @@ class NewCryptoFlowTest {
         server.close()
     }
 
+    private val handleIntent = SyncIntentService::class.java.getDeclaredMethod("onHandleIntent", android.content.Intent::class.java).apply { isAccessible = true }
+
     /** Runs the main looper and the sync service's started requests, as Android would, until the view is there. */
     private fun <T : View> await(activity: NewCryptoActivity, id: Int, ready: (T) -> Boolean = { true }): T {
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             shadowOf(TermiusApplication.getInstance()).nextStartedService?.let {
-                Robolectric.buildIntentService(SyncIntentService::class.java, it).create().get().onHandleIntent(it)
+                val service = Robolectric.buildIntentService(SyncIntentService::class.java, it).create().get()
+                handleIntent.invoke(service, it)
             }
             activity.findViewById<T>(id)?.takeIf(ready)?.let { return it }
             Thread.sleep(20)
