@@ -891,4 +891,9 @@ public final class AppSettings implements TermiusKeyStorage {
     public void setNewCryptoSet(boolean newCryptoSet) {
         preferences.edit().putBoolean(KEY_NEW_CRYPTO_SET, newCryptoSet).apply();
     }
+
+    /** Local-network (DNS-SD) host discovery works where the device has the network service discovery service. */
+    public boolean isDiscoveryEnabled() {
+        return TermiusApplication.getTermiusAppContext().getSystemService(android.content.Context.NSD_SERVICE) != null;
+    }
 }

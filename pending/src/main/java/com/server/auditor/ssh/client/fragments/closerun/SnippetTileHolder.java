@@ -32,7 +32,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration;
 import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectHintHelper;
 import com.server.auditor.ssh.client.models.ActiveConnection;
-import com.server.auditor.ssh.client.models.BaseConnection;
+import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
 import com.server.auditor.ssh.client.navigation.HotkeyHandler;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
@@ -112,19 +112,19 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         FloatingActionButton fabButton = getActivity().findViewById(R.id.floating_action_button);
         if (null != fabButton) {
             fabButton.setImageResource(R.drawable.fab_add);
-            fabButton.u(false);
+            fabButton.hide(false);
             fabButton.setEnabled(true);
         }
 
         FloatingActionMenu fabMenu = getActivity().findViewById(R.id.floating_action_menu);
         if (null != fabMenu) {
-            fabMenu.D();
-            fabMenu.s(false);
+            fabMenu.removeAllMenuButtons();
+            fabMenu.hideMenuButton(false);
         }
 
         adapter = createAdapter();
         // The adapter starts in the mode restored in onCreate.
-        adapter.setGridMode(viewMode == ViewMode.GRID_MODE);
+        adapter.setSelectable(viewMode == ViewMode.GRID_MODE);
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
 
@@ -152,7 +152,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         ActiveConnection connection = findSerialConnection();
 
         if (connection != null) {
-            connectionActionListener.openTerminal(connection, connection.getId());
+            connectionActionListener.openActiveSession(connection, connection.getId());
         } else {
             if (containerController != null) {
                 containerController.openSerialConnection();
@@ -174,11 +174,11 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     public void onItemClick(int position, ItemClickListener itemClickListener) {
         // While the action mode is open, a tap toggles selection instead of opening the terminal.
         if (actionModeHelper.isActionModeStarted()) {
-            adapter.setAnimationDelay(300);
+            adapter.setAnimationDuration(300);
             adapter.toggleSelection(position);
-            itemClickListener.updateSelection(adapter.isItemSelected(position), adapter.isMultiSelect());
+            itemClickListener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             // Close the action mode once nothing is selected.
-            if (adapter.getSelectedItemCount() == 0) {
+            if (adapter.getSelectedCount() == 0) {
                 actionModeHelper.getActionMode().finish();
             } else {
                 // Refresh the contextual menu for the new selection.
@@ -189,7 +189,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
             if (connections.size() > position) {
                 TerminalsAdapter.ConnectionItem connectionItem = connections.get(position);
                 if (connectionActionListener != null) {
-                    connectionActionListener.openTerminal(connectionItem.connection,
+                    connectionActionListener.openActiveSession(connectionItem.connection,
                             connectionItem.connection.getId());
                 }
             }
@@ -215,13 +215,13 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     public void deleteSelectedConnections() {
         // These are adapter positions into connections, not connection ids. They are read before
         // the selection is cleared.
-        List<Integer> selectedIds = adapter.getSelectedItems();
-        adapter.clearSelection();
+        List<Integer> selectedIds = adapter.getSelectedPositions();
+        adapter.resetSelection();
         List<Long> ids = new ArrayList<>();
         // Rows with no connection are skipped, so the id array can be shorter than the selection.
         // For example, selected positions [0, 2] give the ids of those two rows.
         for (int id : selectedIds) {
-            BaseConnection connection = connections.get(id).connection;
+            Connection connection = connections.get(id).connection;
             if (connection != null) {
                 ids.add(connection.getId());
             }
@@ -232,19 +232,19 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
             idArray[i] = ids.get(i);
         }
 
-        // The id list is unboxed into a long[] above because deleteConnections takes a primitive
+        // The id list is unboxed into a long[] above because closeSessions takes a primitive
         // array.
-        connectionActionListener.deleteConnections(idArray, true);
+        connectionActionListener.closeSessions(idArray, true);
     }
 
     @Override
     public boolean onItemLongClick(int position, Point point, ItemClickListener itemClickListener) {
-        adapter.setAnimationDelay(300);
+        adapter.setAnimationDuration(300);
         // The first long press selects the row and starts the action mode. Later ones act as taps
         // and toggle selection.
         if (!actionModeHelper.isActionModeStarted()) {
             adapter.toggleSelection(position);
-            itemClickListener.updateSelection(adapter.isItemSelected(position), adapter.isMultiSelect());
+            itemClickListener.onSelect(adapter.isSelected(position), adapter.getAnimationDuration());
             actionModeHelper.startActionMode((AppCompatActivity) getActivity(), this);
         } else {
             onItemClick(position, itemClickListener);
@@ -298,10 +298,10 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Single-item actions use only the first selected position. Delete acts on the whole
         // selection.
-        List<Integer> ids = adapter.getSelectedItems();
+        List<Integer> ids = adapter.getSelectedPositions();
         if (ids.size() > 0) {
             int selectedConnection = ids.get(0);
-            BaseConnection connection = connections.get(selectedConnection).connection;
+            Connection connection = connections.get(selectedConnection).connection;
 
             if (connection != null) {
                 switch (item.getItemId()) {
@@ -316,7 +316,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
                         break;
 
                     case R.id.duplicate:
-                        connectionActionListener.duplicate(connection);
+                        connectionActionListener.startCopySession(connection);
                         break;
 
                     case R.id.add_to_host:
@@ -342,7 +342,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        this.preferences = AppSettings.getInstance().getKeyValueStorage();
+        this.preferences = AppSettings.getInstance().getKeyValueRepository();
         // Falls back to the default_view_mode resource when nothing has been saved yet.
         int viewModeIndex = this.preferences.getInt("LastViewMode", getResources().getInteger(R.integer.default_view_mode));
         // The view mode is stored as an enum ordinal, so reordering ViewMode changes what saved
@@ -353,7 +353,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         AnalyticsTracker.getInstance().trackActionModeOpened(AnalyticsEvents.ActionModeSource.TERMINALS);
-        return actionModeHelper.createActionMode(mode, menu, getContextualMenuRes());
+        return actionModeHelper.onActionModeStarted(mode, menu, getContextualMenuRes());
     }
 
     @Override
@@ -370,7 +370,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
                 viewModeItem.setIcon(R.drawable.ic_format_list_bulleted);
         }
 
-        AppThemeUtils.tintMenu(menu);
+        AppThemeUtils.tintMenuIcons(menu);
     }
 
     @Override
@@ -383,8 +383,8 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         // The empty view is inflated only when there is a layout and a container for it.
         if (getEmptyLayoutRes() != 0 && emptyStateView != null) {
             View view1 = inflater.inflate(getEmptyLayoutRes(), emptyStateView);
-            emptyStateHelper.setEmptyView(view1);
-            emptyStateHelper.setHintText(R.string.empty_terminals_hint_text);
+            emptyStateHelper.attach(view1);
+            emptyStateHelper.setHintResId(R.string.empty_terminals_hint_text);
         }
         // The root view is passed, and the recycler view and quick connect views are found through
         // it.
@@ -398,11 +398,11 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        actionModeHelper.destroyActionMode();
+        actionModeHelper.onActionModeEnded();
         // The full rebind only happens when a selection was actually left, which drops the
         // highlight from every row.
-        if (adapter.getSelectedItemCount() > 0) {
-            adapter.clearSelection();
+        if (adapter.getSelectedCount() > 0) {
+            adapter.resetSelection();
             adapter.notifyDataSetChanged();
         }
     }
@@ -433,12 +433,12 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
                 switch (toggleViewMode()) {
                     case LIST_MODE:
                         item.setIcon(R.drawable.ic_view_module);
-                        AppThemeUtils.tintMenuItem(item);
+                        AppThemeUtils.tintMenuItemIcon(item);
                         spacingDecoration.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.vertical_space_grid));
                         break;
                     case GRID_MODE:
                         item.setIcon(R.drawable.ic_format_list_bulleted);
-                        AppThemeUtils.tintMenuItem(item);
+                        AppThemeUtils.tintMenuItemIcon(item);
                         spacingDecoration.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.terminal_preview_vertical_space_grid));
                         break;
                 }
@@ -476,13 +476,13 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
 
     @Override
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        List<Integer> ids = adapter.getSelectedItems();
+        List<Integer> ids = adapter.getSelectedPositions();
         mode.setTitle(getString(R.string.d_selected, ids.size()));
 
         // Per-item actions are offered only for exactly one selection. Otherwise the whole
         // individual group is hidden.
         if (ids.size() == 1) {
-            BaseConnection connection = connections.get(ids.get(0)).connection;
+            Connection connection = connections.get(ids.get(0)).connection;
 
             if (connection != null) {
                 menu.setGroupVisible(R.id.menu_group_individual, true);
@@ -507,7 +507,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
             menu.setGroupVisible(R.id.menu_group_individual, false);
         }
 
-        AppThemeUtils.tintMenu(menu);
+        AppThemeUtils.tintMenuIcons(menu);
         return true;
     }
 
@@ -518,7 +518,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         if (item != null) {
             // Close-all is enabled only while at least one terminal session exists.
             item.setEnabled(SessionManager.getInstance().getTerminalSessionIds().size() > 0);
-            AppThemeUtils.tintMenuItemByEnabledState(item);
+            AppThemeUtils.applyMenuItemState(item);
         }
 
         MenuItem connectSerialItem = menu.findItem(R.id.serial_connect);
@@ -581,11 +581,11 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
         // This can run before onCreateView, for example from a bus event, when there is no adapter
         // yet.
         if (adapter != null) {
-            adapter.setGridMode(viewMode == ViewMode.GRID_MODE);
+            adapter.setSelectable(viewMode == ViewMode.GRID_MODE);
             adapter.notifyDataSetChanged();
         }
         // The empty state follows the reloaded list, so it shows whenever no sessions are active.
-        emptyStateHelper.setEmptyViewVisible(connections.size() == 0, null);
+        emptyStateHelper.updateVisibility(connections.size() == 0, null);
     }
 
     @Subscribe
