@@ -168,16 +168,16 @@ class NewCryptoCheckingSetupInteractor(private val callback: Callback,
                 // A cancelled sync is reported as a network error and is not logged.
                 callback.onCheckingSetupNetworkError()
             }
-            FullSyncResult.Error -> {
+            is FullSyncResult.Error -> {
                 ErrorLogger.instance.logException(FullSyncException())
                 callback.onCheckingSetupError()
             }
-        }.exhaustive
+        }
     }
 
     private suspend fun startLoadingHistory() {
         when (loadHistoryWatchRepository.awaitHistory()) {
-            HistorySyncResult.Success -> {
+            is HistorySyncResult.Success -> {
                 // Team ownership is looked up only after history has loaded. It decides whether
                 // stale members are fetched as well.
                 val showOnly = isTeamOwnerRepo.isTeamOwner()
@@ -187,13 +187,13 @@ class NewCryptoCheckingSetupInteractor(private val callback: Callback,
                 ErrorLogger.instance.logException(HistoryLoadingException())
                 callback.onCheckingSetupError()
             }
-            HistorySyncResult.Cancelled -> {
+            is HistorySyncResult.Cancelled -> {
                 callback.onCheckingSetupNetworkError()
             }
-            HistorySyncResult.Failure -> {
+            is HistorySyncResult.Failure -> {
                 ErrorLogger.instance.logException(HistoryUnknownException())
                 callback.onCheckingSetupError()
             }
-        }.exhaustive
+        }
     }
 }

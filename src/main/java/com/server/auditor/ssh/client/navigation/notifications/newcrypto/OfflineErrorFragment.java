@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error screen whose close and retry buttons only forward to the CheckingSetupPresenter shared
@@ -24,10 +24,10 @@ public final class OfflineErrorFragment extends Fragment implements CheckingSetu
     private CheckingSetupPresenter presenter;
 
     private static final void handleCloseClick(OfflineErrorFragment offlineErrorFragment, View view) {
-        r_2.e(offlineErrorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(offlineErrorFragment, "this$0");
         CheckingSetupPresenter checkingSetupPresenter = offlineErrorFragment.presenter;
         if (checkingSetupPresenter == null) {
-            r_2.u("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             checkingSetupPresenter = null;
         }
         checkingSetupPresenter.onCloseErrorScreen();
@@ -38,10 +38,10 @@ public final class OfflineErrorFragment extends Fragment implements CheckingSetu
      * onEnableNewEncryptionClick.
      */
     private static final void handleRetryClick(OfflineErrorFragment offlineErrorFragment, View view) {
-        r_2.e(offlineErrorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(offlineErrorFragment, "this$0");
         CheckingSetupPresenter checkingSetupPresenter = offlineErrorFragment.presenter;
         if (checkingSetupPresenter == null) {
-            r_2.u("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             checkingSetupPresenter = null;
         }
         checkingSetupPresenter.onEnableNewEncryptionClick();
@@ -69,16 +69,16 @@ public final class OfflineErrorFragment extends Fragment implements CheckingSetu
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        r_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.offline_error_fragment_layout, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        r_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         FragmentActivity requireActivity = requireActivity();
-        r_2.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Scoped to the activity, so this screen and the other screens in that activity share one
         // NewCryptoViewModel instance.
         CheckingSetupPresenter checkingSetupPresenter = new ViewModelProvider(requireActivity).get(NewCryptoViewModel.class);
@@ -86,7 +86,7 @@ public final class OfflineErrorFragment extends Fragment implements CheckingSetu
         // field.
         this.presenter = checkingSetupPresenter;
         if (checkingSetupPresenter == null) {
-            r_2.u("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             checkingSetupPresenter = null;
         }
         checkingSetupPresenter.onOfflineErrorViewCreated(this);

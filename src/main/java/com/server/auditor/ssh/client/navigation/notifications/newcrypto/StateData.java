@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flow state for JSON; the SerializedName values fix the stored keys, so renaming a Java field
@@ -27,15 +28,15 @@ public final class StateData {
     }
 
     public StateData(byte[] encodedPassword, String code, boolean passwordIsStrengthEnough, long resendCoolDownUntil) {
-        r_2.e(encodedPassword, "encodedPassword");
-        r_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(encodedPassword, "encodedPassword");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.password = encodedPassword;
         this.code = code;
         this.passwordIsStrengthEnough = passwordIsStrengthEnough;
         this.resendCoolDownUntil = resendCoolDownUntil;
     }
 
-    public StateData(byte[] encodedPassword, String code, boolean passwordIsStrengthEnough, long resendCoolDownUntil, int mask, z.n0.d.j defaultConstructorMarker) {
+    public StateData(byte[] encodedPassword, String code, boolean passwordIsStrengthEnough, long resendCoolDownUntil, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 selects password, 2 code, 4 the strength flag, 8 the cooldown; a set bit replaces
         // the passed value with its default.
         this((mask & 1) != 0 ? new byte[0] : encodedPassword, (mask & 2) != 0 ? "" : code, (mask & 4) != 0 ? false : passwordIsStrengthEnough, (mask & 8) != 0 ? 0 : resendCoolDownUntil);
@@ -54,12 +55,12 @@ public final class StateData {
     }
 
     public final void setCode(String code) {
-        r_2.e(code, "<set-?>");
+        Intrinsics.checkNotNullParameter(code, "<set-?>");
         this.code = code;
     }
 
     public final void setPassword(byte[] password) {
-        r_2.e(password, "<set-?>");
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
         this.password = password;
     }
 
@@ -76,10 +77,10 @@ public final class StateData {
             return false;
         }
         StateData stateData = (StateData) obj;
-        if (!r_2.a(this.password, stateData.password)) {
+        if (!Intrinsics.areEqual(this.password, stateData.password)) {
             return false;
         }
-        if (!r_2.a(this.code, stateData.code)) {
+        if (!Intrinsics.areEqual(this.code, stateData.code)) {
             return false;
         }
         if (this.passwordIsStrengthEnough != stateData.passwordIsStrengthEnough) {

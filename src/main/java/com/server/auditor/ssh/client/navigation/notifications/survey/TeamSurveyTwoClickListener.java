@@ -14,6 +14,6 @@ public final class TeamSurveyTwoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TeamSurveyFragment.UpdateTextFeedbackVisibilityContinuation.onSkipClick(fragment,view);
+        UpdateTextFeedbackVisibilityContinuation.Companion.onSkipClick(fragment,view);
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error screen with the same close and retry wiring as the offline one, backed by the
@@ -24,10 +24,10 @@ public final class OopsErrorFragment extends Fragment implements CheckingSetupPr
     private CheckingSetupPresenter presenter;
 
     private static final void handleCloseClick(OopsErrorFragment oopsErrorFragment, View view) {
-        r_2.e(oopsErrorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(oopsErrorFragment, "this$0");
         CheckingSetupPresenter checkingSetupPresenter = oopsErrorFragment.presenter;
         if (checkingSetupPresenter == null) {
-            r_2.u("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             checkingSetupPresenter = null;
         }
         checkingSetupPresenter.onCloseErrorScreen();
@@ -38,10 +38,10 @@ public final class OopsErrorFragment extends Fragment implements CheckingSetupPr
      * enabling new encryption.
      */
     private static final void handleRetryClick(OopsErrorFragment oopsErrorFragment, View view) {
-        r_2.e(oopsErrorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(oopsErrorFragment, "this$0");
         CheckingSetupPresenter checkingSetupPresenter = oopsErrorFragment.presenter;
         if (checkingSetupPresenter == null) {
-            r_2.u("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             checkingSetupPresenter = null;
         }
         checkingSetupPresenter.onEnableNewEncryptionClick();
@@ -69,16 +69,16 @@ public final class OopsErrorFragment extends Fragment implements CheckingSetupPr
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        r_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.oops_error_fragment_layout, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        r_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         FragmentActivity requireActivity = requireActivity();
-        r_2.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Taken from the activity's ViewModelProvider, so every screen in the activity works
         // against the same NewCryptoViewModel.
         CheckingSetupPresenter checkingSetupPresenter = new ViewModelProvider(requireActivity).get(NewCryptoViewModel.class);
@@ -86,7 +86,7 @@ public final class OopsErrorFragment extends Fragment implements CheckingSetupPr
         // field, find it set.
         this.presenter = checkingSetupPresenter;
         if (checkingSetupPresenter == null) {
-            r_2.u("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             checkingSetupPresenter = null;
         }
         checkingSetupPresenter.onOopsErrorViewCreated(this);

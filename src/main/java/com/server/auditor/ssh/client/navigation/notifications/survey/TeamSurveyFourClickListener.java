@@ -14,6 +14,6 @@ public final class  TeamSurveyFourClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        TeamSurveyFragment.UpdateTextFeedbackVisibilityContinuation.onFeedbackClick(fragment,view);
+        UpdateTextFeedbackVisibilityContinuation.Companion.onFeedbackClick(fragment,view);
     }
 }

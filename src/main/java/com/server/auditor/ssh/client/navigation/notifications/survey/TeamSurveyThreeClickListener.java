@@ -14,6 +14,6 @@ public final class TeamSurveyThreeClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        TeamSurveyFragment.UpdateTextFeedbackVisibilityContinuation.onReviewClick(fragment,view);
+        UpdateTextFeedbackVisibilityContinuation.Companion.onReviewClick(fragment,view);
     }
 }

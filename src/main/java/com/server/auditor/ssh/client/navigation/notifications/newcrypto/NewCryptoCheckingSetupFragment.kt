@@ -20,9 +20,9 @@ class NewCryptoCheckingSetupFragment() : Fragment(R.layout.new_crypto_checking_s
         // Runs once the fragment is at least STARTED, and is suspended while stopped, so calls
         // made earlier still touch views.
         lifecycleScope.launchWhenStarted {
-            (view?.findViewById<View>(R.id.do_it_later_button) as MaterialButton).setOnClickListener(::doItLaterClick)
+            (view?.findViewById<View>(R.id.do_it_later_button) as MaterialButton).setOnClickListener(DoItLaterClickListener(this@NewCryptoCheckingSetupFragment))
             (view?.findViewById<View>(R.id.success_image) as SimpleDraweeView).visibility = View.GONE
-            (view?.findViewById<View>(R.id.checking_progress) as ProgressWheel).g()
+            (view?.findViewById<View>(R.id.checking_progress) as ProgressWheel).spin()
         }
     }
 
@@ -31,6 +31,11 @@ class NewCryptoCheckingSetupFragment() : Fragment(R.layout.new_crypto_checking_s
      */
     private fun doItLaterClick(v: View?) {
         presenter.onDoItLaterClick()
+    }
+
+    object InitViewsCoroutine {
+        @JvmStatic
+        fun handleDoItLaterClick(fragment: NewCryptoCheckingSetupFragment, v: View?) = fragment.doItLaterClick(v)
     }
 
     override fun showSuccessCheckMark() {

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.navigation.notifications.newcrypto;
 
 import java.util.Stack;
 
-import z.n0.d.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back stack of new-encryption screens; every change that leaves a top entry shows that entry
@@ -18,7 +18,7 @@ public final class ViewStack {
     }
 
     public final void goBack(CheckingSetupPresenter.MainView mainView) {
-        r_2.e(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         // Popping an empty stack is skipped; if the stack is empty afterwards the main view is
         // finished instead of showing a screen.
         if (!this.stack.isEmpty()) {
@@ -28,18 +28,18 @@ public final class ViewStack {
             mainView.finish();
         } else {
             Object peek = this.stack.peek();
-            r_2.d(peek, "viewStack.peek()");
+            Intrinsics.checkNotNullExpressionValue(peek, "viewStack.peek()");
             showScreen(mainView, (NewCryptoScreen) peek);
         }
     }
 
     public final void openRoot(CheckingSetupPresenter.MainView mainView) {
-        r_2.e(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         // Landing always becomes the single entry, so going back from it finishes the main view.
         this.stack.clear();
         this.stack.push(NewCryptoScreen.Landing.INSTANCE);
         Object peek = this.stack.peek();
-        r_2.d(peek, "viewStack.peek()");
+        Intrinsics.checkNotNullExpressionValue(peek, "viewStack.peek()");
         showScreen(mainView, (NewCryptoScreen) peek);
     }
 
@@ -47,35 +47,35 @@ public final class ViewStack {
      * finish and exit leave the stack unchanged; its entries stay for a later showTopIfAny.
      */
     public final void finish(CheckingSetupPresenter.MainView mainView) {
-        r_2.e(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         mainView.finish();
     }
 
     public final void exit(CheckingSetupPresenter.MainView mainView) {
-        r_2.e(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         mainView.exit();
     }
 
     public final void push(CheckingSetupPresenter.MainView mainView, NewCryptoScreen newCryptoScreen) {
-        r_2.e(mainView, "mainView");
-        r_2.e(newCryptoScreen, "screen");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(newCryptoScreen, "screen");
         this.stack.push(newCryptoScreen);
         showScreen(mainView, newCryptoScreen);
     }
 
     public final void setRoot(CheckingSetupPresenter.MainView mainView, NewCryptoScreen newCryptoScreen) {
-        r_2.e(mainView, "mainView");
-        r_2.e(newCryptoScreen, "screen");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(newCryptoScreen, "screen");
         this.stack.clear();
         this.stack.push(newCryptoScreen);
         Object peek = this.stack.peek();
-        r_2.d(peek, "viewStack.peek()");
+        Intrinsics.checkNotNullExpressionValue(peek, "viewStack.peek()");
         showScreen(mainView, (NewCryptoScreen) peek);
     }
 
     public final void replaceTop(CheckingSetupPresenter.MainView mainView, NewCryptoScreen newCryptoScreen) {
-        r_2.e(mainView, "mainView");
-        r_2.e(newCryptoScreen, "screen");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(newCryptoScreen, "screen");
         // With an empty stack nothing is popped, so this acts like push.
         if (!this.stack.isEmpty()) {
             this.stack.pop();
@@ -89,12 +89,12 @@ public final class ViewStack {
      * the stack is empty.
      */
     public final boolean showTopIfAny(CheckingSetupPresenter.MainView mainView) {
-        r_2.e(mainView, "mainView");
+        Intrinsics.checkNotNullParameter(mainView, "mainView");
         boolean shown = false;
         if (!this.stack.isEmpty()) {
             shown = true;
             Object peek = this.stack.peek();
-            r_2.d(peek, "viewStack.peek()");
+            Intrinsics.checkNotNullExpressionValue(peek, "viewStack.peek()");
             showScreen(mainView, (NewCryptoScreen) peek);
         }
         return shown;

@@ -19,8 +19,7 @@ import androidx.navigation.fragment.navArgs
 import com.valmenex.terminal.utils.log.ErrorLogger
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
-import com.server.auditor.ssh.client.login.views.survey.SurveyView
-import com.server.auditor.ssh.client.login.views.survey.SurveyView.UpdateTextFeedbackVisibility
+import com.server.auditor.ssh.client.login.survey.views.SurveyView
 import com.server.auditor.ssh.client.presenters.survey.TeamSurveyPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -89,9 +88,9 @@ class TeamSurveyFragment : MvpAppCompatFragment(R.layout.termius_for_teams_surve
         }
     }
 
-    override fun setFeedbackVisibility(feedbackVisibility: UpdateTextFeedbackVisibility) {
+    override fun setFeedbackVisibility(feedbackVisibility: SurveyView.FeedbackVisibility) {
         lifecycleScope.launchWhenStarted {
-            val isVisible = feedbackVisibility == UpdateTextFeedbackVisibility.VISIBLE
+            val isVisible = feedbackVisibility == SurveyView.FeedbackVisibility.LowRatingState
             val emojiesView = requireView().findViewById<ConstraintLayout>(ViewIds.emojies_view)
             // The emoji row and the text feedback group are shown exclusively. The headline is
             // hidden together with the emoji row.
@@ -101,12 +100,13 @@ class TeamSurveyFragment : MvpAppCompatFragment(R.layout.termius_for_teams_surve
             titleText.visibility = if (isVisible) View.GONE else View.VISIBLE
 
             val textFeedbackViewsGroup =
-                requireView().findViewById<ConstraintLayout>(ViewIds.text_feedback_input_layout)
+                requireView().findViewById<View>(ViewIds.text_feedback_input_layout)
             textFeedbackViewsGroup.visibility = if (isVisible) View.VISIBLE else View.GONE
 
             if (isVisible) {
                 toggleKeyboard(view = requireView().findViewById<EditText>(ViewIds.text_feedback_input_field))
             }
+            UpdateTextFeedbackVisibilityContinuation(feedbackVisibility, this@TeamSurveyFragment).updateTextFeedbackVisibility()
         }
     }
 
@@ -141,15 +141,12 @@ class TeamSurveyFragment : MvpAppCompatFragment(R.layout.termius_for_teams_surve
             emojiItems += EmojiItem(root.findViewById(ViewIds.emoji_good_view), root.findViewById(ViewIds.emoji_good_selector))
             emojiItems += EmojiItem(root.findViewById(ViewIds.emoji_happy_view), root.findViewById(ViewIds.emoji_happy_selector))
             emojiItems.forEachIndexed { index, build ->
-                build.emoji.setOnClickListener(View.OnClickListener { presenter.onEmojiClick(index) })
+                build.emoji.setOnClickListener(TeamSurveyPositionClickListener(this@TeamSurveyFragment, index))
                 build.selector.visibility = View.GONE
 
             }
             requireView().findViewById<EditText>(ViewIds.text_feedback_input_field).addTextChangedListener(FeedbackTextWatcher(this@TeamSurveyFragment))
-            requireView().findViewById<ImageView>(ViewIds.close_button).setOnClickListener(
-                View.OnClickListener { presenter.onBackRequested() }
-
-            )
+            requireView().findViewById<ImageView>(ViewIds.close_button).setOnClickListener(TeamSurveyOneClickListener(this@TeamSurveyFragment))
         }
     }
 
@@ -166,7 +163,24 @@ class TeamSurveyFragment : MvpAppCompatFragment(R.layout.termius_for_teams_surve
         }
     }
 
+    object InitViewsCoroutine {
+        @JvmStatic
+        fun onCloseButtonClick(fragment: TeamSurveyFragment, view: View?) = fragment.presenter.onBackRequested()
+
+        @JvmStatic
+        fun onEmojiClick(fragment: TeamSurveyFragment, position: Int, view: View?) = fragment.presenter.onEmojiClick(position)
+    }
+
     companion object {
+        @JvmStatic
+        fun onToggleKeyboardClick(fragment: TeamSurveyFragment, view: View) = fragment.toggleKeyboard(view)
+
+        @JvmStatic
+        fun onHideKeyboardClick(fragment: TeamSurveyFragment, view: View) = fragment.hideKeyboard(view)
+
+        @JvmStatic
+        fun getPresenter41(fragment: TeamSurveyFragment) = fragment.presenter
+
         /**
          * Nesting gives access to the private presenter. The fragment is passed explicitly because
          * a nested class holds no outer reference.

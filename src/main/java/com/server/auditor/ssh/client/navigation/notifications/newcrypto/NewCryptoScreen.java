@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.notifications.newcrypto;
 
-import z.n0.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Screens of the new-encryption flow; each nested screen is a stateless singleton in INSTANCE, so
@@ -20,7 +20,7 @@ public abstract class NewCryptoScreen {
      * Takes an unused marker; every nested screen passes null and it simply defers to the
      * no-argument constructor.
      */
-    public NewCryptoScreen(j defaultConstructorMarker) {
+    public NewCryptoScreen(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 

@@ -62,7 +62,7 @@ class TeamSurveyPresenter(
     private var reviewNeeded = true
 
     private fun updateRatingView(rating: Int) {
-        viewState.setRating(rating)
+        viewState.showSingleEmojiSelected(rating)
 
         val visibility = when {
             // Ratings of 2 and below always take the low-rating layout, whatever reviewNeeded
@@ -93,18 +93,18 @@ class TeamSurveyPresenter(
     fun onBackRequested() {
         presenterScope.launch {
             feedbackSender.sendFeedback(surveyId, nextRating, null, DISMISSIBLE_FEEDBACK)
-            viewState.close()
+            viewState.navigateDone()
         }
     }
 
-    fun setComment(comment: String) {
+    fun onTextChanged(comment: String) {
         this.comment = comment
     }
 
-    fun onDonePressed() {
+    fun onDoneClicked() {
         presenterScope.launch {
             feedbackSender.sendFeedback(surveyId, nextRating, null, DISMISSIBLE_FEEDBACK)
-            viewState.close()
+            viewState.navigateDone()
         }
     }
 
@@ -115,29 +115,29 @@ class TeamSurveyPresenter(
         presenterScope.launch { updateRatingView(rating) }
     }
 
-    fun onLeaveFeedbackPressed() {
+    fun onLeaveFeedbackClicked() {
         presenterScope.launch {
             // An empty comment is sent as null rather than as an empty string.
             val feedback = comment.ifEmpty { null }
             feedbackSender.sendFeedback(surveyId, nextRating, feedback, FEEDBACK)
-            viewState.close()
+            viewState.navigateDone()
         }
     }
 
-    fun onLeaveReviewPressed() {
+    fun onLeaveReviewClicked() {
         presenterScope.launch {
             surveyInteractor.prepareSurvey()
             val feedback = comment.ifEmpty { null }
             feedbackSender.sendFeedback(surveyId, nextRating, feedback, REVIEW)
-            viewState.showThankYou()
-            viewState.close()
+            viewState.requestOpenLeaveReview()
+            viewState.navigateDone()
         }
     }
 
     override fun onFirstViewAttach() {
         presenterScope.launch {
-            viewState.showLoading()
-            viewState.setSurveyMessage(surveyMessage)
+            viewState.initViews()
+            viewState.updateDescriptionText(surveyMessage)
             // Stored feedback is cleared before the survey state check, each time a view is first
             // attached.
             feedbackStorage.clear()

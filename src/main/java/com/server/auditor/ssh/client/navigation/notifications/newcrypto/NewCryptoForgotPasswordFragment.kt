@@ -20,10 +20,58 @@ import androidx.lifecycle.lifecycleScope
 import com.nulabinc.zxcvbn.Strength
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.utils.AppThemeUtils
-import kotlinx.android.synthetic.main.new_crypto_forgot_password_fragment_layout.*
+import com.rengwuxian.materialedittext.MaterialEditText
+import com.server.auditor.ssh.client.widget.PasswordStrengthBar
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import androidx.core.widget.doAfterTextChanged
 
 class NewCryptoForgotPasswordFragment : Fragment(), CheckingSetupPresenter.View {
     private lateinit var presenter: CheckingSetupPresenter
+
+    private fun <T : View> find(id: Int): T = requireView().findViewById(id)
+    private val back_button get() = find<View>(R.id.back_button)
+    private val continue_button get() = find<View>(R.id.continue_button)
+    private val hibp_info get() = find<TextView>(R.id.hibp_info)
+    private val hibp_checking_status get() = find<TextView>(R.id.hibp_checking_status)
+    private val hibp_checking_progress get() = find<View>(R.id.hibp_checking_progress)
+    private val check_password_hibp_events get() = find<TextView>(R.id.check_password_hibp_events)
+    private val message get() = find<TextView>(R.id.message)
+    private val title get() = find<TextView>(R.id.title)
+    private val confirmation_code_status get() = find<TextView>(R.id.confirmation_code_status)
+    private val sending_code_progress get() = find<View>(R.id.sending_code_progress)
+    private val sending_code_status get() = find<View>(R.id.sending_code_status)
+    private val password_strength_bar get() = find<PasswordStrengthBar>(R.id.password_strength_bar)
+    private val password_strength_warning get() = find<TextView>(R.id.password_strength_warning)
+    private val password_strength_suggestion1 get() = find<TextView>(R.id.password_strength_suggestion1)
+    private val password_strength_suggestion2 get() = find<TextView>(R.id.password_strength_suggestion2)
+    private val enter_new_password_layout get() = find<View>(R.id.enter_new_password_layout)
+    private val enter_new_password_field get() = find<MaterialEditText>(R.id.enter_new_password_field)
+    private val enter_verification_code_layout get() = find<View>(R.id.enter_verification_code_layout)
+    private val enter_verification_code_field get() = find<EditText>(R.id.enter_verification_code_field)
+    private val progress_view get() = find<View>(R.id.progress_view)
+    private val progress_status get() = find<TextView>(R.id.progress_status)
+
+    object InitViews {
+        @JvmStatic
+        fun onBackClick(fragment: NewCryptoForgotPasswordFragment, v: View?) = fragment.requireActivity().onBackPressed()
+
+        @JvmStatic
+        fun onContinueClick(fragment: NewCryptoForgotPasswordFragment, v: View?) = fragment.presenter.onSetPasswordClick()
+    }
+
+    object ShowHibpCheckingSuggestion {
+        @JvmStatic
+        fun onHibpCheckClick(fragment: NewCryptoForgotPasswordFragment, v: View?) = fragment.presenter.onHibpCheckClick()
+    }
+
+    object ShowHowDoWeKnow {
+        /** Opens the breach service's page, which tells how a password is checked without being sent. */
+        @JvmStatic
+        fun onHowDoWeKnowClick(fragment: NewCryptoForgotPasswordFragment, v: View?) =
+            fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://haveibeenpwned.com/Passwords")))
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,10 +103,15 @@ class NewCryptoForgotPasswordFragment : Fragment(), CheckingSetupPresenter.View 
     }
 
     override fun subscribeToState() {
-        // The click listener is attached only once the fragment reaches STARTED. Until then the
-        // back button does nothing.
+        // The listeners are attached only once the fragment reaches STARTED. Until then the
+        // buttons do nothing.
         lifecycleScope.launchWhenStarted {
-            back_button.setOnClickListener { requireActivity().onBackPressed() }
+            back_button.setOnClickListener(BackClickListener(this@NewCryptoForgotPasswordFragment))
+            continue_button.setOnClickListener(ContinueClickListener(this@NewCryptoForgotPasswordFragment))
+            check_password_hibp_events.setOnClickListener(HibpCheckClickListener(this@NewCryptoForgotPasswordFragment))
+            hibp_info.setOnClickListener(HowDoWeKnowClickListener(this@NewCryptoForgotPasswordFragment))
+            enter_verification_code_field.doAfterTextChanged { presenter.onCodeChanged(it.toString()) }
+            enter_new_password_field.doAfterTextChanged { presenter.onPasswordChanged(it.toString()) }
         }
     }
 

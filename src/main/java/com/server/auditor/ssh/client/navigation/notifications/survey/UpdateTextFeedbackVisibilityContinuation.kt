@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
-import com.server.auditor.ssh.client.login.notifications.survey.SurveyView
+import com.server.auditor.ssh.client.login.survey.views.SurveyView
 
 // Shows the feedback message, text input and buttons that match the given rating state.
 internal class UpdateTextFeedbackVisibilityContinuation(private val feedbackVisibility: SurveyView.FeedbackVisibility, private val fragment: TeamSurveyFragment) {
@@ -31,9 +31,7 @@ internal class UpdateTextFeedbackVisibilityContinuation(private val feedbackVisi
                 fragment,
                 fragment.view!!.findViewById<View>(ViewIds.text_feedback_input_layout)
             )
-            (fragment.view!!.findViewById<View>(ViewIds.leave_feedback_button) as MaterialButton).setOnClickListener {
-                onFeedbackClick(fragment, it)
-            }
+            (fragment.view!!.findViewById<View>(ViewIds.leave_feedback_button) as MaterialButton).setOnClickListener(TeamSurveyFourClickListener(fragment))
         } else if (visibility == SurveyView.FeedbackVisibility.ReviewNeededState) {
             (fragment.view!!.findViewById<View>(ViewIds.extended_feedback_message) as AppCompatTextView).visibility =
                 View.VISIBLE
@@ -52,9 +50,7 @@ internal class UpdateTextFeedbackVisibilityContinuation(private val feedbackVisi
                 .setVisibility(View.GONE)
             (fragment.view!!.findViewById<View>(ViewIds.done_button) as MaterialButton).requestFocus()
             (fragment.view!!.findViewById<View>(ViewIds.done_button) as MaterialButton).setText(R.string.leave_a_review)
-            (fragment.view!!.findViewById<View>(ViewIds.done_button) as MaterialButton).setOnClickListener {
-                onReviewClick(fragment, it)
-            }
+            (fragment.view!!.findViewById<View>(ViewIds.done_button) as MaterialButton).setOnClickListener(TeamSurveyThreeClickListener(fragment))
         } else if (visibility == SurveyView.FeedbackVisibility.HighRatingState) {
             (fragment.view!!.findViewById<View>(ViewIds.extended_feedback_message) as AppCompatTextView).visibility =
                 View.VISIBLE
@@ -71,9 +67,7 @@ internal class UpdateTextFeedbackVisibilityContinuation(private val feedbackVisi
                 .setVisibility(View.GONE)
             (fragment.view!!.findViewById<View>(ViewIds.done_button) as MaterialButton).requestFocus()
             (fragment.view!!.findViewById<View>(ViewIds.done_button) as MaterialButton).setText(R.string.done)
-            (fragment.view!!.findViewById<View>(ViewIds.done_button) as MaterialButton).setOnClickListener {
-                onSkipClick(fragment, it)
-            }
+            (fragment.view!!.findViewById<View>(ViewIds.done_button) as MaterialButton).setOnClickListener(TeamSurveyTwoClickListener(fragment))
         }
     }
 
