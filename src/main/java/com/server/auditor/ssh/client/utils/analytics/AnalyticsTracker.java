@@ -92,6 +92,9 @@ public final class AnalyticsTracker {
     public void reportKeychainStats(Object... values) {
     }
 
+    public void reportLastTabSelected(Object... values) {
+    }
+
     public void reportNewBiometricKeyOpened(Object... values) {
     }
 

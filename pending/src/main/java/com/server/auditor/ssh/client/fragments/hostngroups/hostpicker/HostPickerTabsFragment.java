@@ -112,7 +112,7 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
                 // The last index is the bucket tab when buckets are enabled, otherwise the hosts
                 // tab. With three tabs, the last index is 2.
                 if (position == tabTitles.size() - 1) {
-                    AnalyticsTracker.Companion.getInstance().reportLastTabSelected();
+                    AnalyticsTracker.getInstance().reportLastTabSelected();
                 }
                 updateOptionsMenu(position);
             }

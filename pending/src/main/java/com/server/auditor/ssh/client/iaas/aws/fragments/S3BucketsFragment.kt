@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
 import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.HostListFragment.BucketSelectionListener
 import com.server.auditor.ssh.client.models.HostBucketWrapper
-import com.server.auditor.ssh.client.widget.applyRefreshColors
+import com.server.auditor.ssh.client.widget.SwipeRefreshLayoutKt.applyRefreshColors
 
 class S3BucketsFragment : Fragment(), S3BucketsPresenter.S3BucketsView, ActionModeCallbackListener {
 

@@ -30,7 +30,7 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
     }
 
     @Override
-    public void onBucketsResponse(List<? extends HostBucketWrapper> buckets) {
+    public void onBucketsResponse(List<HostBucketWrapper> buckets) {
         Intrinsics.checkNotNullParameter(buckets, "buckets");
         S3BucketsPresenter.S3BucketsView s3BucketsView = null;
         // An empty result shows the empty state instead of an empty bucket list.
