@@ -66,6 +66,37 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         fun forwardFooterYearlyClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
             owner.presenter.onBuyYearlyButtonClicked()
         }
+
+        @JvmStatic
+        fun forwardFooterSubscribeClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.presenter.onBuyYearlyButtonClicked()
+        }
+
+        @JvmStatic
+        fun forwardFooterRestoreClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.presenter.onRestoreButtonClicked()
+        }
+
+        @JvmStatic
+        fun forwardPlanMonthlyClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.presenter.onBuyMonthlyButtonClicked()
+        }
+
+        @JvmStatic
+        fun forwardFeatureMonthlyClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.presenter.onBuyMonthlyButtonClicked()
+        }
+
+        @JvmStatic
+        fun forwardFeatureYearlyClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.presenter.onBuyYearlyButtonClicked()
+        }
+
+        /** Reads the comparison table again, which shows it once it is read. */
+        @JvmStatic
+        fun forwardFeatureComparisonClick(owner: AbstractPlanOverviewFragment<*>, view: View) {
+            owner.tryToObtainPlanFeatureComparisonList()
+        }
     }
 
     object RestoreRequiredAlertTask {
@@ -199,10 +230,10 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     }
 
     private fun setupStatisticTitle() {
-        val highlightColor = AppThemeUtils.resolveColorAttribute(context, R.attr.accentUIColor)
+        val highlightColor = AppThemeUtils.resolveThemeAttrData(context, R.attr.accentUIColor)
         val statisticTitle = SpannableStringBuilder(getString(R.string.pro_plan_statistic_title))
         val statisticHelper = getString(R.string.pro_plan_statistic_highlight_helper)
-        val spannedTitle = SpanUtils.applySpansToSubstring(
+        val spannedTitle = SpanUtils.applySpans(
             statisticTitle,
             statisticHelper,
             StyleSpan(Typeface.BOLD),
@@ -270,7 +301,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         // use 0, so pages sit flush.
         val horizontalOffset = if (resources.getBoolean(R.bool.isTablet)) 5 else 0
         val offsetPx = DimensionUtils.dpToPx(horizontalOffset)
-        val transformer = SlideTransformer(offsetPx)
+        val transformer = SlideTransformer(offsetPx, 0.9f)
         binding.planViewPager.setPageTransformer(transformer)
         // Dots follow the pager's visibility at setup time; applyConfiguration may change both
         // later.
@@ -315,7 +346,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     }
 
     protected open fun bindFeatureBuyButton() {
-        binding.firstPlanCard?.actionButton?.setOnClickListener {
+        binding.firstPlanCard?.downgradeButton?.setOnClickListener {
             presenter.onDowngradeButtonClicked()
         }
     }
@@ -378,7 +409,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
                 } else {
                     billingHelper.purchaseSubscription(
                         resolvedSku,
-                        AnalyticsEvents.PurchaseSource.CHOOSE_PLAN_SCREEN
+                        AnalyticsEvents.ScreenName.CHOOSE_PLAN_SCREEN
                     )
                 }
             } else {
@@ -419,7 +450,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
         lifecycleScope.launchWhenStarted {
             // If the view is already gone, no snackbar is shown.
             view?.let {
-                SnackbarUtils.makeSnackbar(
+                SnackbarUtils.createAccentSnackbar(
                     requireContext(),
                     it,
                     R.string.subscription_purchased_already,
@@ -434,7 +465,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun showRestoreSubscriptionErrorMessage() {
         lifecycleScope.launchWhenStarted {
             view?.let {
-                SnackbarUtils.makeSnackbar(
+                SnackbarUtils.createAccentSnackbar(
                     requireContext(),
                     it,
                     R.string.no_subscription_found_snackbar,
@@ -455,7 +486,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
             if (!subscriptionId.isNullOrEmpty()) {
                 billingHelper.purchaseSubscription(
                     subscriptionPeriod,
-                    AnalyticsEvents.PurchaseSource.CHOOSE_PLAN_SCREEN
+                    AnalyticsEvents.ScreenName.CHOOSE_PLAN_SCREEN
                 )
                 return
             }

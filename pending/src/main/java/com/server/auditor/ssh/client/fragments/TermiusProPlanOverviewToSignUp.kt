@@ -11,18 +11,20 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.PlanOverviewSignUpBinding
 import com.server.auditor.ssh.client.billing.BillingCallback
-import com.server.auditor.ssh.client.billing.BillingProduct
+import com.server.auditor.ssh.client.billing.ProductPrice
 import com.server.auditor.ssh.client.billing.SubscriptionBilling
 import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.models.PlanFeaturesSectionModel
-import com.server.auditor.ssh.client.navigation.PlanPriceFormatter
+import com.server.auditor.ssh.client.navigation.PriceFormatter
 import com.server.auditor.ssh.client.presenters.premium.trial.TermiusProPlanOverviewToSignUpPresenter
 import com.server.auditor.ssh.client.subscription.PlanOverviewView
 import com.server.auditor.ssh.client.ui.FeatureItem
-import com.server.auditor.ssh.client.ui.PlanPagesAdapter
+import com.server.auditor.ssh.client.ui.FeatureComparisonAdapter
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -66,7 +68,7 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
     private val binding: PlanOverviewSignUpBinding
         get() = _binding ?: throw IllegalStateException()
 
-    private val featureComparisonAdapter: PlanPagesAdapter = PlanPagesAdapter()
+    private val featureComparisonAdapter: FeatureComparisonAdapter = FeatureComparisonAdapter()
 
     private fun createBillingHelper() {
         billingHelper = SubscriptionBilling(requireActivity(), billingCallback)
@@ -82,14 +84,12 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
             val isMonthlyBillingPriceObtained: Boolean = !TextUtils.isEmpty(billingHelper.getPrice("monthly"))
 
             if (isAnnuallyBillingPriceObtained && isMonthlyBillingPriceObtained) {
-                val annuallySku: BillingProduct = billingHelper.getProduct("yearly")
-                val monthlySku: BillingProduct = billingHelper.getProduct("monthly")
-                // Argument order is the yearly total, then the monthly plan's per-month price,
-                // then the yearly plan's per-month price.
+                val annuallySku: ProductPrice = billingHelper.getProduct("yearly")
+                val monthlySku: ProductPrice = billingHelper.getProduct("monthly")
                 presenter.onObtainBillingPriceSuccess(
-                    annuallySku.totalPrice,
-                    monthlySku.monthlyPrice,
-                    annuallySku.monthlyPrice
+                    annuallySku.currencyCode,
+                    monthlySku.amount.toDouble(),
+                    annuallySku.amount.toDouble()
                 )
             } else {
                 presenter.onObtainBillingPriceFailed()
@@ -119,9 +119,9 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
         }
     }
 
-    override fun updateContentLoadingProgress(show: Boolean) {
+    override fun setProgressVisible(show: Boolean) {
         whenStarted {
-            r.u.o.b(containerView, r.u.d())
+            TransitionManager.beginDelayedTransition(containerView, AutoTransition())
             if (show) {
                 binding.contentLoadingProgress.show()
             } else {
@@ -132,7 +132,7 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
 
     override fun updateFeatureComparisonAnnuallyPriceLabel(currencySymbol: String, annuallyPrice: String) {
         whenStarted {
-            val formattedPrice = PlanPriceFormatter.formatAnnuallyPrice(
+            val formattedPrice = PriceFormatter.formatPrice(
                 currencySymbol,
                 annuallyPrice
             )
@@ -144,22 +144,22 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
         }
     }
 
-    override fun updatePlanFeatureComparisonListVisibility(show: Boolean) {
+    override fun setContentVisible(show: Boolean) {
         whenStarted {
-            r.u.o.b(containerView, r.u.d())
+            TransitionManager.beginDelayedTransition(containerView, AutoTransition())
             binding.featureComparingCard.root.apply {
                 visibility = if (show) View.VISIBLE else View.GONE
             }
         }
     }
 
-    override fun updatePlanFeatureComparisonList(preparedFeatures: List<FeatureItem>) {
+    override fun showPlanFeatureItems(preparedFeatures: List<FeatureItem>) {
         whenStarted {
-            featureComparisonAdapter.updateItems(preparedFeatures)
+            featureComparisonAdapter.updateFeatures(preparedFeatures)
         }
     }
 
-    override fun showSignUp() {
+    override fun openSignUp() {
         whenStarted {
             this@TermiusProPlanOverviewToSignUp.findNavController().navigate(TermiusProPlanOverviewToSignUpDirections.toRegistration())
         }
@@ -186,9 +186,9 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
         }
     }
 
-    override fun navigateBack() {
+    override fun close() {
         whenStarted {
-            this@TermiusProPlanOverviewToSignUp.findNavController().v()
+            this@TermiusProPlanOverviewToSignUp.findNavController().navigateUp()
         }
     }
 

@@ -66,6 +66,10 @@ class ProTrialExpiredPlanOverview : AbstractPlanOverviewFragment<ProTrialExpired
         }
     }
 
+    override fun closeScreen() = closeFlow()
+
+    override fun navigateBackWithResult(isGrowlNotificationVisible: Boolean) = closeFlow()
+
     override fun getDialogTitleText(): String {
         val sp = AppSettings.getInstance().secondarySharedPrefs
 

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.viewholders;
 import android.view.View;
 
 import com.server.auditor.ssh.client.binding.HobbyPlanOverviewPageBinding;
-import com.server.auditor.ssh.client.ui.DowngradeItem;
+import com.server.auditor.ssh.client.ui.PromoBannerItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Shows the downgrade page. bind is empty, and the only behaviour is the button click.
  */
-public final class DowngradeViewHolder extends BindableViewHolder<DowngradeItem> {
+public final class DowngradeViewHolder extends BindableViewHolder<PromoBannerItem> {
 
     private final HobbyPlanOverviewPageBinding binding;
     private final Function0<Unit> onDowngradeButtonClick;
@@ -29,11 +29,11 @@ public final class DowngradeViewHolder extends BindableViewHolder<DowngradeItem>
     }
 
     // Entry point for the listener class, which cannot reach the private handler
-    public static void dispatchDowngradeClick(DowngradeViewHolder viewHolder, View view) {
+    public static void handleDowngradeClick(DowngradeViewHolder viewHolder, View view) {
         onDowngradeClick(viewHolder, view);
     }
 
     @Override
-    public void bind(DowngradeItem item, boolean skipAnimation) {
+    public void bind(PromoBannerItem item, boolean skipAnimation) {
     }
 }

@@ -4,10 +4,10 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.billing.SubscriptionUtils
 import com.server.auditor.ssh.client.models.PlanFeaturesSectionModel
-import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter.PriceInfo
+import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter.BillingPrices as PriceInfo
 import com.server.auditor.ssh.client.subscription.PlanOverviewView
 import com.server.auditor.ssh.client.ui.FeatureItem
-import com.server.auditor.ssh.client.ui.FeatureSectionItem
+import com.server.auditor.ssh.client.ui.FeatureItem2
 import com.server.auditor.ssh.client.ui.FeatureStatusItem
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import java.text.NumberFormat
@@ -27,8 +27,8 @@ class TermiusProPlanOverviewToSignUpPresenter : MvpPresenter<PlanOverviewView>()
         "$",
         "99.99",
         "9.99",
-        SubscriptionUtils.calculateSavePercent(99.99, 9.99),
-        SubscriptionUtils.getMonthlyPrice(99.99).toString()
+        SubscriptionUtils.Companion.calculateSavePercent(99.99, 9.99),
+        SubscriptionUtils.Companion.getMonthlyPrice(99.99).toString()
     )
     private val billingHelper = AnalyticsTracker.getInstance()
     /**
@@ -49,18 +49,18 @@ class TermiusProPlanOverviewToSignUpPresenter : MvpPresenter<PlanOverviewView>()
         with(TermiusApplication.getAppContext()) {
             sections.forEach {
                 items.add(
-                    FeatureSectionItem(
-                        sectionName = it.sectionName,
-                        basicPlanName = getString(R.string.hobby_plan_name),
-                        proPlanName = getString(R.string.pro_plan_name)
+                    FeatureItem2(
+                        it.sectionName,
+                        getString(R.string.hobby_plan_name),
+                        getString(R.string.pro_plan_name)
                     )
                 )
 
                 items.addAll(it.features.map { feature ->
                     FeatureStatusItem(
-                        featureName = feature.featureName,
-                        isAvailableInBasicPlan = feature.availableInBasic,
-                        isAvailableInProPlan = feature.availableInPro
+                        feature.featureName,
+                        feature.isAvailableInBasic,
+                        feature.isAvailableInPro
                     )
                 })
             }
@@ -69,10 +69,7 @@ class TermiusProPlanOverviewToSignUpPresenter : MvpPresenter<PlanOverviewView>()
     }
 
     private fun showPlanInfo() {
-        viewState.setPlanInfo(
-            yearlyPrice = priceInfo.yearlyPrice,
-            saving = priceInfo.savePercent
-        )
+        viewState.updateFeatureComparisonAnnuallyPriceLabel(priceInfo.currencySymbol, priceInfo.annuallyPrice)
     }
 
     fun onBackPressed() {
@@ -92,14 +89,14 @@ class TermiusProPlanOverviewToSignUpPresenter : MvpPresenter<PlanOverviewView>()
             try {
                 val currency: Currency = Currency.getInstance(currencyCode)
                 val currencySymbol: String = currency.getSymbol(localeLazy)
-                val currencyFormat: NumberFormat = SubscriptionUtils.createCurrencyFormat(currency, localeLazy)
-                val annuallyPrice = SubscriptionUtils.getMonthlyPrice(yearlyPrice)
+                val currencyFormat: NumberFormat = SubscriptionUtils.Companion.createCurrencyFormat(currency, localeLazy)
+                val annuallyPrice = SubscriptionUtils.Companion.getMonthlyPrice(yearlyPrice)
 
                 // Trimmed because some locale currency formats add surrounding spaces.
                 val monthlyPriceStr = currencyFormat.format(monthlyPrice).trim()
                 val yearlyPriceStr = currencyFormat.format(yearlyPrice).trim()
                 val annuallyPriceStr = currencyFormat.format(annuallyPrice).trim()
-                val savePercent = SubscriptionUtils.calculateSavePercent(yearlyPrice, monthlyPrice)
+                val savePercent = SubscriptionUtils.Companion.calculateSavePercent(yearlyPrice, monthlyPrice)
 
                 // priceInfo is replaced only after every value is formatted, so a throw above
                 // leaves the previous prices shown unchanged.
@@ -147,11 +144,12 @@ class TermiusProPlanOverviewToSignUpPresenter : MvpPresenter<PlanOverviewView>()
         super.onFirstViewAttach()
 
         presenterScope.launch {
-            viewState.showLoading()
+            viewState.initView()
+            viewState.setProgressVisible(true)
             // Fixed USD prices go through the same formatting path a billing result would, so they
             // are shown in the device's format locale.
             onObtainBillingPriceSuccess("USD", 9.99, 99.99)
-            viewState.showPlanOverview()
+            viewState.tryToObtainPlanFeatureComparisonList()
 
             billingHelper.flush()
         }

@@ -33,8 +33,8 @@ public final class SubscriptionViewHolder extends BindableViewHolder<ProPlanOver
         this.onYearlyClick = onBuyYearlyButtonClick;
         // Listeners are set once per holder, not in bind, so the buttons always call the callbacks
         // given to this constructor, whatever item is bound.
-        binding.buyYearlyButton.setOnClickListener(new BuyYearlyClickListener(this));
-        binding.buyMonthlyButton.setOnClickListener(new BuyMonthlyClickListener(this));
+        binding.buyYearlyButton.setOnClickListener(new CheckToggleClickListener(this));
+        binding.buyMonthlyButton.setOnClickListener(new CheckClickListener(this));
     }
 
     private static final void onYearlyClicked(SubscriptionViewHolder subscriptionViewHolder, View view) {
@@ -48,11 +48,11 @@ public final class SubscriptionViewHolder extends BindableViewHolder<ProPlanOver
     }
 
     // Entry points used by the buy button click listeners.
-    public static void dispatchMonthlyClick(SubscriptionViewHolder subscriptionViewHolder, View view) {
+    public static void handleCheckClick(SubscriptionViewHolder subscriptionViewHolder, View view) {
         onMonthlyClicked(subscriptionViewHolder, view);
     }
 
-    public static void dispatchYearlyClick(SubscriptionViewHolder subscriptionViewHolder, View view) {
+    public static void dispatchYearly(SubscriptionViewHolder subscriptionViewHolder, View view) {
         onYearlyClicked(subscriptionViewHolder, view);
     }
 
@@ -63,13 +63,13 @@ public final class SubscriptionViewHolder extends BindableViewHolder<ProPlanOver
         PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
         // All three prices are formatted with the item's currency, and the formatted yearly price
         // is the single argument to price_per_year.
-        String yearlyPrice = priceFormatter.format(item.getCurrency(), item.getYearlyPrice());
+        String yearlyPrice = priceFormatter.formatPrice(item.getCurrencySymbol(), item.getYearlyPrice());
         Button button = this.binding.buyYearlyButton;
         Object[] objArr = new Object[1];
         objArr[0] = yearlyPrice;
         button.setText(context.getString(R.string.price_per_year, objArr));
-        this.binding.buyMonthlyButton.setText(context.getString(R.string.price_per_month, priceFormatter.format(item.getCurrency(), item.getMonthlyPrice())));
-        String fullPrice = priceFormatter.format(item.getCurrency(), item.getFullPrice());
+        this.binding.buyMonthlyButton.setText(context.getString(R.string.price_per_month, priceFormatter.formatPrice(item.getCurrencySymbol(), item.getMonthlyPrice())));
+        String fullPrice = priceFormatter.formatPrice(item.getCurrencySymbol(), item.getAnnuallyPrice());
         TextView textView = this.binding.fullPriceText;
         // fullPriceText can be null in this binding, so the full price is written only when the
         // view exists.
@@ -80,14 +80,14 @@ public final class SubscriptionViewHolder extends BindableViewHolder<ProPlanOver
         Intrinsics.checkNotNullExpressionValue(view, "binding.recommendedLabel");
         // 8 is View.GONE and 0 is View.VISIBLE, so an unrecommended plan's label takes no space.
         int i = 8;
-        view.setVisibility(item.isRecommended() ? 0 : 8);
+        view.setVisibility(item.getShowRecommendedLabel() ? 0 : 8);
         // The discount text is set even when the label ends up hidden.
-        this.binding.discountLabel.setText(context.getString(R.string.discount_label, Integer.valueOf(item.getDiscount())));
+        this.binding.discountLabel.setText(context.getString(R.string.discount_label, Integer.valueOf(item.getDiscountPercent())));
         View view2 = this.binding.discountLabel;
         Intrinsics.checkNotNullExpressionValue(view2, "binding.discountLabel");
         // Only a positive discount shows the label. A discount of 0 or less stays GONE, while 15
         // makes it visible.
-        if (item.getDiscount() > 0) {
+        if (item.getDiscountPercent() > 0) {
             i = 0;
         }
         view2.setVisibility(i);

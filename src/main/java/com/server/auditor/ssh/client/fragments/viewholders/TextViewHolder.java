@@ -15,10 +15,10 @@ public final class TextViewHolder extends BindableViewHolder<FeatureItem2> {
      * stay paired.
      */
     public TextViewHolder(HostItemBinding binding) {
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         ConstraintLayout root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        super(root);
         this.binding = binding;
     }
 

@@ -30,7 +30,7 @@ public final class FeatureViewHolder extends BindableViewHolder<FeatureStatusIte
     public void bind(FeatureStatusItem item, boolean payloads) {
         Intrinsics.checkNotNullParameter(item, "item");
         Context context = this.binding.getRoot().getContext();
-        this.binding.titleText.setText(item.getTitle());
+        this.binding.featureSectionName.setText(item.getTitle());
         // These are two separate mutated copies of one icon. mutate() keeps a tint from reaching
         // other users of that drawable, and separate copies let each column take its own colour.
         Drawable firstSource = ContextCompat.getDrawable(context, R.drawable.ic_feature_available);
@@ -49,7 +49,7 @@ public final class FeatureViewHolder extends BindableViewHolder<FeatureStatusIte
             secondAvailable.setColorFilter(new PorterDuffColorFilter(AppThemeUtils.resolveThemeAttrData(context, R.attr.accentUIColor), PorterDuff.Mode.SRC_IN));
         }
         // Available icons use textColor in the first column and accentUIColor in the second.
-        this.binding.firstIcon.setImageDrawable(item.isFirstAvailable() ? firstAvailable : notAvailable);
-        this.binding.secondIcon.setImageDrawable(item.isSecondAvailable() ? secondAvailable : notAvailable);
+        this.binding.hobbyPlanTypeAvailability.setImageDrawable(item.isFirstAvailable() ? firstAvailable : notAvailable);
+        this.binding.proPlanTypeAvailability.setImageDrawable(item.isSecondAvailable() ? secondAvailable : notAvailable);
     }
 }
