@@ -97,11 +97,20 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
         }
     }
 
+    /** The click handlers of the views that initView sets up. */
+    object InitViewsCoroutine {
+        @JvmStatic
+        fun handleFirstClick(owner: TermiusProPlanOverviewToSignUp, view: View) = owner.presenter.onBackPressed()
+
+        @JvmStatic
+        fun handleSecondClick(owner: TermiusProPlanOverviewToSignUp, view: View) = owner.presenter.onTryForFreePressed()
+    }
+
     override fun initView() {
         whenStarted {
             with(binding.toolbarLayout) {
                 title.text = getString(R.string.welcome_to_termius_try_pro_title)
-                backButton.setOnClickListener { presenter.onBackPressed() }
+                backButton.setOnClickListener(PlanOverviewFirstClickListener(this@TermiusProPlanOverviewToSignUp))
             }
             with(binding.proPlanSlide) {
                 // This screen offers only the free trial, so the purchase buttons and the
@@ -115,7 +124,7 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = featureComparisonAdapter
             }
-            binding.proPlanSlide.tryForFreeButton.setOnClickListener { presenter.onTryForFreePressed() }
+            binding.proPlanSlide.tryForFreeButton.setOnClickListener(PlanOverviewSecondClickListener(this@TermiusProPlanOverviewToSignUp))
         }
     }
 

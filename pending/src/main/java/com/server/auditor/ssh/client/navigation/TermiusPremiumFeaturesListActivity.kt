@@ -144,14 +144,14 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.userAccountType.observe(this) { onUserAccountChanged(it) }
+        viewModel.userAccountType.observe(this, TermiusPremiumFeaturesObserver(this))
         viewModel.billingPrices.observe(this) { onBillingPricesChanged(it) }
         viewModel.features.observe(this) { onFeaturesChanged(it) }
     }
 
     private fun setClickListeners() {
         binding.yearlySubscriptionButton.setOnClickListener { view -> onYearlyPlanClicked(view) }
-        binding.monthlySubscriptionButton.setOnClickListener { view -> onMonthlyPlanClicked(view) }
+        binding.monthlySubscriptionButton.setOnClickListener(TermiusPremiumFeaturesClickListener(this))
         binding.createAccountButton.setOnClickListener { view -> onStartRegistrationClicked(view) }
     }
 
@@ -162,7 +162,7 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
     private fun openRegistrationFlow() {
         val loginActivityIntent = Intent(this, LoginActivity::class.java).apply {
             action = "registrationFlowAction"
-            val builder = RegistrationArgs.Builder().apply {
+            val builder = RegistrationArgs.RegistrationArgsBuilder().apply {
                 // A nonzero featureKey is passed on so registration knows which feature led here;
                 // zero leaves the feature type unset.
                 setNeedTrialAccount(true)
@@ -203,9 +203,9 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
             val yearlyPrice = billingHelper.getProduct("yearly")
             val monthlyPrice = billingHelper.getProduct("monthly")
             viewModel.onObtainBillingPriceSuccess(
-                yearlyPrice.formattedPrice,
-                monthlyPrice.priceValue,
-                yearlyPrice.priceValue
+                yearlyPrice.currencyCode,
+                monthlyPrice.amount.toDouble(),
+                yearlyPrice.amount.toDouble()
             )
         } else {
             viewModel.onObtainBillingPriceFailed()
@@ -297,7 +297,7 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
         val token = billingHelper.token
         val sku = billingHelper.sku
         var isSubscriptionPurchaseStarted = false
-        val subscriptionType = SubscriptionUtils.getPeriodName(sku)
+        val subscriptionType = SubscriptionUtils.Companion.getPeriodName(sku)
         // A restore needs both a token and a sku; otherwise the user sees the no-subscription
         // snackbar.
         if (!token.isNullOrEmpty() && !sku.isEmpty()) {
@@ -353,6 +353,12 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
             context.startActivity(intent)
         }
 
+        @JvmStatic
+        fun forwardMonthlyPlanClick(activity: TermiusPremiumFeaturesListActivity, view: View) = activity.onMonthlyPlanClicked(view)
+
+        @JvmStatic
+        fun forwardUserAccountChanged(activity: TermiusPremiumFeaturesListActivity, value: UserAccount) = activity.onUserAccountChanged(value)
+
         private fun TermiusPremiumFeaturesListActivity.refreshBillingPrices() {
             showBillingPrices()
         }
@@ -377,7 +383,7 @@ class TermiusPremiumFeaturesListActivity : TransparentStatusBarActivity() {
             handleLoginResultCode(result.resultCode)
         }
 
-        private fun TermiusPremiumFeaturesListActivity.onFeaturesChanged(value: List<*>) {
+        private fun TermiusPremiumFeaturesListActivity.onFeaturesChanged(value: List<FeatureListAdapter.FeatureItem>) {
             featuresAdapter.setItems(value)
         }
 

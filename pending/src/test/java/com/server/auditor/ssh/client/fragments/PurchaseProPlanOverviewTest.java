@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
@@ -19,13 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseProPlanOverviewTest {
 
     /** Opens the plan overview as the logout screen does: the router activity's purchase flow. */
     private static NavigationRouterActivity open() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NavigationRouterActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationRouterActivity.class);
         intent.setAction("purchasePlanOverviewFlow");
         intent.putExtras(new PurchaseProPlanOverviewArgs.Builder("LOGOUT_SCREEN").build().toBundle());
         NavigationRouterActivity activity = Robolectric.buildActivity(NavigationRouterActivity.class, intent).setup().get();
