@@ -69,39 +69,11 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
 
     private ProgressDialog progressDialog;
 
-    private class HostPickListener implements HostPicker.IHostPickListener {
-        @Override
-        public void onHostSelected(Connection connection) {
-            setRemoteHost((Host) connection);
-        }
-    }
-
-    private class CancelListener implements DialogInterface.OnCancelListener {
-        @Override
-        public void onCancel(final DialogInterface dialog) {
-            showAuthCanceled(dialog);
-        }
-    }
-
-    private class BackStackListener implements FragmentManager.OnBackStackChangedListener {
-        @Override
-        public void onBackStackChanged() {
-            updateActionBarTitle();
-        }
-    }
-
-    private class ExpDialogClickListener implements DialogInterface.OnClickListener {
-        @Override
-        public void onClick(final DialogInterface dialog, final int which) {
-            closeDialogAndFinish(dialog, which);
-        }
-    }
-
     /**
      * A null host keeps the previous choice. Any host type other than remote throws instead of
      * being stored.
      */
-    private void setRemoteHost(final Host host) {
+    void onHostPicked(final Host host) {
         if (host != null) {
             if (host.getHostType() != HostType.remote) {
                 throw new IllegalArgumentException(
@@ -112,19 +84,19 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
         }
     }
 
-    private void showAuthCanceled(final DialogInterface dialog) {
+    void onDialogCancelled(final DialogInterface dialog) {
         showResultMessage(R.string.toast_auth_canceled);
     }
 
-    private void updateActionBarTitle() {
-        // The stored key title and the menu items show only while o0() is zero; otherwise the
+    void onBackStackChanged() {
+        // The stored key title and the menu items show only while the back stack is empty; otherwise the
         // picker title is shown and the items are hidden.
-        if (getSupportFragmentManager().o0() == 0)
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0)
             getSupportActionBar().setTitle(title);
         else
             getSupportActionBar().setTitle(getString(R.string.choose_host));
         for (int i = 0; i < menu.size(); i++) {
-            menu.getItem(i).setVisible(getSupportFragmentManager().o0() == 0);//Hide or show menu item
+            menu.getItem(i).setVisible(getSupportFragmentManager().getBackStackEntryCount() == 0);//Hide or show menu item
         }
     }
 
@@ -132,8 +104,8 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
      * Used only by the key parse error dialog, so choosing its negative button also leaves the
      * screen.
      */
-    private void closeDialogAndFinish(final DialogInterface dialog,
-                                      final int which) {
+    void onDialogButtonClicked(final DialogInterface dialog,
+                               final int which) {
         dialog.cancel();
         dialog.dismiss();
         finish();
@@ -164,7 +136,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
 
     private void showKeyParseError() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog alertDialog = new ConfirmDialogFactory(builder).buildParsePrivateKeyDialog().setNegativeButton(R.string.alert_parse_private_key_negative, new ExpDialogClickListener()).create();
+        AlertDialog alertDialog = new ConfirmDialogFactory(builder).buildParsePrivateKeyDialog().setNegativeButton(R.string.alert_parse_private_key_negative, new ExpDialogClickListener(this)).create();
         alertDialog.show();
     }
 
@@ -477,7 +449,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
                 getSupportFragmentManager(),
                 R.id.full_content_frame,
                 ContainerViewMode.DisplayMode.ExportSshKey,
-                new HostPickListener());
+                new HostPickListener(this));
         hostPicker.inflateInto((ViewGroup) findViewById(R.id.host_picker_root));
     }
 
@@ -488,7 +460,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
         // Back cancels the dialog, which shows the auth canceled toast; a touch outside does not.
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setOnCancelListener(new CancelListener());
+        progressDialog.setOnCancelListener(new CancelListener(this));
     }
 
     private void initToolbar() {
@@ -501,7 +473,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportFragmentManager().i(new BackStackListener());
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
     }
 
     /**
