@@ -16,6 +16,6 @@ public final class ActionBarTitleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SnippetRunFragment.setActionBarTitle(actionBar, title);
+        SnippetRunFragment.showRunningTitle(actionBar, title);
     }
 }

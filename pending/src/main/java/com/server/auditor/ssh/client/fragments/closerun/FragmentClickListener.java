@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.closerun;
 import android.view.View;
 
 /**
- * Delegates a click to the static SnippetRunFragment.cancelClicked, passing the fragment and the
+ * Delegates a click to the static SnippetRunFragment.requestCancelDialog, passing the fragment and the
  * clicked view.
  */
 public final class FragmentClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SnippetRunFragment.cancelClicked(fragment, it);
+        SnippetRunFragment.requestCancelDialog(fragment, it);
     }
 }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.closerun;
 import android.view.View;
 
 /**
- * Delegates a click to SnippetRunFragment.askForCancelClicked, passing the fragment and the
+ * Delegates a click to SnippetRunFragment.requestFinish, passing the fragment and the
  * clicked view.
  */
 public final class FragmentDeleteClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ public final class FragmentDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        SnippetRunFragment.askForCancelClicked(fragment, it);
+        SnippetRunFragment.requestFinish(fragment, it);
     }
 }

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.closerun;
 
 /**
- * Captures the index at construction, so updateItemAt later runs for that same index even if the
+ * Captures the index at construction, so waitForConnectionPublic later runs for that same index even if the
  * caller's variable has changed.
  */
 public final class FragmentIndexRunnable implements Runnable {
@@ -15,6 +15,6 @@ public final class FragmentIndexRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.updateItemAt(index);
+        fragment.waitForConnectionPublic(index);
     }
 }

@@ -1,7 +1,7 @@
 package com.server.auditor.ssh.client.fragments.closerun;
 
 /**
- * Wraps the fragment's refreshView so it can be run later as a Runnable.
+ * Wraps the fragment's refreshStatus so it can be run later as a Runnable.
  */
 public final class FragmentRefreshRunnable implements Runnable {
     public final SnippetRunFragment fragment;
@@ -12,6 +12,6 @@ public final class FragmentRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.refreshView();
+        fragment.refreshStatus();
     }
 }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.closerun;
 import com.server.auditor.ssh.client.callbacks.HistoryPositionCallback;
 
 /**
- * Passes each history position change straight to the fragment's onHistoryPositionChanged with the
+ * Passes each history position change straight to the fragment's addStartedConnectionPublic with the
  * same index.
  */
 public final class IntCallbackForwarder implements HistoryPositionCallback {
@@ -15,6 +15,6 @@ public final class IntCallbackForwarder implements HistoryPositionCallback {
 
     @Override
     public final void onSessionAllocated(int index) {
-        target.onHistoryPositionChanged(index);
+        target.addStartedConnectionPublic(index);
     }
 }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.closerun;
 import android.view.View;
 
 /**
- * Binds a view to the fragment so that a dialog exit choice (0, 1 or 2) reaches onCancelChoice
+ * Binds a view to the fragment so that a dialog exit choice (0, 1 or 2) reaches handleActionCallback
  * along with that view.
  */
 public final class ViewChoiceListener implements CloseSnippetRunDialog.ExitChoiceListener {
@@ -17,6 +17,6 @@ public final class ViewChoiceListener implements CloseSnippetRunDialog.ExitChoic
 
     @Override
     public final void onExitChoice(int action) {
-        fragment.onCancelChoice(view, action);
+        fragment.handleActionCallback(view, action);
     }
 }

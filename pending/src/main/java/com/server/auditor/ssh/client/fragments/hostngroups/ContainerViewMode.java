@@ -75,7 +75,7 @@ public class ContainerViewMode extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         emptyView = view.findViewById(R.id.empty_view);
@@ -461,7 +461,7 @@ public class ContainerViewMode extends Fragment
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(getMenuResId(), menu);
-        MenuItem searchItem = menu.findItem(R.id.search);
+        MenuItem searchItem = searchMenuItem = menu.findItem(R.id.search);
         if (searchItem != null && searchItem.getActionView() instanceof SearchView) {
             ((SearchView) searchItem.getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
@@ -486,5 +486,15 @@ public class ContainerViewMode extends Fragment
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    protected RecyclerView recyclerView;
+    protected MenuItem searchMenuItem;
+
+    /**
+     * The search field of the menu, once the menu is made.
+     */
+    protected SearchView getSearchController() {
+        return searchMenuItem == null ? null : (SearchView) searchMenuItem.getActionView();
     }
 }

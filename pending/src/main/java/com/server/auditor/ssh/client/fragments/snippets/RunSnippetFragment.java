@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.fragments.snippets;
 
+import android.graphics.Point;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -56,7 +57,7 @@ public class RunSnippetFragment extends ContainerViewMode {
     private ViewSwitcher buttonSwitcher;
 
     /**
-     * Passes the row of each saved host id to SelectionManager.remove, then flips the ViewSwitcher
+     * Passes the row of each saved host id to the adapter's toggleSelection, then flips the ViewSwitcher
      * that holds the clicked view.
      */
     private void removeSavedHosts(View view) {
@@ -65,11 +66,11 @@ public class RunSnippetFragment extends ContainerViewMode {
         for (Long id : savedHostIds) {
             hostId = id;
             sth = false;
-            for (int i = 0; i < containerItems.size(); i++) {
-                ContainerItem item = containerItems.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                ContainerItem item = items.get(i);
                 // item type 0 is a host entry
-                if (item.getItemType() == 0 && ((HostContainer) item).getHost().getId() == hostId) {
-                    SelectionManager.remove(i);
+                if (item.getViewType() == 0 && ((HostContainer) item).getHost().getId() == hostId) {
+                    adapter.toggleSelection(i);
                     sth = true;
                 }
             }
@@ -78,10 +79,10 @@ public class RunSnippetFragment extends ContainerViewMode {
             if (!sth)
                 break;
         }
-        if (SelectionManager.getCount() > 0) {
-            if (!actionModeHelper.isActionModeActive()) {
-                SelectionManager.clear();
-                actionModeHelper.startActionMode((AppCompatActivity) requireActivity(), this);
+        if (adapter.getSelectedCount() > 0) {
+            if (selection == null) {
+                adapter.notifyDataSetChanged();
+                selection = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
             }
         }
         // The clicked view must be a direct child of a ViewSwitcher, or this cast throws.
@@ -105,9 +106,9 @@ public class RunSnippetFragment extends ContainerViewMode {
         boolean closeAfterRun = closeAfterRunSwitch != null && closeAfterRunSwitch.isChecked();
         ArrayList<Integer> hostIds = new ArrayList<>();
         ContainerItem item;
-        for (int position : SelectionManager.getSelectedPositions()) {
-            item = containerItems.get(position);
-            if (item.getItemType() == 0) {
+        for (int position : adapter.getSelectedPositions()) {
+            item = items.get(position);
+            if (item.getViewType() == 0) {
                 // The callback takes Integer ids, so each long id is cast to int.
                 hostIds.add((int) ((HostContainer) item).getHost().getId());
             } else {
@@ -129,8 +130,8 @@ public class RunSnippetFragment extends ContainerViewMode {
         // Set before finish(). Finishing the action mode leads to onDestroyActionMode, which reads
         // this flag to skip the restore and refresh branch.
         selectionRestored = true;
-        if (actionModeHelper.isActionModeActive())
-            actionModeHelper.getActionMode().finish();
+        if (selection != null)
+            selection.finish();
         runCallback.onSelectionToggled(closeAfterRun, hostIds);
     }
 
@@ -154,14 +155,14 @@ public class RunSnippetFragment extends ContainerViewMode {
 
     public void clearSelection() {
         savedHostIds.clear();
-        actionModeHelper.finishActionMode();
+        finishSelection();
     }
 
     public void collapseSearch() {
-        if (searchMenuItem != null && searchMenuItem.hasCollapsibleActionView()) {
+        if (searchMenuItem != null && searchMenuItem.isActionViewExpanded()) {
             searchMenuItem.collapseActionView();
         }
-        searchHelper.setExpanded(false);
+        onHideSearch();
     }
 
     private void deselectFinishedHosts() {
@@ -169,18 +170,18 @@ public class RunSnippetFragment extends ContainerViewMode {
         List<SnippetHostDBModel> runningHosts = App.getRepositories().getSnippetHostDBAdapter().getItemList(String.format("%s=%s and %s!=%s", "snippet_id", snippet.getId(), "status", 2));
         for (SnippetHostDBModel model : runningHosts) {
             ContainerItem item;
-            for (int i = 0; i < containerItems.size(); i++) {
-                item = containerItems.get(i);
-                if (item.getItemType() == 0 && (((HostContainer) item).getHost().getId() == model.getHostId())) {
-                    SelectionManager.remove(i);
+            for (int i = 0; i < items.size(); i++) {
+                item = items.get(i);
+                if (item.getViewType() == 0 && (((HostContainer) item).getHost().getId() == model.getHostId())) {
+                    adapter.toggleSelection(i);
                 }
             }
         }
         if (runningHosts.size() > 0) {
-            if (!actionModeHelper.isActionModeActive()) {
-                actionModeHelper.startActionMode((AppCompatActivity) requireActivity(), this);
+            if (selection == null) {
+                selection = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
             }
-            SelectionManager.clear();
+            adapter.notifyDataSetChanged();
             // A ViewSwitcher holds two children. If the run button is next, the restore button is
             // showing, and showNext swaps them.
             if (buttonSwitcher.getNextView() == runButton)
@@ -197,8 +198,8 @@ public class RunSnippetFragment extends ContainerViewMode {
     }
 
     @Override
-    public boolean onTargetSelected(int position, ItemClickListener callback) {
-        onTargetClick(position, callback);
+    public boolean onItemLongClick(int position, Point point, ItemClickListener callback) {
+        onItemClick(position, callback);
         return true;
     }
 
@@ -207,19 +208,19 @@ public class RunSnippetFragment extends ContainerViewMode {
      * starts action mode first, so removeTargetAt finds one active.
      */
     @Override
-    public void onTargetClick(int position, ItemClickListener callback) {
-        ContainerItem item = containerItems.get(position);
+    public void onItemClick(int position, ItemClickListener callback) {
+        ContainerItem item = items.get(position);
         // item type 1 is a group entry
-        if (item.getItemType() == 1) {
-            if (!actionModeHelper.isActionModeActive()) {
+        if (item.getViewType() == 1) {
+            if (selection == null) {
                 long parentId = ((GroupContainer) item).getGroup().getIdInDatabase();
                 openGroup(parentId);
             } else {
                 removeTargetAt(position, callback);
             }
         } else {
-            if (!actionModeHelper.isActionModeActive()) {
-                actionModeHelper.startActionMode((AppCompatActivity) requireActivity(), this);
+            if (selection == null) {
+                selection = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
             }
             removeTargetAt(position, callback);
         }
@@ -230,18 +231,18 @@ public class RunSnippetFragment extends ContainerViewMode {
      * invalidate() runs onPrepareActionMode again to refresh the title and the run button text.
      */
     private void removeTargetAt(int position, ItemClickListener callback) {
-        SelectionManager.remove(position);
+        adapter.toggleSelection(position);
         showNextIfSelected();
-        callback.onItemClicked(SelectionManager.getItem(position), SelectionManager.getSelectionId());
-        if (SelectionManager.getCount() == 0) {
-            actionModeHelper.getActionMode().finish();
+        callback.onSelect(adapter.isSelected(position), position);
+        if (adapter.getSelectedCount() == 0) {
+            selection.finish();
         } else {
-            actionModeHelper.getActionMode().invalidate();
+            selection.invalidate();
         }
     }
 
     private void showNextIfSelected() {
-        if (SelectionManager.getCount() > 0)
+        if (adapter.getSelectedCount() > 0)
             if (buttonSwitcher.getNextView() == runButton)
                 buttonSwitcher.showNext();
     }
@@ -258,7 +259,7 @@ public class RunSnippetFragment extends ContainerViewMode {
         if (AppSettings.getInstance().isPremium()) {
             runOnSelectedHosts(view);
         } else {
-            if (SelectionManager.getSelectedPositions().size() == 1) {
+            if (adapter.getSelectedPositions().size() == 1) {
                 runOnSelectedHosts(view);
             } else {
                 OnboardingActivity.start(requireActivity(), 119);
@@ -270,14 +271,14 @@ public class RunSnippetFragment extends ContainerViewMode {
      * Calls the base method but always returns false.
      */
     @Override
-    protected boolean isMultiSelectEnabled() {
-        super.isMultiSelectEnabled();
+    protected boolean allowsSelection() {
+        super.allowsSelection();
         return false;
     }
 
     @Override
-    protected List<Host> filterHostsWithGroups() {
-        List<Host> filteredList = super.filterHostsWithGroups();
+    protected List<Host> getHosts() {
+        List<Host> filteredList = super.getHosts();
         GroupDBModel group;
         // Removal goes through the iterator to avoid ConcurrentModificationException. The list
         // from super is changed in place and returned.
@@ -305,17 +306,15 @@ public class RunSnippetFragment extends ContainerViewMode {
         return R.menu.grid_menu;
     }
 
-    @Override
     protected boolean showsSearch() {
         return true;
     }
 
 
-    @Override
     public void onHideSearch() {
-        super.onHideSearch();
+        reloadData();
         if (this.getSearchController() != null) {
-            this.getSearchController().setExpanded(false);
+            this.getSearchController().setIconified(true);
         }
     }
 
@@ -380,7 +379,7 @@ public class RunSnippetFragment extends ContainerViewMode {
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         // Counts positions, so a selected group counts as one. For example, 3 positions gives the
         // plural string with the title and 3.
-        List<Integer> hosts = SelectionManager.getSelectedPositions();
+        List<Integer> hosts = adapter.getSelectedPositions();
         int count = hosts.size();
         actionMode.setTitle(getString(R.string.d_selected, hosts.size()));
         if (count == 1) {
@@ -404,7 +403,7 @@ public class RunSnippetFragment extends ContainerViewMode {
         int marginBottom = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         int marginTop = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         recyclerView.setPadding(marginRightLeft, marginTop, marginRightLeft, marginBottom);
-        SelectionManager.setActive(true);
+        adapter.startSelection();
         if (snippet != null) {
             closeAfterRunSwitch.setChecked(snippet.isCloseAfterRun());
         }

@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ContainerItem;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer;
 import com.server.auditor.ssh.client.fragments.hostngroups.HostContainer;
-import com.server.auditor.ssh.client.fragments.hostngroups.SelectableItemHolder;
+import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
@@ -59,7 +59,7 @@ public class SnippetTargetsFragment extends ContainerViewMode {
         int dimension2 = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         this.recyclerView.setPadding(dimension, (int) getResources().getDimension(R.dimen.recycler_padding_top), dimension, dimension2);
         // Selection is enabled up front so rows can be toggled as targets.
-        this.adapter.setSelectionEnabled(true);
+        this.adapter.startSelection();
         return onCreateView;
     }
 
@@ -105,7 +105,7 @@ public class SnippetTargetsFragment extends ContainerViewMode {
         ArrayList<Long> arrayList = new ArrayList();
         for (Integer num : this.adapter.getSelectedPositions()) {
             ContainerItem containerItem = this.items.get(num.intValue());
-            if (containerItem.getItemType() == 0) {
+            if (containerItem.getViewType() == 0) {
                 arrayList.add(Long.valueOf(((HostContainer) containerItem).getHost().getId()));
             } else {
                 for (HostDBModel hostDBModel : App.getInstance().getHostDBAdapter().getItemsListByGroupId(((GroupContainer) containerItem).getGroup().getIdInDatabase())) {
@@ -115,8 +115,8 @@ public class SnippetTargetsFragment extends ContainerViewMode {
         }
         // The action mode is finished before reporting, which also fires
         // selectionCallback.onDismiss through onDestroyActionMode.
-        if (actionModeManager.isActive()) {
-            actionModeManager.getActionMode().finish();
+        if (selection != null) {
+            selection.finish();
         }
         ArrayList arrayList2 = new ArrayList();
         ArrayList arrayList3 = new ArrayList();
@@ -145,40 +145,40 @@ public class SnippetTargetsFragment extends ContainerViewMode {
     }
 
     @Override
-    public void onItemSelected(int i, SelectableItemHolder itemHolder) {
+    public void onItemClick(int i, ItemClickListener itemHolder) {
         ContainerItem containerItem = this.items.get(i);
         // With no selection active, tapping a group opens it; once selecting, it toggles like a
         // host.
-        if (containerItem.getItemType() == 1) {
-            if (!actionModeManager.isActive()) {
+        if (containerItem.getViewType() == 1) {
+            if (selection == null) {
                 openGroup(((GroupContainer) containerItem).getGroup().getIdInDatabase());
             } else {
                 handleItemSelection(i, itemHolder);
             }
         } else {
-            if (!actionModeManager.isActive()) {
-                // The action mode is started before toggling because handleItemSelection calls
-                // getActionMode() unconditionally.
-                actionModeManager.start((AppCompatActivity) requireActivity(), this);
+            if (selection == null) {
+                // The action mode is started before toggling because handleItemSelection uses
+                // the action mode unconditionally.
+                selection = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
             }
             handleItemSelection(i, itemHolder);
         }
     }
 
     @Override
-    protected boolean isPickerMode() {
+    protected boolean isSelectionMode() {
         return true;
     }
 
-    private void handleItemSelection(int i, SelectableItemHolder itemHolder) {
+    private void handleItemSelection(int i, ItemClickListener itemHolder) {
         this.adapter.toggleSelection(i);
-        itemHolder.setSelected(this.adapter.isSelected(i), this.adapter.isSelectionMode());
+        itemHolder.onSelect(this.adapter.isSelected(i), i);
         // Clearing the last selection ends the mode. Otherwise invalidate reruns
         // onPrepareActionMode to refresh the title and button label.
         if (this.adapter.getSelectedCount() == 0) {
-            actionModeManager.getActionMode().finish();
+            selection.finish();
         } else {
-            actionModeManager.getActionMode().invalidate();
+            selection.invalidate();
         }
     }
 
@@ -224,10 +224,10 @@ public class SnippetTargetsFragment extends ContainerViewMode {
             }
             // An empty link list leaves the action mode off.
             if (this.snippetHosts.size() > 0) {
-                if (!actionModeManager.isActive()) {
-                    actionModeManager.start((AppCompatActivity) requireActivity(), this);
+                if (selection == null) {
+                    selection = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
                 }
-                this.adapter.notifyItemsChanged();
+                this.adapter.notifyDataSetChanged();
             }
         }
     }
@@ -239,7 +239,7 @@ public class SnippetTargetsFragment extends ContainerViewMode {
     private void selectHost(SnippetHostDBModel snippetHostDBModel) {
         for (int i = 0; i < this.items.size(); i++) {
             ContainerItem containerItem = this.items.get(i);
-            if (containerItem.getItemType() == 0 && ((HostContainer) containerItem).getHost().getId() == snippetHostDBModel.getHostId()) {
+            if (containerItem.getViewType() == 0 && ((HostContainer) containerItem).getHost().getId() == snippetHostDBModel.getHostId()) {
                 this.adapter.toggleSelection(i);
                 return;
             }
@@ -248,8 +248,8 @@ public class SnippetTargetsFragment extends ContainerViewMode {
 
     // Hosts without a plain SSH setup stay only when their group provides an SSH config
     @Override
-    protected List<Host> getHostList() {
-        List<Host> hosts = super.getHostList();
+    protected List<Host> getHosts() {
+        List<Host> hosts = super.getHosts();
         Iterator<Host> iterator = hosts.iterator();
         while (true) {
             // usable is reset for each host before it is tested.
