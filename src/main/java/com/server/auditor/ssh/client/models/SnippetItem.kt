@@ -21,9 +21,8 @@ data class SnippetItem(
     val id: Long
         get() = localId
 
-    /** The command text the session types. */
-    val script: String?
-        get() = expression
+    /** The command text the session types; a run may add to it on a copy. */
+    var script: String? = expression
 
     /** Sent with Enter when typed; otherwise left at the prompt. */
     var isExecute: Boolean = true
@@ -52,6 +51,7 @@ data class SnippetItem(
         dest.writeInt(if (isExecute) 1 else 0)
         dest.writeInt(if (isShared) 1 else 0)
         dest.writeInt(if (isCloseAfterRun) 1 else 0)
+        dest.writeString(script)
     }
 
     companion object {
@@ -62,6 +62,7 @@ data class SnippetItem(
                     isExecute = source.readInt() == 1
                     isShared = source.readInt() == 1
                     isCloseAfterRun = source.readInt() == 1
+                    script = source.readString()
                 }
 
             override fun newArray(size: Int): Array<SnippetItem?> = arrayOfNulls(size)

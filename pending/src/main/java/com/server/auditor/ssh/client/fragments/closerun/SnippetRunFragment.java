@@ -25,7 +25,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.callbacks.HistoryPositionCallback;
-import com.server.auditor.ssh.client.credentials.execution.SnippetExecutionResult;
+import com.server.auditor.ssh.client.credentials.session.SnippetExecutionResult;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent;
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import terminal.session.TerminalSessionHandle;
+import terminal.core.lib.session.TerminalSessionHandle;
 
 /**
  * Runs one snippet on a list of hosts and tracks each session until it reports an exit status.
