@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.utils.ThemeUtils
+import com.server.auditor.ssh.client.utils.AppThemeUtils
 import java.util.Locale
 
 private fun onDialogShow(dialog: AlertDialog, activity: FragmentActivity, dialogInterface: DialogInterface) {
-    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ThemeUtils.resolveThemeAttrData(activity, R.attr.colorAccent))
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(AppThemeUtils.resolveThemeAttrData(activity, R.attr.colorAccent))
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, R.color.palette_black_3))
 }
 

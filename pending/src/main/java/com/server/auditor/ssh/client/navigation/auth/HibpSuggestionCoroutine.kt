@@ -10,7 +10,7 @@ internal fun showHibpCheckingSuggestion(registration: Registration) {
     registration.updateHibpButtonVisibility(needToShow = true)
     // The view passed to the click handler is ignored; each click only forwards to the presenter's
     // check handler.
-    registration.binding.passphraseStrengthSection.hibpCheckButton.setOnClickListener { view ->
+    registration.binding.passphraseStrengthSection.checkPasswordHibpEvents.setOnClickListener { view ->
         dismissHibpSuggestion(registration, view)
     }
 }

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.navigation.auth
 
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import r.u.o
+import androidx.transition.TransitionManager
 
 internal fun updatePasswordViewsVisibility(registration: Registration, isPasswordVisible: Boolean) {
     registration.binding.apply {
@@ -12,8 +12,8 @@ internal fun updatePasswordViewsVisibility(registration: Registration, isPasswor
             if (passwordInputLayout.isVisible) return
             registration.clearPasswordInputField()
 
-            o.c(contentContainer)
-            o.a(contentContainer)
+            TransitionManager.endTransitions(registrationContainer)
+            TransitionManager.beginDelayedTransition(registrationContainer)
 
             passwordInputLayout.isVisible = true
             passwordRequirementNote.isVisible = true
@@ -23,8 +23,8 @@ internal fun updatePasswordViewsVisibility(registration: Registration, isPasswor
             // A visible SSO section means this state is already applied.
             if (ssoButtonsSection.isVisible) return
 
-            o.c(contentContainer)
-            o.a(contentContainer)
+            TransitionManager.endTransitions(registrationContainer)
+            TransitionManager.beginDelayedTransition(registrationContainer)
 
             passwordInputLayout.isGone = true
             passwordRequirementNote.isGone = true

@@ -43,7 +43,7 @@ import com.server.auditor.ssh.client.binding.FragmentRegistrationBinding
 import com.server.auditor.ssh.client.contracts.auth.RegistrationView
 import com.server.auditor.ssh.client.fragments.sso.PassphraseExplanationArgs
 import com.server.auditor.ssh.client.fragments.sso.SingleSignOnSignInArgs
-import com.server.auditor.ssh.client.lifecycle.extensions.whenStarted
+import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.navigation.notifications.newcrypto.applySpans
 import com.server.auditor.ssh.client.presenters.auth.RegistrationPresenter
 import com.server.auditor.ssh.client.security.CryptoUtils
@@ -68,7 +68,7 @@ class Registration: MvpAppCompatFragment(),
 
     // Built lazily on first access. The nav args are read at that moment, so the arguments must
     // already be set.
-    private val presenter by moxyPresenter {
+    internal val presenter by moxyPresenter {
         RegistrationPresenter(
             args.featureType,
             args.email,
@@ -90,17 +90,13 @@ class Registration: MvpAppCompatFragment(),
     private lateinit var progressDialogBuilder: ProgressDialogHelper
 
     private fun setUpSignInButton() {
-        binding.signInButton.setOnClickListener { presenter.onAlreadyHaveAnAccountButtonClicked() }
+        binding.signInButton.setOnClickListener(RegistrationFourthClickListener(this))
     }
 
     private fun setUpSocialButton() {
-        binding.singleSignOnLayout.emailButton.setOnClickListener {
+        binding.emailButton.setOnClickListener {
             presenter.onGoogleSignInButtonClicked()
         }
-    }
-
-    private fun setUpTermsButton() {
-        binding.termsButton.setOnClickListener { presenter.onTermsButtonClicked() }
     }
 
     private fun handleActivityResult(result: ActivityResult) {
@@ -109,10 +105,12 @@ class Registration: MvpAppCompatFragment(),
 
     // Submits the form from the keyboard's done/send action when the register button is enabled.
     private fun setUpPasswordEditorAction() {
-        binding.editTextPassword.setOnEditorActionListener(
-            TextView.OnEditorActionListener { _, actionId: Int, event: KeyEvent? ->
+        binding.editTextPassword.setOnEditorActionListener(RegistrationEditorActionListener(this))
+    }
+
+    private fun onPasswordEditorAction(actionId: Int, event: KeyEvent?): Boolean {
                 if (event != null && event.action != KeyEvent.ACTION_DOWN) {
-                    return@OnEditorActionListener false
+                    return false
                 }
                 // IME_NULL is the action id reported for a plain Enter key, so a hardware keyboard
                 // can submit as well.
@@ -123,21 +121,15 @@ class Registration: MvpAppCompatFragment(),
                         binding.loginButton.performClick()
                         // Returning true consumes the action, so the default IME handling does not
                         // run as well.
-                        return@OnEditorActionListener true
+                        return true
                     }
                 }
-                false
-            }
-        )
+                return false
     }
 
     private fun setUpEmailField() {
         binding.editTextLogin.let {
-            it.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus: Boolean ->
-                if (hasFocus) {
-                    presenter.onEmailInputGotFocus()
-                }
-            }
+            it.onFocusChangeListener = RegistrationFocusChangeListener(this)
             it.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -150,9 +142,7 @@ class Registration: MvpAppCompatFragment(),
     }
 
     private fun setUpSsoButton() {
-        binding.singleSignOnLayout.continueWithoutAccountButton.setOnClickListener {
-            presenter.onContinueWithoutAccountButtonClicked()
-        }
+        binding.continueWithoutAccountButton.setOnClickListener(RegistrationSecondClickListener(this))
     }
 
     private fun setUpSecondaryButtons() {
@@ -189,7 +179,7 @@ class Registration: MvpAppCompatFragment(),
         // immutable String that could not be wiped.
         val passwordChars = CharArray(password.length)
         password.getChars(0, password.length, passwordChars, 0)
-        val passwordBytes = CryptoUtils.encode(passwordChars)
+        val passwordBytes = CryptoUtils.charsToBytes(passwordChars)
         // Each intermediate buffer is zeroed as soon as the next one has been built. Only the
         // returned array survives, and this method never wipes it.
         Arrays.fill(passwordChars, '\u0000')
@@ -197,7 +187,7 @@ class Registration: MvpAppCompatFragment(),
         val hexPasswordChars = CryptoUtils.bytesToHexChars(passwordBytes)
         Arrays.fill(passwordBytes, 0.toByte())
 
-        val passwordHexBytes = CryptoUtils.encode(hexPasswordChars)
+        val passwordHexBytes = CryptoUtils.charsToBytes(hexPasswordChars)
         Arrays.fill(hexPasswordChars, '\u0000')
 
         return passwordHexBytes
@@ -223,7 +213,7 @@ class Registration: MvpAppCompatFragment(),
 
     private fun initPasswordStrengthView() {
         whenStarted {
-            binding.passphraseStrengthSection.strengthScoreLayout.visibility =
+            binding.passphraseStrengthSection.passStrengthBar.visibility =
                 View.VISIBLE
         }
     }
@@ -233,7 +223,7 @@ class Registration: MvpAppCompatFragment(),
     }
 
     private fun setUpLoginButton() {
-        binding.loginButton.setOnClickListener { callLoginClick() }
+        binding.loginButton.setOnClickListener(RegistrationThirdClickListener(this))
     }
 
     private fun callLoginClick() {
@@ -273,11 +263,11 @@ class Registration: MvpAppCompatFragment(),
     private fun setUpTitle() {
         val title = getString(R.string.sign_up_title)
         setTitleText(title)
-        binding.toolbar.toolbarBackButton.setOnClickListener { presenter.onBackPressed() }
+        binding.toolbar.actionBarBackButton.setOnClickListener(RegistrationFirstClickListener(this))
     }
 
     private fun setTitleText(title: String) {
-        binding.toolbar.toolbarTitle.text = title
+        binding.toolbar.actionBarTitle.text = title
     }
 
 
@@ -290,7 +280,6 @@ class Registration: MvpAppCompatFragment(),
         setUpPasswordField()
         setUpHibpButton()
         setUpSignInButton()
-        setUpTermsButton()
     }
 
     private fun showBrowserError(message: String) {
@@ -303,7 +292,7 @@ class Registration: MvpAppCompatFragment(),
 
     // Throws outside the onCreateView..onDestroyView window instead of returning stale or null
     // views.
-    private val binding: FragmentRegistrationBinding
+    internal val binding: FragmentRegistrationBinding
         get() {
             if (_binding == null) {
                 throw IllegalStateException()
@@ -366,11 +355,11 @@ class Registration: MvpAppCompatFragment(),
 
     override fun updatePasswordStrengthScore(strength: Strength) {
         whenStarted {
-            binding.passphraseStrengthSection.strengthScoreLayout.setStrength(strength)
+            binding.passphraseStrengthSection.passStrengthBar.setStrength(strength)
         }
     }
 
-    override fun updateSsoVisibility(visible: Boolean) {
+    fun updateSsoVisibility(visible: Boolean) {
         whenStarted {
             binding.ssoButtonsSection.visibility = if (visible) View.VISIBLE else View.GONE
         }
@@ -387,7 +376,7 @@ class Registration: MvpAppCompatFragment(),
 
     // Signing out first clears the cached Google account, so the account picker appears instead of
     // reusing the last one. This does nothing until initSSO has created the client.
-    override fun navigateToGoogleSignIn() {
+    fun navigateToGoogleSignIn() {
         whenStarted {
             googleSignInClient?.let {
                 it.signOut()
@@ -404,7 +393,7 @@ class Registration: MvpAppCompatFragment(),
         whenStarted { binding.editTextLogin.error = message }
     }
 
-    override fun navigateToSingleSignOn(
+    override fun showSingleSignOnSignInScreen(
         firebaseToken: String,
         authType: Int,
         needSyncKeysAndPasswords: Boolean
@@ -484,7 +473,7 @@ class Registration: MvpAppCompatFragment(),
     }
 
     private fun validateEmail(): Boolean {
-        return emailValidationManager.check(R.string.error_incorrect_format) {
+        return emailValidationManager.validate(R.string.error_incorrect_format) {
             // The empty check runs first, so the format validator never sees an empty value.
             !TextUtils.isEmpty(it) && EmailValidator.isValid(it)
         }
@@ -492,15 +481,13 @@ class Registration: MvpAppCompatFragment(),
 
     private fun validatePassword(): Boolean {
         // Only non-emptiness is checked here. Strength feedback comes from the presenter.
-        return passwordValidationManager.check(R.string.error_empty_password) {
-            !TextUtils.isEmpty(it)
-        }
+        return passwordValidationManager.validate(R.string.error_empty_password, RegistrationEmailValidator.INSTANCE)
     }
 
     // Registered as a property initializer because registerForActivityResult must be called before
     // the fragment is started.
     private val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        handleActivityResult(it)
+        RegistrationActivityResultCallback(this).onActivityResult(it)
     }
 
     override fun startGoogleSignOnProcess(data: Intent?) {
@@ -515,11 +502,11 @@ class Registration: MvpAppCompatFragment(),
         }
     }
 
-    override fun showSsoError(errorCode: Int?) {
+    fun showSsoError(errorCode: Int?) {
         whenStarted { showErrorSnackBar(getString(R.string.login_registration_unexpected_error)) }
     }
 
-    override fun showFirebaseAuthError() {
+    fun showFirebaseAuthError() {
         whenStarted { showErrorSnackBar(getString(R.string.login_registration_unexpected_error)) }
     }
 
@@ -536,7 +523,7 @@ class Registration: MvpAppCompatFragment(),
         whenStarted { showEmailFieldError(message) }
     }
 
-    override fun showSsoSuccess() {
+    fun showSsoSuccess() {
         whenStarted {
             val directions = RegistrationDirections.actionRegistrationToFreeSuccessScreen()
 
@@ -678,13 +665,13 @@ class Registration: MvpAppCompatFragment(),
         }
     }
 
-    override fun updateHibpButtonVisibility(visible: Boolean) {
+    override fun updateHibpButtonVisibility(needToShow: Boolean) {
         whenStarted {
             val isVisible = binding.passphraseStrengthSection.checkPasswordHibpEvents.isVisible
-            if (isVisible != visible) {
+            if (isVisible != needToShow) {
                 TransitionManager.endTransitions(binding.registrationContainer)
                 TransitionManager.beginDelayedTransition(binding.registrationContainer)
-                binding.passphraseStrengthSection.checkPasswordHibpEvents.visibility = if (visible) View.VISIBLE else View.GONE
+                binding.passphraseStrengthSection.checkPasswordHibpEvents.visibility = if (needToShow) View.VISIBLE else View.GONE
             }
         }
     }
@@ -812,7 +799,7 @@ class Registration: MvpAppCompatFragment(),
             }
             TransitionManager.beginDelayedTransition(binding.root, autoTransition)
             binding.whyCreateAccountLayout.whyCreateAccountCard.visibility = if (visible) View.VISIBLE else View.GONE
-            binding.whyCreateAccountLayout.caret.setImageResource(if (visible) R.drawable.ic_chevron_up_white else R.drawable.ic_chevron_down_white)
+            binding.whyCreateAccountLayout.whyCreateAccountChevron.setImageResource(if (visible) R.drawable.ic_chevron_up_white else R.drawable.ic_chevron_down_white)
             if (visible) {
                 // When the card expands, the keyboard is hidden and focus is cleared so the card
                 // is not covered.
@@ -866,6 +853,18 @@ class Registration: MvpAppCompatFragment(),
         }
     }
 
+    override fun showAuthBlockedDialog(unauthorizedReasonCode: Int?) =
+        whenStarted { showAuthBlockedDialog(this@Registration, unauthorizedReasonCode) }
+
+    override fun showExistingAccountDialog() = whenStarted { showExistingAccountDialog(this@Registration) }
+
+    override fun showHibpCheckingSuggestion() = whenStarted { showHibpCheckingSuggestion(this@Registration) }
+
+    override fun showReCaptcha() = whenStarted { showReCaptcha(this@Registration) }
+
+    override fun updateWhyCreateAccountSectionVisibility(visible: Boolean) =
+        whenStarted { updateWhyCreateAccountSectionVisibility(this@Registration, visible) }
+
     override fun tryToAuthenticateWithApple() {
         whenStarted {
             singleSignOnManager?.signIn()
@@ -915,10 +914,39 @@ class Registration: MvpAppCompatFragment(),
         super.onDetach()
     }
 
+    /** What the screen's listener classes call. */
     companion object {
+        @JvmStatic
+        fun handleActivityResult(registration: Registration, result: ActivityResult) = registration.handleActivityResult(result)
+
+        @JvmStatic
+        fun callNavigateUpClick(registration: Registration, view: View) = registration.presenter.onBackPressed()
+
+        @JvmStatic
+        fun callContinueClick(registration: Registration, view: View) = registration.presenter.onContinueWithoutAccountButtonClicked()
+
+        @JvmStatic
+        fun callLoginClick(registration: Registration, view: View) = registration.callLoginClick()
+
+        @JvmStatic
+        fun callSignInLinkClick(registration: Registration, view: View) = registration.presenter.onAlreadyHaveAnAccountButtonClicked()
+
+        @JvmStatic
+        fun callEmailFocusChanged(registration: Registration, view: View, hasFocus: Boolean) {
+            if (hasFocus) registration.presenter.onEmailInputGotFocus()
+        }
+
+        @JvmStatic
+        fun callEditorAction(registration: Registration, view: TextView, actionId: Int, event: KeyEvent?) =
+            registration.onPasswordEditorAction(actionId, event)
+
+        @JvmStatic
+        fun isNotEmpty(s: String?) = !TextUtils.isEmpty(s)
+
         /**
          * Keys requested from the split client. The resulting map is keyed by these names.
          */
         private val featureFlags = listOf("android_welcome_screen_V3")
     }
+
 }

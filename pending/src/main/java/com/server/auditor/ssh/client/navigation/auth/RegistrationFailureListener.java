@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.auth;
 
-public final class RegistrationFailureListener implements t.e.a.b.f.e {
+public final class RegistrationFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final Registration registration;
 
     public RegistrationFailureListener(Registration registration) {
@@ -11,7 +11,7 @@ public final class RegistrationFailureListener implements t.e.a.b.f.e {
      * Passes the exception unchanged to the ReCaptchaCoroutine error handler of the Registration
      * held here.
      */
-    public final void d(Exception exc) {
+    public final void onFailure(Exception exc) {
         Registration.ReCaptchaCoroutine.onRecaptchaError(this.registration, exc);
     }
 }

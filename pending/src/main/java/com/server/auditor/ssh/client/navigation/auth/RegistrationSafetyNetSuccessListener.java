@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.auth;
 
-public final class RegistrationSafetyNetSuccessListener implements t.e.a.b.f.f {
+public final class RegistrationSafetyNetSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse> {
     public final Registration registration;
 
     public RegistrationSafetyNetSuccessListener(Registration registration) {
@@ -11,7 +11,7 @@ public final class RegistrationSafetyNetSuccessListener implements t.e.a.b.f.f {
      * The result must be a com.google.android.gms.safetynet.b.a, otherwise the cast throws
      * ClassCastException.
      */
-    public final void a(Object obj) {
-        Registration.ReCaptchaCoroutine.onRecaptchaToken(this.registration, (com.google.android.gms.safetynet.b.a) obj);
+    public final void onSuccess(com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse response) {
+        Registration.ReCaptchaCoroutine.onRecaptchaToken(this.registration, response);
     }
 }

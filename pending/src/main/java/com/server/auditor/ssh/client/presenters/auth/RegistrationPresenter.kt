@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.presenters.auth
 
+import android.app.Activity
 import android.content.Intent
 import com.valmenex.termius.libtermius.wrappers.SessionManager
 import com.nulabinc.zxcvbn.Strength
@@ -165,22 +166,21 @@ class RegistrationPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         setupAccountDefaults()
-        viewState.initViews()
-        viewState.initPasswordInput()
+        viewState.initView()
+        viewState.updatePasswordViewsVisibility(true)
         val welcomeVariant = onOptionalWelcomeVariant()
-        // The welcome title shows only in onboarding mode, where the variant is non-null, and only
+        // Continuing without an account is offered only in onboarding mode, where the variant is non-null, and only
         // when the variant is not "NextToPickYourSetup".
-        viewState.setWelcomeTitleVisible(welcomeVariant != "NextToPickYourSetup" && welcomeVariant != null)
-        viewState.setEmailClearVisible(false)
-        viewState.initSocialButtons()
-        // Only modes 120 and 121 change the title. Every other mode keeps the default title.
+        viewState.updateContinueWithoutAccountVisibility(welcomeVariant != "NextToPickYourSetup" && welcomeVariant != null)
+        viewState.initSSO()
+        // Only modes 120 and 121 add a subtitle. Every other mode keeps the default title alone.
         when (mode) {
-            120 -> viewState.showInviteTitle()
-            121 -> viewState.showTrialTitle()
+            120 -> viewState.showSubtitleForQuickImportRequest()
+            121 -> viewState.showSubtitleForBackUpAndSyncRequest()
         }
-        // The logo is hidden only in onboarding mode with the "Baseline" variant. This includes
+        // The why-create-account section is hidden only in onboarding mode with the "Baseline" variant. This includes
         // the case where no welcome parameters were passed.
-        viewState.setLogoVisible(!(mode == MODE_SIGNUP_ONBOARDING && welcomeVariantOrDefault() == "Baseline"))
+        viewState.updateWhyCreateAccountSectionVisibility(!(mode == MODE_SIGNUP_ONBOARDING && welcomeVariantOrDefault() == "Baseline"))
     }
 
     override fun onLoggedIn(authResponseModel: AuthResponseModel) {
@@ -200,47 +200,47 @@ class RegistrationPresenter(
 
     override fun onLoginError(details: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showErrorMessage(details)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(details)
         }
     }
 
     override fun onSignUpError(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showErrorMessage(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(message)
         }
     }
 
     override fun appIsOutDated(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showErrorMessage(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(message)
         }
     }
 
     override fun onUserScheduledToDelete(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showErrorMessage(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(message)
         }
     }
 
     override fun onSignUpUserAlreadyExists(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showUserAlreadyExists()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showExistingAccountDialog()
         }
     }
 
     override fun onGoogleAuthenticated(token: String, email: String) {
         presenterScope.launch {
-            viewState.showLoadingGoogle()
+            viewState.showProgressDialog()
             // 1 selects Google sign-in
             proceedSingleSignOn(token, email, 1)
         }
@@ -248,8 +248,8 @@ class RegistrationPresenter(
 
     override fun onGoogleError(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorField(error)
+            viewState.hideProgressDialog()
+            viewState.showEmailFieldError(error)
         }
     }
 
@@ -262,8 +262,8 @@ class RegistrationPresenter(
 
     override fun onAppleError(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorField(error)
+            viewState.hideProgressDialog()
+            viewState.showEmailFieldError(error)
         }
     }
 
@@ -275,17 +275,17 @@ class RegistrationPresenter(
 
     override fun onSignInInvalidCredentials(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showLoginError(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showInvalidCredentialsError(message)
         }
     }
 
     override fun onSignUpInvalidReCaptcha(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showErrorField(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showEmailFieldError(message)
         }
     }
 
@@ -295,46 +295,46 @@ class RegistrationPresenter(
      */
     override fun onNetworkError() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
             viewState.showNetworkError()
         }
     }
 
     override fun onSignUpNetworkError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
             viewState.showNetworkError()
         }
     }
 
     override fun onLoginNetworkError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
             viewState.showNetworkError()
         }
     }
 
     override fun onUserCancelled() {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.hideProgressDialog()
         }
     }
 
     override fun onSignInUnexpectedError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showLoginFailed()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onSignUpUnexpectedError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showLoginFailed()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
@@ -349,92 +349,92 @@ class RegistrationPresenter(
 
     override fun onSignUpThrottlingError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showRetry(null)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showAuthBlockedDialog(null)
         }
     }
 
     override fun onLoginOTPError(error: AuthyTokenErrorModel) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showLoginFailed()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onLoginMinimalVersionError(error: MinimalVersionErrorModel) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showErrorMessage(error.toString())
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(error.toString())
         }
     }
 
     override fun onFirebaseAuthWarning(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showFirebaseWarning(message)
+            viewState.hideProgressDialog()
+            viewState.showInfoSnackBar(message)
         }
     }
 
     override fun onFirebaseDetectActionThrottled(timeToUnlock: Int) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showThrottled(timeToUnlock.toInt())
+            viewState.hideProgressDialog()
+            viewState.showThrottlingError(timeToUnlock.toInt())
         }
     }
 
     override fun onFirebaseDetectActionFailed(error: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorField(error)
+            viewState.hideProgressDialog()
+            viewState.showEmailFieldError(error)
         }
     }
 
     override fun onFirebaseSignInRequire(firebaseToken: String, timeToUnlock: Int, isSocial: Boolean) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showTokenDialog(firebaseToken, timeToUnlock, isSocial)
+            viewState.hideProgressDialog()
+            viewState.showSingleSignOnSignInScreen(firebaseToken, timeToUnlock, isSocial)
         }
     }
 
     override fun onFirebaseSignUpRequire(firebaseToken: String, email: String, status: Int) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showFirebaseSignUp(email, firebaseToken, status, mode, isTeamAdminInvite)
+            viewState.hideProgressDialog()
+            viewState.showSingleSignOnSignUpScreen(email, firebaseToken, status, mode, isTeamAdminInvite)
         }
     }
 
     override fun onLoginFailed() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showLoginFailed()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onAuthIsBlocked(timeToUnlock: Int?) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showRetry(timeToUnlock)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showAuthBlockedDialog(timeToUnlock)
         }
     }
 
     override fun onCannotInitializeClientSession() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showLoginFailed()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
     override fun onClientNotAgreeServerPublicData() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showLoginFailed()
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
         }
     }
 
@@ -453,9 +453,9 @@ class RegistrationPresenter(
 
     override fun onKeyGenerationFail(message: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
-            viewState.showErrorMessage(message)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showErrorSnackBar(message)
         }
     }
 
@@ -465,55 +465,55 @@ class RegistrationPresenter(
      */
     override fun onKeysGenerated() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.setInputsEnabled(true)
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
             syncInteractor.startFullSync(rememberMe)
             sessionManagerHelper.clearSession()
-            viewState.clearCredentials()
+            viewState.clearPasswordInputField()
             wipePassword()
 
             // With rememberMe on, modes 120 and 121 go to step 2 and every other mode goes to the
             // password screen. With rememberMe off, the flow always goes to step 1.
             if (rememberMe) {
-                if (mode != 120 && mode != 121) viewState.showPasswordScreen()
-                else viewState.showNextStep(2)
-            } else viewState.showNextStep(1)
+                if (mode != 120 && mode != 121) viewState.showTrialAccountSuccessfullyCreatedScreen()
+                else viewState.finishWithResult(Activity.RESULT_OK)
+            } else viewState.showFreeSuccessScreen()
         }
     }
 
     override fun onHibpCheckFinished() {
         presenterScope.launch {
-            viewState.setHibpCheckProgressVisible(false)
+            viewState.updateHibpCheckingProgressVisibility(false)
         }
     }
 
     override fun onHibpCheckInfoIsNotAvailable() {
         presenterScope.launch {
-            viewState.setHibpCheckInfoVisible(false)
+            viewState.updateHowDoWeKnowVisibility(false)
         }
     }
 
     override fun onHibpCheckInfoReady() {
         presenterScope.launch {
-            viewState.setHibpCheckInfoVisible(true)
+            viewState.updateHowDoWeKnowVisibility(true)
         }
     }
 
     override fun onHibpCheckProcessing() {
         presenterScope.launch {
-            viewState.setHibpCheckProgressVisible(true)
+            viewState.updateHibpCheckingProgressVisibility(true)
         }
     }
 
     override fun onHibpCheckingIsAvailable() {
         presenterScope.launch {
-            viewState.showHibpCheckButton()
+            viewState.showHibpCheckingSuggestion()
         }
     }
 
     override fun onHibpCheckingIsNotAvailable() {
         presenterScope.launch {
-            viewState.setHibpVisible(false)
+            viewState.updateHibpButtonVisibility(false)
         }
     }
 
@@ -522,13 +522,13 @@ class RegistrationPresenter(
      */
     override fun onMatchRequiredScore() {
         presenterScope.launch {
-            viewState.setSubmitEnabled(isFormValid())
+            viewState.updateRegisterButtonEnabling(isFormValid())
         }
     }
 
     override fun onWeakScore() {
         presenterScope.launch {
-            viewState.setSubmitEnabled(isFormValid())
+            viewState.updateRegisterButtonEnabling(isFormValid())
         }
     }
 
@@ -537,21 +537,22 @@ class RegistrationPresenter(
             // Store the score before the view update. onMatchRequiredScore and onWeakScore read it
             // through isFormValid.
             passwordScore = strength.score
-            viewState.updatePasswordStrength(strength)
+            viewState.updatePasswordStrengthScore(strength)
             // The strength indicator is hidden while the password field is empty.
-            viewState.setPasswordStrengthVisible(password.isNotEmpty())
+            viewState.updatePasswordStrengthScoreVisibility(password.isNotEmpty())
         }
     }
 
     override fun onSuggestionsUpdated(suggestion: List<String>) {
         presenterScope.launch {
-            viewState.showSuggestions(suggestion)
+            suggestion.getOrNull(0)?.let { viewState.setFirstSuggestion(it) } ?: viewState.updateFirstSuggestionVisibility(false)
+            suggestion.getOrNull(1)?.let { viewState.setSecondSuggestion(it) } ?: viewState.updateSecondSuggestionVisibility(false)
         }
     }
 
     override fun onWarningUpdated(warning: String) {
         presenterScope.launch {
-            viewState.showWarning(warning)
+            viewState.setPasswordWarning(warning)
         }
     }
 
@@ -561,23 +562,22 @@ class RegistrationPresenter(
      */
     override fun onUnableToCheckPasswordBreaches() {
         presenterScope.launch {
-            viewState.showUnableToCheckBreaches()
-            viewState.setBreachesFoundVisible(false)
-            viewState.setBreachesNotFoundVisible(false)
-            viewState.setHibpCheckProgressVisible(false)
-            viewState.setHibpVisible(false)
+            viewState.showHIBPCheckingError()
+            viewState.updatePasswordWarningVisibility(false)
+            viewState.updateHibpCheckingProgressVisibility(false)
+            viewState.updateHibpButtonVisibility(false)
         }
     }
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.onBack()
+            viewState.navigateUp()
         }
     }
 
     fun onWhyCreateAccountPressed(isInputVisible: Boolean) {
         presenterScope.launch {
-            viewState.setEmailHintVisible(!isInputVisible)
+            viewState.updateWhyCreateAccountCardVisibility(!isInputVisible)
         }
     }
 
@@ -595,7 +595,7 @@ class RegistrationPresenter(
 
     fun onEmailInputGotFocus() {
         presenterScope.launch {
-            viewState.setEmailHintVisible(false)
+            viewState.updateWhyCreateAccountCardVisibility(false)
         }
     }
 
@@ -604,20 +604,19 @@ class RegistrationPresenter(
         // The form is re-validated on every email change, so submit reflects the current email.
         presenterScope.launch {
             email = newEmail
-            viewState.setSubmitEnabled(isFormValid())
-            viewState.setEmailClearVisible(newEmail.isNotEmpty())
+            viewState.updateRegisterButtonEnabling(isFormValid())
         }
     }
 
     fun onPasswordRequirementNoteClicked() {
         presenterScope.launch {
-            viewState.showPasswordRequirements()
+            viewState.openPasswordRequirementLink()
         }
     }
 
     fun onRegisterButtonClicked() {
         presenterScope.launch {
-            viewState.showRegistering()
+            viewState.showReCaptcha()
         }
     }
 
@@ -638,7 +637,7 @@ class RegistrationPresenter(
     /**  Handles Google Sign In click */
     fun onGoogleSignInButtonClicked() {
         presenterScope.launch {
-            viewState.showGoogleSignIn()
+            viewState.tryToAuthenticateWithGoogle()
         }
     }
 
@@ -648,8 +647,8 @@ class RegistrationPresenter(
     fun onAlreadyHaveAnAccountButtonClicked() {
         presenterScope.launch {
             wipePassword()
-            viewState.showExistingAccount(email, mode, isTeamAdminInvite)
-            viewState.clearCredentials()
+            viewState.showLoginScreen(email, mode, isTeamAdminInvite)
+            viewState.clearPasswordInputField()
         }
     }
 
@@ -658,15 +657,15 @@ class RegistrationPresenter(
         // Zero the password before navigating away, because no account will be created.
         presenterScope.launch {
             preferences.skipAccount()
-            viewState.clearCredentials()
+            viewState.clearPasswordInputField()
             wipePassword()
-            viewState.showContinue()
+            viewState.finishWithResult(Activity.RESULT_CANCELED)
         }
     }
 
     fun onAppleSignInButtonClicked() {
         presenterScope.launch {
-            viewState.showAppleSignIn()
+            viewState.tryToAuthenticateWithApple()
         }
     }
 
@@ -675,16 +674,15 @@ class RegistrationPresenter(
      */
     fun onAcceptExistingAccountDialog() {
         presenterScope.launch {
-            viewState.showExistingAccount(email, mode, isTeamAdminInvite)
-            viewState.clearCredentials()
+            viewState.showLoginScreen(email, mode, isTeamAdminInvite)
+            viewState.clearPasswordInputField()
             wipePassword()
         }
     }
 
     fun onSignOnWithGoogleDataReceived(data: Intent?) {
         presenterScope.launch {
-            viewState.hideStatus()
-            viewState.processGoogleIntent(data)
+            viewState.startGoogleSignOnProcess(data)
         }
     }
 
@@ -693,14 +691,14 @@ class RegistrationPresenter(
      */
     fun onHibpCheckButtonClicked() {
         presenterScope.launch {
-            viewState.setHibpVisible(false)
+            viewState.updateHibpButtonVisibility(false)
             hibpChecker.checkHaveIBeenPwned(password)
         }
     }
 
     fun onHowDoWeKnowButtonClicked() {
         presenterScope.launch {
-            viewState.showHowDoWeKnow()
+            viewState.openHowDoWeKnowLink()
         }
     }
 
@@ -727,15 +725,14 @@ class RegistrationPresenter(
      */
     override fun attachView(view: RegistrationView?) {
         super.attachView(view)
-        viewState.setEmail(email)
+        viewState.updateEmailField(email)
     }
 
     /**
      * Starts the sign up with the given reCaptcha token
      */
     private fun beginSignUp(reCaptchaToken: String) {
-        viewState.hideStatus()
-        viewState.setInputsEnabled(false)
+        viewState.updateInputFieldsEnabling(false)
         startSignUpProcess(reCaptchaToken)
     }
 
@@ -743,8 +740,7 @@ class RegistrationPresenter(
      * Handles single sign-on calls
      */
     private fun proceedSingleSignOn(token: String, userEmail: String, method: Int) {
-        viewState.hideStatus()
-        viewState.showProgress()
+        viewState.showProgressDialog()
         presenterScope.launch {
             loginInteractor.startSso(token, userEmail, method)
         }
@@ -767,8 +763,7 @@ class RegistrationPresenter(
         // cannot change the credentials already handed to the login.
         val userPassword = password.copyOf()
 
-        viewState.hideStatus()
-        viewState.setInputsEnabled(false)
+        viewState.updateInputFieldsEnabling(false)
 
         val credentials = LoginInteractor.AuthenticationCredentials(userEmail, userPassword)
         presenterScope.launch {
