@@ -407,7 +407,7 @@ class Registration: MvpAppCompatFragment(),
             .findNode(R.id.single_sign_on_flow)
             ?.let {
                 if (it is NavGraph) {
-                    it.startDestination = R.id.singleSignOnSignIn
+                    it.setStartDestination(R.id.singleSignOnSignIn)
                 }
             }
 
@@ -432,7 +432,7 @@ class Registration: MvpAppCompatFragment(),
                 .findNode(R.id.single_sign_on_flow)
                 ?.let {
                     if (it is NavGraph) {
-                        it.startDestination = R.id.passphraseExplanation
+                        it.setStartDestination(R.id.passphraseExplanation)
                     }
                 }
 
