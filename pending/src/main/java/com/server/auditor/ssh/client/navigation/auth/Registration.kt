@@ -99,6 +99,10 @@ class Registration: MvpAppCompatFragment(),
         }
     }
 
+    private fun setUpTermsButton() {
+        binding.termsButton.setOnClickListener { presenter.onTermsButtonClicked() }
+    }
+
     private fun handleActivityResult(result: ActivityResult) {
         presenter.onSignOnWithGoogleDataReceived(result.data)
     }
@@ -280,6 +284,7 @@ class Registration: MvpAppCompatFragment(),
         setUpPasswordField()
         setUpHibpButton()
         setUpSignInButton()
+        setUpTermsButton()
     }
 
     private fun showBrowserError(message: String) {
