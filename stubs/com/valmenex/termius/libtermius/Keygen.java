@@ -89,8 +89,13 @@ public final class Keygen {
         }
     }
 
-    public static String generatePublicFromPrivate(String privateKey, String password) throws Exception {
-        return Keys.load(privateKey, password).publicLine();
+    /** The public line of a private key; null when the key can't be read with this password. */
+    public static String generatePublicFromPrivate(String privateKey, String password) {
+        try {
+            return Keys.load(privateKey, password).publicLine();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The OpenSSH public line of an X.509 (DER) encoded EC or RSA public key. */

@@ -54,6 +54,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssha
 import com.server.auditor.ssh.client.repositories.GroupDBRepository;
 import com.server.auditor.ssh.client.repositories.HostDBRepository;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -502,5 +503,14 @@ public final class App {
     /** Biometric keys are rows of the key table that carry a biometric alias. */
     public SshKeyDBAdapter getBiometricKeyDBAdapter() {
         return getSshKeyDBAdapter();
+    }
+
+    /** Hosts are saved through one manager on the sync helper; the user id is not needed by it. */
+    public HostManager getHostManager(int userId) {
+        return new HostManager(getSyncServiceHelper());
+    }
+
+    public HostManager createHostManager(SyncServiceHelper syncServiceHelper) {
+        return new HostManager(syncServiceHelper);
     }
 }

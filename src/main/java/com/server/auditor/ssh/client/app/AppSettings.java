@@ -16,7 +16,10 @@ import com.server.auditor.ssh.client.keystorage.LocalEncryptedKeyValueStorage;
 import com.server.auditor.ssh.client.pincode.FourDigitPinCode;
 import com.server.auditor.ssh.client.pincode.SixDigitPinCode;
 import com.server.auditor.ssh.client.pincode.pattern.PatternPinPresenter;
+import com.server.auditor.ssh.client.session.config.SessionConfig;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+
+import java.util.Arrays;
 
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -895,5 +898,16 @@ public final class AppSettings implements TermiusKeyStorage {
     /** Local-network (DNS-SD) host discovery works where the device has the network service discovery service. */
     public boolean isDiscoveryEnabled() {
         return TermiusApplication.getTermiusAppContext().getSystemService(android.content.Context.NSD_SERVICE) != null;
+    }
+
+    /** The settings a session starts from: a terminal the user types in, written to the history. */
+    public SessionConfig getSessionSettings() {
+        return new SessionConfig();
+    }
+
+    /** Serial connections come as a module installed beside the app, as a split of its package. */
+    public boolean isSerialModuleAdded() {
+        String[] splitNames = context.getApplicationInfo().splitNames;
+        return splitNames != null && Arrays.asList(splitNames).contains("serial");
     }
 }

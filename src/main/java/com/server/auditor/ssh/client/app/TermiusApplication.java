@@ -48,6 +48,7 @@ public class TermiusApplication extends MultiDexApplication {
             Timber.plant(new Timber.DebugTree());
         }
         AppSettings.create(this);
+        registerActivityLifecycleCallbacks(new PinLockActivityCallbacks());
         // The image library's pipeline for the avatars and art the screens show, without its native code.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)

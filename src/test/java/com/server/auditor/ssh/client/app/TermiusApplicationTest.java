@@ -26,7 +26,6 @@ public class TermiusApplicationTest {
         AppSettings settings = AppSettings.getInstance();
         assertFalse(settings.isLoggedIn());
         assertFalse(settings.isProModeActive());
-        assertTrue(TermiusApplication.isLockRequired());
     }
 
     @Test

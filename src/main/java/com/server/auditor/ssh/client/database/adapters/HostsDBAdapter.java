@@ -35,6 +35,11 @@ public class HostsDBAdapter extends DbAdapterAbstract<HostDBModel> {
         return getItemsListByGroupId(groupId).size();
     }
 
+    /** The stored host with its group, settings and credentials; null when no such row is stored. */
+    public Host getHostById(long id) {
+        return App.getInstance().getHostDBRepository().getHost(id);
+    }
+
     /** Every stored host as the lists show it: with its group, settings and credentials. */
     public List<Host> getItemsForBaseAdapter() {
         List<Host> hosts = new ArrayList<>();

@@ -1,0 +1,167 @@
+package com.valmenex.termius.libtermius;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.pincode.KeyCodec;
+import com.server.auditor.ssh.client.pincode.PinScreenActivity;
+import com.server.auditor.ssh.client.pincode.PinScreenViewModel;
+import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
+import com.valmenex.terminal.view.TerminalView;
+import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
+import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.terminal.core.buffer.TerminalBuffer;
+import app.terminal.core.cell.CellUtils;
+import app.terminal.core.cell.TerminalCell;
+
+/**
+ * A saved ssh host opened from the app: the session connects, the terminal screen shows it and runs what
+ * is typed; a server asking for a verification code gets the one typed into the connection prompt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SshTerminalScreenTest {
+    /** The app lock's storage key, as the lock screen stores it. */
+    private static final String LOCKED_KEY = "6170705F6C6F636B6564";
+    /** The prompt's own positive button, added to the dialog under this id. */
+    private static final int POSITIVE_BUTTON_ID = 663940970;
+
+    @Test
+    public void opensTheHostInTheTerminalAndRunsACommand() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))-done\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-done"));
+        }
+    }
+
+    @Test
+    public void asksForTheVerificationCodeAndConnectsWithIt() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            server.useKeyboardInteractiveOnly();
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, null));
+
+            Intent prompt = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE, prompt.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, prompt).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.authPromptEditText)).setText(TestSshServer.OTP);
+            dialog.findViewById(POSITIVE_BUTTON_ID).performClick();
+
+            // The prompt hears that the sign-in went through and closes, and the terminal opens.
+            Intent success = nextStarted(screen);
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_SUCCESS, success.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, success).setup();
+            assertEquals(TerminalActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+            assertEquals(ConnectionStatus.success, SessionManager.getInstance().getActiveTerminalConnection().get(0).getConnectionStatus());
+        }
+    }
+
+    /**
+     * The app as it runs once started: its session service bound (Robolectric hands out the
+     * service's own binder), the lock screen passed, the server's host key known. Returns a
+     * screen of the app to open hosts from.
+     */
+    private static Activity startApp(TestSshServer server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent serviceIntent = new Intent(app, SessionStorageService.class);
+        SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
+                new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
+        AppSettings.getInstance().getKeyValueStorage().put(LOCKED_KEY,
+                KeyCodec.encode(false, LOCKED_KEY).getBytes(StandardCharsets.UTF_8));
+        String hostKey = Keys.publicLine(server.server.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
+        App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("[127.0.0.1]:" + server.port(), hostKey));
+        // The session manager lives as long as the process: it lets go of an earlier run's service and binds
+        // this one on its next call.
+        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        SessionManager.getInstance().disconnectAllTerminalSessions();
+        waitFor(() -> SessionManager.getInstance().mSessionStorageService != null);
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        // The app lock opens over the process's first screen and, with no lock set, lets the app through.
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        if (lock != null) {
+            Robolectric.buildActivity(PinScreenActivity.class, lock).setup();
+        }
+        return screen;
+    }
+
+    private static Host host(TestSshServer server, String password) {
+        return new Host("127.0.0.1", "test", new SshProperties(server.port(), null, null, null,
+                new Identity(TestSshServer.USER, password, null, false)));
+    }
+
+    private static Intent nextStarted(Context context) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        // The app lock's screen, which opens over the app's screens, is passed over.
+        waitFor(() -> (started[0] = shadowOf((ContextWrapper) context).getNextStartedActivity()) != null
+                && !PinScreenViewModel.ACTION_ENTER.equals(started[0].getAction()));
+        return started[0];
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean screenShows(TerminalBuffer buffer, String text) {
+        for (int line = 0; line < buffer.getRows(); line++) {
+            StringBuilder row = new StringBuilder();
+            for (TerminalCell cell : buffer.getVisibleRow(line)) {
+                row.append(CellUtils.getChar(cell));
+            }
+            if (row.toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
