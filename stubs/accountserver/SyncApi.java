@@ -133,6 +133,10 @@ final class SyncApi {
                 team.addProperty("slots_count", 1);
                 account.profile.put(path, team);
                 reply(exchange, 200, team);
+            } else if (!account.plan.equals(Accounts.PLAN) && path.equals("team/encryption-key/")) {
+                keep(exchange, account, path);
+            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/")) {
+                reply(exchange, 200, teamPublicKeys(account));
             } else if (path.startsWith("team/") || path.matches("account/(trial/extend|checkout)/")) {
                 // The free plan has no team, no trial to extend and nothing to buy here.
                 reply(exchange, 403, error("Not available on the " + account.plan + " plan"));
@@ -228,6 +232,30 @@ final class SyncApi {
         } else {
             reply(exchange, 404, error("Not found"));
         }
+    }
+
+    /** The team's members (the owner and whom it invited), each with the public key they stored and whether they hold the team key. */
+    private JsonObject teamPublicKeys(Accounts.Account owner) {
+        com.google.gson.JsonArray keys = new com.google.gson.JsonArray();
+        java.util.List<String> emails = new java.util.ArrayList<>();
+        emails.add(owner.email);
+        owner.profile.keySet().stream().filter(key -> key.startsWith("team/invitations/"))
+                .forEach(key -> emails.add(key.substring("team/invitations/".length())));
+        for (String email : emails) {
+            Accounts.Account member = accounts.byEmail(email);
+            Object stored = member == null ? null : member.profile.get("account/public-key/");
+            JsonObject key = new JsonObject();
+            key.addProperty("user", email);
+            key.add("public_key", stored instanceof JsonObject ? ((JsonObject) stored).get("public_key") : null);
+            key.addProperty("has_team_key", member != null && member.profile.containsKey("team/encryption-key/"));
+            keys.add(key);
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("total_count", keys.size());
+        JsonObject page = new JsonObject();
+        page.add("objects", keys);
+        page.add("meta", meta);
+        return page;
     }
 
     static BulkAccountResponse bulkAccount(Accounts.Account account) {

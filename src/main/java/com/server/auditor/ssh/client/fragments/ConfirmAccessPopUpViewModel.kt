@@ -88,9 +88,9 @@ class ConfirmAccessPopUpViewModel(
 fun grantTeamAccess(memberId: Int): Boolean {
     val storage = AppSettings.getInstance()
     val api = RetrofitHelper.getAuthSyncRestInterface(storage.apiKey)
-    val memberKey = teamMemberPublicKeyCall(api, memberId).body()?.objects?.lastOrNull() ?: return false
+    val memberKey = teamMemberPublicKeyCall(api, memberId).body()?.objects?.lastOrNull()?.publicKey ?: return false
     val system = Crypto.Systems.FromKeyPair(
-        KeyPair(EncryptionHelper.decode2(memberKey.publicKey), storage.personalPrivateKey)
+        KeyPair(EncryptionHelper.decode2(memberKey), storage.personalPrivateKey)
     )
     val sealedKey = system.encrypt(storage.teamKey)
     if (system.lastErrorAndDispose != 0 || sealedKey == null) return false

@@ -42,14 +42,13 @@ data class PagingMeta(
     val totalCount: Int = 0
 )
 
-/** One team member's public key on one of their devices. */
+/** One team member's public key (null while the member has none) and whether they hold the team key. */
 data class TeamMemberPublicKey(
-    @SerializedName("user_id")
-    val userId: Long,
-    @SerializedName("device_id")
-    val deviceId: Long,
+    val user: String,
     @SerializedName("public_key")
-    val publicKey: String
+    val publicKey: String?,
+    @SerializedName("has_team_key")
+    val hasTeamKey: Boolean
 )
 
 /** A page of team members and pending invitations. */

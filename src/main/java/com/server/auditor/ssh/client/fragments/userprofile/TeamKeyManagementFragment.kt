@@ -122,11 +122,20 @@ class TeamKeyManagementFragment : Fragment() {
         }
 
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.keys_swipe_refresh_layout).apply {
-            setOnRefreshListener { requestMemberPublicKeys() }
+            setOnRefreshListener(TeamKeysRefreshListener(this@TeamKeyManagementFragment))
         }
 
         // Bound to the view's lifecycle, so values posted while the view is gone are not applied
         // to it.
-        viewModel.teamPublicKeys.observe(viewLifecycleOwner) { applyKeysKotlin(list, it) }
+        viewModel.teamPublicKeys.observe(viewLifecycleOwner, TeamKeysObserver(this, list))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onKeysLoaded(fragment: TeamKeyManagementFragment, list: TeamMemberKeysAdapter, data: TeamMemberPublicKeyCollection?) =
+            fragment.applyKeysKotlin(list, data)
+
+        @JvmStatic
+        fun refreshKeysStatic(fragment: TeamKeyManagementFragment) = fragment.requestMemberPublicKeys()
     }
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.binding.TeamTrialPromoItemBinding;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
-import z.n0.d.j;
-import z.w_2;
+import kotlin.Triple;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A fixed three-page promo pager. The page count and the cases in bind() must change together.
  */
 public final class TeamTrialPromoAdapter extends RecyclerView.Adapter<TeamTrialPromoAdapter.TeamTrialPromoViewHolder> {
-    public static final TeamTrialPromoAdapterCompanion Companion = new TeamTrialPromoAdapterCompanion((j) null);
+    public static final TeamTrialPromoAdapterCompanion Companion = new TeamTrialPromoAdapterCompanion((DefaultConstructorMarker) null);
 
     /**
      * Holds no state. The public constructor only delegates to the private one.
@@ -25,7 +25,7 @@ public final class TeamTrialPromoAdapter extends RecyclerView.Adapter<TeamTrialP
         private TeamTrialPromoAdapterCompanion() {
         }
 
-        public TeamTrialPromoAdapterCompanion(j marker) {
+        public TeamTrialPromoAdapterCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -43,26 +43,26 @@ public final class TeamTrialPromoAdapter extends RecyclerView.Adapter<TeamTrialP
          * so getItemCount() must stay at 3.
          */
         public final void bind(int i) {
-            w_2 panel;
+            Triple<Integer, Integer, Integer> panel;
             Context context = this.binding.getRoot().getContext();
             // Each panel is built in title, message, image order, matching the reads into
             // titleRes, messageRes and imageRes below.
             if (i == 0) {
                 // The image is resolved from a theme attribute with the item's context, so the
                 // picture follows the current theme.
-                panel = new w_2(Integer.valueOf(R.string.create_team_promo_first_panel_title), Integer.valueOf(R.string.create_team_promo_first_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_first_image)));
+                panel = new Triple<>(Integer.valueOf(R.string.create_team_promo_first_panel_title), Integer.valueOf(R.string.create_team_promo_first_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_first_image)));
             } else if (i != 1) {
                 if (i == 2) {
-                    panel = new w_2(Integer.valueOf(R.string.create_team_promo_third_panel_title), Integer.valueOf(R.string.create_team_promo_third_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_third_image)));
+                    panel = new Triple<>(Integer.valueOf(R.string.create_team_promo_third_panel_title), Integer.valueOf(R.string.create_team_promo_third_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_third_image)));
                 } else {
                     throw new IllegalArgumentException();
                 }
             } else {
-                panel = new w_2(Integer.valueOf(R.string.create_team_promo_second_panel_title), Integer.valueOf(R.string.create_team_promo_second_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_second_image)));
+                panel = new Triple<>(Integer.valueOf(R.string.create_team_promo_second_panel_title), Integer.valueOf(R.string.create_team_promo_second_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_second_image)));
             }
-            int titleRes = ((Number) panel.a()).intValue();
-            int messageRes = ((Number) panel.b()).intValue();
-            int imageRes = ((Number) panel.c()).intValue();
+            int titleRes = ((Number) panel.getFirst()).intValue();
+            int messageRes = ((Number) panel.getSecond()).intValue();
+            int imageRes = ((Number) panel.getThird()).intValue();
             this.binding.titleText.setText(titleRes);
             this.binding.messageText.setText(messageRes);
             this.binding.image.setActualImageResource(imageRes);

@@ -32,13 +32,13 @@ class CreateTeamTrialLandingPresenter(private val sharingGroupId: Long, private 
      */
     override fun onTeamOwnerInfoReceived(teamOwner: String) {
         presenterScope.launch {
-            viewState.showTeamOwnerInfo(teamOwner)
+            viewState.openAccountManagement(teamOwner)
         }
     }
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.close()
+            viewState.finishFlow()
         }
     }
 
@@ -52,15 +52,15 @@ class CreateTeamTrialLandingPresenter(private val sharingGroupId: Long, private 
         presenterScope.launch{
             // A sharingType other than these two strings shows nothing.
             if (sharingType == "GROUP_SHARING") {
-                viewState.showGroupSharing(sharingType, sharingGroupId, sharingGroupName, teamOwner)
+                viewState.navigateToCompanyDetailsScreen(sharingType, sharingGroupId, sharingGroupName, teamOwner)
             }else if (sharingType == "HOST_SHARING") {
                 // -1 is used as the id when there is no sharing group
                 if(sharingGroupId == -1L) {
                     teamOwner = false
-                    viewState.showHostSharingWithoutGroup(sharingType, sharingGroupId, teamOwner)
+                    viewState.navigateToCreateNewGroupScreen(sharingType, sharingGroupId, teamOwner)
                 } else {
                     teamOwner = true
-                    viewState.showHostSharing(sharingType, sharingGroupId, sharingGroupName, teamOwner)
+                    viewState.navigateToChooseGroupScreen(sharingType, sharingGroupId, sharingGroupName, teamOwner)
                 }
             }
         }
@@ -68,7 +68,7 @@ class CreateTeamTrialLandingPresenter(private val sharingGroupId: Long, private 
 
     override fun onShowCreateTeamPromoReceived(showCreateTeamPromo: Boolean) {
         presenterScope.launch {
-            viewState.setPromoVisible(showCreateTeamPromo)
+            viewState.initView(showCreateTeamPromo)
                 }
     }
 
@@ -78,7 +78,7 @@ class CreateTeamTrialLandingPresenter(private val sharingGroupId: Long, private 
             // the landing state load.
             val isTeamUser = AppSettings.getInstance().isTeamUser()
             if (isTeamUser) {
-                viewState.showLandingWithGroup(sharingGroupId)
+                viewState.finishWithSuccess(sharingGroupId)
             } else {
                 landingState.logWizardOpened()
                 keyValueHelper.loadLandingState()

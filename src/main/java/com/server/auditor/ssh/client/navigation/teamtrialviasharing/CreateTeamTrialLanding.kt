@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.TeamTrialLandingBinding
@@ -80,9 +81,7 @@ class CreateTeamTrialLanding : MvpAppCompatFragment(), CreateTeamTrialLandingVie
                     text = this@CreateTeamTrialLanding.resources.getString(R.string.ttvs_onboarding_screen_create_a_team_button)
                     // The inactive-trial button shows text only.
                     icon = null
-                    setOnClickListener {
-                        presenter.showFirstScreenAfterOnboarding()
-                    }
+                    setOnClickListener(CreateTeamTrialLandingClickListener(this@CreateTeamTrialLanding))
                 }
             } else {
                 getBinding().afterSwitchCreateTeamButton.run {
@@ -90,9 +89,7 @@ class CreateTeamTrialLanding : MvpAppCompatFragment(), CreateTeamTrialLandingVie
                             this@CreateTeamTrialLanding.resources.getString(R.string.team_trial_expired_switch_to_termius_for_teams_button)
                     icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_link)
                     iconGravity = MaterialButton.ICON_GRAVITY_TEXT_END
-                    setOnClickListener {
-                        presenter.onSwitchToTeamButtonClicked()
-                    }
+                    setOnClickListener(CreateTeamTrialLandingSecondClickListener(this@CreateTeamTrialLanding))
                 }
             }
         }
@@ -143,7 +140,7 @@ class CreateTeamTrialLanding : MvpAppCompatFragment(), CreateTeamTrialLandingVie
             getBinding().bends,
             getBinding().pager,
             true,
-            { _, _ -> }
+            CreateTeamTrialLandingTabConfigurator.INSTANCE
         ).attach()
     }
 
@@ -238,5 +235,17 @@ class CreateTeamTrialLanding : MvpAppCompatFragment(), CreateTeamTrialLandingVie
         return binding ?: throw IllegalStateException()
     }
 
-    companion object
+    /** Click targets of the landing's button, reached by its listeners. */
+    object InitViewCoroutine {
+        @JvmStatic
+        fun onCreateTeamButton(landing: CreateTeamTrialLanding, view: View) = landing.presenter.showFirstScreenAfterOnboarding()
+
+        @JvmStatic
+        fun onSwitchButton(landing: CreateTeamTrialLanding, view: View) = landing.presenter.onSwitchToTeamButtonClicked()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onTabConfigure(tab: TabLayout.Tab, position: Int) = Unit
+    }
 }
