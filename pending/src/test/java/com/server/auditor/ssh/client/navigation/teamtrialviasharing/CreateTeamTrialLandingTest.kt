@@ -1,0 +1,50 @@
+package com.server.auditor.ssh.client.navigation.teamtrialviasharing
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The team landing the host editor opens to share a group: it offers creating a team unless the account's features say otherwise. */
+@RunWith(RobolectricTestRunner::class)
+class CreateTeamTrialLandingTest {
+
+    private fun landing(): FragmentNavigationContainerActivity {
+        val intent = Intent(TermiusApplication.getTermiusAppContext(), FragmentNavigationContainerActivity::class.java)
+        intent.action = "teamTrialViaSharingFeature"
+        intent.putExtras(CreateTeamTrialLandingArgs.Builder().setSource("GROUP_SHARING").setHostId(5).setTitle("Production").build().toBundle())
+        val activity = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun withoutAnAccountCreatingATeamIsOffered() {
+        val button = landing().findViewById<TextView>(R.id.after_switch_create_team_button)
+        assertEquals("Create a team", button.text.toString())
+    }
+
+    @Test
+    fun whenTheAccountMayNotCreateATeamItOpensTheOwnersAccountPage() {
+        AppSettings.getInstance().insensitiveKeyValueRepository.edit().putBoolean("authorized_feature_show_create_team_promo", false).commit()
+        AppSettings.getInstance().setTeamOwner("owner@example.com".toByteArray())
+        val activity = landing()
+        val button = activity.findViewById<TextView>(R.id.after_switch_create_team_button)
+        assertEquals("Switch to the team plan", button.text.toString())
+
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(true, opened.dataString!!.contains("owner@example.com"))
+    }
+}
