@@ -325,6 +325,9 @@ public final class AnalyticsTracker {
     public void trackKeysCounts(Object... values) {
     }
 
+    public void trackMemberTap(Object... values) {
+    }
+
     public void trackMultiKeyChangesSaved(Object... values) {
     }
 
@@ -335,6 +338,9 @@ public final class AnalyticsTracker {
     }
 
     public void trackNextToPickYourSetup(Object... values) {
+    }
+
+    public void trackOnlineMembers(Object... values) {
     }
 
     public void trackPasswordBreachCheck(Object... values) {

@@ -19,12 +19,12 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.github.clans.fab.FloatingActionMenu
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
-import com.server.auditor.ssh.client.login.team.InvitationView
+import com.server.auditor.ssh.client.login.team.WhoIsInTermiusView
 import com.server.auditor.ssh.client.navigation.TitleProvider
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.presenters.WhoIsInTermiusPresenter
 import com.server.auditor.ssh.client.team.repository.TeamMembersOnlineCacheRepository
-import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.utils.SnackbarUtils
 import com.server.auditor.ssh.client.utils.formatAsMmSs
 import com.server.auditor.ssh.client.widget.ProgressButton
@@ -35,7 +35,7 @@ import java.util.Locale
 import kotlin.math.abs
 
 class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
-    TitleProvider, InvitationView {
+    TitleProvider, WhoIsInTermiusView {
 
     private val presenter: WhoIsInTermiusPresenter by moxyPresenter {
         WhoIsInTermiusPresenter()
@@ -60,8 +60,8 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
         // If the host activity has no such menu, or it is another view type, nothing is hidden.
         val menu = activity?.findViewById<View>(R.id.floating_action_menu) as? FloatingActionMenu
         menu?.let {
-            it.D()
-            it.s(false)
+            it.removeAllMenuButtons()
+            it.hideMenuButton(false)
         }
     }
 
@@ -101,14 +101,14 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
 
     private fun observeOnlineMembers() {
         // Updates are tied to the view lifecycle, so they stop when the view is destroyed.
-        presenter.teamsLiveData.observe(viewLifecycleOwner, onlineObserver)
+        presenter.getTeamsLiveData().observe(viewLifecycleOwner, onlineObserver)
     }
 
     private fun handleOnlineList(value: List<TeamMembersOnlineCacheRepository.TeamMember>) {
         val onlineState = value.map {
             TeamOnlineWidget.OnlineEntity(
                 email = it.email,
-                isOnline = it.online,
+                isOnline = it.isOnline,
                 imageUri = it.imageUri,
                 userId = it.userId
             )
@@ -117,7 +117,7 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
         // The online member count is reported only once per fragment instance.
         if (!isStatsSent) {
             val onlineCount = onlineState.count { it.isOnline }
-            AnalyticsEvents.getInstance().trackOnlineMembers(onlineCount)
+            AnalyticsTracker.getInstance().trackOnlineMembers(onlineCount)
             isStatsSent = true
         }
     }
@@ -235,8 +235,8 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
                 // The border colour marks presence: accent for online, transparent for offline. If
                 // roundingParams is null, nothing is changed and null is assigned back.
                 findViewById<SimpleDraweeView>(ViewIds.image).hierarchy.roundingParams?.apply {
-                    if (item.isOnline) k(accentColor)
-                    else k(Color.TRANSPARENT)
+                    if (item.isOnline) setBorderColor(accentColor)
+                    else setBorderColor(Color.TRANSPARENT)
                 }.also {
                     // Assigning the params back is what applies the changed border to the
                     // hierarchy.
@@ -269,7 +269,7 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
             @Suppress("UNUSED_PARAMETER")
             fun onItemClick(view: View) = trackMemberTap()
 
-            private fun trackMemberTap() = AnalyticsEvents.getInstance().trackMemberTap()
+            private fun trackMemberTap() = AnalyticsTracker.getInstance().trackMemberTap()
         }
     }
 

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.app.interactor.TeamInvitationLinkFetcher
 import com.server.auditor.ssh.client.login.team.WhoIsInTermiusView
 import com.server.auditor.ssh.client.repositories.account.AccountUserTypeLocalInfoRepository
 import com.server.auditor.ssh.client.team.repository.SlotsCountRepository
-import com.server.auditor.ssh.client.repositories.team.TeamInvitationLinkRepository
+import com.server.auditor.ssh.client.team.repository.InvitationLinkSource
 import com.server.auditor.ssh.client.team.repository.TeamMembersOnlineCacheRepository.TeamMember
 import com.server.auditor.ssh.client.interactors.team.ExtendedInviteLoader
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
@@ -33,7 +33,7 @@ class WhoIsInTermiusPresenter : MvpPresenter<WhoIsInTermiusView>(),
      * Dispatchers.IO.
      */
     init {
-        val linkRepository = TeamInvitationLinkRepository()
+        val linkRepository = InvitationLinkSource()
         teamInvitationLinkFetcher = TeamInvitationLinkFetcher(linkRepository, this)
         val accountUserTypeRepository = AccountUserTypeLocalInfoRepository(
             AppSettings.getInstance().insensitiveKeyValueRepository,
@@ -66,7 +66,7 @@ class WhoIsInTermiusPresenter : MvpPresenter<WhoIsInTermiusView>(),
      * updates through viewState.
      */
     fun getTeamsLiveData(): LiveData<List<TeamMember>> {
-        return teamsRepository.getTeamMembersLiveData()
+        return teamsRepository.teamMembers
     }
 
     fun onCopyInvitationLinkButtonClicked() {
@@ -75,7 +75,7 @@ class WhoIsInTermiusPresenter : MvpPresenter<WhoIsInTermiusView>(),
             // link fails.
             AnalyticsTracker.getInstance()
                 .trackCopyInvitationLink(AnalyticsEvents.InviteLinkSource.WHOS_IN_TERMIUS)
-            teamInvitationLinkFetcher.obtainInvitationLink()
+            teamInvitationLinkFetcher.fetchInvitationLink()
         }
     }
 
@@ -84,7 +84,7 @@ class WhoIsInTermiusPresenter : MvpPresenter<WhoIsInTermiusView>(),
      */
     override fun onIsNotLoggedIn() {
         presenterScope.launch {
-            viewState.updateTeamTrialState(false)
+            viewState.updateInvitationLinkSectionVisibility(false)
         }
     }
 
@@ -93,49 +93,49 @@ class WhoIsInTermiusPresenter : MvpPresenter<WhoIsInTermiusView>(),
      */
     override fun onPaidTeamType(teamType: Int) {
         presenterScope.launch {
-            viewState.updateTeamTrialState(false)
+            viewState.updateInvitationLinkSectionVisibility(false)
         }
     }
 
     override fun onTeamTrialType() {
         presenterScope.launch {
-            viewState.updateTeamTrialState(true)
+            viewState.updateInvitationLinkSectionVisibility(true)
         }
     }
 
     override fun onObtainTeamInvitationLinkSuccess(url: String) {
         presenterScope.launch {
-            viewState.handleInvitationLink(url)
+            viewState.copyInvitationLink(url)
         }
     }
 
     override fun onObtainTeamInvitationLinkNetworkError() {
         presenterScope.launch {
             // Every failure callback hides progress before showing its message.
-            viewState.hideProgress()
-            viewState.showNetworkErrorMessage()
+            viewState.resetInvitationLinkButton()
+            viewState.showNetworkError()
         }
     }
 
     override fun onObtainTeamInvitationLinkFailed(errorMessage: String) {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showErrorMessage(errorMessage)
+            viewState.resetInvitationLinkButton()
+            viewState.showErrorSnackBar(errorMessage)
         }
     }
 
     override fun onObtainTeamInvitationLinkUnknownError() {
         presenterScope.launch {
-            viewState.hideProgress()
-            viewState.showUnknownErrorMessage()
+            viewState.resetInvitationLinkButton()
+            viewState.showUnknownError()
         }
     }
 
     override fun onObtainTeamInvitationLinkThrottled(seconds: Int) {
         presenterScope.launch {
-            viewState.hideProgress()
+            viewState.resetInvitationLinkButton()
             // The throttle delay is passed to the view unchanged, in seconds.
-            viewState.showThrottledErrorMessage(seconds)
+            viewState.showThrottlingError(seconds)
         }
     }
 }
