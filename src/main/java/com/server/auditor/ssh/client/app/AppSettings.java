@@ -896,4 +896,9 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isDiscoveryEnabled() {
         return TermiusApplication.getTermiusAppContext().getSystemService(android.content.Context.NSD_SERVICE) != null;
     }
+
+    /** A team trial starts right away for the signed-in account; without one an account is made first. */
+    public boolean isTrialAvailable() {
+        return isLoggedIn();
+    }
 }

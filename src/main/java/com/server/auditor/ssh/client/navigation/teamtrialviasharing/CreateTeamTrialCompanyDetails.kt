@@ -111,11 +111,11 @@ class CreateTeamTrialCompanyDetails : MvpAppCompatFragment(), CreateTeamTrialCom
             // maps to sharingKey and sharingGroupName to groupNameKey.
             val directions = CreateTeamTrialDirections.toLoading(
                 CreateTeamTrialSharingData(
-                    sharingKey = sharingType,
-                    sharingId = sharingId,
-                    groupNameKey = sharingGroupName,
+                    sharingType = sharingType,
+                    sharingGroupId = sharingId,
+                    sharingGroupName = sharingGroupName,
                     teamName = teamName,
-                    sharingEnabled = sharingEnabled,
+                    isExistingGroupForHost = sharingEnabled,
                 )
             )
             findNavController().navigate(directions)
@@ -131,6 +131,8 @@ class CreateTeamTrialCompanyDetails : MvpAppCompatFragment(), CreateTeamTrialCom
     private fun onContinueClick(view: View) {
         presenter.onBackPressed()
     }
+
+    fun onTeamNameChanged(name: String) = presenter.onTeamNameEntered(name)
 
     private fun submitDetails(view: View) {
         presenter.onContinueButtonClicked()

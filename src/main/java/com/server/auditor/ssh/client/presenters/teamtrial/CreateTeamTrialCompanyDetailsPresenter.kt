@@ -40,7 +40,7 @@ class CreateTeamTrialCompanyDetailsPresenter(
 
     fun onBackPressed() {
         presenterScope.launch {
-            viewState.close()
+            viewState.navigateUp()
         }
     }
 
@@ -51,9 +51,9 @@ class CreateTeamTrialCompanyDetailsPresenter(
     fun onContinueButtonClicked() {
         presenterScope.launch {
             if (!AppSettings.getInstance().isTrialAvailable()) {
-                viewState.openCreateTeam(sharingType, sharingId, sharingGroupName, teamName, sharingEnabled)
+                viewState.navigateToCreateAccountScreen(sharingType, sharingId, sharingGroupName, teamName, sharingEnabled)
             } else {
-                viewState.openPurchaseTeam(sharingType, sharingId, sharingGroupName, teamName, sharingEnabled)
+                viewState.navigateToLoadingScreen(sharingType, sharingId, sharingGroupName, teamName, sharingEnabled)
             }
         }
     }
@@ -61,7 +61,7 @@ class CreateTeamTrialCompanyDetailsPresenter(
     fun onTeamNameEntered(name: String) {
         presenterScope.launch {
             teamName = name
-            viewState.setContinueEnabled(isTeamNameValid())
+            viewState.updateContinueButtonVisibility(isTeamNameValid())
         }
     }
 
