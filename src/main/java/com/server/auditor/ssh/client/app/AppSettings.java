@@ -897,8 +897,8 @@ public final class AppSettings implements TermiusKeyStorage {
         return TermiusApplication.getTermiusAppContext().getSystemService(android.content.Context.NSD_SERVICE) != null;
     }
 
-    /** A team trial starts right away for the signed-in account; without one an account is made first. */
+    /** A team trial is for an account outside a team (its trial account is made first); a team's account registers its new team directly. */
     public boolean isTrialAvailable() {
-        return isLoggedIn();
+        return !hasTeam();
     }
 }

@@ -51,9 +51,9 @@ class CreateTeamTrialCompanyDetailsPresenter(
     fun onContinueButtonClicked() {
         presenterScope.launch {
             if (!AppSettings.getInstance().isTrialAvailable()) {
-                viewState.navigateToCreateAccountScreen(sharingType, sharingId, sharingGroupName, teamName, sharingEnabled)
-            } else {
                 viewState.navigateToLoadingScreen(sharingType, sharingId, sharingGroupName, teamName, sharingEnabled)
+            } else {
+                viewState.navigateToCreateAccountScreen(sharingType, sharingId, sharingGroupName, teamName, sharingEnabled)
             }
         }
     }
