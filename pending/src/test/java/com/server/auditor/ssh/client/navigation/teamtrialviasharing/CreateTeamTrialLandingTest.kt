@@ -18,19 +18,35 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CreateTeamTrialLandingTest {
 
-    private fun landing(): FragmentNavigationContainerActivity {
+    private fun landing(source: String = "GROUP_SHARING", groupId: Long = 5): FragmentNavigationContainerActivity {
         val intent = Intent(TermiusApplication.getTermiusAppContext(), FragmentNavigationContainerActivity::class.java)
         intent.action = "teamTrialViaSharingFeature"
-        intent.putExtras(CreateTeamTrialLandingArgs.Builder().setSource("GROUP_SHARING").setHostId(5).setTitle("Production").build().toBundle())
+        intent.putExtras(CreateTeamTrialLandingArgs.Builder().setSource(source).setHostId(groupId).setTitle("Production").build().toBundle())
         val activity = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
 
     @Test
-    fun withoutAnAccountCreatingATeamIsOffered() {
-        val button = landing().findViewById<TextView>(R.id.after_switch_create_team_button)
+    fun sharingAHostWithoutAGroupNamesTheNewGroupAndThenTheTeam() {
+        val activity = landing("HOST_SHARING", -1)
+        val button = activity.findViewById<TextView>(R.id.after_switch_create_team_button)
         assertEquals("Create a team", button.text.toString())
+
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Shared Group", activity.findViewById<TextView>(R.id.group_name_edit_field).text.toString())
+        activity.findViewById<TextView>(R.id.continue_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val teamName = activity.findViewById<TextView>(R.id.person_name_edit_field)
+        val next = activity.findViewById<TextView>(R.id.continue_button)
+        teamName.text = "  "
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, next.isEnabled)
+        teamName.text = "Ops"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, next.isEnabled)
     }
 
     @Test

@@ -40,23 +40,23 @@ class CreateTeamTrialNewGroupPresenter(
     override fun attachView(view: CreateTeamTrialNewGroupView?) {
         super.attachView(view)
         presenterScope.launch {
-            viewState.showGroupName(groupName)
+            viewState.setGroupName(groupName)
         }
     }
 
     fun onCloseClicked() {
-        viewState.close()
+        viewState.navigateUp()
     }
 
     fun onCreateGroupClicked() {
-        viewState.startGroupCreation(sharingType, sharingGroupId, groupName, isOwner)
+        viewState.navigateToCompanyDetailsScreen(sharingType, sharingGroupId, groupName, isOwner)
     }
 
     fun onGroupNameChanged(name: String) {
         groupName = name
         // Both "" and "   " disable the button, while " a" enables it.
         val isCreateButtonEnable = groupName.isNotEmpty() && !groupName.isBlank()
-        viewState.setCreateEnabled(isCreateButtonEnable)
+        viewState.updateContinueButtonVisibility(isCreateButtonEnable)
     }
 
     /**
@@ -68,7 +68,7 @@ class CreateTeamTrialNewGroupPresenter(
 
     override fun onGotDefaultSharedGroupName(defaultGroupName: String) {
         presenterScope.launch {
-            viewState.showGroupName(defaultGroupName)
+            viewState.setGroupName(defaultGroupName)
         }
     }
 
@@ -79,8 +79,8 @@ class CreateTeamTrialNewGroupPresenter(
     override fun onFirstViewAttach() {
         presenterScope.launch {
             groupState.logGroupPickerOpened()
-            viewState.hideProgress()
-            viewState.showContent()
+            viewState.formattingSubtitle()
+            viewState.initView()
             val context: Context = TermiusApplication.getTermiusAppContext()
             groupInteractor.fetchDefaultGroupName(context)
         }

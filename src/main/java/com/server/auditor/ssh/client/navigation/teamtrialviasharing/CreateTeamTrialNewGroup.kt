@@ -35,7 +35,7 @@ class CreateTeamTrialNewGroup : MvpAppCompatFragment(), CreateTeamTrialNewGroupV
     private val presenter by moxyPresenter {
         CreateTeamTrialNewGroupPresenter(
             navArgs.sharingKey,
-            navArgs.sharingGroupName,
+            navArgs.sharingGroupId,
             navArgs.isExistingGroupForHost
         )
     }
@@ -107,7 +107,7 @@ class CreateTeamTrialNewGroup : MvpAppCompatFragment(), CreateTeamTrialNewGroupV
         isExistingGroupForHost: Boolean
     ) {
         lifecycleScope.launchWhenStarted {
-            val direction = CreateTeamTrialNewGroupDirections.actionCreateTeamTrialNewGroupToCompanyDetails(
+            val direction = CreateTeamTrialNewGroupDirections.actionToCompanyDetails(
                 sharingType,
                 sharingGroupId,
                 sharedGroupName,
@@ -138,7 +138,7 @@ class CreateTeamTrialNewGroup : MvpAppCompatFragment(), CreateTeamTrialNewGroupV
          * The presenter receives the whole current text after every edit. The two callbacks below
          * are unused.
          */
-        override fun afterTextChanged(s: Editable?) = presenter.onTextChanged(s.toString())
+        override fun afterTextChanged(s: Editable?) = presenter.onGroupNameChanged(s.toString())
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
