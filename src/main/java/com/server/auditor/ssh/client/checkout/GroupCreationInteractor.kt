@@ -12,6 +12,10 @@ class GroupCreationInteractor(private val repository: TeamTrialRepository, priva
         fun onGotDefaultSharedGroupName(defaultGroupName: String)
     }
 
+    suspend fun loadGroupParameters(context: Context, groupId: Long) {
+        callback.onGroupParametersReceived(repository.getGroupParameters(groupId, context.getString(R.string.hosts_plurals)))
+    }
+
     fun fetchDefaultGroupName(context: Context) {
         callback.onGotDefaultSharedGroupName(context.getString(R.string.team_trial_default_shared_group_name))
     }

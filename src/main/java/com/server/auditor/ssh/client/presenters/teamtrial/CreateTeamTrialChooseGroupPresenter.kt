@@ -6,9 +6,9 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialChooseGroupContract
 import com.server.auditor.ssh.client.checkout.GroupCreationInteractor
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.TeamTrialViaSharingAnalyticsWizard
-import com.server.auditor.ssh.client.team.repository.TeamCryptor
-import com.server.auditor.ssh.client.team.repository.TeamCryptor.GroupResult.GroupParameters
-import kotlinx.coroutines.b1
+import com.server.auditor.ssh.client.team.repository.TeamTrialRepository
+import com.server.auditor.ssh.client.team.repository.TeamTrialRepository.GroupParametersResult.GroupParameters
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -25,10 +25,10 @@ class CreateTeamTrialChooseGroupPresenter(
     private val sharingOptions = TeamTrialViaSharingAnalyticsWizard()
 
     private val groupParametersLoader = GroupCreationInteractor(
-        TeamCryptor(
+        TeamTrialRepository(
             App.getInstance().hostDBAdapter,
             App.getInstance().groupDBAdapter,
-            b1.b()
+            Dispatchers.IO
         ),
         this
     )
@@ -45,11 +45,11 @@ class CreateTeamTrialChooseGroupPresenter(
     }
 
     fun showChooseGroupScreen() {
-        viewState.navigateBack()
+        viewState.navigateUp()
     }
 
     fun submitGroup() {
-        viewState.navigateToNextStep(sharingType, sharedGroupId, sharedGroupName, isShareable)
+        viewState.navigateToCompanyDetailsScreen(sharingType, sharedGroupId, sharedGroupName, isShareable)
     }
 
     fun onGroupNameChanged(name: String) {
@@ -57,23 +57,23 @@ class CreateTeamTrialChooseGroupPresenter(
         val visibility = if (name.isEmpty() || name.isBlank()) View.VISIBLE else View.GONE
         // submitGroup passes on this latest edit, even when it is blank.
         sharedGroupName = name
-        viewState.setEmptyNameHintVisibility(visibility)
+        viewState.setGroupCheckerImageVisibility(visibility)
     }
 
     override fun onFirstViewAttach() {
         presenterScope.launch {
             sharingOptions.logGroupPickerOpened()
             viewState.initView()
-            viewState.showProgress()
+            viewState.formattingSubtitle()
             // Results come back through onGroupParametersLoaded, because this presenter was passed
             // to the interactor as its callback.
             groupParametersLoader.loadGroupParameters(TermiusApplication.getTermiusAppContext(), sharedGroupId)
         }
     }
 
-    override fun onGroupParametersLoaded(groupParameters: GroupParameters) {
+    override fun onGroupParametersReceived(groupParameters: GroupParameters) {
         presenterScope.launch {
-            viewState.showGroupParameters(groupParameters)
+            viewState.setExistGroupView(groupParameters)
             // If the current name still equals the loaded group's own name, the field is set empty
             // instead of being prefilled; sharedGroupName itself is not changed here.
             if (sharedGroupName == groupParameters.groupName) {
@@ -84,5 +84,5 @@ class CreateTeamTrialChooseGroupPresenter(
         }
     }
 
-    override fun onDefaultGroupName(defaultGroupName: String) {}
+    override fun onGotDefaultSharedGroupName(defaultGroupName: String) {}
 }
