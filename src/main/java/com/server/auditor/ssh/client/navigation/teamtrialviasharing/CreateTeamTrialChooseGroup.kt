@@ -72,23 +72,23 @@ class CreateTeamTrialChooseGroup : MvpAppCompatFragment(), CreateTeamTrialChoose
 
             })
             // Fill in the default group name when the field gains focus while blank
-            getViewBinding().groupNameEditField.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-                if (hasFocus) {
-                    // Only a blank field gets the default name, so a name the user typed is never
-                    // overwritten on refocus.
-                    if (getViewBinding().groupNameEditField.text.isNullOrBlank()) {
-                        getViewBinding().groupNameEditField.setText(EditableUtils.toEditable(getString(R.string.team_trial_via_sharing_default_new_shared_group_name)))
-                    }
-                }
+            getViewBinding().groupNameEditField.onFocusChangeListener = CreateTeamTrialChooseGroupFocusListener(this@CreateTeamTrialChooseGroup)
+        }
+    }
+
+    private fun onGroupNameFocusChanged(hasFocus: Boolean) {
+        if (hasFocus) {
+            // Only a blank field gets the default name, so a name the user typed is never
+            // overwritten on refocus.
+            if (getViewBinding().groupNameEditField.text.isNullOrBlank()) {
+                getViewBinding().groupNameEditField.setText(EditableUtils.toEditable(getString(R.string.team_trial_via_sharing_default_new_shared_group_name)))
             }
         }
     }
 
     private fun initTitleAndBackButton() {
         getViewBinding().actionBar.title.setText(getString(R.string.create_team_promo_screen_group_to_share_title))
-        getViewBinding().actionBar.backButton.setOnClickListener {
-            presenter.showChooseGroupScreen()
-        }
+        getViewBinding().actionBar.backButton.setOnClickListener(CreateTeamTrialChooseGroupClickListener(this))
     }
 
     override fun initView() {
@@ -194,5 +194,13 @@ class CreateTeamTrialChooseGroup : MvpAppCompatFragment(), CreateTeamTrialChoose
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onViewClicked(screen: CreateTeamTrialChooseGroup, view: View) = screen.presenter.showChooseGroupScreen()
+
+        @JvmStatic
+        fun onViewFocusChanged(screen: CreateTeamTrialChooseGroup, view: View, hasFocus: Boolean) = screen.onGroupNameFocusChanged(hasFocus)
     }
 }
