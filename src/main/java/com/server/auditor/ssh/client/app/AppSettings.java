@@ -910,4 +910,9 @@ public final class AppSettings implements TermiusKeyStorage {
         String[] splitNames = context.getApplicationInfo().splitNames;
         return splitNames != null && Arrays.asList(splitNames).contains("serial");
     }
+
+    /** A team trial is for an account outside a team (its trial account is made first); a team's account registers its new team directly. */
+    public boolean isTrialAvailable() {
+        return !hasTeam();
+    }
 }
