@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -21,12 +24,14 @@ import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+import com.server.auditor.ssh.client.database.models.ShortcutsTrainDBModel;
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
@@ -72,6 +77,46 @@ public class SshTerminalScreenTest {
             terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))-done\n", 1);
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-done"));
         }
+    }
+
+    @Test
+    public void theAdditionalKeyboardsKeysTypeIntoTheSession() throws Exception {
+        App.getInstance().getShortcutsTrainDBAdapter().add(new ShortcutsTrainDBModel(new String[]{"|", "ENTER", "CTRL", "ALT"}, 0));
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null
+                    && key(activity.findViewById(R.id.additional_keyboard), "ENTER") != null);
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo abc ", 1);
+            tap(activity.findViewById(R.id.additional_keyboard), "|");
+            terminal.onCreateInputConnection(new EditorInfo()).commitText(" tr a-c A-C", 1);
+            tap(activity.findViewById(R.id.additional_keyboard), "ENTER");
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "ABC"));
+        }
+    }
+
+    private static void tap(View keyboard, String key) {
+        View keyView = key(keyboard, key);
+        keyView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        keyView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The additional keyboard's view of a key, by its label. */
+    private static View key(View view, String key) {
+        if (view.getTag() instanceof KeyInfo2 && key.equals(((KeyInfo2) view.getTag()).key)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

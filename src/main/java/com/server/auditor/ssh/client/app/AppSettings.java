@@ -896,4 +896,14 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isDiscoveryEnabled() {
         return TermiusApplication.getTermiusAppContext().getSystemService(android.content.Context.NSD_SERVICE) != null;
     }
+
+    /** The additional keyboard's look: 0 is light, as the app theme. */
+    public int getAdditionalKeyboardStyle() {
+        return getAppTheme();
+    }
+
+    /** Test builds' extra keys show in the shortcut editor while this is set. */
+    public boolean isQaDebugMode() {
+        return preferences.getBoolean("qa_debug_mode", false);
+    }
 }

@@ -39,7 +39,7 @@ class CreateShortcutsDialog : DialogFragment() {
 
     private fun updateObserverAdapters() {
         keysRecyclerAdapter.rebuildItems()
-        keysRecyclerAdapter.o()
+        keysRecyclerAdapter.notifyDataSetChanged()
     }
 
     private fun hasAllCommands(): Boolean {
@@ -91,13 +91,13 @@ class CreateShortcutsDialog : DialogFragment() {
         if (resources.getBoolean(R.bool.isTablet)) {
             dismiss()
         } else {
-            parentFragmentManager.Z0()
+            parentFragmentManager.popBackStack()
         }
     }
 
     private fun setupKeysAdapter() {
         keysRecyclerAdapter = ShortcutsAdapter(
-            onClick = { text ->
+            { text ->
                 toast?.cancel()
                 if (commands.contains(text)) {
                     Toast.makeText(
@@ -112,7 +112,7 @@ class CreateShortcutsDialog : DialogFragment() {
                         commands.add(text)
                         // The size is read after the add, so the third pick fills editKeys[2] and
                         // is labelled as position 3.
-                        KeyStyler.applyColorTheme("Non Terminal Light",
+                        KeyStyler.setThemeTextColor("Non Terminal Light",
                             editKeys[commands.size - 1])
                         KeyStyler.setupKey("Non Terminal Light",
                             editKeys[commands.size - 1], text, commands.size, true)
@@ -120,7 +120,7 @@ class CreateShortcutsDialog : DialogFragment() {
                 }
                 updateSaveButton()
             },
-            selectMode = {
+            {
                 activity?.let { activity ->
                     OnboardingActivity.start(
                         activity,
@@ -153,7 +153,7 @@ class CreateShortcutsDialog : DialogFragment() {
         if (commands.size > 0) {
             // The slot is cleared before removeAt because its index comes from the current size;
             // removing first would clear the wrong key.
-            KeyStyler.applyColorTheme("Non Terminal Light",
+            KeyStyler.setThemeTextColor("Non Terminal Light",
                 editKeys[commands.size - 1])
             KeyStyler.setupKey("Non Terminal Light",
                 editKeys[commands.size - 1], "", commands.size, false)
@@ -250,12 +250,12 @@ class CreateShortcutsDialog : DialogFragment() {
             it.setState(KeyTextView.KeyStyle.Initial)
         }
         (view.findViewById<View>(R.id.key_backspace) as TextView).also {
-            KeyStyler.applyColorTheme("Non Terminal Light", it)
+            KeyStyler.setThemeTextColor("Non Terminal Light", it)
             // Theme type 0 gets the black backspace icon; every other type gets the light one.
             if (AppSettings.getInstance().getThemeType() == 0) {
-                KeyStyler.setIcon(it, R.drawable.ic_backspace_black)
+                KeyStyler.setIconText(it, R.drawable.ic_backspace_black)
             } else {
-                KeyStyler.setIcon(it, R.drawable.ic_backspace_light)
+                KeyStyler.setIconText(it, R.drawable.ic_backspace_light)
             }
             it.setOnClickListener(SecondaryClickListener(this))
         }

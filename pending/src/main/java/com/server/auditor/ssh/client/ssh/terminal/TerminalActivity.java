@@ -1,10 +1,13 @@
 package com.server.auditor.ssh.client.ssh.terminal;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import java.net.URI;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.widget.ListView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,7 +15,9 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.events.connections.ConnectionsChangedEvent;
 import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.MoreKeyboardManager;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -20,13 +25,15 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The terminal screen: the live terminal sessions in tabs, opened on the session whose id comes
  * with the intent ("parameter_history"); it follows sessions opening and closing, and closes
- * when none is left.
+ * when none is left. The additional keyboard under the terminal types into the session shown.
  */
 public class TerminalActivity extends AppCompatActivity {
     public static final String EXTRA_SESSION_ID = "parameter_history";
 
     private TerminalPagerAdapter terminalFragmentViewPagerAdapter;
     private ViewPager viewPager;
+    ListView additionalKeyboardLayout;
+    MoreKeyboardManager moreKeyboardManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +44,12 @@ public class TerminalActivity extends AppCompatActivity {
         viewPager.setAdapter(terminalFragmentViewPagerAdapter);
         TabLayout tabLayout = findViewById(ViewIds.terminal_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
+        additionalKeyboardLayout = findViewById(R.id.additional_keyboard);
+        moreKeyboardManager = new MoreKeyboardManager(this, additionalKeyboardLayout, () -> {
+            TerminalFragment shown = terminalFragmentViewPagerAdapter.getTerminalFragment(viewPager.getCurrentItem());
+            return shown != null ? SessionManager.getInstance().getTerminalSession(shown.getSessionPosition()) : null;
+        });
+        onConfigurationChanged(getResources().getConfiguration());
         showSessions(getIntent());
     }
 
@@ -45,6 +58,13 @@ public class TerminalActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         showSessions(intent);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        additionalKeyboardLayout.getViewTreeObserver().addOnGlobalLayoutListener(
+                new AdditionalKeyboardLayoutListener(additionalKeyboardLayout.getWidth(), this, newConfig));
     }
 
     @Override

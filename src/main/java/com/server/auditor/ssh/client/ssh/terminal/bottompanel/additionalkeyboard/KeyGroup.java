@@ -9,6 +9,7 @@ public class KeyGroup {
     private long id;
     private String[] keys;
     private double order;
+    private long row;
 
     public KeyGroup(long id, String[] keys, double order)
     {
@@ -44,5 +45,14 @@ public class KeyGroup {
 
     public void setOrder(double order) {
         this.order = order;
+    }
+
+    /** The group's row on the additional keyboard. */
+    public long getRow() {
+        return row;
+    }
+
+    public void setRow(long row) {
+        this.row = row;
     }
 }

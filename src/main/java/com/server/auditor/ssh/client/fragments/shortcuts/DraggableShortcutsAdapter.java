@@ -112,11 +112,11 @@ class DraggableShortcutsAdapter extends RecyclerView.Adapter<DraggableShortcutsA
             keyboardStyle = AppSettings.getInstance().getAdditionalKeyboardStyle();
             // Style 0 uses the light key theme
             if (keyboardStyle == 0) {
-                KeyStyler.bindKey("Non Terminal Light", holder.keyViews[i], buttonValue, 0, false);
+                KeyStyler.setupKey("Non Terminal Light", holder.keyViews[i], buttonValue, 0, false);
             } else {
-                KeyStyler.bindKey("terminal_style_setting", holder.keyViews[i], buttonValue, 0, false);
+                KeyStyler.setupKey("terminal_style_setting", holder.keyViews[i], buttonValue, 0, false);
             }
-            KeyStyler.applyKeyboardStyle(keyboardStyle, holder.keyViews[i]);
+            KeyStyler.setKeyTextColor(keyboardStyle, holder.keyViews[i]);
             holder.keyViews[i].setBackgroundResource(0);
         }
     }

@@ -175,19 +175,19 @@ public class ArrowKeysPopup extends BaseKeyPopup {
 
             // The style is applied before the key, and the colours below then override the text
             // colour and background.
-            KeyStyler.applyStyle(terminalStyle, textView);
+            KeyStyler.setThemeTextColor(terminalStyle, textView);
 
-            KeyStyler.applyKey(terminalStyle, textView, text, position, false);
+            KeyStyler.setupKey(terminalStyle, textView, text, position, false);
 
             textView.setWidth((int) (50 * density));
             textView.setHeight((int) (38 * density));
             // Only "Material Light" gets the light colours. Any other style name falls to the dark
             // ones.
             if (terminalStyle.equals("Material Light")) {
-                textView.setTextColor(ContextCompat.d(context, R.color.additional_keyboard_btn_text_color_light));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.additional_keyboard_btn_text_color_light));
                 textView.setBackgroundResource(R.drawable.additional_keyboard_key_selector_light);
             } else {
-                textView.setTextColor(ContextCompat.d(context, R.color.additional_keyboard_btn_text_color_dark));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.additional_keyboard_btn_text_color_dark));
                 textView.setBackgroundResource(R.drawable.additional_keyboard_key_selector_dark);
             }
             // The tag gives the touch listener the cell's position and label.

@@ -165,9 +165,9 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String command = this.items.get(position);
             // Theme and key are reapplied on every bind because holders are recycled between
             // positions.
-            KeyStyler.applyTheme("Non Terminal Light", keyView);
+            KeyStyler.setThemeTextColor("Non Terminal Light", keyView);
             String style = "Non Terminal Light";
-            KeyStyler.bindKey(style, keyView, command, position, false);
+            KeyStyler.setupKey(style, keyView, command, position, false);
             // Pro-only keys are dimmed to 25% and routed to the pro callback. The early return
             // skips the reset below.
             if (!AppSettings.getInstance().isProModeActive()) {

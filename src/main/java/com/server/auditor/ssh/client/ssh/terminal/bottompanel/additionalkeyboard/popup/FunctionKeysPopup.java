@@ -94,10 +94,10 @@ public class FunctionKeysPopup extends BaseKeyPopup {
             // Only "Material Light" gets the light colours. Any other style name uses the dark
             // ones.
             if (terminalStyle.equals("Material Light")) {
-                textView.setTextColor(ContextCompat.d(context, R.color.additional_keyboard_btn_text_color_light));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.additional_keyboard_btn_text_color_light));
                 textView.setBackgroundResource(R.drawable.additional_keyboard_key_selector_light);
             } else {
-                textView.setTextColor(ContextCompat.d(context, R.color.additional_keyboard_btn_text_color_dark));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.additional_keyboard_btn_text_color_dark));
                 textView.setBackgroundResource(R.drawable.additional_keyboard_key_selector_dark);
             }
 

@@ -1,0 +1,14 @@
+package com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard;
+
+/**
+ * The tag of a key view: its position on the keyboard and its label.
+ */
+public class KeyInfo2 {
+    public final int position;
+    public final String key;
+
+    public KeyInfo2(int position, String key) {
+        this.position = position;
+        this.key = key;
+    }
+}
