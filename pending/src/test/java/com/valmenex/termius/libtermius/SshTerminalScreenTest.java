@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 
 import com.server.auditor.ssh.client.R;
@@ -96,6 +99,30 @@ public class SshTerminalScreenTest {
             terminal.onCreateInputConnection(new EditorInfo()).commitText(" tr a-c A-C", 1);
             tap(activity.findViewById(R.id.additional_keyboard), "ENTER");
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "ABC"));
+        }
+    }
+
+    @Test
+    public void aTabsMenuRenamesItsSession() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(R.id.tab_option) != null);
+            activity.findViewById(R.id.tab_option).performClick();
+            ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            int rename = 0;
+            while (!activity.getString(R.string.change_page_title_menu_item).equals(menu.getAdapter().getItem(rename))) {
+                rename++;
+            }
+            menu.getAdapter().getView(rename, null, menu).performClick();
+
+            android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.text)).setText("build box");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("build box", ((TextView) activity.findViewById(R.id.tab_label)).getText().toString());
         }
     }
 

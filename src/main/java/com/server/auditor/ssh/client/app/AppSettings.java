@@ -906,4 +906,9 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isQaDebugMode() {
         return preferences.getBoolean("qa_debug_mode", false);
     }
+
+    /** The terminal's tab strip shows its quick-connect button while this is set. */
+    public boolean isShowQuickConnectButton() {
+        return preferences.getBoolean("show_quick_connect_button", true);
+    }
 }

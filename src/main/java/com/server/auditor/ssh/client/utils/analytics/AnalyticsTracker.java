@@ -498,4 +498,7 @@ public final class AnalyticsTracker {
 
     public void trackError(Object... values) {
     }
+
+    public void sendColorSchemeChanged(Object... values) {
+    }
 }

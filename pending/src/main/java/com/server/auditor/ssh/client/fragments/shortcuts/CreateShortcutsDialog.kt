@@ -180,6 +180,17 @@ class CreateShortcutsDialog : DialogFragment() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun onCancelButtonClick(dialog: CreateShortcutsDialog, v: View?) = dialog.handleCancel(v)
+
+        @JvmStatic
+        fun onBackspaceButtonClick(dialog: CreateShortcutsDialog, v: View?) = dialog.removeLastCommand(v)
+
+        @JvmStatic
+        fun onSaveButtonClick(dialog: CreateShortcutsDialog, v: View?) = dialog.handleSave(v)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -257,11 +268,11 @@ class CreateShortcutsDialog : DialogFragment() {
             } else {
                 KeyStyler.setIconText(it, R.drawable.ic_backspace_light)
             }
-            it.setOnClickListener(SecondaryClickListener(this))
+            it.setOnClickListener(com.server.auditor.ssh.client.fragments.shortcuts.SecondaryClickListener(this))
         }
-        view.findViewById<View>(R.id.cancel)?.setOnClickListener(PrimaryClickListener(this))
+        view.findViewById<View>(R.id.cancel)?.setOnClickListener(com.server.auditor.ssh.client.fragments.shortcuts.PrimaryClickListener(this))
         requireView().findViewById<ImageView>(R.id.save)
-            .setOnClickListener(TertiaryClickListener(this))
+            .setOnClickListener(com.server.auditor.ssh.client.fragments.shortcuts.TertiaryClickListener(this))
         // Starts dimmed, since no commands are chosen yet.
         updateSaveButton()
         gridLayoutManagerComponent = AdaptiveGridController()

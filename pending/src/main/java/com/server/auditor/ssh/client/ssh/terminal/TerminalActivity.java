@@ -6,32 +6,36 @@ import java.net.URI;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.events.connections.ConnectionsChangedEvent;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.MoreKeyboardManager;
+import com.server.auditor.ssh.client.ssh.terminal.listeners.TerminalTabController;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import terminal.theme.ColorSchemes;
+
 /**
  * The terminal screen: the live terminal sessions in tabs, opened on the session whose id comes
  * with the intent ("parameter_history"); it follows sessions opening and closing, and closes
- * when none is left. The additional keyboard under the terminal types into the session shown.
+ * when none is left. Each tab's menu clones, recolours, renames or closes its session. The additional keyboard under the terminal types into the session shown.
  */
 public class TerminalActivity extends AppCompatActivity {
     public static final String EXTRA_SESSION_ID = "parameter_history";
 
     private TerminalPagerAdapter terminalFragmentViewPagerAdapter;
     private ViewPager viewPager;
+    private TerminalTabController tabController;
     ListView additionalKeyboardLayout;
     MoreKeyboardManager moreKeyboardManager;
 
@@ -42,8 +46,14 @@ public class TerminalActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.terminal_view_pager);
         terminalFragmentViewPagerAdapter = new TerminalPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(terminalFragmentViewPagerAdapter);
-        TabLayout tabLayout = findViewById(ViewIds.terminal_tab_layout);
-        tabLayout.setupWithViewPager(viewPager);
+        tabController = new TerminalTabController((ViewGroup) findViewById(R.id.terminal_root), terminalFragmentViewPagerAdapter);
+        tabController.setupWithPagerSafely(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showTabs();
+            }
+        });
         additionalKeyboardLayout = findViewById(R.id.additional_keyboard);
         moreKeyboardManager = new MoreKeyboardManager(this, additionalKeyboardLayout, () -> {
             TerminalFragment shown = terminalFragmentViewPagerAdapter.getTerminalFragment(viewPager.getCurrentItem());
@@ -98,6 +108,17 @@ public class TerminalActivity extends AppCompatActivity {
         int position = terminalFragmentViewPagerAdapter.getPositionOfSession(intent.getIntExtra(EXTRA_SESSION_ID, -1));
         if (position >= 0) {
             viewPager.setCurrentItem(position);
+        }
+        showTabs();
+    }
+
+    /** The tabs' titles and menus, the shown tab in its session's colours. */
+    private void showTabs() {
+        tabController.updateTabIndicators();
+        TerminalFragment shown = terminalFragmentViewPagerAdapter.getTerminalFragment(viewPager.getCurrentItem());
+        ActiveConnection connection = shown != null ? shown.getConnection() : null;
+        if (connection != null) {
+            tabController.applyColorScheme(ColorSchemes.findScheme(connection.getColorScheme()));
         }
     }
 

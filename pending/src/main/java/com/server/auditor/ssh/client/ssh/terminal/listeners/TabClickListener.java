@@ -8,9 +8,9 @@ import com.google.android.material.tabs.TabLayout;
  * Forwards clicks to TerminalTabController.onTabClick together with the tab captured at creation.
  */
 public final class TabClickListener implements View.OnClickListener {
-    public final TabLayout.g tab;
+    public final TabLayout.Tab tab;
 
-    public TabClickListener(TabLayout.g tab) {
+    public TabClickListener(TabLayout.Tab tab) {
         this.tab = tab;
     }
 

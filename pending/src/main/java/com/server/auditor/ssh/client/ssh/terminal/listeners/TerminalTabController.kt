@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.GridView
@@ -32,12 +34,13 @@ import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.models.connections.Connection
 import com.server.auditor.ssh.client.models.connections.ConnectionType
 import com.server.auditor.ssh.client.ssh.terminal.ColorSchemeAdapter
+import com.server.auditor.ssh.client.ssh.terminal.TerminalFragment
 import com.server.auditor.ssh.client.ssh.terminal.TerminalPagerAdapter
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.utils.ConnectionChecker
 import com.server.auditor.ssh.client.utils.EventBusProvider
-import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.widget.ScrollableViewPager
 import com.server.auditor.ssh.client.widget.TerminalTabLayout
 import terminal.core.lib.session.TerminalSessionHandle
@@ -156,7 +159,7 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
                         if (tab.isSelected) {
                             tabOption.setOnClickListener(createTabMenuClickListener(child, tabOption))
                         } else {
-                            tabOption.setOnClickListener { tab.select() }
+                            tabOption.setOnClickListener(TabClickListener(tab))
                             tabOption.setColorFilter(tabTextColor)
                             tabLabel.setTextColor(tabTextColor)
                             terminalTabLayout.setTabColor(tabInactiveColor)
@@ -196,52 +199,14 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
         val colorSchemeAdapter = ColorSchemeAdapter(rootViewGroup.context, ColorSchemes.schemeNames.indexOf(colorScheme))
         schemeGridView.adapter = colorSchemeAdapter
         alertDialogBuilder.setView(view)
-        alertDialogBuilder.setNegativeButton(android.R.string.ok) { dialog, _ -> dialog.cancel() }
+        alertDialogBuilder.setNegativeButton(android.R.string.ok, DialogCloseListener.INSTANCE)
         // A null listener here keeps the default click from dismissing the dialog. The real reset
         // handler is attached once the dialog is shown.
         alertDialogBuilder.setNeutralButton(R.string.reset, null)
         val alertDialog = alertDialogBuilder.create()
         // Dialog buttons exist only after show, so the dialog is wired up in the show listener.
-        alertDialog.setOnShowListener { dialog ->
-            setupColorSchemeDialog(schemeGridView, colorSchemeAdapter, colorScheme, connection, sessionHandle, this, terminalView, dialog)
-        }
+        alertDialog.setOnShowListener(DialogShowListener(schemeGridView, colorSchemeAdapter, colorScheme, connection, sessionHandle, this, terminalView))
         alertDialog.show()
-    }
-
-    private fun setupColorSchemeDialog(schemeGridView: GridView, schemeAdapter: ColorSchemeAdapter,
-                                       colorScheme: String?, connection: Connection, sessionHandle: TerminalSessionHandle,
-                                       tabController: TerminalTabController, terminalView: TerminalView,
-                                       dialog: DialogInterface) {
-        val resetButton = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL)
-        // Restores the scheme the connection had when the dialog was opened
-        resetButton.setOnClickListener {
-            schemeAdapter.setSelectedPosition(ColorSchemes.schemeNames.indexOf(colorScheme))
-            // Writes back the value captured when the dialog opened, even if that was null.
-            connection.colorScheme = colorScheme
-            val terminalColorScheme = ColorSchemes.findScheme(connection.colorScheme)
-            sessionHandle.emulator.setColorScheme(terminalColorScheme)
-            tabController.applyColorScheme(terminalColorScheme)
-            terminalView.postInvalidate()
-            schemeAdapter.notifyDataSetChanged()
-            resetButton.isEnabled = false
-        }
-        // Reset stays disabled until a scheme other than the original is picked.
-        resetButton.isEnabled = false
-        schemeGridView.setOnItemClickListener { _, _, position, _ ->
-            schemeAdapter.setSelectedPosition(position)
-            val schemeNames = ColorSchemes.schemeNames
-            // A pick is applied to the connection and emulator at once. The OK button only closes
-            // the dialog and nothing is reverted on cancel.
-            connection.colorScheme = schemeNames[position]
-            val terminalColorScheme = ColorSchemes.findScheme(connection.colorScheme)
-            sessionHandle.emulator.setColorScheme(terminalColorScheme)
-            tabController.applyColorScheme(terminalColorScheme)
-            terminalView.postInvalidate()
-            schemeAdapter.notifyDataSetChanged()
-            AnalyticsEvents.getInstance().sendColorSchemeChanged(connection.colorScheme)
-            // Picking the original scheme again disables reset.
-            resetButton.isEnabled = schemeNames[position] != colorScheme
-        }
     }
 
     private fun showChangeTitleDialog(position: Int) {
@@ -257,13 +222,8 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
         titleEditText.append(pagerAdapter.getPageTitle(position))
         titleEditText.setSelectAllOnFocus(true)
         builder.setView(view)
-        builder.setNegativeButton(android.R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
-        builder.setPositiveButton(android.R.string.ok) { _, _ ->
-            connection.alias = titleEditText.text.toString()
-            SessionManager.getInstance().updateNotification(connection.id.toInt())
-            // Rebuilds tab labels from the pager titles so the new alias shows.
-            updateTabIndicators()
-        }
+        builder.setNegativeButton(android.R.string.cancel, DialogCancelListener.INSTANCE)
+        builder.setPositiveButton(android.R.string.ok, DialogEditConfirmListener(titleEditText, connection, this))
         val dialog = builder.create()
         val window = dialog.window
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -313,7 +273,7 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
     }
 
     private fun createTabMenuClickListener(position: Int, textView: View): View.OnClickListener {
-        return View.OnClickListener { clickedView -> onTabMenuOpen(this, position, textView, clickedView) }
+        return IndexClickListener(this, position, textView)
     }
 
     private fun onTabMenuOpen(tabController: TerminalTabController, position: Int, view: View, clickedView: View?) {
@@ -331,24 +291,18 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
             val connection = terminalFragment.connection
             val connectionType = connection?.type
             val menuItems = menuItemsFor(connectionType)
-            val adapter = TabSpinnerAdapter(rootViewGroup.context, menuItems) { menuItemPosition ->
-                tabController.onMenuItemSelected(pagerPosition, terminalFragment.connection, menuItems, menuItemPosition, position)
-            }
+            val adapter = TabSpinnerAdapter(rootViewGroup.context, menuItems,
+                PositionSelectListener(tabController, pagerPosition, terminalFragment, menuItems, position))
             val popup = popupWindow
             if (popup != null) {
                 popup.setAnchorView(view)
                 popup.setContentWidth(rootViewGroup.context.resources.getDimension(R.dimen.tab_context_menu_width).toInt())
                 popup.setAdapter(adapter)
                 // Clearing the field lets the next tap build a fresh popup.
-                popup.setOnDismissListener { onPopupDismissed(popup, tabController) }
+                popup.setOnDismissListener(PopupDismissListener(popup, tabController))
                 popup.show()
             }
         }
-    }
-
-    private fun onPopupDismissed(popup: ListPopupWindow, tabController: TerminalTabController) {
-        popup.setOnDismissListener(null)
-        tabController.popupWindow = null
     }
 
     private fun menuItemsFor(type: ConnectionType?): List<String> {
@@ -364,6 +318,99 @@ class TerminalTabController(private val rootViewGroup: ViewGroup, private val pa
     }
 
     class TabMenuOpenEvent
+
+    companion object {
+        @JvmStatic
+        fun onTabClick(tab: TabLayout.Tab, view: View?) {
+            tab.select()
+        }
+
+        @JvmStatic
+        fun onCloseDialogClick(dialog: DialogInterface, which: Int) {
+            dialog.cancel()
+        }
+
+        @JvmStatic
+        fun onCancelDialogClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onEditDialogConfirm(titleEditText: EditText, connection: Connection, controller: TerminalTabController,
+                                dialog: DialogInterface, which: Int) {
+            connection.alias = titleEditText.text.toString()
+            SessionManager.getInstance().updateNotification(connection.id.toInt())
+            // Rebuilds tab labels from the pager titles so the new alias shows.
+            controller.updateTabIndicators()
+        }
+
+        @JvmStatic
+        fun onIndexClick(controller: TerminalTabController, position: Int, textView: View, clickedView: View?) {
+            controller.onTabMenuOpen(controller, position, textView, clickedView)
+        }
+
+        @JvmStatic
+        fun onTabListItemSelected(controller: TerminalTabController, pagerPosition: Int, terminalFragment: TerminalFragment,
+                                  menuItems: List<*>, position: Int, menuItemPosition: Int) {
+            controller.onMenuItemSelected(pagerPosition, terminalFragment.connection, menuItems.map { it.toString() },
+                menuItemPosition, position)
+        }
+
+        @JvmStatic
+        fun onPopupDismiss(popup: ListPopupWindow, tabController: TerminalTabController) {
+            popup.setOnDismissListener(null)
+            tabController.popupWindow = null
+        }
+
+        @JvmStatic
+        fun onColorSchemeDialogShow(schemeGridView: GridView, schemeAdapter: ColorSchemeAdapter,
+                                    colorScheme: String?, connection: Connection, sessionHandle: TerminalSessionHandle,
+                                    tabController: TerminalTabController, terminalView: TerminalView,
+                                    dialog: DialogInterface) {
+            val resetButton = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL)
+            // Restores the scheme the connection had when the dialog was opened
+            resetButton.setOnClickListener(ViewClickListener(schemeAdapter, colorScheme, connection, sessionHandle,
+                tabController, terminalView, resetButton))
+            // Reset stays disabled until a scheme other than the original is picked.
+            resetButton.isEnabled = false
+            schemeGridView.onItemClickListener = ItemClickListener(schemeAdapter, connection, sessionHandle,
+                tabController, terminalView, resetButton, colorScheme)
+        }
+
+        @JvmStatic
+        fun onColorSchemeButtonClick(schemeAdapter: ColorSchemeAdapter, colorScheme: String?, connection: Connection,
+                                     sessionHandle: TerminalSessionHandle, tabController: TerminalTabController,
+                                     terminalView: TerminalView, resetButton: Button, view: View?) {
+            schemeAdapter.setSelectedPosition(ColorSchemes.schemeNames.indexOf(colorScheme))
+            // Writes back the value captured when the dialog opened, even if that was null.
+            connection.colorScheme = colorScheme
+            val terminalColorScheme = ColorSchemes.findScheme(connection.colorScheme)
+            sessionHandle.emulator.setColorScheme(terminalColorScheme)
+            tabController.applyColorScheme(terminalColorScheme)
+            terminalView.postInvalidate()
+            schemeAdapter.notifyDataSetChanged()
+            resetButton.isEnabled = false
+        }
+
+        @JvmStatic
+        fun onColorSchemeItemClick(schemeAdapter: ColorSchemeAdapter, connection: Connection, sessionHandle: TerminalSessionHandle,
+                                   tabController: TerminalTabController, terminalView: TerminalView, resetButton: Button,
+                                   colorScheme: String?, parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+            schemeAdapter.setSelectedPosition(position)
+            val schemeNames = ColorSchemes.schemeNames
+            // A pick is applied to the connection and emulator at once. The OK button only closes
+            // the dialog and nothing is reverted on cancel.
+            connection.colorScheme = schemeNames[position]
+            val terminalColorScheme = ColorSchemes.findScheme(connection.colorScheme)
+            sessionHandle.emulator.setColorScheme(terminalColorScheme)
+            tabController.applyColorScheme(terminalColorScheme)
+            terminalView.postInvalidate()
+            schemeAdapter.notifyDataSetChanged()
+            AnalyticsTracker.getInstance().sendColorSchemeChanged(connection.colorScheme)
+            // Picking the original scheme again disables reset.
+            resetButton.isEnabled = schemeNames[position] != colorScheme
+        }
+    }
 
     /**
      * Quick-connect controls start visible. The whole tab area is hidden only when the

@@ -1,0 +1,84 @@
+package com.server.auditor.ssh.client.fragments.shortcuts;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.ShortcutsTrainDBModel;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyGroups;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The shortcut groups screen of the settings: its groups, restoring the defaults, adding a group. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutsFragmentTest {
+
+    private static AppCompatActivity activity;
+
+    private static ShortcutsFragment open() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShortcutsFragment fragment = new ShortcutsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static String firstGroupsKey(int key) {
+        RecyclerView list = activity.findViewById(R.id.shortcuts_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(key)).getText().toString();
+    }
+
+    @Test
+    public void restoringTheDefaultsListsTheDefaultGroups() {
+        ShortcutsFragment fragment = open();
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.restore_default));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ShortcutsTrainDBModel> groups = App.getInstance().getShortcutsTrainDBAdapter().getItemList(null);
+        assertEquals(((RecyclerView) activity.findViewById(R.id.shortcuts_recycler)).getAdapter().getItemCount(), groups.size());
+        List<String> seeded = Arrays.asList(KeyGroups.defaultKeys);
+        assertEquals(seeded.subList(seeded.size() - 4, seeded.size()), Arrays.asList(groups.get(groups.size() - 1).getShortcuts()));
+        assertEquals(groups.get(0).getShortcuts()[0], firstGroupsKey(R.id.key1));
+    }
+
+    @Test
+    public void theAddDialogSavesTheFourKeysPickedAsTheFirstGroup() {
+        App.getInstance().getShortcutsTrainDBAdapter().add(new ShortcutsTrainDBModel(new String[]{"|", "~", "/", "-"}, 0));
+        open();
+        CreateShortcutsDialog dialog = new CreateShortcutsDialog();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
+        RecyclerView keys = dialog.requireView().findViewById(R.id.grid_view_keys);
+        keys.measure(0, 0);
+        keys.layout(0, 0, 1000, 1000);
+        for (int position = 0; position < 4; position++) {
+            keys.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        dialog.requireView().findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String[] picked = Arrays.copyOf(KeyGroups.additionalControlKeys, 4);
+        assertArrayEquals(picked, App.getInstance().getShortcutsTrainDBAdapter().getItemList(null).get(0).getShortcuts());
+        assertEquals(picked[0], firstGroupsKey(R.id.key1));
+    }
+}
