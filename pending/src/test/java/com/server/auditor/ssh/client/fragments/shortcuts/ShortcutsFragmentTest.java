@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,9 +44,18 @@ public class ShortcutsFragmentTest {
 
     private static String firstGroupsKey(int key) {
         RecyclerView list = activity.findViewById(R.id.shortcuts_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        layOut(list);
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(key)).getText().toString();
+    }
+
+    /** Lays the list out twice: the key grid takes its columns from the first layout. */
+    private static void layOut(RecyclerView list) {
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        for (int pass = 0; pass < 2; pass++) {
+            list.measure(size, size);
+            list.layout(0, 0, 1000, 1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -69,8 +79,7 @@ public class ShortcutsFragmentTest {
         CreateShortcutsDialog dialog = new CreateShortcutsDialog();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
         RecyclerView keys = dialog.requireView().findViewById(R.id.grid_view_keys);
-        keys.measure(0, 0);
-        keys.layout(0, 0, 1000, 1000);
+        layOut(keys);
         for (int position = 0; position < 4; position++) {
             keys.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
