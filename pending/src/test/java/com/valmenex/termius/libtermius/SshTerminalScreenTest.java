@@ -32,6 +32,7 @@ import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
@@ -123,6 +124,20 @@ public class SshTerminalScreenTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("build box", ((TextView) activity.findViewById(R.id.tab_label)).getText().toString());
+        }
+    }
+
+    @Test
+    public void theTabStripsQuickConnectButtonOpensQuickConnect() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            activity.findViewById(ViewIds.terminal_quick_connect).performClick();
+            Intent opened = nextStarted(activity);
+            assertEquals(SshNavigationDrawerActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(SshNavigationDrawerActivity.ACTION_OPEN_QUICK_CONNECT, opened.getAction());
         }
     }
 

@@ -15,6 +15,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.events.connections.ConnectionsChangedEvent;
 import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.MoreKeyboardManager;
 import com.server.auditor.ssh.client.ssh.terminal.listeners.TerminalTabController;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
@@ -48,6 +49,9 @@ public class TerminalActivity extends AppCompatActivity {
         viewPager.setAdapter(terminalFragmentViewPagerAdapter);
         tabController = new TerminalTabController((ViewGroup) findViewById(R.id.terminal_root), terminalFragmentViewPagerAdapter);
         tabController.setupWithPagerSafely(viewPager);
+        // The quick-connect button opens quick connect in the main window, as the home-screen widget does.
+        tabController.setQuickConnectClickListener(view -> startActivity(new Intent(this, SshNavigationDrawerActivity.class)
+                .setAction(SshNavigationDrawerActivity.ACTION_OPEN_QUICK_CONNECT)));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
