@@ -915,4 +915,19 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isTrialAvailable() {
         return !hasTeam();
     }
+
+    /** The additional keyboard's look: 0 is light, as the app theme. */
+    public int getAdditionalKeyboardStyle() {
+        return getAppTheme();
+    }
+
+    /** Test builds' extra keys show in the shortcut editor while this is set. */
+    public boolean isQaDebugMode() {
+        return preferences.getBoolean("qa_debug_mode", false);
+    }
+
+    /** The terminal's tab strip shows its quick-connect button while this is set. */
+    public boolean isShowQuickConnectButton() {
+        return preferences.getBoolean("show_quick_connect_button", true);
+    }
 }

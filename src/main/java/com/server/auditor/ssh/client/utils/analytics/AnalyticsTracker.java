@@ -504,4 +504,7 @@ public final class AnalyticsTracker {
 
     public void trackError(Object... values) {
     }
+
+    public void sendColorSchemeChanged(Object... values) {
+    }
 }
