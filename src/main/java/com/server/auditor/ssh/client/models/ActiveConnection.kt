@@ -2,6 +2,8 @@ package com.server.auditor.ssh.client.models
 
 import com.server.auditor.ssh.client.icons.OsIconProvider
 import com.server.auditor.ssh.client.models.connections.Connection
+import com.server.auditor.ssh.client.utils.DateUtils2
+import java.util.Date
 
 /**
  * The connection of a live session: a copy of what was connected to, kept under the session id,
@@ -20,6 +22,7 @@ class ActiveConnection(
     var metaHostAddress: String? = null
     var metaPort: String? = null
     var historyCommands: List<String>? = null
+    override val createdAt: String? = DateUtils2.formatDate(Date())
 
     constructor(connection: Connection) : this(connection.host, connection.alias, connection) {
         id = connection.id

@@ -27,7 +27,7 @@ class UsedHost private constructor(
 
     constructor(model: LastConnectionDbModel) : this(model, JSONObject(model.command ?: "{}"))
 
-    val createdAt: String? = model.createdAt
+    override val createdAt: String? = model.createdAt
 
     /** The row's id on the sync server; null while it has not been sent. */
     val remoteId: Long? = model.idOnServer.takeIf { it > 0 }

@@ -101,7 +101,7 @@ public class HistoryItemUtils {
      * Builds the relative date, clock time and item title for one connection. The connection must
      * be non-null and its creation date must parse to a Date.
      */
-    public static Bundle buildBundle(Context context, UsedHost connection) {
+    public static Bundle buildBundle(Context context, Connection connection) {
         Bundle connectionBundle = new Bundle();
         Date date = new Date(DateUtils2.parseDateOrZero(connection.getCreatedAt()));
         String relativeTime = DateUtils2.getRelativeTime(date.getTime()).toString();

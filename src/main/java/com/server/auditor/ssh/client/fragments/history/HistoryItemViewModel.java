@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.server.auditor.ssh.client.models.UsedHost;
+import com.server.auditor.ssh.client.models.connections.Connection;
 
 /**
  * Holds the display fields of one history entry. Each field is refreshed together by update.
@@ -47,7 +47,7 @@ public final class HistoryItemViewModel extends ViewModel {
      * The date, time and title come from the bundle built by buildBundle. A missing bundle key
      * gives an empty string.
      */
-    public final void update(Context context, UsedHost connection) {
+    public final void update(Context context, Connection connection) {
         Bundle bundle = HistoryItemUtils.buildBundle(context, connection);
         this.alias.setValue(bundle.getCharSequence("history_item_title", ""));
         MutableLiveData<String> statusData = this.status;

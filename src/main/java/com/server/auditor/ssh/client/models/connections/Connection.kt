@@ -42,6 +42,9 @@ abstract class Connection(
     var connectionStatus: ConnectionStatus? = null
     var errorMessage: String? = null
 
+    /** When it was connected to, as the history writes dates. */
+    open val createdAt: String? = null
+
     val type: ConnectionType
         get() = when {
             localProperties != null -> ConnectionType.local

@@ -15,7 +15,7 @@ open class SshProperties @JvmOverloads constructor(
     identity: Identity? = null,
     sshConfigId: Long? = null,
     override var startupSnippet: SnippetItem? = null,
-    var proxy: Proxy? = null,
+    override var proxy: Proxy? = null,
     var isUseMosh: Boolean = false,
     var useMoshCustomCommand: String? = null,
     var environmentVariables: String? = null,

@@ -28,7 +28,7 @@ import com.server.auditor.ssh.client.fragments.BottomBarVisibilityEvent
 import com.server.auditor.ssh.client.fragments.base.BaseConnectionFragment
 import com.server.auditor.ssh.client.models.UsedHost
 import com.server.auditor.ssh.client.models.connections.ConnectionType
-import com.server.auditor.ssh.client.models.properties.ConnectionProperties
+import com.server.auditor.ssh.client.models.properties.LocalProperties
 import com.server.auditor.ssh.client.models.properties.ConnectionRemoteProperties
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks
 import com.server.auditor.ssh.client.utils.AppThemeUtils
@@ -299,7 +299,7 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
         }
 
         var remoteProperties: ConnectionRemoteProperties? = null
-        var localProperties: ConnectionProperties? = null
+        var localProperties: LocalProperties? = null
         // ssh and telnet fill remoteProperties and local fills localProperties. At most one is
         // set, and it decides which rows below are visible.
         when (currentUsedHost.type) {
@@ -314,14 +314,14 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
             requireView().findViewById<LinearLayout>(ViewIds.local_properties_path_layout).visibility = View.GONE
         } else {
             requireView().findViewById<LinearLayout>(ViewIds.local_properties_path_layout).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.local_properties_path_value).text = localProperties.localPath
+            requireView().findViewById<TextView>(ViewIds.local_properties_path_value).text = localProperties.localShellPath
         }
 
         // Read through safeSshProperties for every type. The mosh row appears only when that flag
         // is set.
         if (currentUsedHost.safeSshProperties.isUseMosh) {
             requireView().findViewById<LinearLayout>(ViewIds.mosh_command_layout).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ViewIds.mosh_command_value).text = currentUsedHost.safeSshProperties.moshServerCommand
+            requireView().findViewById<TextView>(ViewIds.mosh_command_value).text = currentUsedHost.safeSshProperties.useMoshCustomCommand
         } else {
             requireView().findViewById<LinearLayout>(ViewIds.mosh_command_layout).visibility = View.GONE
         }
@@ -422,6 +422,9 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
             return HistoryDetailsFragment().attachArguments(usedHost, resultReceiver)
         }
 
+        @JvmStatic
+        fun startReconnectingStatic(fragment: HistoryDetailsFragment, v: View) = fragment.startReconnecting(v)
+
         private fun Fragment.attachArguments(usedHost: UsedHost, resultReceiver: ResultReceiver): Fragment {
             val bundle = Bundle()
             bundle.putParcelable("connection_bundle", usedHost)
@@ -435,13 +438,15 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
          * SessionConnectedEvent matching follow this session rather than the history entry's id.
          * For example, 42 becomes 42L.
          */
-        private fun updateActiveConnection(fragment: HistoryDetailsFragment, connectionId: Int) {
+        @JvmStatic @JvmName("updateActiveConnectionStatic")
+        fun updateActiveConnection(fragment: HistoryDetailsFragment, connectionId: Int) {
             val app = TermiusApplication.getTermiusAppContext()
             fragment.historyItemViewModel.update(app, SessionManager.getInstance().getActiveConnection(connectionId))
             fragment.connectionId = connectionId.toLong()
         }
 
-        private fun showEnvironmentVariables(fragment: HistoryDetailsFragment, variables: String?) {
+        @JvmStatic @JvmName("showEnvironmentVariablesStatic")
+        fun showEnvironmentVariables(fragment: HistoryDetailsFragment, variables: String?) {
             if (variables.isNullOrEmpty()) {
                 fragment.requireView().findViewById<LinearLayout>(
                     ViewIds.environment_variables_layout
@@ -456,11 +461,13 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
             }
         }
 
-        private fun showAlias(fragment: HistoryDetailsFragment, alias: CharSequence?) {
+        @JvmStatic @JvmName("showAliasStatic")
+        fun showAlias(fragment: HistoryDetailsFragment, alias: CharSequence?) {
             fragment.requireView().findViewById<TextView>(ViewIds.alias_value).text = alias
         }
 
-        private fun showErrorMessage(fragment: HistoryDetailsFragment, errorMessage: String?) {
+        @JvmStatic @JvmName("showErrorMessageStatic")
+        fun showErrorMessage(fragment: HistoryDetailsFragment, errorMessage: String?) {
             if (errorMessage.isNullOrEmpty()) {
                 fragment.requireView().findViewById<LinearLayout>(ViewIds.error_message_layout).visibility = View.GONE
             } else {
@@ -469,11 +476,13 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
             }
         }
 
-        private fun showStatus(fragment: HistoryDetailsFragment, status: String?) {
+        @JvmStatic @JvmName("showStatusStatic")
+        fun showStatus(fragment: HistoryDetailsFragment, status: String?) {
             fragment.requireView().findViewById<TextView>(ViewIds.status_value).text = status
         }
 
-        private fun showConnectionTime(fragment: HistoryDetailsFragment, connectionTime: String?) {
+        @JvmStatic @JvmName("showConnectionTimeStatic")
+        fun showConnectionTime(fragment: HistoryDetailsFragment, connectionTime: String?) {
             if (connectionTime.isNullOrEmpty()) {
                 fragment.requireView().findViewById<LinearLayout>(
                     ViewIds.connection_time_layout
@@ -488,7 +497,8 @@ class HistoryDetailsFragment : BaseConnectionFragment(), ConnectionCallbacks {
             }
         }
 
-        private fun showRelativeDate(fragment: HistoryDetailsFragment, relativeDate: String?) {
+        @JvmStatic @JvmName("showRelativeDateStatic")
+        fun showRelativeDate(fragment: HistoryDetailsFragment, relativeDate: String?) {
             if (relativeDate.isNullOrEmpty()) {
                 fragment.requireView().findViewById<LinearLayout>(
                     ViewIds.relative_date_layout

@@ -65,7 +65,7 @@ public class HistoryItemActions implements HistoryActionsCallback {
         SshProperties sshProperties = connection.getSshProperties();
         LocalProperties lp = connection.getLocalProperties();
         boolean hasSshKey = true;
-        if (lp != null && lp.getLocalPath() != null) {
+        if (lp != null && lp.getLocalShellPath() != null) {
             hasSshKey = false;
         }
         if (hasSshKey && sshProperties != null) {

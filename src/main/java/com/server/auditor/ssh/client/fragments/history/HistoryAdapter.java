@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Lists host rows and header rows, plus one trailing loading row while showLoading is set.
  */
-public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<HistoryAdapterItem>> {
+public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<HistoryAdapter.HistoryAdapterItem>> {
     private final ActionModeCallbackListener groupsHandler;
     private final List<HistoryAdapterItem> items;
     private long lastId;
@@ -35,7 +35,7 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
     public HistoryAdapter(List<HistoryAdapterItem> array, ActionModeCallbackListener groupsHandler2) {
         items = array;
         groupsHandler = groupsHandler2;
-        I(true);
+        setHasStableIds(true);
     }
 
     @Override
