@@ -20,11 +20,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.editors.host.DuplicateHostFragment;
@@ -82,7 +84,25 @@ public class ContainerViewMode extends Fragment
         groupPathView = new GroupPathView(requireActivity(), view.findViewById(R.id.path_container),
                 this::onPathItemClick, null);
         sortPopup = new SortPopup(requireContext(), "hosts_sort_type", new SortChangedCallback(this));
+        SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
+        if (swipeRefresh != null) {
+            swipeRefresh.setEnabled(AppSettings.getInstance().isSyncActive());
+            swipeRefresh.setOnRefreshListener(FragmentRefreshListener.INSTANCE);
+            AppSettings.getInstance().getSyncInProgressLiveData().observe(getViewLifecycleOwner(), running -> {
+                swipeRefresh.setRefreshing(Boolean.TRUE.equals(running));
+                if (!Boolean.TRUE.equals(running)) {
+                    reloadData();
+                }
+            });
+        }
         return view;
+    }
+
+    /**
+     * Pulling the list down asks for a full sync; the list follows the sync's progress.
+     */
+    public static void access$23600() {
+        App.getInstance().getSyncServiceHelper().startFullSync();
     }
 
     @Override

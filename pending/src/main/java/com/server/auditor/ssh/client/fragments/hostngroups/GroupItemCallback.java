@@ -16,6 +16,6 @@ public final class GroupItemCallback implements GroupRequestCallback {
 
     @Override
     public final void onGroupResult(GroupDBModel groupDBModel) {
-        ContainerViewMode.handleGroupItem(fragment, groupDBModel);
+        ContainerViewMode.handleGroupChange(fragment, groupDBModel);
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.fragments.groupeditor.HostEditState;
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupPickerFragment;
 
 /**
@@ -23,6 +24,7 @@ public class ParentGroupEditorLayout extends LinearLayout {
     private Long currentGroupId;
     private boolean hideShared;
     private GroupSelectedListener groupAppliedListener;
+    private HostEditState hostEditModel;
 
     public ParentGroupEditorLayout(Context context) {
         super(context);
@@ -61,6 +63,13 @@ public class ParentGroupEditorLayout extends LinearLayout {
         this.currentGroupId = currentGroupId;
     }
 
+    /**
+     * The model that a picked group is written to (the cloud import's hosts take it).
+     */
+    public void setHostEditModel(HostEditState hostEditModel) {
+        this.hostEditModel = hostEditModel;
+    }
+
     public void setOnGroupAppliedListener(GroupSelectedListener listener) {
         this.groupAppliedListener = listener;
     }
@@ -91,6 +100,9 @@ public class ParentGroupEditorLayout extends LinearLayout {
     public void onParentGroupSelected(GroupDBModel group) {
         fragmentManager.popBackStack();
         setParentGroup(group);
+        if (hostEditModel != null) {
+            hostEditModel.group = group;
+        }
         if (groupAppliedListener != null) {
             groupAppliedListener.onGroupSelected(group);
         }
