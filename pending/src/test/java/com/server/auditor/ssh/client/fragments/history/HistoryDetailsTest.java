@@ -1,0 +1,55 @@
+package com.server.auditor.ssh.client.fragments.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The history list opens an entry's details. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryDetailsTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTappedEntryShowsItsDetailsWithTheUsualPortWhenNoneWasStored() {
+        ActiveConnection connection = new ActiveConnection("db.example", "db", new Host("db.example", "db", new SshProperties()));
+        connection.setConnectionStatus(ConnectionStatus.failed);
+        App.getInstance().getLastConnectionDBAdapter().add(new LastConnectionDbModel(connection));
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HistoryFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // Row 0 is the day's header.
+        list.getChildAt(1).findViewById(R.id.clickable_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View details = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
+        assertEquals("db.example", text(details, R.id.host_address_value));
+        assertEquals("22", text(details, R.id.port_value));
+        assertEquals("failed", text(details, R.id.status_value));
+        assertEquals(View.GONE, details.findViewById(R.id.proxy_layout).getVisibility());
+    }
+}
