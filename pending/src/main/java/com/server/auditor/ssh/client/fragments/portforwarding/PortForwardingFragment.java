@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -68,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class PortForwardingFragment extends Fragment implements ConnectionCallbacks,
-        ActionMode.Callback, PFRulesAdapter.PFRuleActionListener {
+        ActionMode.Callback, PFRulesAdapter.PFRuleActionListener, PFRulesPresenter.PresenterCallback {
     private PFRulesPresenter itemListener;
     protected PFRulesAdapter adapter;
     protected FloatingActionButton floatingActionButton;
@@ -541,6 +542,23 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
         activityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultHandler(this));
+        // Without a presenter handed in by the host, the list opens a rule in the rule editor.
+        if (itemListener == null) itemListener = new PFRulesPresenter(requireContext(), this, pfRulesDbAdapter) {
+            @Override
+            public void openRule(long localId, RuleDBModel ruleDBModel) {
+                showFragment(PortForwardingRuleFragment.newInstance(ruleDBModel));
+            }
+        };
+    }
+
+    @Override
+    public void onDataChanged() {
+        reloadRules();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

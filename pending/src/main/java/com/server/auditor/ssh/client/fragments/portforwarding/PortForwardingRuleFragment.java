@@ -288,7 +288,7 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
     private void loadHost() {
         if (viewModel.getHostId() != null) {
             Host host = App.getInstance().getHostDBRepository().getHost(viewModel.getHostId());
-            if (host != null) hostPicker.setSelectedHost(host);
+            if (host != null) hostPicker.onHostSelected(host);
         }
     }
 
@@ -689,7 +689,7 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
 
         View view = inflater.inflate(R.layout.port_forwarding_create_fragment, container, false);
         // The picker is attached before loadHost, which selects the stored host in it.
-        hostPicker.attach((ViewGroup) view.findViewById(R.id.host_picker_root));
+        hostPicker.inflateInto((ViewGroup) view.findViewById(R.id.host_picker_root));
         loadHost();
 
         bindViews(view);
