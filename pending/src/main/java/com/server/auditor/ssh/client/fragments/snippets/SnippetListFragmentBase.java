@@ -442,6 +442,8 @@ public class SnippetListFragmentBase extends Fragment
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         snippetCopier = new SnippetCopier(App.getInstance().getSnippetDBAdapter(), this);
+        // Without callbacks handed in by the host, a chosen snippet opens in the editor beside the list.
+        if (callbacks == null) callbacks = new SnippetEditLauncher(getParentFragmentManager());
         toolbar = requireActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
             ToolbarTinter.tintToolbarViews(toolbar, AppThemeUtils.resolveThemeAttrData(getActivity(), R.attr.toolbarElementColor));
