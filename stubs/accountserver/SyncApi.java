@@ -114,6 +114,8 @@ final class SyncApi {
                 page.add("meta", new JsonObject());
                 reply(exchange, 200, page);
             } else if (method.equals("POST") && path.matches("account/promo/.*")) {
+                // The mail with the link is not sent from here: the request is kept.
+                account.profile.put(path, true);
                 reply(exchange, 204, null);
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/invitations/")) {
                 JsonObject invite = body(exchange);

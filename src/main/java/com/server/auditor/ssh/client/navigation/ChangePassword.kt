@@ -47,7 +47,35 @@ import moxy.ktx.moxyPresenter
 
 class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePasswordView {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun isPasswordValid(value: String) = !TextUtils.isEmpty(value)
+    }
+
+    /** The old password field's error: the field takes the focus, and the check fails. */
+    object ShowIncorrectOldPasswordErrorAction {
+        @JvmStatic
+        fun requestOldPasswordFocus(screen: ChangePassword, value: String): Boolean {
+            screen.oldPasswordEditText.requestFocus()
+            return false
+        }
+    }
+
+    object ShowThrottlingErrorAction {
+        @JvmStatic
+        fun requestOldPasswordFocus(screen: ChangePassword, value: String): Boolean {
+            screen.oldPasswordEditText.requestFocus()
+            return false
+        }
+    }
+
+    object ShowUnexpectedErrorAction {
+        @JvmStatic
+        fun requestOldPasswordFocus(screen: ChangePassword, value: String): Boolean {
+            screen.oldPasswordEditText.requestFocus()
+            return false
+        }
+    }
 
     private val presenter by moxyPresenter { ChangePasswordPresenter() }
 
@@ -199,10 +227,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
         lifecycleScope.launchWhenStarted {
             // The predicate always returns false, so the field shows this message as its error and
             // takes focus.
-            oldPasswordManager.validate(R.string.error_old_password) {
-                oldPasswordEditText.requestFocus()
-                false
-            }
+            oldPasswordManager.validate(R.string.error_old_password) { ChangePasswordValidator(this@ChangePassword).isValid(it) }
         }
     }
 
@@ -235,10 +260,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
 
     override fun showUnexpectedError() {
         lifecycleScope.launchWhenStarted {
-            oldPasswordManager.validate(R.string.login_registration_unexpected_error) {
-                oldPasswordEditText.requestFocus()
-                false
-            }
+            oldPasswordManager.validate(R.string.login_registration_unexpected_error) { ChangePasswordPredicateX(this@ChangePassword).isValid(it) }
         }
     }
 
@@ -248,10 +270,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
                 R.string.new_crypto_migration_security_token_throttled_mm_ss,
                 secondsToUnblock.formatAsMmSs()
             )
-            oldPasswordManager.validate(message) {
-                oldPasswordEditText.requestFocus()
-                false
-            }
+            oldPasswordManager.validate(message) { ChangePasswordPredicateV(this@ChangePassword).isValid(it) }
         }
     }
 
@@ -592,11 +611,11 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
     }
 
     private fun validateOldPassword(): Boolean {
-        return oldPasswordManager.validate(R.string.required_field) { !TextUtils.isEmpty(it) }
+        return oldPasswordManager.validate(R.string.required_field) { ChangePasswordStaticPredicate.instance.isValid(it) }
     }
 
     private fun validateNewPassword(): Boolean {
-        return newPasswordManager.validate(R.string.required_field) { !TextUtils.isEmpty(it) }
+        return newPasswordManager.validate(R.string.required_field) { ChangePasswordStaticPredicate.instance.isValid(it) }
     }
 
     private fun setActionBarTitle(title: String?) {

@@ -87,20 +87,25 @@ class BackUpAndSyncPromoScreen :
     private fun initToolbar() {
         with(binding.actionBar) {
             title.text = getString(R.string.back_up_and_sync_title)
-            backButton.setOnClickListener {
-                presenter.onBackButtonPressed()
-            }
+            backButton.setOnClickListener(PromoThirdOnClickListener(this@BackUpAndSyncPromoScreen))
         }
     }
 
     private fun initButtons() {
         with(binding) {
-            learnMoreAboutSecureSyncButton.setOnClickListener {
-                presenter.onLearnMoreButtonPressed()
-            }
-            setupSecureSyncButton.setOnClickListener {
-                presenter.onSetupSecureSyncButtonPressed()
-            }
+            learnMoreAboutSecureSyncButton.setOnClickListener(PromoSecondOnClickListener(this@BackUpAndSyncPromoScreen))
+            setupSecureSyncButton.setOnClickListener(PromoOnClickListener(this@BackUpAndSyncPromoScreen))
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun toolbarClickBridge(screen: BackUpAndSyncPromoScreen, view: View) = screen.presenter.onBackButtonPressed()
+
+        @JvmStatic
+        fun firstButtonClickBridge(screen: BackUpAndSyncPromoScreen, view: View) = screen.presenter.onLearnMoreButtonPressed()
+
+        @JvmStatic
+        fun secondButtonClickBridge(screen: BackUpAndSyncPromoScreen, view: View) = screen.presenter.onSetupSecureSyncButtonPressed()
     }
 }

@@ -59,6 +59,9 @@ public final class AnalyticsTracker {
     public void onSftpConnectionStarted(Object... values) {
     }
 
+    public void prepareEmail(Object... values) {
+    }
+
     public void reportActionModeStarted(Object... values) {
     }
 

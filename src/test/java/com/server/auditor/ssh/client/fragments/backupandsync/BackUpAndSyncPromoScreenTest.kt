@@ -1,10 +1,16 @@
 package com.server.auditor.ssh.client.fragments.backupandsync
 
+import accountserver.AccountServer
+import android.content.ClipboardManager
 import android.os.Looper
+import android.util.Base64
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,23 +18,63 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import javax.crypto.spec.SecretKeySpec
 
-/** The back-up-and-sync promo opens its flow and closes it from its back button. */
+/** The back-up-and-sync flow, from its promo to the desktop apps' link. */
 @RunWith(RobolectricTestRunner::class)
 class BackUpAndSyncPromoScreenTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val host = NavHostFragment.create(R.navigation.back_up_and_sync_flow)
+
+    private fun screen(): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    private fun click(id: Int) {
+        screen().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun promoShowsItsTitleAndBackClosesTheFlow() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment.create(R.navigation.back_up_and_sync_flow)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals("Back up and sync", view.findViewById<TextView>(R.id.title).text.toString())
-        view.findViewById<android.view.View>(R.id.back_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Back up and sync", screen().findViewById<TextView>(R.id.title).text.toString())
+        click(R.id.back_button)
 
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSyncedAccountGoesFromThePromoThroughTheVaultToTheDesktopLink() {
+        val server = AccountServer.start("127.0.0.1")
+        System.setProperty("sync.api.url", server.restUrl())
+        try {
+            val account = server.accounts.create("me@example.com", "id-1", "c2FsdA==", "")
+            val settings = AppSettings.getInstance()
+            ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(settings.keyValueStorage)
+            settings.setSyncEnabled(true)
+            settings.setEncryptionKey(SecretKeySpec(ByteArray(32), "AES"))
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+
+            click(R.id.learn_more_about_secure_sync_button)
+            click(R.id.setup_secure_sync_button)
+            click(R.id.continue_button)
+            click(R.id.copy_download_link_button)
+            val clipboard = activity.getSystemService(ClipboardManager::class.java)
+            assertEquals(activity.getString(R.string.desktop_download_link), clipboard.primaryClip!!.getItemAt(0).text)
+
+            click(R.id.send_link_via_email_button)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (account.profile["account/promo/backup-and-sync/"] == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            assertEquals(true, account.profile["account/promo/backup-and-sync/"])
+        } finally {
+            System.clearProperty("sync.api.url")
+            server.close()
+        }
     }
 }

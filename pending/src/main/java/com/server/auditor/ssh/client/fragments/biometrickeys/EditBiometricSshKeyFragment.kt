@@ -95,9 +95,7 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
 
         resetFloatingActions()
 
-        requireBinding.copyPublicKeyButton.setOnClickListener {
-            presenter.copyPublicKeyPressed()
-        }
+        requireBinding.copyPublicKeyButton.setOnClickListener(FragmentClickListener(this@EditBiometricSshKeyFragment))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,10 +104,8 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
         // The AndroidX result API requires registering before the fragment is started, so this
         // cannot move to the export handlers.
         exportFileLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            exportKeyToUri(result)
-        }
+            ActivityResultContracts.StartActivityForResult(), ActivityResultForwarder(this)
+        )
         keyExporter = SshKeyFileExporter(
             Dispatchers.IO,
             TermiusApplication.getTermiusAppContext().contentResolver,
@@ -244,4 +240,17 @@ class EditBiometricSshKeyFragment : MvpAppCompatFragment(), ConnectionCallbacks,
         override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
     }
+
+    companion object {
+        @JvmStatic
+        fun onExportActivityResult(fragment: EditBiometricSshKeyFragment, result: ActivityResult) = fragment.exportKeyToUri(result)
+
+        internal fun onCopyPublicKeyClick(fragment: EditBiometricSshKeyFragment) = fragment.presenter.copyPublicKeyPressed()
+    }
+}
+
+/** The click handlers that the key's views get once they are filled in. */
+object InitViewsCoroutine {
+    @JvmStatic
+    fun onSaveClick(fragment: EditBiometricSshKeyFragment, view: View) = EditBiometricSshKeyFragment.onCopyPublicKeyClick(fragment)
 }

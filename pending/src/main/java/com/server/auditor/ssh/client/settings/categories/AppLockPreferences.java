@@ -511,8 +511,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         // cancelled PIN screen discards it. A code with nothing registered posts an empty
         // runnable.
         if (resultCode == Activity.RESULT_OK) {
-            handler.post(pendingActions.get(requestCode, () -> {
-            }));
+            handler.post(pendingActions.get(requestCode, LockRunnable.INSTANCE));
         }
         pendingActions.remove(requestCode);
 
@@ -589,6 +588,10 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
     void onCancelDismissed(DialogInterface dialogInterface) {
         Toast.makeText(lockMechanismPreference.getContext(), R.string.app_lock_change_canceled, Toast.LENGTH_SHORT)
                 .show();
+    }
+
+    // What a code with nothing registered runs: nothing.
+    static void applyLockSettings() {
     }
 
     static void refreshTouchIdPreference(AppLockPreferences preferences) {

@@ -32,14 +32,14 @@ class InstallAuthyFragment : MvpAppCompatFragment(R.layout.install_authy_layout)
     private fun setupActionBar() {
         requireView().run {
             findViewById<AppCompatTextView>(ViewIds.action_bar_title).text = getString(R.string.two_factor_dialog_install_authy)
-            findViewById<AppCompatImageView>(ViewIds.action_bar_back_button).setOnClickListener(::onBackClicked)
+            findViewById<AppCompatImageView>(ViewIds.action_bar_back_button).setOnClickListener(InstallAuthyFirstClickListener(this@InstallAuthyFragment))
         }
     }
 
     private fun setupButtons() {
         requireView().run {
-            findViewById<MaterialButton>(ViewIds.approve_button).setOnClickListener(::onApproveClicked)
-            findViewById<AppCompatTextView>(ViewIds.authy_instruction_link).setOnClickListener(::onInstructionsLinkClicked)
+            findViewById<MaterialButton>(ViewIds.approve_button).setOnClickListener(InstallAuthySecondClickListener(this@InstallAuthyFragment))
+            findViewById<AppCompatTextView>(ViewIds.authy_instruction_link).setOnClickListener(InstallAuthyClickListener(this@InstallAuthyFragment))
         }
     }
 
@@ -107,5 +107,16 @@ class InstallAuthyFragment : MvpAppCompatFragment(R.layout.install_authy_layout)
             val spanned: Spanned = HtmlCompat.fromHtml(textHtmlString, HtmlCompat.FROM_HTML_MODE_LEGACY)
             requireView().findViewById<AppCompatTextView>(ViewIds.authy_instruction_link).text = spanned
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleBackClick(fragment: InstallAuthyFragment, view: View) = fragment.onBackClicked(view)
+
+        @JvmStatic
+        fun handleApproveClick(fragment: InstallAuthyFragment, view: View) = fragment.onApproveClicked(view)
+
+        @JvmStatic
+        fun onButtonClick(fragment: InstallAuthyFragment, view: View) = fragment.onInstructionsLinkClicked(view)
     }
 }

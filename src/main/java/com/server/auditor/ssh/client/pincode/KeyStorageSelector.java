@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.pincode;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.keystorage.AppLockedException;
+import com.server.auditor.ssh.client.keystorage.KeyStoreEncryptor;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import java.security.KeyStore;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,7 +52,7 @@ public final class KeyStorageSelector {
                     throw new AppLockedException("");
                 }
             } else if (i2 < 23) {
-                keyValueStorage = new RsaKeyStorage(keyStore, keyValueRepository);
+                keyValueStorage = new KeyStoreEncryptor(keyStore, keyValueRepository);
             } else {
                 keyValueStorage = new AesKeyStorage(keyStore, keyValueRepository);
             }

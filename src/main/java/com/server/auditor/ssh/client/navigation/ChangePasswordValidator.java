@@ -10,7 +10,7 @@ public final class ChangePasswordValidator implements InputValidators.InputValid
     }
 
     @Override
-    public final boolean test(Object value) {
+    public final boolean isValid(Object value) {
         // The validator interface is raw, so the input is cast to String before the old-password
         // check in ChangePassword runs.
         return ChangePassword.ShowIncorrectOldPasswordErrorAction.requestOldPasswordFocus(this.changePassword, (String) value);

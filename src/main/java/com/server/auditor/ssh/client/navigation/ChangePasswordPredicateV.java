@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.navigation;
 import com.server.auditor.ssh.client.widget.InputValidator;
 
 /**
- * Validator that passes the input to ChangePassword$ShowThrottlingErrorAction; a non-String
+ * Validator that passes the input to ChangePassword.ShowThrottlingErrorAction; a non-String
  * argument throws ClassCastException.
  */
 public final class ChangePasswordPredicateV implements InputValidator {
@@ -14,7 +14,7 @@ public final class ChangePasswordPredicateV implements InputValidator {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return ChangePassword$ShowThrottlingErrorAction.requestOldPasswordFocus(this.changePassword, (String) obj);
+    public final boolean isValid(Object obj) {
+        return ChangePassword.ShowThrottlingErrorAction.requestOldPasswordFocus(this.changePassword, (String) obj);
     }
 }
