@@ -77,4 +77,28 @@ class BackUpAndSyncPromoScreenTest {
             server.close()
         }
     }
+
+    @Test
+    fun aLinkThatCannotBeSentSaysWhy() {
+        val server = AccountServer.start("127.0.0.1")
+        val account = server.accounts.create("me@example.com", "id-1", "c2FsdA==", "")
+        ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
+        System.setProperty("sync.api.url", server.restUrl())
+        // Nothing answers at the service's address any more.
+        server.close()
+        try {
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+            host.navController.navigate(R.id.backUpAndSyncDesktopPromoScreen)
+            click(R.id.send_link_via_email_button)
+            val message = screen().findViewById<TextView>(R.id.error_message)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (message.text.toString() != activity.getString(R.string.toast_internet_available) && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            assertEquals(activity.getString(R.string.toast_internet_available), message.text.toString())
+        } finally {
+            System.clearProperty("sync.api.url")
+        }
+    }
 }
