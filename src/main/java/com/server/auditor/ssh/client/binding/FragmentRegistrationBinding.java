@@ -66,9 +66,12 @@ public final class FragmentRegistrationBinding {
   public final MaterialButton signInButton;
 
   @NonNull
+  public final MaterialButton termsButton;
+
+  @NonNull
   public final WhyCreateAccountBinding whyCreateAccountLayout;
 
-  private FragmentRegistrationBinding(@NonNull LinearLayout rootView, @NonNull AuthActionBarBinding toolbar, @NonNull LinearLayout registrationContainer, @NonNull AppCompatTextView subtitle, @NonNull AppCompatEditText editTextLogin, @NonNull TextInputLayout passwordInputLayout, @NonNull TextInputEditText editTextPassword, @NonNull AppCompatTextView passwordRequirementNote, @NonNull PassphraseStrengthBinding passphraseStrengthSection, @NonNull MaterialButton loginButton, @NonNull AppCompatTextView orHint, @NonNull LinearLayout ssoButtonsSection, @NonNull MaterialButton emailButton, @NonNull LinearLayout welcomeFlowExperimentBLayout, @NonNull MaterialButton continueWithoutAccountButton, @NonNull MaterialButton signInButton, @NonNull WhyCreateAccountBinding whyCreateAccountLayout) {
+  private FragmentRegistrationBinding(@NonNull LinearLayout rootView, @NonNull AuthActionBarBinding toolbar, @NonNull LinearLayout registrationContainer, @NonNull AppCompatTextView subtitle, @NonNull AppCompatEditText editTextLogin, @NonNull TextInputLayout passwordInputLayout, @NonNull TextInputEditText editTextPassword, @NonNull AppCompatTextView passwordRequirementNote, @NonNull PassphraseStrengthBinding passphraseStrengthSection, @NonNull MaterialButton loginButton, @NonNull AppCompatTextView orHint, @NonNull LinearLayout ssoButtonsSection, @NonNull MaterialButton emailButton, @NonNull LinearLayout welcomeFlowExperimentBLayout, @NonNull MaterialButton continueWithoutAccountButton, @NonNull MaterialButton signInButton, @NonNull MaterialButton termsButton, @NonNull WhyCreateAccountBinding whyCreateAccountLayout) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.registrationContainer = registrationContainer;
@@ -85,6 +88,7 @@ public final class FragmentRegistrationBinding {
     this.welcomeFlowExperimentBLayout = welcomeFlowExperimentBLayout;
     this.continueWithoutAccountButton = continueWithoutAccountButton;
     this.signInButton = signInButton;
+    this.termsButton = termsButton;
     this.whyCreateAccountLayout = whyCreateAccountLayout;
   }
 
@@ -199,6 +203,12 @@ public final class FragmentRegistrationBinding {
         break missingId;
       }
 
+      id = R.id.terms_button;
+      MaterialButton termsButton = rootView.findViewById(id);
+      if (termsButton == null) {
+        break missingId;
+      }
+
       id = R.id.why_create_account_layout;
       View whyCreateAccountLayout_ = rootView.findViewById(id);
       if (whyCreateAccountLayout_ == null) {
@@ -206,7 +216,7 @@ public final class FragmentRegistrationBinding {
       }
       WhyCreateAccountBinding whyCreateAccountLayout = WhyCreateAccountBinding.bind(whyCreateAccountLayout_);
 
-      return new FragmentRegistrationBinding((LinearLayout) rootView, toolbar, registrationContainer, subtitle, editTextLogin, passwordInputLayout, editTextPassword, passwordRequirementNote, passphraseStrengthSection, loginButton, orHint, ssoButtonsSection, emailButton, welcomeFlowExperimentBLayout, continueWithoutAccountButton, signInButton, whyCreateAccountLayout);
+      return new FragmentRegistrationBinding((LinearLayout) rootView, toolbar, registrationContainer, subtitle, editTextLogin, passwordInputLayout, editTextPassword, passwordRequirementNote, passphraseStrengthSection, loginButton, orHint, ssoButtonsSection, emailButton, welcomeFlowExperimentBLayout, continueWithoutAccountButton, signInButton, termsButton, whyCreateAccountLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -120,6 +120,34 @@ public class AuthViewState2 extends MvpViewState<RegistrationView> implements Re
     }
 
     @Override
+    public void openTermsLink() {
+        OpenTermsLinkCommand openTermsLinkCommand = new OpenTermsLinkCommand();
+        this.viewCommands.beforeApply(openTermsLinkCommand);
+
+        if (this.hasNotView()) {
+            return;
+        }
+
+        for (RegistrationView registrationView : this.views) {
+            registrationView.openTermsLink();
+        }
+
+        this.viewCommands.afterApply(openTermsLinkCommand);
+    }
+
+    public class OpenTermsLinkCommand extends ViewCommand<RegistrationView> {
+
+        OpenTermsLinkCommand() {
+            super("openTermsLink", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(RegistrationView registrationView) {
+            registrationView.openTermsLink();
+        }
+    }
+
+    @Override
     public void initSSO() {
         InitSSOCommand initSSOCommand = new InitSSOCommand();
         this.viewCommands.beforeApply(initSSOCommand);

@@ -19,6 +19,9 @@ interface RegistrationView : MvpView {
     @OneExecution
     fun openHowDoWeKnowLink()
 
+    @OneExecution
+    fun openTermsLink()
+
     @AddToEndSingle
     fun initSSO()
 

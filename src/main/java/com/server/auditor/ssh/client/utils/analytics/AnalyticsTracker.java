@@ -26,6 +26,23 @@ public final class AnalyticsTracker {
     public void flushDeferredCall(Object... values) {
     }
 
+    /** The analytics names of a sign-up's mode, setting, action and source: the stand-in reports the numbers as they are. */
+    public Object getAnalyticsAction(int featureType) {
+        return featureType;
+    }
+
+    public Object getAnalyticsSource(int authType) {
+        return authType;
+    }
+
+    public Object getSettingId(int mode) {
+        return mode;
+    }
+
+    public Object getSetting(int setting) {
+        return setting;
+    }
+
     public void initialize(Object... values) {
     }
 
@@ -186,6 +203,9 @@ public final class AnalyticsTracker {
     }
 
     public void sendSignUpScreenShownEvent(Object... values) {
+    }
+
+    public void sendSignUpSuccessEvent(Object... values) {
     }
 
     public void sendTerminalSessionEvent(Object... values) {

@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.OnBackPressedCallback
@@ -45,7 +46,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
     private val binding: SingleSignOnSignUpBinding
         get() = _binding ?: throw IllegalStateException()
 
-    private val args: ShareClickListener by navArgs()
+    private val args: SingleSignOnSignUpArgs by navArgs()
 
     /**
      * Moxy builds the presenter once, from the navigation arguments read on first access.
@@ -54,9 +55,9 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         SingleSignOnSignUpPresenter(
             args.emailKey,
             args.firebaseTokenKey,
-            args.teamId,
-            args.statusCode,
-            args.isFromSso
+            args.authType,
+            args.featureType,
+            args.needSyncKeysAndPasswords
         )
     }
     private lateinit var onBackPressedCallback: OnBackPressedCallback
@@ -99,7 +100,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         // The secure flag lives on the activity window, which outlives this fragment, so it is
         // cleared here before the fragment goes away.
         clearWindowSecureFlag()
-        hideProgressDialog()
+        hideProgress()
         super.onDestroy()
     }
 
@@ -165,7 +166,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         }
     }
 
-    override fun updateContinueButtonEnabling(isEnabled: Boolean) {
+    override fun setContinueButtonEnabled(isEnabled: Boolean) {
         lifecycleScope.launchWhenCreated {
             binding.continueButton.isEnabled = isEnabled
         }
@@ -193,7 +194,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
 
     override fun navigateToProTrialAccountSuccessfullyRegisteredScreen() {
         lifecycleScope.launchWhenCreated {
-            val action = MultikeyClickListener.actionSingleSignOnSignUpToProTrialAccountSuccessfullyRegisteredScreen()
+            val action = SingleSignOnSignUpDirections.actionSingleSignOnSignUpToProTrialAccountSuccessfullyRegisteredScreen()
             findNavController().navigate(action)
         }
     }
@@ -201,14 +202,14 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
     override fun showUnexpectedError() {
         lifecycleScope.launchWhenCreated {
             val warningMessage = getString(R.string.login_registration_unexpected_error)
-            showErrorSnackBar(warningMessage)
+            showErrorMessage(warningMessage)
         }
     }
 
     override fun showNetworkError() {
         lifecycleScope.launchWhenCreated {
             val warningMessage = getString(R.string.toast_internet_available)
-            showErrorSnackBar(warningMessage)
+            showErrorMessage(warningMessage)
         }
     }
 
@@ -227,15 +228,15 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         }
     }
 
-    override fun showErrorSnackBar(message: String) {
+    override fun showErrorMessage(message: String) {
         // Waits until the fragment is resumed. If the view is already gone, no snackbar is shown.
         lifecycleScope.launchWhenResumed {
             view?.let {
                 SnackbarUtils.createRedSnackbar(
-                    context = it.context,
-                    view = it,
-                    message = message,
-                    length = Snackbar.LENGTH_LONG,
+                    it.context,
+                    it,
+                    message,
+                    Snackbar.LENGTH_LONG,
                 ).show()
             }
         }
@@ -247,7 +248,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showProgress() {
         lifecycleScope.launchWhenCreated {
             // Skips showing when a dialog is already up, so repeated calls never stack dialogs.
             if (!progressDialogBuilder.isShowing()) {
@@ -256,13 +257,13 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         }
     }
 
-    override fun updateInputFieldsEnabling(isEnabled: Boolean) {
+    override fun setInputEnabled(isEnabled: Boolean) {
         lifecycleScope.launchWhenCreated {
             binding.passphraseInputField.isEnabled = isEnabled
         }
     }
 
-    override fun updateHowDoWeKnowVisibility(isVisible: Boolean) {
+    override fun setHibpCheckInfoVisible(isVisible: Boolean) {
         lifecycleScope.launchWhenCreated {
             binding.passphraseStrengthSection.hibpInfo.visibility =
                 if (isVisible) View.VISIBLE else View.GONE
@@ -287,7 +288,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         }
     }
 
-    override fun showAuthBlockedDialog(statusCode: Int?) {
+    override fun showThrottlingError(statusCode: Int?) {
         lifecycleScope.launchWhenCreated {
             AlertDialog.Builder(activity).run {
                 ConfirmDialogFactory(this)
@@ -311,7 +312,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
 
     override fun showHibpCheckingSuggestion() {
         lifecycleScope.launchWhenCreated {
-            updateHibpButtonVisibility(true)
+            setHibpCheckButtonVisible(true)
             // The click listener is attached only when the suggestion is shown.
             binding.passphraseStrengthSection.checkPasswordHibpEvents.setOnClickListener(onHibpCheckingClickListener)
         }
@@ -321,21 +322,21 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         binding.passphraseStrengthSection.passStrengthBar.setPassStrengthLabel(text)
     }
 
-    override fun updateHibpButtonVisibility(isVisible: Boolean) {
+    override fun setHibpCheckButtonVisible(isVisible: Boolean) {
         lifecycleScope.launchWhenCreated {
             binding.passphraseStrengthSection.checkPasswordHibpEvents.visibility =
                 if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
-    override fun updateHibpCheckingProgressVisibility(isVisible: Boolean) {
+    override fun setHibpCheckProgressVisible(isVisible: Boolean) {
         lifecycleScope.launchWhenCreated {
             binding.passphraseStrengthSection.hibpCheckingProgress.visibility =
                 if (isVisible) View.VISIBLE else View.GONE
         }
     }
 
-    override fun hideProgressDialog() {
+    override fun hideProgress() {
         // Dismisses the dialog only once the fragment is resumed, and only if it is showing.
         lifecycleScope.launchWhenResumed {
             if (progressDialogBuilder.isShowing()) {
@@ -373,21 +374,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
     private fun initEditorActionListener() {
         lifecycleScope.launchWhenCreated {
             // Submits the passphrase on IME "done" or enter while the continue button is enabled
-            binding.passphraseInputField.setOnEditorActionListener { _, actionId, event ->
-                if (event != null && event.action != KeyEvent.ACTION_DOWN) {
-                    false
-                } else if ((actionId and EditorInfo.IME_ACTION_DONE) == 0 &&
-                    actionId != EditorInfo.IME_NULL ||
-                    !binding.continueButton.isEnabled
-                ) {
-                    false
-                } else {
-                    // Masks the passphrase again before submitting, in case it was revealed.
-                    binding.passphraseInputField.transformationMethod = PasswordTransformationMethod()
-                    presenter.onContinueButtonClicked()
-                    true
-                }
-            }
+            binding.passphraseInputField.setOnEditorActionListener(SignUpEditorActionListener(this@SingleSignOnSignUp))
         }
     }
 
@@ -445,25 +432,58 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         requireActivity().window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 
-    private val onNavigationClickListener = View.OnClickListener {
-        presenter.onBackPressed()
-    }
-    private val onContinueClickListener = View.OnClickListener {
-        // Same masking as the editor action, so both submit paths hide the passphrase.
-        binding.passphraseInputField.transformationMethod = PasswordTransformationMethod()
-        presenter.onContinueButtonClicked()
-    }
-    private val onHowDoWeKnowClickListener = View.OnClickListener {
-        presenter.onHowDoWeKnowClicked()
+    private val onNavigationClickListener = SignUpNavigationClickListener(this)
+    private val onContinueClickListener = SignUpContinueClickListener(this)
+    private val onHowDoWeKnowClickListener = SignUpShowPasswordClickListener(this)
+
+    private val onDialogDismiss = SignUpDismissListener.INSTANCE
+    private val onHibpCheckingClickListener = SignUpClickListener(this)
+
+    /** What the screen's listener classes call. */
+    companion object {
+        @JvmStatic
+        fun onNavigationClick(fragment: SingleSignOnSignUp, view: View) = fragment.presenter.onBackPressed()
+
+        @JvmStatic
+        fun onContinueClick(fragment: SingleSignOnSignUp, view: View) {
+            // Same masking as the editor action, so both submit paths hide the passphrase.
+            fragment.binding.passphraseInputField.transformationMethod = PasswordTransformationMethod()
+            fragment.presenter.onContinueButtonClicked()
+        }
+
+        @JvmStatic
+        fun onShowPasswordClick(fragment: SingleSignOnSignUp, view: View) = fragment.presenter.onHowDoWeKnowButtonClicked()
     }
 
-    private val onDialogDismiss =
-        DialogInterface.OnClickListener { dialog, _ ->
+    object SignUpClickHandler {
+        @JvmStatic
+        fun onHibpCheckingClickListener(fragment: SingleSignOnSignUp, view: View) = fragment.presenter.onHibpCheckButtonClicked()
+    }
+
+    object SignUpDialogDismiss {
+        @JvmStatic
+        fun onDialogDismiss(dialog: DialogInterface, which: Int) {
             dialog.cancel()
             dialog.dismiss()
         }
-    private val onHibpCheckingClickListener = View.OnClickListener {
-        presenter.onCheckHibpClicked()
+    }
+
+    object SignUpEditorAction {
+        @JvmStatic
+        fun onEditorAction(fragment: SingleSignOnSignUp, view: TextView, actionId: Int, event: KeyEvent?): Boolean =
+            if (event != null && event.action != KeyEvent.ACTION_DOWN) {
+                false
+            } else if ((actionId and EditorInfo.IME_ACTION_DONE) == 0 &&
+                actionId != EditorInfo.IME_NULL ||
+                !fragment.binding.continueButton.isEnabled
+            ) {
+                false
+            } else {
+                // Masks the passphrase again before submitting, in case it was revealed.
+                fragment.binding.passphraseInputField.transformationMethod = PasswordTransformationMethod()
+                fragment.presenter.onContinueButtonClicked()
+                true
+            }
     }
 
 }

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory
 /**
  * Cancel comes before dismiss, so any cancel listener runs as it would on a back press.
  */
-private fun onDialogButtonClick(
+fun onDialogButtonClick(
     di: DialogInterface,
     which: Int
 ) = di.cancel().also { di.dismiss() }
@@ -20,7 +20,7 @@ internal fun showAuthBlockedDialog(registration: Registration, throttleDuration:
     AlertDialog.Builder(registration.activity).apply {
         ConfirmDialogFactory(this)
             .buildThrottledDialog(throttleDuration)
-            .setPositiveButton(R.string.ok) { di, which -> onDialogButtonClick(di, which) }
+            .setPositiveButton(R.string.ok, RegistrationDialogConfirmListener.INSTANCE)
             .show()
     }
 }

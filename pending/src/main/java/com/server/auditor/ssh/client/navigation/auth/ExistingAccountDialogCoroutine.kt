@@ -8,12 +8,12 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import java.util.Locale
 
-private fun onDialogShow(dialog: AlertDialog, activity: FragmentActivity, dialogInterface: DialogInterface) {
+fun onDialogShow(dialog: AlertDialog, activity: FragmentActivity, dialogInterface: DialogInterface) {
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(AppThemeUtils.resolveThemeAttrData(activity, R.attr.colorAccent))
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(activity, R.color.palette_black_3))
 }
 
-private fun onConfirmClick(
+fun onConfirmClick(
     registration: Registration,
     dialogInterface: DialogInterface,
     i: Int
@@ -22,7 +22,7 @@ private fun onConfirmClick(
 /**
  * Cancel only closes the dialog, and the presenter is not notified.
  */
-private fun onCancelClick(dialogInterface: DialogInterface, i: Int) = dialogInterface.cancel()
+fun onCancelClick(dialogInterface: DialogInterface, i: Int) = dialogInterface.cancel()
 
 internal fun showExistingAccountDialog(registration: Registration) {
     // Nothing is shown when the fragment has no activity attached.
@@ -30,18 +30,14 @@ internal fun showExistingAccountDialog(registration: Registration) {
     AlertDialog.Builder(activity).apply {
         setTitle(R.string.existing_account)
         setMessage(R.string.existing_account_dialog_text)
-        setPositiveButton(registration.resources.getText(R.string.ok)) { dialogInterface, i ->
-            onConfirmClick(registration, dialogInterface, i)
-        }
+        setPositiveButton(registration.resources.getText(R.string.ok), RegistrationDialogNegativeListener(registration))
         // Upper-casing with a fixed English locale keeps the label independent of the device's
         // case rules.
-        setNegativeButton(registration.resources.getText(R.string.cancel).toString().uppercase(Locale.ENGLISH)) { dialogInterface, i ->
-            onCancelClick(dialogInterface, i)
-        }
+        setNegativeButton(registration.resources.getText(R.string.cancel).toString().uppercase(Locale.ENGLISH), RegistrationDialogDismissListener.INSTANCE)
         val dialog = create()
         // Buttons exist only once the dialog is shown, so their colors are set in the show
         // listener.
-        dialog.setOnShowListener { dialogInterface -> onDialogShow(dialog, activity, dialogInterface) }
+        dialog.setOnShowListener(RegistrationDialogShowListener(dialog, activity))
         dialog.show()
     }
 }

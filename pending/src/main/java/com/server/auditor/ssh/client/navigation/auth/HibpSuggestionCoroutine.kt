@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.navigation.auth
 
 import android.view.View
 
-private fun dismissHibpSuggestion(registration: Registration, view: View) {
+fun dismissHibpSuggestion(registration: Registration, view: View) {
     registration.presenter.onHibpCheckButtonClicked()
 }
 
@@ -10,7 +10,5 @@ internal fun showHibpCheckingSuggestion(registration: Registration) {
     registration.updateHibpButtonVisibility(needToShow = true)
     // The view passed to the click handler is ignored; each click only forwards to the presenter's
     // check handler.
-    registration.binding.passphraseStrengthSection.checkPasswordHibpEvents.setOnClickListener { view ->
-        dismissHibpSuggestion(registration, view)
-    }
+    registration.binding.passphraseStrengthSection.checkPasswordHibpEvents.setOnClickListener(RegistrationTertiaryClickListener(registration))
 }

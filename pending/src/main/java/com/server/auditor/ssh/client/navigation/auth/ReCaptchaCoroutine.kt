@@ -5,7 +5,7 @@ import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.server.auditor.ssh.client.R
 
-private fun onRecaptchaToken(registration: Registration, response: SafetyNetApi.RecaptchaTokenResponse) {
+fun onRecaptchaToken(registration: Registration, response: SafetyNetApi.RecaptchaTokenResponse) {
     val token = response.tokenResult
 
     when {
@@ -20,7 +20,7 @@ private fun onRecaptchaToken(registration: Registration, response: SafetyNetApi.
     }
 }
 
-private fun onRecaptchaError(registration: Registration, e: Exception) {
+fun onRecaptchaError(registration: Registration, e: Exception) {
     // An exception without a message logs a generic localized error string instead.
     val message = e.message
         ?: registration.getString(R.string.recaptcha_error)
@@ -34,9 +34,6 @@ internal fun showReCaptcha(registration: Registration) {
     val key = registration.getString(R.string.recaptcha_key)
 
     // At most one of these listeners reaches the presenter per verification.
-    client.verifyWithRecaptcha(key).addOnSuccessListener { response ->
-        onRecaptchaToken(registration, response)
-    }.addOnFailureListener { e ->
-        onRecaptchaError(registration, e)
-    }
+    client.verifyWithRecaptcha(key).addOnSuccessListener(RegistrationSafetyNetSuccessListener(registration))
+        .addOnFailureListener(RegistrationFailureListener(registration))
 }

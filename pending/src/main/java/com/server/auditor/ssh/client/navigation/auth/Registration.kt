@@ -94,13 +94,11 @@ class Registration: MvpAppCompatFragment(),
     }
 
     private fun setUpSocialButton() {
-        binding.emailButton.setOnClickListener {
-            presenter.onGoogleSignInButtonClicked()
-        }
+        binding.emailButton.setOnClickListener(RegistrationSecondaryClickListener(this))
     }
 
     private fun setUpTermsButton() {
-        binding.termsButton.setOnClickListener { presenter.onTermsButtonClicked() }
+        binding.termsButton.setOnClickListener(RegistrationPrimaryClickListener(this))
     }
 
     private fun handleActivityResult(result: ActivityResult) {
@@ -155,9 +153,7 @@ class Registration: MvpAppCompatFragment(),
     }
 
     private fun setUpHibpButton() {
-        binding.passphraseStrengthSection.hibpInfo.setOnClickListener {
-            presenter.onHowDoWeKnowButtonClicked()
-        }
+        binding.passphraseStrengthSection.hibpInfo.setOnClickListener(RegistrationQuaternaryClickListener(this))
     }
 
     private fun setUpPasswordField() {
@@ -447,7 +443,7 @@ class Registration: MvpAppCompatFragment(),
             // destination just before.
             navController.navigate(
                 actionId,
-                PassphraseExplanationArgs.Builder(email, firebaseToken, authType, featureType, needSyncKeysAndPasswords)
+                PassphraseExplanationArgs.PassphraseExplanationArgsBuilder(email, firebaseToken, authType, featureType, needSyncKeysAndPasswords)
                     .build()
                     .toBundle()
             )
@@ -486,7 +482,7 @@ class Registration: MvpAppCompatFragment(),
 
     private fun validatePassword(): Boolean {
         // Only non-emptiness is checked here. Strength feedback comes from the presenter.
-        return passwordValidationManager.validate(R.string.error_empty_password, RegistrationEmailValidator.INSTANCE)
+        return passwordValidationManager.validate(R.string.error_empty_password) { RegistrationEmailValidator.INSTANCE.isValid(it) }
     }
 
     // Registered as a property initializer because registerForActivityResult must be called before
@@ -645,6 +641,18 @@ class Registration: MvpAppCompatFragment(),
                 showBrowserError(url)
             }
 
+        }
+    }
+
+    override fun openTermsLink() {
+        whenStarted {
+            val url = getString(R.string.terms_of_service_link)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            if (activity?.packageManager?.let { intent.resolveActivity(it) } != null) {
+                startActivity(intent)
+            } else {
+                showBrowserError(url)
+            }
         }
     }
 
@@ -872,7 +880,7 @@ class Registration: MvpAppCompatFragment(),
 
     override fun tryToAuthenticateWithApple() {
         whenStarted {
-            singleSignOnManager?.signIn()
+            singleSignOnManager?.startAppleSignIn()
         }
     }
 
@@ -929,6 +937,15 @@ class Registration: MvpAppCompatFragment(),
 
         @JvmStatic
         fun callContinueClick(registration: Registration, view: View) = registration.presenter.onContinueWithoutAccountButtonClicked()
+
+        @JvmStatic
+        fun callSignUpClick(registration: Registration, view: View) = registration.presenter.onGoogleSignInButtonClicked()
+
+        @JvmStatic
+        fun callRegisterLinkClick(registration: Registration, view: View) = registration.presenter.onTermsButtonClicked()
+
+        @JvmStatic
+        fun callSecondaryClick(registration: Registration, view: View) = registration.presenter.onHowDoWeKnowButtonClicked()
 
         @JvmStatic
         fun callLoginClick(registration: Registration, view: View) = registration.callLoginClick()

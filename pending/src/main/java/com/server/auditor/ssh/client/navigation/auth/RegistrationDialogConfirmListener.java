@@ -13,6 +13,6 @@ public final class RegistrationDialogConfirmListener implements DialogInterface.
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Registration.AuthBlockedDialogCoroutine.onDialogButtonClick(dialogInterface, i);
+        AuthBlockedDialogCoroutineKt.onDialogButtonClick(dialogInterface, i);
     }
 }

@@ -13,6 +13,6 @@ public final class RegistrationDialogDismissListener implements DialogInterface.
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Registration.ExistingAccountDialogCoroutine.onCancelClick(dialogInterface, i);
+        ExistingAccountDialogCoroutineKt.onCancelClick(dialogInterface, i);
     }
 }

@@ -14,6 +14,6 @@ public final class RegistrationDialogNegativeListener implements DialogInterface
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Registration.ExistingAccountDialogCoroutine.onConfirmClick(this.registration, dialogInterface, i);
+        ExistingAccountDialogCoroutineKt.onConfirmClick(this.registration, dialogInterface, i);
     }
 }

@@ -19,6 +19,6 @@ public final class RegistrationDialogShowListener implements DialogInterface.OnS
     }
 
     public final void onShow(DialogInterface dialogInterface) {
-        Registration.ExistingAccountDialogCoroutine.onDialogShow(this.dialog, this.activity, dialogInterface);
+        ExistingAccountDialogCoroutineKt.onDialogShow(this.dialog, this.activity, dialogInterface);
     }
 }

@@ -12,6 +12,6 @@ public final class RegistrationFailureListener implements com.google.android.gms
      * held here.
      */
     public final void onFailure(Exception exc) {
-        Registration.ReCaptchaCoroutine.onRecaptchaError(this.registration, exc);
+        ReCaptchaCoroutineKt.onRecaptchaError(this.registration, exc);
     }
 }

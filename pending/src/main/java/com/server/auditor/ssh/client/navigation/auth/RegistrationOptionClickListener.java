@@ -13,6 +13,6 @@ public final class RegistrationOptionClickListener implements View.OnClickListen
     }
 
     public final void onClick(View view) {
-        Registration.WhyCreateAccountCoroutine.onWhyCreateAccountClick(this.registration, view);
+        WhyCreateAccountCoroutineKt.onWhyCreateAccountClick(this.registration, view);
     }
 }

@@ -12,6 +12,6 @@ public final class RegistrationSafetyNetSuccessListener implements com.google.an
      * ClassCastException.
      */
     public final void onSuccess(com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse response) {
-        Registration.ReCaptchaCoroutine.onRecaptchaToken(this.registration, response);
+        ReCaptchaCoroutineKt.onRecaptchaToken(this.registration, response);
     }
 }

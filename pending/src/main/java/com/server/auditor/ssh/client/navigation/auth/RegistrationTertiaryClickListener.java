@@ -13,6 +13,6 @@ public final class RegistrationTertiaryClickListener implements View.OnClickList
     }
 
     public final void onClick(View view) {
-        Registration.HibpSuggestionCoroutine.handleHibpClick(this.registration, view);
+        HibpSuggestionCoroutineKt.dismissHibpSuggestion(this.registration, view);
     }
 }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.navigation.auth
 import android.view.View
 import androidx.core.view.isVisible
 
-private fun onWhyCreateAccountClick(registration: Registration, view: View) {
+fun onWhyCreateAccountClick(registration: Registration, view: View) {
     // Passes whether the card is visible at the moment of the click.
     registration.presenter.onWhyCreateAccountPressed(
         registration.binding.whyCreateAccountLayout.whyCreateAccountCard.isVisible
@@ -16,7 +16,7 @@ internal fun updateWhyCreateAccountSectionVisibility(registration: Registration,
         if (isVisible) {
             // The header and the expand button share one listener. Listeners are set only when
             // shown and stay attached after hiding.
-            val listener = View.OnClickListener { view -> onWhyCreateAccountClick(registration, view) }
+            val listener = RegistrationOptionClickListener(registration)
             registration.binding.whyCreateAccountLayout.whyCreateAccountButton.setOnClickListener(listener)
             registration.binding.whyCreateAccountLayout.whyCreateAccountChevron.setOnClickListener(listener)
         }

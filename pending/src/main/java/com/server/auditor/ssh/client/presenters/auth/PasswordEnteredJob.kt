@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.presenters.auth
 internal suspend fun RegistrationPresenter.PasswordEnteredJob() {
     // Strength is measured with the email as user input, not the password alone.
     passwordStrengthInteractor.measurePasswordStrength(
-        password = password,
-        userInputData = listOf(email)
+        password,
+        listOf(email)
     )
 }

@@ -13,8 +13,8 @@ import com.server.auditor.ssh.client.app.remote.ApiKeyStorage
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.app.remote.CoroutineBridge
 import com.server.auditor.ssh.client.app.remote.CryptoHelper
-import com.server.auditor.ssh.client.app.usecase.auth.AuthLoginUseCase
-import com.server.auditor.ssh.client.app.usecase.auth.AuthSignupUseCase
+import com.server.auditor.ssh.client.app.auth.GenericLoginPresenter
+import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.auth.SocialSignInManager
 import com.server.auditor.ssh.client.contracts.auth.RegistrationView
 import com.server.auditor.ssh.client.interactors.auth.LoginInteractor
@@ -22,11 +22,11 @@ import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
 import com.server.auditor.ssh.client.interactors.auth.SsoInteractor
 import com.server.auditor.ssh.client.keygen.ApiKeyGenerator
 import com.server.auditor.ssh.client.interactors.session.SessionManagerWrapper
-import com.server.auditor.ssh.client.interactors.settings.SessionInitializer
+import com.server.auditor.ssh.client.interactors.session.SessionInitializer
 import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
-import com.server.auditor.ssh.client.repositories.remote.AuthRepository
+import com.server.auditor.ssh.client.data.repositories.AuthRepository
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.api.SsoRepository
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
@@ -53,7 +53,7 @@ import moxy.presenterScope
 @InjectViewState(value = AuthViewState2::class)
 class RegistrationPresenter(
     private var mode: Int,
-    private var email: String,
+    internal var email: String,
     private var rememberMe: Boolean,
     private val welcomeScreenParams: Map<String, String>?,
     private val isTeamAdminInvite: Boolean
@@ -71,7 +71,7 @@ class RegistrationPresenter(
      * The password is kept as a ByteArray so wipePassword can zero it in place. It is empty until
      * the first input.
      */
-    private var password: ByteArray = byteArrayOf()
+    internal var password: ByteArray = byteArrayOf()
     /**
      * This starts at 0, so submit stays disabled until the first strength estimate arrives.
      */
@@ -100,14 +100,14 @@ class RegistrationPresenter(
         App.getInstance().lastConnectionDBAdapter,
     )
 
-    private val hibpChecker = PasswordStrengthInteractor(
+    internal val passwordStrengthInteractor = PasswordStrengthInteractor(
         this,
         ServiceLocator.instance.primaryScope,
         AuthRepository(AppSettings.getInstance())
     )
 
     private val signUpHelper = SignUpSrpPresenter(
-        AuthSignupUseCase(),
+        SignUpPresenter(),
         CallbackDispatcher(),
         this
     )
@@ -128,7 +128,7 @@ class RegistrationPresenter(
      * This handles email and password login after sign-up, in both the gRPC and legacy forms.
      */
     private val signUpInteractor: LoginInteractor = LoginInteractor(
-        AuthLoginUseCase(),
+        GenericLoginPresenter(),
         CredentialsRepository(
             ServiceLocator.instance.apiClient,
             ServiceLocator.instance.primaryScope,
@@ -194,7 +194,7 @@ class RegistrationPresenter(
      */
     override fun onLegacyLoginRequired(credentials: LoginInteractor.AuthenticationCredentials) {
         presenterScope.launch {
-            signUpInteractor.startLoginLegacy(credentials)
+            signUpInteractor.loginLegacy(credentials)
         }
     }
 
@@ -270,7 +270,7 @@ class RegistrationPresenter(
     override fun onLoggedInToTeamWithPersonalData(authResponseModel: AuthResponseModel) {
     }
 
-    override fun onLoginStarted() {
+    override fun onAccountLocked() {
     }
 
     override fun onSignInInvalidCredentials(message: String) {
@@ -545,14 +545,13 @@ class RegistrationPresenter(
 
     override fun onSuggestionsUpdated(suggestion: List<String>) {
         presenterScope.launch {
-            suggestion.getOrNull(0)?.let { viewState.setFirstSuggestion(it) } ?: viewState.updateFirstSuggestionVisibility(false)
-            suggestion.getOrNull(1)?.let { viewState.setSecondSuggestion(it) } ?: viewState.updateSecondSuggestionVisibility(false)
+            SuggestionsUpdateJob(suggestion)
         }
     }
 
     override fun onWarningUpdated(warning: String) {
         presenterScope.launch {
-            viewState.setPasswordWarning(warning)
+            WarningUpdateJob(warning)
         }
     }
 
@@ -692,13 +691,19 @@ class RegistrationPresenter(
     fun onHibpCheckButtonClicked() {
         presenterScope.launch {
             viewState.updateHibpButtonVisibility(false)
-            hibpChecker.checkHaveIBeenPwned(password)
+            passwordStrengthInteractor.checkHaveIBeenPwned(password)
         }
     }
 
     fun onHowDoWeKnowButtonClicked() {
         presenterScope.launch {
             viewState.openHowDoWeKnowLink()
+        }
+    }
+
+    fun onTermsButtonClicked() {
+        presenterScope.launch {
+            viewState.openTermsLink()
         }
     }
 
@@ -713,9 +718,7 @@ class RegistrationPresenter(
             // Only the newest strength estimate should run. Cancelling the previous job keeps a
             // slow estimate for older input from overwriting the score of the current password.
             signUpJob?.cancel()
-            signUpJob = presenterScope.launch {
-                hibpChecker.estimateStrength(this@RegistrationPresenter.password)
-            }
+            signUpJob = presenterScope.launch { PasswordEnteredJob() }
         }
     }
 
@@ -753,7 +756,7 @@ class RegistrationPresenter(
         presenterScope.launch {
             // Pass a copy so that wipePassword, which zeroes the presenter's array in place,
             // cannot clear the bytes the sign-up helper is still using.
-            signUpHelper.startSignUp(email, password.copyOf(), reCaptchaToken, rememberMe = rememberMe)
+            signUpHelper.startSignUp(email, password.copyOf(), reCaptchaToken, null, rememberMe)
         }
     }
 

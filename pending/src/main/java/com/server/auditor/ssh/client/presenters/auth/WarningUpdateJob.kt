@@ -5,8 +5,8 @@ import com.server.auditor.ssh.client.contracts.auth.RegistrationView
 internal fun RegistrationPresenter.WarningUpdateJob(warning: String) {
     @Suppress("ExplicitThis")
     if (warning.isNotEmpty()) {
-        (viewState as RegistrationView).showWarning(warning)
+        (viewState as RegistrationView).setPasswordWarning(warning)
     } else {
-        (viewState as RegistrationView).setWarningVisible(false)
+        (viewState as RegistrationView).updatePasswordWarningVisibility(false)
     }
 }

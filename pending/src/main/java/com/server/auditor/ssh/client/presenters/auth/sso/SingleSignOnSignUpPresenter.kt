@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.auth.GenericLoginPresenter
-import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
+import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.interactor.PasswordStrengthInteractor
 import com.server.auditor.ssh.client.app.remote.ApiKeyStorage
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
@@ -21,8 +21,8 @@ import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
 import com.server.auditor.ssh.client.keygen.ApiKeyGenerator
 import com.server.auditor.ssh.client.interactors.session.SessionInitializer
 import com.server.auditor.ssh.client.interactors.sync.SyncServiceWrapper
-import com.server.auditor.ssh.client.interactors.terminal.SessionManagerWrapper
-import com.server.auditor.ssh.client.repositories.account.AuthRepository
+import com.server.auditor.ssh.client.interactors.session.SessionManagerWrapper
+import com.server.auditor.ssh.client.data.repositories.AuthRepository
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
@@ -34,7 +34,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels
 import com.server.auditor.ssh.client.synchronization.api.models.user.errormodels.MinimalVersionErrorModel
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import java.util.Arrays
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -70,12 +70,12 @@ class SingleSignOnSignUpPresenter(
                     AuthRepository(AppSettings.getInstance())
             )
     private val signUpInteractor = SignUpSrpPresenter(
-           ServiceLocator.instance.apiClient,
+           SignUpPresenter(),
            CallbackDispatcher(),
            this
     )
     private val dbRepository = LocalDataCounterRepository(
-            b1.b(),
+            Dispatchers.IO,
             App.getInstance().groupDBAdapter,
             App.getInstance().hostDBAdapter,
             App.getInstance().knownHostsDBAdapter,
@@ -107,7 +107,7 @@ class SingleSignOnSignUpPresenter(
                     AppSettings.getInstance().keyValueStorage,
                     AppSettings.getInstance()
             ),
-            CoroutineBridge(AnalyticsTracker.getInstance(), b1.c()),
+            CoroutineBridge(AnalyticsTracker.getInstance(), Dispatchers.Main),
             this
     )
 
@@ -162,7 +162,7 @@ class SingleSignOnSignUpPresenter(
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputEnabled(true)
-            viewState.showSignUpError(message)
+            viewState.showErrorMessage(message)
         }
     }
 
@@ -192,7 +192,7 @@ class SingleSignOnSignUpPresenter(
         presenterScope.launch {
             viewState.hideProgress()
             viewState.setInputEnabled(true)
-            viewState.showInvalidCredentialsError(message)
+            viewState.showInvalidPassphraseError(message)
         }
     }
 
@@ -273,11 +273,11 @@ class SingleSignOnSignUpPresenter(
     private fun toPasswordBytes(data: Editable): ByteArray {
         val rawBytes = CharArray(data.length)
         data.getChars(0, data.length, rawBytes, 0)
-        val raw = CryptoUtils.toBytes(rawBytes)
+        val raw = CryptoUtils.charsToBytes(rawBytes)
         Arrays.fill(rawBytes, '\u0000')
-        val chars = CryptoUtils.toHexChars(raw)
+        val chars = CryptoUtils.bytesToHexChars(raw)
         Arrays.fill(raw, 0.toByte())
-        val result = CryptoUtils.toBytes(chars)
+        val result = CryptoUtils.charsToBytes(chars)
         Arrays.fill(chars, '\u0000')
         return result
     }
@@ -306,9 +306,9 @@ class SingleSignOnSignUpPresenter(
             // Only these two status codes return result 2 to the caller; all others go to the main
             // screen.
             if (statusCode == 120 || statusCode == 121) {
-                viewState.finishWithResult(2)
+                viewState.finishFlowWithResult(2)
             } else {
-                viewState.openMainScreen()
+                viewState.navigateToProTrialAccountSuccessfullyRegisteredScreen()
             }
         }
     }
@@ -331,7 +331,7 @@ class SingleSignOnSignUpPresenter(
 
     override fun onWarningUpdated(warning: String) {
         presenterScope.launch {
-            viewState.updatePasswordWarning(obfuscateSecretWords(warning))
+            viewState.setPasswordWarning(obfuscateSecretWords(warning))
         }
     }
 
@@ -341,13 +341,15 @@ class SingleSignOnSignUpPresenter(
     override fun onScoreUpdated(strength: Strength) {
         presenterScope.launch {
             failedAttempts = strength.score
-            viewState.updatePasswordStrength(strength)
+            viewState.updatePasswordStrengthScore(strength)
         }
     }
 
     override fun onSuggestionsUpdated(suggestion: List<String>) {
         presenterScope.launch {
-            viewState.updatePasswordSuggestions(suggestion.map { obfuscateSecretWords(it) })
+            val suggestions = suggestion.map { obfuscateSecretWords(it) }
+            suggestions.getOrNull(0)?.let { viewState.setFirstSuggestion(it) } ?: viewState.updateFirstSuggestionVisibility(false)
+            suggestions.getOrNull(1)?.let { viewState.setSecondSuggestion(it) } ?: viewState.updateSecondSuggestionVisibility(false)
         }
     }
 
@@ -379,9 +381,8 @@ class SingleSignOnSignUpPresenter(
         presenterScope.launch {
             val message = TermiusApplication.getTermiusAppContext().getString(R.string.hibp_checking_something_went_wrong)
 
-            viewState.showHibpCheckMessage(message)
-            viewState.setBreachedPasswordWarningVisible(false)
-            viewState.setSafePasswordMessageVisible(false)
+            viewState.showPassphraseError(message)
+            viewState.updatePasswordWarningVisibility(false)
 
             viewState.setHibpCheckProgressVisible(false)
             viewState.setHibpCheckButtonVisible(false)
@@ -390,7 +391,7 @@ class SingleSignOnSignUpPresenter(
 
     override fun onHibpCheckingIsAvailable() {
         presenterScope.launch {
-            viewState.showHibpCheckingAvailable()
+            viewState.showHibpCheckingSuggestion()
         }
     }
 
@@ -456,7 +457,7 @@ class SingleSignOnSignUpPresenter(
 
     fun onHowDoWeKnowButtonClicked() {
         presenterScope.launch {
-            viewState.showHowDoWeKnowInfo()
+            viewState.openHowDoWeKnowLink()
         }
     }
 
@@ -551,8 +552,9 @@ class SingleSignOnSignUpPresenter(
             signUpInteractor.startSignUp(
                     email,
                     passwordBytes,
-                    firebaseToken = firebaseToken,
-                    isSingleSignOn = true
+                    null,
+                    firebaseToken,
+                    true
             )
         }
     }
@@ -568,15 +570,15 @@ class SingleSignOnSignUpPresenter(
             viewState.setContinueButtonEnabled(false)
             signInInteractor.startGrpcLogin(
                     LoginInteractor.AuthenticationCredentials(
-                            login = "",
-                            raw = passwordBytes,
+                            username = "",
+                            encodedPasswordByteArray = passwordBytes,
                             firebaseToken = firebaseToken
                     )
             )
         }
     }
 
-    override fun onAuthCancelled() {
+    override fun onAccountLocked() {
         // Intentionally empty.
     }
 
@@ -602,7 +604,7 @@ class SingleSignOnSignUpPresenter(
         presenterScope.launch {
             passwordHelper.sendSignUpScreenShownEvent(passwordHelper.getAnalyticsSource(teamId))
             viewState.initView()
-            viewState.initPasswordInput()
+            viewState.initActionBar()
         }
     }
 
@@ -612,7 +614,7 @@ class SingleSignOnSignUpPresenter(
     fun onBackPressed() {
         presenterScope.launch {
             zeroPassword()
-            viewState.navigateBack()
+            viewState.navigateUp()
         }
     }
 
