@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.navigation.auth
 import accountserver.AccountServer
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -10,8 +11,10 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Signing up from the sign-up screen against the local account server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,29 +51,48 @@ class RegistrationTest {
         }
     }
 
-    @Test
-    fun signUpCreatesTheAccountAndOpensTheSuccessScreen() {
+    /** Fills the form, registers and hands the screen a captcha token as the captcha's success listener does. */
+    private fun signUp(email: String, extras: Intent.() -> Unit = {}): NavHostFragment {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
-            .setAction(LoginActivity.REGISTRATION_FLOW_ACTION).putExtra("needTrialAccount", false)
+            .setAction(LoginActivity.REGISTRATION_FLOW_ACTION).putExtra("needTrialAccount", false).apply(extras)
         val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.login_nav_host) as NavHostFragment
-        activity.findViewById<EditText>(R.id.edit_text_login).setText("new@example.com")
+        activity.findViewById<EditText>(R.id.edit_text_login).setText(email)
         activity.findViewById<EditText>(R.id.edit_text_password).setText("violet tractor 7 quietly sings")
-        val register = activity.findViewById<android.view.View>(R.id.login_button)
+        val register = activity.findViewById<View>(R.id.login_button)
         idleUntil { register.isEnabled }
         register.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // No Play services here: the captcha's token reaches the screen as its success listener hands it on.
+        // No Play services here: the token comes in through the screen's own success listener.
         val token = object : SafetyNetApi.RecaptchaTokenResult {
             override fun getTokenResult() = "captcha-token"
             override fun getStatus() = Status.RESULT_SUCCESS
         }
         val registration = navHost.childFragmentManager.primaryNavigationFragment as Registration
         RegistrationSafetyNetSuccessListener(registration).onSuccess(SafetyNetApi.RecaptchaTokenResponse().apply { setResult(token) })
+        return navHost
+    }
+
+    @Test
+    fun signUpCreatesTheAccountAndOpensTheSuccessScreen() {
+        val navHost = signUp("new@example.com") { putExtra("needSyncKeysAndPasswords", false) }
         idleUntil { navHost.navController.currentDestination?.id == R.id.freeSuccessScreen }
 
         assertNotNull(server.accounts.byEmail("new@example.com"))
         assertEquals(R.id.freeSuccessScreen, navHost.navController.currentDestination?.id)
+        // The new account keeps its keys and passwords off the cloud, as the sign-up was asked.
+        assertFalse(SyncServiceHelper.isIdentitySynced())
+    }
+
+    @Test
+    fun signUpWithATakenEmailOffersTheExistingAccount() {
+        server.accounts.create("taken@example.com", "id", "salt", "00")
+        val navHost = signUp("taken@example.com")
+        val title = navHost.getString(R.string.existing_account)
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == title }
+
+        assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals(R.id.registration, navHost.navController.currentDestination?.id)
     }
 }
