@@ -90,9 +90,9 @@ class RegistrationTest {
         server.accounts.create("taken@example.com", "id", "salt", "00")
         val navHost = signUp("taken@example.com")
         val title = navHost.getString(R.string.existing_account)
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == title }
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title?.toString() } == title }
 
-        assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
         assertEquals(R.id.registration, navHost.navController.currentDestination?.id)
     }
 }
