@@ -1,0 +1,98 @@
+package com.server.auditor.ssh.client.navigation.auth
+
+import accountserver.AccountServer
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Signing up from the sign-up screen against the local account server. */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest {
+    private lateinit var server: AccountServer
+
+    @Before
+    fun startServer() {
+        server = AccountServer.start("127.0.0.1")
+        System.setProperty("auth.grpc.target", server.grpcTarget())
+        System.setProperty("sync.api.url", server.restUrl())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("auth.grpc.target")
+        System.clearProperty("sync.api.url")
+        server.close()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Fills the form, registers and hands the screen a captcha token as the captcha's success listener does. */
+    private fun signUp(email: String, extras: Intent.() -> Unit = {}): NavHostFragment {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
+            .setAction(LoginActivity.REGISTRATION_FLOW_ACTION).putExtra("needTrialAccount", false).apply(extras)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.login_nav_host) as NavHostFragment
+        activity.findViewById<EditText>(R.id.edit_text_login).setText(email)
+        activity.findViewById<EditText>(R.id.edit_text_password).setText("violet tractor 7 quietly sings")
+        val register = activity.findViewById<View>(R.id.login_button)
+        idleUntil { register.isEnabled }
+        register.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // No Play services here: the token comes in through the screen's own success listener.
+        val token = object : SafetyNetApi.RecaptchaTokenResult {
+            override fun getTokenResult() = "captcha-token"
+            override fun getStatus() = Status.RESULT_SUCCESS
+        }
+        val registration = navHost.childFragmentManager.primaryNavigationFragment as Registration
+        RegistrationSafetyNetSuccessListener(registration).onSuccess(SafetyNetApi.RecaptchaTokenResponse().apply { setResult(token) })
+        return navHost
+    }
+
+    @Test
+    fun signUpCreatesTheAccountAndOpensTheSuccessScreen() {
+        val navHost = signUp("new@example.com") { putExtra("needSyncKeysAndPasswords", false) }
+        idleUntil { navHost.navController.currentDestination?.id == R.id.freeSuccessScreen }
+
+        assertNotNull(server.accounts.byEmail("new@example.com"))
+        assertEquals(R.id.freeSuccessScreen, navHost.navController.currentDestination?.id)
+        // The new account keeps its keys and passwords off the cloud, as the sign-up was asked.
+        assertFalse(SyncServiceHelper.isIdentitySynced())
+    }
+
+    @Test
+    fun signUpWithATakenEmailOffersTheExistingAccount() {
+        server.accounts.create("taken@example.com", "id", "salt", "00")
+        val navHost = signUp("taken@example.com")
+        val title = navHost.getString(R.string.existing_account)
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title?.toString() } == title }
+
+        assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        assertEquals(R.id.registration, navHost.navController.currentDestination?.id)
+    }
+}
