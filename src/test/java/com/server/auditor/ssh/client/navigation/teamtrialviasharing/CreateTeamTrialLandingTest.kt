@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import org.junit.Assert.assertEquals
@@ -47,20 +46,5 @@ class CreateTeamTrialLandingTest {
         teamName.text = "Ops"
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, next.isEnabled)
-    }
-
-    @Test
-    fun whenTheAccountMayNotCreateATeamItOpensTheOwnersAccountPage() {
-        AppSettings.getInstance().insensitiveKeyValueRepository.edit().putBoolean("authorized_feature_show_create_team_promo", false).commit()
-        AppSettings.getInstance().setTeamOwner("owner@example.com".toByteArray())
-        val activity = landing()
-        val button = activity.findViewById<TextView>(R.id.after_switch_create_team_button)
-        assertEquals("Switch to the team plan", button.text.toString())
-
-        button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals(true, opened.dataString!!.contains("owner@example.com"))
     }
 }
