@@ -287,7 +287,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     /** Team members line of the team header. */
     public void onDrawerClick(View view) {
         drawerLayout.closeDrawer(GravityCompat.START);
-        showSection(R.id.settings_section);
+        showSection(R.id.team_section);
     }
 
     /** Header shown while no account is in use. */

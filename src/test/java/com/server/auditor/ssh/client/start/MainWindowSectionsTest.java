@@ -1,0 +1,62 @@
+package com.server.auditor.ssh.client.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
+import com.server.auditor.ssh.client.fragments.portforwarding.PortForwardingFragment;
+import com.server.auditor.ssh.client.fragments.snippets.SnippetListFragmentBase;
+import com.server.auditor.ssh.client.fragments.team.TeamInvitationFragment;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The main window shows each section its bottom navigation names, and the team header line the team's members. */
+@RunWith(RobolectricTestRunner.class)
+public class MainWindowSectionsTest {
+
+    @Test
+    public void sectionsOpenFromTheBottomNavigationAndTheTeamLine() {
+        // The session service as Android binds it (Robolectric hands out the service's own binder).
+        Application app = RuntimeEnvironment.getApplication();
+        Intent serviceIntent = new Intent(app, SessionStorageService.class);
+        SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
+                new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
+        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        BottomNavigationView bottom = window.findViewById(R.id.bottom_navigation);
+
+        bottom.setSelectedItemId(R.id.hosts_section);
+        assertEquals(ContainerViewMode.class, shown(window).getClass());
+        bottom.setSelectedItemId(R.id.snippets_section);
+        assertEquals(SnippetListFragmentBase.class, shown(window).getClass());
+        bottom.setSelectedItemId(R.id.port_forwarding_section);
+        assertEquals(PortForwardingFragment.class, shown(window).getClass());
+
+        window.onDrawerClick(null);
+        assertEquals(TeamInvitationFragment.class, shown(window).getClass());
+    }
+
+    private static Fragment shown(SshNavigationDrawerActivity window) {
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
