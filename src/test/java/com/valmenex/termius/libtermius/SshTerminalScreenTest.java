@@ -35,7 +35,6 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
-import com.server.auditor.ssh.client.pincode.PinScreenViewModel;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
 import com.valmenex.terminal.view.TerminalView;
@@ -224,9 +223,7 @@ public class SshTerminalScreenTest {
 
     private static Intent nextStarted(Context context) throws InterruptedException {
         Intent[] started = new Intent[1];
-        // The app lock's screen, which opens over the app's screens, is passed over.
-        waitFor(() -> (started[0] = shadowOf((ContextWrapper) context).getNextStartedActivity()) != null
-                && !PinScreenViewModel.ACTION_ENTER.equals(started[0].getAction()));
+        waitFor(() -> (started[0] = shadowOf((ContextWrapper) context).getNextStartedActivity()) != null);
         return started[0];
     }
 

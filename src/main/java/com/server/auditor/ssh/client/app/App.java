@@ -507,7 +507,7 @@ public final class App {
 
     /** Hosts are saved through one manager on the sync helper; the user id is not needed by it. */
     public HostManager getHostManager(int userId) {
-        return new HostManager(getSyncServiceHelper());
+        return createHostManager(getSyncServiceHelper());
     }
 
     public HostManager createHostManager(SyncServiceHelper syncServiceHelper) {

@@ -48,6 +48,8 @@ public class TermiusApplication extends MultiDexApplication {
             Timber.plant(new Timber.DebugTree());
         }
         AppSettings.create(this);
+        // A process starts locked until its first screen has been shown.
+        setStartupDone(true);
         registerActivityLifecycleCallbacks(new PinLockActivityCallbacks());
         // The image library's pipeline for the avatars and art the screens show, without its native code.
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)

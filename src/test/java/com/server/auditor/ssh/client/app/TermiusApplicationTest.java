@@ -26,6 +26,7 @@ public class TermiusApplicationTest {
         AppSettings settings = AppSettings.getInstance();
         assertFalse(settings.isLoggedIn());
         assertFalse(settings.isProModeActive());
+        assertTrue(TermiusApplication.isLockRequired());
     }
 
     @Test
