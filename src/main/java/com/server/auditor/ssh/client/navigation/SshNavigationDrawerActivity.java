@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.navigation;
 
 import android.animation.ValueAnimator;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -35,12 +37,24 @@ import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.app.interactor.TrialManager;
 import com.server.auditor.ssh.client.app.interactor.UserAccountInteractorImpl;
 import com.server.auditor.ssh.client.billing.SubscriptionBilling;
+import com.server.auditor.ssh.client.fragments.biometrickeys.KeyDeleteController;
+import com.server.auditor.ssh.client.fragments.closerun.SnippetTileHolder;
+import com.server.auditor.ssh.client.fragments.closerun.TerminalActionHandler;
+import com.server.auditor.ssh.client.fragments.containers.ContainerController;
+import com.server.auditor.ssh.client.fragments.groupeditor.HostEditFragment;
 import com.server.auditor.ssh.client.fragments.hostngroups.ConnectionCallback;
+import com.server.auditor.ssh.client.fragments.identities.IdentitiesFragment;
+import com.server.auditor.ssh.client.fragments.identities.KeychainIdentityActions;
+import com.server.auditor.ssh.client.models.UsedHost;
+import com.server.auditor.ssh.client.repositories.RemoteCryptor;
+import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
+import com.server.auditor.ssh.client.subscription.ConnectionActions;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.UserAccount;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigationheader.NavigationHeaderController;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +65,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * shown in content_frame. Widget and launcher-shortcut intents are routed once the window is up.
  */
 public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
-        implements HotkeyHandler.HotkeyHost, ConnectionCallback, LifecycleObserver {
+        implements HotkeyHandler.HotkeyHost, ConnectionCallback, LifecycleObserver, ContainerController,
+        ConnectionActions {
 
     public static final String ACTION_CONNECT_TO_HOST = "action_connect_to_host";
     public static final String ACTION_OPEN_QUICK_CONNECT = "action_open_quick_connect";
@@ -143,6 +158,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         navController.addOnDestinationChangedListener(
                 (controller, destination, arguments) -> onSectionShown(destination));
         navHost.getChildFragmentManager().addOnBackStackChangedListener(new BackStackListener());
+        navHost.getChildFragmentManager().addFragmentOnAttachListener(this::handOnTo);
 
         headerController = new NavigationHeaderController(navigationView, navigationView,
                 new SshNavigationDrawerClickListener(this),
@@ -237,6 +253,28 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         }
     }
 
+    /** Hands each section's screen what it asks of the window that shows it. */
+    private void handOnTo(FragmentManager fragmentManager, Fragment fragment) {
+        if (fragment.getClass() == IdentitiesFragment.class) {
+            IdentitiesFragment keychain = (IdentitiesFragment) fragment;
+            keychain.setActionListener(new KeychainIdentityActions(fragmentManager, new RemoteCryptor()));
+            KeyDeleteController keyDeleter = new KeyDeleteController(new AlertDialog.Builder(this));
+            keyDeleter.setCallback(DrawerCallback.INSTANCE);
+            keychain.setKeyDeleter(keyDeleter);
+        } else if (fragment instanceof SftpFragment) {
+            ((SftpFragment) fragment).setConnectionCallback(this);
+        } else if (fragment.getClass() == SnippetTileHolder.class) {
+            SnippetTileHolder terminals = (SnippetTileHolder) fragment;
+            terminals.setContainerController(this);
+            terminals.setConnectionActionListener(new TerminalActionHandler(this, this));
+        }
+    }
+
+    /** A deleted key leaves the keychain; the change goes to the account. */
+    public static void access$24500() {
+        App.getInstance().getSyncServiceHelper().startFullSync();
+    }
+
     public void openHost(Host host) {
         TerminalConnectionManager.startTerminalSession(this, host);
     }
@@ -328,7 +366,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     private boolean isOnSectionRoot() {
         NavDestination destination = navController.getCurrentDestination();
-        return destination != null && bottomNavigationView.getMenu().findItem(destination.getId()) != null;
+        return destination != null && (bottomNavigationView.getMenu().findItem(destination.getId()) != null
+                || navigationView.getMenu().findItem(destination.getId()) != null);
     }
 
     private void onSectionShown(NavDestination destination) {
@@ -373,6 +412,41 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     @Override
     public void openQuickConnect() {
         showSection(R.id.quick_connect_section);
+    }
+
+    @Override
+    public void openQuickConnect(View anchor) {
+        openQuickConnect();
+    }
+
+    /** Serial connections need a USB serial device, which this build does not drive. */
+    @Override
+    public void openSerialConnection() {
+        Toast.makeText(this, R.string.serial_not_available, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void connect(Connection connection) {
+        TerminalConnectionManager.startTerminalSession(this, connection);
+    }
+
+    @Override
+    public void selectHost(UsedHost usedHost) {
+        connect(usedHost);
+    }
+
+    /** Opens the host editor filled from the connection, to keep it as a host. */
+    @Override
+    public void editConnection(Connection connection) {
+        NavHostFragment navHost = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        navHost.getChildFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, HostEditFragment.newInstance(connection))
+                .addToBackStack(null).commit();
+    }
+
+    @Override
+    public void deleteConnection(Connection connection) {
+        SessionManager.getInstance().disconnectTerminalSession((int) connection.getId());
     }
 
     @Override

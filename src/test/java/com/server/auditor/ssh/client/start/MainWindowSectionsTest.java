@@ -11,8 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.fragments.closerun.SnippetTileHolder;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
+import com.server.auditor.ssh.client.fragments.identities.IdentitiesFragment;
+import com.server.auditor.ssh.client.fragments.knownhosts.KnownHostsFragment;
+import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectFragment;
 import com.server.auditor.ssh.client.fragments.portforwarding.PortForwardingFragment;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetListFragmentBase;
 import com.server.auditor.ssh.client.fragments.team.TeamInvitationFragment;
@@ -27,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The main window shows each section its bottom navigation names, and the team header line the team's members. */
+/** The main window shows each section its bottom navigation and drawer name, quick connect, and the team header line the team's members. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowSectionsTest {
 
@@ -49,6 +54,17 @@ public class MainWindowSectionsTest {
         assertEquals(SnippetListFragmentBase.class, shown(window).getClass());
         bottom.setSelectedItemId(R.id.port_forwarding_section);
         assertEquals(PortForwardingFragment.class, shown(window).getClass());
+
+        bottom.setSelectedItemId(R.id.keychain_section);
+        assertEquals(IdentitiesFragment.class, shown(window).getClass());
+
+        NavigationView drawer = window.findViewById(R.id.navigation_view);
+        drawer.getMenu().performIdentifierAction(R.id.terminals_section, 0);
+        assertEquals(SnippetTileHolder.class, shown(window).getClass());
+        drawer.getMenu().performIdentifierAction(R.id.known_hosts_section, 0);
+        assertEquals(KnownHostsFragment.class, shown(window).getClass());
+        window.onViewClicked(null);
+        assertEquals(QuickConnectFragment.class, shown(window).getClass());
 
         window.onDrawerClick(null);
         assertEquals(TeamInvitationFragment.class, shown(window).getClass());
