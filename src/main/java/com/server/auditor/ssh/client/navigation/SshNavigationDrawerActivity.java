@@ -146,6 +146,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ssh_navigation_drawer_layout);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getLifecycle().addObserver(this);
 
         drawerLayout = findViewById(R.id.drawer_layout);
