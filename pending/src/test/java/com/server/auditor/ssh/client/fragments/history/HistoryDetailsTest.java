@@ -7,22 +7,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The history list opens an entry's details. */
+/** The main window's history section opens an entry's details. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDetailsTest {
 
@@ -36,17 +37,17 @@ public class HistoryDetailsTest {
         connection.setConnectionStatus(ConnectionStatus.failed);
         App.getInstance().getLastConnectionDBAdapter().add(new LastConnectionDbModel(connection));
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HistoryFragment()).commitNow();
+        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.history_section, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerView list = window.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         // Row 0 is the day's header.
         list.getChildAt(1).findViewById(R.id.clickable_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        View details = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
+        View details = window.findViewById(android.R.id.content);
         assertEquals("db.example", text(details, R.id.host_address_value));
         assertEquals("22", text(details, R.id.port_value));
         assertEquals("failed", text(details, R.id.status_value));

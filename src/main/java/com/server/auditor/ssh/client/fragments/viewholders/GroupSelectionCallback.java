@@ -13,6 +13,6 @@ public final class GroupSelectionCallback implements ItemClickListener {
 
     @Override
     public final void onSelect(boolean payloads, long j) {
-        ClickableItemViewHolder.handleCheckedNoOp(payloads, j);
+        ClickableItemViewHolder.dispatchChecked(payloads, j);
     }
 }

@@ -15,6 +15,6 @@ public final class GroupSelectionCallback2 implements ItemClickListener
   @Override
   public final void onItemToggled(boolean selected, long id)
   {
-    HostViewHolder.onSelectionToggled(selected, id);
+    HostViewHolder.dispatchSelection(selected, id);
   }
 }

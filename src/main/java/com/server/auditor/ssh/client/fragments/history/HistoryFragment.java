@@ -256,7 +256,7 @@ public class HistoryFragment extends Fragment implements ActionModeCallbackListe
                 editConnection(usedHost);
             }
         };
-        open(HistoryDetailsFragment.newInstance(usedHost, receiver));
+        open(HistoryDetailsFragment.HistoryDetailsFragmentFactory.newInstance(usedHost, receiver));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.server.auditor.ssh.client.fragments.base.BaseConnectionFragment;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
 import com.server.auditor.ssh.client.fragments.hostngroups.HostContainer;
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
-import com.server.auditor.ssh.client.fragments.hostngroups.SnippetListFragment;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsAdapter;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.KnownHost;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
@@ -114,7 +114,7 @@ public class KnownHostInfoFragment extends BaseConnectionFragment implements Con
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.known_hosts_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        RecyclerView.Adapter adapter = new SnippetListFragment(resultItems, this);
+        RecyclerView.Adapter adapter = new HostsAdapter(resultItems, this, null);
         recyclerView.setAdapter(adapter);
 
         selectionManager.attach(getActivity(), recyclerView);

@@ -20,6 +20,6 @@ public final class GroupClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClickableItemViewHolder.handleClick(this.owner, this.listener, view);
+        ClickableItemViewHolder.dispatchItemClick(this.owner, this.listener, view);
     }
 }

@@ -16,7 +16,7 @@ public final class HostViewHolder extends BindableViewHolder<HostItem> {
         // The listener goes on clickable_layout rather than the root, so only taps inside that
         // layout reach handleClick.
         View findViewById = itemView.findViewById(R.id.clickable_layout);
-        findViewById.setOnClickListener(new HostItemClickListener(this, interactListener));
+        findViewById.setOnClickListener(new ImportOptionClickListener2(this, interactListener));
     }
 
     private static final void handleClick(HostViewHolder hostViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
