@@ -21,6 +21,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
@@ -28,6 +35,8 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.ShortcutsTrainDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
@@ -39,10 +48,12 @@ import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
+import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.terminal.core.buffer.TerminalBuffer;
@@ -113,13 +125,7 @@ public class SshTerminalScreenTest {
 
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(R.id.tab_option) != null);
-            activity.findViewById(R.id.tab_option).performClick();
-            ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            int rename = 0;
-            while (!activity.getString(R.string.change_page_title_menu_item).equals(menu.getAdapter().getItem(rename))) {
-                rename++;
-            }
-            menu.getAdapter().getView(rename, null, menu).performClick();
+            tabMenu(activity, R.string.change_page_title_menu_item);
 
             android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.text)).setText("build box");
@@ -141,6 +147,119 @@ public class SshTerminalScreenTest {
             assertEquals(SshNavigationDrawerActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(SshNavigationDrawerActivity.ACTION_OPEN_QUICK_CONNECT, opened.getAction());
         }
+    }
+
+    @Test
+    public void connectsWithAKeyAndRunsACommand() throws Exception {
+        KeygenOptions options = new KeygenOptions();
+        options.setKeyType(1);
+        options.setIncludePublicKey(true);
+        SshKey key = Keygen.generateSshKey(options);
+        try (TestSshServer server = new TestSshServer()) {
+            server.authorizedKeys.put(TestSshServer.USER,
+                    PublicKeyEntry.parsePublicKeyEntry(key.getPublicKey()).resolvePublicKey(null, null, null));
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, new Host("127.0.0.1", "test", new SshProperties(server.port(),
+                    null, null, null, new Identity(TestSshServer.USER, null,
+                    new SshKeyDBModel("key", null, key.getPrivateKey(), key.getPublicKey()), false))));
+
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo hello\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "hello"));
+        }
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheConnectionLog() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            server.usePasswordOnly();
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, "wrong"));
+
+            Intent failed = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_FAILED, failed.getAction());
+            Activity prompt = Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, failed).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String log = ((TextView) dialog.findViewById(R.id.log_text_view)).getText().toString();
+            assertTrue(log, log.contains("Authentication failed for user@127.0.0.1"));
+            assertTrue(SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
+        }
+    }
+
+    @Test
+    public void anUnknownHostKeyIsAskedAboutAndRemembered() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server, false);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+
+            Intent ask = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_PROMPT_YES_NO, ask.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, ask).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(POSITIVE_BUTTON_ID).performClick();
+
+            waitFor(() -> SessionManager.getInstance().getActiveTerminalConnection().size() == 1
+                    && SessionManager.getInstance().getActiveTerminalConnection().get(0).getConnectionStatus() == ConnectionStatus.success);
+            assertTrue(Arrays.stream(App.getInstance().getKnownHostNames())
+                    .anyMatch(line -> line.startsWith("[127.0.0.1]:" + server.port() + " ")));
+        }
+    }
+
+    @Test
+    public void clonedTabsSwitchAndClose() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(R.id.tab_option) != null);
+            tabMenu(activity, R.string.clone_tab);
+            waitFor(() -> activity.getTerminalFragmentViewPagerAdapter().getCount() == 2);
+
+            TabLayout tabs = activity.findViewById(ViewIds.terminal_tab_layout);
+            tabs.getTabAt(1).view.performClick();
+            assertEquals(1, ((ViewPager) activity.findViewById(R.id.terminal_view_pager)).getCurrentItem());
+            tabMenu(activity, R.string.close);
+            waitFor(() -> activity.getTerminalFragmentViewPagerAdapter().getCount() == 1);
+            assertEquals(1, SessionManager.getInstance().getActiveTerminalConnection().size());
+        }
+    }
+
+    @Test
+    public void aSnippetPickedInTheSidePanelRunsInTheSession() throws Exception {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-snippet"));
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
+
+            DrawerLayout drawer = activity.findViewById(R.id.terminal_drawer_layout);
+            drawer.openDrawer(GravityCompat.START, false);
+            // The snippets page lists its header and the snippet; the snippet's row is the last one.
+            RecyclerView[] snippets = new RecyclerView[1];
+            waitFor(() -> (snippets[0] = activity.findViewById(R.id.terminal_side_panel).findViewById(R.id.recycler_view)) != null
+                    && snippets[0].getChildCount() > 0
+                    && snippets[0].getChildAt(snippets[0].getChildCount() - 1).findViewById(R.id.clickable_layout) != null);
+            snippets[0].getChildAt(snippets[0].getChildCount() - 1).findViewById(R.id.clickable_layout).performClick();
+
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-snippet"));
+        }
+    }
+
+    /** Opens the shown tab's menu and picks the item with that label. */
+    private static void tabMenu(Activity activity, int label) {
+        TabLayout tabs = activity.findViewById(ViewIds.terminal_tab_layout);
+        tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tab_option).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int item = 0;
+        while (!activity.getString(label).equals(menu.getAdapter().getItem(item))) {
+            item++;
+        }
+        menu.getAdapter().getView(item, null, menu).performClick();
     }
 
     private static void tap(View keyboard, String key) {
@@ -193,6 +312,10 @@ public class SshTerminalScreenTest {
      * screen of the app to open hosts from.
      */
     private static Activity startApp(TestSshServer server) throws Exception {
+        return startApp(server, true);
+    }
+
+    private static Activity startApp(TestSshServer server, boolean hostKeyKnown) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent serviceIntent = new Intent(app, SessionStorageService.class);
         SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
@@ -200,8 +323,10 @@ public class SshTerminalScreenTest {
                 new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
         AppSettings.getInstance().getKeyValueStorage().put(LOCKED_KEY,
                 KeyCodec.encode(false, LOCKED_KEY).getBytes(StandardCharsets.UTF_8));
-        String hostKey = Keys.publicLine(server.server.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
-        App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("[127.0.0.1]:" + server.port(), hostKey));
+        if (hostKeyKnown) {
+            String hostKey = Keys.publicLine(server.server.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
+            App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("[127.0.0.1]:" + server.port(), hostKey));
+        }
         // The session manager lives as long as the process: it lets go of an earlier run's service and binds
         // this one on its next call.
         SessionManager.getInstance().clearSessionStorageServiceBinder();

@@ -3,6 +3,8 @@ package com.valmenex.termius.libtermius;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.auth.keyboard.KeyboardInteractiveAuthenticator;
+import org.apache.sshd.server.auth.password.UserAuthPasswordFactory;
+import org.apache.sshd.server.auth.pubkey.UserAuthPublicKeyFactory;
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.server.shell.ProcessShellFactory;
@@ -14,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.security.PublicKey;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +66,11 @@ final class TestSshServer implements AutoCloseable {
                 return responses.size() == 1 && OTP.equals(responses.get(0));
             }
         });
+    }
+
+    /** Password and key sign-in only, as a server with keyboard-interactive turned off. */
+    void usePasswordOnly() {
+        server.setUserAuthFactories(Arrays.asList(UserAuthPasswordFactory.INSTANCE, UserAuthPublicKeyFactory.INSTANCE));
     }
 
     int port() {

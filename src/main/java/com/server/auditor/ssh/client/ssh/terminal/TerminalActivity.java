@@ -6,8 +6,11 @@ import java.net.URI;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +21,9 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.MoreKeyboardManager;
 import com.server.auditor.ssh.client.ssh.terminal.listeners.TerminalTabController;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SessionSwitchedEvent;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SidePanelFragment;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
@@ -30,6 +36,7 @@ import terminal.theme.ColorSchemes;
  * The terminal screen: the live terminal sessions in tabs, opened on the session whose id comes
  * with the intent ("parameter_history"); it follows sessions opening and closing, and closes
  * when none is left. Each tab's menu clones, recolours, renames or closes its session. The additional keyboard under the terminal types into the session shown.
+ * The side panel (a drawer) shows its current page for the session shown when it opens.
  */
 public class TerminalActivity extends AppCompatActivity {
     public static final String EXTRA_SESSION_ID = "parameter_history";
@@ -39,6 +46,9 @@ public class TerminalActivity extends AppCompatActivity {
     private TerminalTabController tabController;
     ListView additionalKeyboardLayout;
     MoreKeyboardManager moreKeyboardManager;
+    private DrawerLayout drawerLayout;
+    private DrawerSidePanelManager sidePanelManager;
+    private SidePanelFragment sidePanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +68,17 @@ public class TerminalActivity extends AppCompatActivity {
                 showTabs();
             }
         });
+        drawerLayout = findViewById(R.id.terminal_drawer_layout);
+        sidePanelManager = new DrawerSidePanelManager(this, view -> drawerLayout.closeDrawers(), drawerLayout,
+                new DrawerLayout.SimpleDrawerListener() {
+                    @Override
+                    public void onDrawerOpened(View drawerView) {
+                        sidePanel.showCurrentPanel();
+                    }
+                });
+        sidePanel = new SidePanelFragment();
+        sidePanel.setPanelManager(sidePanelManager);
+        getSupportFragmentManager().beginTransaction().replace(R.id.terminal_side_panel, sidePanel).commit();
         additionalKeyboardLayout = findViewById(R.id.additional_keyboard);
         moreKeyboardManager = new MoreKeyboardManager(this, additionalKeyboardLayout, () -> {
             TerminalFragment shown = terminalFragmentViewPagerAdapter.getTerminalFragment(viewPager.getCurrentItem());
@@ -123,6 +144,9 @@ public class TerminalActivity extends AppCompatActivity {
         ActiveConnection connection = shown != null ? shown.getConnection() : null;
         if (connection != null) {
             tabController.applyColorScheme(ColorSchemes.findScheme(connection.getColorScheme()));
+            sidePanelManager.setHostId(shown.getSessionPosition());
+            sidePanelManager.setConnection(connection);
+            EventBusProvider.getInstance().post(new SessionSwitchedEvent(shown.getSessionPosition(), connection));
         }
     }
 

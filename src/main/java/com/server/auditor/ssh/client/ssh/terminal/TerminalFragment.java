@@ -16,6 +16,7 @@ import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
 import app.terminal.core.theme.TerminalFont;
+import terminal.core.lib.session.TerminalSessionHandle;
 import terminal.core.lib.settings.TerminalSettings;
 
 /**
@@ -46,8 +47,12 @@ public class TerminalFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.terminal_fragment, container, false);
         TerminalView terminalView = root.findViewById(ViewIds.terminalView);
+        // The session's own settings (the host's or the app's font size) win over the fixed default.
+        TerminalSessionHandle session = SessionManager.getInstance().getTerminalSession(getSessionPosition());
+        TerminalSettings settings = session != null ? session.getEmulator().getSettings() : null;
         float textSize = FONT_SIZE_SP * getResources().getDisplayMetrics().scaledDensity;
-        terminalView.setTerminalSettings(new TerminalSettings(new TerminalFont(Typeface.MONOSPACE, textSize)));
+        terminalView.setTerminalSettings(settings != null ? settings
+                : new TerminalSettings(new TerminalFont(Typeface.MONOSPACE, textSize)));
         terminalView.setTerminalSessionId(getSessionPosition());
         return root;
     }

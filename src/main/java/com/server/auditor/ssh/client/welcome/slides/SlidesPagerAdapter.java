@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class SlidesPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         int title = pages.get(position).getTitleResId();
-        return title != 0 ? getItem(position).getString(title) : null;
+        // Titles are asked for before the pages are attached, so they come from the app's resources.
+        return title != 0 ? TermiusApplication.u().getString(title) : null;
     }
 }

@@ -16,8 +16,8 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetCreatedEvent;
-import com.server.auditor.ssh.client.fragments.snippets.SnippetList;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetListFragmentBase;
+import com.server.auditor.ssh.client.fragments.snippets.SnippetPackageAdapter.SnippetListItem;
 import com.server.auditor.ssh.client.models.PackageItem;
 import com.server.auditor.ssh.client.navigation.SnippetPackagesActivity;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
@@ -104,7 +104,7 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
     }
 
     @Override
-    public void onPackageSelected(int i, ItemClickListener listener) {
+    public void onItemSelected(int i, ItemClickListener listener) {
         // Without a listener every tap is ignored, package navigation included.
         if (snippetListener != null) {
             // A position without a snippet item is treated as a package; a null package is
@@ -132,7 +132,7 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
     }
 
     @Override
-    public Loader<List<SnippetList.Item>> onCreateLoader(int id, Bundle args) {
+    public Loader<List<SnippetListItem>> onCreateLoader(int id, Bundle args) {
         return new SnippetsLoader(getActivity());
     }
 
@@ -142,7 +142,7 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
     }
 
     @Override
-    public boolean onPackageLongClick(int i, Point point, ItemClickListener listener) {
+    public boolean onItemLongClick(int i, Point point, ItemClickListener listener) {
         return false;
     }
 
@@ -171,7 +171,7 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
     }
 
     @Override
-    public boolean onItemLongPress(int i, ItemClickListener listener) {
+    public boolean onItemLongPress(int i, Point point, ItemClickListener listener) {
         return false;
     }
 

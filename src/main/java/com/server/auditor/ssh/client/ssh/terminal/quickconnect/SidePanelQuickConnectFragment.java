@@ -56,9 +56,9 @@ public class SidePanelQuickConnectFragment extends com.server.auditor.ssh.client
     @Override
     public void requestInputFocus() {
         super.requestInputFocus();
-        // input comes from the superclass and is checked for null before focusing.
-        if (input != null) {
-            input.requestFocus();
+        // _input comes from the superclass and is checked for null before focusing.
+        if (_input != null) {
+            _input.requestFocus();
         }
     }
 }
