@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.sftp;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -168,9 +169,11 @@ public class SftpTransferHandler implements SftpDialogOwner {
         sendPending = false;
     }
 
+    /** The session reports the end on its own thread; the toast needs the UI thread. */
     public void onTransferEnded() {
-        if (owner.getActivity() != null) {
-            Toast.makeText(owner.getActivity(), R.string.copy_finished, Toast.LENGTH_SHORT).show();
+        Activity activity = owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.copy_finished, Toast.LENGTH_SHORT).show());
         }
     }
 

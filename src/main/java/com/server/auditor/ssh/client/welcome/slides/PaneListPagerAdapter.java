@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.sftp.BaseSftpManager;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
 
@@ -46,6 +47,6 @@ public class PaneListPagerAdapter extends FragmentStatePagerAdapter {
         if (manager != null && manager.getSshConnection() != null && manager.getSshConnection().getAlias() != null) {
             return manager.getSshConnection().getAlias();
         }
-        return pane.getString(R.string.sftp_host_select_title);
+        return TermiusApplication.getTermiusAppContext().getString(R.string.sftp_host_select_title);
     }
 }

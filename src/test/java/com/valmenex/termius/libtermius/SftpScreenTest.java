@@ -1,0 +1,222 @@
+package com.valmenex.termius.libtermius;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.view.ActionMode;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity;
+import com.server.auditor.ssh.client.sftp.adapters.SftpItemAdapter;
+import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The SFTP section of the main window opens a saved host on an in-process server and browses its files. */
+@RunWith(RobolectricTestRunner.class)
+public class SftpScreenTest {
+
+    @Test
+    public void opensASavedHostListsItsHomeAndGoesIntoAFolderAndBack() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            new File(server.root, "docs").mkdir();
+            Files.write(new File(server.root, "docs/a.txt").toPath(), "a".getBytes());
+            Files.write(new File(server.root, "notes.txt").toPath(), "n".getBytes());
+            SftpFileSystemFragment pane = openFirstPaneOnHost(server);
+
+            waitFor(pane, "docs", "notes.txt");
+            tap(pane, R.id.sftp_recyclerView, "docs");
+            waitFor(pane, "..", "a.txt");
+            tap(pane, R.id.sftp_recyclerView, "..");
+            waitFor(pane, "docs", "notes.txt");
+        }
+    }
+
+    @Test
+    public void makesAFolderReportsATakenNameChangesModeRenamesAndDeletes() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            File notes = new File(server.root, "notes.txt");
+            Files.write(notes.toPath(), "n".getBytes());
+            SftpFileSystemFragment pane = openFirstPaneOnHost(server);
+            waitFor(pane, "notes.txt");
+
+            newFolder(pane, "docs");
+            waitFor(pane, "docs", "notes.txt");
+            assertTrue(new File(server.root, "docs").isDirectory());
+            newFolder(pane, "docs");
+            SshTerminalScreenTest.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error"));
+
+            select(pane, "notes.txt", R.id.permission);
+            AlertDialog permissions = ShadowAlertDialog.getLatestAlertDialog();
+            ((CheckBox) permissions.findViewById(R.id.checkBoxWriteA)).setChecked(true);
+            ((EditText) permissions.findViewById(R.id.file_name)).setText("todo.txt");
+            permissions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(pane, "docs", "todo.txt");
+            assertTrue(Files.getPosixFilePermissions(new File(server.root, "todo.txt").toPath())
+                    .contains(PosixFilePermission.OTHERS_WRITE));
+
+            select(pane, "docs", R.id.delete);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(pane, "todo.txt");
+            assertFalse(new File(server.root, "docs").exists());
+        }
+    }
+
+    @Test
+    public void theOtherPaneBrowsesLocalStorageAndFilesCopyBothWays() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Files.write(new File(server.root, "remote.bin").toPath(), new byte[]{1, 2, 3});
+            SftpFileSystemFragment remote = openFirstPaneOnHost(server);
+            waitFor(remote, "remote.bin");
+            File storage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private");
+            storage.mkdirs();
+            Files.write(new File(storage, "local.bin").toPath(), new byte[]{4, 5});
+
+            SftpFileSystemFragment local = otherPane(remote);
+            tap(local, R.id.hosts_list, RuntimeEnvironment.getApplication().getString(R.string.sftp_local_storage_row));
+            Activity window = remote.requireActivity();
+            Intent pick = shadowOf(window).getNextStartedActivityForResult().intent;
+            SftpConnectionPickerActivity picker = Robolectric.buildActivity(SftpConnectionPickerActivity.class, pick).setup().get();
+            ShadowLooper.idleMainLooper();
+            picker.findViewById(R.id.open_private_directory).performClick();
+            ShadowLooper.idleMainLooper();
+            shadowOf(window).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            waitFor(local, "local.bin");
+
+            tap(remote, R.id.sftp_recyclerView, "remote.bin");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(local, "local.bin", "remote.bin");
+            assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(storage, "remote.bin").toPath()));
+
+            tap(local, R.id.sftp_recyclerView, "local.bin");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(remote, "local.bin", "remote.bin");
+            assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(server.root, "local.bin").toPath()));
+        }
+    }
+
+    /** The section's menu item for a new folder, and the name typed into its dialog. */
+    private static void newFolder(SftpFileSystemFragment pane, String name) {
+        shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_new_directory_item);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        ((EditText) dialog.findViewById(R.id.editTextDialog)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A long press selects the file's row; then the selection bar's action runs. */
+    private static void select(SftpFileSystemFragment pane, String name, int action) throws Exception {
+        rowOf(pane.getView(), R.id.sftp_recyclerView, name).performLongClick();
+        java.lang.reflect.Field mode = SftpFileSystemFragment.class.getDeclaredField("actionMode");
+        mode.setAccessible(true);
+        ((ActionMode) mode.get(pane)).getMenu().performIdentifierAction(action, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static SftpFileSystemFragment otherPane(SftpFileSystemFragment pane) {
+        for (Fragment child : pane.getParentFragmentManager().getFragments()) {
+            if (child instanceof SftpFileSystemFragment && child != pane) {
+                return (SftpFileSystemFragment) child;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the app, saves the server as a host, opens the SFTP section and picks the host in its first pane. */
+    private static SftpFileSystemFragment openFirstPaneOnHost(TestSshServer server) throws Exception {
+        SshTerminalScreenTest.startApp(server);
+        new HostManager(App.getInstance().getSyncServiceHelper())
+                .addHost(SshTerminalScreenTest.host(server, TestSshServer.PASSWORD), null, new ArrayList<>());
+        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        Navigation.findNavController(window, R.id.content_frame).navigate(R.id.sftp_section);
+        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        SftpFileSystemFragment[] pane = new SftpFileSystemFragment[1];
+        SshTerminalScreenTest.waitFor(() -> {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            for (Fragment child : shown.getChildFragmentManager().getFragments()) {
+                if (child instanceof SftpFileSystemFragment && child.getView() != null && rowOf(child.getView(), R.id.hosts_list, "test") != null) {
+                    pane[0] = (SftpFileSystemFragment) child;
+                    return true;
+                }
+            }
+            return false;
+        });
+        tap(pane[0], R.id.hosts_list, "test");
+        return pane[0];
+    }
+
+    private static void waitFor(SftpFileSystemFragment pane, String... names) throws InterruptedException {
+        try {
+            SshTerminalScreenTest.waitFor(() -> List.of(names).equals(names(pane)));
+        } catch (AssertionError e) {
+            throw new AssertionError("the pane shows " + names(pane), e);
+        }
+    }
+
+    private static List<String> names(SftpFileSystemFragment pane) {
+        RecyclerView list = pane.getView().findViewById(R.id.sftp_recyclerView);
+        SftpItemAdapter adapter = (SftpItemAdapter) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(adapter.getItem(i).getName());
+        }
+        return names;
+    }
+
+    private static void tap(SftpFileSystemFragment pane, int listId, String text) {
+        View row = rowOf(pane.getView(), listId, text);
+        View clickable = row.findViewById(R.id.clickable_layout);
+        (clickable != null ? clickable : row).performClick();
+    }
+
+    /** The list's row that shows the text. */
+    private static View rowOf(View root, int listId, String text) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (text.equals(((android.widget.TextView) view).getText().toString())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+}
