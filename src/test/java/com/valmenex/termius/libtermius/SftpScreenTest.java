@@ -22,12 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.aws.S3Endpoint;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity;
 import com.server.auditor.ssh.client.sftp.adapters.SftpItemAdapter;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 
+import org.gaul.s3proxy.AuthenticationType;
+import org.gaul.s3proxy.S3Proxy;
+import org.jclouds.ContextBuilder;
+import org.jclouds.blobstore.BlobStore;
+import org.jclouds.blobstore.BlobStoreContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
@@ -124,6 +132,59 @@ public class SftpScreenTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(remote, "local.bin", "remote.bin");
             assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(server.root, "local.bin").toPath()));
+        }
+    }
+
+    @Test
+    public void theOtherPaneOpensAnS3BucketByItsKeysAndFilesCopyBothWays() throws Exception {
+        BlobStore store = ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore();
+        store.createContainerInLocation(null, "photos");
+        store.putBlob("photos", store.blobBuilder("b.txt").payload("bucket file").build());
+        S3Proxy proxy = S3Proxy.builder().blobStore(store).endpoint(URI.create("http://127.0.0.1:0"))
+                .awsAuthentication(AuthenticationType.AWS_V2_OR_V4, "AKIDLOCAL", "secretkey").build();
+        proxy.start();
+        try (TestSshServer server = new TestSshServer()) {
+            SshTerminalScreenTest.waitFor(() -> "STARTED".equals(proxy.getState()));
+            System.setProperty(S3Endpoint.PROPERTY, "http://127.0.0.1:" + proxy.getPort());
+            Files.write(new File(server.root, "remote.bin").toPath(), new byte[]{1, 2, 3});
+            // S3 is on paid plans only; the test's own account is on one.
+            AppSettings.getInstance().setProMode(true);
+            SftpFileSystemFragment remote = openFirstPaneOnHost(server);
+            waitFor(remote, "remote.bin");
+
+            SftpFileSystemFragment bucket = otherPane(remote);
+            tap(bucket, R.id.hosts_list, RuntimeEnvironment.getApplication().getString(R.string.sftp_s3_row));
+            Activity window = remote.requireActivity();
+            Intent pick = shadowOf(window).getNextStartedActivityForResult().intent;
+            SftpConnectionPickerActivity picker = Robolectric.buildActivity(SftpConnectionPickerActivity.class, pick).setup().get();
+            ShadowLooper.idleMainLooper();
+            ((EditText) picker.findViewById(R.id.access_key_edit)).setText("AKIDLOCAL");
+            ((EditText) picker.findViewById(R.id.secret_token_edit)).setText("secretkey");
+            ((EditText) picker.findViewById(R.id.region_edit)).setText("us-east-1");
+            picker.findViewById(R.id.view_buckets_button).performClick();
+            SshTerminalScreenTest.waitFor(() -> picker.findViewById(R.id.buckets_recycler_view) != null
+                    && rowOf(picker.getWindow().getDecorView(), R.id.buckets_recycler_view, "photos") != null);
+            rowOf(picker.getWindow().getDecorView(), R.id.buckets_recycler_view, "photos").performClick();
+            ShadowLooper.idleMainLooper();
+            shadowOf(window).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            waitFor(bucket, "b.txt");
+
+            tap(remote, R.id.sftp_recyclerView, "remote.bin");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(bucket, "b.txt", "remote.bin");
+            assertArrayEquals(new byte[]{1, 2, 3}, store.getBlob("photos", "remote.bin").getPayload().openStream().readAllBytes());
+
+            tap(bucket, R.id.sftp_recyclerView, "b.txt");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(remote, "b.txt", "remote.bin");
+            assertArrayEquals("bucket file".getBytes(), Files.readAllBytes(new File(server.root, "b.txt").toPath()));
+        } finally {
+            System.clearProperty(S3Endpoint.PROPERTY);
+            proxy.stop();
         }
     }
 

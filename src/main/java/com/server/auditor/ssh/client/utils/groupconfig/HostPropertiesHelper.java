@@ -16,12 +16,13 @@ public final class HostPropertiesHelper {
 
     public static void applyGroupConfig(Host host) {
         HostDBRepository repository = App.getInstance().getHostDBRepository();
-        SshProperties own = host.getOrCreateSshPropertiesIfNotExist();
         for (GroupDBModel group = host.getGroup(); group != null; group = repository.getParentGroup(group)) {
             SshProperties inherited = repository.getGroupSshProperties(group);
             if (inherited == null) {
                 continue;
             }
+            // A host takes ssh settings only where a group has some: an S3 bucket stays none.
+            SshProperties own = host.getOrCreateSshPropertiesIfNotExist();
             if (own.getPort() == null || own.getPort() == 0) own.setPort(inherited.getPort());
             if (own.getIdentity() == null) own.setIdentity(inherited.getIdentity());
             if (own.getCharset() == null) own.setCharset(inherited.getCharset());
