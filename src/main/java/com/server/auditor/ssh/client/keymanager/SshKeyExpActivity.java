@@ -374,6 +374,8 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
 
             @Override
             public void onSessionConnectFailed(int reason) {
+                // The session reports on its own thread; the messages and the screen belong to the main one.
+                runOnUiThread(() -> {
                 // Precedence: a command error message first, then a nonzero response code with a
                 // message, then a generic failure. The response format's positional indexes skip
                 // the first argument, so the error type is not shown.
@@ -392,10 +394,12 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
                 } else {
                     showResultMessage(R.string.toast_export_failed);
                 }
+                });
             }
 
             @Override
             public void onSessionDisconnected(BaseSession session) {
+                runOnUiThread(() -> {
                 if (!TextUtils.isEmpty(command.getErrorMessage())) {
                     showErrorMessage(String.format(Locale.ENGLISH,
                             "Error type=%1$d; code=%2$d; message=%3$s",
@@ -419,6 +423,7 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
                 }
                 // The screen finishes on every disconnect, but not when the connection fails.
                 finish();
+                });
             }
         }, sessionConfig);
     }
