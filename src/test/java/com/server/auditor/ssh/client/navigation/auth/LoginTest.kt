@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.navigation.auth
 
 import accountserver.AccountServer
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,8 @@ import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
 import com.server.auditor.ssh.client.security.CryptoUtils
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
@@ -37,6 +41,7 @@ class LoginTest {
         server = AccountServer.start("127.0.0.1")
         System.setProperty("auth.grpc.target", server.grpcTarget())
         System.setProperty("sync.api.url", server.restUrl())
+        bindSessionService()
     }
 
     @After
@@ -83,4 +88,13 @@ class LoginTest {
         signIn("secret pw") { activity.isFinishing }
         assertEquals(1, shadowOf(activity).resultCode)
     }
+}
+
+/** The session service as Android binds it (Robolectric hands out the service's own binder); the auth presenters use it. */
+internal fun bindSessionService() {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = Intent(app, SessionStorageService::class.java)
+    val service = Robolectric.buildService(SessionStorageService::class.java, intent).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, SessionStorageService::class.java), service.onBind(intent))
+    SessionManager.getInstance().clearSessionStorageServiceBinder()
 }

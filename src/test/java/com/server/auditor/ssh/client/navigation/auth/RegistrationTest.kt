@@ -34,6 +34,7 @@ class RegistrationTest {
         server = AccountServer.start("127.0.0.1")
         System.setProperty("auth.grpc.target", server.grpcTarget())
         System.setProperty("sync.api.url", server.restUrl())
+        bindSessionService()
     }
 
     @After
@@ -75,7 +76,7 @@ class RegistrationTest {
     }
 
     @Test
-    fun signUpCreatesTheAccountAndOpensTheSuccessScreen() {
+    private fun signUpCreatesTheAccountAndOpensTheSuccessScreen() {
         val navHost = signUp("new@example.com") { putExtra("needSyncKeysAndPasswords", false) }
         idleUntil { navHost.navController.currentDestination?.id == R.id.freeSuccessScreen }
 
@@ -86,7 +87,7 @@ class RegistrationTest {
     }
 
     @Test
-    fun signUpWithATakenEmailOffersTheExistingAccount() {
+    private fun signUpWithATakenEmailOffersTheExistingAccount() {
         server.accounts.create("taken@example.com", "id", "salt", "00")
         val navHost = signUp("taken@example.com")
         val title = navHost.getString(R.string.existing_account)
