@@ -76,9 +76,13 @@ public final class CryptoUtils {
         return out;
     }
 
-    /** UTF-8 bytes of the text. */
+    /** Bytes of a hex text, the form in which the screens hand on a typed password ("6869" -> "hi"). */
     public static byte[] stringToBytes(String text) {
-        return text.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (Character.digit(text.charAt(2 * i), 16) << 4 | Character.digit(text.charAt(2 * i + 1), 16));
+        }
+        return bytes;
     }
 
     /** Characters of UTF-8 bytes, with no String in between. */

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.app.interactor
 
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.data.repositories.AuthRepository
+import com.server.auditor.ssh.client.security.CryptoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ class PasswordStrengthInteractorTest {
         } as PasswordStrengthInteractor.PasswordStrengthCallback
         runBlocking {
             PasswordStrengthInteractor(callback, Dispatchers.IO, AuthRepository(AppSettings.getInstance()))
-                .measurePasswordStrength(password.toByteArray(), listOf("user@example.com"))
+                .measurePasswordStrength(CryptoUtils.charsToBytes(CryptoUtils.bytesToHexChars(password.toByteArray())), listOf("user@example.com"))
         }
         return calls.filter { it in setOf("onWeakScore", "onMatchRequiredScore", "onHibpCheckingIsAvailable", "onHibpCheckingIsNotAvailable") }
     }

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.common.api.Status
+import com.nulabinc.zxcvbn.Zxcvbn
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.util.Locale
 
 /** Signing up from the sign-up screen against the local account server. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +55,15 @@ class RegistrationTest {
         }
     }
 
-    /** Fills the form, registers and hands the screen a captcha token as the captcha's success listener does. */
-    private fun signUp(email: String, extras: Intent.() -> Unit = {}): NavHostFragment {
+    private fun openSignUp(extras: Intent.() -> Unit = {}): LoginActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
             .setAction(LoginActivity.REGISTRATION_FLOW_ACTION).putExtra("needTrialAccount", false).apply(extras)
-        val activity = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    /** Fills the form, registers and hands the screen a captcha token as the captcha's success listener does. */
+    private fun signUp(email: String, extras: Intent.() -> Unit = {}): NavHostFragment {
+        val activity = openSignUp(extras)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.login_nav_host) as NavHostFragment
         activity.findViewById<EditText>(R.id.edit_text_login).setText(email)
         activity.findViewById<EditText>(R.id.edit_text_password).setText("violet tractor 7 quietly sings")
@@ -76,7 +83,7 @@ class RegistrationTest {
     }
 
     @Test
-    private fun signUpCreatesTheAccountAndOpensTheSuccessScreen() {
+    fun signUpCreatesTheAccountAndOpensTheSuccessScreen() {
         val navHost = signUp("new@example.com") { putExtra("needSyncKeysAndPasswords", false) }
         idleUntil { navHost.navController.currentDestination?.id == R.id.freeSuccessScreen }
 
@@ -87,7 +94,22 @@ class RegistrationTest {
     }
 
     @Test
-    private fun signUpWithATakenEmailOffersTheExistingAccount() {
+    fun emptyAndWeakPasswordsAreRefusedWithTheAppsWarning() {
+        val activity = openSignUp()
+        activity.findViewById<EditText>(R.id.edit_text_login).setText("new@example.com")
+        val register = activity.findViewById<View>(R.id.login_button)!!
+        val warning = activity.findViewById<TextView>(R.id.password_strength_warning)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(register.isEnabled)
+
+        activity.findViewById<EditText>(R.id.edit_text_password).setText("password")
+        idleUntil { warning.isShown }
+        assertFalse(register.isEnabled)
+        assertEquals(Zxcvbn().measure("password").feedback.getWarning(Locale.ENGLISH), warning.text.toString())
+    }
+
+    @Test
+    fun signUpWithATakenEmailOffersTheExistingAccount() {
         server.accounts.create("taken@example.com", "id", "salt", "00")
         val navHost = signUp("taken@example.com")
         val title = navHost.getString(R.string.existing_account)

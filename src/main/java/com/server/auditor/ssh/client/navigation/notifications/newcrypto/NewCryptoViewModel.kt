@@ -206,12 +206,12 @@ class NewCryptoViewModel : ViewModel(), CheckingSetupPresenter,
 
     override fun onPasswordChanged(password: String) {
         state.password = password.toByteArray(Charsets.UTF_8)
-        val pattern = state.password
+        val pattern = CryptoUtils.charsToBytes(CryptoUtils.bytesToHexChars(state.password))
         viewModelScope.launch { passwordStrengthInteractor.measurePasswordStrength(pattern, emptyList()) }
     }
 
     override fun onHibpCheckClick() {
-        val pattern = state.password
+        val pattern = CryptoUtils.charsToBytes(CryptoUtils.bytesToHexChars(state.password))
         viewModelScope.launch { passwordStrengthInteractor.checkHaveIBeenPwned(pattern) }
     }
 
