@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.fragments.userprofile.data.ProfileEditor;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import com.server.auditor.ssh.client.keystorage.LocalEncryptedKeyValueStorage;
 import com.server.auditor.ssh.client.pincode.FourDigitPinCode;
+import com.server.auditor.ssh.client.pincode.KeyStorageSelector;
 import com.server.auditor.ssh.client.pincode.SixDigitPinCode;
 import com.server.auditor.ssh.client.pincode.pattern.PatternPinPresenter;
 import com.server.auditor.ssh.client.session.config.SessionConfig;
@@ -89,8 +90,10 @@ public final class AppSettings implements TermiusKeyStorage {
         this.keyValueRepository = new KeyValueRepository(preferences);
         this.secondaryPreferences = context.getSharedPreferences("secondary_preferences", Context.MODE_PRIVATE);
         KeyValueRepository storageRepository = new KeyValueRepository(context.getSharedPreferences("key_value_storage", Context.MODE_PRIVATE));
-        this.keyValueStorage = new LocalEncryptedKeyValueStorage(storageRepository);
-        this.keyValueStorage.initialize();
+        // Values an earlier install wrote before the app lock's storage selector ran stay with the storage that wrote them.
+        this.keyValueStorage = !storageRepository.getAll().isEmpty() && !storageRepository.contains("applock_storage_api_int")
+                ? new LocalEncryptedKeyValueStorage(storageRepository)
+                : new KeyStorageSelector().selectStorage(TermiusApplication.getInstance().getKeyStore(), storageRepository, Build.VERSION.SDK_INT);
         this.syncInProgress = new MutableLiveData<>(preferences.getBoolean(KEY_SYNC_IN_PROGRESS, false));
     }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.server.auditor.ssh.client.keystorage.LocalEncryptedKeyValueStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +70,18 @@ public class TermiusApplicationTest {
         settings.setProMode(true);
         assertTrue(settings.isChainingAvailable());
         assertFalse(settings.isTeamLocked());
+    }
+
+    @Test
+    public void theAppLockStorageSelectorKeepsAnEarlierInstallsValuesReadable() {
+        Context context = RuntimeEnvironment.getApplication();
+        KeyValueRepository repository = new KeyValueRepository(context.getSharedPreferences("key_value_storage", Context.MODE_PRIVATE));
+        // A fresh install's storage is the one the selector picked and recorded (plain, as the host has no Android key store).
+        assertEquals(0, repository.getInt("applock_storage_api_int", -1));
+
+        repository.edit().clear().commit();
+        byte[] name = "ops".getBytes(StandardCharsets.UTF_8);
+        new LocalEncryptedKeyValueStorage(repository).put("team_name", name);
+        assertArrayEquals(name, AppSettings.create(context).getTeamName());
     }
 }

@@ -54,6 +54,8 @@ public class TerminalPreferencesTest {
     public void theBellDialogSavesItsSwitchesAndSummarisesThem() {
         Preference bell = row(R.string.settings_key_bell_settings);
         bell.performClick();
+        // The list shows its rows (and takes their stored checks) when the dialog is drawn, before the user taps one.
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 2, 2);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
