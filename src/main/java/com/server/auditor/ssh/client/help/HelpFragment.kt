@@ -21,7 +21,7 @@ import moxy.ktx.moxyPresenter
 
 /**
  * The help desk: share the app, news and social pages, feature requests, bug reports by e-mail,
- * changelog, documentation and open-source licenses.
+ * changelog, documentation, the keyboard test and open-source licenses.
  */
 class HelpFragment : MvpAppCompatFragment(), HelpDeskView {
     val presenter: HelpDeskPresenter by moxyPresenter { HelpDeskPresenter() }
@@ -42,6 +42,7 @@ class HelpFragment : MvpAppCompatFragment(), HelpDeskView {
         view.findViewById<View>(R.id.help_changelog).setOnClickListener(HelpClickHandler7(this))
         view.findViewById<View>(R.id.help_documentation).setOnClickListener(HelpClickHandler8(this))
         view.findViewById<View>(R.id.help_open_source).setOnClickListener(HelpClickHandler9(this))
+        view.findViewById<View>(R.id.help_keyboard_test).setOnClickListener { startActivity(Intent(requireContext(), KeyboardActivity::class.java)) }
     }
 
     override fun setFeatureRequestButtonEnabled(enabled: Boolean) {

@@ -1,0 +1,129 @@
+package com.server.auditor.ssh.client.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceCategory;
+
+import com.google.android.material.navigation.NavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.pincode.PinScreenActivity;
+import com.server.auditor.ssh.client.pincode.pattern.TimedLockFragment;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The settings section of the main window: its categories, and the app lock set there. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void eachCategoryIsShownAndAChangeIsKept() {
+        SettingsFragment settings = openSettings(openMainWindow());
+        int[] categories = {R.string.settings_key_category_account, R.string.settings_key_security_category,
+                R.string.settings_key_category_terminal, R.string.settings_key_appearance, R.string.settings_key_category_session,
+                R.string.settings_key_notication_category, R.string.settings_key_about_category};
+        for (int category : categories) {
+            PreferenceCategory shown = settings.findPreference(app.getString(category));
+            assertTrue(app.getString(category), shown.isVisible() && shown.getPreferenceCount() > 0);
+        }
+
+        CheckBoxPreference notification = settings.findPreference(app.getString(R.string.settings_key_notification));
+        notification.performClick();
+        assertFalse(AppSettings.getInstance().getPreferences().getBoolean(app.getString(R.string.settings_key_notification), true));
+    }
+
+    @Test
+    public void aPinSetHereIsAskedForWhenTheAppComesBack() {
+        ActivityController<SshNavigationDrawerActivity> window = openMainWindow();
+        SettingsFragment settings = openSettings(window);
+
+        ListPreference lock = settings.findPreference(app.getString(R.string.settings_key_lock_mechanism));
+        lock.callChangeListener("4 digit PIN code");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        Intent setUp = shadowOf(window.get()).getNextStartedActivityForResult().intent;
+        ActivityController<PinScreenActivity> newPin = Robolectric.buildActivity(PinScreenActivity.class, setUp).setup();
+        type(newPin.get(), 1, 3, 5, 7, 1, 3, 5, 7);
+        assertTrue(newPin.get().isFinishing());
+        newPin.pause().stop().destroy();
+        shadowOf(window.get()).receiveResult(setUp, Activity.RESULT_OK, null);
+        idle();
+
+        ActivityController<PinScreenActivity> asked = comeBack(window);
+        type(asked.get(), 1, 3, 5, 7);
+        assertTrue(asked.get().isFinishing());
+        asked.pause().stop().destroy();
+
+        ActivityController<PinScreenActivity> again = comeBack(window);
+        type(again.get(), 1, 3, 5, 8);
+        assertFalse(again.get().isFinishing());
+        assertTrue(again.get().getSupportFragmentManager().findFragmentById(R.id.pin_container) instanceof TimedLockFragment);
+    }
+
+    /** The main window as the app opens it, its session service bound; the lock of a fresh start has nothing to ask. */
+    private ActivityController<SshNavigationDrawerActivity> openMainWindow() {
+        Intent serviceIntent = new Intent(app, SessionStorageService.class);
+        SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
+                new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
+        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        ActivityController<SshNavigationDrawerActivity> window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        return window;
+    }
+
+    /** The settings section, opened from the window's drawer. */
+    private static SettingsFragment openSettings(ActivityController<SshNavigationDrawerActivity> window) {
+        ((NavigationView) window.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_section, 0);
+        idle();
+        Fragment container = ((NavHostFragment) window.get().getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return (SettingsFragment) container.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** The app leaves the screen and comes back to the window: the app lock opens over it. */
+    private ActivityController<PinScreenActivity> comeBack(ActivityController<SshNavigationDrawerActivity> window) {
+        window.pause().stop();
+        window.restart().resume();
+        Intent lock = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(lock), lock != null && "pin_screen_action_enter".equals(lock.getAction()));
+        return Robolectric.buildActivity(PinScreenActivity.class, lock).setup();
+    }
+
+    private static void type(PinScreenActivity lock, int... digits) {
+        int[] keys = {R.id.buttonNumPin0, R.id.buttonNumPin1, R.id.buttonNumPin2, R.id.buttonNumPin3, R.id.buttonNumPin4,
+                R.id.buttonNumPin5, R.id.buttonNumPin6, R.id.buttonNumPin7, R.id.buttonNumPin8, R.id.buttonNumPin9};
+        for (int digit : digits) {
+            idle();
+            lock.findViewById(keys[digit]).performClick();
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
