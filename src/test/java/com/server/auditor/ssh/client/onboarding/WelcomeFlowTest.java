@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,11 +15,14 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.navigation.SplashScreenActivity;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFlowTest {
@@ -41,9 +45,11 @@ public class WelcomeFlowTest {
     }
 
     @Test
-    public void thisDeviceOnlyEndsTheWelcomeOnTheFreePlan() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment host = openWelcome(activity);
+    public void aFirstRunOnThisDeviceOnlyEndsTheWelcomeOnTheFreePlanInTheMainWindow() {
+        SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent welcome = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.welcome_nav_host);
         host.getNavController().navigate(R.id.pickYourSetup);
         idle();
 
@@ -62,6 +68,11 @@ public class WelcomeFlowTest {
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(0, shadowOf(activity).getResultCode());
+
+        // The launcher takes the welcome's result and opens the main window.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(launcher).receiveResult(welcome, shadowOf(activity).getResultCode(), null);
+        assertEquals(SshNavigationDrawerActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
