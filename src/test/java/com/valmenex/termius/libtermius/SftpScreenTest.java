@@ -16,8 +16,7 @@ import android.widget.EditText;
 import androidx.appcompat.view.ActionMode;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
@@ -222,11 +221,10 @@ public class SftpScreenTest {
         new HostManager(App.getInstance().getSyncServiceHelper())
                 .addHost(SshTerminalScreenTest.host(server, TestSshServer.PASSWORD), null, new ArrayList<>());
         SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
-        Navigation.findNavController(window, R.id.content_frame).navigate(R.id.sftp_section);
-        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.sftp_section);
         SftpFileSystemFragment[] pane = new SftpFileSystemFragment[1];
         SshTerminalScreenTest.waitFor(() -> {
-            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            Fragment shown = window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             for (Fragment child : shown.getChildFragmentManager().getFragments()) {
                 if (child instanceof SftpFileSystemFragment && child.getView() != null && rowOf(child.getView(), R.id.hosts_list, "test") != null) {
                     pane[0] = (SftpFileSystemFragment) child;

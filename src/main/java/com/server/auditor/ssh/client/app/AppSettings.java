@@ -243,7 +243,8 @@ public final class AppSettings implements TermiusKeyStorage {
     }
 
     public void setProMode(boolean proMode) {
-        preferences.edit().putBoolean(KEY_PRO_MODE, proMode).apply();
+        // The home-screen widget lists hosts only on a paid plan.
+        preferences.edit().putBoolean(KEY_PRO_MODE, proMode).putBoolean("is_widget_enabled", proMode).apply();
     }
 
     public boolean isProModeActive() {

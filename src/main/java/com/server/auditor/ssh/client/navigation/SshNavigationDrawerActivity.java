@@ -20,10 +20,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
-import androidx.navigation.NavDestination;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -42,9 +38,21 @@ import com.server.auditor.ssh.client.fragments.closerun.SnippetTileHolder;
 import com.server.auditor.ssh.client.fragments.closerun.TerminalActionHandler;
 import com.server.auditor.ssh.client.fragments.containers.ContainerController;
 import com.server.auditor.ssh.client.fragments.groupeditor.HostEditFragment;
+import com.server.auditor.ssh.client.fragments.history.HistoryFragment;
 import com.server.auditor.ssh.client.fragments.hostngroups.ConnectionCallback;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
+import com.server.auditor.ssh.client.fragments.portforwarding.PortForwardingFragment;
+import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectFragment;
+import com.server.auditor.ssh.client.fragments.snippets.SnippetListFragmentBase;
+import com.server.auditor.ssh.client.fragments.team.TeamInvitationFragment;
+import com.server.auditor.ssh.client.help.HelpFragment;
+import com.server.auditor.ssh.client.settings.SettingsContainerFragment;
 import com.server.auditor.ssh.client.fragments.identities.IdentitiesFragment;
 import com.server.auditor.ssh.client.fragments.identities.KeychainIdentityActions;
+import com.server.auditor.ssh.client.fragments.knownhosts.CreateSnippetClickListenerF;
+import com.server.auditor.ssh.client.fragments.knownhosts.KnownHostInfoFragment;
+import com.server.auditor.ssh.client.fragments.knownhosts.KnownHostsFragment;
+import com.server.auditor.ssh.client.models.KnownHost;
 import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.repositories.RemoteCryptor;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
@@ -66,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         implements HotkeyHandler.HotkeyHost, ConnectionCallback, LifecycleObserver, ContainerController,
-        ConnectionActions {
+        ConnectionActions, CreateSnippetClickListenerF {
 
     public static final String ACTION_CONNECT_TO_HOST = "action_connect_to_host";
     public static final String ACTION_OPEN_QUICK_CONNECT = "action_open_quick_connect";
@@ -86,7 +94,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     private BottomNavigationView bottomNavigationView;
-    private NavController navController;
+    /** Id of the section shown in content_frame, 0 before the first one. */
+    private int currentSection;
     private NavigationHeaderController headerController;
     private TrialManager userAccountInteractor;
     private Intent pendingIntent;
@@ -152,14 +161,18 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
-        NavHostFragment navHost = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        navController = navHost.getNavController();
-        NavigationUI.setupWithNavController(bottomNavigationView, navController);
-        NavigationUI.setupWithNavController(navigationView, navController);
-        navController.addOnDestinationChangedListener(
-                (controller, destination, arguments) -> onSectionShown(destination));
-        navHost.getChildFragmentManager().addOnBackStackChangedListener(new BackStackListener());
-        navHost.getChildFragmentManager().addFragmentOnAttachListener(this::handOnTo);
+        bottomNavigationView.setOnItemSelectedListener(item -> showSection(item.getItemId()));
+        navigationView.setNavigationItemSelectedListener(item -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            return showSection(item.getItemId());
+        });
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener());
+        getSupportFragmentManager().addFragmentOnAttachListener(this::handOnTo);
+        if (savedInstanceState == null) {
+            showSection(R.id.hosts_section);
+        } else {
+            currentSection = savedInstanceState.getInt("current_section");
+        }
 
         headerController = new NavigationHeaderController(navigationView, navigationView,
                 new SshNavigationDrawerClickListener(this),
@@ -183,6 +196,12 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
             pendingIntent = getIntent();
             drawerLayout.post(new SshNavigationDrawerRunnable(this));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_section", currentSection);
     }
 
     @Override
@@ -262,6 +281,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
             KeyDeleteController keyDeleter = new KeyDeleteController(new AlertDialog.Builder(this));
             keyDeleter.setCallback(DrawerCallback.INSTANCE);
             keychain.setKeyDeleter(keyDeleter);
+        } else if (fragment instanceof KnownHostsFragment) {
+            ((KnownHostsFragment) fragment).setListener(this);
         } else if (fragment instanceof SftpFragment) {
             ((SftpFragment) fragment).setConnectionCallback(this);
         } else if (fragment.getClass() == SnippetTileHolder.class) {
@@ -366,24 +387,51 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     }
 
     private boolean isOnSectionRoot() {
-        NavDestination destination = navController.getCurrentDestination();
-        return destination != null && (bottomNavigationView.getMenu().findItem(destination.getId()) != null
-                || navigationView.getMenu().findItem(destination.getId()) != null);
+        return getSupportFragmentManager().getBackStackEntryCount() == 0;
     }
 
-    private void onSectionShown(NavDestination destination) {
+    /** The screen of each section of the window. */
+    private static Class<? extends Fragment> sectionScreen(int sectionId) {
+        if (sectionId == R.id.hosts_section) return ContainerViewMode.class;
+        if (sectionId == R.id.keychain_section) return IdentitiesFragment.class;
+        if (sectionId == R.id.snippets_section) return SnippetListFragmentBase.class;
+        if (sectionId == R.id.port_forwarding_section) return PortForwardingFragment.class;
+        if (sectionId == R.id.sftp_section) return SftpFragment.class;
+        if (sectionId == R.id.terminals_section) return SnippetTileHolder.class;
+        if (sectionId == R.id.history_section) return HistoryFragment.class;
+        if (sectionId == R.id.known_hosts_section) return KnownHostsFragment.class;
+        if (sectionId == R.id.quick_connect_section) return QuickConnectFragment.class;
+        if (sectionId == R.id.settings_section) return SettingsContainerFragment.class;
+        if (sectionId == R.id.team_section) return TeamInvitationFragment.class;
+        if (sectionId == R.id.notifications_section) return NotificationsFragment.class;
+        if (sectionId == R.id.help_section) return HelpFragment.class;
+        return null;
+    }
+
+    /**
+     * Shows a section's screen in content_frame, in place of the shown section and the screens
+     * opened inside it; the screens a section opens go on the back stack above it.
+     */
+    private boolean showSection(int sectionId) {
+        Class<? extends Fragment> screen = sectionScreen(sectionId);
+        if (screen == null || sectionId == currentSection && isOnSectionRoot()) {
+            return screen != null;
+        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment fragment = fragmentManager.getFragmentFactory().instantiate(getClassLoader(), screen.getName());
+        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment)
+                .setPrimaryNavigationFragment(fragment).commitNow();
+        currentSection = sectionId;
+        MenuItem bottomItem = bottomNavigationView.getMenu().findItem(sectionId);
+        if (bottomItem != null) {
+            bottomItem.setChecked(true);
+        }
+        if (navigationView.getMenu().findItem(sectionId) != null) {
+            navigationView.setCheckedItem(sectionId);
+        }
         updateBottomNavigationViewVisibility();
-    }
-
-    private void showSection(int sectionId) {
-        // A section whose screen is not in the graph yet is not shown.
-        if (navController.getGraph().findNode(sectionId) == null) {
-            return;
-        }
-        if (navController.getCurrentDestination() == null
-                || navController.getCurrentDestination().getId() != sectionId) {
-            navController.navigate(sectionId);
-        }
+        return true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -405,7 +453,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (!navController.popBackStack()) {
+        } else if (!getSupportFragmentManager().popBackStackImmediate()) {
             finish();
         }
     }
@@ -439,10 +487,32 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     /** Opens the host editor filled from the connection, to keep it as a host. */
     @Override
     public void editConnection(Connection connection) {
-        NavHostFragment navHost = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        navHost.getChildFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, HostEditFragment.newInstance(connection))
-                .addToBackStack(null).commit();
+        openInSection(HostEditFragment.newInstance(connection));
+    }
+
+    private void openInSection(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
+    }
+
+    @Override
+    public void onKnownHostSelected(KnownHost knownHost) {
+        openInSection(KnownHostInfoFragment.newInstance(knownHost));
+    }
+
+    @Override
+    public void onDeleteKnownHosts(long[] ids) {
+        for (long id : ids) {
+            App.getInstance().getKnownHostsDBAdapter().removeItemByLocalId(id);
+        }
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (shown instanceof KnownHostsFragment) {
+            ((KnownHostsFragment) shown).reloadData();
+        }
+    }
+
+    @Override
+    public void onAddToHosts(Host host) {
+        editConnection(host);
     }
 
     @Override
@@ -452,8 +522,11 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     @Override
     public String getCurrentTabTitle() {
-        NavDestination destination = navController.getCurrentDestination();
-        return destination == null || destination.getLabel() == null ? "" : destination.getLabel().toString();
+        MenuItem item = navigationView.getMenu().findItem(currentSection);
+        if (item == null) {
+            item = bottomNavigationView.getMenu().findItem(currentSection);
+        }
+        return item == null ? "" : item.getTitle().toString();
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceCategory;
@@ -99,8 +98,7 @@ public class SettingsScreenTest {
     private static SettingsFragment openSettings(ActivityController<SshNavigationDrawerActivity> window) {
         ((NavigationView) window.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_section, 0);
         idle();
-        Fragment container = ((NavHostFragment) window.get().getSupportFragmentManager().findFragmentById(R.id.content_frame))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment container = window.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
         return (SettingsFragment) container.getChildFragmentManager().getFragments().get(0);
     }
 

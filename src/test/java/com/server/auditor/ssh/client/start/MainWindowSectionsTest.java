@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -72,7 +71,6 @@ public class MainWindowSectionsTest {
 
     private static Fragment shown(SshNavigationDrawerActivity window) {
         ShadowLooper.idleMainLooper();
-        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 }
