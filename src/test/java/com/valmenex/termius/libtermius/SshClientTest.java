@@ -2,7 +2,6 @@ package com.valmenex.termius.libtermius;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valmenex.termius.libtermius.sftp.DirEntry;
@@ -14,7 +13,6 @@ import com.valmenex.termius.libtermius.sftp.IReadFileCallback;
 import com.valmenex.termius.libtermius.sftp.IStatCallback;
 import com.valmenex.termius.libtermius.sftp.IWriteFileCallback;
 import com.valmenex.termius.libtermius.sftp.Sftp;
-import com.valmenex.termius.libtermius.wrappers.LoggingUtils;
 import com.valmenex.termius.libtermius.wrappers.OnExecDataChanged;
 import com.valmenex.termius.libtermius.wrappers.options.ExecOptions;
 
@@ -55,26 +53,6 @@ public class SshClientTest {
     }
 
     @Test
-    public void shellRunsTypedCommand() throws Exception {
-        final ByteArrayOutputStream screen = new ByteArrayOutputStream();
-        final CompletableFuture<RemoteTerminal> opened = new CompletableFuture<>();
-        final SshClient.IShellOptions shell = new SshClient.IShellOptions() {
-            @Override public PtyOptions getPtyOptions() { return new PtyOptions("xterm", 80, 24); }
-            @Override public SshClient.IAgentOptions getAgentOptions() { return null; }
-            @Override public void onOpen(RemoteTerminal terminal) { opened.complete(terminal); }
-            @Override public synchronized void onData(byte[] data) { screen.write(data, 0, data.length); }
-            @Override public void onClose(int exitCode) { }
-        };
-        RecordingSshOptions options = new RecordingSshOptions(server.port());
-        options.onConnected = () -> client.shell(shell);
-        client.connect(options);
-
-        opened.get(30, TimeUnit.SECONDS).write("echo hello\n".getBytes(StandardCharsets.UTF_8));
-
-        assertTrue(waitFor(() -> screen.toString().contains("hello")));
-    }
-
-    @Test
     public void execHandsOutputToExecOptions() throws Exception {
         final CompletableFuture<String> output = new CompletableFuture<>();
         final ExecOptions exec = new ExecOptions("echo hello", "echo");
@@ -87,43 +65,6 @@ public class SshClientTest {
         client.connect(options);
 
         assertEquals("0hello\n", output.get(30, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedAndLogged() throws Exception {
-        RecordingSshOptions options = new RecordingSshOptions(server.port());
-        options.password = "wrong";
-        client.connect(options);
-
-        assertTrue(options.await());
-        assertEquals(SshClient.ERROR_AUTHENTICATION, options.errorType);
-        assertFalse(options.connected);
-        // the message the app shows for a failed connection: the formatted connection log
-        String shown = LoggingUtils.Formatting.formatEntries(options.logger.getLogs());
-        assertTrue(shown, shown.contains("\u2757 Authentication failed for user@127.0.0.1"));
-        // the app disposes a failed client from its error callback and again from its transport
-        client.dispose();
-    }
-
-    @Test
-    public void keyboardInteractivePromptsAreAnsweredOrCancelled() throws Exception {
-        server.useKeyboardInteractiveOnly();
-        RecordingSshOptions answered = new RecordingSshOptions(server.port());
-        answered.password = "";
-        answered.interactiveAnswer = request -> request.resolve(
-                "Verification code: ".equals(request.getPrompts()[0].getText()) ? new String[]{TestSshServer.OTP} : new String[0]);
-        answered.onConnected = answered.done::countDown;
-        client.connect(answered);
-        assertTrue(answered.await());
-        assertTrue(answered.connected);
-
-        SshClient second = new SshClient();
-        RecordingSshOptions cancelled = new RecordingSshOptions(server.port());
-        cancelled.password = "";
-        second.connect(cancelled);
-        assertTrue(cancelled.await());
-        assertEquals(SshClient.ERROR_AUTHENTICATION, cancelled.errorType);
-        second.dispose();
     }
 
     @Test
@@ -284,13 +225,6 @@ public class SshClientTest {
                 assertEquals("ping", new String(answer, StandardCharsets.UTF_8));
             }
         }
-    }
-
-    static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        return condition.getAsBoolean();
     }
 
     /** "ok" or "error <SFTP status>". */

@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 
@@ -247,6 +249,29 @@ public class SshTerminalScreenTest {
 
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-snippet"));
+        }
+    }
+
+    @Test
+    public void theActiveSessionsListShowsAndReopensTheSession() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            int session = nextStarted(screen).getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1);
+
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.terminals_section, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            View list = ((NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                    .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+            RecyclerView sessions = list.findViewById(R.id.recycler_view);
+            waitFor(() -> sessions.getChildCount() == 1);
+            assertEquals("test", ((TextView) sessions.getChildAt(0).findViewById(R.id.header_text)).getText().toString());
+
+            sessions.getChildAt(0).findViewById(R.id.clickable_layout).performClick();
+            Intent reopened = nextStarted(window);
+            assertEquals(TerminalActivity.class.getName(), reopened.getComponent().getClassName());
+            assertEquals(session, reopened.getIntExtra(TerminalActivity.EXTRA_SESSION_ID, -1));
         }
     }
 
