@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -13,6 +15,7 @@ import app.terminal.core.buffer.TerminalBuffer;
 import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
 import app.terminal.core.theme.TerminalFont;
+import app.terminal.selection.TextSelectionController;
 import terminal.core.lib.emulator.TerminalEmulator;
 import terminal.core.lib.session.TerminalSessionHandle;
 import terminal.emulator.core.TerminalKey;
@@ -23,10 +26,13 @@ import terminal.theme.ColorScheme;
  * Draws the screen of the terminal session it shows: each cell's background and character in
  * the scheme's colors, and the cursor while the live screen is shown. It redraws when the
  * session's emulator reports new output, resizes the session to fit and sends what is typed on
- * the soft or a hardware keyboard to the session.
+ * the soft or a hardware keyboard to the session. A long press starts a text selection, which then
+ * takes the touches until it ends.
  */
 public class TerminalView extends AbsTerminalView {
     private final Paint cellPaint = new Paint();
+    private TextSelectionController selectionController;
+    private GestureDetector longPressDetector;
 
     public TerminalView(Context context) {
         super(context);
@@ -44,6 +50,32 @@ public class TerminalView extends AbsTerminalView {
     protected void init() {
         setFocusable(true);
         setFocusableInTouchMode(true);
+    }
+
+    public void setSelectionController(TextSelectionController controller) {
+        selectionController = controller;
+        longPressDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent event) {
+                // The selection reads the screen as it is now: its rows change with each resize.
+                selectionController.setSession(getCurrentTerminalSession());
+                selectionController.onTouch(TerminalView.this, event);
+                invalidate();
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (selectionController != null && selectionController.isSelecting()) {
+            selectionController.onTouch(this, event);
+            invalidate();
+            return true;
+        }
+        if (longPressDetector != null) {
+            longPressDetector.onTouchEvent(event);
+        }
+        return super.onTouchEvent(event) || longPressDetector != null;
     }
 
     public TerminalSessionHandle getTerminalSession() {
@@ -231,6 +263,9 @@ public class TerminalView extends AbsTerminalView {
                 canvas.drawRect(left, top, left + charWidth, top + lineHeight, cellPaint);
                 cellPaint.setAlpha(255);
             }
+        }
+        if (selectionController != null && selectionController.isSelecting()) {
+            selectionController.draw(canvas);
         }
     }
 }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +74,7 @@ import java.util.function.BooleanSupplier;
 import app.terminal.core.buffer.TerminalBuffer;
 import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
+import app.terminal.core.theme.TerminalFont;
 
 /**
  * A saved ssh host opened from the app: the session connects, the terminal screen shows it and runs what
@@ -275,6 +278,36 @@ public class SshTerminalScreenTest {
         }
     }
 
+    @Test
+    public void aLongPressSelectsTextThatCopyPutsOnTheClipboard() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+            // The view as a screen lays it out, 80 by 24 cells (Robolectric leaves the page without height).
+            TerminalFont font = terminal.getTerminalSettings().getFont();
+            terminal.measure(View.MeasureSpec.makeMeasureSpec(80 * font.getCharWidth() + terminal.getPaddingLeft()
+                    + terminal.getPaddingRight(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24
+                    * font.getLineHeight() + terminal.getPaddingTop() + terminal.getPaddingBottom(), View.MeasureSpec.EXACTLY));
+            terminal.layout(0, 0, terminal.getMeasuredWidth(), terminal.getMeasuredHeight());
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))xyzzy\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42xyzzy"));
+
+            int[] at = screenPosition(terminal.getTerminalSession().getBuffer(), "42xyzzy");
+            long now = SystemClock.uptimeMillis();
+            terminal.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                    terminal.getPaddingLeft() + (at[1] + 2.5f) * font.getCharWidth(),
+                    terminal.getPaddingTop() + (at[0] + 0.5f) * font.getLineHeight(), 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // The long press selects three cells either side of the touch; the Copy action takes them.
+            activity.getWindow().getDecorView().findViewById(android.R.id.copy).performClick();
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("42xyz", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
+
     /** Opens the shown tab's menu and picks the item with that label. */
     private static void tabMenu(Activity activity, int label) {
         TabLayout tabs = activity.findViewById(ViewIds.terminal_tab_layout);
@@ -387,15 +420,20 @@ public class SshTerminalScreenTest {
     }
 
     private static boolean screenShows(TerminalBuffer buffer, String text) {
+        return screenPosition(buffer, text) != null;
+    }
+
+    /** The row and column where the text shows on the screen, or null. */
+    private static int[] screenPosition(TerminalBuffer buffer, String text) {
         for (int line = 0; line < buffer.getRows(); line++) {
             StringBuilder row = new StringBuilder();
             for (TerminalCell cell : buffer.getVisibleRow(line)) {
                 row.append(CellUtils.getChar(cell));
             }
             if (row.toString().contains(text)) {
-                return true;
+                return new int[]{line, row.indexOf(text)};
             }
         }
-        return false;
+        return null;
     }
 }

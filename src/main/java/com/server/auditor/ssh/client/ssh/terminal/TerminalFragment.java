@@ -1,8 +1,14 @@
 package com.server.auditor.ssh.client.ssh.terminal;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.ActionMode;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,11 +22,16 @@ import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
 import app.terminal.core.theme.TerminalFont;
+import app.terminal.selection.SelectionCallbacks;
+import app.terminal.selection.TextSelectionController;
+import com.valmenex.terminal.view.TerminalSelectionListener;
 import terminal.core.lib.session.TerminalSessionHandle;
 import terminal.core.lib.settings.TerminalSettings;
 
 /**
- * One terminal tab: the terminal view of one live session, known by its session id.
+ * One terminal tab: the terminal view of one live session, known by its session id. Text the
+ * user selects on it (a long press) is copied to the clipboard by the Copy action; a long press
+ * past the text pastes the clipboard.
  */
 public class TerminalFragment extends Fragment {
     private static final String ARG_SESSION_ID = "session_id";
@@ -54,6 +65,79 @@ public class TerminalFragment extends Fragment {
         terminalView.setTerminalSettings(settings != null ? settings
                 : new TerminalSettings(new TerminalFont(Typeface.MONOSPACE, textSize)));
         terminalView.setTerminalSessionId(getSessionPosition());
+        if (session != null) {
+            terminalView.setSelectionController(createSelectionController(terminalView, session));
+        }
         return root;
+    }
+
+    private TextSelectionController createSelectionController(TerminalView terminalView, TerminalSessionHandle session) {
+        ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        TextSelectionController[] controller = new TextSelectionController[1];
+        controller[0] = new TextSelectionController(requireContext(), session.getEmulator().getColorScheme(),
+                new TerminalSelectionListener() {
+                    @Override
+                    public void onCopyRequested(View view) {
+                        // The selection stays for its handles to be dragged until Copy takes it.
+                        view.startActionMode(new ActionMode.Callback() {
+                            @Override
+                            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                                menu.add(Menu.NONE, android.R.id.copy, Menu.NONE, android.R.string.copy);
+                                return true;
+                            }
+
+                            @Override
+                            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                                StringBuilder text = new StringBuilder();
+                                controller[0].getSelectedText(text);
+                                clipboard.setPrimaryClip(ClipData.newPlainText("terminal", text));
+                                mode.finish();
+                                return true;
+                            }
+
+                            @Override
+                            public void onDestroyActionMode(ActionMode mode) {
+                                terminalView.invalidate();
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onPasteRequested(View view) {
+                        ClipData clip = clipboard.getPrimaryClip();
+                        if (clip != null && clip.getItemCount() > 0) {
+                            session.write(clip.getItemAt(0).coerceToText(view.getContext()).toString());
+                        }
+                    }
+
+                    @Override
+                    public void onSelectionChanged() {
+                    }
+
+                    @Override
+                    public void onSelectionEnded() {
+                    }
+                });
+        controller[0].setCallbacks(new SelectionCallbacks() {
+            @Override
+            public void onCancel() {
+                terminalView.invalidate();
+            }
+
+            @Override
+            public void onDragStateChanged(boolean enabled) {
+            }
+
+            @Override
+            public void onScroll(int lines, boolean up) {
+            }
+        });
+        controller[0].setMetrics(terminalView.getTerminalSettings().getFont());
+        return controller[0];
     }
 }
