@@ -16,10 +16,10 @@ import android.widget.EditText;
 import androidx.appcompat.view.ActionMode;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
@@ -222,7 +222,7 @@ public class SftpScreenTest {
         new HostManager(App.getInstance().getSyncServiceHelper())
                 .addHost(SshTerminalScreenTest.host(server, TestSshServer.PASSWORD), null, new ArrayList<>());
         SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
-        Navigation.findNavController(window, R.id.content_frame).navigate(R.id.sftp_section);
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.sftp_section);
         NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         SftpFileSystemFragment[] pane = new SftpFileSystemFragment[1];
         SshTerminalScreenTest.waitFor(() -> {
