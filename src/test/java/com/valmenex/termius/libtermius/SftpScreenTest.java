@@ -1,6 +1,7 @@
 package com.valmenex.termius.libtermius;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity;
 import com.server.auditor.ssh.client.sftp.adapters.SftpItemAdapter;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.S3Proxy;
@@ -69,6 +71,20 @@ public class SftpScreenTest {
             waitFor(pane, "..", "a.txt");
             tap(pane, R.id.sftp_recyclerView, "..");
             waitFor(pane, "docs", "notes.txt");
+        }
+    }
+
+    @Test
+    public void aFileOpensInAnEditorInTheTerminal() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Files.write(new File(server.root, "notes.txt").toPath(), "n".getBytes());
+            SftpFileSystemFragment pane = openFirstPaneOnHost(server);
+            waitFor(pane, "notes.txt");
+
+            tap(pane, R.id.sftp_recyclerView, "notes.txt");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            SshTerminalScreenTest.waitFor(() -> !SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
+            assertEquals("vim notes.txt", SessionManager.getInstance().getActiveTerminalConnection().get(0).getSftpCommand());
         }
     }
 

@@ -212,11 +212,15 @@ public class SftpTransferHandler implements SftpDialogOwner {
     }
 
     /**
-     * Editing runs in a new terminal session, which only the terminal's SFTP panel can start.
+     * Editing runs in a new terminal session on the pane's host: the terminal's SFTP panel starts it
+     * its own way, the SFTP section through the window.
      */
     public void openInEditor(SftpFileSystemFragment fragment, String path, String editor) {
+        String command = editor + " " + path + "; exit";
         if (owner instanceof SftpSessionFragment) {
-            ((SftpSessionFragment) owner).onSftpCommand(editor + " " + path + "; exit", panes.indexOf(fragment));
+            ((SftpSessionFragment) owner).onSftpCommand(command, panes.indexOf(fragment));
+        } else {
+            owner.openSftpInTerminal(command, panes.indexOf(fragment));
         }
     }
 
