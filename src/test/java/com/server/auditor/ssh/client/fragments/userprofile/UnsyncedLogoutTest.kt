@@ -1,7 +1,6 @@
 package com.server.auditor.ssh.client.fragments.userprofile
 
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceFragmentCompat
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
@@ -30,8 +29,7 @@ class UnsyncedLogoutTest {
 
         window.handleClick(null)
         ShadowLooper.idleMainLooper()
-        val host = window.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment
-        val container = host.childFragmentManager.primaryNavigationFragment!!
+        val container = window.supportFragmentManager.findFragmentById(R.id.content_frame)!!
         val settings = container.childFragmentManager.findFragmentById(R.id.content_frame) as PreferenceFragmentCompat
         settings.findPreference<androidx.preference.Preference>(window.getString(R.string.settings_key_logout))!!.performClick()
 
