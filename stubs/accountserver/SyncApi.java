@@ -139,6 +139,26 @@ final class SyncApi {
                 keep(exchange, account, path);
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/")) {
                 reply(exchange, 200, teamPublicKeys(account));
+            } else if (account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/trial/")) {
+                // A free account starts a team trial: it owns the new team, and each member named is invited.
+                JsonObject request = body(exchange);
+                JsonObject team = new JsonObject();
+                team.addProperty("id", account.id);
+                team.addProperty("owner", account.email);
+                team.addProperty("owner_id", account.id);
+                team.addProperty("is_owner", true);
+                team.addProperty("members_count", 1);
+                team.addProperty("slots_count", 1);
+                team.add("name", request.get("name"));
+                account.plan = "Team Trial";
+                account.profile.put("team/", team);
+                if (request.has("members")) {
+                    request.getAsJsonArray("members").forEach(member -> account.profile.put("team/invitations/"
+                            + member.getAsJsonObject().get("email").getAsString(), member));
+                }
+                JsonObject created = new JsonObject();
+                created.add("team", team);
+                reply(exchange, 201, created);
             } else if (path.startsWith("team/") || path.matches("account/(trial/extend|checkout)/")) {
                 // The free plan has no team, no trial to extend and nothing to buy here.
                 reply(exchange, 403, error("Not available on the " + account.plan + " plan"));

@@ -930,4 +930,12 @@ public final class AppSettings implements TermiusKeyStorage {
     public boolean isShowQuickConnectButton() {
         return preferences.getBoolean("show_quick_connect_button", true);
     }
+
+    public AppSettings setTeamExtraData(byte[] data) {
+        return store("team_extra_data", data);
+    }
+
+    public AppSettings setTeamStorageData(byte[] data) {
+        return store("team_storage_data", data);
+    }
 }

@@ -35,7 +35,7 @@ public final class KeyStorage {
 
     public synchronized boolean isReady() {
         for (KeyType type : awaited) {
-            byte[] value = storage.get(type.storageKey, null);
+            byte[] value = storage.get(type.storageKey, new byte[0]);
             if (value == null || value.length == 0) {
                 return false;
             }

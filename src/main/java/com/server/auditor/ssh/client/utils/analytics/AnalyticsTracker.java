@@ -530,4 +530,16 @@ public final class AnalyticsTracker {
 
     public void sendColorSchemeChanged(Object... values) {
     }
+
+    /** The account e-mail report of a team trial and its setting's names: the stand-in reports the numbers as they are. */
+    public void showMessage(Object... values) {
+    }
+
+    public Object getString(int id) {
+        return id;
+    }
+
+    public Object getInt(int id) {
+        return id;
+    }
 }

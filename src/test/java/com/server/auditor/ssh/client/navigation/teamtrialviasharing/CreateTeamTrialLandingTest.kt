@@ -1,10 +1,17 @@
 package com.server.auditor.ssh.client.navigation.teamtrialviasharing
 
+import accountserver.AccountServer
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
+import androidx.navigation.Navigation
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialSharingData
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +30,7 @@ class CreateTeamTrialLandingTest {
         intent.putExtras(CreateTeamTrialLandingArgs.Builder().setSource(source).setHostId(groupId).setTitle("Production").build().toBundle())
         val activity = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).clearNextStartedActivities()
         return activity
     }
 
@@ -46,5 +54,57 @@ class CreateTeamTrialLandingTest {
         teamName.text = "Ops"
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, next.isEnabled)
+    }
+
+    @Test
+    fun whenTheAccountMayNotCreateATeamItOpensTheOwnersAccountPage() {
+        AppSettings.getInstance().insensitiveKeyValueRepository.edit().putBoolean("authorized_feature_show_create_team_promo", false).commit()
+        AppSettings.getInstance().setTeamOwner("owner@example.com".toByteArray())
+        val browser = ComponentName("org.example.browser", "Browser")
+        shadowOf(TermiusApplication.getTermiusAppContext().packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("https")
+            })
+        }
+        val activity = landing()
+        val button = activity.findViewById<TextView>(R.id.after_switch_create_team_button)
+        assertEquals("Switch to the team plan", button.text.toString())
+
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(true, opened.dataString!!.contains("owner@example.com"))
+    }
+
+    /** The loading step, as the account step hands it on: the new account is signed up and signed in, and its team trial registered. */
+    @Test
+    fun theLoadingStepMakesTheAccountAndRegistersItsTeamTrial() {
+        val server = AccountServer.start("127.0.0.1")
+        System.setProperty("auth.grpc.target", server.grpcTarget())
+        System.setProperty("sync.api.url", server.restUrl())
+        try {
+            val activity = landing("HOST_SHARING", -1)
+            val controller = Navigation.findNavController(activity, R.id.main_content)
+            // The account step hands on the password as the hex text of its bytes.
+            val password = "secret pw".toByteArray().joinToString("") { "%02x".format(it) }
+            val data = CreateTeamTrialSharingData("HOST_SHARING", -1, "Shared Group", "Ops", password, "owner@example.com", false)
+            controller.navigate(R.id.createTeamTrialLoading, Bundle().apply { putParcelable("createTeamTrialSharingData", data) })
+            val deadline = System.currentTimeMillis() + 30_000
+            while (controller.currentDestination?.id == R.id.createTeamTrialLoading && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val account = server.accounts.byEmail("owner@example.com")
+            assertEquals("Team Trial", account.plan)
+            assertEquals("Ops", (account.profile["team/"] as com.google.gson.JsonObject).get("name").asString)
+            assertEquals("Ops", String(AppSettings.getInstance().teamName))
+        } finally {
+            System.clearProperty("auth.grpc.target")
+            System.clearProperty("sync.api.url")
+            server.close()
+        }
     }
 }

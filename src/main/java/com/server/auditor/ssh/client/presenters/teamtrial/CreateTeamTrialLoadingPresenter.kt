@@ -6,6 +6,7 @@ import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.auth.GenericLoginPresenter
+import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.app.remote.ApiKeyStorage
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
@@ -24,7 +25,7 @@ import com.server.auditor.ssh.client.checkout.TeamRegistrationInteractor
 import com.server.auditor.ssh.client.models.ChainingHost
 import com.server.auditor.ssh.client.repositories.FullSyncTask
 import com.server.auditor.ssh.client.repositories.account.TeamTrialAccountInfoSaveRepository
-import com.server.auditor.ssh.client.repositories.auth.AuthStorage
+import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
 import com.server.auditor.ssh.client.team.repository.AccountApiClient
@@ -191,9 +192,9 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
 
     override fun onSignUpThrottlingError() {
         presenterScope.launch {
-            // Throttling is the only sign-up failure that goes to the result screen rather than
-            // back to sharing data.
-            viewState.showResult(sharingData)
+            // Throttling is the only sign-up failure that goes to the throttling screen rather than
+            // back to sharing data; it gives no waiting time.
+            viewState.showRetry(sharingData, null)
         }
     }
 
@@ -251,13 +252,13 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
         }
     }
 
-    override fun onShared() {
+    override fun onSuccess() {
         presenterScope.launch {
             viewState.showSharedGroup(sharingData.sharingGroupId)
         }
     }
 
-    override fun onFail() {
+    override fun onFailure() {
         presenterScope.launch {
             viewState.showSharingData(sharingData)
         }
@@ -294,7 +295,7 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
         val groupDeleteHandler = GroupDeleteHandler(TermiusApplication.getInstance(), null,
                 App.getInstance().syncServiceHelper)
         val newGroup = GroupDBModel(sharingData.sharingGroupName, null, null, null)
-        saveGroupAsync(groupDeleteHandler, newGroup, ChainingHost(), {
+        groupDeleteHandler.saveGroupAsync(newGroup, ChainingHost(), {
 
             // The group's database id is only known after the save. Storing it here lets a resumed
             // step 4 and onShared use the new group.
@@ -378,7 +379,7 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
             signUpInteractor.startSignUp(
                     sharingData.accountEmail, sharingData.encodedAccountPass
                     .toByteArray(Charsets.UTF_8),
-                    sharingData.reCaptchaToken)
+                    sharingData.reCaptchaToken, null, true)
         }
     }
 
@@ -444,7 +445,7 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
         )
         // Each interactor gets this presenter as its callback, so every result arrives through the
         // override methods above.
-        signUpInteractor = SignUpSrpPresenter(ServiceLocator.instance.apiClient, CallbackDispatcher(), this)
+        signUpInteractor = SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), this)
         loginInteractor = LoginInteractor(
                 GenericLoginPresenter(),
                 CredentialsRepository(ServiceLocator.instance.apiClient,

@@ -48,7 +48,7 @@ class CreateTeamTrialLoading: MvpAppCompatFragment(), CreateTeamTrialLoadingView
         onBackPressedCallback.isEnabled = true
     }
 
-    override fun navigateToOfflineScreen(createTeamTrialSharingData: CreateTeamTrialSharingData) {
+    override fun showNetworkError(createTeamTrialSharingData: CreateTeamTrialSharingData) {
         lifecycleScope.launchWhenStarted {
             val action = CreateTeamTrialLoadingDirections.actionToCreateTeamTrialOffline(
                 createTeamTrialSharingData
@@ -57,7 +57,7 @@ class CreateTeamTrialLoading: MvpAppCompatFragment(), CreateTeamTrialLoadingView
         }
     }
 
-    override fun navigateToThrottlingScreen(
+    override fun showRetry(
         createTeamTrialSharingData: CreateTeamTrialSharingData,
         throttlingTime: Int?
     ) {
@@ -78,7 +78,7 @@ class CreateTeamTrialLoading: MvpAppCompatFragment(), CreateTeamTrialLoadingView
         }
     }
 
-    override fun navigateToErrorScreen(createTeamTrialSharingData: CreateTeamTrialSharingData) {
+    override fun showSharingData(createTeamTrialSharingData: CreateTeamTrialSharingData) {
         lifecycleScope.launchWhenStarted {
             val action = CreateTeamTrialLoadingDirections.actionToCreateTeamTrialError(
                 createTeamTrialSharingData
@@ -87,7 +87,7 @@ class CreateTeamTrialLoading: MvpAppCompatFragment(), CreateTeamTrialLoadingView
         }
     }
 
-    override fun navigateToInviteColleaguesScreen(sharingGroupId: Long) {
+    override fun showSharedGroup(sharingGroupId: Long) {
         lifecycleScope.launchWhenStarted {
             val action = CreateTeamTrialLoadingDirections.actionToInviteColleagues(
                 sharingGroupId

@@ -70,7 +70,7 @@ class TeamTrialAccountInfoSaveRepository(
 
         team.team?.run {
             // Owner and name are stored as UTF-8 bytes.
-            termiusStorage.setTeamOwner(owner.toByteArray()).setTeamName(name.toByteArray())
+            termiusStorage.setTeamOwner(owner?.toByteArray()).setTeamName(name?.toByteArray())
             editor.putBoolean("key_is_team_owner", isOwner)
             AnalyticsTracker.getInstance().setTeamId(id)
         } ?: run {
