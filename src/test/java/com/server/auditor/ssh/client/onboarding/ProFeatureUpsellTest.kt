@@ -1,0 +1,53 @@
+package com.server.auditor.ssh.client.onboarding
+
+import android.content.ComponentName
+import android.content.Intent
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.CheckBoxPreference
+import androidx.preference.PreferenceFragmentCompat
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.valmenex.termius.libtermius.wrappers.SessionManager
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** On the free plan a Pro-only setting of the main window's settings (opened from the drawer's header) opens that feature's upsell and stays off. */
+@RunWith(RobolectricTestRunner::class)
+class ProFeatureUpsellTest {
+
+    @Test
+    fun turningOnAutocompleteOnTheFreePlanOpensItsUpsell() {
+        val app = RuntimeEnvironment.getApplication()
+        val serviceIntent = Intent(app, SessionStorageService::class.java)
+        val service = Robolectric.buildService(SessionStorageService::class.java, serviceIntent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
+            ComponentName(app, SessionStorageService::class.java), service.onBind(serviceIntent))
+        SessionManager.getInstance().clearSessionStorageServiceBinder()
+        val window = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        window.onDrawerViewClick(null)
+        ShadowLooper.idleMainLooper()
+        val host = window.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment
+        val section = host.childFragmentManager.primaryNavigationFragment!!
+        val settings = section.childFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
+        val autocomplete = settings.findPreference<CheckBoxPreference>(window.getString(R.string.settings_key_enable_ac_for_new_connection))!!
+        shadowOf(window).clearNextStartedActivities()
+
+        autocomplete.performClick()
+        val upsell = shadowOf(window).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, upsell.component!!.className)
+        assertFalse(AppSettings.getInstance().preferences.getBoolean("autocompleteEnable", false))
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, upsell).setup().get()
+        assertEquals(window.getString(R.string.onboarding_autocomplete_title),
+            onboarding.findViewById<TextView>(R.id.onboarding_title).text.toString())
+    }
+}
