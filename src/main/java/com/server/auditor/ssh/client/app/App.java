@@ -53,6 +53,8 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssha
 import com.server.auditor.ssh.client.synchronization.api.adapters.credentialssharing.SharedTelnetConfigIdentityApiAdapter;
 import com.server.auditor.ssh.client.repositories.GroupDBRepository;
 import com.server.auditor.ssh.client.repositories.HostDBRepository;
+import com.server.auditor.ssh.client.repositories.PackageDBRepository;
+import com.server.auditor.ssh.client.repositories.SnippetDBRepository;
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 
@@ -399,6 +401,14 @@ public final class App {
 
     public HostDBRepository getHostDBRepository() {
         return hostDBRepository;
+    }
+
+    public PackageDBRepository getPackageDBRepository() {
+        return new PackageDBRepository(snippetPackageDBAdapter, snippetDBAdapter);
+    }
+
+    public SnippetDBRepository getSnippetDBRepository() {
+        return new SnippetDBRepository(snippetDBAdapter, snippetApiAdapter);
     }
 
     public ShortcutsTrainDBAdapter getShortcutsTrainDBAdapter() {

@@ -23,7 +23,7 @@ class TeamMembersOnlineCacheRepository(
     /** Switches the cache to the team and hands out the members stored for it. */
     fun setTeamId(teamId: Int) {
         key = KEY_PREFIX + teamId
-        val json = keyValueStorage.getBytes(key, null)?.toString(Charsets.UTF_8)
+        val json = keyValueStorage.getBytes(key, ByteArray(0)).takeIf { it.isNotEmpty() }?.toString(Charsets.UTF_8)
         members.postValue(json?.let { gson.fromJson(it, Array<TeamMember>::class.java).toList() } ?: emptyList())
     }
 

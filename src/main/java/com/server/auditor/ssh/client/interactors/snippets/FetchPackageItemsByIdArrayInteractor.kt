@@ -24,7 +24,7 @@ class FetchPackageItemsByIdArrayInteractor(
         // Snippet counts are read on the caller's dispatcher.
         val packages = dbItems
             .filter { ids.contains(it.idInDatabase) }
-            .map { PackageItem(it.label, it.idInDatabase, it.isShared) }
+            .map { PackageItem(it.idInDatabase, it.label, it.isShared) }
             .onEach { it.snippetsCount = packageDBRepository.getSnippetsCountByPackageId(it.id) }
         callback.onPackagesFetched(packages)
     }

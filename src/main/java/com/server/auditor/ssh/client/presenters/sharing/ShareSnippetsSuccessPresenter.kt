@@ -24,7 +24,7 @@ class ShareSnippetsSuccessPresenter(
         App.getInstance().snippetDBRepository,
         App.getInstance().packageDBRepository,
         App.getInstance().syncServiceHelper,
-        Dispatchers.b(),
+        Dispatchers.IO,
         this
     )
 
@@ -34,7 +34,7 @@ class ShareSnippetsSuccessPresenter(
     fun onBackPressed() {
         presenterScope.launch {
             if (animationFinished) {
-                viewState.closeScreen()
+                viewState.navigateDone()
             }
         }
     }
@@ -45,8 +45,8 @@ class ShareSnippetsSuccessPresenter(
 
     fun onShareAnimationFinished() {
         presenterScope.launch {
-            viewState.hideShareAnimation()
-            viewState.showSuccessAnimation()
+            viewState.updateTitleSuccess()
+            viewState.showCheckImage()
             // The success animation stays at least 1000 ms, then completion is polled every 100
             // ms.
             delay(1000)
@@ -54,13 +54,13 @@ class ShareSnippetsSuccessPresenter(
             while (!animationFinished) {
                 delay(100)
             }
-            viewState.closeScreen()
+            viewState.navigateDone()
         }
     }
 
     override fun onFirstViewAttach() {
         presenterScope.launch {
-            viewState.initView()
+            viewState.initViews()
             // Snippets take precedence over packages. With both arrays empty no share starts, so
             // the flag stays false.
             if (snippetIds.isNotEmpty()) {

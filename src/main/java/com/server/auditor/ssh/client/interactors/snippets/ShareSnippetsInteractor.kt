@@ -23,14 +23,14 @@ class ShareSnippetsInteractor(
     suspend fun sharePackage(ids: LongArray) {
         val sharingHelper = SharingHelper()
         val groupSaveState = GroupSaveState()
-        val pages = sharingHelper.pages
+        val pages = sharingHelper.getSaveListener()
         // One helper, save state and page list span all ids, so every package is processed into
         // the same pages.
         for (id in ids) {
             val pack = packageDBRepository.getSnippetPackage(id)
             // Ids with no stored package are skipped without error.
             if (pack != null) {
-                sharingHelper.processPackage(pack, groupSaveState, pages)
+                sharingHelper.applySharing(pack, groupSaveState, pages)
             }
         }
         syncServiceHelper.startFullSync()
@@ -44,7 +44,7 @@ class ShareSnippetsInteractor(
             ids.contains(it.idInDatabase)
         }
         for (snippet in snippets) {
-            snippet.shared = true
+            snippet.isShared = true
             withContext(ioDispatcher) {
                 snippetDBRepository.saveSnippet(snippet)
             }

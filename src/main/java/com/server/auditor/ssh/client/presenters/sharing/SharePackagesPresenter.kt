@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.interactors.snippets.FetchPackageItemsByIdA
 import com.server.auditor.ssh.client.models.PackageItem
 import com.server.auditor.ssh.client.repositories.ShareExecutor
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
-import com.server.auditor.ssh.client.views.sharing.SharePackagesView
+import com.server.auditor.ssh.client.login.sharing.SharePackagesView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -31,20 +31,20 @@ class SharePackagesPresenter(
     fun onBackPressed() {
         presenterScope.launch {
             executor.execute()
-            viewState.close()
+            viewState.navigateBack()
         }
     }
 
-    fun onCancelPressed() {
+    fun onSecondaryButtonClicked() {
         presenterScope.launch {
             executor.execute()
-            viewState.close()
+            viewState.navigateBack()
         }
     }
 
-    fun onSharePressed() {
+    fun onShareButtonClicked() {
         presenterScope.launch {
-            viewState.sharePackages(packageIds)
+            viewState.navigatePackageSharingProcessScreen(packageIds)
         }
     }
 
@@ -55,7 +55,7 @@ class SharePackagesPresenter(
     override fun onFirstViewAttach() {
         presenterScope.launch {
             if (packageIds.size > 1)
-                viewState.showPackageCount(packageIds.size)
+                viewState.updateSubtitles(packageIds.size)
             packageInteractor.fetchPackages(packageIds)
         }
     }
@@ -66,7 +66,7 @@ class SharePackagesPresenter(
      */
     override fun onPackagesFetched(packages: List<PackageItem>) {
         presenterScope.launch {
-            viewState.showPackages(packages)
+            viewState.initViews(packages)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.FragmentSharePackagesBinding
 import com.server.auditor.ssh.client.binding.ItemPackageBinding
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
-import com.server.auditor.ssh.client.lifecycle.whenStarted
+import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.login.sharing.SharePackagesView
 import com.server.auditor.ssh.client.models.PackageItem
 import com.server.auditor.ssh.client.presenters.sharing.SharePackagesPresenter
