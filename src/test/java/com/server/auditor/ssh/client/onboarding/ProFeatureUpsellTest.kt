@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.onboarding
 import android.content.ComponentName
 import android.content.Intent
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceFragmentCompat
 import com.server.auditor.ssh.client.R
@@ -36,8 +35,7 @@ class ProFeatureUpsellTest {
         val window = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
         window.onDrawerViewClick(null)
         ShadowLooper.idleMainLooper()
-        val host = window.supportFragmentManager.findFragmentById(R.id.content_frame) as NavHostFragment
-        val section = host.childFragmentManager.primaryNavigationFragment!!
+        val section = window.supportFragmentManager.findFragmentById(R.id.content_frame)!!
         val settings = section.childFragmentManager.fragments.filterIsInstance<PreferenceFragmentCompat>().single()
         val autocomplete = settings.findPreference<CheckBoxPreference>(window.getString(R.string.settings_key_enable_ac_for_new_connection))!!
         shadowOf(window).clearNextStartedActivities()
