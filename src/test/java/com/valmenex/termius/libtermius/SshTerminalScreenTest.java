@@ -192,7 +192,7 @@ public class SshTerminalScreenTest {
      * service's own binder), the lock screen passed, the server's host key known. Returns a
      * screen of the app to open hosts from.
      */
-    private static Activity startApp(TestSshServer server) throws Exception {
+    static Activity startApp(TestSshServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent serviceIntent = new Intent(app, SessionStorageService.class);
         SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
@@ -216,18 +216,18 @@ public class SshTerminalScreenTest {
         return screen;
     }
 
-    private static Host host(TestSshServer server, String password) {
+    static Host host(TestSshServer server, String password) {
         return new Host("127.0.0.1", "test", new SshProperties(server.port(), null, null, null,
                 new Identity(TestSshServer.USER, password, null, false)));
     }
 
-    private static Intent nextStarted(Context context) throws InterruptedException {
+    static Intent nextStarted(Context context) throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf((ContextWrapper) context).getNextStartedActivity()) != null);
         return started[0];
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -236,7 +236,7 @@ public class SshTerminalScreenTest {
         }
     }
 
-    private static boolean screenShows(TerminalBuffer buffer, String text) {
+    static boolean screenShows(TerminalBuffer buffer, String text) {
         for (int line = 0; line < buffer.getRows(); line++) {
             StringBuilder row = new StringBuilder();
             for (TerminalCell cell : buffer.getVisibleRow(line)) {

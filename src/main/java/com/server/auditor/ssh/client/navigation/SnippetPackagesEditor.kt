@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.navArgs
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.SnippetsFlowArgs
@@ -79,6 +80,11 @@ class SnippetPackagesEditor : MvpAppCompatFragment(R.layout.snippet_packages_edi
     }
 
     override fun initView(): Unit = doWhenCreated {
+        binding!!.packageNameEditText.doAfterTextChanged { presenter.onNameChanged(it.toString()) }
+        binding!!.toolbarLayout.saveButton.setOnClickListener {
+            presenter.onSaveClicked(binding!!.packageNameEditText.text.toString())
+        }
+        binding!!.toolbarLayout.backButton.setOnClickListener { navigateUp() }
         binding!!.scopeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Passes only the item position. The presenter maps it to a scope, so the

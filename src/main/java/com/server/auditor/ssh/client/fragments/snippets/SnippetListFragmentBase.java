@@ -442,8 +442,9 @@ public class SnippetListFragmentBase extends Fragment
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         snippetCopier = new SnippetCopier(App.getInstance().getSnippetDBAdapter(), this);
-        // Without callbacks handed in by the host, a chosen snippet opens in the editor beside the list.
-        if (callbacks == null) callbacks = new SnippetEditLauncher(getParentFragmentManager());
+        // Without callbacks handed in by the host, a chosen snippet opens in the editor in the
+        // window's content frame (the window's own manager: a navigation host takes no other fragments).
+        if (callbacks == null) callbacks = new SnippetEditLauncher(requireActivity().getSupportFragmentManager());
         toolbar = requireActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
             ToolbarTinter.tintToolbarViews(toolbar, AppThemeUtils.resolveThemeAttrData(getActivity(), R.attr.toolbarElementColor));
@@ -1292,7 +1293,7 @@ public class SnippetListFragmentBase extends Fragment
     private void openNewSnippet() {
         AnalyticsTracker.getInstance().reportNewSnippetOpened();
         final CreateSnippet fragment = CreateSnippet.newInstance(null, selectedPackageId, false);
-        getParentFragmentManager().beginTransaction()
+        requireActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, fragment)
                 .addToBackStack(null).commit();
     }

@@ -39,10 +39,11 @@ public class TerminalParameters implements SessionParameters {
                 : connection.getLocalProperties();
         Integer fontSize = properties instanceof ConnectionRemoteProperties
                 ? ((ConnectionRemoteProperties) properties).getFontSize() : null;
-        emulatorSettings = new TerminalSettings(new TerminalFont(Typeface.MONOSPACE,
-                (fontSize != null ? fontSize : DEFAULT_FONT_SIZE) * scaledDensity));
+        // A host without its own font size or colour scheme takes the ones picked in the settings.
+        emulatorSettings = new TerminalSettings(new TerminalFont(Typeface.MONOSPACE, (fontSize != null ? fontSize
+                : KeepAliveSettings.parse(preferences.getString("fontSize", null), DEFAULT_FONT_SIZE)) * scaledDensity));
         colorScheme = properties != null && properties.getColorScheme() != null ? properties.getColorScheme()
-                : ColorSchemes.getDefaultSchemeName();
+                : preferences.getString("color_scheme_settings", ColorSchemes.getDefaultSchemeName());
         emulationType = preferences.getString("emulation_type", "xterm");
         scrollbackLines = KeepAliveSettings.parse(preferences.getString("sizeBackBuffer", "1000"), 1000);
         keepAlive = new KeepAliveSettings(preferences);

@@ -1,0 +1,175 @@
+package com.server.auditor.ssh.client.fragments.snippets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.navigation.SnippetPackagesActivity;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** The main window's snippets section: creating, editing and deleting snippets, and packages that hold them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1200dp")
+public class SnippetsSectionTest {
+
+    @Test
+    public void aNewSnippetNeedsAScriptAndIsListedOnceSaved() {
+        SshNavigationDrawerActivity window = openSnippets();
+        fabButton(window, R.string.snippets_new_snippet).performClick();
+        ShadowLooper.idleMainLooper();
+
+        EditText script = window.findViewById(R.id.snippet_expression_edit_text);
+        shadowOf(window).clickMenuItem(R.id.save);
+        assertEquals(window.getString(R.string.required_field), String.valueOf(script.getError()));
+
+        ((EditText) window.findViewById(R.id.snippet_name_edit_text)).setText("load");
+        script.setText("uptime");
+        shadowOf(window).clickMenuItem(R.id.save);
+
+        assertEquals(List.of("Snippets", "load"), rowTitles(window, List.of("Snippets", "load")::equals));
+    }
+
+    @Test
+    public void aSnippetIsRenamedInTheEditorAndDeletedFromTheList() {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("load", "uptime", false));
+        SshNavigationDrawerActivity window = openSnippets();
+        rowTitles(window, titles -> titles.contains("load"));
+        row(window, "load").findViewById(R.id.clickable_layout).performLongClick();
+        actionItem(window, R.id.edit).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) window.findViewById(R.id.snippet_name_edit_text)).setText("load average");
+        shadowOf(window).clickMenuItem(R.id.save);
+        assertEquals(List.of("Snippets", "load average"), rowTitles(window, List.of("Snippets", "load average")::equals));
+
+        row(window, "load average").findViewById(R.id.clickable_layout).performLongClick();
+        actionItem(window, R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(rowTitles(window, titles -> !titles.contains("load average")).contains("load average"));
+    }
+
+    @Test
+    public void aNewPackageIsListedAndHoldsTheSnippetsCreatedInIt() {
+        ActivityController<SshNavigationDrawerActivity> controller = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        SshNavigationDrawerActivity window = openSnippets(controller);
+        fabButton(window, R.string.snippets_new_package).performClick();
+        controller.pause();
+        Intent editorIntent = shadowOf(window).getNextStartedActivity();
+        SnippetPackagesActivity editor = Robolectric.buildActivity(SnippetPackagesActivity.class, editorIntent).setup().get();
+        ((EditText) editor.findViewById(R.id.package_name_edit_text)).setText("Deploy");
+        editor.findViewById(R.id.action_bar_save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(window).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        controller.resume();
+
+        assertEquals(List.of("Packages", "Deploy"), rowTitles(window, List.of("Packages", "Deploy")::equals));
+        row(window, "Deploy").findViewById(R.id.clickable_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        fabButton(window, R.string.snippets_new_snippet).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) window.findViewById(R.id.snippet_name_edit_text)).setText("restart");
+        ((EditText) window.findViewById(R.id.snippet_expression_edit_text)).setText("systemctl restart app");
+        shadowOf(window).clickMenuItem(R.id.save);
+
+        assertEquals(List.of("restart"), rowTitles(window, List.of("restart")::equals));
+        long packageId = App.getInstance().getSnippetPackageDBAdapter().getItemListWhichNotDeleted().get(0).getIdInDatabase();
+        assertEquals(Long.valueOf(packageId), App.getInstance().getSnippetDBAdapter().getItemListWhichNotDeleted().get(0).getPackageId());
+    }
+
+    private static SshNavigationDrawerActivity openSnippets() {
+        return openSnippets(Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup());
+    }
+
+    private static SshNavigationDrawerActivity openSnippets(ActivityController<SshNavigationDrawerActivity> controller) {
+        SshNavigationDrawerActivity window = controller.get();
+        shadowOf(window).clearNextStartedActivities();
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.snippets_section);
+        ShadowLooper.idleMainLooper();
+        return window;
+    }
+
+    /** The floating menu's button with the given label. */
+    private static View fabButton(SshNavigationDrawerActivity window, int label) {
+        ViewGroup menu = window.findViewById(R.id.floating_action_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton
+                    && window.getString(label).equals(((FloatingActionButton) menu.getChildAt(i)).getLabelText())) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + window.getString(label));
+    }
+
+    /** The selection mode's menu item, as the window's action mode bar shows it. */
+    private static View actionItem(SshNavigationDrawerActivity window, int id) {
+        ShadowLooper.idleMainLooper();
+        View item = window.getWindow().getDecorView().findViewById(id);
+        if (item == null) {
+            throw new AssertionError("no action item " + window.getResources().getResourceEntryName(id));
+        }
+        return item;
+    }
+
+    private static RecyclerView list(SshNavigationDrawerActivity window) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = window.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static View row(SshNavigationDrawerActivity window, String title) {
+        RecyclerView list = list(window);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.header_text)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The list's row titles, once they meet the condition (the list loads in the background) or after 5 s. */
+    private static List<String> rowTitles(SshNavigationDrawerActivity window, Predicate<List<String>> condition) {
+        List<String> titles = new ArrayList<>();
+        for (int attempt = 0; attempt < 100 && (attempt == 0 || !condition.test(titles)); attempt++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            titles.clear();
+            RecyclerView list = list(window);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                titles.add(((TextView) list.getChildAt(i).findViewById(R.id.header_text)).getText().toString());
+            }
+        }
+        return titles;
+    }
+}
