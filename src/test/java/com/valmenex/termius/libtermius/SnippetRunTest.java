@@ -49,7 +49,7 @@ public class SnippetRunTest {
             startApp(server);
             // Running on several hosts at once is a paid feature: this account is paid.
             AppSettings.getInstance().getPreferences().edit().putBoolean("key_pro_mode", true).commit();
-            App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-done"));
+            App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo ran-$((6*7))"));
             savedHost(server, "alpha");
             savedHost(server, "beta");
 
@@ -63,7 +63,7 @@ public class SnippetRunTest {
             SnippetProcessingActivity run = Robolectric.buildActivity(SnippetProcessingActivity.class, nextStarted(window)).setup().get();
             // Each host's tile: its title and its terminal's output.
             List<String> hosts = new ArrayList<>();
-            waitFor(() -> List.of("alpha", "beta").equals(hostsShowing(run.findViewById(R.id.recycler_view), "42-done", hosts)));
+            waitFor(() -> List.of("alpha", "beta").equals(hostsShowing(run.findViewById(R.id.recycler_view), "ran-42", hosts)));
         }
     }
 
@@ -71,7 +71,7 @@ public class SnippetRunTest {
     public void aHostsStartupSnippetRunsWhenItConnects() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Activity screen = startApp(server);
-            long snippetId = App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-done"));
+            long snippetId = App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo startup-$((6*7))"));
             long hostId = savedHost(server, "alpha");
             // The startup snippet as the host editor stores it: in the host's ssh settings.
             SshRemoteConfigDBModel config = App.getInstance().getSshConfigDBAdapter().getItemList(null).get(0);
@@ -81,7 +81,7 @@ public class SnippetRunTest {
             TerminalConnectionManager.startTerminalSession(screen, App.getInstance().getHostDBRepository().getHost(hostId));
             TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> terminal.findViewById(ViewIds.terminalView) != null && screenShows(
-                    ((TerminalView) terminal.findViewById(ViewIds.terminalView)).getTerminalSession().getBuffer(), "42-done"));
+                    ((TerminalView) terminal.findViewById(ViewIds.terminalView)).getTerminalSession().getBuffer(), "startup-42"));
         }
     }
 
@@ -117,6 +117,8 @@ public class SnippetRunTest {
     /** The titles of the list's tiles whose terminal shows the text. */
     private static List<String> hostsShowing(RecyclerView tiles, String text, List<String> hosts) {
         hosts.clear();
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 4000);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             List<TerminalPreviewView> preview = collect(tiles.getChildAt(i), TerminalPreviewView.class, new ArrayList<>());
             if (!preview.isEmpty() && preview.get(0).getTerminalSession() != null
