@@ -155,7 +155,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
         editedSnippet?.let { snippet ->
             binding.snippetNameEditText.setText(snippet.title)
             binding.snippetExpressionEditText.setText(snippet.expression)
-            binding.closeTerminalCheckBox.isChecked = snippet.closeAfterRunDefault
+            binding.closeTerminalCheckBox.isChecked = snippet.closeAfterRunDefault == true
         }
 
         setupClearDefaultsButton()

@@ -59,7 +59,8 @@ public class SnippetsSectionTest {
 
     @Test
     public void aSnippetIsRenamedInTheEditorAndDeletedFromTheList() {
-        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("load", "uptime", false));
+        // Stored without a close-after-run choice, as the terminal's command history saves one.
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("load", "uptime"));
         SshNavigationDrawerActivity window = openSnippets();
         rowTitles(window, titles -> titles.contains("load"));
         row(window, "load").findViewById(R.id.clickable_layout).performLongClick();
