@@ -1,6 +1,7 @@
 package com.valmenex.termius.libtermius;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,9 @@ import android.widget.EditText;
 import androidx.appcompat.view.ActionMode;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
@@ -29,6 +29,7 @@ import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity;
 import com.server.auditor.ssh.client.sftp.adapters.SftpItemAdapter;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.S3Proxy;
@@ -69,6 +70,20 @@ public class SftpScreenTest {
             waitFor(pane, "..", "a.txt");
             tap(pane, R.id.sftp_recyclerView, "..");
             waitFor(pane, "docs", "notes.txt");
+        }
+    }
+
+    @Test
+    public void aFileOpensInAnEditorInTheTerminal() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Files.write(new File(server.root, "notes.txt").toPath(), "n".getBytes());
+            SftpFileSystemFragment pane = openFirstPaneOnHost(server);
+            waitFor(pane, "notes.txt");
+
+            tap(pane, R.id.sftp_recyclerView, "notes.txt");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            SshTerminalScreenTest.waitFor(() -> !SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
+            assertEquals("vim notes.txt", SessionManager.getInstance().getActiveTerminalConnection().get(0).getSftpCommand());
         }
     }
 
@@ -222,11 +237,10 @@ public class SftpScreenTest {
         new HostManager(App.getInstance().getSyncServiceHelper())
                 .addHost(SshTerminalScreenTest.host(server, TestSshServer.PASSWORD), null, new ArrayList<>());
         SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
-        Navigation.findNavController(window, R.id.content_frame).navigate(R.id.sftp_section);
-        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.sftp_section);
         SftpFileSystemFragment[] pane = new SftpFileSystemFragment[1];
         SshTerminalScreenTest.waitFor(() -> {
-            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            Fragment shown = window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             for (Fragment child : shown.getChildFragmentManager().getFragments()) {
                 if (child instanceof SftpFileSystemFragment && child.getView() != null && rowOf(child.getView(), R.id.hosts_list, "test") != null) {
                     pane[0] = (SftpFileSystemFragment) child;
