@@ -442,9 +442,8 @@ public class SnippetListFragmentBase extends Fragment
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         snippetCopier = new SnippetCopier(App.getInstance().getSnippetDBAdapter(), this);
-        // Without callbacks handed in by the host, a chosen snippet opens in the editor in the
-        // window's content frame (the window's own manager: a navigation host takes no other fragments).
-        if (callbacks == null) callbacks = new SnippetEditLauncher(requireActivity().getSupportFragmentManager());
+        // Without callbacks handed in by the host, a chosen snippet opens in the editor beside the list.
+        if (callbacks == null) callbacks = new SnippetEditLauncher(getParentFragmentManager());
         toolbar = requireActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
             ToolbarTinter.tintToolbarViews(toolbar, AppThemeUtils.resolveThemeAttrData(getActivity(), R.attr.toolbarElementColor));
@@ -1293,7 +1292,7 @@ public class SnippetListFragmentBase extends Fragment
     private void openNewSnippet() {
         AnalyticsTracker.getInstance().reportNewSnippetOpened();
         final CreateSnippet fragment = CreateSnippet.newInstance(null, selectedPackageId, false);
-        requireActivity().getSupportFragmentManager().beginTransaction()
+        getParentFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, fragment)
                 .addToBackStack(null).commit();
     }
