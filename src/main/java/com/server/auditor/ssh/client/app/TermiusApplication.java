@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.app;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import androidx.multidex.MultiDexApplication;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -18,7 +17,7 @@ import timber.log.Timber;
  * The application: holds the process-wide context, the Android key store and the session flags,
  * and sets up the shared settings before any screen reads them.
  */
-public class TermiusApplication extends MultiDexApplication {
+public class TermiusApplication extends GeneratedApplication {
     public static final String ANDROID_KEY_STORE = "AndroidKeyStore";
     public static final String ANDROID_KEYSTORE_PROVIDER = ANDROID_KEY_STORE;
     public static final String keyStoreProvider = ANDROID_KEY_STORE;
