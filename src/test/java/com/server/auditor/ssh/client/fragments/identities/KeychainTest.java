@@ -1,0 +1,227 @@
+package com.server.auditor.ssh.client.fragments.identities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity;
+import com.server.auditor.ssh.client.keymanager.SshKeyGenActivity;
+import com.server.auditor.ssh.client.keymanager.SshKeyManagerChangeActivity;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.valmenex.termius.libtermius.Keygen;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
+import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The keychain section of the main window: keys generated, imported from a file and deleted from its list. */
+@RunWith(RobolectricTestRunner.class)
+public class KeychainTest {
+    private ActivityController<SshNavigationDrawerActivity> controller;
+    private SshNavigationDrawerActivity window;
+
+    @Test
+    public void generatedEd25519AndRsaKeysShowInTheKeychain() throws Exception {
+        openKeychain();
+        generate("laptop", 0);
+        generate("build", R.id.rsa_key_type);
+        controller.pause().resume();
+
+        List<String> texts = listTexts();
+        assertTrue(texts.toString(), texts.contains("laptop") && texts.contains("build"));
+        List<String> types = new ArrayList<>();
+        for (SshKeyDBModel key : App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted()) {
+            types.add(key.getLabel() + " " + key.getKeyType());
+        }
+        assertTrue(types.toString(), types.contains("laptop ED25519") && types.contains("build RSA"));
+    }
+
+    @Test
+    public void aKeyFileIsImportedAndAMalformedOneRefused() throws Exception {
+        KeygenOptions options = new KeygenOptions();
+        options.setKeyType(3);
+        options.setCurve("nistp384");
+        options.setIncludePublicKey(true);
+        File good = new File(RuntimeEnvironment.getApplication().getFilesDir(), "id_ecdsa");
+        Files.write(good.toPath(), Keygen.generateSshKey(options).getPrivateKey().getBytes(StandardCharsets.UTF_8));
+        File bad = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(bad.toPath(), "not a key".getBytes(StandardCharsets.UTF_8));
+        openKeychain();
+
+        fabButton(R.string.keychain_import_key).performClick();
+        Intent chooserIntent = shadowOf(window).getNextStartedActivity();
+        SshKeyChooserActivity chooser = Robolectric.buildActivity(SshKeyChooserActivity.class, chooserIntent).setup().get();
+        shadowOf(chooser).receiveResult(systemPicker(chooser), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bad)));
+        idle();
+        assertEquals(chooser.getString(R.string.error_invalid_key), ShadowToast.getTextOfLatestToast());
+        shadowOf(chooser).receiveResult(systemPicker(chooser), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(good)));
+        idle();
+        assertTrue(chooser.isFinishing());
+
+        shadowOf(window).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        idle();
+        SshKeyManagerChangeActivity editor = Robolectric.buildActivity(SshKeyManagerChangeActivity.class,
+                shadowOf(window).getNextStartedActivity()).setup().get();
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(editor::isFinishing);
+        SshKeyDBModel key = App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().get(0);
+        assertEquals("id_ecdsa", key.getLabel());
+        assertEquals("ECDSA", key.getKeyType());
+    }
+
+    @Test
+    public void aKeyDeletedFromTheListIsGone() throws Exception {
+        App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("old laptop", null, null, "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAIOld"));
+        IdentitiesFragment keychain = openKeychain();
+
+        row("old laptop").performLongClick();
+        keychain.actionModeHelper.getActionMode().getMenu().performIdentifierAction(R.id.delete, 0);
+        idle();
+
+        assertTrue(App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().isEmpty());
+        assertTrue(!listTexts().contains("old laptop"));
+    }
+
+    /** The main window started with its session service bound, the keychain chosen in its bottom navigation. */
+    private IdentitiesFragment openKeychain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent serviceIntent = new Intent(app, SessionStorageService.class);
+        SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
+                new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
+        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        controller = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        window = controller.get();
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.keychain_section);
+        idle();
+        // The app lock's screen, started over the process's first window, is not this test's.
+        shadowOf(window).clearNextStartedActivities();
+        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return (IdentitiesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The generate button of the keychain's floating menu, then the generator as it opens: titled, of a type, generated. */
+    private void generate(String title, int typeItem) throws Exception {
+        fabButton(R.string.keychain_generate_key).performClick();
+        SshKeyGenActivity generator = Robolectric.buildActivity(SshKeyGenActivity.class,
+                shadowOf(window).getNextStartedActivity()).setup().get();
+        if (typeItem != 0) {
+            generator.findViewById(ViewIds.ssh_key_type_layout).performClick();
+            ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            for (int i = 0; i < types.getAdapter().getCount(); i++) {
+                if (((MenuItem) types.getAdapter().getItem(i)).getItemId() == typeItem) {
+                    types.performItemClick(types.getAdapter().getView(i, null, types), i, i);
+                }
+            }
+        }
+        ((EditText) generator.findViewById(R.id.title_gen_key)).setText(title);
+        generator.onOptionsItemSelected(new RoboMenuItem(R.id.generate));
+        waitFor(generator::isFinishing);
+    }
+
+    /** The system's document picker as the chooser asks for it (the app lock's screen may come first). */
+    private static Intent systemPicker(Activity chooser) {
+        Intent started = shadowOf(chooser).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(started.getAction())) {
+            started = shadowOf(chooser).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    private View fabButton(int label) {
+        FloatingActionMenu menu = window.findViewById(R.id.floating_action_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton
+                    && window.getString(label).equals(((FloatingActionButton) child).getLabelText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no button " + window.getString(label));
+    }
+
+    private RecyclerView laidOutList() {
+        idle();
+        RecyclerView list = window.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private List<String> listTexts() {
+        List<String> texts = new ArrayList<>();
+        collectTexts(laidOutList(), texts);
+        return texts;
+    }
+
+    private View row(String text) {
+        RecyclerView list = laidOutList();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
