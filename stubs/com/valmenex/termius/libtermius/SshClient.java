@@ -290,6 +290,8 @@ public class SshClient {
         client = org.apache.sshd.client.SshClient.setUpDefaultClient();
         client.setServerKeyVerifier(this::verifyServerKey);
         client.setUserInteraction(new Interaction());
+        // The server's connections of a remote rule reach the rule's local target.
+        client.setForwardingFilter(org.apache.sshd.server.forward.AcceptAllForwardingFilter.INSTANCE);
         if (options.getKeepaliveInterval() > 0) {
             CoreModuleProperties.HEARTBEAT_INTERVAL.set(client, Duration.ofSeconds(options.getKeepaliveInterval()));
             if (options.getKeepaliveWantReply() > 0) {

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -41,8 +43,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The port-forwarding list: a tapped local rule starts through its saved host, its local port then
- * reaches the target behind the in-process SSH server, and the row's close button stops it.
+ * The port-forwarding list: a tapped local, remote or dynamic rule starts through its saved host, its
+ * listening port then reaches the target beside the in-process SSH server, and the row's close button stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortForwardingRuleTest {
@@ -51,6 +53,29 @@ public class PortForwardingRuleTest {
 
     @Test
     public void tappedRuleForwardsItsLocalPortToTheTargetUntilClosed() throws Exception {
+        int localPort = freePort();
+        runRuleUntilClosed("Local Rule", localPort, -1, localPort, Proxy.NO_PROXY);
+    }
+
+    @Test
+    public void remoteRuleOpensTheServersPortToTheLocalTarget() throws Exception {
+        int remotePort = freePort();
+        runRuleUntilClosed("Remote Rule", -1, remotePort, remotePort, Proxy.NO_PROXY);
+    }
+
+    @Test
+    public void dynamicRuleIsASocksProxyToTheTarget() throws Exception {
+        int localPort = freePort();
+        runRuleUntilClosed("Dynamic Rule", localPort, 0, localPort,
+                new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", localPort)));
+    }
+
+    /**
+     * Saves a rule of the type on a host of the in-process server (-1 stands for the target's port), taps it in the
+     * list, reaches the target through the rule's listening port (or through it as a proxy), then closes it.
+     */
+    private static void runRuleUntilClosed(String type, int localPort, int remotePort, int listenPort, Proxy proxy)
+            throws Exception {
         try (TestSshServer server = new TestSshServer();
              ServerSocket target = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             // The target answers each byte with the next one, for every connection until it closes.
@@ -63,9 +88,10 @@ public class PortForwardingRuleTest {
                 }
             }).start();
             startSessions(server);
-            int localPort = freePort();
-            long ruleId = App.getInstance().getPFRulesDBAdapter().add(new RuleDBModel(savedHost(server),
-                    "Local Rule", "127.0.0.1", localPort, "127.0.0.1", target.getLocalPort(), "echo"));
+            long ruleId = App.getInstance().getPFRulesDBAdapter().add(new RuleDBModel(savedHost(server), type,
+                    "127.0.0.1", localPort == -1 ? target.getLocalPort() : localPort,
+                    "Dynamic Rule".equals(type) ? null : "127.0.0.1", remotePort == -1 ? target.getLocalPort() : remotePort,
+                    "echo"));
 
             PortForwardingFragment fragment = new PortForwardingFragment();
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -73,9 +99,10 @@ public class PortForwardingRuleTest {
             RecyclerView list = laidOut(fragment);
             // Row 0 is the inactive rules' title.
             list.getChildAt(1).performClick();
-            waitFor(() -> SessionManager.getInstance().getPFSessionsIds().contains((int) ruleId) && accepts(localPort));
+            waitFor(() -> SessionManager.getInstance().getPFSessionsIds().contains((int) ruleId) && accepts(listenPort));
 
-            try (Socket socket = new Socket("127.0.0.1", localPort)) {
+            try (Socket socket = new Socket(proxy)) {
+                socket.connect(new InetSocketAddress("127.0.0.1", proxy == Proxy.NO_PROXY ? listenPort : target.getLocalPort()));
                 socket.getOutputStream().write(41);
                 assertEquals(42, socket.getInputStream().read());
             }
