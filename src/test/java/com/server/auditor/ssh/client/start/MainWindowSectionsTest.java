@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowSectionsTest {
 
-    @Test
-    public void sectionsOpenFromTheBottomNavigationAndTheTeamLine() {
+    /** The main window as the app opens it, with the session service bound. */
+    public static SshNavigationDrawerActivity openWindow() {
         // The session service as Android binds it (Robolectric hands out the service's own binder).
         Application app = RuntimeEnvironment.getApplication();
         Intent serviceIntent = new Intent(app, SessionStorageService.class);
@@ -45,7 +45,12 @@ public class MainWindowSectionsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
                 new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
         SessionManager.getInstance().clearSessionStorageServiceBinder();
-        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        return Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+    }
+
+    @Test
+    public void sectionsOpenFromTheBottomNavigationAndTheTeamLine() {
+        SshNavigationDrawerActivity window = openWindow();
         BottomNavigationView bottom = window.findViewById(R.id.bottom_navigation);
 
         bottom.setSelectedItemId(R.id.hosts_section);

@@ -1,0 +1,46 @@
+package com.valmenex.termius.libtermius;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
+import com.server.auditor.ssh.client.models.ActiveConnection;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A past connection in the main window's history opens a terminal on its server again from its details. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryReconnectTest {
+
+    @Test
+    public void historyDetailsReconnectOpensATerminalOnTheServer() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            server.useKeyboardInteractiveOnly();
+            SshTerminalScreenTest.startApp(server);
+            App.getInstance().getLastConnectionDBAdapter().add(
+                    new LastConnectionDbModel(new ActiveConnection(SshTerminalScreenTest.host(server, null))));
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.history_section, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = window.findViewById(R.id.recycler_view);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            // Row 0 is the day's header.
+            list.getChildAt(1).findViewById(R.id.clickable_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            shadowOf(window).getOptionsMenu().findItem(R.id.reconnect).getActionView().performClick();
+            WindowConnectionsTest.answerTheCodeAndOpenTheTerminal(window);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.server.auditor.ssh.client.fragments.hostngroups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The main window's hosts section: a host's selection deletes it; groups open and the path leads back. */
+@RunWith(RobolectricTestRunner.class)
+public class HostsSectionTest {
+    SshNavigationDrawerActivity window;
+
+    @Test
+    public void aDeletedHostLeavesTheList() {
+        addHost("db.example", "db", null);
+        addHost("web.example", "web", null);
+        ContainerViewMode list = openHosts();
+        select(list, "db", R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("Hosts", "web"), rows());
+    }
+
+    @Test
+    public void aGroupOpensToItsHostsAndThePathLeadsBackUp() {
+        long prod = App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        addHost("db.example", "db", App.getInstance().getGroupDBAdapter().getItemByLocalId(prod));
+        addHost("web.example", "web", null);
+        openHosts();
+        assertEquals(Arrays.asList("Groups", "prod", "Hosts", "web"), rows());
+
+        row("prod").performClick();
+        assertEquals(Arrays.asList("Hosts", "db"), rows());
+        ViewGroup path = top().requireView().findViewById(R.id.path_items_lin_lay);
+        path.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("Groups", "prod", "Hosts", "web"), rows());
+    }
+
+    static void addHost(String address, String title, GroupDBModel group) {
+        new HostManager(App.getInstance().getSyncServiceHelper())
+                .addHost(new Host(address, title, new SshProperties(), null, null, group, false), null, new ArrayList<>());
+    }
+
+    ContainerViewMode openHosts() {
+        window = MainWindowSectionsTest.openWindow();
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.hosts_section);
+        return (ContainerViewMode) top();
+    }
+
+    /** The screen shown in the window's content frame. */
+    Fragment top() {
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return host.getChildFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Long-presses the row and picks the item from the selection's menu. */
+    void select(ContainerViewMode list, String title, int menuItemId) {
+        assertTrue(row(title).performLongClick());
+        list.selection.getMenu().performIdentifierAction(menuItemId, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    List<View> rowViews() {
+        RecyclerView list = top().requireView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    List<String> rows() {
+        List<String> titles = new ArrayList<>();
+        for (View row : rowViews()) {
+            titles.add(((TextView) row.findViewById(R.id.header_text)).getText().toString());
+        }
+        return titles;
+    }
+
+    View row(String title) {
+        for (View row : rowViews()) {
+            if (title.equals(((TextView) row.findViewById(R.id.header_text)).getText().toString())) {
+                return row.findViewById(R.id.clickable_layout);
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + rows());
+    }
+}
