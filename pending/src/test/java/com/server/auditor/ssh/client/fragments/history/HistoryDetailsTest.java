@@ -17,10 +17,10 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The main window's history section opens an entry's details. */
@@ -37,7 +37,7 @@ public class HistoryDetailsTest {
         connection.setConnectionStatus(ConnectionStatus.failed);
         App.getInstance().getLastConnectionDBAdapter().add(new LastConnectionDbModel(connection));
 
-        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
         ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.history_section, 0);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = window.findViewById(R.id.recycler_view);
