@@ -31,7 +31,7 @@ fun isSyncAvailable(): Boolean {
  */
 fun HostManager.addHost(
     host: Host,
-    chainingHost: ChainingHost,
+    chainingHost: ChainingHost?,
     tags: List<TagDBModel>,
     onSuccess: HostSuccessCallback,
     onMoveChainRequired: (Array<Long>) -> Unit,
@@ -43,16 +43,18 @@ fun HostManager.addHost(
             host.group?.isShared == true
         if (AppSettings.getInstance().isLoggedIn() && isSyncAvailable()) {
             val hostRepository = App.getAppComponent().hostDBRepository
+            // A host without a jump chain is checked as one with an empty chain.
+            val chain = chainingHost ?: ChainingHost()
             // Replace the chain hosts with their current database state
-            chainingHost.hostList
+            chain.hostList
                 .mapNotNullTo(ArrayList()) { chainHost -> hostRepository.getHost(chainHost.id) }
-                .run(chainingHost::setHostList)
+                .run(chain::setHostList)
             val rootGroupId = findRootGroupId(
                 groupLocalId = host.group?.idInDatabase,
                 groupRepository = groupDbAdapter,
             )
             // A new host has no local id yet, so null is passed where updateHost passes hostId.
-            val hostIds = getChainHostIds(null, rootGroupId, chainingHost, isSharedHost)
+            val hostIds = getChainHostIds(null, rootGroupId, chain, isSharedHost)
             // A non-empty result means these chain hosts must be moved first, so nothing is saved.
             if (hostIds.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
@@ -237,7 +239,7 @@ fun HostManager.moveToGroup(
 fun HostManager.updateHost(
     hostId: Long,
     host: Host,
-    chainingHost: ChainingHost,
+    chainingHost: ChainingHost?,
     tags: List<TagDBModel>,
     onSuccess: HostSuccessCallback,
     onMoveChainRequired: (Array<Long>) -> Unit,
@@ -249,15 +251,17 @@ fun HostManager.updateHost(
             host.group?.isShared == true
         if (AppSettings.getInstance().isLoggedIn() && isSyncAvailable()) {
             val hostDBRepository = App.getAppComponent().hostDBRepository
+            // A host without a jump chain is checked as one with an empty chain.
+            val chain = chainingHost ?: ChainingHost()
             // Replace the chain hosts with their current database state
-            chainingHost.hostList
+            chain.hostList
                 .mapNotNullTo(ArrayList()) { chainHost -> hostDBRepository.getHost(chainHost.id) }
-                .run(chainingHost::setHostList)
+                .run(chain::setHostList)
             val rootGroupId = findRootGroupId(
                 groupLocalId = host.group?.idInDatabase,
                 groupRepository = groupDbAdapter,
             )
-            val hostIds = getChainHostIds(hostId, rootGroupId, chainingHost, isSharedHost)
+            val hostIds = getChainHostIds(hostId, rootGroupId, chain, isSharedHost)
             if (hostIds.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
                     onMoveChainRequired(hostIds)

@@ -17,30 +17,32 @@ import com.server.auditor.ssh.client.models.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
  * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy.
- * Held until sub-screens open in the main window (and its toolbar carries the editor's save item).
+ * Held until sub-screens open in the main window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostEditorsTest {
     private final HostsSectionTest hosts = new HostsSectionTest();
 
     @Test
-    public void aNewHostIsSavedWithItsPortAndUserAndListed() {
+    public void aNewHostIsSavedWithItsPortAndUserAndListed() throws Exception {
         ContainerViewMode list = hosts.openHosts();
         addButton(R.string.new_host).performClick();
         View editor = hosts.top().requireView();
         ((EditText) editor.findViewById(R.id.host_edit_text)).setText("db.example");
         ((EditText) editor.findViewById(R.id.alias_edit_text)).setText("db");
-        View ssh = editor.findViewById(R.id.ssh_identity_editor_layout);
-        ((EditText) editor.findViewById(R.id.ssh_config_port_editor_layout).findViewById(R.id.port_edit_text)).setText("2222");
-        ((EditText) ssh.findViewById(R.id.username_edit_text)).setText("admin");
-        ((EditText) ssh.findViewById(R.id.password_edit_text)).setText("secret");
-        editor.findViewById(R.id.save_button).performClick();
+        ((EditText) editor.findViewById(R.id.ssh_port_edit_text)).setText("2222");
+        ((EditText) editor.findViewById(R.id.ssh_username_edit_text)).setText("admin");
+        ((EditText) editor.findViewById(R.id.ssh_password_edit_text)).setText("secret");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> !App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().isEmpty());
 
         assertEquals(list, hosts.top());
         assertEquals(Arrays.asList("Hosts", "db"), hosts.rows());
@@ -53,11 +55,21 @@ public class HostEditorsTest {
     public void aHostWithoutAnAddressIsRefusedWithTheEditorsMessage() {
         hosts.openHosts();
         addButton(R.string.new_host).performClick();
-        shadowOf(hosts.window).getOptionsMenu().performIdentifierAction(R.id.save, 0);
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
 
         EditText address = hosts.top().requireView().findViewById(R.id.host_edit_text);
         assertEquals(hosts.window.getString(R.string.required_field), String.valueOf(address.getError()));
         assertTrue(App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().isEmpty());
+    }
+
+    /** Saving runs off the main thread; its result comes back to it. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 
     /** The window's add menu button the list put there under this label. */
@@ -74,25 +86,25 @@ public class HostEditorsTest {
     }
 
     @Test
-    public void aHostEditedFromItsSelectionIsSavedWithItsNewAddress() {
+    public void aHostEditedFromItsSelectionIsSavedWithItsNewAddress() throws Exception {
         HostsSectionTest.addHost("db.example", "db", null);
         ContainerViewMode list = hosts.openHosts();
         hosts.select(list, "db", R.id.edit);
         ((EditText) hosts.top().requireView().findViewById(R.id.host_edit_text)).setText("db2.example");
-        hosts.top().requireView().findViewById(R.id.save_button).performClick();
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
 
-        assertEquals(list, hosts.top());
         assertEquals("db2.example", App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0).getHost());
     }
 
     @Test
-    public void aDuplicatedHostIsListedBesideItsSource() {
+    public void aDuplicatedHostIsListedBesideItsSource() throws Exception {
         HostsSectionTest.addHost("db.example", "db", null);
         ContainerViewMode list = hosts.openHosts();
         hosts.select(list, "db", R.id.duplicate);
-        hosts.top().requireView().findViewById(R.id.save_button).performClick();
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
 
-        assertEquals(list, hosts.top());
         assertEquals(Arrays.asList("Hosts", "db", "db"), hosts.rows());
     }
 }
