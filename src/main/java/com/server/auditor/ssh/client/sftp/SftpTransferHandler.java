@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.sftp;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -168,9 +169,11 @@ public class SftpTransferHandler implements SftpDialogOwner {
         sendPending = false;
     }
 
+    /** The session reports the end on its own thread; the toast needs the UI thread. */
     public void onTransferEnded() {
-        if (owner.getActivity() != null) {
-            Toast.makeText(owner.getActivity(), R.string.copy_finished, Toast.LENGTH_SHORT).show();
+        Activity activity = owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.copy_finished, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -209,11 +212,15 @@ public class SftpTransferHandler implements SftpDialogOwner {
     }
 
     /**
-     * Editing runs in a new terminal session, which only the terminal's SFTP panel can start.
+     * Editing runs in a new terminal session on the pane's host: the terminal's SFTP panel starts it
+     * its own way, the SFTP section through the window.
      */
     public void openInEditor(SftpFileSystemFragment fragment, String path, String editor) {
+        String command = editor + " " + path + "; exit";
         if (owner instanceof SftpSessionFragment) {
-            ((SftpSessionFragment) owner).onSftpCommand(editor + " " + path + "; exit", panes.indexOf(fragment));
+            ((SftpSessionFragment) owner).onSftpCommand(command, panes.indexOf(fragment));
+        } else {
+            owner.openSftpInTerminal(command, panes.indexOf(fragment));
         }
     }
 
