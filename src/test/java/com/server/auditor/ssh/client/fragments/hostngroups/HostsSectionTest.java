@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -79,8 +78,7 @@ public class HostsSectionTest {
     /** The screen shown in the window's content frame. */
     Fragment top() {
         ShadowLooper.idleMainLooper();
-        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        return host.getChildFragmentManager().findFragmentById(R.id.content_frame);
+        return window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** Long-presses the row and picks the item from the selection's menu. */

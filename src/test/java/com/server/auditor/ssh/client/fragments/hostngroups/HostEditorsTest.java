@@ -25,7 +25,6 @@ import java.util.function.BooleanSupplier;
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
  * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy.
- * Held until sub-screens open in the main window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostEditorsTest {
@@ -55,9 +54,9 @@ public class HostEditorsTest {
     public void aHostWithoutAnAddressIsRefusedWithTheEditorsMessage() {
         hosts.openHosts();
         addButton(R.string.new_host).performClick();
+        EditText address = hosts.top().requireView().findViewById(R.id.host_edit_text);
         shadowOf(hosts.window).clickMenuItem(R.id.save);
 
-        EditText address = hosts.top().requireView().findViewById(R.id.host_edit_text);
         assertEquals(hosts.window.getString(R.string.required_field), String.valueOf(address.getError()));
         assertTrue(App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().isEmpty());
     }
