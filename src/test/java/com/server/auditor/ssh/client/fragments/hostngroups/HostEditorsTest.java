@@ -1,0 +1,109 @@
+package com.server.auditor.ssh.client.fragments.hostngroups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.models.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The hosts section's host editors: the add button's new host is listed with its port and user, an
+ * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostEditorsTest {
+    private final HostsSectionTest hosts = new HostsSectionTest();
+
+    @Test
+    public void aNewHostIsSavedWithItsPortAndUserAndListed() throws Exception {
+        ContainerViewMode list = hosts.openHosts();
+        addButton(R.string.new_host).performClick();
+        View editor = hosts.top().requireView();
+        ((EditText) editor.findViewById(R.id.host_edit_text)).setText("db.example");
+        ((EditText) editor.findViewById(R.id.alias_edit_text)).setText("db");
+        ((EditText) editor.findViewById(R.id.ssh_port_edit_text)).setText("2222");
+        ((EditText) editor.findViewById(R.id.ssh_username_edit_text)).setText("admin");
+        ((EditText) editor.findViewById(R.id.ssh_password_edit_text)).setText("secret");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> !App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().isEmpty());
+
+        assertEquals(list, hosts.top());
+        assertEquals(Arrays.asList("Hosts", "db"), hosts.rows());
+        Host saved = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0);
+        assertEquals(Integer.valueOf(2222), saved.getSshProperties().getPort());
+        assertEquals("admin", saved.getSshProperties().getIdentity().getUsername());
+    }
+
+    @Test
+    public void aHostWithoutAnAddressIsRefusedWithTheEditorsMessage() {
+        hosts.openHosts();
+        addButton(R.string.new_host).performClick();
+        EditText address = hosts.top().requireView().findViewById(R.id.host_edit_text);
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+
+        assertEquals(hosts.window.getString(R.string.required_field), String.valueOf(address.getError()));
+        assertTrue(App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().isEmpty());
+    }
+
+    /** Saving runs off the main thread; its result comes back to it. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** The window's add menu button the list put there under this label. */
+    private View addButton(int labelRes) {
+        FloatingActionMenu menu = hosts.window.findViewById(R.id.floating_action_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton
+                    && hosts.window.getString(labelRes).equals(((FloatingActionButton) child).getLabelText())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no add button " + hosts.window.getString(labelRes));
+    }
+
+    @Test
+    public void aHostEditedFromItsSelectionIsSavedWithItsNewAddress() throws Exception {
+        HostsSectionTest.addHost("db.example", "db", null);
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "db", R.id.edit);
+        ((EditText) hosts.top().requireView().findViewById(R.id.host_edit_text)).setText("db2.example");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
+
+        assertEquals("db2.example", App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0).getHost());
+    }
+
+    @Test
+    public void aDuplicatedHostIsListedBesideItsSource() throws Exception {
+        HostsSectionTest.addHost("db.example", "db", null);
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "db", R.id.duplicate);
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
+
+        assertEquals(Arrays.asList("Hosts", "db", "db"), hosts.rows());
+    }
+}
