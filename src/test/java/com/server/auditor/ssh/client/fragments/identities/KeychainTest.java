@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -134,8 +133,7 @@ public class KeychainTest {
         idle();
         // The app lock's screen, started over the process's first window, is not this test's.
         shadowOf(window).clearNextStartedActivities();
-        NavHostFragment host = (NavHostFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        return (IdentitiesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (IdentitiesFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** The generate button of the keychain's floating menu, then the generator as it opens: titled, of a type, generated. */
