@@ -1,55 +1,40 @@
 package com.server.auditor.ssh.client.fragments.knownhosts;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
-import com.server.auditor.ssh.client.models.Host;
-import com.server.auditor.ssh.client.models.KnownHost;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnownHostsFragmentTest {
 
     @Test
-    public void listsAcceptedKeysWithTheirHostsAndHandsTheSelectedOnesToDelete() {
+    public void theWindowsKnownHostsListShowsAcceptedKeysWithTheirHostsAndDeletesTheSelectedOne() {
         App app = App.getInstance();
         app.getHostDBAdapter().add(new HostDBModel("db.example", "Database", null, null, null, null));
         long db = app.getKnownHostsDBAdapter().add(new KnownHostsDBModel("[db.example]:2222", "ssh-ed25519 AAAA"));
         app.getKnownHostsDBAdapter().add(new KnownHostsDBModel("other.example", "ssh-rsa BBBB"));
-        long[][] deleted = new long[1][];
-        KnownHostsFragment fragment = new KnownHostsFragment();
-        fragment.setListener(new CreateSnippetClickListenerF() {
-            @Override
-            public void onKnownHostSelected(KnownHost knownHost) {
-            }
-
-            @Override
-            public void onDeleteKnownHosts(long[] ids) {
-                deleted[0] = ids;
-            }
-
-            @Override
-            public void onAddToHosts(Host host) {
-            }
-        });
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.known_hosts_section, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        KnownHostsFragment fragment = (KnownHostsFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
         RecyclerView list = fragment.requireView().findViewById(R.id.recycler_view);
         list.measure(0, 0);
@@ -61,6 +46,7 @@ public class KnownHostsFragmentTest {
         list.getChildAt(0).performLongClick();
         fragment.deleteSelected();
 
-        assertArrayEquals(new long[]{db}, deleted[0]);
+        assertNull(app.getKnownHostsDBAdapter().getItemByLocalId(db));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
