@@ -2,13 +2,16 @@ package com.server.auditor.ssh.client.fragments.hostngroups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,14 +28,16 @@ import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The main window's hosts section: a host's selection deletes it; groups open and the path leads back. */
+/** The main window's hosts section: a host's selection deletes it; groups open and the path leads back; search and sort. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsSectionTest {
     SshNavigationDrawerActivity window;
@@ -62,6 +67,29 @@ public class HostsSectionTest {
         ViewGroup path = top().requireView().findViewById(R.id.path_items_lin_lay);
         path.getChildAt(0).performClick();
         assertEquals(Arrays.asList("Groups", "prod", "Hosts", "web"), rows());
+    }
+
+    @Test
+    public void theMenuSearchesAndSortsTheHosts() {
+        addHost("db.example", "db", null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        addHost("web.example", "web", null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        addHost("mail.example", "mail", null);
+        openHosts();
+        Menu menu = shadowOf(window).getOptionsMenu();
+        menu.findItem(R.id.search).expandActionView();
+        SearchView search = (SearchView) menu.findItem(R.id.search).getActionView();
+
+        search.setQuery("b", false);
+        assertEquals(Arrays.asList("Hosts", "db", "web"), rows());
+        search.setQuery("", false);
+        assertEquals(Arrays.asList("Hosts", "db", "mail", "web"), rows());
+
+        menu.performIdentifierAction(R.id.sort, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.sort_type_by_date).performClick();
+        assertEquals(Arrays.asList("Hosts", "mail", "web", "db"), rows());
     }
 
     static void addHost(String address, String title, GroupDBModel group) {
