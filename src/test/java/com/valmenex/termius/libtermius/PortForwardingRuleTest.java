@@ -1,6 +1,7 @@
 package com.valmenex.termius.libtermius;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
@@ -22,7 +25,10 @@ import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
 import com.server.auditor.ssh.client.fragments.portforwarding.PortForwardingFragment;
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 
@@ -44,7 +50,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The port-forwarding list: a tapped local, remote or dynamic rule starts through its saved host, its
- * listening port then reaches the target beside the in-process SSH server, and the row's close button stops it.
+ * listening port then reaches the target beside the in-process SSH server, and the row's close button stops it. In the
+ * main window's section a selected rule opens in the rule editor, which saves the change, and is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortForwardingRuleTest {
@@ -68,6 +75,37 @@ public class PortForwardingRuleTest {
         int localPort = freePort();
         runRuleUntilClosed("Dynamic Rule", localPort, 0, localPort,
                 new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", localPort)));
+    }
+
+    @Test
+    public void theWindowsRuleIsEditedAndDeletedFromItsSelection() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            long ruleId = App.getInstance().getPFRulesDBAdapter().add(new RuleDBModel(savedHost(server), "Local Rule",
+                    "127.0.0.1", 8022, "127.0.0.1", 22, "echo"));
+            SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+            ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.port_forwarding_section);
+            shadowOf(Looper.getMainLooper()).idle();
+            PortForwardingFragment fragment = (PortForwardingFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+            // Row 0 is the inactive rules' title; the selection's edit opens the rule's editor.
+            laidOut(fragment).getChildAt(1).performLongClick();
+            fragment.editSelected();
+            AppCompatActivity editor = Robolectric.buildActivity(FragmentNavigationContainerActivity.class,
+                    shadowOf(window).getNextStartedActivityForResult().intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) editor.findViewById(R.id.local_port_edit_text)).setText("9022");
+            editor.findViewById(R.id.save_button).performClick();
+            assertEquals(Integer.valueOf(9022), App.getInstance().getPFRulesDBAdapter().getItemByLocalId(ruleId).getLocalPort());
+            assertTrue(editor.isFinishing());
+
+            // A tap on the selected row ends the selection; a new one is deleted.
+            laidOut(fragment).getChildAt(1).performClick();
+            fragment.reloadRules();
+            laidOut(fragment).getChildAt(1).performLongClick();
+            fragment.deleteSelected();
+            assertNull(App.getInstance().getPFRulesDBAdapter().getItemByLocalId(ruleId));
+            assertEquals(0, laidOut(fragment).getAdapter().getItemCount());
+        }
     }
 
     /**
