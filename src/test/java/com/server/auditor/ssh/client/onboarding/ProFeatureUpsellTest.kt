@@ -1,22 +1,18 @@
 package com.server.auditor.ssh.client.onboarding
 
-import android.content.ComponentName
-import android.content.Intent
 import android.widget.TextView
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceFragmentCompat
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
-import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -26,13 +22,7 @@ class ProFeatureUpsellTest {
 
     @Test
     fun turningOnAutocompleteOnTheFreePlanOpensItsUpsell() {
-        val app = RuntimeEnvironment.getApplication()
-        val serviceIntent = Intent(app, SessionStorageService::class.java)
-        val service = Robolectric.buildService(SessionStorageService::class.java, serviceIntent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
-            ComponentName(app, SessionStorageService::class.java), service.onBind(serviceIntent))
-        SessionManager.getInstance().clearSessionStorageServiceBinder()
-        val window = Robolectric.buildActivity(SshNavigationDrawerActivity::class.java).setup().get()
+        val window = MainWindowSectionsTest.openWindow()
         window.onDrawerViewClick(null)
         ShadowLooper.idleMainLooper()
         val section = window.supportFragmentManager.findFragmentById(R.id.content_frame)!!

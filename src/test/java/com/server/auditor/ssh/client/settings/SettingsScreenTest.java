@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,12 +17,11 @@ import androidx.preference.PreferenceCategory;
 
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.pincode.pattern.TimedLockFragment;
-import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,11 +82,7 @@ public class SettingsScreenTest {
 
     /** The main window as the app opens it, its session service bound; the lock of a fresh start has nothing to ask. */
     private ActivityController<SshNavigationDrawerActivity> openMainWindow() {
-        Intent serviceIntent = new Intent(app, SessionStorageService.class);
-        SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
-                new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
-        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        MainWindowSectionsTest.bindSessionService();
         ActivityController<SshNavigationDrawerActivity> window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
         shadowOf(app).clearNextStartedActivities();
         return window;

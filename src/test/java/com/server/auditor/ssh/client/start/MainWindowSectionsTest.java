@@ -35,15 +35,19 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowSectionsTest {
 
-    /** The main window as the app opens it, with the session service bound. */
-    public static SshNavigationDrawerActivity openWindow() {
-        // The session service as Android binds it (Robolectric hands out the service's own binder).
+    /** The session service as Android binds it (Robolectric hands out the service's own binder). */
+    public static void bindSessionService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent serviceIntent = new Intent(app, SessionStorageService.class);
         SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
                 new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
         SessionManager.getInstance().clearSessionStorageServiceBinder();
+    }
+
+    /** The main window as the app opens it, with the session service bound. */
+    public static SshNavigationDrawerActivity openWindow() {
+        bindSessionService();
         return Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
     }
 

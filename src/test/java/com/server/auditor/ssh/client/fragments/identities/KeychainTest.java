@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +21,7 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
@@ -31,8 +30,6 @@ import com.server.auditor.ssh.client.keymanager.SshKeyGenActivity;
 import com.server.auditor.ssh.client.keymanager.SshKeyManagerChangeActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.valmenex.termius.libtermius.Keygen;
-import com.valmenex.termius.libtermius.wrappers.SessionManager;
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
 
 import org.junit.Test;
@@ -121,12 +118,7 @@ public class KeychainTest {
 
     /** The main window started with its session service bound, the keychain chosen in its bottom navigation. */
     private IdentitiesFragment openKeychain() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent serviceIntent = new Intent(app, SessionStorageService.class);
-        SessionStorageService service = Robolectric.buildService(SessionStorageService.class, serviceIntent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
-                new ComponentName(app, SessionStorageService.class), service.onBind(serviceIntent));
-        SessionManager.getInstance().clearSessionStorageServiceBinder();
+        MainWindowSectionsTest.bindSessionService();
         controller = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
         window = controller.get();
         ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.keychain_section);

@@ -1,20 +1,18 @@
 package com.server.auditor.ssh.client.navigation.auth
 
 import accountserver.AccountServer
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
 import com.server.auditor.ssh.client.security.CryptoUtils
-import com.valmenex.termius.libtermius.wrappers.SessionManager
-import com.valmenex.termius.libtermius.wrappers.SessionStorageService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
@@ -41,7 +38,7 @@ class LoginTest {
         server = AccountServer.start("127.0.0.1")
         System.setProperty("auth.grpc.target", server.grpcTarget())
         System.setProperty("sync.api.url", server.restUrl())
-        bindSessionService()
+        MainWindowSectionsTest.bindSessionService()
     }
 
     @After
@@ -88,13 +85,4 @@ class LoginTest {
         signIn("secret pw") { activity.isFinishing }
         assertEquals(1, shadowOf(activity).resultCode)
     }
-}
-
-/** The session service as Android binds it (Robolectric hands out the service's own binder); the auth presenters use it. */
-internal fun bindSessionService() {
-    val app = RuntimeEnvironment.getApplication()
-    val intent = Intent(app, SessionStorageService::class.java)
-    val service = Robolectric.buildService(SessionStorageService::class.java, intent).create().get()
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, SessionStorageService::class.java), service.onBind(intent))
-    SessionManager.getInstance().clearSessionStorageServiceBinder()
 }

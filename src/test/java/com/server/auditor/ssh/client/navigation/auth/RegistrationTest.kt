@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.Status
 import com.nulabinc.zxcvbn.Zxcvbn
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import org.junit.After
@@ -37,7 +38,7 @@ class RegistrationTest {
         server = AccountServer.start("127.0.0.1")
         System.setProperty("auth.grpc.target", server.grpcTarget())
         System.setProperty("sync.api.url", server.restUrl())
-        bindSessionService()
+        MainWindowSectionsTest.bindSessionService()
     }
 
     @After
