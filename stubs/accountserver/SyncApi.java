@@ -71,6 +71,8 @@ final class SyncApi {
         synchronized (account) {
             if (method.equals("GET") && path.equals("account/bulk/")) {
                 reply(exchange, 200, gson.toJsonTree(bulkAccount(account)));
+            } else if (method.equals("POST") && path.equals("sync/bulk/")) {
+                reply(exchange, 200, BulkSync.apply(account, body(exchange)));
             } else if (method.equals("GET") && path.equals("account/in-app-messages/")) {
                 reply(exchange, 200, gson.toJsonTree(account.inAppMessages));
             } else if (method.equals("POST") && path.equals("account/logout/")) {

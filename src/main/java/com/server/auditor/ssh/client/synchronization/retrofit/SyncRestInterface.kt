@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.ProTrialExtensio
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainAuthUrlResponse
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenRequest
 import com.server.auditor.ssh.client.synchronization.api.models.SsoDomainTokenResponse
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModelFullData
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeactivateTeamRequestBody
 import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleDeviceItemWithMeta
@@ -44,6 +45,10 @@ interface SyncRestInterface {
 
     @GET("api/v1/account/bulk/")
     suspend fun requestBulkAccount(): Response<BulkAccountResponse>
+
+    /** Sends the local changes; the answer holds what changed on the server since the request's last sync. */
+    @POST("api/v1/sync/bulk/")
+    suspend fun postBulk(@Body model: BulkModel): Response<BulkModelFullData>
 
     @POST("api/v1/account/login/")
     suspend fun login(@Body model: UserAuthModel): Response<AuthResponseModel>

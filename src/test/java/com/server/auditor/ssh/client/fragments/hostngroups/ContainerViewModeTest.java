@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class ContainerViewModeTest {
 
     /** Pulls the list down: the refresh listener the list gave its swipe layout hears of it, as after a drag. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+    public static void pull(SwipeRefreshLayout swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();

@@ -92,12 +92,12 @@ public class HostsSectionTest {
         assertEquals(Arrays.asList("Hosts", "mail", "web", "db"), rows());
     }
 
-    static void addHost(String address, String title, GroupDBModel group) {
+    public static void addHost(String address, String title, GroupDBModel group) {
         new HostManager(App.getInstance().getSyncServiceHelper())
                 .addHost(new Host(address, title, new SshProperties(), null, null, group, false), null, new ArrayList<>());
     }
 
-    ContainerViewMode openHosts() {
+    public ContainerViewMode openHosts() {
         window = MainWindowSectionsTest.openWindow();
         ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.hosts_section);
         return (ContainerViewMode) top();
@@ -110,7 +110,7 @@ public class HostsSectionTest {
     }
 
     /** Long-presses the row and picks the item from the selection's menu. */
-    void select(ContainerViewMode list, String title, int menuItemId) {
+    public void select(ContainerViewMode list, String title, int menuItemId) {
         assertTrue(row(title).performLongClick());
         list.selection.getMenu().performIdentifierAction(menuItemId, 0);
         ShadowLooper.idleMainLooper();
@@ -127,7 +127,7 @@ public class HostsSectionTest {
         return rows;
     }
 
-    List<String> rows() {
+    public List<String> rows() {
         List<String> titles = new ArrayList<>();
         for (View row : rowViews()) {
             titles.add(((TextView) row.findViewById(R.id.header_text)).getText().toString());
@@ -135,7 +135,7 @@ public class HostsSectionTest {
         return titles;
     }
 
-    View row(String title) {
+    public View row(String title) {
         for (View row : rowViews()) {
             if (title.equals(((TextView) row.findViewById(R.id.header_text)).getText().toString())) {
                 return row.findViewById(R.id.clickable_layout);

@@ -1,12 +1,21 @@
 package com.server.auditor.ssh.client.synchronization.api.models.bulk;
 
-import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import com.server.auditor.ssh.client.annotations.SensitiveField;
 
-/** Local items by kind, as a bulk sync takes them from the database. */
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A bulk sync request: the local items by kind, as a bulk sync takes them from the database, and
+ * the time of the last sync, after which the server sends what changed.
+ */
 public class BulkModel {
+    public final String lastSync;
     public final List<?> groups;
     public final List<?> hosts;
     public final List<?> knownHosts;
+    @SerializedName("snippets")
     public final List<?> mSnippetBulks;
     public final List<?> pfRules;
     public final List<?> proxies;
@@ -15,9 +24,12 @@ public class BulkModel {
     public final List<?> sshKeys;
     public final List<?> tags;
     public final List<?> telnetConfigs;
+    public final List<?> packages;
 
-    public BulkModel(List<?> groups, List<?> hosts, List<?> knownHosts, List<?> snippets, List<?> pfRules, List<?> proxies,
-                     List<?> sshConfigs, List<?> sshIdentities, List<?> sshKeys, List<?> tags, List<?> telnetConfigs) {
+    public BulkModel(String lastSync, List<?> groups, List<?> hosts, List<?> knownHosts, List<?> snippets, List<?> pfRules,
+                     List<?> proxies, List<?> sshConfigs, List<?> sshIdentities, List<?> sshKeys, List<?> tags,
+                     List<?> telnetConfigs, List<?> packages) {
+        this.lastSync = lastSync;
         this.groups = groups;
         this.hosts = hosts;
         this.knownHosts = knownHosts;
@@ -29,5 +41,33 @@ public class BulkModel {
         this.sshKeys = sshKeys;
         this.tags = tags;
         this.telnetConfigs = telnetConfigs;
+        this.packages = packages;
+    }
+
+    /**
+     * One local row in a bulk request: its local and remote ids, last change, team flag, whether it
+     * was deleted here, its own fields as the JSON of the row (sealed when encryption is on) and its
+     * references: the remote id of a row the server has, else "kind/local id" of a row sent along.
+     */
+    public static final class Item {
+        public final long localId;
+        public final Long id;
+        public final String updatedAt;
+        public final boolean shared;
+        public final boolean deleted;
+        @SensitiveField
+        public String content;
+        public final Map<String, Object> references;
+
+        public Item(long localId, Long id, String updatedAt, boolean shared, boolean deleted, String content,
+                    Map<String, Object> references) {
+            this.localId = localId;
+            this.id = id;
+            this.updatedAt = updatedAt;
+            this.shared = shared;
+            this.deleted = deleted;
+            this.content = content;
+            this.references = references;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.server.auditor.ssh.client.synchronization.api.models.bulk
 
+import android.os.Parcel
+import android.os.Parcelable
+
 import com.server.auditor.ssh.client.synchronization.api.models.chainhost.ChainHostFullData
 import com.server.auditor.ssh.client.synchronization.api.models.group.GroupFullData
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData
@@ -50,20 +53,54 @@ data class BulkModelFullData(
 )
 
 /** Remote ids of the objects deleted on the server since the last sync, by set. */
-data class DeleteSet(
+data class DeleteSet @JvmOverloads constructor(
     @JvmField var hostChains: List<Long> = emptyList(),
     @JvmField var tagHosts: List<Long> = emptyList(),
     @JvmField var sharedSshConfigIdentities: List<Long> = emptyList(),
-    @JvmField var sharedTelnetConfigIdentities: List<Long> = emptyList()
+    @JvmField var sharedTelnetConfigIdentities: List<Long> = emptyList(),
+    @JvmField var groups: List<Long> = emptyList(),
+    @JvmField var hosts: List<Long> = emptyList(),
+    @JvmField var sshConfigs: List<Long> = emptyList(),
+    @JvmField var telnetConfigs: List<Long> = emptyList(),
+    @JvmField var sshIdentities: List<Long> = emptyList(),
+    @JvmField var sshKeys: List<Long> = emptyList(),
+    @JvmField var certificates: List<Long> = emptyList(),
+    @JvmField var proxies: List<Long> = emptyList(),
+    @JvmField var snippets: List<Long> = emptyList(),
+    @JvmField var packages: List<Long> = emptyList(),
+    @JvmField var pfRules: List<Long> = emptyList(),
+    @JvmField var tags: List<Long> = emptyList(),
+    @JvmField var knownHosts: List<Long> = emptyList(),
+    @JvmField var snippetHosts: List<Long> = emptyList(),
+    @JvmField var sshConfigIdentities: List<Long> = emptyList(),
+    @JvmField var telnetConfigIdentities: List<Long> = emptyList(),
+    @JvmField var multiKeys: List<Long> = emptyList()
 )
 
-/** Body of a refused bulk request: which object failed and why. */
+/** Body of a refused bulk request: which object failed and why; handed to the sync's listeners in its bundle. */
 data class BulkBadRequest(
     val localId: Long? = null,
     val remoteId: Long? = null,
     val objectType: String? = null,
     val errorMessage: String? = null
-)
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(localId)
+        dest.writeValue(remoteId)
+        dest.writeString(objectType)
+        dest.writeString(errorMessage)
+    }
+
+    companion object CREATOR : Parcelable.Creator<BulkBadRequest> {
+        override fun createFromParcel(source: Parcel) = BulkBadRequest(source.readValue(null) as Long?,
+            source.readValue(null) as Long?, source.readString(), source.readString())
+
+        override fun newArray(size: Int) = arrayOfNulls<BulkBadRequest>(size)
+    }
+}
 
 /** A refused bulk request that carries only the server time. */
 data class BulkBadRequestWithNow(@JvmField var mNow: String = "")

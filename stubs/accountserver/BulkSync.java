@@ -1,0 +1,136 @@
+/*
+ * Part of the local stand-in for the app's cloud account service: the bulk sync endpoint. It keeps
+ * each account's synced items by kind (as the app's bulk request and answer name them), with their
+ * remote ids and change times, applies what a device posts and answers what changed since the
+ * device's last sync.
+ */
+package accountserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class BulkSync {
+
+    /** An account's items by kind and remote id, and the items deleted, each with the time of its change. */
+    private static final class Store {
+        final Map<String, Map<Integer, JsonObject>> items = new LinkedHashMap<>();
+        final Map<String, Long> changed = new HashMap<>();
+        final List<Object[]> deleted = new ArrayList<>();
+    }
+
+    private BulkSync() {
+    }
+
+    /**
+     * Applies one bulk request of a device: deleted items go, the others are stored under their remote
+     * id (a new one for an item the server does not have), and references given as "kind/local id"
+     * are resolved to the remote ids of the items sent along. The answer holds every item changed
+     * since the request's lastSync (the device's own, with their local ids) and the ids deleted.
+     */
+    static JsonObject apply(Accounts.Account account, JsonObject request) {
+        Store store = (Store) account.profile.computeIfAbsent("sync/bulk/", key -> new Store());
+        Instant now = Instant.now();
+        Map<String, Integer> sentIds = new HashMap<>();
+        Map<String, Long> localIds = new HashMap<>();
+        for (Map.Entry<String, JsonElement> kind : request.entrySet()) {
+            if (!kind.getValue().isJsonArray()) {
+                continue;
+            }
+            Map<Integer, JsonObject> items = store.items.computeIfAbsent(kind.getKey(), key -> new LinkedHashMap<>());
+            for (JsonElement element : kind.getValue().getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                Integer id = item.has("id") && !item.get("id").isJsonNull() ? item.get("id").getAsInt() : null;
+                if (item.get("deleted").getAsBoolean()) {
+                    if (id != null && items.remove(id) != null) {
+                        store.deleted.add(new Object[]{kind.getKey(), id, now.toEpochMilli()});
+                    }
+                    continue;
+                }
+                if (id == null || !items.containsKey(id)) {
+                    id = account.nextObjectId.getAndIncrement();
+                }
+                sentIds.put(kind.getKey() + "/" + item.get("localId").getAsLong(), id);
+                localIds.put(kind.getKey() + "/" + id, item.get("localId").getAsLong());
+            }
+        }
+        for (Map.Entry<String, JsonElement> kind : request.entrySet()) {
+            if (!kind.getValue().isJsonArray()) {
+                continue;
+            }
+            for (JsonElement element : kind.getValue().getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                Integer id = sentIds.get(kind.getKey() + "/" + item.get("localId").getAsLong());
+                if (item.get("deleted").getAsBoolean() || id == null) {
+                    continue;
+                }
+                JsonObject stored = new JsonObject();
+                stored.addProperty("id", id);
+                stored.addProperty("updatedAt", now.toString());
+                stored.add("shared", item.get("shared"));
+                stored.add("content", item.get("content"));
+                for (Map.Entry<String, JsonElement> reference : item.getAsJsonObject("references").entrySet()) {
+                    JsonElement target = reference.getValue();
+                    Integer targetId = target.isJsonNull() ? null
+                            : target.getAsJsonPrimitive().isNumber() ? Integer.valueOf(target.getAsInt())
+                            : sentIds.get(target.getAsString());
+                    JsonObject withId = new JsonObject();
+                    withId.addProperty("id", targetId);
+                    stored.add(reference.getKey(), targetId == null ? JsonNull.INSTANCE : withId);
+                }
+                store.items.get(kind.getKey()).put(id, stored);
+                store.changed.put(kind.getKey() + "/" + id, now.toEpochMilli());
+            }
+        }
+        return answer(store, since(request), localIds, now);
+    }
+
+    private static JsonObject answer(Store store, long since, Map<String, Long> localIds, Instant now) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("lastSync", now.toString());
+        for (Map.Entry<String, Map<Integer, JsonObject>> kind : store.items.entrySet()) {
+            JsonArray items = new JsonArray();
+            for (JsonObject item : kind.getValue().values()) {
+                String key = kind.getKey() + "/" + item.get("id").getAsInt();
+                if (store.changed.get(key) >= since) {
+                    JsonObject copy = item.deepCopy();
+                    if (localIds.containsKey(key)) {
+                        copy.addProperty("localId", localIds.get(key));
+                    }
+                    items.add(copy);
+                }
+            }
+            answer.add(kind.getKey(), items);
+        }
+        JsonObject deleteSet = new JsonObject();
+        for (Object[] deletion : store.deleted) {
+            if ((long) deletion[2] >= since) {
+                if (!deleteSet.has((String) deletion[0])) {
+                    deleteSet.add((String) deletion[0], new JsonArray());
+                }
+                deleteSet.getAsJsonArray((String) deletion[0]).add((Integer) deletion[1]);
+            }
+        }
+        answer.add("deleteSet", deleteSet);
+        return answer;
+    }
+
+    /** The device's last sync ("yyyy-MM-dd HH:mm:ss", the server's UTC time it was given), or the start of time. */
+    private static long since(JsonObject request) {
+        JsonElement lastSync = request.get("lastSync");
+        if (lastSync == null || lastSync.isJsonNull() || lastSync.getAsString().isEmpty()) {
+            return 0;
+        }
+        return LocalDateTime.parse(lastSync.getAsString().replace(' ', 'T')).toInstant(ZoneOffset.UTC).toEpochMilli();
+    }
+}
