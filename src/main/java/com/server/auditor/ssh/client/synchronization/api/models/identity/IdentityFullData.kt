@@ -17,7 +17,9 @@ data class SshConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var sshConfigId: Long = 0,
+    var identityId: Long = 0
 ) : Shareable
 
 /** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
@@ -25,7 +27,9 @@ data class SharedSshConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var sshConfigId: Long = 0,
+    var identityId: Long = 0
 ) : Shareable
 
 /** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
@@ -33,7 +37,9 @@ data class TelnetConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var telnetConfigId: Long = 0,
+    var identityId: Long = 0
 ) : Shareable
 
 /** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
@@ -41,5 +47,7 @@ data class SharedTelnetConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var telnetConfigId: Long = 0,
+    var identityId: Long = 0
 ) : Shareable

@@ -7,5 +7,7 @@ data class KnownHostFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var hostname: String? = null,
+    var publicKey: String? = null
 ) : Shareable

@@ -7,5 +7,12 @@ data class RuleFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var hostId: Long? = null,
+    var label: String? = null,
+    var type: String? = null,
+    var boundAddress: String? = null,
+    var host: String? = null,
+    var localPort: Int? = null,
+    var remotePort: Int? = null
 ) : Shareable

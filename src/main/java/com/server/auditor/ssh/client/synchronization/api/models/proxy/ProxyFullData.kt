@@ -9,5 +9,8 @@ data class ProxyFullData(
     var localId: Long? = null,
     var updatedAt: String? = null,
     override var shared: Boolean? = null,
-    var identityId: WithRecourseId? = null
+    var identityId: WithRecourseId? = null,
+    var type: String? = null,
+    var host: String? = null,
+    var port: Int? = null
 ) : Shareable

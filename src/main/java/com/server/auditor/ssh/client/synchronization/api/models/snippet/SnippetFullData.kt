@@ -7,5 +7,9 @@ data class SnippetFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var title: String? = null,
+    var expression: String? = null,
+    var packageId: Long? = null,
+    var closeAfterRunDefault: Boolean? = null
 ) : Shareable

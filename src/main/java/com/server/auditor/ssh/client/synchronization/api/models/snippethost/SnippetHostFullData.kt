@@ -7,5 +7,7 @@ data class SnippetHostFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var snippetId: Long = 0,
+    var hostId: Long = 0
 ) : Shareable

@@ -7,5 +7,6 @@ data class PackageFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var label: String? = null
 ) : Shareable

@@ -7,5 +7,7 @@ data class SshCertificateFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var material: String? = null,
+    var keyId: Long = 0
 ) : Shareable

@@ -7,5 +7,6 @@ data class MultiKeyFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var username: String? = null
 ) : Shareable

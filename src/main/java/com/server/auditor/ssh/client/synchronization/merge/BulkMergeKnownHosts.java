@@ -1,0 +1,50 @@
+package com.server.auditor.ssh.client.synchronization.merge;
+
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.database.adapters.KnownHostsDBAdapter;
+import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
+import com.server.auditor.ssh.client.security.ItemEncryptor;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
+import com.server.auditor.ssh.client.synchronization.api.models.knownhost.KnownHostFullData;
+
+public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData> {
+
+    private final KnownHostsDBAdapter mKnownHostsDBAdapter;
+
+    public BulkMergeKnownHosts(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
+            KnownHostsDBAdapter knownHostsDBAdapter, Gson gson) {
+        super(remoteEncryptor, teamEncryptor);
+        mKnownHostsDBAdapter = knownHostsDBAdapter;
+    }
+
+    @Override
+    public void mergeFirstTime(KnownHostFullData item) {
+        // First and later syncs store known hosts the same way.
+        mergeDefaultTime(item);
+    }
+
+    @Override
+    public void mergeDefaultTime(KnownHostFullData fromServer) {
+        if (fromServer == null) {
+            return;
+        }
+        KnownHostsDBModel knownHost = new KnownHostsDBModel(fromServer.getHostname(), fromServer.getPublicKey());
+        knownHost.setUpdatedAtTime(fromServer.getUpdatedAt());
+        knownHost.setStatus(0);
+        knownHost.setShared(fromServer.getShared() != null && fromServer.getShared());
+        // An item this device sent carries its local id back; any other is matched by remote id.
+        if (fromServer.getLocalId() == null) {
+            mKnownHostsDBAdapter.editByRemoteId(fromServer.getId(), knownHost);
+        } else {
+            knownHost.setIdOnServer(fromServer.getId());
+            mKnownHostsDBAdapter.editByLocalId(fromServer.getLocalId(), knownHost);
+        }
+    }
+
+    @Override
+    public void deleteItems(DeleteSet deleteSet) {
+        for (Long id : deleteSet.knownHosts) {
+            mKnownHostsDBAdapter.removeItemByRemoteId(id);
+        }
+    }
+}

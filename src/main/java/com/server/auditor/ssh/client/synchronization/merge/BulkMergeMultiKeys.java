@@ -1,0 +1,50 @@
+package com.server.auditor.ssh.client.synchronization.merge;
+
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.database.adapters.MultiKeyDBAdapter;
+import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
+import com.server.auditor.ssh.client.security.ItemEncryptor;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
+import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.multi.MultiKeyFullData;
+
+public class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullData> {
+
+    private final MultiKeyDBAdapter mMultiKeyDBAdapter;
+
+    public BulkMergeMultiKeys(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
+            MultiKeyDBAdapter multiKeyDBAdapter, Gson gson) {
+        super(remoteEncryptor, teamEncryptor);
+        mMultiKeyDBAdapter = multiKeyDBAdapter;
+    }
+
+    @Override
+    public void mergeFirstTime(MultiKeyFullData item) {
+        // First and later syncs store multi keys the same way.
+        mergeDefaultTime(item);
+    }
+
+    @Override
+    public void mergeDefaultTime(MultiKeyFullData fromServer) {
+        if (fromServer == null) {
+            return;
+        }
+        MultiKeyDBModel multiKey = new MultiKeyDBModel(fromServer.getUsername());
+        multiKey.setUpdatedAtTime(fromServer.getUpdatedAt());
+        multiKey.setStatus(0);
+        multiKey.setShared(fromServer.getShared() != null && fromServer.getShared());
+        // An item this device sent carries its local id back; any other is matched by remote id.
+        if (fromServer.getLocalId() == null) {
+            mMultiKeyDBAdapter.editByRemoteId(fromServer.getId(), multiKey);
+        } else {
+            multiKey.setIdOnServer(fromServer.getId());
+            mMultiKeyDBAdapter.editByLocalId(fromServer.getLocalId(), multiKey);
+        }
+    }
+
+    @Override
+    public void deleteItems(DeleteSet deleteSet) {
+        for (Long id : deleteSet.multiKeys) {
+            mMultiKeyDBAdapter.removeItemByRemoteId(id);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.server.auditor.ssh.client.synchronization.merge;
+
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
+import com.server.auditor.ssh.client.security.ItemEncryptor;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
+import com.server.auditor.ssh.client.synchronization.api.models.snippet.snippetPackage.PackageFullData;
+
+public class BulkMergePackages extends BulkDataMergeService<PackageFullData> {
+
+    private final SnippetPackageDBAdapter mSnippetPackageDBAdapter;
+
+    public BulkMergePackages(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
+                             SnippetPackageDBAdapter snippetPackageDBAdapter, Gson gson) {
+        super(remoteEncryptor, teamEncryptor);
+        mSnippetPackageDBAdapter = snippetPackageDBAdapter;
+    }
+
+    @Override
+    public void mergeFirstTime(PackageFullData item) {
+        // First and later syncs store packages the same way.
+        mergeDefaultTime(item);
+    }
+
+    @Override
+    public void mergeDefaultTime(PackageFullData fromServer) {
+        if (fromServer == null) {
+            return;
+        }
+        SnippetPackageDBModel snippetPackage = new SnippetPackageDBModel(fromServer.getLabel());
+        snippetPackage.setUpdatedAtTime(fromServer.getUpdatedAt());
+        snippetPackage.setStatus(0);
+        snippetPackage.setShared(fromServer.getShared() != null && fromServer.getShared());
+        // An item this device sent carries its local id back; any other is matched by remote id.
+        if (fromServer.getLocalId() == null) {
+            mSnippetPackageDBAdapter.editByRemoteId(fromServer.getId(), snippetPackage);
+        } else {
+            snippetPackage.setIdOnServer(fromServer.getId());
+            mSnippetPackageDBAdapter.editByLocalId(fromServer.getLocalId(), snippetPackage);
+        }
+    }
+
+    @Override
+    public void deleteItems(DeleteSet deleteSet) {
+        for (Long id : deleteSet.packages) {
+            mSnippetPackageDBAdapter.removeItemByRemoteId(id);
+        }
+    }
+}

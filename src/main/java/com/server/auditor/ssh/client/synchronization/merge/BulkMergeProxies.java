@@ -1,0 +1,63 @@
+package com.server.auditor.ssh.client.synchronization.merge;
+
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
+import com.server.auditor.ssh.client.database.models.ProxyDBModel;
+import com.server.auditor.ssh.client.database.models.SyncableModel;
+import com.server.auditor.ssh.client.security.ItemEncryptor;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
+import com.server.auditor.ssh.client.synchronization.api.models.proxy.ProxyFullData;
+
+public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
+
+    private final ProxyDBAdapter mProxyDBAdapter;
+    private final IdentityDBAdapter mIdentityDBAdapter;
+
+    public BulkMergeProxies(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
+                            ProxyDBAdapter proxyDBAdapter, IdentityDBAdapter identityDBAdapter, Gson gson) {
+        super(remoteEncryptor, teamEncryptor);
+        mProxyDBAdapter = proxyDBAdapter;
+        mIdentityDBAdapter = identityDBAdapter;
+    }
+
+    @Override
+    public void mergeFirstTime(ProxyFullData item) {
+        // First and later syncs store proxies the same way.
+        mergeDefaultTime(item);
+    }
+
+    @Override
+    public void mergeDefaultTime(ProxyFullData fromServer) {
+        if (fromServer == null) {
+            return;
+        }
+        // The identity is named by its remote id; one not merged here leaves the proxy without.
+        Long identityId = null;
+        if (fromServer.getIdentityId() != null) {
+            SyncableModel identity = mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId().getId());
+            if (identity != null) {
+                identityId = identity.getIdInDatabase();
+            }
+        }
+        ProxyDBModel proxy = new ProxyDBModel(fromServer.getType(), fromServer.getHost(),
+                fromServer.getPort(), identityId);
+        proxy.setUpdatedAtTime(fromServer.getUpdatedAt());
+        proxy.setStatus(0);
+        proxy.setShared(fromServer.getShared() != null && fromServer.getShared());
+        // An item this device sent carries its local id back; any other is matched by remote id.
+        if (fromServer.getLocalId() == null) {
+            mProxyDBAdapter.editByRemoteId(fromServer.getId(), proxy);
+        } else {
+            proxy.setIdOnServer(fromServer.getId());
+            mProxyDBAdapter.editByLocalId(fromServer.getLocalId(), proxy);
+        }
+    }
+
+    @Override
+    public void deleteItems(DeleteSet deleteSet) {
+        for (Long id : deleteSet.proxies) {
+            mProxyDBAdapter.removeItemByRemoteId(id);
+        }
+    }
+}

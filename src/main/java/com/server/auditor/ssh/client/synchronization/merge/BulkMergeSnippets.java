@@ -1,0 +1,65 @@
+package com.server.auditor.ssh.client.synchronization.merge;
+
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
+import com.server.auditor.ssh.client.security.ItemEncryptor;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
+import com.server.auditor.ssh.client.synchronization.api.models.snippet.SnippetFullData;
+
+public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
+
+    private final SnippetDBAdapter mSnippetDBAdapter;
+    private final SnippetPackageDBAdapter mSnippetPackageDBAdapter;
+
+    public BulkMergeSnippets(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
+                             SnippetDBAdapter snippetDBAdapter,
+                             SnippetPackageDBAdapter snippetPackageDBAdapter, Gson gson) {
+        super(remoteEncryptor, teamEncryptor);
+        mSnippetDBAdapter = snippetDBAdapter;
+        mSnippetPackageDBAdapter = snippetPackageDBAdapter;
+    }
+
+    @Override
+    public void mergeFirstTime(SnippetFullData item) {
+        // First and later syncs store snippets the same way.
+        mergeDefaultTime(item);
+    }
+
+    @Override
+    public void mergeDefaultTime(SnippetFullData fromServer) {
+        if (fromServer == null) {
+            return;
+        }
+        SnippetDBModel snippet = new SnippetDBModel(fromServer.getTitle(), fromServer.getExpression(),
+                fromServer.getCloseAfterRunDefault());
+        // The package is named by its remote id; one not merged here leaves the snippet outside
+        // packages.
+        if (fromServer.getPackageId() != null) {
+            SnippetPackageDBModel snippetPackage =
+                    mSnippetPackageDBAdapter.getItemByRemoteId(fromServer.getPackageId());
+            if (snippetPackage != null) {
+                snippet.setPackageId(snippetPackage.getIdInDatabase());
+            }
+        }
+        snippet.setUpdatedAtTime(fromServer.getUpdatedAt());
+        snippet.setStatus(0);
+        snippet.setShared(fromServer.getShared() != null && fromServer.getShared());
+        // An item this device sent carries its local id back; any other is matched by remote id.
+        if (fromServer.getLocalId() == null) {
+            mSnippetDBAdapter.editByRemoteId(fromServer.getId(), snippet);
+        } else {
+            snippet.setIdOnServer(fromServer.getId());
+            mSnippetDBAdapter.editByLocalId(fromServer.getLocalId(), snippet);
+        }
+    }
+
+    @Override
+    public void deleteItems(DeleteSet deleteSet) {
+        for (Long id : deleteSet.snippets) {
+            mSnippetDBAdapter.removeItemByRemoteId(id);
+        }
+    }
+}

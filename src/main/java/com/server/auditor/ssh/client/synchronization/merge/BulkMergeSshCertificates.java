@@ -1,0 +1,58 @@
+package com.server.auditor.ssh.client.synchronization.merge;
+
+import com.google.gson.Gson;
+import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
+import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
+import com.server.auditor.ssh.client.security.ItemEncryptor;
+import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
+import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.certificates.SshCertificateFullData;
+
+public class BulkMergeSshCertificates extends BulkDataMergeService<SshCertificateFullData> {
+
+    private final SshCertificateDBAdapter mSshCertificateDBAdapter;
+    private final SshKeyDBAdapter mSshKeyDBAdapter;
+
+    public BulkMergeSshCertificates(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
+                                    SshCertificateDBAdapter sshCertificateDBAdapter,
+                                    SshKeyDBAdapter sshKeyDBAdapter, Gson gson) {
+        super(remoteEncryptor, teamEncryptor);
+        mSshCertificateDBAdapter = sshCertificateDBAdapter;
+        mSshKeyDBAdapter = sshKeyDBAdapter;
+    }
+
+    @Override
+    public void mergeFirstTime(SshCertificateFullData item) {
+        // First and later syncs store certificates the same way.
+        mergeDefaultTime(item);
+    }
+
+    @Override
+    public void mergeDefaultTime(SshCertificateFullData fromServer) {
+        if (fromServer == null) {
+            return;
+        }
+        // A certificate belongs to a key; one whose key is not here yet is not stored.
+        SshKeyDBModel sshKey = mSshKeyDBAdapter.getItemByRemoteId(fromServer.getKeyId());
+        if (sshKey == null) {
+            return;
+        }
+        SshCertificateDBModel certificate = new SshCertificateDBModel(fromServer.getMaterial(),
+                sshKey.getIdInDatabase(), fromServer.getShared() != null && fromServer.getShared(),
+                fromServer.getId(), fromServer.getUpdatedAt(), 0);
+        // An item this device sent carries its local id back; any other is matched by remote id.
+        if (fromServer.getLocalId() == null) {
+            mSshCertificateDBAdapter.editByRemoteId(fromServer.getId(), certificate);
+        } else {
+            mSshCertificateDBAdapter.editByLocalId(fromServer.getLocalId(), certificate);
+        }
+    }
+
+    @Override
+    public void deleteItems(DeleteSet deleteSet) {
+        for (Long id : deleteSet.certificates) {
+            mSshCertificateDBAdapter.removeItemByRemoteId(id);
+        }
+    }
+}
