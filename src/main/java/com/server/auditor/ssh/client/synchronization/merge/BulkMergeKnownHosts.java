@@ -10,11 +10,13 @@ import com.server.auditor.ssh.client.synchronization.api.models.knownhost.KnownH
 public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData> {
 
     private final KnownHostsDBAdapter mKnownHostsDBAdapter;
+    private final Gson mGson;
 
     public BulkMergeKnownHosts(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
             KnownHostsDBAdapter knownHostsDBAdapter, Gson gson) {
         super(remoteEncryptor, teamEncryptor);
         mKnownHostsDBAdapter = knownHostsDBAdapter;
+        mGson = gson;
     }
 
     @Override
@@ -25,10 +27,10 @@ public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData>
 
     @Override
     public void mergeDefaultTime(KnownHostFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getContent() == null) {
             return;
         }
-        KnownHostsDBModel knownHost = new KnownHostsDBModel(fromServer.getHostname(), fromServer.getPublicKey());
+        KnownHostsDBModel knownHost = mGson.fromJson(fromServer.getContent(), KnownHostsDBModel.class);
         knownHost.setUpdatedAtTime(fromServer.getUpdatedAt());
         knownHost.setStatus(0);
         knownHost.setShared(fromServer.getShared() != null && fromServer.getShared());

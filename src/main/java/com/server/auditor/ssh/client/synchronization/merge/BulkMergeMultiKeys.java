@@ -10,11 +10,13 @@ import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.multi.Mu
 public class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullData> {
 
     private final MultiKeyDBAdapter mMultiKeyDBAdapter;
+    private final Gson mGson;
 
     public BulkMergeMultiKeys(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
             MultiKeyDBAdapter multiKeyDBAdapter, Gson gson) {
         super(remoteEncryptor, teamEncryptor);
         mMultiKeyDBAdapter = multiKeyDBAdapter;
+        mGson = gson;
     }
 
     @Override
@@ -25,10 +27,10 @@ public class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullData> {
 
     @Override
     public void mergeDefaultTime(MultiKeyFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getContent() == null) {
             return;
         }
-        MultiKeyDBModel multiKey = new MultiKeyDBModel(fromServer.getUsername());
+        MultiKeyDBModel multiKey = mGson.fromJson(fromServer.getContent(), MultiKeyDBModel.class);
         multiKey.setUpdatedAtTime(fromServer.getUpdatedAt());
         multiKey.setStatus(0);
         multiKey.setShared(fromServer.getShared() != null && fromServer.getShared());

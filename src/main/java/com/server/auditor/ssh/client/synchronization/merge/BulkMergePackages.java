@@ -10,11 +10,13 @@ import com.server.auditor.ssh.client.synchronization.api.models.snippet.snippetP
 public class BulkMergePackages extends BulkDataMergeService<PackageFullData> {
 
     private final SnippetPackageDBAdapter mSnippetPackageDBAdapter;
+    private final Gson mGson;
 
     public BulkMergePackages(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
                              SnippetPackageDBAdapter snippetPackageDBAdapter, Gson gson) {
         super(remoteEncryptor, teamEncryptor);
         mSnippetPackageDBAdapter = snippetPackageDBAdapter;
+        mGson = gson;
     }
 
     @Override
@@ -25,10 +27,10 @@ public class BulkMergePackages extends BulkDataMergeService<PackageFullData> {
 
     @Override
     public void mergeDefaultTime(PackageFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getContent() == null) {
             return;
         }
-        SnippetPackageDBModel snippetPackage = new SnippetPackageDBModel(fromServer.getLabel());
+        SnippetPackageDBModel snippetPackage = mGson.fromJson(fromServer.getContent(), SnippetPackageDBModel.class);
         snippetPackage.setUpdatedAtTime(fromServer.getUpdatedAt());
         snippetPackage.setStatus(0);
         snippetPackage.setShared(fromServer.getShared() != null && fromServer.getShared());

@@ -13,12 +13,14 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
 
     private final ProxyDBAdapter mProxyDBAdapter;
     private final IdentityDBAdapter mIdentityDBAdapter;
+    private final Gson mGson;
 
     public BulkMergeProxies(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
                             ProxyDBAdapter proxyDBAdapter, IdentityDBAdapter identityDBAdapter, Gson gson) {
         super(remoteEncryptor, teamEncryptor);
         mProxyDBAdapter = proxyDBAdapter;
         mIdentityDBAdapter = identityDBAdapter;
+        mGson = gson;
     }
 
     @Override
@@ -29,19 +31,14 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
 
     @Override
     public void mergeDefaultTime(ProxyFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getContent() == null) {
             return;
         }
         // The identity is named by its remote id; one not merged here leaves the proxy without.
-        Long identityId = null;
-        if (fromServer.getIdentityId() != null) {
-            SyncableModel identity = mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId().getId());
-            if (identity != null) {
-                identityId = identity.getIdInDatabase();
-            }
-        }
-        ProxyDBModel proxy = new ProxyDBModel(fromServer.getType(), fromServer.getHost(),
-                fromServer.getPort(), identityId);
+        SyncableModel identity = fromServer.getIdentityId() == null ? null
+                : mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId().getId());
+        ProxyDBModel proxy = mGson.fromJson(fromServer.getContent(), ProxyDBModel.class);
+        proxy.setIdentityId(identity == null ? null : identity.getIdInDatabase());
         proxy.setUpdatedAtTime(fromServer.getUpdatedAt());
         proxy.setStatus(0);
         proxy.setShared(fromServer.getShared() != null && fromServer.getShared());

@@ -13,12 +13,14 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
 
     private final HostsDBAdapter mHostsDBAdapter;
     private final PFRulesDBAdapter mPFRulesDBAdapter;
+    private final Gson mGson;
 
     public BulkMergeRule(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
                          HostsDBAdapter hostsDBAdapter, PFRulesDBAdapter pfRulesDBAdapter, Gson gson) {
         super(remoteEncryptor, teamEncryptor);
         mHostsDBAdapter = hostsDBAdapter;
         mPFRulesDBAdapter = pfRulesDBAdapter;
+        mGson = gson;
     }
 
     @Override
@@ -29,17 +31,16 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
 
     @Override
     public void mergeDefaultTime(RuleFullData fromServer) {
-        if (fromServer == null || fromServer.getHostId() == null) {
+        if (fromServer == null || fromServer.getContent() == null || fromServer.getHostId() == null) {
             return;
         }
         // A rule belongs to a host; one whose host is not here yet is not stored.
-        HostDBModel host = mHostsDBAdapter.getItemByRemoteId(fromServer.getHostId());
+        HostDBModel host = mHostsDBAdapter.getItemByRemoteId(fromServer.getHostId().getId());
         if (host == null) {
             return;
         }
-        RuleDBModel rule = new RuleDBModel(host.getIdInDatabase(), fromServer.getType(),
-                fromServer.getBoundAddress(), fromServer.getLocalPort(), fromServer.getHost(),
-                fromServer.getRemotePort(), fromServer.getLabel());
+        RuleDBModel rule = mGson.fromJson(fromServer.getContent(), RuleDBModel.class);
+        rule.setHostId(host.getIdInDatabase());
         rule.setUpdatedAtTime(fromServer.getUpdatedAt());
         rule.setStatus(0);
         rule.setShared(fromServer.getShared() != null && fromServer.getShared());

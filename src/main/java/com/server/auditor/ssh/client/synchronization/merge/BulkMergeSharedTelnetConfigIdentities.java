@@ -31,12 +31,12 @@ public class BulkMergeSharedTelnetConfigIdentities extends BulkDataMergeService<
 
     @Override
     public void mergeDefaultTime(SharedTelnetConfigIdentityFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getTelnetConfigId() == null || fromServer.getIdentityId() == null) {
             return;
         }
         // Both ends are named by remote id; a link with an end not here yet is not stored.
-        SyncableModel config = mConfigDBAdapter.getItemByRemoteId(fromServer.getTelnetConfigId());
-        SyncableModel identity = mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId());
+        SyncableModel config = mConfigDBAdapter.getItemByRemoteId(fromServer.getTelnetConfigId().getId());
+        SyncableModel identity = mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId().getId());
         if (config == null || identity == null) {
             return;
         }

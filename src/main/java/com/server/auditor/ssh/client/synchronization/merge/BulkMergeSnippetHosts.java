@@ -31,8 +31,11 @@ public class BulkMergeSnippetHosts extends BulkDataMergeService<SnippetHostFullD
             return;
         }
         // Both ends are named by remote id; a link with an end not here yet is not stored.
-        SnippetDBModel snippet = App.getInstance().getSnippetDBAdapter().getItemByRemoteId(fromServer.getSnippetId());
-        HostDBModel host = App.getInstance().getHostDBAdapter().getItemByRemoteId(fromServer.getHostId());
+        if (fromServer.getSnippetId() == null || fromServer.getHostId() == null) {
+            return;
+        }
+        SnippetDBModel snippet = App.getInstance().getSnippetDBAdapter().getItemByRemoteId(fromServer.getSnippetId().getId());
+        HostDBModel host = App.getInstance().getHostDBAdapter().getItemByRemoteId(fromServer.getHostId().getId());
         if (snippet == null || host == null) {
             return;
         }

@@ -13,6 +13,7 @@ public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
 
     private final SnippetDBAdapter mSnippetDBAdapter;
     private final SnippetPackageDBAdapter mSnippetPackageDBAdapter;
+    private final Gson mGson;
 
     public BulkMergeSnippets(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
                              SnippetDBAdapter snippetDBAdapter,
@@ -20,6 +21,7 @@ public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
         super(remoteEncryptor, teamEncryptor);
         mSnippetDBAdapter = snippetDBAdapter;
         mSnippetPackageDBAdapter = snippetPackageDBAdapter;
+        mGson = gson;
     }
 
     @Override
@@ -30,20 +32,15 @@ public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
 
     @Override
     public void mergeDefaultTime(SnippetFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getContent() == null) {
             return;
         }
-        SnippetDBModel snippet = new SnippetDBModel(fromServer.getTitle(), fromServer.getExpression(),
-                fromServer.getCloseAfterRunDefault());
+        SnippetDBModel snippet = mGson.fromJson(fromServer.getContent(), SnippetDBModel.class);
         // The package is named by its remote id; one not merged here leaves the snippet outside
         // packages.
-        if (fromServer.getPackageId() != null) {
-            SnippetPackageDBModel snippetPackage =
-                    mSnippetPackageDBAdapter.getItemByRemoteId(fromServer.getPackageId());
-            if (snippetPackage != null) {
-                snippet.setPackageId(snippetPackage.getIdInDatabase());
-            }
-        }
+        SnippetPackageDBModel snippetPackage = fromServer.getPackageId() == null ? null
+                : mSnippetPackageDBAdapter.getItemByRemoteId(fromServer.getPackageId().getId());
+        snippet.setPackageId(snippetPackage == null ? null : snippetPackage.getIdInDatabase());
         snippet.setUpdatedAtTime(fromServer.getUpdatedAt());
         snippet.setStatus(0);
         snippet.setShared(fromServer.getShared() != null && fromServer.getShared());

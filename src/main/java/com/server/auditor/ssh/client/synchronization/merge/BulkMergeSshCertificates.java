@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.synchronization.merge;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
@@ -13,6 +14,7 @@ public class BulkMergeSshCertificates extends BulkDataMergeService<SshCertificat
 
     private final SshCertificateDBAdapter mSshCertificateDBAdapter;
     private final SshKeyDBAdapter mSshKeyDBAdapter;
+    private final Gson mGson;
 
     public BulkMergeSshCertificates(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
                                     SshCertificateDBAdapter sshCertificateDBAdapter,
@@ -20,6 +22,7 @@ public class BulkMergeSshCertificates extends BulkDataMergeService<SshCertificat
         super(remoteEncryptor, teamEncryptor);
         mSshCertificateDBAdapter = sshCertificateDBAdapter;
         mSshKeyDBAdapter = sshKeyDBAdapter;
+        mGson = gson;
     }
 
     @Override
@@ -30,15 +33,17 @@ public class BulkMergeSshCertificates extends BulkDataMergeService<SshCertificat
 
     @Override
     public void mergeDefaultTime(SshCertificateFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getContent() == null || fromServer.getKeyId() == null) {
             return;
         }
         // A certificate belongs to a key; one whose key is not here yet is not stored.
-        SshKeyDBModel sshKey = mSshKeyDBAdapter.getItemByRemoteId(fromServer.getKeyId());
+        SshKeyDBModel sshKey = mSshKeyDBAdapter.getItemByRemoteId(fromServer.getKeyId().getId());
         if (sshKey == null) {
             return;
         }
-        SshCertificateDBModel certificate = new SshCertificateDBModel(fromServer.getMaterial(),
+        // Only the material is read from the row: the model's own cryptor is not part of the data.
+        String material = mGson.fromJson(fromServer.getContent(), JsonObject.class).get("material").getAsString();
+        SshCertificateDBModel certificate = new SshCertificateDBModel(material,
                 sshKey.getIdInDatabase(), fromServer.getShared() != null && fromServer.getShared(),
                 fromServer.getId(), fromServer.getUpdatedAt(), 0);
         // An item this device sent carries its local id back; any other is matched by remote id.

@@ -31,12 +31,12 @@ public class BulkMergeSshConfigIdentities extends BulkDataMergeService<SshConfig
 
     @Override
     public void mergeDefaultTime(SshConfigIdentityFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getSshConfigId() == null || fromServer.getIdentityId() == null) {
             return;
         }
         // Both ends are named by remote id; a link with an end not here yet is not stored.
-        SyncableModel config = mConfigDBAdapter.getItemByRemoteId(fromServer.getSshConfigId());
-        SyncableModel identity = mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId());
+        SyncableModel config = mConfigDBAdapter.getItemByRemoteId(fromServer.getSshConfigId().getId());
+        SyncableModel identity = mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId().getId());
         if (config == null || identity == null) {
             return;
         }

@@ -10,11 +10,13 @@ import com.server.auditor.ssh.client.synchronization.api.models.tag.TagFullData;
 public class BulkMergeTags extends BulkDataMergeService<TagFullData> {
 
     private final TagDBAdapter mTagDBAdapter;
+    private final Gson mGson;
 
     public BulkMergeTags(ItemEncryptor remoteEncryptor, ItemEncryptor teamEncryptor,
             TagDBAdapter tagDBAdapter, Gson gson) {
         super(remoteEncryptor, teamEncryptor);
         mTagDBAdapter = tagDBAdapter;
+        mGson = gson;
     }
 
     @Override
@@ -25,10 +27,10 @@ public class BulkMergeTags extends BulkDataMergeService<TagFullData> {
 
     @Override
     public void mergeDefaultTime(TagFullData fromServer) {
-        if (fromServer == null) {
+        if (fromServer == null || fromServer.getContent() == null) {
             return;
         }
-        TagDBModel tag = new TagDBModel(fromServer.getTitle());
+        TagDBModel tag = mGson.fromJson(fromServer.getContent(), TagDBModel.class);
         tag.setUpdatedAtTime(fromServer.getUpdatedAt());
         tag.setStatus(0);
         tag.setShared(fromServer.getShared() != null && fromServer.getShared());

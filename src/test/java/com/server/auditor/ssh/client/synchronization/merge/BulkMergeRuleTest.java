@@ -35,6 +35,7 @@ import java.util.Collections;
 public class BulkMergeRuleTest {
 
     private static final ItemEncryptor OFF = new ItemEncryptor(null, false);
+    private static final Gson GSON = new Gson();
 
     private final App app = App.getInstance();
 
@@ -44,11 +45,13 @@ public class BulkMergeRuleTest {
         host.setIdOnServer(10);
         long hostId = app.getHostDBAdapter().add(host);
         PFRulesDBAdapter rules = app.getPFRulesDBAdapter();
-        BulkMergeRule merge = new BulkMergeRule(OFF, OFF, app.getHostDBAdapter(), rules, new Gson());
+        BulkMergeRule merge = new BulkMergeRule(OFF, OFF, app.getHostDBAdapter(), rules, GSON);
 
         merge.merge(Arrays.asList(
-                new RuleFullData(4, null, "2024-01-01T10:00:00", false, 10L, "web", "L", "127.0.0.1", "localhost", 8080, 80),
-                new RuleFullData(5, null, "2024-01-01T10:00:00", false, 99L, "db", "L", "127.0.0.1", "localhost", 5432, 5432)),
+                new RuleFullData(4, null, "2024-01-01T10:00:00", false, GSON.toJson(new RuleDBModel(77L, "L",
+                        "127.0.0.1", 8080, "localhost", 80, "web")), new WithRecourseId(10)),
+                new RuleFullData(5, null, "2024-01-01T10:00:00", false, GSON.toJson(new RuleDBModel(78L, "L",
+                        "127.0.0.1", 5432, "localhost", 5432, "db")), new WithRecourseId(99))),
                 new DeleteSet(), MergeType.FirstMerge);
 
         assertEquals(1, rules.getItemCount());
@@ -71,9 +74,9 @@ public class BulkMergeRuleTest {
         identity.setIdOnServer(30);
         long identityId = app.getIdentityDBAdapter().add(identity);
 
-        new BulkMergeProxies(OFF, OFF, app.getProxyDBAdapter(), app.getIdentityDBAdapter(), new Gson()).merge(
+        new BulkMergeProxies(OFF, OFF, app.getProxyDBAdapter(), app.getIdentityDBAdapter(), GSON).merge(
                 Collections.singletonList(new ProxyFullData(6, null, "2024-01-01T10:00:00", false,
-                        new WithRecourseId(30), "socks", "proxy.example", 1080)),
+                        GSON.toJson(new ProxyDBModel("socks", "proxy.example", 1080, 55L)), new WithRecourseId(30))),
                 new DeleteSet(), MergeType.DefaultMerge);
 
         ProxyDBModel proxy = app.getProxyDBAdapter().getItemByRemoteId(6);
@@ -96,11 +99,12 @@ public class BulkMergeRuleTest {
         DeleteSet deleteSet = new DeleteSet();
         deleteSet.knownHosts = Collections.singletonList(8L);
         deleteSet.tags = Collections.singletonList(8L);
-        new BulkMergeKnownHosts(OFF, OFF, knownHosts, new Gson()).merge(Collections.singletonList(
-                new KnownHostFullData(9, null, null, false, "[db.example]:2222", "ssh-ed25519 AAAA2")),
+        new BulkMergeKnownHosts(OFF, OFF, knownHosts, GSON).merge(Collections.singletonList(
+                new KnownHostFullData(9, null, null, false,
+                        GSON.toJson(new KnownHostsDBModel("[db.example]:2222", "ssh-ed25519 AAAA2")))),
                 deleteSet, MergeType.DefaultMerge);
-        new BulkMergeTags(OFF, OFF, tags, new Gson()).merge(Collections.singletonList(
-                new TagFullData(20, null, null, false, "production")), deleteSet, MergeType.DefaultMerge);
+        new BulkMergeTags(OFF, OFF, tags, GSON).merge(Collections.singletonList(
+                new TagFullData(20, null, null, false, GSON.toJson(new TagDBModel("production")))), deleteSet, MergeType.DefaultMerge);
 
         assertNull(knownHosts.getItemByRemoteId(8));
         assertEquals("ssh-ed25519 AAAA2", knownHosts.getItemByRemoteId(9).getPublicKey());

@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.snippet.SnippetFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.snippet.snippetPackage.PackageFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.snippethost.SnippetHostFullData;
+import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,26 +32,29 @@ import java.util.Collections;
 public class BulkMergeSnippetsTest {
 
     private static final ItemEncryptor OFF = new ItemEncryptor(null, false);
+    private static final Gson GSON = new Gson();
 
     private final App app = App.getInstance();
     private final SnippetPackageDBAdapter packages = app.getSnippetPackageDBAdapter();
     private final SnippetDBAdapter snippets = app.getSnippetDBAdapter();
 
     private void mergeSnippets(MergeType mergeType, DeleteSet deleteSet, SnippetFullData... items) {
-        new BulkMergeSnippets(OFF, OFF, snippets, packages, new Gson()).merge(Arrays.asList(items), deleteSet, mergeType);
+        new BulkMergeSnippets(OFF, OFF, snippets, packages, GSON).merge(Arrays.asList(items), deleteSet, mergeType);
     }
 
     @Test
     public void aSnippetLandsInItsLocalPackageIsUpdatedInPlaceAndGoesWithTheDeleteSet() {
-        new BulkMergePackages(OFF, OFF, packages, new Gson()).merge(Collections.singletonList(
-                new PackageFullData(3, null, "2024-01-01T10:00:00", false, "ops")), new DeleteSet(), MergeType.FirstMerge);
+        new BulkMergePackages(OFF, OFF, packages, GSON).merge(Collections.singletonList(new PackageFullData(3, null,
+                "2024-01-01T10:00:00", false, GSON.toJson(new SnippetPackageDBModel("ops")))), new DeleteSet(), MergeType.FirstMerge);
         SnippetPackageDBModel ops = packages.getItemByRemoteId(3);
         assertEquals("ops", ops.getLabel());
 
         mergeSnippets(MergeType.FirstMerge, new DeleteSet(),
-                new SnippetFullData(7, null, "2024-01-01T10:00:00", true, "load", "uptime", 3L, true));
+                new SnippetFullData(7, null, "2024-01-01T10:00:00", true,
+                        GSON.toJson(new SnippetDBModel("load", "uptime", true)), new WithRecourseId(3)));
         mergeSnippets(MergeType.DefaultMerge, new DeleteSet(),
-                new SnippetFullData(7, null, "2024-01-02T10:00:00", true, "load", "uptime -p", 3L, true));
+                new SnippetFullData(7, null, "2024-01-02T10:00:00", true,
+                        GSON.toJson(new SnippetDBModel("load", "uptime -p", true)), new WithRecourseId(3)));
 
         assertEquals(1, snippets.getItemCount());
         SnippetDBModel snippet = snippets.getItemByRemoteId(7);
@@ -63,17 +67,18 @@ public class BulkMergeSnippetsTest {
         deleteSet.snippets = Collections.singletonList(7L);
         deleteSet.packages = Collections.singletonList(3L);
         mergeSnippets(MergeType.DefaultMerge, deleteSet);
-        new BulkMergePackages(OFF, OFF, packages, new Gson()).merge(Collections.emptyList(), deleteSet, MergeType.DefaultMerge);
+        new BulkMergePackages(OFF, OFF, packages, GSON).merge(Collections.emptyList(), deleteSet, MergeType.DefaultMerge);
         assertEquals(0, snippets.getItemCount());
         assertEquals(0, packages.getItemCount());
     }
 
     @Test
     public void theAnswerToThisDevicesUploadGivesItsRowTheServerIdInsteadOfACopy() {
-        long localId = snippets.add(new SnippetDBModel("disk", "df -h"));
+        SnippetDBModel local = new SnippetDBModel("disk", "df -h");
+        long localId = snippets.add(local);
 
-        mergeSnippets(MergeType.DefaultMerge, new DeleteSet(),
-                new SnippetFullData(12, localId, "2024-01-01T10:00:00", false, "disk", "df -h", 99L, null));
+        mergeSnippets(MergeType.DefaultMerge, new DeleteSet(), new SnippetFullData(12, localId,
+                "2024-01-01T10:00:00", false, GSON.toJson(local), new WithRecourseId(99)));
 
         assertEquals(1, snippets.getItemCount());
         SnippetDBModel snippet = snippets.getItemByLocalId(localId);
@@ -94,8 +99,8 @@ public class BulkMergeSnippetsTest {
         SnippetHostDBAdapter links = app.getSnippetHostDBAdapter();
 
         new BulkMergeSnippetHosts(OFF, OFF, links).merge(Arrays.asList(
-                new SnippetHostFullData(1, null, null, false, 7, 10),
-                new SnippetHostFullData(2, null, null, false, 7, 11)), new DeleteSet(), MergeType.DefaultMerge);
+                new SnippetHostFullData(1, null, null, false, new WithRecourseId(7), new WithRecourseId(10)),
+                new SnippetHostFullData(2, null, null, false, new WithRecourseId(7), new WithRecourseId(11))), new DeleteSet(), MergeType.DefaultMerge);
 
         assertEquals(1, links.getItemCount());
         SnippetHostDBModel link = links.getItemByRemoteId(1);

@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.models.IdentityDBModel;
+import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
@@ -22,6 +23,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.identity.SharedT
 import com.server.auditor.ssh.client.synchronization.api.models.identity.SshConfigIdentityFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.certificates.SshCertificateFullData;
 import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.multi.MultiKeyFullData;
+import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import java.util.Collections;
 public class BulkMergeSshCertificatesTest {
 
     private static final ItemEncryptor OFF = new ItemEncryptor(null, false);
+    private static final Gson GSON = new Gson();
 
     private final App app = App.getInstance();
 
@@ -45,9 +48,11 @@ public class BulkMergeSshCertificatesTest {
         long keyId = app.getSshKeyDBAdapter().add(key);
         SshCertificateDBAdapter certificates = app.getSshCertificateDBAdapter();
 
-        new BulkMergeSshCertificates(OFF, OFF, certificates, app.getSshKeyDBAdapter(), new Gson()).merge(Arrays.asList(
-                new SshCertificateFullData(2, null, null, false, "ssh-ed25519-cert-v01 AAAA", 40),
-                new SshCertificateFullData(3, null, null, false, "ssh-rsa-cert-v01 AAAA", 41)),
+        new BulkMergeSshCertificates(OFF, OFF, certificates, app.getSshKeyDBAdapter(), GSON).merge(Arrays.asList(
+                new SshCertificateFullData(2, null, null, false, GSON.toJson(new SshCertificateDBModel(
+                        "ssh-ed25519-cert-v01 AAAA", 7, false)), new WithRecourseId(40)),
+                new SshCertificateFullData(3, null, null, false, GSON.toJson(new SshCertificateDBModel(
+                        "ssh-rsa-cert-v01 AAAA", 8, false)), new WithRecourseId(41))),
                 new DeleteSet(), MergeType.FirstMerge);
 
         assertEquals(1, certificates.getItemCount());
@@ -56,8 +61,9 @@ public class BulkMergeSshCertificatesTest {
         assertEquals("ssh-ed25519-cert-v01 AAAA", certificate.getMaterial());
         assertEquals(0, certificate.getStatus());
 
-        BulkMergeMultiKeys multiKeys = new BulkMergeMultiKeys(OFF, OFF, app.getMultiKeyDatabase(), new Gson());
-        multiKeys.merge(Collections.singletonList(new MultiKeyFullData(5, null, null, true, "deploy")),
+        BulkMergeMultiKeys multiKeys = new BulkMergeMultiKeys(OFF, OFF, app.getMultiKeyDatabase(), GSON);
+        multiKeys.merge(Collections.singletonList(new MultiKeyFullData(5, null, null, true,
+                GSON.toJson(new MultiKeyDBModel("deploy")))),
                 new DeleteSet(), MergeType.DefaultMerge);
         assertEquals("deploy", app.getMultiKeyDatabase().getItemByRemoteId(5).getUsername());
         DeleteSet deleteSet = new DeleteSet();
@@ -78,15 +84,18 @@ public class BulkMergeSshCertificatesTest {
         SharedSshConfigIdentityDBAdapter sharedLinks = app.getSharedSshConfigIdentityDBAdapter();
 
         new BulkMergeSshConfigIdentities(OFF, OFF, links, app.getSshConfigDBAdapter(), app.getIdentityDBAdapter())
-                .merge(Collections.singletonList(new SshConfigIdentityFullData(1, null, null, false, 50, 30)),
+                .merge(Collections.singletonList(new SshConfigIdentityFullData(1, null, null, false,
+                        new WithRecourseId(50), new WithRecourseId(30))),
                         new DeleteSet(), MergeType.DefaultMerge);
         new BulkMergeSharedSshConfigIdentities(OFF, OFF, sharedLinks, app.getSshConfigDBAdapter(), app.getIdentityDBAdapter())
-                .merge(Collections.singletonList(new SharedSshConfigIdentityFullData(1, null, null, true, 50, 30)),
+                .merge(Collections.singletonList(new SharedSshConfigIdentityFullData(1, null, null, true,
+                        new WithRecourseId(50), new WithRecourseId(30))),
                         new DeleteSet(), MergeType.DefaultMerge);
         // No telnet config with remote id 50 is here.
         new BulkMergeSharedTelnetConfigIdentities(OFF, OFF, app.getSharedTelnetConfigIdentityDBAdapter(),
                 app.getTelnetConfigDBAdapter(), app.getIdentityDBAdapter())
-                .merge(Collections.singletonList(new SharedTelnetConfigIdentityFullData(1, null, null, true, 50, 30)),
+                .merge(Collections.singletonList(new SharedTelnetConfigIdentityFullData(1, null, null, true,
+                        new WithRecourseId(50), new WithRecourseId(30))),
                         new DeleteSet(), MergeType.DefaultMerge);
 
         SshConfigIdentityDBModel link = links.getItemByRemoteId(1);

@@ -52,12 +52,12 @@ public class BulkMergeTagHostsTest {
         links.add(new TagHostDBModel(tagId, hostId, 6, null, 0));
 
         ItemEncryptor off = new ItemEncryptor(REVERSING, false);
-        DeleteSet deleteSet = new DeleteSet();
-        deleteSet.tagHosts = Collections.singletonList(6L);
         new BulkMergeTagHosts(off, off, links).merge(Arrays.asList(
                 new TagHostFullData(5, null, "2024-01-01", false, 10, 20),
                 new TagHostFullData(7, null, "2024-01-01", false, 99, 20)),
-                deleteSet, SyncIntentService.MergeType.DefaultMerge);
+                new DeleteSet(Collections.emptyList(), Collections.singletonList(6L),
+                        Collections.emptyList(), Collections.emptyList()),
+                SyncIntentService.MergeType.DefaultMerge);
 
         assertEquals(1, links.getItemCount());
         TagHostDBModel merged = links.getItemByRemoteId(5);

@@ -54,24 +54,7 @@ data class DeleteSet(
     @JvmField var hostChains: List<Long> = emptyList(),
     @JvmField var tagHosts: List<Long> = emptyList(),
     @JvmField var sharedSshConfigIdentities: List<Long> = emptyList(),
-    @JvmField var sharedTelnetConfigIdentities: List<Long> = emptyList(),
-    @JvmField var sshKeys: List<Long> = emptyList(),
-    @JvmField var certificates: List<Long> = emptyList(),
-    @JvmField var sshIdentities: List<Long> = emptyList(),
-    @JvmField var sshConfigs: List<Long> = emptyList(),
-    @JvmField var telnetConfigs: List<Long> = emptyList(),
-    @JvmField var proxies: List<Long> = emptyList(),
-    @JvmField var groups: List<Long> = emptyList(),
-    @JvmField var hosts: List<Long> = emptyList(),
-    @JvmField var pfRules: List<Long> = emptyList(),
-    @JvmField var tags: List<Long> = emptyList(),
-    @JvmField var knownHosts: List<Long> = emptyList(),
-    @JvmField var packages: List<Long> = emptyList(),
-    @JvmField var snippets: List<Long> = emptyList(),
-    @JvmField var snippetHosts: List<Long> = emptyList(),
-    @JvmField var sshConfigIdentities: List<Long> = emptyList(),
-    @JvmField var telnetConfigIdentities: List<Long> = emptyList(),
-    @JvmField var multiKeys: List<Long> = emptyList()
+    @JvmField var sharedTelnetConfigIdentities: List<Long> = emptyList()
 )
 
 /** Body of a refused bulk request: which object failed and why. */

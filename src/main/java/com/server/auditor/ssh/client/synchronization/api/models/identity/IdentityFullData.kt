@@ -12,42 +12,42 @@ data class IdentityFullData(
     var sshKeyId: WithRecourseId? = null
 ) : Shareable
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/** A synced link as the bulk API sends it: remote id, local id, last change, team flag, its two ends by remote id. */
 data class SshConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
     override var shared: Boolean? = null,
-    var sshConfigId: Long = 0,
-    var identityId: Long = 0
+    var sshConfigId: WithRecourseId? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/** A synced link as the bulk API sends it: remote id, local id, last change, team flag, its two ends by remote id. */
 data class SharedSshConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
     override var shared: Boolean? = null,
-    var sshConfigId: Long = 0,
-    var identityId: Long = 0
+    var sshConfigId: WithRecourseId? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/** A synced link as the bulk API sends it: remote id, local id, last change, team flag, its two ends by remote id. */
 data class TelnetConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
     override var shared: Boolean? = null,
-    var telnetConfigId: Long = 0,
-    var identityId: Long = 0
+    var telnetConfigId: WithRecourseId? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/** A synced link as the bulk API sends it: remote id, local id, last change, team flag, its two ends by remote id. */
 data class SharedTelnetConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
     override var shared: Boolean? = null,
-    var telnetConfigId: Long = 0,
-    var identityId: Long = 0
+    var telnetConfigId: WithRecourseId? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable

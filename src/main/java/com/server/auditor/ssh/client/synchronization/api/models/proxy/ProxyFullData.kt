@@ -2,15 +2,17 @@ package com.server.auditor.ssh.client.synchronization.api.models.proxy
 
 import com.server.auditor.ssh.client.synchronization.api.Shareable
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId
+import com.server.auditor.ssh.client.annotations.SensitiveField
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/**
+ * A synced object as the bulk API sends it: remote id, local id, last change, team flag, its own
+ * fields as the JSON of its database row (sealed when encryption is on) and its references by remote id.
+ */
 data class ProxyFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
     override var shared: Boolean? = null,
-    var identityId: WithRecourseId? = null,
-    var type: String? = null,
-    var host: String? = null,
-    var port: Int? = null
+    @field:SensitiveField var content: String? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable

@@ -1,15 +1,18 @@
 package com.server.auditor.ssh.client.synchronization.api.models.snippet
 
 import com.server.auditor.ssh.client.synchronization.api.Shareable
+import com.server.auditor.ssh.client.annotations.SensitiveField
+import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/**
+ * A synced object as the bulk API sends it: remote id, local id, last change, team flag, its own
+ * fields as the JSON of its database row (sealed when encryption is on) and its references by remote id.
+ */
 data class SnippetFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
     override var shared: Boolean? = null,
-    var title: String? = null,
-    var expression: String? = null,
-    var packageId: Long? = null,
-    var closeAfterRunDefault: Boolean? = null
+    @field:SensitiveField var content: String? = null,
+    var packageId: WithRecourseId? = null
 ) : Shareable
