@@ -17,34 +17,42 @@ data class IdentityFullData(
     @field:SensitiveField var content: String? = null
 ) : Shareable
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/** A synced link as the bulk API sends it: remote id, local id, last change, team flag, its two ends by remote id. */
 data class SshConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var sshConfigId: WithRecourseId? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/** A synced link as the bulk API sends it: remote id, local id, last change, team flag, its two ends by remote id. */
 data class SharedSshConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var sshConfigId: WithRecourseId? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/** A synced link as the bulk API sends it: remote id, local id, last change, team flag, its two ends by remote id. */
 data class TelnetConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var telnetConfigId: WithRecourseId? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable
 
-/** A synced object as the bulk API sends it: remote id, local id, last change, team flag. */
+/** A synced link as the bulk API sends it: remote id, local id, last change, team flag, its two ends by remote id. */
 data class SharedTelnetConfigIdentityFullData(
     var id: Int = 0,
     var localId: Long? = null,
     var updatedAt: String? = null,
-    override var shared: Boolean? = null
+    override var shared: Boolean? = null,
+    var telnetConfigId: WithRecourseId? = null,
+    var identityId: WithRecourseId? = null
 ) : Shareable
