@@ -76,6 +76,8 @@ final class SyncApi {
             } else if (method.equals("POST") && path.equals("account/logout/")) {
                 account.devices.clear();
                 reply(exchange, 204, null);
+            } else if (method.equals("GET") && path.equals("account/devices/")) {
+                reply(exchange, 200, gson.toJsonTree(account.devices));
             } else if (method.equals("POST") && path.matches("account/devices/\\d+/logout/")) {
                 int id = Integer.parseInt(path.split("/")[2]);
                 boolean removed = account.devices.removeIf(device -> Integer.valueOf(id).equals(device.get("id")));

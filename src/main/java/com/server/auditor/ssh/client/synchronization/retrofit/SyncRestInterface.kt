@@ -54,6 +54,9 @@ interface SyncRestInterface {
     @POST("api/v1/account/devices/{id}/logout/")
     suspend fun logoutSpecificDevice(@Path("id") deviceId: Int): Response<Void>
 
+    @GET("api/v1/account/devices/")
+    suspend fun listDevices(): Response<List<com.server.auditor.ssh.client.models.SyncDevice>>
+
     @GET("api/v1/account/centrifugo/token/")
     suspend fun requestCentrifugoToken(): Response<CentrifugeToken>
 
