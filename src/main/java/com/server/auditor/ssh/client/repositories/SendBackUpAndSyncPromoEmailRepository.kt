@@ -51,7 +51,7 @@ class SendBackUpAndSyncPromoEmailRepository {
      * A 400 body carries "error", a 401 body "detail"; other codes, or bodies without that field,
      * become Unknown.
      */
-    private fun mapErrorResponse(response: Response<Void>): SendResult {
+    internal fun mapErrorResponse(response: Response<Void>): SendResult {
         return when (response.code()) {
             HttpURLConnection.HTTP_BAD_REQUEST -> {
                 parseError(response.errorBody())?.let { SendResult.Failed(it) } ?: SendResult.Unknown

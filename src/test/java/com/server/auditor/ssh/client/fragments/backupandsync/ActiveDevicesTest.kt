@@ -35,9 +35,11 @@ class ActiveDevicesTest {
         account = server.accounts.create("me@example.com", "id-1", "c2FsdA==", "0abc")!!
         account.devices.add(mutableMapOf("id" to 1, "name" to "Phone", "token" to MobileDeviceHelper().getToken(), "last_login" to "2026-12-17"))
         account.devices.add(mutableMapOf("id" to 2, "name" to "Laptop", "token" to "laptop", "last_login" to "2026-12-01"))
-        ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
         AppSettings.getInstance().setLoggedIn(true)
     }
+
+    private fun saveApiKey() =
+        ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
 
     @After
     fun stopServer() {
@@ -63,6 +65,7 @@ class ActiveDevicesTest {
 
     @Test
     fun profileListsTheDevicesAndLogsAnotherOneOut() {
+        saveApiKey()
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
         shadowOf(profile).clearNextStartedActivities()
         profile.findViewById<android.view.View>(R.id.active_devices_button).performClick()
@@ -80,5 +83,23 @@ class ActiveDevicesTest {
         idleUntil { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("Phone" to "This device"), rows(list))
         assertEquals(listOf(1), account.devices.map { it["id"] })
+    }
+
+    @Test
+    fun aFailedFetchOffersTryAgain() {
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), NavigationRouterActivity::class.java)
+        val screen = Robolectric.buildActivity(NavigationRouterActivity::class.java, intent.setAction("backUpAndSyncDevicesScreen")).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.devices_list)
+        idleUntil {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 2000)
+            list.findViewById<android.view.View>(R.id.try_again_button)?.visibility == android.view.View.VISIBLE
+        }
+        assertEquals(screen.getString(R.string.active_devices_fetch_failed), list.findViewById<TextView>(R.id.description).text.toString())
+
+        saveApiKey()
+        list.findViewById<android.view.View>(R.id.try_again_button).performClick()
+        idleUntil { list.adapter!!.getItemViewType(0) == 1 }
+        assertEquals(listOf("Phone" to "This device", "Laptop" to "2026-12-01"), rows(list))
     }
 }

@@ -66,7 +66,7 @@ public final class ImportOptionViewHolder extends BindableViewHolder<ImportOptio
     /**
      * Static bridge that lets a listener class outside this one reach the private callback field.
      */
-    public static void dispatchOptionClick(ImportOptionViewHolder holder, ImportOptionType item, View view) {
+    public static void onOptionClickStatic(ImportOptionViewHolder holder, ImportOptionType item, View view) {
         handleOptionClick(holder, item, view);
     }
 

@@ -72,7 +72,7 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
                 Intrinsics.checkNotNullExpressionValue(string5, "{\n                    co…import)\n                }");
                 return string5;
             } else {
-                throw new z.q_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
