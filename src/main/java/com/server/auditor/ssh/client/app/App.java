@@ -415,7 +415,7 @@ public final class App {
         return shortcutsTrainDBAdapter;
     }
 
-    public MultiKeyDBAdapter getMultiKeyDatabase() {
+    public MultiKeyDBAdapter getMultiKeyDBAdapter() {
         return multiKeyDBAdapter;
     }
 

@@ -61,15 +61,15 @@ public class BulkMergeSshCertificatesTest {
         assertEquals("ssh-ed25519-cert-v01 AAAA", certificate.getMaterial());
         assertEquals(0, certificate.getStatus());
 
-        BulkMergeMultiKeys multiKeys = new BulkMergeMultiKeys(OFF, OFF, app.getMultiKeyDatabase(), GSON);
+        BulkMergeMultiKeys multiKeys = new BulkMergeMultiKeys(OFF, OFF, app.getMultiKeyDBAdapter(), GSON);
         multiKeys.merge(Collections.singletonList(new MultiKeyFullData(5, null, null, true,
                 GSON.toJson(new MultiKeyDBModel("deploy")))),
                 new DeleteSet(), MergeType.DefaultMerge);
-        assertEquals("deploy", app.getMultiKeyDatabase().getItemByRemoteId(5).getUsername());
+        assertEquals("deploy", app.getMultiKeyDBAdapter().getItemByRemoteId(5).getUsername());
         DeleteSet deleteSet = new DeleteSet();
         deleteSet.multiKeys = Collections.singletonList(5L);
         multiKeys.merge(Collections.emptyList(), deleteSet, MergeType.DefaultMerge);
-        assertNull(app.getMultiKeyDatabase().getItemByRemoteId(5));
+        assertNull(app.getMultiKeyDBAdapter().getItemByRemoteId(5));
     }
 
     @Test
