@@ -4,15 +4,18 @@ import android.app.IntentService
 import android.content.Intent
 import android.os.Bundle
 import android.os.ResultReceiver
+import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
+import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import com.valmenex.terminal.utils.log.ErrorLogger
 import kotlinx.coroutines.runBlocking
 
 /**
- * Runs one sync request per intent against the account's REST API, with the stored API key, and
+ * Runs one sync request per intent against the account's REST API, with the stored API key (a full
+ * sync sends the local changes and merges the server's), and
  * answers the receiver in the intent with the HTTP code (or -1 when the request could not be made)
  * and a bundle that names the action and carries the caller's request code.
  */
@@ -26,7 +29,7 @@ class SyncIntentService : IntentService("SyncIntentService") {
         bundle.putString(BUNDLE_ACTION, action)
         intent.getStringExtra(EXTRA_REQUEST_CODE_KEY)?.let { bundle.putInt(it, intent.getIntExtra(it, 0)) }
         val code = try {
-            request(action)
+            request(action, bundle)
         } catch (e: Exception) {
             ErrorLogger.instance.logException(e)
             -1
@@ -36,7 +39,7 @@ class SyncIntentService : IntentService("SyncIntentService") {
         intent.getParcelableExtra<ResultReceiver>(EXTRA_RECEIVER)?.send(code, bundle)
     }
 
-    private fun request(action: String): Int {
+    private fun request(action: String, bundle: Bundle): Int {
         val apiKey = ApiKey.load(AppSettings.getInstance().keyValueStorage) ?: return -1
         val api = RetrofitHelper.getAuthSyncRestInterface(apiKey)
         return runBlocking {
@@ -45,13 +48,35 @@ class SyncIntentService : IntentService("SyncIntentService") {
                     if (it in 200..299) AppSettings.getInstance().setLoggedIn(false)
                 }
                 ACTION_VERIFY_EMAIL -> api.requestSendingVerificationCode().code()
+                ACTION_FULL_SYNC -> bulkSync(api, action, bundle)
+                ACTION_PROFILE_AND_BULK_SYNC -> api.requestBulkAccount().code().let {
+                    if (it in 200..299) bulkSync(api, action, bundle) else it
+                }
                 else -> api.requestBulkAccount().code()
             }
         }
     }
 
+    /**
+     * Posts the items changed here since the last sync and applies the server's answer: the sent
+     * items get their remote ids, and what other devices changed is merged in. The lists follow the
+     * sync's progress and read their rows again when it ends.
+     */
+    private suspend fun bulkSync(api: SyncRestInterface, action: String, bundle: Bundle): Int {
+        val inProgress = AppSettings.getInstance().syncInProgressLiveData
+        inProgress.postValue(true)
+        try {
+            val storage = AppSettings.getInstance().keyValueRepository
+            val request = BulkModelCreator().getBulkModel(false, App.getInstance(), storage.getString(LAST_SYNCED_TIME, ""))
+            return BulkResponseHandler(storage).handleBulkResponse(action, api.postBulk(request), bundle)
+        } finally {
+            inProgress.postValue(false)
+        }
+    }
+
     companion object {
         const val BUNDLE_ACTION = "bundle_action"
+        private const val LAST_SYNCED_TIME = "Last Synced Time for bulk"
         const val EXTRA_RECEIVER = "sync_result_receiver"
         const val EXTRA_REQUEST_CODE_KEY = "request_code_key"
         const val EXTRA_LAST_ACTIVE_ACCOUNT = "is_last_active_account"

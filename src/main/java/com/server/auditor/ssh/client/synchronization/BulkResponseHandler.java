@@ -64,7 +64,7 @@ import com.server.auditor.ssh.client.synchronization.merge.BulkMergeTelnetConfig
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper;
 import com.server.auditor.ssh.client.utils.ConnectionChecker;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
-import com.server.auditor.ssh.client.utils.PermissionResultEvent;
+import com.server.auditor.ssh.client.utils.SharedCredentialsManager;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 
 import java.io.IOException;
@@ -80,6 +80,7 @@ import java.util.Locale;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Response;
+import timber.log.Timber;
 
 /**
  * Applies one bulk sync response to the local database. It records the server's sync time, then
@@ -160,7 +161,7 @@ class BulkResponseHandler {
                 Date date = simpleDateFormat.parse(bulkModelFullData.lastSync.replace('T', ' '));
                 if (date != null) {
                     date.setTime(date.getTime());
-                    f0.a.a.e("Sync Now: %s", bulkModelFullData.lastSync);
+                    Timber.e("Sync Now: %s", bulkModelFullData.lastSync);
                     // The stored value is reformatted, so this key always holds the "yyyy-MM-dd
                     // HH:mm:ss" form, whatever suffix the server sent.
                     mSharedPreferences.edit().putString("Last Synced Time for bulk",
@@ -191,7 +192,7 @@ class BulkResponseHandler {
             Date date = simpleDateFormat.parse(errorModelExtended.mNow.replace('T', ' '));
             if (date != null) {
                 date.setTime(date.getTime());
-                f0.a.a.e("Sync Now: %s", errorModelExtended.mNow);
+                Timber.e("Sync Now: %s", errorModelExtended.mNow);
                 mSharedPreferences.edit().putString("Last Synced Time for bulk",
                         simpleDateFormat.format(date)).apply();
             }
@@ -294,7 +295,7 @@ class BulkResponseHandler {
             for (SshKeyFullData key : sshKeyFullDataList) {
                 if (key.getShared() != null && key.getShared()) {
                     sharedKeyList.add(key);
-                } else if (PermissionResultEvent.Companion.isSshKeyUsedInProxies(key,
+                } else if (SharedCredentialsManager.Companion.isSshKeyUsedByFullIdentities(key,
                         proxyFullDataList, identityFullDataList)) {
                     sharedKeyList.add(key);
                 }
@@ -463,7 +464,7 @@ class BulkResponseHandler {
         // Multi keys are merged last. The analytics event fires only after every merger has
         // returned without throwing.
         new BulkMergeMultiKeys(createRemoteEncryptor(), createTeamEncryptor(),
-                App.getInstance().getMultiKeyDBAdapter(),
+                App.getInstance().getMultiKeyDatabase(),
                 ServiceLocator.instance.getGson())
                 .merge(multiKeyFullDataList, deleteSet, mergeType);
 

@@ -1,0 +1,113 @@
+package com.server.auditor.ssh.client.synchronization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import accountserver.AccountServer;
+import accountserver.Accounts;
+
+/** Two devices of one account, kept in step through the local account server's bulk sync. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSyncTest {
+    private AccountServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = startServerAndSignIn();
+    }
+
+    @After
+    public void stopServer() {
+        stopServer(server);
+    }
+
+    /** The local account server with one account, signed in on this device with sync on. */
+    public static AccountServer startServerAndSignIn() throws Exception {
+        AccountServer server = AccountServer.start("127.0.0.1");
+        System.setProperty("sync.api.url", server.restUrl());
+        Accounts.Account account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc");
+        new ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
+        AppSettings.getInstance().setLoggedIn(true);
+        AppSettings.getInstance().setSyncEnabled(true);
+        return server;
+    }
+
+    public static void stopServer(AccountServer server) {
+        System.clearProperty("sync.api.url");
+        server.close();
+    }
+
+    /** Runs the sync services the app started, as Android would. */
+    public static void runStartedSyncs() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (SyncIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(SyncIntentService.class, intent).create().get().onHandleIntent(intent);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Another device of the account: the same sign-in with no local data and no sync yet. */
+    public static void becomeAnotherDevice() {
+        App.getInstance().getDatabaseHelper().clearAllTables();
+        AppSettings.getInstance().getKeyValueRepository().edit().remove("Last Synced Time for bulk").apply();
+    }
+
+    @Test
+    public void hostsMadeOnOneDeviceAppearOnAnotherAndADeletedHostGoes() throws Exception {
+        // Saving a host in a new group starts a sync, which sends both.
+        HostsSectionTest.addHost("db.example", "db", new GroupDBModel("prod"));
+        runStartedSyncs();
+        HostDBModel sent = App.getInstance().getHostDBAdapter().getItemList().get(0);
+        assertEquals(0, sent.getStatus());
+        assertTrue(sent.getIdOnServer() > 0);
+
+        becomeAnotherDevice();
+        HostsSectionTest hosts = new HostsSectionTest();
+        ContainerViewMode list = hosts.openHosts();
+        assertEquals(Collections.emptyList(), hosts.rows());
+        ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
+        runStartedSyncs();
+        assertEquals(Arrays.asList("Groups", "prod"), hosts.rows());
+        hosts.row("prod").performClick();
+        assertEquals(Arrays.asList("Hosts", "db"), hosts.rows());
+        assertEquals("db.example", App.getInstance().getHostDBAdapter().getItemList().get(0).getAddress());
+
+        hosts.select(list, "db", R.id.delete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
+        runStartedSyncs();
+        // The server took the deletion and answered it, so the row kept for it until then is gone.
+        assertEquals(0, App.getInstance().getHostDBAdapter().getItemCount());
+        assertEquals(Collections.emptyList(), hosts.rows());
+    }
+}
