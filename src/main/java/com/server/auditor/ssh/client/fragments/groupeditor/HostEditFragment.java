@@ -87,6 +87,9 @@ public class HostEditFragment extends BaseHostEditorFragment {
             ((CompoundButton) view.findViewById(R.id.ssh_toggle)).setChecked(sshEditor.isReady());
             ((CompoundButton) view.findViewById(R.id.telnet_toggle)).setChecked(telnetEditor.isReady());
         }
+        if (state.chainHost != null) {
+            sshEditor.setChainingHost(state.chainHost, state.id, false);
+        }
     }
 
     @Override

@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.navigation.EntityEditor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,7 +32,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
- * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy.
+ * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
+ * a jump chain and a proxy set in their own editors are saved with the host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostEditorsTest {
@@ -62,7 +71,7 @@ public class HostEditorsTest {
     }
 
     /** Saving runs off the main thread; its result comes back to it. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -105,5 +114,59 @@ public class HostEditorsTest {
         waitFor(() -> hosts.top() == list);
 
         assertEquals(Arrays.asList("Hosts", "db", "db"), hosts.rows());
+    }
+
+    @Test
+    public void aJumpChainSavedFromTheEditorIsShownWhenItReopens() throws Exception {
+        AppSettings.getInstance().setProMode(true);
+        HostsSectionTest.addHost("bastion.example", "bastion", null);
+        HostsSectionTest.addHost("db.example", "db", null);
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "db", R.id.edit);
+        hosts.top().requireView().findViewById(R.id.ssh_chaining_hosts_button).performClick();
+        Intent chainIntent = shadowOf(hosts.window).getNextStartedActivityForResult().intent;
+        EntityEditor chainEditor = Robolectric.buildActivity(EntityEditor.class, chainIntent).setup().get();
+        Fragment navHost = chainEditor.getSupportFragmentManager().findFragmentById(R.id.entity_edit_content);
+        navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(R.id.add_host_button).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView choices = navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(R.id.recycler_view);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1000, 2000);
+        choices.getChildAt(1).findViewById(R.id.clickable_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView()
+                .findViewById(R.id.action_bar_save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(hosts.window).receiveResult(chainIntent, shadowOf(chainEditor).getResultCode(),
+                shadowOf(chainEditor).getResultIntent());
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
+
+        hosts.select(list, "db", R.id.edit);
+        TextView chain = hosts.top().requireView().findViewById(R.id.ssh_chaining_hosts_text_view);
+        assertTrue(chain.getText().toString(), chain.getText().toString().contains("bastion"));
+    }
+
+    @Test
+    public void aProxySavedFromTheEditorIsShownWhenItReopens() throws Exception {
+        AppSettings.getInstance().setProMode(true);
+        HostsSectionTest.addHost("db.example", "db", null);
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "db", R.id.edit);
+        hosts.top().requireView().findViewById(R.id.ssh_proxy_editor_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        View proxyEditor = hosts.top().requireView();
+        ((EditText) proxyEditor.findViewById(R.id.editForHostOfProxy)).setText("proxy.example");
+        ((EditText) proxyEditor.findViewById(R.id.editForPortOfProxy)).setText("8080");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        ShadowLooper.idleMainLooper();
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
+
+        hosts.select(list, "db", R.id.edit);
+        TextView proxy = hosts.top().requireView().findViewById(R.id.proxy_text_view);
+        assertEquals("http proxy.example:8080", proxy.getText().toString());
     }
 }

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The main window's hosts section: a host's selection deletes it; groups open and the path leads back; search and sort. */
+/** The main window's hosts section: a host's selection deletes it; groups open and the path leads back; search and sort; the selection moves hosts to a group. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsSectionTest {
     SshNavigationDrawerActivity window;
@@ -92,7 +92,23 @@ public class HostsSectionTest {
         assertEquals(Arrays.asList("Hosts", "mail", "web", "db"), rows());
     }
 
-    static void addHost(String address, String title, GroupDBModel group) {
+    @Test
+    public void aHostMovedThroughTheGroupPickerIsListedInTheChosenGroup() throws Exception {
+        App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        addHost("db.example", "db", null);
+        addHost("web.example", "web", null);
+        ContainerViewMode list = openHosts();
+        select(list, "db", R.id.move);
+        row("prod").performClick();
+        shadowOf(window).clickMenuItem(R.id.add);
+        HostEditorsTest.waitFor(() -> top() == list && rows().size() == 4);
+
+        assertEquals(Arrays.asList("Groups", "prod", "Hosts", "web"), rows());
+        row("prod").performClick();
+        assertEquals(Arrays.asList("Hosts", "db"), rows());
+    }
+
+    public static void addHost(String address, String title, GroupDBModel group) {
         new HostManager(App.getInstance().getSyncServiceHelper())
                 .addHost(new Host(address, title, new SshProperties(), null, null, group, false), null, new ArrayList<>());
     }
