@@ -18,7 +18,7 @@ public final class ActionViewHolder extends BindableViewHolder<ActionItem> {
         ConstraintLayout root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         // Only actionButton is clickable here; taps elsewhere on the row do nothing.
-        binding.actionButton.setOnClickListener(new ActionItemClickListener(this, interactListener));
+        binding.actionButton.setOnClickListener(new SelectionClickListener(this, interactListener));
     }
 
     static void handleClick(ActionViewHolder actionViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {

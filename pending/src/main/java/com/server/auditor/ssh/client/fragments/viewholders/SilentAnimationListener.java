@@ -13,7 +13,7 @@ public final class SilentAnimationListener implements ItemClickListener {
 
     @Override // com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
     public final void onAnimation(boolean checked, long duration) {
-        // The checked flag and duration go through to notifySelection without change.
-        ActionViewHolder.notifySelection(checked, duration);
+        // The checked flag and duration go through to dispatchSelection without change.
+        ActionViewHolder.dispatchSelection(checked, duration);
     }
 }
