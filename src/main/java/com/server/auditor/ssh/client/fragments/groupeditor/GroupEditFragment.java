@@ -142,7 +142,9 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
     }
 
     public void saveGroup(GroupDeleteHandler handler, GroupDBModel group) {
-        GroupManagerAsyncWrapperKt.saveGroupAsync(handler, group, new ChainingHost(group.getSshConfigId(), new ArrayList<>()),
+        // The group's stored jump chain goes along; an empty one would delete it.
+        ChainingHost chain = App.getInstance().getHostDBRepository().getChainHostAppModelByConfigId(group.getSshConfigId());
+        GroupManagerAsyncWrapperKt.saveGroupAsync(handler, group, chain != null ? chain : new ChainingHost(group.getSshConfigId(), new ArrayList<>()),
                 new GroupCallback(this), new GroupIdsCallback(this, group, handler), this::onSaveFailed);
     }
 

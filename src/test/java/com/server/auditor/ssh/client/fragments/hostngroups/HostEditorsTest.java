@@ -18,8 +18,13 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.EntityEditor;
+import com.server.auditor.ssh.client.utils.groupdialogs.ChainingHostSaver;
+import com.server.auditor.ssh.client.utils.groupdialogs.SshConfigUpdater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
  * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
- * a jump chain and a proxy set in their own editors are saved with the host.
+ * a jump chain and a proxy set in their own editors are saved with the host; the group editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostEditorsTest {
@@ -168,5 +174,28 @@ public class HostEditorsTest {
         hosts.select(list, "db", R.id.edit);
         TextView proxy = hosts.top().requireView().findViewById(R.id.proxy_text_view);
         assertEquals("http proxy.example:8080", proxy.getText().toString());
+    }
+
+    @Test
+    public void aNewGroupIsListedAndARenamedGroupKeepsItsJumpChain() throws Exception {
+        HostsSectionTest.addHost("bastion.example", "bastion", null);
+        ContainerViewMode list = hosts.openHosts();
+        addButton(R.string.new_group).performClick();
+        ((EditText) hosts.top().requireView().findViewById(R.id.group_title_edit_text)).setText("prod");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list && hosts.rows().contains("prod"));
+        GroupDBModel group = App.getInstance().getGroupDBAdapter().getItemListWhichNotDeleted().get(0);
+        Long sshConfigId = SshConfigUpdater.addSshConfig(new SshProperties(), false);
+        group.setSshConfigId(sshConfigId);
+        App.getInstance().getGroupDBAdapter().editByLocalId(group.getIdInDatabase(), group);
+        ChainingHostSaver.saveChainingHost(new ChainingHost(sshConfigId,
+                new ArrayList<>(App.getInstance().getHostDBAdapter().getItemsForBaseAdapter())));
+
+        hosts.select(list, "prod", R.id.edit);
+        ((EditText) hosts.top().requireView().findViewById(R.id.group_title_edit_text)).setText("production");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list && hosts.rows().contains("production"));
+
+        assertEquals(1, App.getInstance().getHostDBRepository().getChainHostAppModelByConfigId(sshConfigId).getHostList().size());
     }
 }
