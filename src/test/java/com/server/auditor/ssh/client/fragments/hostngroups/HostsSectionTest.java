@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The main window's hosts section: a host's selection deletes it; groups open and the path leads back; search and sort; the selection moves hosts to a group. */
+/** The main window's hosts section: a host's or group's selection deletes it; groups open and the path leads back; search and sort; the selection moves hosts to a group. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsSectionTest {
     SshNavigationDrawerActivity window;
@@ -52,6 +52,20 @@ public class HostsSectionTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("Hosts", "web"), rows());
+    }
+
+    @Test
+    public void aDeletedGroupTakesItsHostsAlong() {
+        long prod = App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        addHost("db.example", "db", App.getInstance().getGroupDBAdapter().getItemByLocalId(prod));
+        addHost("web.example", "web", null);
+        ContainerViewMode list = openHosts();
+        select(list, "prod", R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("Hosts", "web"), rows());
+        assertEquals(1, App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().size());
     }
 
     @Test
