@@ -98,9 +98,18 @@ public class GroupDBModel extends SyncableModel {
         this.countAllNestedHosts = countAllNestedHosts;
     }
 
-    /** The group's stored ssh settings with its identity, proxy and start-up snippet. */
+    // The ssh settings the group editor hands over to be saved (null: none); not stored here.
+    private SshProperties editedSshConfig;
+    private boolean sshConfigEdited;
+
+    public void setSshConfig(SshProperties sshConfig) {
+        editedSshConfig = sshConfig;
+        sshConfigEdited = true;
+    }
+
+    /** The edited ssh settings, else the stored ones with their identity, proxy and start-up snippet. */
     public SshProperties getSshConfig() {
-        return App.getInstance().getHostDBRepository().getGroupSshProperties(this);
+        return sshConfigEdited ? editedSshConfig : App.getInstance().getHostDBRepository().getGroupSshProperties(this);
     }
 
     public TelnetProperties getTelnetConfig() {

@@ -12,14 +12,21 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.containers.BaseFragment;
+import com.server.auditor.ssh.client.fragments.hostedit.connection.GroupSshEditor;
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupListHelper;
 import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
 import com.server.auditor.ssh.client.utils.groupdialogs.GroupDeleteHandler;
 import com.server.auditor.ssh.client.utils.groupdialogs.GroupManagerAsyncWrapperKt;
@@ -29,8 +36,9 @@ import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 import java.util.ArrayList;
 
 /**
- * The group editor: a group's title and parent group. A new group is made in the group the list had
- * open; a title another group already has is saved only after the user confirms.
+ * The group editor: a group's title, parent group and the SSH settings and jump chain its hosts
+ * inherit. A new group is made in the group the list had open; a title another group already has is
+ * saved only after the user confirms.
  */
 public class GroupEditFragment extends BaseFragment implements GroupListHelper.OnGroupsChangedListener {
 
@@ -39,6 +47,11 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
     private ParentGroupEditorLayout parentGroupEditor;
     private GroupDBModel group;
     private GroupDeleteHandler pendingHandler;
+    private GroupSshEditor sshEditor;
+    private SshProperties sshConfig;
+    private ChainingHost chain;
+    private final ActivityResultLauncher<Intent> chainHostsLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GroupActivityResultListener(this));
 
     public GroupEditFragment() {
         super(R.layout.group_editor_fragment);
@@ -73,6 +86,8 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
             Long parentId = args.containsKey("parent_group_id") ? args.getLong("parent_group_id") : null;
             group = new GroupDBModel("", parentId, null, null);
         }
+        sshConfig = group.getSshConfig();
+        chain = App.getInstance().getHostDBRepository().getChainHostAppModelByConfigId(group.getSshConfigId());
     }
 
     @Override
@@ -87,6 +102,39 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
         Long parentId = group.getParentGroupId();
         parentGroupEditor.setParentGroup(parentId == null ? null : App.getInstance().getGroupDBAdapter().getItemByLocalId(parentId));
         view.findViewById(R.id.save_button).setOnClickListener(new SaveClickListener(this));
+        sshEditor = new GroupSshEditor(requireContext(), getParentFragmentManager(), chainHostsLauncher, group, view);
+        sshEditor.setGroupEditor(true);
+        sshEditor.setProperties(sshConfig);
+        sshEditor.applyConfig();
+        sshEditor.setAlias(group.getTitle());
+        if (chain != null) {
+            sshEditor.setChainingHost(chain, group.getIdInDatabase(), false);
+        }
+        CompoundButton sshToggle = view.findViewById(R.id.ssh_toggle);
+        sshToggle.setChecked(sshConfig != null);
+        sshEditor.setExpanded(sshConfig != null);
+        sshToggle.setOnCheckedChangeListener(new CheckChangeListener(this));
+    }
+
+    /** The SSH section's switch: its settings are saved with the group only while it is on. */
+    public void onCheckedChange(CompoundButton button, boolean checked) {
+        sshEditor.setExpanded(checked);
+    }
+
+    /** A chain of hosts saved in its own editor comes back with result code 2402. */
+    public static void handleGroupActivityResult(GroupEditFragment fragment, ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() == 2402 && data != null) {
+            fragment.chain = data.getParcelableExtra("extraChainKey");
+            fragment.sshEditor.setChainingHost(fragment.chain, fragment.group.getIdInDatabase(), false);
+        }
+    }
+
+    /** The form's settings outlive the view, so a picker opened over it leaves them as they were. */
+    @Override
+    public void onDestroyView() {
+        sshConfig = sshEditor.hasProperties() ? sshEditor.getProperties() : null;
+        super.onDestroyView();
     }
 
     @Override
@@ -117,6 +165,7 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
         GroupDBModel parent = parentGroupEditor.getParentGroup();
         group.setParentGroupId(parent == null ? null : parent.getIdInDatabase());
         group.setParentGroupDBModel(parent);
+        group.setSshConfig(sshEditor.hasProperties() ? sshEditor.getProperties() : null);
         GroupDeleteHandler handler = new GroupDeleteHandler(requireContext(), this, App.getInstance().getSyncServiceHelper());
         GroupManagerAsyncWrapperKt.checkRepeating(group, new GroupBooleanCallback(this, handler, group));
     }
@@ -142,8 +191,7 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
     }
 
     public void saveGroup(GroupDeleteHandler handler, GroupDBModel group) {
-        // The group's stored jump chain goes along; an empty one would delete it.
-        ChainingHost chain = App.getInstance().getHostDBRepository().getChainHostAppModelByConfigId(group.getSshConfigId());
+        // An empty chain deletes the stored one.
         GroupManagerAsyncWrapperKt.saveGroupAsync(handler, group, chain != null ? chain : new ChainingHost(group.getSshConfigId(), new ArrayList<>()),
                 new GroupCallback(this), new GroupIdsCallback(this, group, handler), this::onSaveFailed);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
  * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
- * a jump chain and a proxy set in their own editors are saved with the host; the group editor.
+ * a jump chain and a proxy set in their own editors are saved with the host; the group editor's title, SSH settings and chain.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostEditorsTest {
@@ -197,5 +198,22 @@ public class HostEditorsTest {
         waitFor(() -> hosts.top() == list && hosts.rows().contains("production"));
 
         assertEquals(1, App.getInstance().getHostDBRepository().getChainHostAppModelByConfigId(sshConfigId).getHostList().size());
+    }
+
+    @Test
+    public void aGroupsSshPortIsSavedAndOfferedToItsNewHosts() throws Exception {
+        ContainerViewMode list = hosts.openHosts();
+        addButton(R.string.new_group).performClick();
+        View editor = hosts.top().requireView();
+        ((EditText) editor.findViewById(R.id.group_title_edit_text)).setText("prod");
+        ((CompoundButton) editor.findViewById(R.id.ssh_toggle)).setChecked(true);
+        ((EditText) editor.findViewById(R.id.ssh_port_edit_text)).setText("2222");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list && hosts.rows().contains("prod"));
+
+        hosts.row("prod").performClick();
+        addButton(R.string.new_host).performClick();
+        EditText port = hosts.top().requireView().findViewById(R.id.ssh_port_edit_text);
+        assertEquals("2222", String.valueOf(port.getHint()));
     }
 }
