@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The main window's hosts section: a host's selection deletes it; groups open and the path leads back; search and sort. */
+/** The main window's hosts section: a host's or group's selection deletes it; groups open and the path leads back; search and sort; the selection moves hosts to a group. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsSectionTest {
     SshNavigationDrawerActivity window;
@@ -52,6 +52,20 @@ public class HostsSectionTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("Hosts", "web"), rows());
+    }
+
+    @Test
+    public void aDeletedGroupTakesItsHostsAlong() {
+        long prod = App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        addHost("db.example", "db", App.getInstance().getGroupDBAdapter().getItemByLocalId(prod));
+        addHost("web.example", "web", null);
+        ContainerViewMode list = openHosts();
+        select(list, "prod", R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("Hosts", "web"), rows());
+        assertEquals(1, App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().size());
     }
 
     @Test
@@ -90,6 +104,22 @@ public class HostsSectionTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.sort_type_by_date).performClick();
         assertEquals(Arrays.asList("Hosts", "mail", "web", "db"), rows());
+    }
+
+    @Test
+    public void aHostMovedThroughTheGroupPickerIsListedInTheChosenGroup() throws Exception {
+        App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        addHost("db.example", "db", null);
+        addHost("web.example", "web", null);
+        ContainerViewMode list = openHosts();
+        select(list, "db", R.id.move);
+        row("prod").performClick();
+        shadowOf(window).clickMenuItem(R.id.add);
+        HostEditorsTest.waitFor(() -> top() == list && rows().size() == 4);
+
+        assertEquals(Arrays.asList("Groups", "prod", "Hosts", "web"), rows());
+        row("prod").performClick();
+        assertEquals(Arrays.asList("Hosts", "db"), rows());
     }
 
     public static void addHost(String address, String title, GroupDBModel group) {
