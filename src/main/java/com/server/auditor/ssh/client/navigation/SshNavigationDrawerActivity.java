@@ -215,6 +215,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     protected void onStart() {
         super.onStart();
         EventBusProvider.getInstance().register(this);
+        com.server.auditor.ssh.client.utils.ShortcutHelper.refreshShortcuts(this);
     }
 
     @Override
