@@ -4,15 +4,15 @@ import accountserver.AccountServer
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialSharingData
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.presenters.teamtrial.CreateTeamTrialAccountPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,32 +79,55 @@ class CreateTeamTrialLandingTest {
         assertEquals(true, opened.dataString!!.contains("owner@example.com"))
     }
 
-    /** The loading step, as the account step hands it on: the new account is signed up and signed in, and its team trial registered. */
+    /** A signed-out user names the group and the team, makes the account on the account step and reaches the loading step, which signs it up with its team trial. */
     @Test
-    fun theLoadingStepMakesTheAccountAndRegistersItsTeamTrial() {
+    fun aSignedOutUserMakesTheAccountAndItsTeamTrial() {
         val server = AccountServer.start("127.0.0.1")
         System.setProperty("auth.grpc.target", server.grpcTarget())
         System.setProperty("sync.api.url", server.restUrl())
         try {
             val activity = landing("HOST_SHARING", -1)
+            activity.findViewById<TextView>(R.id.after_switch_create_team_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<TextView>(R.id.continue_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<TextView>(R.id.person_name_edit_field).text = "Ops"
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<TextView>(R.id.continue_button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
             val controller = Navigation.findNavController(activity, R.id.main_content)
-            // The account step hands on the password as the hex text of its bytes.
-            val password = "secret pw".toByteArray().joinToString("") { "%02x".format(it) }
-            val data = CreateTeamTrialSharingData("HOST_SHARING", -1, "Shared Group", "Ops", password, "owner@example.com", false)
-            controller.navigate(R.id.createTeamTrialLoading, Bundle().apply { putParcelable("createTeamTrialSharingData", data) })
-            val deadline = System.currentTimeMillis() + 30_000
-            while (controller.currentDestination?.id == R.id.createTeamTrialLoading && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            val account = server.accounts.byEmail("owner@example.com")
-            assertEquals("Team Trial", account.plan)
-            assertEquals("Ops", (account.profile["team/"] as com.google.gson.JsonObject).get("name").asString)
+            assertEquals(R.id.createTeamTrialAccount, controller.currentDestination?.id)
+            activity.findViewById<TextView>(R.id.editTextLogin).text = "owner@example.com"
+            activity.findViewById<TextView>(R.id.editTextPassword).text = "violet tractor 7 quietly sings"
+            val create = activity.findViewById<TextView>(R.id.continue_button)
+            waitWhile { !create.isEnabled }
+            create.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // No Play services here: the captcha's token reaches the presenter as the screen's success listener hands it on.
+            val account = (activity.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+            val delegate = CreateTeamTrialAccount::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(account)
+            (delegate.javaClass.getDeclaredField("presenter").apply { isAccessible = true }.get(delegate) as CreateTeamTrialAccountPresenter).onReCaptchaCompleted("captcha-token")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.createTeamTrialLoading, controller.currentDestination?.id)
+
+            waitWhile { controller.currentDestination?.id == R.id.createTeamTrialLoading }
+            val created = server.accounts.byEmail("owner@example.com")
+            assertEquals("Team Trial", created.plan)
+            assertEquals("Ops", (created.profile["team/"] as com.google.gson.JsonObject).get("name").asString)
             assertEquals("Ops", String(AppSettings.getInstance().teamName))
         } finally {
             System.clearProperty("auth.grpc.target")
             System.clearProperty("sync.api.url")
             server.close()
+        }
+    }
+
+    private fun waitWhile(busy: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (busy() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
     }
 }

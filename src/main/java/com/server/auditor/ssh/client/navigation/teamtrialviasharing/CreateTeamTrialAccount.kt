@@ -74,7 +74,7 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
     private fun bindContinueButton() {
         binding.continueButton.apply {
             setOnClickListener {
-                presenter.onContinueButtonClicked()
+                presenter.onCreateAccountButtonClicked()
             }
         }
     }
@@ -86,7 +86,7 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
     }
 
     private fun setupLoginWatcher() {
-        binding.editTextLogin.addTextChangedListener(object : TextWatcher {
+        binding.loginEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is reported as an empty string, so the presenter always gets a
                 // non-null email.
@@ -100,7 +100,7 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
     }
 
     private fun setupPasswordWatcher() {
-        binding.editTextPassword.addTextChangedListener(object : TextWatcher {
+        binding.passwordEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable sends nothing, so the presenter keeps whatever password it last
                 // received.
@@ -123,7 +123,7 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
 
                     // The presenter takes ownership of newBytes here; this watcher keeps no
                     // reference to it.
-                    presenter.onPasswordChanged(newBytes)
+                    presenter.onAccountPasswordEntered(newBytes)
                 }
             }
 
@@ -141,7 +141,7 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
     }
 
     private fun setPasswordStrengthBarVisible(visible: Boolean) {
-        binding.passwordStrengthSection.passwordStrengthBar.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.passwordStrengthSection.passStrengthBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun showReCaptchaError() {
@@ -153,47 +153,47 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
         }
     }
 
-    override fun showFirstSuggestion(suggestion: String) {
+    override fun showSuggestion(suggestion: String) {
         lifecycleScope.launchWhenStarted {
-            if (binding.passwordStrengthSection.firstSuggestion.visibility != View.VISIBLE)
-                binding.passwordStrengthSection.firstSuggestion.visibility = View.VISIBLE
-            binding.passwordStrengthSection.firstSuggestion.text = suggestion
+            if (binding.passwordStrengthSection.passwordStrengthSuggestion1.visibility != View.VISIBLE)
+                binding.passwordStrengthSection.passwordStrengthSuggestion1.visibility = View.VISIBLE
+            binding.passwordStrengthSection.passwordStrengthSuggestion1.text = suggestion
         }
     }
 
-    override fun updatePasswordSuggestions(suggestions: List<String>) {
+    override fun showSuggestions(suggestions: List<String>) {
         lifecycleScope.launchWhenStarted {
             // At most two suggestions are shown; any beyond the second are ignored. An empty list
             // hides both rows.
             if (suggestions.isNotEmpty()) {
-                binding.passwordStrengthSection.firstSuggestion.text = suggestions[0]
-                binding.passwordStrengthSection.firstSuggestion.visibility = View.VISIBLE
+                binding.passwordStrengthSection.passwordStrengthSuggestion1.text = suggestions[0]
+                binding.passwordStrengthSection.passwordStrengthSuggestion1.visibility = View.VISIBLE
                 if (suggestions.size > 1) {
-                    binding.passwordStrengthSection.secondSuggestion.text = suggestions[1]
-                    binding.passwordStrengthSection.secondSuggestion.visibility = View.VISIBLE
+                    binding.passwordStrengthSection.passwordStrengthSuggestion2.text = suggestions[1]
+                    binding.passwordStrengthSection.passwordStrengthSuggestion2.visibility = View.VISIBLE
                 } else {
-                    binding.passwordStrengthSection.secondSuggestion.visibility = View.GONE
+                    binding.passwordStrengthSection.passwordStrengthSuggestion2.visibility = View.GONE
                 }
             } else {
-                binding.passwordStrengthSection.firstSuggestion.visibility = View.GONE
-                binding.passwordStrengthSection.secondSuggestion.visibility = View.GONE
+                binding.passwordStrengthSection.passwordStrengthSuggestion1.visibility = View.GONE
+                binding.passwordStrengthSection.passwordStrengthSuggestion2.visibility = View.GONE
             }
         }
     }
 
-    override fun updateContinueButtonVisibility(enabled: Boolean) {
+    override fun setSubmitEnabled(enabled: Boolean) {
         lifecycleScope.launchWhenStarted {
             binding.continueButton.isEnabled = enabled
         }
     }
 
-    override fun hideHowDoWeKnow() {
+    override fun hideHibpInfo() {
         lifecycleScope.launchWhenStarted {
-            binding.passwordStrengthSection.howDoWeKnow.visibility = View.GONE
+            binding.passwordStrengthSection.hibpInfo.visibility = View.GONE
         }
     }
 
-    override fun navigateToLoadingScreen(
+    override fun createAccount(
         sharingType: String,
         sharingGroupId: Long,
         sharingGroupName: String,
@@ -206,13 +206,13 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
         // The password and reCAPTCHA token travel to the loading screen inside the navigation
         // argument.
         lifecycleScope.launchWhenStarted {
-            CreateTeamTrialAccountDirections.actionCreateTeamTrialAccountToCreateTeamTrialLoading(
+            CreateTeamTrialAccountDirections.actionToCreateTeamTrialLoading(
                 CreateTeamTrialSharingData(
                     sharingType = sharingType,
                     sharingGroupId = sharingGroupId,
                     sharingGroupName = sharingGroupName,
                     teamName = teamName,
-                    accountPass = accountPass,
+                    encodedAccountPass = accountPass,
                     accountEmail = accountEmail,
                     isExistingGroupForHost = isExistingGroupForHost,
                     reCaptchaToken = reCaptchaToken
@@ -223,41 +223,41 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
 
     override fun setEmail(email: String) {
         lifecycleScope.launchWhenStarted {
-            binding.editTextLogin.setText(email)
+            binding.loginEditText.setText(email)
         }
     }
 
-    override fun hideSecondSuggestion() {
+    override fun hideWarning() {
         lifecycleScope.launchWhenStarted {
-            binding.passwordStrengthSection.secondSuggestion.visibility = View.GONE
+            binding.passwordStrengthSection.passwordStrengthSuggestion2.visibility = View.GONE
         }
     }
 
-    override fun showPasswordWarning(warning: String) {
+    override fun showErrorMessage(warning: String) {
         lifecycleScope.launchWhenStarted {
-            if (binding.passwordStrengthSection.passwordWarning.visibility != View.VISIBLE)
-                binding.passwordStrengthSection.passwordWarning.visibility = View.VISIBLE
+            if (binding.passwordStrengthSection.passwordStrengthWarning.visibility != View.VISIBLE)
+                binding.passwordStrengthSection.passwordStrengthWarning.visibility = View.VISIBLE
             // The text is reassigned only when it differs from what is already displayed.
-            if (binding.passwordStrengthSection.passwordWarning.text.toString() != warning)
-                binding.passwordStrengthSection.passwordWarning.text = warning
+            if (binding.passwordStrengthSection.passwordStrengthWarning.text.toString() != warning)
+                binding.passwordStrengthSection.passwordStrengthWarning.text = warning
         }
     }
 
-    override fun showHibpCheckingProgress() {
+    override fun showHibpProcessing() {
         lifecycleScope.launchWhenStarted {
             binding.passwordStrengthSection.hibpCheckingProgress.visibility = View.VISIBLE
         }
     }
 
-    override fun hidePasswordWarning() {
+    override fun hidePasswordError() {
         lifecycleScope.launchWhenStarted {
-            binding.passwordStrengthSection.passwordWarning.visibility = View.GONE
+            binding.passwordStrengthSection.passwordStrengthWarning.visibility = View.GONE
         }
     }
 
-    override fun hideFirstSuggestion() {
+    override fun hideSuggestions() {
         lifecycleScope.launchWhenStarted {
-            binding.passwordStrengthSection.firstSuggestion.visibility = View.GONE
+            binding.passwordStrengthSection.passwordStrengthSuggestion1.visibility = View.GONE
         }
     }
 
@@ -265,7 +265,7 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
      * Listeners and watchers are attached only when the presenter asks for it, and only once the
      * fragment is started.
      */
-    override fun initView() {
+    override fun showInitialState() {
         lifecycleScope.launchWhenStarted {
             setupToolbar()
             setupViews()
@@ -279,15 +279,15 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
         }
     }
 
-    override fun setStrengthForPasswordBar(score: Strength) {
+    override fun showPasswordStrength(score: Strength) {
         lifecycleScope.launchWhenStarted {
-            binding.passwordStrengthSection.passwordStrengthBar.setStrength(score)
+            binding.passwordStrengthSection.passStrengthBar.setStrength(score)
         }
     }
 
     override fun clearPasswordField() {
         lifecycleScope.launchWhenStarted {
-            binding.editTextPassword.setText("")
+            binding.passwordEditText.setText("")
         }
     }
 
@@ -297,12 +297,12 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
                 SnackbarUtils.createRedSnackbar(
                     view.context, view, message,
                     Snackbar.LENGTH_LONG
-                ).R()
+                ).show()
             }
         }
     }
 
-    override fun openHibpInfoLink() {
+    override fun openHibpInfoScreen() {
         lifecycleScope.launchWhenStarted {
             val infoUrl = getString(R.string.how_we_check_passwords)
             Intent(Intent.ACTION_VIEW, Uri.parse(infoUrl)).apply {
@@ -321,12 +321,12 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
         }
     }
 
-    override fun showHowDoWeKnow() {
+    override fun showHibpInfo() {
         lifecycleScope.launchWhenStarted {
-            binding.passwordStrengthSection.howDoWeKnow.visibility = View.VISIBLE
+            binding.passwordStrengthSection.hibpInfo.visibility = View.VISIBLE
             // Each call replaces the previous click listener rather than adding another.
-            binding.passwordStrengthSection.howDoWeKnow.setOnClickListener {
-                presenter.onHowDoWeKnowClicked()
+            binding.passwordStrengthSection.hibpInfo.setOnClickListener {
+                presenter.onHibpInfoClicked()
             }
         }
     }
@@ -376,47 +376,47 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
     /**
      * An empty warning hides the row instead of showing a blank one.
      */
-    override fun updatePasswordWarning(warning: String) {
+    override fun showWarningMessage(warning: String) {
         lifecycleScope.launchWhenStarted {
             if (warning.isNotEmpty()) {
-                binding.passwordStrengthSection.passwordWarning.text = warning
-                binding.passwordStrengthSection.passwordWarning.visibility = View.VISIBLE
+                binding.passwordStrengthSection.passwordStrengthWarning.text = warning
+                binding.passwordStrengthSection.passwordStrengthWarning.visibility = View.VISIBLE
             } else {
-                binding.passwordStrengthSection.passwordWarning.visibility = View.GONE
+                binding.passwordStrengthSection.passwordStrengthWarning.visibility = View.GONE
             }
         }
     }
 
-    override fun hideHibpButton() {
+    override fun hideHibpStatus() {
         lifecycleScope.launchWhenStarted {
-            binding.passwordStrengthSection.hibpButton.visibility = View.GONE
+            binding.passwordStrengthSection.checkPasswordHibpEvents.visibility = View.GONE
         }
     }
 
     override fun showSecondSuggestion(suggestion: String) {
         lifecycleScope.launchWhenStarted {
-            if (binding.passwordStrengthSection.secondSuggestion.visibility != View.VISIBLE)
-                binding.passwordStrengthSection.secondSuggestion.visibility = View.VISIBLE
-            binding.passwordStrengthSection.secondSuggestion.text = suggestion
+            if (binding.passwordStrengthSection.passwordStrengthSuggestion2.visibility != View.VISIBLE)
+                binding.passwordStrengthSection.passwordStrengthSuggestion2.visibility = View.VISIBLE
+            binding.passwordStrengthSection.passwordStrengthSuggestion2.text = suggestion
         }
     }
 
-    override fun hideHibpCheckingProgress() {
+    override fun hideHibpWarning() {
         lifecycleScope.launchWhenStarted {
             binding.passwordStrengthSection.hibpCheckingProgress.visibility = View.GONE
         }
     }
 
-    override fun showHibpCheckingSuggestion() {
+    override fun showPasswordHints() {
         lifecycleScope.launchWhenStarted {
-            binding.passwordStrengthSection.hibpButton.visibility = View.VISIBLE
-            binding.passwordStrengthSection.hibpButton.setOnClickListener {
-                presenter.onHibpButtonClicked()
+            binding.passwordStrengthSection.checkPasswordHibpEvents.visibility = View.VISIBLE
+            binding.passwordStrengthSection.checkPasswordHibpEvents.setOnClickListener {
+                presenter.onHibpCheckClick()
             }
         }
     }
 
-    override fun showRecaptcha() {
+    override fun showCreatingAccount() {
         lifecycleScope.launchWhenCreated {
             val client: SafetyNetClient = SafetyNet.getClient(requireActivity())
             client
@@ -426,20 +426,23 @@ class CreateTeamTrialAccount : MvpAppCompatFragment(), CreateTeamTrialView {
                     // A success with a null or empty token is treated the same as a failure, so
                     // the presenter never gets an empty token.
                     if (!userResponseToken.isNullOrEmpty()) {
-                        presenter.onRecaptchaTokenReceived(userResponseToken)
+                        presenter.onReCaptchaCompleted(userResponseToken)
                     } else {
                         val message = getString(R.string.recaptcha_empty_token_error)
                         ErrorLogger.instance.logError(message)
-                        presenter.onRecaptchaFailed()
+                        presenter.onReCaptchaFailure()
                     }
                 }
                 .addOnFailureListener { e ->
                     val message = e.message ?: getString(R.string.recaptcha_error)
                     ErrorLogger.instance.logError(message)
-                    presenter.onRecaptchaFailed()
+                    presenter.onReCaptchaFailure()
                 }
         }
     }
+
+    /** SafetyNet closes its captcha itself once it is answered. */
+    override fun closeReCaptcha() {}
 
     companion object
 

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.interactor.PasswordStrengthInteractor
 import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialView
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.TeamTrialViaSharingAnalyticsWizard
-import com.server.auditor.ssh.client.repositories.AuthRepository
+import com.server.auditor.ssh.client.data.repositories.AuthRepository
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -77,6 +77,10 @@ class CreateTeamTrialAccountPresenter(private var sharingType: String,
         // The email is passed as a user input so the strength check can score passwords containing
         // it lower. Editing the email later does not re-measure.
         presenterScope.launch { passwordStrengthInteractor.measurePasswordStrength(encodedPassword, listOf(email)) }
+    }
+
+    fun onBackPressed() {
+        presenterScope.launch { viewState.navigateUp() }
     }
 
     fun onClearPasswordClicked() {
