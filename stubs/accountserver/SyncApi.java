@@ -139,6 +139,8 @@ final class SyncApi {
                 keep(exchange, account, path);
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/")) {
                 reply(exchange, 200, teamPublicKeys(account));
+            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/members-and-invites/")) {
+                reply(exchange, 200, teamMembers(account));
             } else if (account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/trial/")) {
                 // A free account starts a team trial: it owns the new team, and each member named is invited.
                 JsonObject request = body(exchange);
@@ -277,6 +279,23 @@ final class SyncApi {
         JsonObject page = new JsonObject();
         page.add("objects", keys);
         page.add("meta", meta);
+        return page;
+    }
+
+    /** The team's owner as its member, then each e-mail it invited. */
+    private JsonObject teamMembers(Accounts.Account owner) {
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        teamPublicKeys(owner).getAsJsonArray("objects").forEach(key -> {
+            JsonObject member = new JsonObject();
+            member.addProperty("id", members.size() + 1);
+            member.addProperty("user_id", members.size() == 0 ? owner.id : 0);
+            member.addProperty("type", members.size() == 0 ? "member" : "invite");
+            member.add("email", key.getAsJsonObject().get("user"));
+            members.add(member);
+        });
+        JsonObject page = new JsonObject();
+        page.add("objects", members);
+        page.add("meta", new JsonObject());
         return page;
     }
 

@@ -114,7 +114,7 @@ class TeamTrialExpiresManagePlanFragment : MvpAppCompatFragment(
     private lateinit var membersAdapter: MembersAdapter
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
-    override fun showTrialExpiresInfo(list: List<GroupContainer>, daysUntilExpires: Long) {
+    override fun showGroups(list: List<GroupContainer>, daysUntilExpires: Long) {
         // The remaining day count is formatted into the label's placeholder.
         val infoLabel = getString(R.string.team_trial_expires_five_days_label, daysUntilExpires)
         view!!.findViewById<AppCompatTextView>(ViewIds.expires_info_subtitle).text =
@@ -179,7 +179,7 @@ class TeamTrialExpiresManagePlanFragment : MvpAppCompatFragment(
         onBackPressedCallback.isEnabled = true
     }
 
-    override fun closeScreen() {
+    override fun close() {
         // launchWhenStarted holds the block until the fragment is at least STARTED, so presenter
         // calls that arrive while it is stopped take effect once it is visible again.
         lifecycleScope.launchWhenStarted {
@@ -187,7 +187,7 @@ class TeamTrialExpiresManagePlanFragment : MvpAppCompatFragment(
         }
     }
 
-    override fun showNetworkErrorDuringTeamMembersFetching() {
+    override fun showNetworkError() {
         lifecycleScope.launchWhenStarted {
             view!!.findViewById<AppCompatTextView>(ViewIds.team_members_error).text =
                 requireActivity().getString(R.string.network_is_unreachable)
@@ -195,7 +195,7 @@ class TeamTrialExpiresManagePlanFragment : MvpAppCompatFragment(
         }
     }
 
-    override fun updateMembersList(list: List<TeamMember>) {
+    override fun showTeamMembers(list: List<TeamMember>) {
         lifecycleScope.launchWhenStarted {
             // The whole list is replaced on each update, so a full notifyDataSetChanged is used
             // rather than item-level notifications.
@@ -205,19 +205,19 @@ class TeamTrialExpiresManagePlanFragment : MvpAppCompatFragment(
         }
     }
 
-    override fun hideMembersProgress() {
+    override fun hideLoading() {
         lifecycleScope.launchWhenStarted {
             view!!.findViewById<ProgressWheel>(ViewIds.team_members_fetching_progress).visibility = View.GONE
         }
     }
 
-    override fun showMembersError() {
+    override fun showError() {
         lifecycleScope.launchWhenStarted {
             view!!.findViewById<AppCompatTextView>(ViewIds.team_members_error).visibility = View.VISIBLE
         }
     }
 
-    override fun openAccountManagementInBrowser() {
+    override fun navigateToTeam() {
         lifecycleScope.launchWhenStarted {
             val intent = Intent(Intent.ACTION_VIEW)
             val key = AppSettings.getInstance().apiKey

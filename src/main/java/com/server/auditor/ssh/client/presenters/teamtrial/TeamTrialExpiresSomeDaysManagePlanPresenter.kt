@@ -56,7 +56,7 @@ class TeamTrialExpiresSomeDaysManagePlanPresenter(private val teamId: Long) :
      * Second step of the group chain: the local ids are resolved to groups by the loader built
      * with Dispatchers.IO.
      */
-    override fun onIdsArrayResult(idsArray: LongArray) {
+    override fun onLocalIdsLoaded(idsArray: LongArray) {
         presenterScope.launch {
             idsLoader.fetchSharedGroupsByLocalIds(idsArray)
         }
@@ -66,7 +66,7 @@ class TeamTrialExpiresSomeDaysManagePlanPresenter(private val teamId: Long) :
      * Loading is not hidden here; only the team-member callbacks end it, whichever result arrives
      * first.
      */
-    override fun onGroupResultList(list: List<GroupContainer>) {
+    override fun onGroupsLoaded(list: List<GroupContainer>) {
         presenterScope.launch {
             viewState.showGroups(list, teamId)
         }
