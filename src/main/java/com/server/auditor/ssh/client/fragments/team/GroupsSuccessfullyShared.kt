@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
 import com.server.auditor.ssh.client.presenters.teamtrial.GroupsSuccessfullySharedPresenter
 import com.server.auditor.ssh.client.icons.OsIconProvider.CheckDrawableFactory
-import com.server.auditor.ssh.client.views.team.sharing.GroupsSharingView
+import com.server.auditor.ssh.client.login.sharing.groups.GroupsSharingView
 import java.text.MessageFormat
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -64,7 +64,7 @@ internal class GroupsSuccessfullyShared :
         super.onDestroy()
     }
 
-    override fun navigateToInviteMembersScreen(sharedGroupsIds: LongArray) {
+    override fun showSharedGroups(sharedGroupsIds: LongArray) {
         // Deferred until the fragment is started, so navigation never runs while the fragment is
         // stopped.
         lifecycleScope.launchWhenStarted {
@@ -72,7 +72,7 @@ internal class GroupsSuccessfullyShared :
         }
     }
 
-    override fun initView(isAlreadyShared: Boolean, sharedGroups: List<GroupContainer>) {
+    override fun showGroups(isAlreadyShared: Boolean, sharedGroups: List<GroupContainer>) {
         // The view properties below call requireView(), which throws without a view. Waiting for
         // the started state means the view exists before they are used.
         lifecycleScope.launchWhenStarted {
@@ -91,11 +91,11 @@ internal class GroupsSuccessfullyShared :
         }
     }
 
-    override fun onCloseClicked() {
-        finishFlow()
+    override fun goBack() {
+        close()
     }
 
-    override fun finishFlow() {
+    override fun close() {
         // Deferred until started, so the activity is finished only from a started fragment.
         lifecycleScope.launchWhenStarted {
             requireActivity().finish()

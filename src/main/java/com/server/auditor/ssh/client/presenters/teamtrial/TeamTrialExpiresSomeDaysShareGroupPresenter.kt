@@ -52,7 +52,7 @@ class TeamTrialExpiresSomeDaysShareGroupPresenter(
             groupDeleteHandler.saveGroupAsync(
                 groupDBModel,
                 ChainingHost(),
-                onSavingSuccess = {
+                onSuccess = {
                     presenterScope.launch {
                         // groupId must be set before sharing starts, because onShared reads it to
                         // report which group was shared.
@@ -60,8 +60,8 @@ class TeamTrialExpiresSomeDaysShareGroupPresenter(
                         sharingInteractor.shareGroupsWithSilentSync(longArrayOf(groupId))
                     }
                 },
-                onSavingAborted = {},
-                onSavingFailure = { error -> ErrorLogger.instance.logException(error) }
+                onMoveChainRequired = {},
+                onFail = { error -> ErrorLogger.instance.logException(error) }
             )
         }
     }
@@ -84,13 +84,13 @@ class TeamTrialExpiresSomeDaysShareGroupPresenter(
         }
     }
 
-    override fun onShared() {
+    override fun onSuccess() {
         presenterScope.launch {
             viewState.showSharedResult(canShare, groupId)
         }
     }
 
-    override fun onFail() {
+    override fun onFailure() {
         presenterScope.launch {
             viewState.showError()
         }

@@ -14,14 +14,14 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
-import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialExpiredView
+import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialExpiresSomeDaysShareGroupView
 import com.server.auditor.ssh.client.presenters.teamtrial.TeamTrialExpiresSomeDaysShareGroupPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
 class TeamTrialExpiresShareGroupFragment :
     MvpAppCompatFragment(R.layout.team_trial_expires_share_group_fragment),
-    TeamTrialExpiredView {
+    TeamTrialExpiresSomeDaysShareGroupView {
 
     private val navArgs by navArgs<TeamTrialExpiresShareGroupFragmentArgs>()
 
@@ -37,7 +37,7 @@ class TeamTrialExpiresShareGroupFragment :
      */
     private var groupName = "Shared Group"
 
-    override fun showExpiresInfo(daysUntilExpires: Long) {
+    override fun showDaysLeft(daysUntilExpires: Long) {
         requireView().findViewById<AppCompatTextView>(ViewIds.expires_info_subtitle).text = getString(
             R.string.team_trial_expires_info_share_group_subtitle,
             daysUntilExpires
@@ -79,7 +79,7 @@ class TeamTrialExpiresShareGroupFragment :
         }
     }
 
-    override fun openSuccessfulSharingScreen(withTrial: Boolean, groupId: Long) {
+    override fun showSharedResult(withTrial: Boolean, groupId: Long) {
         // Navigation waits until the fragment is resumed, so a presenter callback that arrives
         // while it is stopped is applied on return instead of navigating from a stopped state.
         lifecycleScope.launchWhenResumed {
@@ -95,7 +95,7 @@ class TeamTrialExpiresShareGroupFragment :
         }
     }
 
-    override fun showSharingError() {
+    override fun showError() {
         lifecycleScope.launchWhenResumed {
             Toast.makeText(
                 requireContext(),
@@ -105,7 +105,7 @@ class TeamTrialExpiresShareGroupFragment :
         }
     }
 
-    override fun closeScreen() {
+    override fun closeView() {
         lifecycleScope.launchWhenResumed {
             // Closes the whole activity rather than popping this fragment.
             requireActivity().finish()

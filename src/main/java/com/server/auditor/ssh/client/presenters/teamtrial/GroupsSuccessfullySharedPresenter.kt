@@ -53,7 +53,7 @@ class GroupsSuccessfullySharedPresenter(private val showGroupIds: Boolean, priva
         }
     }
 
-    override fun onGroupResultList(list: List<GroupContainer>) {
+    override fun onGroupsLoaded(list: List<GroupContainer>) {
         // Relaunched in presenterScope so the view is updated from that scope, whatever thread the
         // interactor calls back on.
         presenterScope.launch {
