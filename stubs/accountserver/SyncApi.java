@@ -139,6 +139,8 @@ final class SyncApi {
                 keep(exchange, account, path);
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/")) {
                 reply(exchange, 200, teamPublicKeys(account));
+            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/by-devices/")) {
+                reply(exchange, 200, publicKeysByDevices(account));
             } else if (account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/trial/")) {
                 // A free account starts a team trial: it owns the new team, and each member named is invited.
                 JsonObject request = body(exchange);
@@ -256,14 +258,19 @@ final class SyncApi {
         }
     }
 
-    /** The team's members (the owner and whom it invited), each with the public key they stored and whether they hold the team key. */
-    private JsonObject teamPublicKeys(Accounts.Account owner) {
-        com.google.gson.JsonArray keys = new com.google.gson.JsonArray();
+    /** The team's members: the owner and whom it invited. */
+    private static java.util.List<String> teamEmails(Accounts.Account owner) {
         java.util.List<String> emails = new java.util.ArrayList<>();
         emails.add(owner.email);
         owner.profile.keySet().stream().filter(key -> key.startsWith("team/invitations/"))
                 .forEach(key -> emails.add(key.substring("team/invitations/".length())));
-        for (String email : emails) {
+        return emails;
+    }
+
+    /** The team's members (the owner and whom it invited), each with the public key they stored and whether they hold the team key. */
+    private JsonObject teamPublicKeys(Accounts.Account owner) {
+        com.google.gson.JsonArray keys = new com.google.gson.JsonArray();
+        for (String email : teamEmails(owner)) {
             Accounts.Account member = accounts.byEmail(email);
             Object stored = member == null ? null : member.profile.get("account/public-key/");
             JsonObject key = new JsonObject();
@@ -278,6 +285,51 @@ final class SyncApi {
         page.add("objects", keys);
         page.add("meta", meta);
         return page;
+    }
+
+    /**
+     * The team's members that have an account, their devices, and the public key each member stored,
+     * as the key of the device it signed in on last (sent at that sign-in); its other devices wait for theirs.
+     * Device ids are the account's own, so the member's id is put before them to keep them apart.
+     */
+    private JsonObject publicKeysByDevices(Accounts.Account owner) {
+        com.google.gson.JsonArray users = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray devices = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray keys = new com.google.gson.JsonArray();
+        for (String email : teamEmails(owner)) {
+            Accounts.Account member = accounts.byEmail(email);
+            if (member == null) {
+                continue;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("id", member.id);
+            user.addProperty("email", member.email);
+            users.add(user);
+            java.util.Map<String, Object> last = null;
+            for (java.util.Map<String, Object> signedIn : member.devices) {
+                JsonObject device = new JsonObject();
+                device.addProperty("id", member.id * 100000L + (Integer) signedIn.get("id"));
+                device.addProperty("name", (String) signedIn.get("name"));
+                device.addProperty("user_id", member.id);
+                devices.add(device);
+                last = signedIn;
+            }
+            Object stored = member.profile.get("account/public-key/");
+            if (last != null && stored instanceof JsonObject) {
+                JsonObject key = new JsonObject();
+                key.addProperty("user_id", member.id);
+                key.addProperty("device_id", member.id * 100000L + (Integer) last.get("id"));
+                key.add("public_key", ((JsonObject) stored).get("public_key"));
+                key.addProperty("generated_at", java.time.Instant.parse((String) last.get("last_login"))
+                        .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+                keys.add(key);
+            }
+        }
+        JsonObject byDevices = new JsonObject();
+        byDevices.add("users", users);
+        byDevices.add("devices", devices);
+        byDevices.add("public_key", keys);
+        return byDevices;
     }
 
     static BulkAccountResponse bulkAccount(Accounts.Account account) {

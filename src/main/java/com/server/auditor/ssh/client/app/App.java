@@ -31,6 +31,7 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAda
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
+import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
@@ -116,6 +117,7 @@ public final class App {
     private final CompletionDBAdapter completionDBAdapter;
     private final ShortcutsTrainDBAdapter shortcutsTrainDBAdapter;
     private final MultiKeyDBAdapter multiKeyDBAdapter;
+    private final ApiAdapterAbstract<MultiKeyDBModel> multiKeyApiAdapter;
 
     private App(Context context) {
         this.context = context;
@@ -169,6 +171,7 @@ public final class App {
         completionDBAdapter = new CompletionDBAdapter(databaseHelper);
         shortcutsTrainDBAdapter = new ShortcutsTrainDBAdapter(databaseHelper);
         multiKeyDBAdapter = new MultiKeyDBAdapter(databaseHelper);
+        multiKeyApiAdapter = apiAdapter(multiKeyDBAdapter);
     }
 
     /**
@@ -417,6 +420,14 @@ public final class App {
 
     public MultiKeyDBAdapter getMultiKeyDatabase() {
         return multiKeyDBAdapter;
+    }
+
+    public MultiKeyDBAdapter getMultiKeyDBAdapter() {
+        return multiKeyDBAdapter;
+    }
+
+    public ApiAdapterAbstract<MultiKeyDBModel> getMultiKeyApiAdapter() {
+        return multiKeyApiAdapter;
     }
 
     public CompletionDBAdapter getCompletionDBAdapter() {

@@ -59,7 +59,6 @@ public final class AppSettings implements TermiusKeyStorage {
     private static final String KEY_SECURE_SCREEN = "secure_screen";
     private static final String KEY_NEW_CRYPTO_SET = "new_crypto_set";
     private static final String KEY_CONNECTIONS_CREATED = "connections_created";
-    private static final String STORAGE_ACCOUNT_NAME = "account_name";
     private static final String STORAGE_SYNC_KEY = "sync_key";
     private static final String STORAGE_REMOTE_ENCRYPTION_KEY = "remote_encryption_key";
     private static final String STORAGE_PERSONAL_PUBLIC_KEY = "personal_public_key";
@@ -448,8 +447,9 @@ public final class AppSettings implements TermiusKeyStorage {
 
     // Account details
 
+    /** The team's name, which the keychain gives the team's multi keys. */
     public byte[] getAccountName() {
-        return keyValueStorage.get(STORAGE_ACCOUNT_NAME, EMPTY);
+        return getTeamName();
     }
 
     public String getAccountType() {

@@ -34,6 +34,7 @@ import com.server.auditor.ssh.client.app.interactor.TrialManager;
 import com.server.auditor.ssh.client.app.interactor.UserAccountInteractorImpl;
 import com.server.auditor.ssh.client.billing.SubscriptionBilling;
 import com.server.auditor.ssh.client.fragments.biometrickeys.KeyDeleteController;
+import com.server.auditor.ssh.client.fragments.biometrickeys.PublicKeysEditFragment;
 import com.server.auditor.ssh.client.fragments.closerun.SnippetTileHolder;
 import com.server.auditor.ssh.client.fragments.closerun.TerminalActionHandler;
 import com.server.auditor.ssh.client.fragments.containers.ContainerController;
@@ -48,6 +49,7 @@ import com.server.auditor.ssh.client.fragments.team.TeamInvitationFragment;
 import com.server.auditor.ssh.client.help.HelpFragment;
 import com.server.auditor.ssh.client.settings.SettingsContainerFragment;
 import com.server.auditor.ssh.client.fragments.identities.IdentitiesFragment;
+import com.server.auditor.ssh.client.keymanager.SshMultiKeyItem;
 import com.server.auditor.ssh.client.fragments.identities.KeychainIdentityActions;
 import com.server.auditor.ssh.client.fragments.knownhosts.CreateSnippetClickListenerF;
 import com.server.auditor.ssh.client.fragments.knownhosts.KnownHostInfoFragment;
@@ -281,6 +283,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
             KeyDeleteController keyDeleter = new KeyDeleteController(new AlertDialog.Builder(this));
             keyDeleter.setCallback(DrawerCallback.INSTANCE);
             keychain.setKeyDeleter(keyDeleter);
+            keychain.setOpenListener(new KeySelectionHandler(this));
         } else if (fragment instanceof KnownHostsFragment) {
             ((KnownHostsFragment) fragment).setListener(this);
         } else if (fragment instanceof SftpFragment) {
@@ -492,6 +495,13 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     private void openInSection(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
+    }
+
+    /** A multi key opened in the keychain: its editor, with the team's public keys. */
+    public void onMultiKeySelected(SshMultiKeyItem multiKey) {
+        PublicKeysEditFragment editor = new PublicKeysEditFragment();
+        editor.setMultiKey(multiKey);
+        openInSection(editor);
     }
 
     @Override

@@ -41,4 +41,9 @@ public class SnippetDBAdapter extends DbAdapterAbstract<SnippetDBModel> {
         }
         return models;
     }
+
+    /** The snippet that is not deleted and has this title, or null. */
+    public SnippetDBModel getDBItemByLabel(String label) {
+        return queryFirst("title = ? AND status != 2", new String[]{label});
+    }
 }

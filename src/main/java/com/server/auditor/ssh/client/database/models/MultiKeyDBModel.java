@@ -29,4 +29,8 @@ public class MultiKeyDBModel extends SyncableModel {
     public String getUsername() {
         return username;
     }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
 }

@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import accountserver.AccountServer;
+import accountserver.Accounts;
+import com.google.gson.JsonObject;
+
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,6 +28,10 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
+import com.server.auditor.ssh.client.fragments.biometrickeys.PublicKeysEditFragment;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity;
 import com.server.auditor.ssh.client.keymanager.SshKeyGenActivity;
@@ -45,14 +53,17 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The keychain section of the main window: keys generated, imported from a file and deleted from its list. */
+/** The keychain section of the main window: keys generated, imported from a file and deleted from its list; a multi key's editor. */
 @RunWith(RobolectricTestRunner.class)
 public class KeychainTest {
-    private ActivityController<SshNavigationDrawerActivity> controller;
-    private SshNavigationDrawerActivity window;
+    public ActivityController<SshNavigationDrawerActivity> controller;
+    public SshNavigationDrawerActivity window;
 
     @Test
     public void generatedEd25519AndRsaKeysShowInTheKeychain() throws Exception {
@@ -116,8 +127,59 @@ public class KeychainTest {
         assertTrue(!listTexts().contains("old laptop"));
     }
 
+    @Test
+    public void aMultiKeyOpensWithTheTeamsDeviceKeysAndItsUsernameChangeIsSaved() throws Exception {
+        AccountServer server = AccountServer.start("127.0.0.1");
+        System.setProperty("sync.api.url", server.restUrl());
+        try {
+            Accounts.Account owner = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc");
+            owner.plan = "Team";
+            owner.profile.put("team/invitations/dev@example.com", new JsonObject());
+            signedInOn(owner, "Pixel");
+            JsonObject ownerKey = new JsonObject();
+            ownerKey.addProperty("public_key", "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAIOwner owner");
+            owner.profile.put("account/public-key/", ownerKey);
+            signedInOn(server.accounts.create("dev@example.com", "id-2", "c2FsdA==", "0abc"), "Laptop");
+            new ApiKey("owner@example.com", owner.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
+            AppSettings.getInstance().setLoggedIn(true);
+            AppSettings.getInstance().setTeamName("Ops".getBytes(StandardCharsets.UTF_8));
+            long multiKeyId = App.getInstance().getMultiKeyDatabase().add(new MultiKeyDBModel("deploy"));
+            openKeychain();
+
+            row("Ops multikey").performClick();
+            idle();
+            PublicKeysEditFragment editor = (PublicKeysEditFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            RecyclerView keys = editor.requireView().findViewById(R.id.keys_recycler);
+            waitFor(() -> keys.getVisibility() == View.VISIBLE);
+            keys.measure(0, 0);
+            keys.layout(0, 0, 1000, 2000);
+            List<String> texts = new ArrayList<>();
+            collectTexts(keys, texts);
+            assertEquals(Arrays.asList("owner@example.com (me)", "1", "Pixel", "Mar 05, 2026", "dev@example.com", "1", "Laptop", "Pending"), texts);
+
+            ((EditText) editor.requireView().findViewById(R.id.username_input_field)).setText("deployer");
+            shadowOf(window).clickMenuItem(R.id.save);
+            waitFor(() -> window.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof IdentitiesFragment);
+            MultiKeyDBModel saved = App.getInstance().getMultiKeyDatabase().getItemByLocalId(multiKeyId);
+            assertEquals("deployer", saved.getUsername());
+            assertEquals(1, saved.getStatus());
+        } finally {
+            System.clearProperty("sync.api.url");
+            server.close();
+        }
+    }
+
+    /** The account signed in on a device that has the name, on 5 March 2026. */
+    private static void signedInOn(Accounts.Account account, String deviceName) {
+        Map<String, Object> device = new HashMap<>();
+        device.put("id", 1);
+        device.put("name", deviceName);
+        device.put("last_login", "2026-03-05T10:00:00Z");
+        account.devices.add(device);
+    }
+
     /** The main window started with its session service bound, the keychain chosen in its bottom navigation. */
-    private IdentitiesFragment openKeychain() {
+    public IdentitiesFragment openKeychain() {
         MainWindowSectionsTest.bindSessionService();
         controller = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
         window = controller.get();
@@ -129,7 +191,7 @@ public class KeychainTest {
     }
 
     /** The generate button of the keychain's floating menu, then the generator as it opens: titled, of a type, generated. */
-    private void generate(String title, int typeItem) throws Exception {
+    public void generate(String title, int typeItem) throws Exception {
         fabButton(R.string.keychain_generate_key).performClick();
         SshKeyGenActivity generator = Robolectric.buildActivity(SshKeyGenActivity.class,
                 shadowOf(window).getNextStartedActivity()).setup().get();
@@ -156,7 +218,7 @@ public class KeychainTest {
         return started;
     }
 
-    private View fabButton(int label) {
+    public View fabButton(int label) {
         FloatingActionMenu menu = window.findViewById(R.id.floating_action_menu);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View child = menu.getChildAt(i);
@@ -182,7 +244,7 @@ public class KeychainTest {
         return texts;
     }
 
-    private View row(String text) {
+    public View row(String text) {
         RecyclerView list = laidOutList();
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
@@ -203,7 +265,7 @@ public class KeychainTest {
         }
     }
 
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -142,10 +142,12 @@ data class TeamPublicKeysByDevices(
 
 data class TeamPublicKeyUser(val id: Long, val email: String)
 
-data class TeamPublicKeyDevice(val id: Long, val name: String?)
+data class TeamPublicKeyDevice(val id: Long, val name: String, @SerializedName("user_id") val userId: Long)
 
+/** A device's key; the key is null while the device has not sent it yet. */
 data class TeamPublicKey(
     @SerializedName("user_id") val userId: Long,
     @SerializedName("device_id") val deviceId: Long,
-    @SerializedName("public_key") val publicKey: String
+    @SerializedName("public_key") val publicKey: String?,
+    @SerializedName("generated_at") val generatedAt: String?
 )

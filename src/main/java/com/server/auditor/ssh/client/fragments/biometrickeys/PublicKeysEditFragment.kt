@@ -517,6 +517,7 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
             when (val item = items[position]) {
                 is ListItem.UserHeader -> bindUserHeaderItem(holder, item)
                 is ListItem.UserDevice -> bindDeviceItem(holder, item)
+                else -> {}
             }
         }
 

@@ -1,13 +1,13 @@
 package com.server.auditor.ssh.client.interactors.team
 
-import com.server.auditor.ssh.client.repositories.DoNotShareClickListener
+import com.server.auditor.ssh.client.repositories.MultiKeyRepository
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class MultiKeyEditInteractor(
-    private val multiKeyDBRepository: DoNotShareClickListener,
+    private val multiKeyDBRepository: MultiKeyRepository,
     private val avoAnalytics: AnalyticsTracker,
     private val syncServiceHelper: SyncServiceHelper,
     private val ioDispatcher: CoroutineDispatcher,
