@@ -801,7 +801,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
         List<Identity> identities = new ArrayList<>();
         identities.addAll(App.getInstance().getIdentityManager().getAllIdentities());
         AppCompatTextView textView = layoutViewView.findViewById(R.id.use_multikey);
-        List<MultiKeyDBModel> list = App.getInstance().getMultiKeyDatabase().getItemListWhichNotDeleted();
+        List<MultiKeyDBModel> list = App.getInstance().getMultiKeyDBAdapter().getItemListWhichNotDeleted();
         // The team entry is added only when a non-deleted multikey record exists and its first
         // record has a username.
         if (textView != null && list.size() > 0) {

@@ -418,10 +418,6 @@ public final class App {
         return shortcutsTrainDBAdapter;
     }
 
-    public MultiKeyDBAdapter getMultiKeyDatabase() {
-        return multiKeyDBAdapter;
-    }
-
     public MultiKeyDBAdapter getMultiKeyDBAdapter() {
         return multiKeyDBAdapter;
     }

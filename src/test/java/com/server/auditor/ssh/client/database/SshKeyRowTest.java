@@ -17,9 +17,9 @@ public class SshKeyRowTest {
     public void deletedMultiKeyIsNotListed() {
         MultiKeyDBModel deleted = new MultiKeyDBModel("old");
         deleted.setStatus(2);
-        App.getInstance().getMultiKeyDatabase().add(deleted);
-        App.getInstance().getMultiKeyDatabase().add(new MultiKeyDBModel("device"));
-        assertEquals("device", App.getInstance().getMultiKeyDatabase().getItemListWhichNotDeleted().get(0).getUsername());
-        assertEquals(1, App.getInstance().getMultiKeyDatabase().getItemListWhichNotDeleted().size());
+        App.getInstance().getMultiKeyDBAdapter().add(deleted);
+        App.getInstance().getMultiKeyDBAdapter().add(new MultiKeyDBModel("device"));
+        assertEquals("device", App.getInstance().getMultiKeyDBAdapter().getItemListWhichNotDeleted().get(0).getUsername());
+        assertEquals(1, App.getInstance().getMultiKeyDBAdapter().getItemListWhichNotDeleted().size());
     }
 }

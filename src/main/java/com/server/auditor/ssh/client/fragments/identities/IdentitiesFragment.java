@@ -1354,7 +1354,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
         String name = new String(byteName == null ? new byte[0] : byteName);
         if (TextUtils.isEmpty(name)) return;
 
-        multiKeys.addAll(App.getInstance().getMultiKeyDatabase().getItemsForBaseAdapter(name));
+        multiKeys.addAll(App.getInstance().getMultiKeyDBAdapter().getItemsForBaseAdapter(name));
     }
 
     /**

@@ -143,7 +143,7 @@ public class KeychainTest {
             new ApiKey("owner@example.com", owner.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
             AppSettings.getInstance().setLoggedIn(true);
             AppSettings.getInstance().setTeamName("Ops".getBytes(StandardCharsets.UTF_8));
-            long multiKeyId = App.getInstance().getMultiKeyDatabase().add(new MultiKeyDBModel("deploy"));
+            long multiKeyId = App.getInstance().getMultiKeyDBAdapter().add(new MultiKeyDBModel("deploy"));
             openKeychain();
 
             row("Ops multikey").performClick();
@@ -160,7 +160,7 @@ public class KeychainTest {
             ((EditText) editor.requireView().findViewById(R.id.username_input_field)).setText("deployer");
             shadowOf(window).clickMenuItem(R.id.save);
             waitFor(() -> window.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof IdentitiesFragment);
-            MultiKeyDBModel saved = App.getInstance().getMultiKeyDatabase().getItemByLocalId(multiKeyId);
+            MultiKeyDBModel saved = App.getInstance().getMultiKeyDBAdapter().getItemByLocalId(multiKeyId);
             assertEquals("deployer", saved.getUsername());
             assertEquals(1, saved.getStatus());
         } finally {
