@@ -110,4 +110,21 @@ public class DeviceSyncTest {
         assertEquals(0, App.getInstance().getHostDBAdapter().getItemCount());
         assertEquals(Collections.emptyList(), hosts.rows());
     }
+
+    @Test
+    public void anEditSentLaterReplacesTheServersCopy() throws Exception {
+        HostsSectionTest.addHost("db.example", "db", null);
+        runStartedSyncs();
+        HostDBModel host = App.getInstance().getHostDBAdapter().getItemList().get(0);
+        host.setTitle("database");
+        App.getInstance().getHostApiAdapter().putItem(host);
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        runStartedSyncs();
+
+        becomeAnotherDevice();
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        runStartedSyncs();
+        assertEquals(1, App.getInstance().getHostDBAdapter().getItemCount());
+        assertEquals("database", App.getInstance().getHostDBAdapter().getItemList().get(0).getTitle());
+    }
 }
