@@ -464,7 +464,7 @@ class BulkResponseHandler {
         // Multi keys are merged last. The analytics event fires only after every merger has
         // returned without throwing.
         new BulkMergeMultiKeys(createRemoteEncryptor(), createTeamEncryptor(),
-                App.getInstance().getMultiKeyDatabase(),
+                App.getInstance().getMultiKeyDBAdapter(),
                 ServiceLocator.instance.getGson())
                 .merge(multiKeyFullDataList, deleteSet, mergeType);
 
