@@ -26,7 +26,8 @@ import terminal.theme.ColorScheme;
  * Draws the screen of the terminal session it shows: each cell's background and character in
  * the scheme's colors, and the cursor while the live screen is shown. It redraws when the
  * session's emulator reports new output, resizes the session to fit and sends what is typed on
- * the soft or a hardware keyboard to the session. A long press starts a text selection, which then
+ * the soft or a hardware keyboard to the session. The rest of the first completion offered shows
+ * dimmed at the cursor. A long press starts a text selection, which then
  * takes the touches until it ends.
  */
 public class TerminalView extends AbsTerminalView {
@@ -258,6 +259,15 @@ public class TerminalView extends AbsTerminalView {
             if (emulator.isCursorVisible() && buffer.isScrolledToBottom()) {
                 int left = getPaddingLeft() + buffer.getCursorColumn() * charWidth;
                 int top = getPaddingTop() + buffer.getCursorRow() * lineHeight;
+                String hint = session.getRenderer().getHint();
+                if (hint != null) {
+                    textPaint.setColor(scheme.getForegroundColor(false));
+                    textPaint.setAlpha(128);
+                    textPaint.setUnderlineText(false);
+                    textPaint.setFakeBoldText(false);
+                    canvas.drawText(hint, left, top + font.getAscent(), textPaint);
+                    textPaint.setAlpha(255);
+                }
                 cellPaint.setColor(scheme.getCursorColor());
                 cellPaint.setAlpha(160);
                 canvas.drawRect(left, top, left + charWidth, top + lineHeight, cellPaint);

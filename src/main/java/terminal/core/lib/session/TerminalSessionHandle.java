@@ -10,15 +10,20 @@ import app.terminal.transport.TerminalTransport;
 import terminal.core.lib.emulator.TerminalEmulator;
 import terminal.core.lib.session.base.model.BaseSession;
 import terminal.core.lib.session.base.type.SessionType;
+import terminal.emulator.core.completion.CompletionController;
+import terminal.emulator.core.completion.CompletionRenderer;
 import terminal.theme.ColorScheme;
 
 /**
  * An interactive terminal session: the host's output from the transport runs through the
- * emulator into its screen buffer, and what the user types is written to the transport.
+ * emulator into its screen buffer, and what the user types is written to the transport and
+ * followed by its completion controller.
  */
 public class TerminalSessionHandle extends BaseSession<TerminalTransport> {
     private final TerminalEmulator emulator;
     private Charset charset = StandardCharsets.UTF_8;
+    private final CompletionController completionController = new CompletionController();
+    private final CompletionRenderer renderer = new CompletionRenderer();
 
     public TerminalSessionHandle(TerminalTransport transport, int columns, int rows,
                                  int scrollbackLines, ColorScheme colorScheme) {
@@ -85,6 +90,14 @@ public class TerminalSessionHandle extends BaseSession<TerminalTransport> {
         return emulator;
     }
 
+    public CompletionController getCompletionController() {
+        return completionController;
+    }
+
+    public CompletionRenderer getRenderer() {
+        return renderer;
+    }
+
     public TerminalBuffer getBuffer() {
         return emulator.getBuffer();
     }
@@ -113,6 +126,7 @@ public class TerminalSessionHandle extends BaseSession<TerminalTransport> {
      */
     public void writeInput(char[] input) {
         write(new String(input));
+        completionController.onInput(input);
     }
 
     /**

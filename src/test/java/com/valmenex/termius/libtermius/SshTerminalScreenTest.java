@@ -43,12 +43,14 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.properties.LocalProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
+import com.server.auditor.ssh.client.ssh.terminal.history.HistoryCommandsSaver;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
@@ -119,6 +121,57 @@ public class SshTerminalScreenTest {
             tap(activity.findViewById(R.id.additional_keyboard), "ENTER");
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "ABC"));
         }
+    }
+
+    @Test
+    public void typedTextIsOfferedSavedCommandsAndSnippetsAndAPickedCommandIsTyped() throws Exception {
+        new HistoryCommandsSaver(Arrays.asList("echo $((6*7))-completed")).run();
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-snippet"));
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalView terminal = terminalWithAutocomplete(screen, host(server, TestSshServer.PASSWORD));
+
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6", 1);
+            ListView offers = completionOffers();
+            assertEquals(2, offers.getAdapter().getCount());
+            assertEquals("echo $((6*7))-completed", offers.getAdapter().getItem(0).toString());
+            assertEquals("answer", offers.getAdapter().getItem(1).toString());
+            offers.performItemClick(null, 0, 0);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-completed"));
+            waitFor(() -> App.getInstance().getCompletionDBAdapter().getItemList().get(0).getUseCounter() == 1);
+        }
+    }
+
+    @Test
+    public void aPickedSnippetReplacesTheTypedText() throws Exception {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-snippet"));
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            // A local shell's terminal erases what the backspaces take back.
+            TerminalView terminal = terminalWithAutocomplete(screen, new Host("local", "local", new LocalProperties("/bin/sh")));
+
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("ans", 1);
+            completionOffers().performItemClick(null, 0, 0);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-snippet"));
+        }
+    }
+
+    /** Opens the host's terminal on the Pro plan (set here, in the tests alone) and switches autocomplete on with its key. */
+    private static TerminalView terminalWithAutocomplete(Activity screen, Host host) throws Exception {
+        AppSettings.getInstance().setProMode(true);
+        TerminalConnectionManager.startTerminalSession(screen, host);
+        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+        waitFor(() -> activity.findViewById(ViewIds.terminalView) != null
+                && key(activity.findViewById(R.id.additional_keyboard), "AUTOCOMPLETE") != null);
+        tap(activity.findViewById(R.id.additional_keyboard), "AUTOCOMPLETE");
+        return activity.findViewById(ViewIds.terminalView);
+    }
+
+    private static ListView completionOffers() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test

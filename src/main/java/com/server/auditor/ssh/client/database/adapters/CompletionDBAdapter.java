@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.server.auditor.ssh.client.database.models.CompletionDBModel;
 
+import java.util.List;
+
 /**
  * The commands the terminal offers as completions.
  */
@@ -26,5 +28,11 @@ public class CompletionDBAdapter extends DbAdapterAbstract<CompletionDBModel> {
 
     public int editItemById(long id, ContentValues values) {
         return getDatabase().update(tableName, values, "_id = ?", new String[]{String.valueOf(id)});
+    }
+
+    /** The saved commands that begin with the typed text and go on past it, most picked first, then the latest. */
+    public List<CompletionDBModel> getItemsStartingWith(String input) {
+        return query("substr(command, 1, length(?)) = ? AND length(command) > length(?)",
+                new String[]{input, input, input}, "use_counter DESC, updated DESC");
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +21,8 @@ import com.server.auditor.ssh.client.events.connections.ConnectionsChangedEvent;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.MoreKeyboardManager;
+import com.server.auditor.ssh.client.ssh.terminal.completion.CompletionAdapter;
+import com.server.auditor.ssh.client.ssh.terminal.completion.CompletionPopup;
 import com.server.auditor.ssh.client.ssh.terminal.listeners.TerminalTabController;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SessionSwitchedEvent;
@@ -37,6 +40,7 @@ import terminal.theme.ColorSchemes;
  * with the intent ("parameter_history"); it follows sessions opening and closing, and closes
  * when none is left. Each tab's menu clones, recolours, renames or closes its session. The additional keyboard under the terminal types into the session shown.
  * The side panel (a drawer) shows its current page for the session shown when it opens.
+ * What is typed is offered completions in a popup over the terminal.
  */
 public class TerminalActivity extends AppCompatActivity {
     public static final String EXTRA_SESSION_ID = "parameter_history";
@@ -49,11 +53,17 @@ public class TerminalActivity extends AppCompatActivity {
     private DrawerLayout drawerLayout;
     private DrawerSidePanelManager sidePanelManager;
     private SidePanelFragment sidePanel;
+    TerminalActivityViewModel terminalActivityViewModel;
+    CompletionAdapter completionAdapter;
+    CompletionPopup completionPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.terminal_activity);
+        terminalActivityViewModel = new ViewModelProvider(this).get(TerminalActivityViewModel.class);
+        completionAdapter = new CompletionAdapter(terminalActivityViewModel.getCompletionList());
+        completionPopup = new CompletionPopup(this, completionAdapter);
         viewPager = findViewById(R.id.terminal_view_pager);
         terminalFragmentViewPagerAdapter = new TerminalPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(terminalFragmentViewPagerAdapter);

@@ -17,6 +17,11 @@ import androidx.fragment.app.Fragment;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.CompletionDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
@@ -27,11 +32,18 @@ import app.terminal.selection.TextSelectionController;
 import com.valmenex.terminal.view.TerminalSelectionListener;
 import terminal.core.lib.session.TerminalSessionHandle;
 import terminal.core.lib.settings.TerminalSettings;
+import terminal.emulator.core.completion.CompletionController;
+import terminal.emulator.core.completion.CompletionOption;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * One terminal tab: the terminal view of one live session, known by its session id. Text the
  * user selects on it (a long press) is copied to the clipboard by the Copy action; a long press
- * past the text pastes the clipboard.
+ * past the text pastes the clipboard. With autocomplete on (a Pro feature, switched by the
+ * additional keyboard's AUTOCOMPLETE key), what is typed is offered saved commands and snippets.
  */
 public class TerminalFragment extends Fragment {
     private static final String ARG_SESSION_ID = "session_id";
@@ -67,8 +79,32 @@ public class TerminalFragment extends Fragment {
         terminalView.setTerminalSessionId(getSessionPosition());
         if (session != null) {
             terminalView.setSelectionController(createSelectionController(terminalView, session));
+            if (getActivity() instanceof TerminalActivity) {
+                CompletionController completion = session.getCompletionController();
+                completion.setOptionsSource(input -> isAutocompleteOn() ? completionOptions(input) : Collections.emptyList());
+                completion.setCompletionResultListener(new CompletionCallback((TerminalActivity) getActivity(), this));
+            }
         }
         return root;
+    }
+
+    /** The saved commands that go on from the typed text, then the snippets whose title or script begins with it. */
+    private static List<CompletionOption> completionOptions(String input) {
+        List<CompletionOption> options = new ArrayList<>();
+        for (CompletionDBModel command : App.getInstance().getCompletionDBAdapter().getItemsStartingWith(input)) {
+            options.add(new CompletionOption(command.getCommand(), command.getIdInDatabase(), null));
+        }
+        for (SnippetDBModel snippet : App.getInstance().getSnippetDBAdapter().getItemListWhichNotDeleted()) {
+            if (snippet.getTitle().startsWith(input) || snippet.getExpression().startsWith(input)) {
+                options.add(new CompletionOption(snippet.getTitle(), null, snippet.getIdInDatabase()));
+            }
+        }
+        return options;
+    }
+
+    private static boolean isAutocompleteOn() {
+        return AppSettings.getInstance().isPro() && AppSettings.getInstance().getPreferences()
+                .getInt("key_autocomplete_state", 0) == KeyTextView.KeyStyle.Pressed.ordinal();
     }
 
     private TextSelectionController createSelectionController(TerminalView terminalView, TerminalSessionHandle session) {

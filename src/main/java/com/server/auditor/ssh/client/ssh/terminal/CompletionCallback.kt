@@ -49,7 +49,7 @@ internal class CompletionCallback(
     override fun onCompletionResult(resultBundle: CompletionResult) {
         if (!resultBundle.getCompletionList().isEmpty()) {
             val currentFragment =
-                activity.terminalFragmentViewPagerAdapter.getFragment(
+                activity.terminalFragmentViewPagerAdapter.getTerminalFragment(
                     activity.findViewById<ScrollableViewPager>(R.id.terminal_view_pager).currentItem
                 )
 
