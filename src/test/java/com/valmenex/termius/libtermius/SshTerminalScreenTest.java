@@ -1,6 +1,7 @@
 package com.valmenex.termius.libtermius;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,6 @@ import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
-import com.server.auditor.ssh.client.ssh.terminal.history.HistoryCommandsSaver;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -125,13 +126,23 @@ public class SshTerminalScreenTest {
 
     @Test
     public void typedTextIsOfferedSavedCommandsAndSnippetsAndAPickedCommandIsTyped() throws Exception {
-        new HistoryCommandsSaver(Arrays.asList("echo $((6*7))-completed")).run();
         App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-snippet"));
         try (TestSshServer server = new TestSshServer()) {
+            // The session reads the server's shell history and keeps its commands as completions.
+            for (String history : new String[]{".bash_history", ".zsh_history"}) {
+                Files.write(new File(server.root, history).toPath(), "echo $((6*7))-completed\n".getBytes());
+            }
             Activity screen = startApp(server);
             TerminalView terminal = terminalWithAutocomplete(screen, host(server, TestSshServer.PASSWORD));
+            waitFor(() -> App.getInstance().getCompletionDBAdapter().getItemCount() == 1);
 
-            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6", 1);
+            // Autocomplete is a Pro feature: on the free plan nothing is offered.
+            AppSettings.getInstance().setProMode(false);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((", 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            AppSettings.getInstance().setProMode(true);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("6", 1);
             ListView offers = completionOffers();
             assertEquals(2, offers.getAdapter().getCount());
             assertEquals("echo $((6*7))-completed", offers.getAdapter().getItem(0).toString());

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** An in-process SSH server on 127.0.0.1 for the tests: /bin/sh shell and exec, SFTP in a temporary folder, forwarding. */
+/** An in-process SSH server on 127.0.0.1 for the tests: /bin/sh shell and exec, SFTP in a temporary folder (exec's home), forwarding. */
 final class TestSshServer implements AutoCloseable {
     static final String USER = "user";
     static final String PASSWORD = "secret";
@@ -40,8 +40,9 @@ final class TestSshServer implements AutoCloseable {
         server.setPasswordAuthenticator((user, password, session) -> USER.equals(user) && PASSWORD.equals(password));
         server.setPublickeyAuthenticator((user, key, session) -> key.equals(authorizedKeys.get(user)));
         server.setShellFactory(new ProcessShellFactory("/bin/sh", "/bin/sh", "-i"));
-        // exec commands run through the shell, as a real server runs them
-        server.setCommandFactory((channel, command) -> new ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel));
+        // exec commands run through the shell, as a real server runs them, in the temporary folder as the user's home
+        server.setCommandFactory((channel, command) -> new ProcessShellFactory(command, "/bin/sh", "-c",
+                "cd '" + root + "' && " + command).createShell(channel));
         server.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
         server.setFileSystemFactory(new VirtualFileSystemFactory(root.toPath()));
         server.setForwardingFilter(AcceptAllForwardingFilter.INSTANCE);
