@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,6 +53,7 @@ import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
+import com.server.auditor.ssh.client.ssh.terminal.history.panel.CommandHistoryFragment;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
@@ -129,9 +132,7 @@ public class SshTerminalScreenTest {
         App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-snippet"));
         try (TestSshServer server = new TestSshServer()) {
             // The session reads the server's shell history and keeps its commands as completions.
-            for (String history : new String[]{".bash_history", ".zsh_history"}) {
-                Files.write(new File(server.root, history).toPath(), "echo $((6*7))-completed\n".getBytes());
-            }
+            writeHistory(server, "echo $((6*7))-completed");
             Activity screen = startApp(server);
             TerminalView terminal = terminalWithAutocomplete(screen, host(server, TestSshServer.PASSWORD));
             waitFor(() -> App.getInstance().getCompletionDBAdapter().getItemCount() == 1);
@@ -167,6 +168,49 @@ public class SshTerminalScreenTest {
             terminal.onCreateInputConnection(new EditorInfo()).commitText("\n", 1);
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-snippet"));
         }
+    }
+
+    @Test
+    public void aCommandFromTheServersHistoryInTheSidePanelRunsInTheSession() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            writeHistory(server, "echo $((6*7))-history");
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            Intent opened = nextStarted(screen);
+            // The session has read the server's history once it keeps the commands as completions.
+            waitFor(() -> App.getInstance().getCompletionDBAdapter().getItemCount() == 1);
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, opened).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
+
+            ((DrawerLayout) activity.findViewById(R.id.terminal_drawer_layout)).openDrawer(GravityCompat.START, false);
+            CommandHistoryFragment[] page = new CommandHistoryFragment[1];
+            waitFor(() -> (page[0] = fragment(activity.getSupportFragmentManager(), CommandHistoryFragment.class)) != null
+                    && page[0].getView() != null);
+            ((ViewPager) activity.findViewById(R.id.commands_pager)).setCurrentItem(1, false);
+            RecyclerView rows = page[0].requireView().findViewById(R.id.listView);
+            waitFor(() -> rows.getChildCount() > 0);
+            rows.getChildAt(0).performClick();
+
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-history"));
+        }
+    }
+
+    /** The server's shell history (bash's or zsh's file, as the server's $SHELL says). */
+    private static void writeHistory(TestSshServer server, String command) throws Exception {
+        for (String history : new String[]{".bash_history", ".zsh_history"}) {
+            Files.write(new File(server.root, history).toPath(), (command + "\n").getBytes());
+        }
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment shown : manager.getFragments()) {
+            T found = type.isInstance(shown) ? type.cast(shown) : fragment(shown.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the host's terminal on the Pro plan (set here, in the tests alone) and switches autocomplete on with its key. */
