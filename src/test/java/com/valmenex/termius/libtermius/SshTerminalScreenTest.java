@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +81,7 @@ import app.terminal.core.buffer.TerminalBuffer;
 import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
 import app.terminal.core.theme.TerminalFont;
+import terminal.theme.ColorSchemes;
 
 /**
  * A saved ssh host opened from the app: the session connects, the terminal screen shows it and runs what
@@ -244,6 +246,25 @@ public class SshTerminalScreenTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("build box", ((TextView) activity.findViewById(R.id.tab_label)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aTabsMenuRecoloursItsSession() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(R.id.tab_option) != null && activity.findViewById(ViewIds.terminalView) != null);
+            tabMenu(activity, R.string.chooseColorScheme);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            GridView schemes = ShadowDialog.getLatestDialog().findViewById(R.id.scheme_grid_view);
+            int homebrew = ColorSchemes.schemeNames.indexOf("Homebrew");
+            schemes.performItemClick(null, homebrew, homebrew);
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+            assertEquals("Homebrew", terminal.getTerminalSession().getEmulator().getColorScheme().getName());
+            assertEquals("Homebrew", SessionManager.getInstance().getActiveTerminalConnection().get(0).getColorScheme());
         }
     }
 
