@@ -1,6 +1,7 @@
 package com.valmenex.termius.libtermius;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,12 +47,14 @@ import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.properties.LocalProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
+import com.server.auditor.ssh.client.ssh.terminal.history.panel.CommandHistoryFragment;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
@@ -66,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -74,6 +81,7 @@ import app.terminal.core.buffer.TerminalBuffer;
 import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
 import app.terminal.core.theme.TerminalFont;
+import terminal.theme.ColorSchemes;
 
 /**
  * A saved ssh host opened from the app: the session connects, the terminal screen shows it and runs what
@@ -122,6 +130,108 @@ public class SshTerminalScreenTest {
     }
 
     @Test
+    public void typedTextIsOfferedSavedCommandsAndSnippetsAndAPickedCommandIsTyped() throws Exception {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-snippet"));
+        try (TestSshServer server = new TestSshServer()) {
+            // The session reads the server's shell history and keeps its commands as completions.
+            writeHistory(server, "echo $((6*7))-completed");
+            Activity screen = startApp(server);
+            TerminalView terminal = terminalWithAutocomplete(screen, host(server, TestSshServer.PASSWORD));
+            waitFor(() -> App.getInstance().getCompletionDBAdapter().getItemCount() == 1);
+
+            // Autocomplete is a Pro feature: on the free plan nothing is offered.
+            AppSettings.getInstance().setProMode(false);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((", 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            AppSettings.getInstance().setProMode(true);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("6", 1);
+            ListView offers = completionOffers();
+            assertEquals(2, offers.getAdapter().getCount());
+            assertEquals("echo $((6*7))-completed", offers.getAdapter().getItem(0).toString());
+            assertEquals("answer", offers.getAdapter().getItem(1).toString());
+            offers.performItemClick(null, 0, 0);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-completed"));
+            waitFor(() -> App.getInstance().getCompletionDBAdapter().getItemList().get(0).getUseCounter() == 1);
+        }
+    }
+
+    @Test
+    public void aPickedSnippetReplacesTheTypedText() throws Exception {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-snippet"));
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            // A local shell's terminal erases what the backspaces take back.
+            TerminalView terminal = terminalWithAutocomplete(screen, new Host("local", "local", new LocalProperties("/bin/sh")));
+
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("ans", 1);
+            completionOffers().performItemClick(null, 0, 0);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-snippet"));
+        }
+    }
+
+    @Test
+    public void aCommandFromTheServersHistoryInTheSidePanelRunsInTheSession() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            writeHistory(server, "echo $((6*7))-history");
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            Intent opened = nextStarted(screen);
+            // The session has read the server's history once it keeps the commands as completions.
+            waitFor(() -> App.getInstance().getCompletionDBAdapter().getItemCount() == 1);
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, opened).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
+
+            ((DrawerLayout) activity.findViewById(R.id.terminal_drawer_layout)).openDrawer(GravityCompat.START, false);
+            CommandHistoryFragment[] page = new CommandHistoryFragment[1];
+            waitFor(() -> (page[0] = fragment(activity.getSupportFragmentManager(), CommandHistoryFragment.class)) != null
+                    && page[0].getView() != null);
+            ((ViewPager) activity.findViewById(R.id.commands_pager)).setCurrentItem(1, false);
+            RecyclerView rows = page[0].requireView().findViewById(R.id.listView);
+            waitFor(() -> rows.getChildCount() > 0);
+            rows.getChildAt(0).performClick();
+
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-history"));
+        }
+    }
+
+    /** The server's shell history (bash's or zsh's file, as the server's $SHELL says). */
+    private static void writeHistory(TestSshServer server, String command) throws Exception {
+        for (String history : new String[]{".bash_history", ".zsh_history"}) {
+            Files.write(new File(server.root, history).toPath(), (command + "\n").getBytes());
+        }
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment shown : manager.getFragments()) {
+            T found = type.isInstance(shown) ? type.cast(shown) : fragment(shown.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the host's terminal on the Pro plan (set here, in the tests alone) and switches autocomplete on with its key. */
+    private static TerminalView terminalWithAutocomplete(Activity screen, Host host) throws Exception {
+        AppSettings.getInstance().setProMode(true);
+        TerminalConnectionManager.startTerminalSession(screen, host);
+        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+        waitFor(() -> activity.findViewById(ViewIds.terminalView) != null
+                && key(activity.findViewById(R.id.additional_keyboard), "AUTOCOMPLETE") != null);
+        tap(activity.findViewById(R.id.additional_keyboard), "AUTOCOMPLETE");
+        return activity.findViewById(ViewIds.terminalView);
+    }
+
+    private static ListView completionOffers() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
     public void aTabsMenuRenamesItsSession() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Activity screen = startApp(server);
@@ -136,6 +246,25 @@ public class SshTerminalScreenTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("build box", ((TextView) activity.findViewById(R.id.tab_label)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aTabsMenuRecoloursItsSession() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(R.id.tab_option) != null && activity.findViewById(ViewIds.terminalView) != null);
+            tabMenu(activity, R.string.chooseColorScheme);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            GridView schemes = ShadowDialog.getLatestDialog().findViewById(R.id.scheme_grid_view);
+            int homebrew = ColorSchemes.schemeNames.indexOf("Homebrew");
+            schemes.performItemClick(null, homebrew, homebrew);
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+            assertEquals("Homebrew", terminal.getTerminalSession().getEmulator().getColorScheme().getName());
+            assertEquals("Homebrew", SessionManager.getInstance().getActiveTerminalConnection().get(0).getColorScheme());
         }
     }
 
