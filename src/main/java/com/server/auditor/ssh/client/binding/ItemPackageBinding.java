@@ -27,12 +27,21 @@ public final class ItemPackageBinding {
   @NonNull
   public final TextView label;
 
+  /** The label and the footer under the names the snippet rows use. */
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView subtitle;
+
   private ItemPackageBinding(@NonNull LinearLayout rootView, @NonNull TextView footer,
       @NonNull ItemIconBinding icon, @NonNull TextView label) {
     this.rootView = rootView;
     this.footer = footer;
     this.icon = icon;
     this.label = label;
+    this.title = label;
+    this.subtitle = footer;
   }
 
   @NonNull

@@ -10,5 +10,7 @@ class SnippetDBRepository(
 ) {
     fun getAllSnippets(): List<SnippetDBModel> = snippetDBAdapter.itemListWhichNotDeleted
 
+    fun getAllSnippetsList(): List<SnippetDBModel> = getAllSnippets()
+
     fun saveSnippet(snippet: SnippetDBModel) = snippetApiAdapter.putItem(snippet)
 }

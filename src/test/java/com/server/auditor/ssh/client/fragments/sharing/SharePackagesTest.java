@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.sharing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A team owner shares a snippet package from the snippets section's selection menu. */
+/** A team owner shares a snippet package, or a snippet, from the snippets section's selection menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1200dp")
 public class SharePackagesTest {
@@ -60,6 +61,36 @@ public class SharePackagesTest {
 
         assertTrue(app.getSnippetPackageDBAdapter().getItemByLocalId(deploy).isShared());
         assertTrue(app.getSnippetDBAdapter().getItemByLocalId(snippet).isShared());
+    }
+
+    @Test
+    public void aSnippetSharedFromTheSnippetsListIsShared() throws InterruptedException {
+        AppSettings.getInstance().getPreferences().edit()
+                .putBoolean("key_account_has_team", true).putBoolean("key_is_team_owner", true).apply();
+        App app = App.getInstance();
+        long snippet = app.getSnippetDBAdapter().add(new SnippetDBModel("uptime", "uptime -p"));
+        long other = app.getSnippetDBAdapter().add(new SnippetDBModel("disk", "df -h"));
+
+        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        shadowOf(window).clearNextStartedActivities();
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.snippets_section);
+        ShadowLooper.idleMainLooper();
+        row(window.findViewById(R.id.recycler_view), "uptime").findViewById(R.id.clickable_layout).performLongClick();
+        ShadowLooper.idleMainLooper();
+        window.getWindow().getDecorView().findViewById(R.id.share).performClick();
+
+        Intent intent = shadowOf(window).getNextStartedActivity();
+        assertEquals("snippetSharingFeature", intent.getAction());
+        FragmentNavigationContainerActivity screen = Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        row(screen.findViewById(R.id.snippets_list), "uptime");
+        screen.findViewById(R.id.share_button).performClick();
+        for (int attempt = 0; attempt < 100 && !app.getSnippetDBAdapter().getItemByLocalId(snippet).isShared(); attempt++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+
+        assertTrue(app.getSnippetDBAdapter().getItemByLocalId(snippet).isShared());
+        assertFalse(app.getSnippetDBAdapter().getItemByLocalId(other).isShared());
     }
 
     /** The list's row that shows the given text, once the list has loaded it. */

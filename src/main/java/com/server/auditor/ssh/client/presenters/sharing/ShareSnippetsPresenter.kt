@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.interactors.snippets.FetchSnippetItemsByIdA
 import com.server.auditor.ssh.client.models.SnippetItem
 import com.server.auditor.ssh.client.repositories.ShareExecutor
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
-import com.server.auditor.ssh.client.views.sharing.ShareSnippetsView
+import com.server.auditor.ssh.client.login.sharing.ShareSnippetsView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -29,7 +29,7 @@ class ShareSnippetsPresenter(
      */
     override fun onSnippetsFetched(snippets: List<SnippetItem>) {
         presenterScope.launch {
-            viewState.showSnippets(snippets)
+            viewState.initViews(snippets)
         }
     }
 
@@ -39,20 +39,20 @@ class ShareSnippetsPresenter(
     fun onBackPressed() {
         presenterScope.launch {
             executor.execute()
-            viewState.close()
+            viewState.navigateBack()
         }
     }
 
     fun onCancelPressed() {
         presenterScope.launch {
             executor.execute()
-            viewState.close()
+            viewState.navigateBack()
         }
     }
 
     fun onSharePressed() {
         presenterScope.launch {
-            viewState.shareSnippets(snippetIds)
+            viewState.navigateSnippetSharingProcessScreen(snippetIds)
         }
     }
 
@@ -64,7 +64,7 @@ class ShareSnippetsPresenter(
     override fun onFirstViewAttach() {
         presenterScope.launch {
             if (snippetIds.size > 1)
-                viewState.showSnippetCount(snippetIds.size)
+                viewState.updateSubtitles(snippetIds.size)
             snippetInteractor.fetchSnippets(snippetIds)
         }
     }

@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.FragmentShareSnippetsBinding
 import com.server.auditor.ssh.client.binding.ItemPackageBinding
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
-import com.server.auditor.ssh.client.utils.lifecycle.whenStarted
+import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.login.sharing.ShareSnippetsView
 import com.server.auditor.ssh.client.models.SnippetItem
 import com.server.auditor.ssh.client.presenters.sharing.ShareSnippetsPresenter
@@ -136,7 +136,7 @@ class ShareSnippets : MvpAppCompatFragment(), ShareSnippetsView {
     }
 
     override fun updateSubtitles(snippetCount: Int) {
-        whenStarted(this) {
+        whenStarted {
             binding.run {
                 // The snippet count is formatted into the first subtitle string.
                 firstSubtitle.text = this@ShareSnippets.getString(R.string.snippet_sharing_subtitle_1s, snippetCount)
