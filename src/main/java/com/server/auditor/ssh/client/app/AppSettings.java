@@ -634,6 +634,10 @@ public final class AppSettings implements TermiusKeyStorage {
         return hasTeam();
     }
 
+    public boolean hasSharingPlan() {
+        return hasTeam();
+    }
+
     public boolean isSharingEnabled() {
         return hasTeam();
     }

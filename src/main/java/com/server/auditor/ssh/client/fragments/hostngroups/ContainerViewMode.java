@@ -27,6 +27,8 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.app.remote.PromotionsRepository;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.editors.host.DuplicateHostFragment;
@@ -34,6 +36,8 @@ import com.server.auditor.ssh.client.fragments.groupeditor.GroupEditFragment;
 import com.server.auditor.ssh.client.fragments.groupeditor.HostEditFragment;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.viewholders.HostModel;
+import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
+import com.server.auditor.ssh.client.sharing.interactors.SharingFeatureAvailabilityInteractor;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;
 import com.server.auditor.ssh.client.utils.groupdialogs.GroupManagerAsyncWrapperKt;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManagerAsyncWrapperKt;
@@ -378,7 +382,15 @@ public class ContainerViewMode extends Fragment
         mode.setTitle(String.valueOf(selected.size()));
         menu.findItem(R.id.edit).setVisible(single);
         menu.findItem(R.id.duplicate).setVisible(single && hostsOnly);
-        menu.findItem(R.id.move).setVisible(hostsOnly);
+        menu.findItem(R.id.move_to).setVisible(hostsOnly);
+        PromotionsRepository promotions = ServiceLocator.instance.getAccountStore();
+        GroupMenuVisibilityHelper sharingMenu = new GroupMenuVisibilityHelper(AppSettings.getInstance(), promotions,
+                new SharingFeatureAvailabilityInteractor(AppSettings.getInstance(), App.getServiceLocator().getHostDBRepository(), promotions));
+        if (single && selected.get(0) instanceof GroupContainer) {
+            sharingMenu.updateGroupMenu(((GroupContainer) selected.get(0)).getGroup(), menu);
+        } else if (single && selected.get(0) instanceof HostContainer) {
+            sharingMenu.updateHostMenu(((HostContainer) selected.get(0)).getHost(), menu);
+        }
         return true;
     }
 
@@ -394,9 +406,11 @@ public class ContainerViewMode extends Fragment
                 GroupDBModel group = ((GroupContainer) item).getGroup();
                 openEditor(GroupEditFragment.newInstance(group.getIdInDatabase(), group.getParentGroupId()));
             }
+        } else if (id == R.id.share_group && selected.size() == 1) {
+            GroupSharingActivity.launcher.startMoveGroupAndShare(requireActivity(), ((GroupContainer) selected.get(0)).getGroup());
         } else if (id == R.id.duplicate && selected.size() == 1) {
             openEditor(DuplicateHostFragment.newInstance(((HostContainer) selected.get(0)).getHost()));
-        } else if (id == R.id.move) {
+        } else if (id == R.id.move_to) {
             ArrayList<Host> hosts = new ArrayList<>();
             for (ContainerItem item : selected) {
                 hosts.add(((HostContainer) item).getHost());

@@ -58,7 +58,7 @@ public final class GroupMenuVisibilityHelper {
     private final void updateShareVisibility(Menu menu, boolean canShare) {
         if (!canShare) return;
         boolean shouldShowSharing = promotionsRepository.isSharingPromotionAvailable()
-                && sharingFeatureAvailabilityInteractor.isSharingAvailable();
+                && sharingFeatureAvailabilityInteractor.isSharingFeatureAvailableBlocking();
         if (shouldShowSharing) {
             menu.findItem(R.id.share_group).setVisible(true);
         }
