@@ -71,11 +71,15 @@ final class SyncApi {
         synchronized (account) {
             if (method.equals("GET") && path.equals("account/bulk/")) {
                 reply(exchange, 200, gson.toJsonTree(bulkAccount(account)));
+            } else if (method.equals("POST") && path.equals("sync/bulk/")) {
+                reply(exchange, 200, BulkSync.apply(account, body(exchange)));
             } else if (method.equals("GET") && path.equals("account/in-app-messages/")) {
                 reply(exchange, 200, gson.toJsonTree(account.inAppMessages));
             } else if (method.equals("POST") && path.equals("account/logout/")) {
                 account.devices.clear();
                 reply(exchange, 204, null);
+            } else if (method.equals("GET") && path.equals("account/devices/")) {
+                reply(exchange, 200, gson.toJsonTree(account.devices));
             } else if (method.equals("POST") && path.matches("account/devices/\\d+/logout/")) {
                 int id = Integer.parseInt(path.split("/")[2]);
                 boolean removed = account.devices.removeIf(device -> Integer.valueOf(id).equals(device.get("id")));

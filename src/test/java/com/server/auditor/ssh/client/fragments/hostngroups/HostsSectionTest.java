@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The main window's hosts section: a host's selection deletes it; groups open and the path leads back; search and sort. */
+/** The main window's hosts section: a host's or group's selection deletes it; groups open and the path leads back; search and sort; the selection moves hosts to a group. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsSectionTest {
     SshNavigationDrawerActivity window;
@@ -52,6 +52,20 @@ public class HostsSectionTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Arrays.asList("Hosts", "web"), rows());
+    }
+
+    @Test
+    public void aDeletedGroupTakesItsHostsAlong() {
+        long prod = App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        addHost("db.example", "db", App.getInstance().getGroupDBAdapter().getItemByLocalId(prod));
+        addHost("web.example", "web", null);
+        ContainerViewMode list = openHosts();
+        select(list, "prod", R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Arrays.asList("Hosts", "web"), rows());
+        assertEquals(1, App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().size());
     }
 
     @Test
@@ -92,12 +106,28 @@ public class HostsSectionTest {
         assertEquals(Arrays.asList("Hosts", "mail", "web", "db"), rows());
     }
 
-    static void addHost(String address, String title, GroupDBModel group) {
+    @Test
+    public void aHostMovedThroughTheGroupPickerIsListedInTheChosenGroup() throws Exception {
+        App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        addHost("db.example", "db", null);
+        addHost("web.example", "web", null);
+        ContainerViewMode list = openHosts();
+        select(list, "db", R.id.move);
+        row("prod").performClick();
+        shadowOf(window).clickMenuItem(R.id.add);
+        HostEditorsTest.waitFor(() -> top() == list && rows().size() == 4);
+
+        assertEquals(Arrays.asList("Groups", "prod", "Hosts", "web"), rows());
+        row("prod").performClick();
+        assertEquals(Arrays.asList("Hosts", "db"), rows());
+    }
+
+    public static void addHost(String address, String title, GroupDBModel group) {
         new HostManager(App.getInstance().getSyncServiceHelper())
                 .addHost(new Host(address, title, new SshProperties(), null, null, group, false), null, new ArrayList<>());
     }
 
-    ContainerViewMode openHosts() {
+    public ContainerViewMode openHosts() {
         window = MainWindowSectionsTest.openWindow();
         ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.hosts_section);
         return (ContainerViewMode) top();
@@ -110,7 +140,7 @@ public class HostsSectionTest {
     }
 
     /** Long-presses the row and picks the item from the selection's menu. */
-    void select(ContainerViewMode list, String title, int menuItemId) {
+    public void select(ContainerViewMode list, String title, int menuItemId) {
         assertTrue(row(title).performLongClick());
         list.selection.getMenu().performIdentifierAction(menuItemId, 0);
         ShadowLooper.idleMainLooper();
@@ -127,7 +157,7 @@ public class HostsSectionTest {
         return rows;
     }
 
-    List<String> rows() {
+    public List<String> rows() {
         List<String> titles = new ArrayList<>();
         for (View row : rowViews()) {
             titles.add(((TextView) row.findViewById(R.id.header_text)).getText().toString());
@@ -135,7 +165,7 @@ public class HostsSectionTest {
         return titles;
     }
 
-    View row(String title) {
+    public View row(String title) {
         for (View row : rowViews()) {
             if (title.equals(((TextView) row.findViewById(R.id.header_text)).getText().toString())) {
                 return row.findViewById(R.id.clickable_layout);
