@@ -34,7 +34,9 @@ public final class Accounts {
         public final List<Map<String, Object>> devices = new ArrayList<>();
         /** What the account has stored through the API, by path (key set, public key). */
         public final Map<String, Object> profile = new LinkedHashMap<>();
-        public final AtomicInteger nextObjectId = new AtomicInteger(1);
+        public final AtomicInteger nextObjectId = OBJECT_IDS;
+        /** The owner of the team this account is a member of: the owner's shared items sync to it too. */
+        public Account teamOwner;
         /** The plan the account is on; team calls are answered on a paid plan only. */
         public String plan = PLAN;
         /** The service's in-app messages for the account, as the app's notifications list reads them. */
@@ -47,6 +49,8 @@ public final class Accounts {
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Ids of synced items and devices, unique on the server, as a team's shared items reach its members. */
+    private static final AtomicInteger OBJECT_IDS = new AtomicInteger(1);
     private final Map<String, Account> byEmail = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
 

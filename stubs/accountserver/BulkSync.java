@@ -92,7 +92,25 @@ final class BulkSync {
                 store.changed.put(kind.getKey() + "/" + id, now.toEpochMilli());
             }
         }
-        return answer(store, since(request), localIds, now);
+        JsonObject answer = answer(store, since(request), localIds, now);
+        Store team = account.teamOwner == null ? null : (Store) account.teamOwner.profile.get("sync/bulk/");
+        if (team != null) {
+            // A team member also gets the items its team's owner shares.
+            for (Map.Entry<String, JsonElement> kind : answer(team, since(request), new HashMap<>(), now).entrySet()) {
+                if (kind.getValue().isJsonArray()) {
+                    for (JsonElement item : kind.getValue().getAsJsonArray()) {
+                        JsonElement shared = item.getAsJsonObject().get("shared");
+                        if (shared != null && !shared.isJsonNull() && shared.getAsBoolean()) {
+                            if (!answer.has(kind.getKey())) {
+                                answer.add(kind.getKey(), new JsonArray());
+                            }
+                            answer.getAsJsonArray(kind.getKey()).add(item);
+                        }
+                    }
+                }
+            }
+        }
+        return answer;
     }
 
     private static JsonObject answer(Store store, long since, Map<String, Long> localIds, Instant now) {

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.fragments.hostngroups;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
+import com.server.auditor.ssh.client.synchronization.DeviceSyncTest;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +20,54 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Sharing from the hosts section's selection menu: an owner shares a root group; a member may not change a shared host. */
+import java.util.Arrays;
+import java.util.Collections;
+
+import accountserver.AccountServer;
+import accountserver.Accounts;
+
+/** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; a member may not change a shared host. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupShareFromListTest {
 
     @Test
     public void aRootGroupSharedFromTheHostsListIsSharedWithItsHosts() {
+        long prod = shareGroupWithAHostFromTheList();
+
+        App app = App.getInstance();
+        assertTrue(app.getGroupDBAdapter().getItemByLocalId(prod).isShared());
+        assertTrue(app.getHostDBAdapter().getItemsListByGroupId(prod).get(0).isShared());
+    }
+
+    @Test
+    public void aSharedGroupIsListedOnAMembersDeviceAfterSync() throws Exception {
+        AccountServer server = DeviceSyncTest.startServerAndSignIn();
+        try {
+            shareGroupWithAHostFromTheList();
+            DeviceSyncTest.runStartedSyncs();
+
+            // The member signs in on another device; the server has the member in the owner's team.
+            Accounts.Account member = server.accounts.create("member@example.com", "id-2", "c2FsdA==", "0abc");
+            member.teamOwner = server.accounts.byEmail("user@example.com");
+            DeviceSyncTest.becomeAnotherDevice();
+            new ApiKey("member@example.com", member.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
+            AppSettings.getInstance().getPreferences().edit().putBoolean("key_is_team_owner", false).apply();
+            HostsSectionTest hosts = new HostsSectionTest();
+            ContainerViewMode list = hosts.openHosts();
+            assertEquals(Collections.emptyList(), hosts.rows());
+            ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
+            DeviceSyncTest.runStartedSyncs();
+
+            assertEquals(Arrays.asList("Groups", "prod"), hosts.rows());
+            hosts.row("prod").performClick();
+            assertEquals(Arrays.asList("Hosts", "db"), hosts.rows());
+        } finally {
+            DeviceSyncTest.stopServer(server);
+        }
+    }
+
+    /** A team owner on a paid plan shares a root group "prod" holding the host "db" from the hosts section. */
+    private static long shareGroupWithAHostFromTheList() {
         AppSettings settings = AppSettings.getInstance();
         settings.getPreferences().edit().putBoolean("key_account_has_team", true).putBoolean("key_is_team_owner", true).apply();
         settings.setSyncEnabled(true);
@@ -41,11 +86,9 @@ public class GroupShareFromListTest {
         ShadowLooper.idleMainLooper();
         sharing.findViewById(R.id.share_group).performClick();
         ShadowLooper.idleMainLooper();
-
-        assertTrue(app.getGroupDBAdapter().getItemByLocalId(prod).isShared());
-        assertTrue(app.getHostDBAdapter().getItemsListByGroupId(prod).get(0).isShared());
         sharing.findViewById(R.id.done_button).performClick();
         assertTrue(sharing.isFinishing());
+        return prod;
     }
 
     @Test

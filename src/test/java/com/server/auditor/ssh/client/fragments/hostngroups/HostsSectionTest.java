@@ -112,7 +112,7 @@ public class HostsSectionTest {
         addHost("db.example", "db", null);
         addHost("web.example", "web", null);
         ContainerViewMode list = openHosts();
-        select(list, "db", R.id.move);
+        select(list, "db", R.id.move_to);
         row("prod").performClick();
         shadowOf(window).clickMenuItem(R.id.add);
         HostEditorsTest.waitFor(() -> top() == list && rows().size() == 4);
