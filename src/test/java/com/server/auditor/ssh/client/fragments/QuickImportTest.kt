@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Quick import from the main window: a source picked, its steps through the desktop app, the link mailed, the screen closed. */
+/** Quick import from the hosts list's import row: a source picked, its steps through the desktop app, the link mailed, the screen closed. */
 @RunWith(RobolectricTestRunner::class)
 class QuickImportTest {
     private val server = AccountServer.start("127.0.0.1")
@@ -41,8 +41,12 @@ class QuickImportTest {
         ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
         AppSettings.getInstance().setLoggedIn(true)
         val window = MainWindowSectionsTest.openWindow()
+        shadowOf(Looper.getMainLooper()).idle()
         val section = window.supportFragmentManager.findFragmentById(R.id.content_frame)
-        window.supportFragmentManager.beginTransaction().replace(R.id.content_frame, QuickImportDesktopPromoScreen()).addToBackStack(null).commit()
+        val hosts = section!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        hosts.measure(0, 0)
+        hosts.layout(0, 0, 1000, 3000)
+        hosts.getChildAt(0).findViewById<android.view.View>(R.id.clickable_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val options = window.findViewById<RecyclerView>(R.id.import_options)

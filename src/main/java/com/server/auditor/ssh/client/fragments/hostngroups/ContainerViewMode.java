@@ -29,6 +29,7 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.adapters.GroupDBAdapter;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.fragments.QuickImportDesktopPromoScreen;
 import com.server.auditor.ssh.client.fragments.editors.host.DuplicateHostFragment;
 import com.server.auditor.ssh.client.fragments.groupeditor.GroupEditFragment;
 import com.server.auditor.ssh.client.fragments.groupeditor.HostEditFragment;
@@ -234,11 +235,19 @@ public class ContainerViewMode extends Fragment
         if (!isAdded()) {
             return;
         }
+        // The opened group gone meanwhile (a sync removed it) opens the top, as going up does then.
+        if (openedGroupId != null && groupDbAdapter.getItemByLocalId(openedGroupId) == null) {
+            openedGroupId = null;
+        }
         List<GroupDBModel> groups = filterGroups(groupDbAdapter.getItemsListByGroupId(openedGroupId), openedGroupId);
         List<Host> hosts = getHosts();
         GroupSortHelper.sortGroups(groups);
         GroupSortHelper.sortHosts(hosts);
         items.clear();
+        // The hosts section's top offers importing hosts; the pickers built on this list don't.
+        if (openedGroupId == null && getClass() == ContainerViewMode.class) {
+            items.add(new ImportContainer());
+        }
         if (!groups.isEmpty()) {
             items.add(new HeaderContainer(getString(R.string.groups)));
             for (GroupDBModel group : groups) {
@@ -318,6 +327,8 @@ public class ContainerViewMode extends Fragment
             openGroup(((GroupContainer) item).getGroup().getIdInDatabase());
         } else if (item instanceof HostContainer) {
             TerminalConnectionManager.startTerminalSession(requireActivity(), ((HostContainer) item).getHost());
+        } else if (item instanceof ImportContainer) {
+            openEditor(new QuickImportDesktopPromoScreen());
         }
     }
 
@@ -332,7 +343,8 @@ public class ContainerViewMode extends Fragment
 
     @Override
     public void onSwivelClick(int position, ItemClickListener listener) {
-        if (!allowsSelection() || items.get(position) instanceof HeaderContainer) {
+        if (!allowsSelection() || items.get(position) instanceof HeaderContainer
+                || items.get(position) instanceof ImportContainer) {
             return;
         }
         adapter.toggleSelection(position);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder;
+import com.server.auditor.ssh.client.fragments.viewholders.DraggableItemViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.GroupViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.HeaderViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.HostItemViewHolder;
@@ -15,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the hosts and groups lists: headers (view type -1), hosts (0) and groups (1). Taps go
+ * Rows of the hosts and groups lists: headers (view type -1), hosts (0), groups (1) and the import
+ * row (2). Taps go
  * to the listener with the row's position.
  */
 public class HostsAdapter extends SelectableAdapter<BindableViewHolder<ContainerItem>> {
@@ -55,6 +57,10 @@ public class HostsAdapter extends SelectableAdapter<BindableViewHolder<Container
         if (viewType == -1) {
             return (BindableViewHolder) new HeaderViewHolder(
                     inflater.inflate(R.layout.header_item_layout, parent, false), dragListener);
+        }
+        if (viewType == 2) {
+            return (BindableViewHolder) new DraggableItemViewHolder(
+                    inflater.inflate(R.layout.import_hosts_item, parent, false), listener, dragListener);
         }
         View view = inflater.inflate(R.layout.host_item_layout, parent, false);
         if (viewType == 0) {

@@ -12,8 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.fragments.groupeditor.GroupEditFragment;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.synchronization.DeviceSyncTest;
 import com.server.auditor.ssh.client.synchronization.SyncIntentService;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 
@@ -25,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import accountserver.AccountServer;
 
 /** The hosts and groups list. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +64,27 @@ public class ContainerViewModeTest {
         AppSettings.getInstance().getSyncInProgressLiveData().setValue(false);
         assertFalse(swipe.isRefreshing());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // The hosts header and the host the sync brought.
-        assertEquals(2, list.getAdapter().getItemCount());
+        // The import row, the hosts header and the host the sync brought.
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSyncThatRemovesTheOpenedGroupShowsTheTop() throws Exception {
+        AccountServer server = DeviceSyncTest.startServerAndSignIn();
+        try {
+            HostsSectionTest.addHost("db.example", "db", new GroupDBModel("prod"));
+            DeviceSyncTest.runStartedSyncs();
+            HostsSectionTest hosts = new HostsSectionTest();
+            ContainerViewMode list = hosts.openHosts();
+            hosts.row("prod").performClick();
+            assertEquals(Arrays.asList("Hosts", "db"), hosts.rows());
+            // The group deleted behind the list's back: the sync this starts takes it off the server and out of the database.
+            GroupEditFragment.deleteGroups(list.requireActivity(), App.getInstance().getGroupDBAdapter().getItemList(), null, groupId -> { });
+            DeviceSyncTest.runStartedSyncs();
+            assertEquals(0, App.getInstance().getGroupDBAdapter().getItemCount());
+            assertEquals(Collections.emptyList(), hosts.rows());
+        } finally {
+            DeviceSyncTest.stopServer(server);
+        }
     }
 }

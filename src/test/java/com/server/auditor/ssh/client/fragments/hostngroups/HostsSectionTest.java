@@ -146,13 +146,16 @@ public class HostsSectionTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The rows with a title: headers, groups and hosts. */
     List<View> rowViews() {
         RecyclerView list = top().requireView().findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
+            if (list.getChildAt(i).findViewById(R.id.header_text) != null) {
+                rows.add(list.getChildAt(i));
+            }
         }
         return rows;
     }
