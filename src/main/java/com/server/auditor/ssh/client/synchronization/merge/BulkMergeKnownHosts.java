@@ -31,22 +31,12 @@ public class BulkMergeKnownHosts extends BulkDataMergeService<KnownHostFullData>
             return;
         }
         KnownHostsDBModel knownHost = mGson.fromJson(fromServer.getContent(), KnownHostsDBModel.class);
-        knownHost.setUpdatedAtTime(fromServer.getUpdatedAt());
-        knownHost.setStatus(0);
-        knownHost.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mKnownHostsDBAdapter.editByRemoteId(fromServer.getId(), knownHost);
-        } else {
-            knownHost.setIdOnServer(fromServer.getId());
-            mKnownHostsDBAdapter.editByLocalId(fromServer.getLocalId(), knownHost);
-        }
+        MergedRows.store(mKnownHostsDBAdapter, knownHost, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.knownHosts) {
-            mKnownHostsDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mKnownHostsDBAdapter, deleteSet.knownHosts);
     }
 }

@@ -31,22 +31,12 @@ public class BulkMergeMultiKeys extends BulkDataMergeService<MultiKeyFullData> {
             return;
         }
         MultiKeyDBModel multiKey = mGson.fromJson(fromServer.getContent(), MultiKeyDBModel.class);
-        multiKey.setUpdatedAtTime(fromServer.getUpdatedAt());
-        multiKey.setStatus(0);
-        multiKey.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mMultiKeyDBAdapter.editByRemoteId(fromServer.getId(), multiKey);
-        } else {
-            multiKey.setIdOnServer(fromServer.getId());
-            mMultiKeyDBAdapter.editByLocalId(fromServer.getLocalId(), multiKey);
-        }
+        MergedRows.store(mMultiKeyDBAdapter, multiKey, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.multiKeys) {
-            mMultiKeyDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mMultiKeyDBAdapter, deleteSet.multiKeys);
     }
 }

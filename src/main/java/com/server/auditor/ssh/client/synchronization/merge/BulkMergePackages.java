@@ -31,22 +31,12 @@ public class BulkMergePackages extends BulkDataMergeService<PackageFullData> {
             return;
         }
         SnippetPackageDBModel snippetPackage = mGson.fromJson(fromServer.getContent(), SnippetPackageDBModel.class);
-        snippetPackage.setUpdatedAtTime(fromServer.getUpdatedAt());
-        snippetPackage.setStatus(0);
-        snippetPackage.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mSnippetPackageDBAdapter.editByRemoteId(fromServer.getId(), snippetPackage);
-        } else {
-            snippetPackage.setIdOnServer(fromServer.getId());
-            mSnippetPackageDBAdapter.editByLocalId(fromServer.getLocalId(), snippetPackage);
-        }
+        MergedRows.store(mSnippetPackageDBAdapter, snippetPackage, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.packages) {
-            mSnippetPackageDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mSnippetPackageDBAdapter, deleteSet.packages);
     }
 }

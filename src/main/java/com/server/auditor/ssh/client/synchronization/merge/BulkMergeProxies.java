@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.ProxyDBAdapter;
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
-import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.proxy.ProxyFullData;
@@ -35,26 +34,14 @@ public class BulkMergeProxies extends BulkDataMergeService<ProxyFullData> {
             return;
         }
         // The identity is named by its remote id; one not merged here leaves the proxy without.
-        SyncableModel identity = fromServer.getIdentityId() == null ? null
-                : mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId().getId());
         ProxyDBModel proxy = mGson.fromJson(fromServer.getContent(), ProxyDBModel.class);
-        proxy.setIdentityId(identity == null ? null : identity.getIdInDatabase());
-        proxy.setUpdatedAtTime(fromServer.getUpdatedAt());
-        proxy.setStatus(0);
-        proxy.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mProxyDBAdapter.editByRemoteId(fromServer.getId(), proxy);
-        } else {
-            proxy.setIdOnServer(fromServer.getId());
-            mProxyDBAdapter.editByLocalId(fromServer.getLocalId(), proxy);
-        }
+        proxy.setIdentityId(MergedRows.localId(mIdentityDBAdapter, fromServer.getIdentityId()));
+        MergedRows.store(mProxyDBAdapter, proxy, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.proxies) {
-            mProxyDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mProxyDBAdapter, deleteSet.proxies);
     }
 }

@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.synchronization.merge;
 import com.google.gson.Gson;
 import com.server.auditor.ssh.client.database.adapters.HostsDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.PFRulesDBAdapter;
-import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
 import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
@@ -31,32 +30,19 @@ public class BulkMergeRule extends BulkDataMergeService<RuleFullData> {
 
     @Override
     public void mergeDefaultTime(RuleFullData fromServer) {
-        if (fromServer == null || fromServer.getContent() == null || fromServer.getHostId() == null) {
-            return;
-        }
         // A rule belongs to a host; one whose host is not here yet is not stored.
-        HostDBModel host = mHostsDBAdapter.getItemByRemoteId(fromServer.getHostId().getId());
-        if (host == null) {
+        Long hostId = fromServer == null ? null : MergedRows.localId(mHostsDBAdapter, fromServer.getHostId());
+        if (hostId == null || fromServer.getContent() == null) {
             return;
         }
         RuleDBModel rule = mGson.fromJson(fromServer.getContent(), RuleDBModel.class);
-        rule.setHostId(host.getIdInDatabase());
-        rule.setUpdatedAtTime(fromServer.getUpdatedAt());
-        rule.setStatus(0);
-        rule.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mPFRulesDBAdapter.editByRemoteId(fromServer.getId(), rule);
-        } else {
-            rule.setIdOnServer(fromServer.getId());
-            mPFRulesDBAdapter.editByLocalId(fromServer.getLocalId(), rule);
-        }
+        rule.setHostId(hostId);
+        MergedRows.store(mPFRulesDBAdapter, rule, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.pfRules) {
-            mPFRulesDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mPFRulesDBAdapter, deleteSet.pfRules);
     }
 }

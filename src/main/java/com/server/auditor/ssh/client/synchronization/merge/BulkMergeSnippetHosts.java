@@ -2,8 +2,6 @@ package com.server.auditor.ssh.client.synchronization.merge;
 
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.adapters.SnippetHostDBAdapter;
-import com.server.auditor.ssh.client.database.models.HostDBModel;
-import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetHostDBModel;
 import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
@@ -31,31 +29,18 @@ public class BulkMergeSnippetHosts extends BulkDataMergeService<SnippetHostFullD
             return;
         }
         // Both ends are named by remote id; a link with an end not here yet is not stored.
-        if (fromServer.getSnippetId() == null || fromServer.getHostId() == null) {
+        Long snippetId = MergedRows.localId(App.getInstance().getSnippetDBAdapter(), fromServer.getSnippetId());
+        Long hostId = MergedRows.localId(App.getInstance().getHostDBAdapter(), fromServer.getHostId());
+        if (snippetId == null || hostId == null) {
             return;
         }
-        SnippetDBModel snippet = App.getInstance().getSnippetDBAdapter().getItemByRemoteId(fromServer.getSnippetId().getId());
-        HostDBModel host = App.getInstance().getHostDBAdapter().getItemByRemoteId(fromServer.getHostId().getId());
-        if (snippet == null || host == null) {
-            return;
-        }
-        SnippetHostDBModel snippetHost = new SnippetHostDBModel(snippet.getIdInDatabase(), host.getIdInDatabase());
-        snippetHost.setUpdatedAtTime(fromServer.getUpdatedAt());
-        snippetHost.setStatus(0);
-        snippetHost.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mSnippetHostDBAdapter.editByRemoteId(fromServer.getId(), snippetHost);
-        } else {
-            snippetHost.setIdOnServer(fromServer.getId());
-            mSnippetHostDBAdapter.editByLocalId(fromServer.getLocalId(), snippetHost);
-        }
+        SnippetHostDBModel snippetHost = new SnippetHostDBModel(snippetId, hostId);
+        MergedRows.store(mSnippetHostDBAdapter, snippetHost, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.snippetHosts) {
-            mSnippetHostDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mSnippetHostDBAdapter, deleteSet.snippetHosts);
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.server.auditor.ssh.client.database.adapters.SnippetDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SnippetPackageDBAdapter;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
-import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
 import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.snippet.SnippetFullData;
@@ -38,25 +37,13 @@ public class BulkMergeSnippets extends BulkDataMergeService<SnippetFullData> {
         SnippetDBModel snippet = mGson.fromJson(fromServer.getContent(), SnippetDBModel.class);
         // The package is named by its remote id; one not merged here leaves the snippet outside
         // packages.
-        SnippetPackageDBModel snippetPackage = fromServer.getPackageId() == null ? null
-                : mSnippetPackageDBAdapter.getItemByRemoteId(fromServer.getPackageId().getId());
-        snippet.setPackageId(snippetPackage == null ? null : snippetPackage.getIdInDatabase());
-        snippet.setUpdatedAtTime(fromServer.getUpdatedAt());
-        snippet.setStatus(0);
-        snippet.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mSnippetDBAdapter.editByRemoteId(fromServer.getId(), snippet);
-        } else {
-            snippet.setIdOnServer(fromServer.getId());
-            mSnippetDBAdapter.editByLocalId(fromServer.getLocalId(), snippet);
-        }
+        snippet.setPackageId(MergedRows.localId(mSnippetPackageDBAdapter, fromServer.getPackageId()));
+        MergedRows.store(mSnippetDBAdapter, snippet, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.snippets) {
-            mSnippetDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mSnippetDBAdapter, deleteSet.snippets);
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.SshKeyDBAdapter;
 import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
-import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
 import com.server.auditor.ssh.client.synchronization.api.models.ssh.key.certificates.SshCertificateFullData;
@@ -33,31 +32,19 @@ public class BulkMergeSshCertificates extends BulkDataMergeService<SshCertificat
 
     @Override
     public void mergeDefaultTime(SshCertificateFullData fromServer) {
-        if (fromServer == null || fromServer.getContent() == null || fromServer.getKeyId() == null) {
-            return;
-        }
         // A certificate belongs to a key; one whose key is not here yet is not stored.
-        SshKeyDBModel sshKey = mSshKeyDBAdapter.getItemByRemoteId(fromServer.getKeyId().getId());
-        if (sshKey == null) {
+        Long keyId = fromServer == null ? null : MergedRows.localId(mSshKeyDBAdapter, fromServer.getKeyId());
+        if (keyId == null || fromServer.getContent() == null) {
             return;
         }
         // Only the material is read from the row: the model's own cryptor is not part of the data.
         String material = mGson.fromJson(fromServer.getContent(), JsonObject.class).get("material").getAsString();
-        SshCertificateDBModel certificate = new SshCertificateDBModel(material,
-                sshKey.getIdInDatabase(), fromServer.getShared() != null && fromServer.getShared(),
-                fromServer.getId(), fromServer.getUpdatedAt(), 0);
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mSshCertificateDBAdapter.editByRemoteId(fromServer.getId(), certificate);
-        } else {
-            mSshCertificateDBAdapter.editByLocalId(fromServer.getLocalId(), certificate);
-        }
+        MergedRows.store(mSshCertificateDBAdapter, new SshCertificateDBModel(material, keyId, false), fromServer.getId(),
+                fromServer.getLocalId(), fromServer.getUpdatedAt(), fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.certificates) {
-            mSshCertificateDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mSshCertificateDBAdapter, deleteSet.certificates);
     }
 }

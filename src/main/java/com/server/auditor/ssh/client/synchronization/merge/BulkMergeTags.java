@@ -31,22 +31,12 @@ public class BulkMergeTags extends BulkDataMergeService<TagFullData> {
             return;
         }
         TagDBModel tag = mGson.fromJson(fromServer.getContent(), TagDBModel.class);
-        tag.setUpdatedAtTime(fromServer.getUpdatedAt());
-        tag.setStatus(0);
-        tag.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mTagDBAdapter.editByRemoteId(fromServer.getId(), tag);
-        } else {
-            tag.setIdOnServer(fromServer.getId());
-            mTagDBAdapter.editByLocalId(fromServer.getLocalId(), tag);
-        }
+        MergedRows.store(mTagDBAdapter, tag, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.tags) {
-            mTagDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mTagDBAdapter, deleteSet.tags);
     }
 }

@@ -3,7 +3,6 @@ package com.server.auditor.ssh.client.synchronization.merge;
 import com.server.auditor.ssh.client.database.adapters.IdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAdapter;
-import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.database.models.TelnetConfigIdentityDBModel;
 import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.DeleteSet;
@@ -31,32 +30,22 @@ public class BulkMergeTelnetConfigIdentities extends BulkDataMergeService<Telnet
 
     @Override
     public void mergeDefaultTime(TelnetConfigIdentityFullData fromServer) {
-        if (fromServer == null || fromServer.getTelnetConfigId() == null || fromServer.getIdentityId() == null) {
+        if (fromServer == null) {
             return;
         }
         // Both ends are named by remote id; a link with an end not here yet is not stored.
-        SyncableModel config = mConfigDBAdapter.getItemByRemoteId(fromServer.getTelnetConfigId().getId());
-        SyncableModel identity = mIdentityDBAdapter.getItemByRemoteId(fromServer.getIdentityId().getId());
-        if (config == null || identity == null) {
+        Long configId = MergedRows.localId(mConfigDBAdapter, fromServer.getTelnetConfigId());
+        Long identityId = MergedRows.localId(mIdentityDBAdapter, fromServer.getIdentityId());
+        if (configId == null || identityId == null) {
             return;
         }
-        TelnetConfigIdentityDBModel link = new TelnetConfigIdentityDBModel(config.getIdInDatabase(), identity.getIdInDatabase());
-        link.setUpdatedAtTime(fromServer.getUpdatedAt());
-        link.setStatus(0);
-        link.setShared(fromServer.getShared() != null && fromServer.getShared());
-        // An item this device sent carries its local id back; any other is matched by remote id.
-        if (fromServer.getLocalId() == null) {
-            mLinkDBAdapter.editByRemoteId(fromServer.getId(), link);
-        } else {
-            link.setIdOnServer(fromServer.getId());
-            mLinkDBAdapter.editByLocalId(fromServer.getLocalId(), link);
-        }
+        TelnetConfigIdentityDBModel link = new TelnetConfigIdentityDBModel(configId, identityId);
+        MergedRows.store(mLinkDBAdapter, link, fromServer.getId(), fromServer.getLocalId(), fromServer.getUpdatedAt(),
+                fromServer.getShared());
     }
 
     @Override
     public void deleteItems(DeleteSet deleteSet) {
-        for (Long id : deleteSet.telnetConfigIdentities) {
-            mLinkDBAdapter.removeItemByRemoteId(id);
-        }
+        MergedRows.remove(mLinkDBAdapter, deleteSet.telnetConfigIdentities);
     }
 }
