@@ -104,7 +104,7 @@ public class SnippetsSectionTest {
         assertEquals(Long.valueOf(packageId), App.getInstance().getSnippetDBAdapter().getItemListWhichNotDeleted().get(0).getPackageId());
     }
 
-    private static SshNavigationDrawerActivity openSnippets() {
+    public static SshNavigationDrawerActivity openSnippets() {
         return openSnippets(Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup());
     }
 
@@ -146,7 +146,7 @@ public class SnippetsSectionTest {
         return list;
     }
 
-    private static View row(SshNavigationDrawerActivity window, String title) {
+    public static View row(SshNavigationDrawerActivity window, String title) {
         RecyclerView list = list(window);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.header_text)).getText())) {
@@ -157,7 +157,7 @@ public class SnippetsSectionTest {
     }
 
     /** The list's row titles, once they meet the condition (the list loads in the background) or after 5 s. */
-    private static List<String> rowTitles(SshNavigationDrawerActivity window, Predicate<List<String>> condition) {
+    public static List<String> rowTitles(SshNavigationDrawerActivity window, Predicate<List<String>> condition) {
         List<String> titles = new ArrayList<>();
         for (int attempt = 0; attempt < 100 && (attempt == 0 || !condition.test(titles)); attempt++) {
             try {
