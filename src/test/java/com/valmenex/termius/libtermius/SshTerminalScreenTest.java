@@ -424,8 +424,9 @@ public class SshTerminalScreenTest {
 
             int[] at = screenPosition(terminal.getTerminalSession().getBuffer(), "42xyzzy");
             long now = SystemClock.uptimeMillis();
+            // The touch sits off the cell edge the view rounds to, so any cell width gives the same column.
             terminal.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                    terminal.getPaddingLeft() + (at[1] + 2.5f) * font.getCharWidth(),
+                    terminal.getPaddingLeft() + (at[1] + 2.75f) * font.getCharWidth(),
                     terminal.getPaddingTop() + (at[0] + 0.5f) * font.getLineHeight(), 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             // The long press selects three cells either side of the touch; the Copy action takes them.
