@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.fragments.hostedit.connection.SshEditor;
 import com.server.auditor.ssh.client.fragments.hostedit.connection.TelnetEditor;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.connections.Connection;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.widget.editors.BackspaceTypeEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
@@ -244,6 +245,10 @@ public abstract class BaseEditorFragment extends BaseFragment {
         groupSelector.setParentGroup(state.group);
         tagsEditor.setTags(state.tags);
         sshEditor.setReadOnly(isReadOnly());
+        // A new host's ssh settings live in the state too, so what is picked survives a rebuilt view.
+        if (state.sshProperties == null && state.telnetProperties == null) {
+            state.sshProperties = new SshProperties();
+        }
         sshEditor.setProperties(state.sshProperties);
         sshEditor.applyConfig();
         sshEditor.applyGroup(state.group);

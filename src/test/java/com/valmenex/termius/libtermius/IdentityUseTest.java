@@ -34,9 +34,10 @@ public class IdentityUseTest {
     @Test
     public void aNewIdentityWithAGeneratedKeySignsInOnTheHostThatPicksIt() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            SshTerminalScreenTest.startApp(server);
             KeychainTest keychain = new KeychainTest();
             keychain.openKeychain();
+            // Binds the session service anew after the keychain's window, and waits for it.
+            SshTerminalScreenTest.startApp(server);
             SshNavigationDrawerActivity window = keychain.window;
 
             keychain.fabButton(R.string.keychain_new_identity).performClick();
