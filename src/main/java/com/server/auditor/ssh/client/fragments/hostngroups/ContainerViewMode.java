@@ -1,7 +1,9 @@
 package com.server.auditor.ssh.client.fragments.hostngroups;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -72,6 +74,7 @@ public class ContainerViewMode extends Fragment
     private TextView emptyView;
     private String searchText = "";
     private SortPopup sortPopup;
+    private Runnable pendingMove;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -457,12 +460,19 @@ public class ContainerViewMode extends Fragment
                 App.getServiceLocator().getHostManager(App.getServiceLocator().getUserId()),
                 App.getServiceLocator().getHostDBRepository(), App.getServiceLocator().getHostDBRepository(),
                 app.getTagDBAdapter(), app.getTagHostDBAdapter(), ids, group,
-                new ReloadOnSuccessCallback(this), this::onMoveBlocked, this::onMoveFailed);
+                new ReloadOnSuccessCallback(this), chainHostIds -> {
+                    // The jump hosts move into the shared group first; the move runs again once that is done.
+                    pendingMove = () -> moveHosts(hosts, group);
+                    GroupSharingActivity.launcher.startHostsMoveWithChains(this, group, ids, chainHostIds);
+                }, this::onMoveFailed);
     }
 
-    private void onMoveBlocked(Long[] chainHostIds) {
-        new AlertDialog.Builder(requireContext()).setMessage(R.string.move_hosts_chain_blocked)
-                .setPositiveButton(android.R.string.ok, null).show();
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 778 && resultCode == Activity.RESULT_OK && pendingMove != null) {
+            pendingMove.run();
+        }
     }
 
     private void onMoveFailed(Throwable error) {

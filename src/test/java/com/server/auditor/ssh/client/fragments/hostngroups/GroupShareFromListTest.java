@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 import accountserver.AccountServer;
 import accountserver.Accounts;
 
-/** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; a member may not change a shared host. */
+/** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; hosts moved into it bring their jump host; a member may not change a shared host. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupShareFromListTest {
 
@@ -89,6 +96,41 @@ public class GroupShareFromListTest {
         sharing.findViewById(R.id.done_button).performClick();
         assertTrue(sharing.isFinishing());
         return prod;
+    }
+
+    @Test
+    public void hostsMovedIntoASharedGroupBringTheJumpHostTheyUse() throws Exception {
+        long prod = shareGroupWithAHostFromTheList();
+        AppSettings.getInstance().setLoggedIn(true);
+        App app = App.getInstance();
+        HostManager manager = new HostManager(app.getSyncServiceHelper());
+        long bastion = manager.addHost(new Host("bastion.example", "bastion", new SshProperties(), null, null, null, false), null, new ArrayList<>());
+        manager.addHost(new Host("web.example", "web", new SshProperties(), null, null, null, false),
+                new ChainingHost(null, Collections.singletonList(app.getHostDBRepository().getHost(bastion))), new ArrayList<>());
+
+        HostsSectionTest hosts = new HostsSectionTest();
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "web", R.id.move_to);
+        hosts.row("prod").performClick();
+        shadowOf(hosts.window).clickMenuItem(R.id.add);
+        Intent intent;
+        do { // past the app lock's screen
+            HostEditorsTest.waitFor(() -> shadowOf(hosts.window).peekNextStartedActivityForResult() != null);
+            intent = shadowOf(hosts.window).getNextStartedActivityForResult().intent;
+        } while (!GroupSharingActivity.class.getName().equals(intent.getComponent().getClassName()));
+        GroupSharingActivity sharing = Robolectric.buildActivity(GroupSharingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        sharing.findViewById(R.id.move_and_share_button).performClick();
+        ShadowLooper.idleMainLooper();
+        sharing.findViewById(R.id.done_button).performClick();
+        shadowOf(hosts.window).receiveResult(intent, shadowOf(sharing).getResultCode(), null);
+        HostEditorsTest.waitFor(() -> hosts.rows().equals(Arrays.asList("Groups", "prod")));
+
+        hosts.row("prod").performClick();
+        assertEquals(Arrays.asList("Hosts", "bastion", "db", "web"), hosts.rows());
+        for (HostDBModel host : app.getHostDBAdapter().getItemsListByGroupId(prod)) {
+            assertTrue(host.getTitle(), host.isShared());
+        }
     }
 
     @Test
