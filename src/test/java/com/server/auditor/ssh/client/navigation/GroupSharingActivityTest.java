@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.server.auditor.ssh.client.R;
@@ -17,7 +15,6 @@ import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
-import com.server.auditor.ssh.client.models.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,24 +47,6 @@ public class GroupSharingActivityTest {
         click(activity, R.id.done_button);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void savingAHostIntoAGroupMovesItsJumpHostIn() {
-        long prod = app.getGroupApiAdapter().postItem(new GroupDBModel("prod"));
-        long jump = host("bastion.lan", null, null);
-        GroupDBModel group = app.getGroupDBAdapter().getItemByLocalId(prod);
-        Fragment editor = new Fragment();
-        caller.getSupportFragmentManager().beginTransaction().add(editor, "editor").commitNow();
-
-        GroupSharingActivity.launcher.startMoveChainHostsAndUpdate(editor, group, new Long[0], new Long[]{jump},
-                new Host("web.lan", "web", null, null, null, group));
-        GroupSharingActivity activity = openStartedScreen();
-        assertTrue(((TextView) activity.findViewById(R.id.title_text)).getText().toString().contains("prod"));
-        click(activity, R.id.move_and_share_button);
-
-        assertEquals(Long.valueOf(prod), app.getHostDBAdapter().getItemByLocalId(jump).getGroupId());
-        assertDone(activity);
     }
 
     @Test

@@ -145,6 +145,7 @@ public abstract class BaseEditorFragment extends BaseFragment {
         tagsEditor.setHostEditModel(state);
         groupSelector = root.findViewById(R.id.parent_group_editor_layout);
         groupSelector.setFragmentManager(getParentFragmentManager());
+        groupSelector.setHostEditModel(state);
         backspaceEditor = root.findViewById(R.id.backspace_type_editor_layout);
         backspaceEditor.setHostEditModel(state);
         syncView = root.findViewById(R.id.sync_view);

@@ -33,7 +33,7 @@ import java.util.Collections;
 import accountserver.AccountServer;
 import accountserver.Accounts;
 
-/** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; hosts moved into it bring their jump host; a member may not change a shared host. */
+/** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; hosts moved or edited into it bring their jump host; a member may not change a shared host. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupShareFromListTest {
 
@@ -100,6 +100,36 @@ public class GroupShareFromListTest {
 
     @Test
     public void hostsMovedIntoASharedGroupBringTheJumpHostTheyUse() throws Exception {
+        long prod = sharedGroupAndAHostJumpingFromOutside();
+        HostsSectionTest hosts = new HostsSectionTest();
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "web", R.id.move_to);
+        hosts.row("prod").performClick();
+        shadowOf(hosts.window).clickMenuItem(R.id.add);
+        moveAndShareOnTheStartedScreen(hosts);
+        HostEditorsTest.waitFor(() -> hosts.rows().equals(Arrays.asList("Groups", "prod")));
+
+        assertListedAndShared(hosts, prod);
+    }
+
+    @Test
+    public void aHostEditedIntoASharedGroupBringsTheJumpHostItUses() throws Exception {
+        long prod = sharedGroupAndAHostJumpingFromOutside();
+        HostsSectionTest hosts = new HostsSectionTest();
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "web", R.id.edit);
+        hosts.top().requireView().findViewById(R.id.parent_group_layout).performClick();
+        hosts.row("prod").performClick();
+        shadowOf(hosts.window).clickMenuItem(R.id.add);
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        moveAndShareOnTheStartedScreen(hosts);
+        HostEditorsTest.waitFor(() -> hosts.top() == list && hosts.rows().equals(Arrays.asList("Groups", "prod")));
+
+        assertListedAndShared(hosts, prod);
+    }
+
+    /** The shared group "prod" (host "db"); at the top, "web" jumps through "bastion". */
+    private static long sharedGroupAndAHostJumpingFromOutside() {
         long prod = shareGroupWithAHostFromTheList();
         AppSettings.getInstance().setLoggedIn(true);
         App app = App.getInstance();
@@ -107,12 +137,11 @@ public class GroupShareFromListTest {
         long bastion = manager.addHost(new Host("bastion.example", "bastion", new SshProperties(), null, null, null, false), null, new ArrayList<>());
         manager.addHost(new Host("web.example", "web", new SshProperties(), null, null, null, false),
                 new ChainingHost(null, Collections.singletonList(app.getHostDBRepository().getHost(bastion))), new ArrayList<>());
+        return prod;
+    }
 
-        HostsSectionTest hosts = new HostsSectionTest();
-        ContainerViewMode list = hosts.openHosts();
-        hosts.select(list, "web", R.id.move_to);
-        hosts.row("prod").performClick();
-        shadowOf(hosts.window).clickMenuItem(R.id.add);
+    /** The sharing screen the window started moves the jump host in and shares it; its result goes back. */
+    private static void moveAndShareOnTheStartedScreen(HostsSectionTest hosts) throws InterruptedException {
         Intent intent;
         do { // past the app lock's screen
             HostEditorsTest.waitFor(() -> shadowOf(hosts.window).peekNextStartedActivityForResult() != null);
@@ -124,11 +153,12 @@ public class GroupShareFromListTest {
         ShadowLooper.idleMainLooper();
         sharing.findViewById(R.id.done_button).performClick();
         shadowOf(hosts.window).receiveResult(intent, shadowOf(sharing).getResultCode(), null);
-        HostEditorsTest.waitFor(() -> hosts.rows().equals(Arrays.asList("Groups", "prod")));
+    }
 
+    private static void assertListedAndShared(HostsSectionTest hosts, long prod) {
         hosts.row("prod").performClick();
         assertEquals(Arrays.asList("Hosts", "bastion", "db", "web"), hosts.rows());
-        for (HostDBModel host : app.getHostDBAdapter().getItemsListByGroupId(prod)) {
+        for (HostDBModel host : App.getInstance().getHostDBAdapter().getItemsListByGroupId(prod)) {
             assertTrue(host.getTitle(), host.isShared());
         }
     }
