@@ -33,7 +33,7 @@ import java.util.Collections;
 import accountserver.AccountServer;
 import accountserver.Accounts;
 
-/** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; hosts moved or edited into it bring their jump host; a member may not change a shared host. */
+/** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; hosts moved or edited into it, and a group moved under it, bring their jump host; a member may not change a shared host. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupShareFromListTest {
 
@@ -100,7 +100,7 @@ public class GroupShareFromListTest {
 
     @Test
     public void hostsMovedIntoASharedGroupBringTheJumpHostTheyUse() throws Exception {
-        long prod = sharedGroupAndAHostJumpingFromOutside();
+        long prod = sharedGroupAndAHostJumpingFromOutside(null);
         HostsSectionTest hosts = new HostsSectionTest();
         ContainerViewMode list = hosts.openHosts();
         hosts.select(list, "web", R.id.move_to);
@@ -114,7 +114,7 @@ public class GroupShareFromListTest {
 
     @Test
     public void aHostEditedIntoASharedGroupBringsTheJumpHostItUses() throws Exception {
-        long prod = sharedGroupAndAHostJumpingFromOutside();
+        long prod = sharedGroupAndAHostJumpingFromOutside(null);
         HostsSectionTest hosts = new HostsSectionTest();
         ContainerViewMode list = hosts.openHosts();
         hosts.select(list, "web", R.id.edit);
@@ -128,14 +128,36 @@ public class GroupShareFromListTest {
         assertListedAndShared(hosts, prod);
     }
 
-    /** The shared group "prod" (host "db"); at the top, "web" jumps through "bastion". */
-    private static long sharedGroupAndAHostJumpingFromOutside() {
+    @Test
+    public void aGroupMovedIntoASharedGroupTakesTheJumpHostItsHostUses() throws Exception {
+        sharedGroupAndAHostJumpingFromOutside(new GroupDBModel("apps", null, null, null));
+        HostsSectionTest hosts = new HostsSectionTest();
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "apps", R.id.edit);
+        hosts.top().requireView().findViewById(R.id.parent_group_layout).performClick();
+        hosts.row("prod").performClick();
+        shadowOf(hosts.window).clickMenuItem(R.id.add);
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        moveAndShareOnTheStartedScreen(hosts);
+        HostEditorsTest.waitFor(() -> hosts.top() == list && hosts.rows().equals(Arrays.asList("Groups", "prod")));
+
+        hosts.row("prod").performClick();
+        assertEquals(Arrays.asList("Groups", "apps", "Hosts", "db"), hosts.rows());
+        hosts.row("apps").performClick();
+        assertEquals(Arrays.asList("Hosts", "bastion", "web"), hosts.rows());
+        for (HostDBModel host : App.getInstance().getHostDBAdapter().getItemListWhichNotDeleted()) {
+            assertTrue(host.getTitle(), host.isShared());
+        }
+    }
+
+    /** The shared group "prod" (host "db"); "web", in the given group or at the top, jumps through "bastion" at the top. */
+    private static long sharedGroupAndAHostJumpingFromOutside(GroupDBModel webGroup) {
         long prod = shareGroupWithAHostFromTheList();
         AppSettings.getInstance().setLoggedIn(true);
         App app = App.getInstance();
         HostManager manager = new HostManager(app.getSyncServiceHelper());
         long bastion = manager.addHost(new Host("bastion.example", "bastion", new SshProperties(), null, null, null, false), null, new ArrayList<>());
-        manager.addHost(new Host("web.example", "web", new SshProperties(), null, null, null, false),
+        manager.addHost(new Host("web.example", "web", new SshProperties(), null, null, webGroup, false),
                 new ChainingHost(null, Collections.singletonList(app.getHostDBRepository().getHost(bastion))), new ArrayList<>());
         return prod;
     }
