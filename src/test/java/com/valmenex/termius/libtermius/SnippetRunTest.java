@@ -6,7 +6,6 @@ import static com.valmenex.termius.libtermius.SshTerminalScreenTest.startApp;
 import static com.valmenex.termius.libtermius.SshTerminalScreenTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +23,13 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SshConfigIdentityDBModel;
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.valmenex.terminal.view.TerminalPreviewView;
 import com.valmenex.terminal.view.TerminalView;
-import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Snippets run on saved hosts of an in-process ssh server: from the snippets section, and as a host's startup snippet. */
+/** Snippets run on saved hosts of an in-process ssh server: from the snippets section, and as the startup snippet picked in a host's editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SnippetRunTest {
 
@@ -68,25 +68,32 @@ public class SnippetRunTest {
     }
 
     @Test
-    public void aHostsStartupSnippetRunsWhenItConnects() throws Exception {
+    public void aStartupSnippetPickedInTheHostEditorRunsWhenTheHostConnects() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            long snippetId = App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo startup-$((6*7))"));
-            long hostId = savedHost(server, "alpha");
-            // The startup snippet as the host editor stores it: in the host's ssh settings.
-            SshRemoteConfigDBModel config = App.getInstance().getSshConfigDBAdapter().getItemList(null).get(0);
-            config.setStartupSnippetId(snippetId);
-            App.getInstance().getSshConfigDBAdapter().editByLocalId(config.getIdInDatabase(), config);
+            startApp(server);
+            // Startup snippets are for a signed-in paid account: this one is.
+            AppSettings.getInstance().setLoggedIn(true);
+            AppSettings.getInstance().getPreferences().edit().putBoolean("key_pro_mode", true).commit();
+            App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo startup-$((6*7))"));
+            savedHost(server, "alpha");
+            HostsSectionTest hosts = new HostsSectionTest();
+            ContainerViewMode list = hosts.openHosts();
+            SshNavigationDrawerActivity window = (SshNavigationDrawerActivity) list.requireActivity();
+            hosts.select(list, "alpha", R.id.edit);
+            window.findViewById(R.id.ssh_attach_snippet_button).performClick();
+            tapRow(window, "answer");
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(window).clickMenuItem(R.id.save);
 
-            TerminalConnectionManager.startTerminalSession(screen, App.getInstance().getHostDBRepository().getHost(hostId));
-            TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            tapRow(window, "alpha");
+            TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, nextStarted(window)).setup().get();
             waitFor(() -> terminal.findViewById(ViewIds.terminalView) != null && screenShows(
                     ((TerminalView) terminal.findViewById(ViewIds.terminalView)).getTerminalSession().getBuffer(), "startup-42"));
         }
     }
 
     /** Taps the row of the window's current list whose title is the given text, once the list shows it. */
-    private static void tapRow(SshNavigationDrawerActivity window, String title) throws InterruptedException {
+    static void tapRow(SshNavigationDrawerActivity window, String title) throws InterruptedException {
         View[] row = new View[1];
         waitFor(() -> (row[0] = rowTitled(window.findViewById(R.id.content_frame), title)) != null);
         View clickable = row[0].findViewById(R.id.clickable_layout);
@@ -144,7 +151,7 @@ public class SnippetRunTest {
         }
     }
 
-    private static long savedHost(TestSshServer server, String alias) {
+    static long savedHost(TestSshServer server, String alias) {
         App app = App.getInstance();
         SshRemoteConfigDBModel config = new SshRemoteConfigDBModel();
         config.setPort(server.port());

@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
+import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Connections started in the main window open a terminal on the server: quick connect's typed command. */
+/** Connections started in the main window open a terminal on the server: quick connect's typed command, a host tapped in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowConnectionsTest {
     /** The prompt's own positive button, added to the dialog under this id. */
@@ -39,6 +41,20 @@ public class WindowConnectionsTest {
                     .setText("ssh " + TestSshServer.USER + "@127.0.0.1 -p " + server.port());
             window.findViewById(R.id.buttonConnect).performClick();
             answerTheCodeAndOpenTheTerminal(window);
+        }
+    }
+
+    @Test
+    public void aHostTappedWhileTheSessionServiceIsBoundAgainConnectsOnceItIsBack() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            SshTerminalScreenTest.startApp(server);
+            SnippetRunTest.savedHost(server, "alpha");
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.hosts_section);
+            // The service has gone (as its onDestroy tells the session manager): the tap binds it again.
+            SessionManager.getInstance().clearSessionStorageServiceBinder();
+            SnippetRunTest.tapRow(window, "alpha");
+            assertEquals(TerminalActivity.class.getName(), SshTerminalScreenTest.nextStarted(window).getComponent().getClassName());
         }
     }
 

@@ -23,7 +23,9 @@ import com.valmenex.termius.libtermius.wrappers.sftp.FileSystemSession;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 
 import terminal.core.lib.session.TerminalSessionHandle;
 
@@ -43,6 +45,8 @@ public class SessionManager {
     public final HostChainSessionHelper hostChainSessionHelper = new HostChainSessionHelper();
 
     private final Queue<ServiceAction> mPendingActions = new ArrayDeque<>();
+    /** Connections allocated while the service is being bound, until it holds them. */
+    private final Map<Integer, ActiveConnection> mAllocatedConnections = new ConcurrentHashMap<>();
     private final StringBuilder mRaceLogger = new StringBuilder();
     private boolean mIsBinding = false;
     private int mLastTerminalSessionId = 0;
@@ -137,13 +141,18 @@ public class SessionManager {
 
     /**
      * A retry keeps its session id; a new session gets the next one. The id is registered with
-     * the service at once, holding an active copy of the connection.
+     * the service, holding an active copy of the connection, once it is bound; until then the
+     * copy is read from here.
      */
     public synchronized int allocateNextTerminalSessionId(Integer sessionId, Connection connection) {
         final int id = sessionId != null ? sessionId : ++mLastTerminalSessionId;
         final ActiveConnection activeConnection = new ActiveConnection(connection);
         activeConnection.setId(id);
-        withService(service -> service.allocateTerminalSessionId(id, activeConnection));
+        mAllocatedConnections.put(id, activeConnection);
+        withService(service -> {
+            service.allocateTerminalSessionId(id, activeConnection);
+            mAllocatedConnections.remove(id);
+        });
         return id;
     }
 
@@ -229,10 +238,10 @@ public class SessionManager {
         withService(service -> service.putSnippetExecutionResult(sessionId, result));
     }
 
-    /** The getters answer from the bound service, and empty until it is bound. */
+    /** The getters answer from the bound service, and empty until it is bound (a connection just allocated excepted). */
     public ActiveConnection getActiveConnection(int sessionId) {
         SessionStorageService service = mSessionStorageService;
-        return service != null ? service.getActiveConnection(sessionId) : null;
+        return service != null ? service.getActiveConnection(sessionId) : mAllocatedConnections.get(sessionId);
     }
 
     public List<ActiveConnection> getActiveTerminalConnection() {
