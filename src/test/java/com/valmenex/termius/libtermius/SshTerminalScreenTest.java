@@ -455,7 +455,7 @@ public class SshTerminalScreenTest {
     }
 
     /** The additional keyboard's view of a key, by its label. */
-    private static View key(View view, String key) {
+    static View key(View view, String key) {
         if (view.getTag() instanceof KeyInfo2 && key.equals(((KeyInfo2) view.getTag()).key)) {
             return view;
         }

@@ -8,18 +8,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.fragments.shortcuts.CreateShortcutsDialog;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.settings.SettingsFragment;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyGroups;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import terminal.core.lib.session.TerminalSessionHandle;
 import terminal.theme.ColorSchemes;
 
-/** The font size and colour scheme picked in the settings' terminal section are the ones a host's terminal opens with. */
+/** The font size and colour scheme picked in the settings' terminal section are the ones a host's terminal opens with; a shortcut group added there is on its additional keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalAppearanceTest {
 
@@ -40,12 +44,7 @@ public class TerminalAppearanceTest {
     public void theTerminalOpensWithTheFontSizeAndColourSchemePickedInTheSettings() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Activity screen = startApp(server);
-            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
-            ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_section, 0);
-            ShadowLooper.idleMainLooper();
-            find(window.getSupportFragmentManager(), SettingsFragment.class)
-                    .findPreference(window.getString(R.string.settings_key_font_settings)).performClick();
-            ShadowLooper.idleMainLooper();
+            SshNavigationDrawerActivity window = openTerminalSetting(R.string.settings_key_font_settings);
             String scheme = ColorSchemes.schemeNames.get(ColorSchemes.schemeNames.size() - 1);
             ((SeekBar) window.findViewById(R.id.font_size_seek_bar)).setProgress(20 - 2);
             ((Spinner) window.findViewById(R.id.choose_color_scheme_spinner)).setSelection(ColorSchemes.schemeNames.size() - 1);
@@ -61,6 +60,45 @@ public class TerminalAppearanceTest {
             float scaledDensity = terminal.getResources().getDisplayMetrics().scaledDensity;
             assertEquals(20 * scaledDensity, session.getEmulator().getSettings().getFont().getPaint().getTextSize(), 0.01f);
         }
+    }
+
+    @Test
+    public void aShortcutGroupAddedInTheSettingsIsOnTheTerminalsAdditionalKeyboard() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            SshNavigationDrawerActivity window = openTerminalSetting(R.string.shortcuts_title);
+            window.findViewById(R.id.floating_action_button).performClick();
+            ShadowLooper.idleMainLooper();
+            View dialog = find(window.getSupportFragmentManager(), CreateShortcutsDialog.class).requireView();
+            RecyclerView keys = dialog.findViewById(R.id.grid_view_keys);
+            // The key grid takes its columns from its first layout.
+            for (int pass = 0; pass < 2; pass++) {
+                keys.measure(0, 0);
+                keys.layout(0, 0, 1000, 1000);
+                ShadowLooper.idleMainLooper();
+            }
+            for (int position = 0; position < 4; position++) {
+                keys.findViewHolderForAdapterPosition(position).itemView.performClick();
+            }
+            dialog.findViewById(R.id.save).performClick();
+            ShadowLooper.idleMainLooper();
+
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            // The fourth key picked, which no default row holds.
+            waitFor(() -> terminal.findViewById(R.id.additional_keyboard) != null
+                    && SshTerminalScreenTest.key(terminal.findViewById(R.id.additional_keyboard), KeyGroups.additionalControlKeys[3]) != null);
+        }
+    }
+
+    /** The main window's settings, with the terminal section's row of the given key tapped. */
+    private static SshNavigationDrawerActivity openTerminalSetting(int key) {
+        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_section, 0);
+        ShadowLooper.idleMainLooper();
+        find(window.getSupportFragmentManager(), SettingsFragment.class).findPreference(window.getString(key)).performClick();
+        ShadowLooper.idleMainLooper();
+        return window;
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

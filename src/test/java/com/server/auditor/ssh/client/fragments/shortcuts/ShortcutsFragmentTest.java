@@ -1,6 +1,5 @@
 package com.server.auditor.ssh.client.fragments.shortcuts;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** The shortcut groups screen of the settings: its groups, restoring the defaults, adding a group. */
+/** The shortcut groups screen of the settings: its groups, restoring the defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutsFragmentTest {
 
@@ -70,24 +69,5 @@ public class ShortcutsFragmentTest {
         List<String> seeded = Arrays.asList(KeyGroups.defaultKeys);
         assertEquals(seeded.subList(seeded.size() - 4, seeded.size()), Arrays.asList(groups.get(groups.size() - 1).getShortcuts()));
         assertEquals(groups.get(0).getShortcuts()[0], firstGroupsKey(R.id.key1));
-    }
-
-    @Test
-    public void theAddDialogSavesTheFourKeysPickedAsTheFirstGroup() {
-        App.getInstance().getShortcutsTrainDBAdapter().add(new ShortcutsTrainDBModel(new String[]{"|", "~", "/", "-"}, 0));
-        open();
-        CreateShortcutsDialog dialog = new CreateShortcutsDialog();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
-        RecyclerView keys = dialog.requireView().findViewById(R.id.grid_view_keys);
-        layOut(keys);
-        for (int position = 0; position < 4; position++) {
-            keys.findViewHolderForAdapterPosition(position).itemView.performClick();
-        }
-        dialog.requireView().findViewById(R.id.save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        String[] picked = Arrays.copyOf(KeyGroups.additionalControlKeys, 4);
-        assertArrayEquals(picked, App.getInstance().getShortcutsTrainDBAdapter().getItemList(null).get(0).getShortcuts());
-        assertEquals(picked[0], firstGroupsKey(R.id.key1));
     }
 }
