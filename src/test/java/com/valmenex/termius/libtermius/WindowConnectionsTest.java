@@ -10,8 +10,11 @@ import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
+import com.valmenex.terminal.transport.telnet.TelnetTerminalTest;
+import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
@@ -22,7 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Connections started in the main window open a terminal on the server: quick connect's typed command, a host tapped in the list. */
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+/** Connections started in the main window open a terminal: quick connect's typed ssh and telnet commands, a host tapped in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowConnectionsTest {
     /** The prompt's own positive button, added to the dialog under this id. */
@@ -55,6 +66,33 @@ public class WindowConnectionsTest {
             SessionManager.getInstance().clearSessionStorageServiceBinder();
             SnippetRunTest.tapRow(window, "alpha");
             assertEquals(TerminalActivity.class.getName(), SshTerminalScreenTest.nextStarted(window).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void quickConnectsTelnetCommandLogsInToTheTypedService() throws Exception {
+        try (TestSshServer server = new TestSshServer();
+             ServerSocket service = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket socket = service.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    socket.getOutputStream().write("login: ".getBytes(StandardCharsets.US_ASCII));
+                    socket.getOutputStream().write(("welcome " + TelnetTerminalTest.strip(in.readLine()) + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                    in.readLine();
+                } catch (IOException ignored) {
+                    // The test ends the connection.
+                }
+            }).start();
+            SshTerminalScreenTest.startApp(server);
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            window.findViewById(R.id.quick_connect_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) window.findViewById(R.id.quick_connect_edit_text)).setText("telnet -l tester 127.0.0.1 " + service.getLocalPort());
+            window.findViewById(R.id.buttonConnect).performClick();
+
+            TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, SshTerminalScreenTest.nextStarted(window)).setup().get();
+            SshTerminalScreenTest.waitFor(() -> terminal.findViewById(ViewIds.terminalView) != null && SshTerminalScreenTest.screenShows(
+                    ((TerminalView) terminal.findViewById(ViewIds.terminalView)).getTerminalSession().getBuffer(), "welcome tester"));
         }
     }
 

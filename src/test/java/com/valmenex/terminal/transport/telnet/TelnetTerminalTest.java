@@ -79,7 +79,7 @@ public class TelnetTerminalTest {
     }
 
     /** Drops telnet negotiation bytes (IAC sequences) the client sent before the line. */
-    private static String strip(String line) {
+    public static String strip(String line) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < line.length(); i++) {
             char c = line.charAt(i);
