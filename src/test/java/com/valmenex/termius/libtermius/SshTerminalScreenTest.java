@@ -40,11 +40,13 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.ShortcutsTrainDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus;
+import com.server.auditor.ssh.client.icons.OsIconProvider;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.LocalProperties;
@@ -106,6 +108,18 @@ public class SshTerminalScreenTest {
 
             terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))-done\n", 1);
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-done"));
+        }
+    }
+
+    @Test
+    public void aSavedHostsSystemIsDetectedByCommandsRunOnItAndStored() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            long hostId = SnippetRunTest.savedHost(server, "alpha");
+            TerminalConnectionManager.startTerminalSession(screen, App.getInstance().getHostDBRepository().getHost(hostId));
+            // uname and the release files, read over an exec channel as the session connects.
+            waitFor(() -> ((HostDBModel) App.getInstance().getHostDBAdapter().getItemByLocalId(hostId)).getOsModelType()
+                    != OsIconProvider.HostOsModelType.none);
         }
     }
 
