@@ -98,9 +98,11 @@ public class GroupDBModel extends SyncableModel {
         this.countAllNestedHosts = countAllNestedHosts;
     }
 
-    // The ssh settings the group editor hands over to be saved (null: none); not stored here.
+    // The ssh and telnet settings the group editor hands over to be saved (null: none); not stored here.
     private SshProperties editedSshConfig;
     private boolean sshConfigEdited;
+    private TelnetProperties editedTelnetConfig;
+    private boolean telnetConfigEdited;
 
     public void setSshConfig(SshProperties sshConfig) {
         editedSshConfig = sshConfig;
@@ -112,8 +114,13 @@ public class GroupDBModel extends SyncableModel {
         return sshConfigEdited ? editedSshConfig : App.getInstance().getHostDBRepository().getGroupSshProperties(this);
     }
 
+    public void setTelnetConfig(TelnetProperties telnetConfig) {
+        editedTelnetConfig = telnetConfig;
+        telnetConfigEdited = true;
+    }
+
     public TelnetProperties getTelnetConfig() {
-        return App.getInstance().getHostDBRepository().getGroupTelnetProperties(this);
+        return telnetConfigEdited ? editedTelnetConfig : App.getInstance().getHostDBRepository().getGroupTelnetProperties(this);
     }
 
     // Set by the group sharing flow on the group it shares; not stored.

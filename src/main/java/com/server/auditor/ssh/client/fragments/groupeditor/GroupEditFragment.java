@@ -21,24 +21,32 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.fragments.containers.BaseFragment;
 import com.server.auditor.ssh.client.fragments.hostedit.connection.GroupSshEditor;
+import com.server.auditor.ssh.client.fragments.hostedit.connection.TelnetEditor;
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupListHelper;
 import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.interactors.BackUpAndSyncPromoInteractor;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.models.properties.TelnetProperties;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
+import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
 import com.server.auditor.ssh.client.utils.groupdialogs.GroupDeleteHandler;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
+import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory;
 import com.server.auditor.ssh.client.utils.groupdialogs.GroupManagerAsyncWrapperKt;
 import com.server.auditor.ssh.client.widget.FieldValidator;
 import com.server.auditor.ssh.client.widget.editors.ParentGroupEditorLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * The group editor: a group's title, parent group and the SSH settings and jump chain its hosts
- * inherit. A new group is made in the group the list had open; a title another group already has is
- * saved only after the user confirms.
+ * The group editor: a group's title, parent group and the SSH settings, jump chain and Telnet
+ * settings its hosts inherit. A new group is made in the group the list had open; a title another
+ * group already has is saved only after the user confirms. A stored group can be deleted here.
  */
 public class GroupEditFragment extends BaseFragment implements GroupListHelper.OnGroupsChangedListener {
 
@@ -49,6 +57,8 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
     private GroupDeleteHandler pendingHandler;
     private GroupSshEditor sshEditor;
     private SshProperties sshConfig;
+    private TelnetEditor telnetEditor;
+    private TelnetProperties telnetConfig;
     private ChainingHost chain;
     private final ActivityResultLauncher<Intent> chainHostsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GroupActivityResultListener(this));
@@ -87,6 +97,7 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
             group = new GroupDBModel("", parentId, null, null);
         }
         sshConfig = group.getSshConfig();
+        telnetConfig = group.getTelnetConfig();
         chain = App.getInstance().getHostDBRepository().getChainHostAppModelByConfigId(group.getSshConfigId());
     }
 
@@ -114,11 +125,52 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
         sshToggle.setChecked(sshConfig != null);
         sshEditor.setExpanded(sshConfig != null);
         sshToggle.setOnCheckedChangeListener(new CheckChangeListener(this));
+        telnetEditor = new TelnetEditor(requireContext(), getParentFragmentManager(), group, view);
+        telnetEditor.setGroupEditor(true);
+        telnetEditor.setProperties(telnetConfig);
+        telnetEditor.applyConfig();
+        CompoundButton telnetToggle = view.findViewById(R.id.telnet_toggle);
+        telnetToggle.setChecked(telnetConfig != null);
+        telnetEditor.setExpanded(telnetConfig != null);
+        telnetToggle.setOnCheckedChangeListener(new CheckChangeListener(this));
+        boolean promo = new BackUpAndSyncPromoInteractor(App.getServiceLocator().getHostDBRepository(),
+                ServiceLocator.instance.getAccountStore()).isBackUpAndSyncPromoAvailableBlocking();
+        view.findViewById(R.id.sync_view).setVisibility(promo ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.sync_button).setOnClickListener(new CancelClickListener(this));
+        View deleteButton = view.findViewById(R.id.delete_group_button);
+        deleteButton.setVisibility(group.getIdInDatabase() > 0 ? View.VISIBLE : View.GONE);
+        deleteButton.setOnClickListener(this::onDeleteClicked);
     }
 
-    /** The SSH section's switch: its settings are saved with the group only while it is on. */
+    /** A section's switch: its settings are saved with the group only while it is on. */
     public void onCheckedChange(CompoundButton button, boolean checked) {
-        sshEditor.setExpanded(checked);
+        if (button.getId() == R.id.telnet_toggle) {
+            telnetEditor.setExpanded(checked);
+        } else {
+            sshEditor.setExpanded(checked);
+        }
+    }
+
+    void openBackupAndSync(View view) {
+        AnalyticsTracker.getInstance().trackBackupAndSyncOpened();
+        startActivity(new Intent(requireActivity(), NavigationRouterActivity.class).setAction("backupAndSyncFlow"));
+    }
+
+    private void onDeleteClicked(View view) {
+        GroupDeleteHandler handler = new GroupDeleteHandler(requireContext(), this, App.getInstance().getSyncServiceHelper());
+        GroupDeleteClickListener listener = new GroupDeleteClickListener(this, handler, group);
+        new ConfirmDialogFactory(new AlertDialog.Builder(requireContext())).buildDeleteGroupDialog()
+                .setPositiveButton(R.string.ok, listener)
+                .setNegativeButton(R.string.cancel, listener)
+                .show();
+    }
+
+    /** The group goes with everything in it; the editor closes once it is gone. */
+    public void onGroupDeleteClick(GroupDeleteHandler handler, GroupDBModel group, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            handler.deleteGroups(Collections.singletonList(group), group.getParentGroupId(), false);
+        }
     }
 
     /** A chain of hosts saved in its own editor comes back with result code 2402. */
@@ -134,6 +186,7 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
     @Override
     public void onDestroyView() {
         sshConfig = sshEditor.hasProperties() ? sshEditor.getProperties() : null;
+        telnetConfig = telnetEditor.hasProperties() ? telnetEditor.getProperties() : null;
         super.onDestroyView();
     }
 
@@ -166,6 +219,7 @@ public class GroupEditFragment extends BaseFragment implements GroupListHelper.O
         group.setParentGroupId(parent == null ? null : parent.getIdInDatabase());
         group.setParentGroupDBModel(parent);
         group.setSshConfig(sshEditor.hasProperties() ? sshEditor.getProperties() : null);
+        group.setTelnetConfig(telnetEditor.hasProperties() ? telnetEditor.getProperties() : null);
         GroupDeleteHandler handler = new GroupDeleteHandler(requireContext(), this, App.getInstance().getSyncServiceHelper());
         GroupManagerAsyncWrapperKt.checkRepeating(group, new GroupBooleanCallback(this, handler, group));
     }

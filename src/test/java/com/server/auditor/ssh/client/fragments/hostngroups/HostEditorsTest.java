@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -40,7 +43,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
  * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
- * a jump chain and a proxy set in their own editors are saved with the host; the group editor's title, SSH settings and chain.
+ * a jump chain and a proxy set in their own editors are saved with the host; the group editor's title, SSH and Telnet
+ * settings and chain, its delete button and its back-up-and-sync offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostEditorsTest {
@@ -201,19 +205,51 @@ public class HostEditorsTest {
     }
 
     @Test
-    public void aGroupsSshPortIsSavedAndOfferedToItsNewHosts() throws Exception {
+    public void aGroupsSshAndTelnetPortsAreSavedAndOfferedToItsNewHosts() throws Exception {
         ContainerViewMode list = hosts.openHosts();
         addButton(R.string.new_group).performClick();
         View editor = hosts.top().requireView();
         ((EditText) editor.findViewById(R.id.group_title_edit_text)).setText("prod");
         ((CompoundButton) editor.findViewById(R.id.ssh_toggle)).setChecked(true);
         ((EditText) editor.findViewById(R.id.ssh_port_edit_text)).setText("2222");
+        ((CompoundButton) editor.findViewById(R.id.telnet_toggle)).setChecked(true);
+        ((EditText) editor.findViewById(R.id.telnet_port_edit_text)).setText("2323");
         shadowOf(hosts.window).clickMenuItem(R.id.save);
         waitFor(() -> hosts.top() == list && hosts.rows().contains("prod"));
 
         hosts.row("prod").performClick();
         addButton(R.string.new_host).performClick();
-        EditText port = hosts.top().requireView().findViewById(R.id.ssh_port_edit_text);
-        assertEquals("2222", String.valueOf(port.getHint()));
+        View hostEditor = hosts.top().requireView();
+        assertEquals("2222", String.valueOf(((EditText) hostEditor.findViewById(R.id.ssh_port_edit_text)).getHint()));
+        assertEquals("2323", String.valueOf(((EditText) hostEditor.findViewById(R.id.telnet_port_edit_text)).getHint()));
+    }
+
+    @Test
+    public void aGroupDeletedFromItsEditorTakesItsHostsAlong() throws Exception {
+        long prod = App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        HostsSectionTest.addHost("db.example", "db", App.getInstance().getGroupDBAdapter().getItemByLocalId(prod));
+        HostsSectionTest.addHost("web.example", "web", null);
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "prod", R.id.edit);
+        hosts.top().requireView().findViewById(R.id.delete_group_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> hosts.top() == list);
+        assertEquals(Arrays.asList("Hosts", "web"), hosts.rows());
+        assertEquals(1, App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().size());
+    }
+
+    @Test
+    public void theGroupEditorsBackUpAndSyncOfferOpensTheSyncFlow() {
+        HostsSectionTest.addHost("db.example", "db", null);
+        HostsSectionTest.addHost("web.example", "web", null);
+        hosts.openHosts();
+        addButton(R.string.new_group).performClick();
+        View offer = hosts.top().requireView().findViewById(R.id.sync_button);
+        assertTrue(offer.isShown());
+        shadowOf(hosts.window).clearNextStartedActivities();
+        offer.performClick();
+
+        assertEquals("backupAndSyncFlow", shadowOf(hosts.window).getNextStartedActivity().getAction());
     }
 }
