@@ -734,12 +734,9 @@ public final class AppSettings implements TermiusKeyStorage {
         preferences.edit().putString(KEY_THEME, theme).apply();
     }
 
+    /** 0 light, 1 dark: the appearance setting stores the theme's name (theme_values). */
     public int getAppTheme() {
-        try {
-            return Integer.parseInt(preferences.getString(KEY_THEME, "0"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return "Dark".equals(preferences.getString(KEY_THEME, null)) ? 1 : 0;
     }
 
     public int getThemeType() {

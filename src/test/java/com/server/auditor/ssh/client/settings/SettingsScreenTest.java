@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.CheckBoxPreference;
@@ -80,16 +81,28 @@ public class SettingsScreenTest {
         assertTrue(again.get().getSupportFragmentManager().findFragmentById(R.id.pin_container) instanceof TimedLockFragment);
     }
 
+    @Test
+    public void theThemeChosenHereDrawsTheWindow() {
+        SettingsFragment settings = openSettings(openMainWindow());
+        ListPreference theme = settings.findPreference(app.getString(R.string.settings_key_theme));
+        theme.callChangeListener("Dark");
+        idle();
+
+        TypedValue light = new TypedValue();
+        openMainWindow().get().getTheme().resolveAttribute(android.R.attr.isLightTheme, light, true);
+        assertFalse(light.data != 0);
+    }
+
     /** The main window as the app opens it, its session service bound; the lock of a fresh start has nothing to ask. */
-    private ActivityController<SshNavigationDrawerActivity> openMainWindow() {
+    public static ActivityController<SshNavigationDrawerActivity> openMainWindow() {
         MainWindowSectionsTest.bindSessionService();
         ActivityController<SshNavigationDrawerActivity> window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
-        shadowOf(app).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return window;
     }
 
     /** The settings section, opened from the window's drawer. */
-    private static SettingsFragment openSettings(ActivityController<SshNavigationDrawerActivity> window) {
+    public static SettingsFragment openSettings(ActivityController<SshNavigationDrawerActivity> window) {
         ((NavigationView) window.get().findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_section, 0);
         idle();
         Fragment container = window.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
