@@ -113,6 +113,45 @@ final class BulkSync {
         return answer;
     }
 
+    /** The set names a refusal gives for the kinds of a bulk request. */
+    private static final Map<String, String> SET_NAMES = Map.ofEntries(Map.entry("groups", "group_set"),
+            Map.entry("hosts", "host_set"), Map.entry("knownHosts", "knownhost_set"), Map.entry("snippets", "snippet_set"),
+            Map.entry("pfRules", "pfrule_set"), Map.entry("proxies", "proxycommand_set"), Map.entry("sshConfigs", "sshconfig_set"),
+            Map.entry("sshIdentities", "identity_set"), Map.entry("sshKeys", "sshkeycrypt_set"), Map.entry("tags", "tag_set"),
+            Map.entry("telnetConfigs", "telnetconfig_set"), Map.entry("packages", "package_set"));
+
+    /**
+     * Why a bulk request is refused (the body of a 400), or null when it may be applied: a team
+     * member creates no shared data, so an item it sends as shared that its team's owner does not
+     * share is refused, with its ids and kind.
+     */
+    static JsonObject refusal(Accounts.Account account, JsonObject request) {
+        if (account.teamOwner == null) {
+            return null;
+        }
+        Store team = (Store) account.teamOwner.profile.get("sync/bulk/");
+        for (Map.Entry<String, JsonElement> kind : request.entrySet()) {
+            if (!kind.getValue().isJsonArray()) {
+                continue;
+            }
+            for (JsonElement element : kind.getValue().getAsJsonArray()) {
+                JsonObject item = element.getAsJsonObject();
+                JsonElement id = item.get("id");
+                boolean owners = team != null && id != null && !id.isJsonNull()
+                        && team.items.getOrDefault(kind.getKey(), Map.of()).containsKey(id.getAsInt());
+                if (item.get("shared").getAsBoolean() && !item.get("deleted").getAsBoolean() && !owners) {
+                    JsonObject refused = new JsonObject();
+                    refused.add("localId", item.get("localId"));
+                    refused.add("remoteId", id);
+                    refused.addProperty("objectType", SET_NAMES.get(kind.getKey()));
+                    refused.addProperty("errorMessage", "User does not have permission to create shared data.");
+                    return refused;
+                }
+            }
+        }
+        return null;
+    }
+
     private static JsonObject answer(Store store, long since, Map<String, Long> localIds, Instant now) {
         JsonObject answer = new JsonObject();
         answer.addProperty("lastSync", now.toString());

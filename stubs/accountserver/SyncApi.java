@@ -72,7 +72,9 @@ final class SyncApi {
             if (method.equals("GET") && path.equals("account/bulk/")) {
                 reply(exchange, 200, gson.toJsonTree(bulkAccount(account)));
             } else if (method.equals("POST") && path.equals("sync/bulk/")) {
-                reply(exchange, 200, BulkSync.apply(account, body(exchange)));
+                JsonObject request = body(exchange);
+                JsonObject refused = BulkSync.refusal(account, request);
+                reply(exchange, refused == null ? 200 : 400, refused == null ? BulkSync.apply(account, request) : refused);
             } else if (method.equals("GET") && path.equals("account/in-app-messages/")) {
                 reply(exchange, 200, gson.toJsonTree(account.inAppMessages));
             } else if (method.equals("POST") && path.equals("account/logout/")) {

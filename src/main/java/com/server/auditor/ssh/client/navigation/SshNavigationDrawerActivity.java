@@ -64,6 +64,8 @@ import com.server.auditor.ssh.client.models.UserAccount;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigationheader.NavigationHeaderController;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
+import com.server.auditor.ssh.client.utils.dialogs.MergeIssueResolver;
+import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
@@ -101,6 +103,13 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     private NavigationHeaderController headerController;
     private TrialManager userAccountInteractor;
     private Intent pendingIntent;
+    /** A sync the server refused over one item: the merge-issue dialog offers to drop it here and sync again. */
+    private final SyncCallbackResultReceiver syncResultListener = (resultCode, bundle) -> {
+        if (resultCode == 400 && bundle != null && bundle.containsKey("bad_request_error_model")) {
+            new MergeIssueResolver().showMergeIssueDialog(this, bundle.getParcelable("bad_request_error_model"),
+                    App.getInstance().getSyncServiceHelper());
+        }
+    };
 
     public static final class HotkeysToastEvent {
         public final String message;
@@ -217,6 +226,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     protected void onStart() {
         super.onStart();
         EventBusProvider.getInstance().register(this);
+        App.getInstance().getSyncServiceHelper().addListener(syncResultListener);
         com.server.auditor.ssh.client.utils.ShortcutHelper.refreshShortcuts(this);
     }
 
@@ -229,6 +239,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     @Override
     protected void onStop() {
         EventBusProvider.getInstance().unregister(this);
+        App.getInstance().getSyncServiceHelper().removeListener(syncResultListener);
         super.onStop();
     }
 

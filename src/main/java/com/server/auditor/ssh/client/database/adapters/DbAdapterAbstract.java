@@ -164,6 +164,16 @@ public abstract class DbAdapterAbstract<T extends SyncableModel> {
         return getDatabase().delete(tableName, "id_on_server = ?", new String[]{String.valueOf(remoteId)});
     }
 
+    /** The same rewrite for an id given as an int. */
+    public int editByLocalId(int id, SyncableModel item) {
+        return editByLocalId((long) id, item);
+    }
+
+    /** Removes the rows the where clause selects; null removes them all. */
+    public int remove(String where) {
+        return getDatabase().delete(tableName, where, null);
+    }
+
     /** Writes these columns into the row with this local id; returns the rows changed. */
     public int editByLocalId(long id, ContentValues values) {
         return getDatabase().update(tableName, values, "_id = ?", new String[]{String.valueOf(id)});

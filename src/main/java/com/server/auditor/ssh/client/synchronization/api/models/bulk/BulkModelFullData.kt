@@ -81,7 +81,7 @@ data class DeleteSet @JvmOverloads constructor(
 data class BulkBadRequest(
     val localId: Long? = null,
     val remoteId: Long? = null,
-    val objectType: String? = null,
+    val objectType: String = "",
     val errorMessage: String? = null
 ) : Parcelable {
 
@@ -96,7 +96,7 @@ data class BulkBadRequest(
 
     companion object CREATOR : Parcelable.Creator<BulkBadRequest> {
         override fun createFromParcel(source: Parcel) = BulkBadRequest(source.readValue(null) as Long?,
-            source.readValue(null) as Long?, source.readString(), source.readString())
+            source.readValue(null) as Long?, source.readString() ?: "", source.readString())
 
         override fun newArray(size: Int) = arrayOfNulls<BulkBadRequest>(size)
     }

@@ -70,7 +70,7 @@ class MergeIssueResolver {
      */
     private fun hostTitle(localId: Long?, remoteId: Long?): String {
         val adapter = App.getRepositories().hostDBAdapter
-        val repository = App.getRepositories().hostRepository()
+        val repository = App.getRepositories().hostDBRepository
         var title = ""
 
         when {
@@ -563,7 +563,7 @@ class MergeIssueResolver {
             resolveAndSync(badRequest)
         }.setNegativeButton(R.string.cancel) { dlg, _ ->
             dlg.cancel()
-        }
+        }.show()
     }
 
     private fun groupTitle(localId: Long?, remoteId: Long?): String {
