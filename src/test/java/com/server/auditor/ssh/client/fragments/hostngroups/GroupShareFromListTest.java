@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -126,6 +130,25 @@ public class GroupShareFromListTest {
         HostEditorsTest.waitFor(() -> hosts.top() == list && hosts.rows().equals(Arrays.asList("Groups", "prod")));
 
         assertListedAndShared(hosts, prod);
+    }
+
+    @Test
+    public void aSharedHostEditedOutOfItsGroupAsksBeforeItStopsBeingShared() throws Exception {
+        long prod = shareGroupWithAHostFromTheList();
+        HostsSectionTest hosts = new HostsSectionTest();
+        ContainerViewMode list = hosts.openHosts();
+        hosts.row("prod").performClick();
+        hosts.select(list, "db", R.id.edit);
+        hosts.top().requireView().findViewById(R.id.parent_group_layout).performClick();
+        ((ViewGroup) hosts.top().requireView().findViewById(R.id.path_items_lin_lay)).getChildAt(0).performClick();
+        shadowOf(hosts.window).clickMenuItem(R.id.add);
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(hosts.window.getString(R.string.title_promt_unshare_host_or_group), shadowOf(question).getTitle().toString());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HostEditorsTest.waitFor(() -> hosts.top() == list && App.getInstance().getHostDBAdapter().getItemsListByGroupId(prod).isEmpty());
+
+        assertFalse(App.getInstance().getHostDBAdapter().getItemListWhichNotDeleted().get(0).isShared());
     }
 
     @Test
