@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -29,14 +30,23 @@ final class BulkSync {
         final List<Object[]> deleted = new ArrayList<>();
     }
 
+    /** The answer's delete set names the kinds whose name there differs from their list's. */
+    private static final Map<String, String> DELETED_KINDS = Map.of("chainHosts", "hostChains",
+            "certificateSet", "certificates", "multiKeySet", "multiKeys",
+            "sshConfigIdentitySet", "sshConfigIdentities", "sharedSshConfigIdentitySet", "sharedSshConfigIdentities",
+            "telnetConfigIdentitySet", "telnetConfigIdentities",
+            "sharedTelnetConfigIdentitySet", "sharedTelnetConfigIdentities");
+
     private BulkSync() {
     }
 
     /**
      * Applies one bulk request of a device: deleted items go, the others are stored under their remote
      * id (a new one for an item the server does not have), and references given as "kind/local id"
-     * are resolved to the remote ids of the items sent along. The answer holds every item changed
-     * since the request's lastSync (the device's own, with their local ids) and the ids deleted.
+     * are resolved to the remote ids of the items sent along. A jump chain is known by its ssh
+     * config's id; tag links are given as the app's tag link form (tag, host, local_id). The answer
+     * holds every item changed since the request's lastSync (the device's own, with their local ids)
+     * and the ids deleted; tag links and chains name their ends by plain ids, as the app reads them.
      */
     static JsonObject apply(Accounts.Account account, JsonObject request) {
         Store store = (Store) account.profile.computeIfAbsent("sync/bulk/", key -> new Store());
@@ -49,7 +59,7 @@ final class BulkSync {
             }
             Map<Integer, JsonObject> items = store.items.computeIfAbsent(kind.getKey(), key -> new LinkedHashMap<>());
             for (JsonElement element : kind.getValue().getAsJsonArray()) {
-                JsonObject item = element.getAsJsonObject();
+                JsonObject item = tagLinkAsItem(element.getAsJsonObject());
                 Integer id = item.has("id") && !item.get("id").isJsonNull() ? item.get("id").getAsInt() : null;
                 if (item.get("deleted").getAsBoolean()) {
                     if (id != null && items.remove(id) != null) {
@@ -57,7 +67,9 @@ final class BulkSync {
                     }
                     continue;
                 }
-                if (id == null || !items.containsKey(id)) {
+                if (kind.getKey().equals("chainHosts")) {
+                    id = resolve(item.getAsJsonObject("references").get("sshConfigId"), sentIds);
+                } else if (id == null || !items.containsKey(id)) {
                     id = account.nextObjectId.getAndIncrement();
                 }
                 sentIds.put(kind.getKey() + "/" + item.get("localId").getAsLong(), id);
@@ -68,8 +80,9 @@ final class BulkSync {
             if (!kind.getValue().isJsonArray()) {
                 continue;
             }
+            boolean plainIds = kind.getKey().equals("tagHosts") || kind.getKey().equals("chainHosts");
             for (JsonElement element : kind.getValue().getAsJsonArray()) {
-                JsonObject item = element.getAsJsonObject();
+                JsonObject item = tagLinkAsItem(element.getAsJsonObject());
                 Integer id = sentIds.get(kind.getKey() + "/" + item.get("localId").getAsLong());
                 if (item.get("deleted").getAsBoolean() || id == null) {
                     continue;
@@ -81,12 +94,17 @@ final class BulkSync {
                 stored.add("content", item.get("content"));
                 for (Map.Entry<String, JsonElement> reference : item.getAsJsonObject("references").entrySet()) {
                     JsonElement target = reference.getValue();
-                    Integer targetId = target.isJsonNull() ? null
-                            : target.getAsJsonPrimitive().isNumber() ? Integer.valueOf(target.getAsInt())
-                            : sentIds.get(target.getAsString());
+                    if (target.isJsonArray()) {
+                        JsonArray targetIds = new JsonArray();
+                        target.getAsJsonArray().forEach(each -> targetIds.add(resolve(each, sentIds)));
+                        stored.add(reference.getKey(), targetIds);
+                        continue;
+                    }
+                    Integer targetId = resolve(target, sentIds);
                     JsonObject withId = new JsonObject();
                     withId.addProperty("id", targetId);
-                    stored.add(reference.getKey(), targetId == null ? JsonNull.INSTANCE : withId);
+                    stored.add(reference.getKey(), targetId == null ? JsonNull.INSTANCE
+                            : plainIds ? new JsonPrimitive(targetId) : withId);
                 }
                 store.items.get(kind.getKey()).put(id, stored);
                 store.changed.put(kind.getKey() + "/" + id, now.toEpochMilli());
@@ -113,6 +131,37 @@ final class BulkSync {
         return answer;
     }
 
+    /** A reference's remote id: given as a number, or as "kind/local id" of an item sent along. */
+    private static Integer resolve(JsonElement target, Map<String, Integer> sentIds) {
+        return target == null || target.isJsonNull() ? null
+                : target.getAsJsonPrimitive().isNumber() ? Integer.valueOf(target.getAsInt())
+                : sentIds.get(target.getAsString());
+    }
+
+    /**
+     * A tag link in the app's form ({"tag", "host": remote id or "tag_set/local id", "local_id",
+     * "updated_at", "is_shared"}) as a request item; any other item as it is.
+     */
+    private static JsonObject tagLinkAsItem(JsonObject link) {
+        if (!link.has("local_id")) {
+            return link;
+        }
+        JsonObject item = new JsonObject();
+        item.add("localId", link.get("local_id"));
+        item.addProperty("deleted", false);
+        item.add("shared", link.get("is_shared"));
+        item.add("content", JsonNull.INSTANCE);
+        JsonObject references = new JsonObject();
+        references.add("tagId", setPathAsKind(link.get("tag"), "tag_set", "tags"));
+        references.add("hostId", setPathAsKind(link.get("host"), "host_set", "hosts"));
+        item.add("references", references);
+        return item;
+    }
+
+    private static JsonElement setPathAsKind(JsonElement end, String set, String kind) {
+        return end.getAsJsonPrimitive().isString() ? new JsonPrimitive(end.getAsString().replace(set + "/", kind + "/")) : end;
+    }
+
     private static JsonObject answer(Store store, long since, Map<String, Long> localIds, Instant now) {
         JsonObject answer = new JsonObject();
         answer.addProperty("lastSync", now.toString());
@@ -133,10 +182,11 @@ final class BulkSync {
         JsonObject deleteSet = new JsonObject();
         for (Object[] deletion : store.deleted) {
             if ((long) deletion[2] >= since) {
-                if (!deleteSet.has((String) deletion[0])) {
-                    deleteSet.add((String) deletion[0], new JsonArray());
+                String kind = DELETED_KINDS.getOrDefault((String) deletion[0], (String) deletion[0]);
+                if (!deleteSet.has(kind)) {
+                    deleteSet.add(kind, new JsonArray());
                 }
-                deleteSet.getAsJsonArray((String) deletion[0]).add((Integer) deletion[1]);
+                deleteSet.getAsJsonArray(kind).add((Integer) deletion[1]);
             }
         }
         answer.add("deleteSet", deleteSet);

@@ -7,12 +7,16 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
+import com.server.auditor.ssh.client.database.models.TagHostDBModel;
 import com.server.auditor.ssh.client.security.EncryptionHelper;
 import com.server.auditor.ssh.client.security.ExtensionRequestService;
 import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.security.TeamCryptor;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel;
+import com.server.auditor.ssh.client.synchronization.api.models.taghost.TagHostBulkLocal;
+import com.server.auditor.ssh.client.utils.HostListUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -50,7 +54,63 @@ public class BulkModelCreator {
                 items(app.getSshKeyDBAdapter(), full),
                 items(app.getTagDBAdapter(), full),
                 items(app.getTelnetConfigDBAdapter(), full, "identityId", "sshIdentities"),
-                items(app.getSnippetPackageDBAdapter(), full));
+                items(app.getSnippetPackageDBAdapter(), full),
+                items(app.getSshCertificateDBAdapter(), full, "keyId", "sshKeys"),
+                items(app.getMultiKeyDBAdapter(), full),
+                tagHosts(app, full),
+                chainHosts(app, full),
+                items(app.getSnippetHostDBAdapter(), full, "snippetId", "snippets", "hostId", "hosts"),
+                items(app.getSshConfigIdentityDBAdapter(), full, "sshConfigId", "sshConfigs", "identityId", "sshIdentities"),
+                items(app.getSharedSshConfigIdentityDBAdapter(), full, "sshConfigId", "sshConfigs",
+                        "identityId", "sshIdentities"),
+                items(app.getTelnetConfigIdentityDBAdapter(), full, "telnetConfigId", "telnetConfigs",
+                        "identityId", "sshIdentities"),
+                items(app.getSharedTelnetConfigIdentityDBAdapter(), full, "telnetConfigId", "telnetConfigs",
+                        "identityId", "sshIdentities"));
+    }
+
+    /**
+     * Tag links in the first commit's request form, each end as its remote id or "tag_set/local id"
+     * ("host_set/..."). That form holds no remote id, so a deleted link goes as a deleted item.
+     */
+    private List<Object> tagHosts(App app, boolean full) {
+        List<Object> links = new ArrayList<>();
+        for (TagHostDBModel link : rows(app.getTagHostDBAdapter(), full)) {
+            if (link.getStatus() == 2) {
+                links.add(item(link));
+                continue;
+            }
+            TagHostDBModel ends = new TagHostDBModel(remoteOrLocalId(app.getTagDBAdapter(), link.getTagId()),
+                    remoteOrLocalId(app.getHostDBAdapter(), link.getHostId()), 0, link.getUpdatedAtTime(), 1);
+            ends.setIdInDatabase(link.getIdInDatabase());
+            ends.setShared(link.isShared());
+            links.add(TagHostBulkLocal.BULK_CREATOR.createItem(ends));
+        }
+        return links;
+    }
+
+    private static long remoteOrLocalId(DbAdapterAbstract<?> adapter, long localId) {
+        SyncableModel row = adapter.getItemByLocalId(localId);
+        return row != null && row.getIdOnServer() > 0 ? row.getIdOnServer() : localId;
+    }
+
+    /** Jump chains: the ssh config they belong to and their hosts in order, each referenced as the rows are. */
+    private List<BulkModel.Item> chainHosts(App app, boolean full) {
+        List<BulkModel.Item> chains = new ArrayList<>();
+        for (ChainHostsDBModel chain : rows(app.getChainHostsDBAdapter(), full)) {
+            BulkModel.Item item = item(chain, "sshConfigId", "sshConfigs");
+            List<Object> hosts = new ArrayList<>();
+            for (Long hostId : HostListUtils.parseIds(chain.getChainigHosts())) {
+                hosts.add(reference("hosts", hostId));
+            }
+            item.references.put("hostIds", hosts);
+            chains.add(item);
+        }
+        return chains;
+    }
+
+    private static <T extends SyncableModel> List<T> rows(DbAdapterAbstract<T> adapter, boolean full) {
+        return full ? adapter.getItemList() : adapter.getItemList("status != 0");
     }
 
     /**
@@ -59,21 +119,25 @@ public class BulkModelCreator {
      */
     private List<BulkModel.Item> items(DbAdapterAbstract<?> adapter, boolean full, String... references) {
         List<BulkModel.Item> items = new ArrayList<>();
-        for (SyncableModel row : full ? adapter.getItemList() : adapter.getItemList("status != 0")) {
-            JsonObject fields = gson.toJsonTree(row).getAsJsonObject();
-            Map<String, Object> targets = new LinkedHashMap<>();
-            for (int i = 0; i < references.length; i += 2) {
-                JsonElement localId = fields.get(references[i]);
-                targets.put(references[i], localId == null || localId.isJsonNull() ? null
-                        : reference(references[i + 1], localId.getAsLong()));
-            }
-            BulkModel.Item item = new BulkModel.Item(row.getIdInDatabase(),
-                    row.getIdOnServer() > 0 ? row.getIdOnServer() : null, row.getUpdatedAtTime(), row.isShared(),
-                    row.getStatus() == 2, gson.toJson(row), targets);
-            (row.isShared() ? teamEncryptor : remoteEncryptor).encrypt(item, BulkModel.Item.class);
-            items.add(item);
+        for (SyncableModel row : rows(adapter, full)) {
+            items.add(item(row, references));
         }
         return items;
+    }
+
+    private BulkModel.Item item(SyncableModel row, String... references) {
+        JsonObject fields = gson.toJsonTree(row).getAsJsonObject();
+        Map<String, Object> targets = new LinkedHashMap<>();
+        for (int i = 0; i < references.length; i += 2) {
+            JsonElement localId = fields.get(references[i]);
+            targets.put(references[i], localId == null || localId.isJsonNull() ? null
+                    : reference(references[i + 1], localId.getAsLong()));
+        }
+        BulkModel.Item item = new BulkModel.Item(row.getIdInDatabase(),
+                row.getIdOnServer() > 0 ? row.getIdOnServer() : null, row.getUpdatedAtTime(), row.isShared(),
+                row.getStatus() == 2, gson.toJson(row), targets);
+        (row.isShared() ? teamEncryptor : remoteEncryptor).encrypt(item, BulkModel.Item.class);
+        return item;
     }
 
     /** The remote id of the referenced row when the server has it, else its kind and local id. */

@@ -7,8 +7,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A bulk sync request: the local items by kind, as a bulk sync takes them from the database, and
- * the time of the last sync, after which the server sends what changed.
+ * A bulk sync request: the local items by kind, as a bulk sync takes them from the database (the
+ * rows, then the links between them, each list named as the server's answer names it), and the
+ * time of the last sync, after which the server sends what changed.
  */
 public class BulkModel {
     public final String lastSync;
@@ -25,10 +26,22 @@ public class BulkModel {
     public final List<?> tags;
     public final List<?> telnetConfigs;
     public final List<?> packages;
+    public final List<?> certificateSet;
+    public final List<?> multiKeySet;
+    public final List<?> tagHosts;
+    public final List<?> chainHosts;
+    public final List<?> snippetHosts;
+    public final List<?> sshConfigIdentitySet;
+    public final List<?> sharedSshConfigIdentitySet;
+    public final List<?> telnetConfigIdentitySet;
+    public final List<?> sharedTelnetConfigIdentitySet;
 
     public BulkModel(String lastSync, List<?> groups, List<?> hosts, List<?> knownHosts, List<?> snippets, List<?> pfRules,
                      List<?> proxies, List<?> sshConfigs, List<?> sshIdentities, List<?> sshKeys, List<?> tags,
-                     List<?> telnetConfigs, List<?> packages) {
+                     List<?> telnetConfigs, List<?> packages, List<?> certificateSet, List<?> multiKeySet,
+                     List<?> tagHosts, List<?> chainHosts, List<?> snippetHosts, List<?> sshConfigIdentitySet,
+                     List<?> sharedSshConfigIdentitySet, List<?> telnetConfigIdentitySet,
+                     List<?> sharedTelnetConfigIdentitySet) {
         this.lastSync = lastSync;
         this.groups = groups;
         this.hosts = hosts;
@@ -42,6 +55,15 @@ public class BulkModel {
         this.tags = tags;
         this.telnetConfigs = telnetConfigs;
         this.packages = packages;
+        this.certificateSet = certificateSet;
+        this.multiKeySet = multiKeySet;
+        this.tagHosts = tagHosts;
+        this.chainHosts = chainHosts;
+        this.snippetHosts = snippetHosts;
+        this.sshConfigIdentitySet = sshConfigIdentitySet;
+        this.sharedSshConfigIdentitySet = sharedSshConfigIdentitySet;
+        this.telnetConfigIdentitySet = telnetConfigIdentitySet;
+        this.sharedTelnetConfigIdentitySet = sharedTelnetConfigIdentitySet;
     }
 
     /**

@@ -1,0 +1,135 @@
+package com.server.auditor.ssh.client.synchronization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.TagDBModel;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
+import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.utils.groupdialogs.ChainingHostSaver;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostTagSaver;
+import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import accountserver.AccountServer;
+
+/** The links between rows reach the account's other devices: a host's tag, jump chain and identity. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkSyncTest {
+    private AccountServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = DeviceSyncTest.startServerAndSignIn();
+    }
+
+    @After
+    public void stopServer() {
+        DeviceSyncTest.stopServer(server);
+    }
+
+    @Test
+    public void aHostsTagChainAndIdentityReachAnotherDeviceAndARemovedTagGoes() throws Exception {
+        AppSettings.getInstance().setProMode(true);
+        HostsSectionTest.addHost("bastion.example", "bastion", null);
+        SshProperties ssh = new SshProperties();
+        ssh.setIdentity(new Identity("admin", "secret", null, false));
+        List<TagDBModel> tags = new ArrayList<>(Collections.singletonList(new TagDBModel("prod")));
+        new HostManager(App.getInstance().getSyncServiceHelper()).addHost(
+                new Host("db.example", "db", ssh, null, null, null, false),
+                new ChainingHost(null, Collections.singletonList(host("bastion"))), tags);
+        DeviceSyncTest.runStartedSyncs();
+
+        DeviceSyncTest.becomeAnotherDevice();
+        View editor = pulledHostEditor();
+        TextView chain = editor.findViewById(R.id.ssh_chaining_hosts_text_view);
+        assertTrue(chain.getText().toString(), chain.getText().toString().contains("bastion"));
+        assertEquals("admin", ((EditText) editor.findViewById(R.id.ssh_username_edit_text)).getText().toString());
+        // The editor loads these tags into its form (TagsEditorLayout draws no chips from them yet).
+        assertEquals(Collections.singletonList("prod"), tagTitles(host("db")));
+
+        // The tag is taken off the host here (as the editor's save does); the sync sends the deletion.
+        HostTagSaver.saveHostTags(host("db").getId(), new ArrayList<>());
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        DeviceSyncTest.runStartedSyncs();
+        assertEquals(0, App.getInstance().getTagHostDBAdapter().getItemCount());
+
+        DeviceSyncTest.becomeAnotherDevice();
+        editor = pulledHostEditor();
+        assertEquals(Collections.emptyList(), tagTitles(host("db")));
+        assertTrue(((TextView) editor.findViewById(R.id.ssh_chaining_hosts_text_view)).getText().toString().contains("bastion"));
+    }
+
+    @Test
+    public void linksChangedAfterTheirHostsWereSyncedReachTheServerAndAnEmptiedChainGoes() {
+        HostsSectionTest.addHost("bastion.example", "bastion", null);
+        new HostManager(App.getInstance().getSyncServiceHelper()).addHost(
+                new Host("db.example", "db", new SshProperties(), null, null, null, false),
+                new ChainingHost(null, Collections.singletonList(host("bastion"))), new ArrayList<>());
+        DeviceSyncTest.runStartedSyncs();
+
+        // The host is known to the server now: the new tag's link names it by its remote id.
+        HostTagSaver.saveHostTags(host("db").getId(), new ArrayList<>(Collections.singletonList(new TagDBModel("prod"))));
+        long sshConfigId = App.getInstance().getHostDBAdapter().getItemByLocalId(host("db").getId()).getSshConfigId();
+        ChainingHostSaver.saveChainingHost(new ChainingHost(sshConfigId, new ArrayList<>()));
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        DeviceSyncTest.runStartedSyncs();
+        // The server answered the chain's deletion, so the row kept for it until then is gone.
+        assertEquals(0, App.getInstance().getChainHostsDBAdapter().getItemCount());
+
+        DeviceSyncTest.becomeAnotherDevice();
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        DeviceSyncTest.runStartedSyncs();
+        assertEquals(Collections.singletonList("prod"), tagTitles(host("db")));
+        assertEquals(0, App.getInstance().getChainHostsDBAdapter().getItemCount());
+    }
+
+    /** Pulls the hosts list of a device with no data yet and opens the editor of the pulled host "db". */
+    private static View pulledHostEditor() throws Exception {
+        HostsSectionTest hosts = new HostsSectionTest();
+        ContainerViewMode list = hosts.openHosts();
+        ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
+        DeviceSyncTest.runStartedSyncs();
+        hosts.select(list, "db", R.id.edit);
+        return list.getParentFragmentManager().findFragmentById(R.id.content_frame).requireView();
+    }
+
+    private static Host host(String title) {
+        for (Host host : App.getInstance().getHostDBAdapter().getItemsForBaseAdapter()) {
+            if (title.equals(host.getAlias())) {
+                return host;
+            }
+        }
+        throw new AssertionError("no host " + title);
+    }
+
+    private static List<String> tagTitles(Host host) {
+        List<String> titles = new ArrayList<>();
+        for (TagDBModel tag : TagsEditorLayout.getTagsForConnection(host)) {
+            titles.add(tag.getTitle());
+        }
+        return titles;
+    }
+}
