@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetHostDBModel;
+import com.server.auditor.ssh.client.database.models.SshCertificateDBModel;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest;
@@ -35,7 +39,7 @@ import java.util.List;
 
 import accountserver.AccountServer;
 
-/** The links between rows reach the account's other devices: a host's tag, jump chain and identity. */
+/** The links between rows reach the account's other devices: a host's tag, jump chain and identity, a snippet's hosts, a key's certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkSyncTest {
     private AccountServer server;
@@ -104,6 +108,29 @@ public class LinkSyncTest {
         DeviceSyncTest.runStartedSyncs();
         assertEquals(Collections.singletonList("prod"), tagTitles(host("db")));
         assertEquals(0, App.getInstance().getChainHostsDBAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSnippetsHostAndAKeysCertificateReachAnotherDevice() {
+        HostsSectionTest.addHost("db.example", "db", null);
+        App app = App.getInstance();
+        // As the snippet editor saves the hosts a snippet runs on, and the key editor a certificate.
+        long snippetId = app.getSnippetApiAdapter().postItem(new SnippetDBModel("restart", "systemctl restart app"));
+        app.getSnippetHostApiAdapter().postItem(new SnippetHostDBModel(snippetId, host("db").getId()));
+        long keyId = app.getSshKeyApiAdapter().postItem(new SshKeyDBModel("deploy", null, "private", "public"));
+        app.getSshCertificateApiAdapter().postItem(new SshCertificateDBModel("ssh-ed25519-cert-v01 AAAA", keyId, false));
+        app.getSyncServiceHelper().startFullSync();
+        DeviceSyncTest.runStartedSyncs();
+
+        DeviceSyncTest.becomeAnotherDevice();
+        app.getSyncServiceHelper().startFullSync();
+        DeviceSyncTest.runStartedSyncs();
+        SnippetHostDBModel link = app.getSnippetHostDBAdapter().getItemList().get(0);
+        assertEquals(app.getSnippetDBAdapter().getDBItemByLabel("restart").getIdInDatabase(), link.getSnippetId());
+        assertEquals(host("db").getId(), link.getHostId());
+        SshCertificateDBModel certificate = app.getSshCertificateDBAdapter().getItemList().get(0);
+        assertEquals("ssh-ed25519-cert-v01 AAAA", certificate.getMaterial());
+        assertEquals("deploy", app.getSshKeyDBAdapter().getItemByLocalId(certificate.getKeyId()).getLabel());
     }
 
     /** Pulls the hosts list of a device with no data yet and opens the editor of the pulled host "db". */
