@@ -131,37 +131,6 @@ final class BulkSync {
         return answer;
     }
 
-    /** A reference's remote id: given as a number, or as "kind/local id" of an item sent along. */
-    private static Integer resolve(JsonElement target, Map<String, Integer> sentIds) {
-        return target == null || target.isJsonNull() ? null
-                : target.getAsJsonPrimitive().isNumber() ? Integer.valueOf(target.getAsInt())
-                : sentIds.get(target.getAsString());
-    }
-
-    /**
-     * A tag link in the app's form ({"tag", "host": remote id or "tag_set/local id", "local_id",
-     * "updated_at", "is_shared"}) as a request item; any other item as it is.
-     */
-    private static JsonObject tagLinkAsItem(JsonObject link) {
-        if (!link.has("local_id")) {
-            return link;
-        }
-        JsonObject item = new JsonObject();
-        item.add("localId", link.get("local_id"));
-        item.addProperty("deleted", false);
-        item.add("shared", link.get("is_shared"));
-        item.add("content", JsonNull.INSTANCE);
-        JsonObject references = new JsonObject();
-        references.add("tagId", setPathAsKind(link.get("tag"), "tag_set", "tags"));
-        references.add("hostId", setPathAsKind(link.get("host"), "host_set", "hosts"));
-        item.add("references", references);
-        return item;
-    }
-
-    private static JsonElement setPathAsKind(JsonElement end, String set, String kind) {
-        return end.getAsJsonPrimitive().isString() ? new JsonPrimitive(end.getAsString().replace(set + "/", kind + "/")) : end;
-    }
-
     private static JsonObject answer(Store store, long since, Map<String, Long> localIds, Instant now) {
         JsonObject answer = new JsonObject();
         answer.addProperty("lastSync", now.toString());
@@ -200,5 +169,36 @@ final class BulkSync {
             return 0;
         }
         return LocalDateTime.parse(lastSync.getAsString().replace(' ', 'T')).toInstant(ZoneOffset.UTC).toEpochMilli();
+    }
+
+    /** A reference's remote id: given as a number, or as "kind/local id" of an item sent along. */
+    private static Integer resolve(JsonElement target, Map<String, Integer> sentIds) {
+        return target == null || target.isJsonNull() ? null
+                : target.getAsJsonPrimitive().isNumber() ? Integer.valueOf(target.getAsInt())
+                : sentIds.get(target.getAsString());
+    }
+
+    /**
+     * A tag link in the app's form ({"tag", "host": remote id or "tag_set/local id", "local_id",
+     * "updated_at", "is_shared"}) as a request item; any other item as it is.
+     */
+    private static JsonObject tagLinkAsItem(JsonObject link) {
+        if (!link.has("local_id")) {
+            return link;
+        }
+        JsonObject item = new JsonObject();
+        item.add("localId", link.get("local_id"));
+        item.addProperty("deleted", false);
+        item.add("shared", link.get("is_shared"));
+        item.add("content", JsonNull.INSTANCE);
+        JsonObject references = new JsonObject();
+        references.add("tagId", setPathAsKind(link.get("tag"), "tag_set", "tags"));
+        references.add("hostId", setPathAsKind(link.get("host"), "host_set", "hosts"));
+        item.add("references", references);
+        return item;
+    }
+
+    private static JsonElement setPathAsKind(JsonElement end, String set, String kind) {
+        return end.getAsJsonPrimitive().isString() ? new JsonPrimitive(end.getAsString().replace(set + "/", kind + "/")) : end;
     }
 }
