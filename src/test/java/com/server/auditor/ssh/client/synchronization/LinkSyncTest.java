@@ -71,7 +71,7 @@ public class LinkSyncTest {
         TextView chain = editor.findViewById(R.id.ssh_chaining_hosts_text_view);
         assertTrue(chain.getText().toString(), chain.getText().toString().contains("bastion"));
         assertEquals("admin", ((EditText) editor.findViewById(R.id.ssh_username_edit_text)).getText().toString());
-        // The editor loads these tags into its form (TagsEditorLayout draws no chips from them yet).
+        // The tags the host editor loads into its form.
         assertEquals(Collections.singletonList("prod"), tagTitles(host("db")));
 
         // The tag is taken off the host here (as the editor's save does); the sync sends the deletion.
