@@ -153,7 +153,7 @@ final class BulkSync {
                 continue;
             }
             for (JsonElement element : kind.getValue().getAsJsonArray()) {
-                JsonObject item = element.getAsJsonObject();
+                JsonObject item = tagLinkAsItem(element.getAsJsonObject());
                 JsonElement id = item.get("id");
                 boolean owners = team != null && id != null && !id.isJsonNull()
                         && team.items.getOrDefault(kind.getKey(), Map.of()).containsKey(id.getAsInt());
