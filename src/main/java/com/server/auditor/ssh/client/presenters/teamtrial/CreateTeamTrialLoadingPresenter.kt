@@ -154,6 +154,9 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
     override fun onKeysGenerated() {
         presenterScope.launch {
             if (AppSettings.getInstance().apiKey != null) {
+                // The new account is signed in once its keys exist, as the single sign-on sign-in marks it; only then
+                // may the sync below and the one after sharing the group run.
+                AppSettings.getInstance().setLoggedIn(true)
                 // Full sync runs in its own coroutine, so team registration starts without waiting
                 // for the sync to finish.
                 presenterScope.launch {

@@ -5,14 +5,18 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.presenters.teamtrial.CreateTeamTrialAccountPresenter
+import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The team landing the host editor opens to share a group: it offers creating a team unless the account's features say otherwise. */
+/** The team landing the host editor opens to share a host or group: it offers creating a team unless the account's features say otherwise. */
 @RunWith(RobolectricTestRunner::class)
 class CreateTeamTrialLandingTest {
 
@@ -79,9 +83,14 @@ class CreateTeamTrialLandingTest {
         assertEquals(true, opened.dataString!!.contains("owner@example.com"))
     }
 
-    /** A signed-out user names the group and the team, makes the account on the account step and reaches the loading step, which signs it up with its team trial. */
+    /**
+     * A signed-out user names the group and the team, makes the account on the account step (the loading step signs it up with
+     * its team trial), then invites a colleague by e-mail, who is listed as invited. The landing is opened with the host
+     * editor's intent: its share button shows only for account state that no sign-in stores here. The app runs the sync
+     * services it starts, as Android would.
+     */
     @Test
-    fun aSignedOutUserMakesTheAccountAndItsTeamTrial() {
+    fun aSignedOutUserMakesTheAccountAndItsTeamTrialThenInvitesAColleague() {
         val server = AccountServer.start("127.0.0.1")
         System.setProperty("auth.grpc.target", server.grpcTarget())
         System.setProperty("sync.api.url", server.restUrl())
@@ -111,16 +120,37 @@ class CreateTeamTrialLandingTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.createTeamTrialLoading, controller.currentDestination?.id)
 
-            waitWhile { controller.currentDestination?.id == R.id.createTeamTrialLoading }
+            waitWhile { DeviceSyncTest.runStartedSyncs(); controller.currentDestination?.id == R.id.createTeamTrialLoading }
             val created = server.accounts.byEmail("owner@example.com")
             assertEquals("Team Trial", created.plan)
             assertEquals("Ops", (created.profile["team/"] as com.google.gson.JsonObject).get("name").asString)
             assertEquals("Ops", String(AppSettings.getInstance().teamName))
+            assertEquals(R.id.createTeamTrialInviteColleagues, controller.currentDestination?.id)
+
+            activity.findViewById<TextView>(R.id.invite_member_input_field).text = "dev@example.com"
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<View>(R.id.invite_button).performClick()
+            val invited = activity.findViewById<RecyclerView>(R.id.emails_list)
+            waitWhile { !texts(invited).contains(activity.getString(R.string.invite_member_sent)) }
+            assertEquals(listOf("dev@example.com", activity.getString(R.string.invite_member_sent)), texts(invited))
+            assertEquals(true, created.profile.containsKey("team/invitations/dev@example.com"))
         } finally {
             System.clearProperty("auth.grpc.target")
             System.clearProperty("sync.api.url")
             server.close()
         }
+    }
+
+    /** The texts of the list's laid-out rows. */
+    private fun texts(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        fun of(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+            is ViewGroup -> (0 until view.childCount).flatMap { of(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return of(list)
     }
 
     private fun waitWhile(busy: () -> Boolean) {
