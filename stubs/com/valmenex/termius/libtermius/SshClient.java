@@ -263,8 +263,8 @@ public class SshClient {
                         break;
                     case PORT_FORWARDING_REMOTE:
                         address = session.startRemotePortForwarding(
-                                new SshdSocketAddress(bound, forwardingOptions.getRemotePort()),
-                                new SshdSocketAddress(forwardingOptions.getHost(), forwardingOptions.getLocalPort()));
+                                new SshdSocketAddress(bound, forwardingOptions.getLocalPort()),
+                                new SshdSocketAddress(forwardingOptions.getHost(), forwardingOptions.getRemotePort()));
                         break;
                     case PORT_FORWARDING_DYNAMIC:
                         address = session.startDynamicPortForwarding(

@@ -11,8 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -46,12 +53,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * The port-forwarding list: a tapped local, remote or dynamic rule starts through its saved host, its
- * listening port then reaches the target beside the in-process SSH server, and the row's close button stops it. In the
- * main window's section a selected rule opens in the rule editor, which saves the change, and is deleted.
+ * The main window's port-forwarding section: a local, remote or dynamic rule made in its wizard starts when tapped,
+ * through its host on the in-process SSH server, its listening port then reaches the target beside the server, and
+ * the row's close button stops it. A selected rule opens in the rule editor, which saves the change, and is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortForwardingRuleTest {
@@ -59,22 +67,21 @@ public class PortForwardingRuleTest {
     private static final String LOCKED_KEY = "6170705F6C6F636B6564";
 
     @Test
-    public void tappedRuleForwardsItsLocalPortToTheTargetUntilClosed() throws Exception {
+    public void localRuleMadeInTheWizardForwardsItsPortToTheTargetUntilClosed() throws Exception {
         int localPort = freePort();
-        runRuleUntilClosed("Local Rule", localPort, -1, localPort, Proxy.NO_PROXY);
+        runRuleUntilClosed(0, localPort, Proxy.NO_PROXY);
     }
 
     @Test
-    public void remoteRuleOpensTheServersPortToTheLocalTarget() throws Exception {
+    public void remoteRuleMadeInTheWizardOpensTheServersPortToTheTarget() throws Exception {
         int remotePort = freePort();
-        runRuleUntilClosed("Remote Rule", -1, remotePort, remotePort, Proxy.NO_PROXY);
+        runRuleUntilClosed(1, remotePort, Proxy.NO_PROXY);
     }
 
     @Test
-    public void dynamicRuleIsASocksProxyToTheTarget() throws Exception {
+    public void dynamicRuleMadeInTheWizardIsASocksProxyToTheTarget() throws Exception {
         int localPort = freePort();
-        runRuleUntilClosed("Dynamic Rule", localPort, 0, localPort,
-                new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", localPort)));
+        runRuleUntilClosed(2, localPort, new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", localPort)));
     }
 
     @Test
@@ -109,11 +116,11 @@ public class PortForwardingRuleTest {
     }
 
     /**
-     * Saves a rule of the type on a host of the in-process server (-1 stands for the target's port), taps it in the
-     * list, reaches the target through the rule's listening port (or through it as a proxy), then closes it.
+     * Makes a rule of the wizard's type tab (0 local, 1 remote, 2 dynamic) listening on the port, through the window's
+     * section and a host of the in-process server, taps it, reaches the target through the port (or through it as a
+     * proxy), then closes it.
      */
-    private static void runRuleUntilClosed(String type, int localPort, int remotePort, int listenPort, Proxy proxy)
-            throws Exception {
+    private static void runRuleUntilClosed(int type, int listenPort, Proxy proxy) throws Exception {
         try (TestSshServer server = new TestSshServer();
              ServerSocket target = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             // The target answers each byte with the next one, for every connection until it closes.
@@ -126,17 +133,20 @@ public class PortForwardingRuleTest {
                 }
             }).start();
             startSessions(server);
-            long ruleId = App.getInstance().getPFRulesDBAdapter().add(new RuleDBModel(savedHost(server), type,
-                    "127.0.0.1", localPort == -1 ? target.getLocalPort() : localPort,
-                    "Dynamic Rule".equals(type) ? null : "127.0.0.1", remotePort == -1 ? target.getLocalPort() : remotePort,
-                    "echo"));
+            savedHost(server);
+            ActivityController<SshNavigationDrawerActivity> window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+            ((BottomNavigationView) window.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.port_forwarding_section);
+            shadowOf(Looper.getMainLooper()).idle();
+            PortForwardingFragment fragment = (PortForwardingFragment) window.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
-            PortForwardingFragment fragment = new PortForwardingFragment();
-            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            RecyclerView list = laidOut(fragment);
+            String port = String.valueOf(listenPort);
+            makeInWizard(window.get(), type, Map.of(R.id.port_number_edit_text, port, R.id.local_port_edit_text, port,
+                    R.id.bind_address_edit_text, "127.0.0.1", R.id.destination_address_edit_text, "127.0.0.1",
+                    R.id.destination_port_edit_text, String.valueOf(target.getLocalPort())));
+            window.pause().resume();
+            long ruleId = App.getInstance().getPFRulesDBAdapter().getItemList().get(0).getIdInDatabase();
             // Row 0 is the inactive rules' title.
-            list.getChildAt(1).performClick();
+            laidOut(fragment).getChildAt(1).performClick();
             waitFor(() -> SessionManager.getInstance().getPFSessionsIds().contains((int) ruleId) && accepts(listenPort));
 
             try (Socket socket = new Socket(proxy)) {
@@ -149,6 +159,49 @@ public class PortForwardingRuleTest {
             laidOut(fragment).getChildAt(1).findViewById(R.id.circle_close_button).performClick();
             waitFor(() -> !SessionManager.getInstance().getPFSessionsIds().contains((int) ruleId));
         }
+    }
+
+    /**
+     * The section's add button opens the wizard; from the type tab on, each step gets the fields it shows, the host
+     * step the saved host, until the rule's last screen saves it and hands the result back to the window.
+     */
+    private static void makeInWizard(SshNavigationDrawerActivity window, int type, Map<Integer, String> fields) throws Exception {
+        window.findViewById(R.id.floating_action_button).performClick();
+        Intent intent = shadowOf(window).getNextStartedActivityForResult().intent;
+        FragmentNavigationContainerActivity wizard = Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
+        NavHostFragment flow = (NavHostFragment) wizard.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) wizard.findViewById(R.id.tab_layout)).getTabAt(type).select();
+        int step;
+        while ((step = flow.getNavController().getCurrentDestination().getId()) != R.id.createRule) {
+            View screen = flow.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+            fields.forEach((id, text) -> {
+                if (screen.findViewById(id) != null) {
+                    ((TextView) screen.findViewById(id)).setText(text);
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            if (screen.findViewById(R.id.select_host_button) != null) {
+                screen.findViewById(R.id.select_host_button).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView hosts = flow.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler_view);
+                waitFor(() -> hosts.getAdapter() != null && hosts.getAdapter().getItemCount() > 0);
+                hosts.measure(0, 0);
+                hosts.layout(0, 0, 1000, 2000);
+                hosts.getChildAt(0).findViewById(R.id.clickable_layout).performClick();
+            } else {
+                View next = screen.findViewById(screen.findViewById(R.id.done_button) != null ? R.id.done_button : R.id.continue_button);
+                assertTrue(screen.getResources().getResourceEntryName(step) + " refused " + fields, next.isEnabled());
+                next.performClick();
+            }
+            int left = step;
+            waitFor(() -> flow.getNavController().getCurrentDestination().getId() != left
+                    && flow.getNavController().getCurrentDestination().getId() != R.id.intermediateHostSelector
+                    && flow.getChildFragmentManager().getPrimaryNavigationFragment().getView() != null);
+        }
+        flow.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.save_button).performClick();
+        assertTrue(wizard.isFinishing());
+        shadowOf(window).receiveResult(intent, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
     }
 
     /** The session service bound as the app binds it, the lock screen passed, the server's key known. */
