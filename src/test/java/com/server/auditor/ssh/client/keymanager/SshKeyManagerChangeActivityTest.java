@@ -1,11 +1,9 @@
 package com.server.auditor.ssh.client.keymanager;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +12,6 @@ import android.widget.EditText;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
-import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.valmenex.termius.libtermius.Keygen;
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
 import com.valmenex.termius.libtermius.SshKey;
@@ -26,10 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.List;
-
 /**
- * The key editor as the keychain opens it to paste a new key.
+ * The key editor as the keychain opens it to paste a new key: what it refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SshKeyManagerChangeActivityTest {
@@ -55,27 +50,6 @@ public class SshKeyManagerChangeActivityTest {
         ((EditText) activity.findViewById(R.id.key_passphrase_edit)).setText(passphrase);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         return activity;
-    }
-
-    private static void waitForFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    @Test
-    public void pastedKeyIsSavedWithItsPublicKeyAndType() throws Exception {
-        SshKey key = ecdsaKey(null);
-        SshKeyManagerChangeActivity activity = open("laptop", key.getPrivateKey(), "");
-        waitForFinish(activity);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        List<SshKeyDBModel> keys = App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted();
-        assertEquals(1, keys.size());
-        assertEquals("laptop", keys.get(0).getLabel());
-        assertEquals(key.getPublicKey(), keys.get(0).getPublicKey());
-        assertEquals("ECDSA", keys.get(0).getKeyType());
     }
 
     @Test

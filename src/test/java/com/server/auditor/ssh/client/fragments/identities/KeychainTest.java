@@ -38,6 +38,7 @@ import com.server.auditor.ssh.client.keymanager.SshKeyGenActivity;
 import com.server.auditor.ssh.client.keymanager.SshKeyManagerChangeActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.valmenex.termius.libtermius.Keygen;
+import com.valmenex.termius.libtermius.SshKey;
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The keychain section of the main window: keys generated, imported from a file and deleted from its list; a multi key's editor. */
+/** The keychain section of the main window: keys generated, imported from a file, pasted and deleted from its list; a multi key's editor. */
 @RunWith(RobolectricTestRunner.class)
 public class KeychainTest {
     public ActivityController<SshNavigationDrawerActivity> controller;
@@ -115,13 +116,35 @@ public class KeychainTest {
     }
 
     @Test
+    public void aPastedKeyIsSavedWithItsPublicKeyAndListed() throws Exception {
+        KeygenOptions options = new KeygenOptions();
+        options.setKeyType(3);
+        options.setCurve("nistp384");
+        options.setIncludePublicKey(true);
+        SshKey pasted = Keygen.generateSshKey(options);
+        openKeychain();
+
+        fabButton(R.string.keychain_paste_key).performClick();
+        SshKeyManagerChangeActivity editor = Robolectric.buildActivity(SshKeyManagerChangeActivity.class,
+                shadowOf(window).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) editor.findViewById(R.id.key_label_edit)).setText("laptop");
+        ((EditText) editor.findViewById(R.id.key_private_edit)).setText(pasted.getPrivateKey());
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(editor::isFinishing);
+        controller.pause().resume();
+
+        assertTrue(listTexts().contains("laptop"));
+        SshKeyDBModel key = App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().get(0);
+        assertEquals(pasted.getPublicKey(), key.getPublicKey());
+        assertEquals("ECDSA", key.getKeyType());
+    }
+
+    @Test
     public void aKeyDeletedFromTheListIsGone() throws Exception {
         App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("old laptop", null, null, "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAIOld"));
-        IdentitiesFragment keychain = openKeychain();
+        openKeychain();
 
-        row("old laptop").performLongClick();
-        keychain.actionModeHelper.getActionMode().getMenu().performIdentifierAction(R.id.delete, 0);
-        idle();
+        runOnRow("old laptop", R.id.delete);
 
         assertTrue(App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().isEmpty());
         assertTrue(!listTexts().contains("old laptop"));
@@ -188,6 +211,14 @@ public class KeychainTest {
         // The app lock's screen, started over the process's first window, is not this test's.
         shadowOf(window).clearNextStartedActivities();
         return (IdentitiesFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** A long press selects the row; then the selection bar's action runs. */
+    public void runOnRow(String text, int action) {
+        row(text).performLongClick();
+        ((IdentitiesFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .actionModeHelper.getActionMode().getMenu().performIdentifierAction(action, 0);
+        idle();
     }
 
     /** The generate button of the keychain's floating menu, then the generator as it opens: titled, of a type, generated. */
