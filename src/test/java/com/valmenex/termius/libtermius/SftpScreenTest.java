@@ -271,14 +271,14 @@ public class SftpScreenTest {
         return names;
     }
 
-    private static void tap(SftpFileSystemFragment pane, int listId, String text) {
+    public static void tap(SftpFileSystemFragment pane, int listId, String text) {
         View row = rowOf(pane.getView(), listId, text);
         View clickable = row.findViewById(R.id.clickable_layout);
         (clickable != null ? clickable : row).performClick();
     }
 
     /** The list's row that shows the text. */
-    private static View rowOf(View root, int listId, String text) {
+    public static View rowOf(View root, int listId, String text) {
         RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

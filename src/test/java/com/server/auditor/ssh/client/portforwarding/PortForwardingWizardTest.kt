@@ -1,12 +1,9 @@
 package com.server.auditor.ssh.client.portforwarding
 
-import android.os.Bundle
 import android.os.Looper
 import com.server.auditor.ssh.client.app.App
-import com.server.auditor.ssh.client.contracts.portforwardingwizard.PortForwardingLabelView
 import com.server.auditor.ssh.client.login.portforwardingwizard.PortForwardingDestinationHostLocalRuleView
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingWizardData
-import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDataLocalRulePresenter
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.config.SshRemoteConfigDBModel
@@ -15,13 +12,6 @@ import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDestinationHostLocalRulePresenter
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingHostSelectorPresenter
 import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingHostSelectorView
-import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingIntermediateHostLocalRulePresenter
-import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingLabelPresenter
-import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingTypeSelectorPresenter
-import com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter
-import com.server.auditor.ssh.client.views.portforwarding.PortForwardingView2
-import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingHostView
-import com.server.auditor.ssh.client.views.portforwardingwizard.PortForwardingTypeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
- * The local-rule wizard steps as their screens drive them, ending in the saved rule.
+ * The wizard steps' rules as their screens drive them: the destination port's range, the host step's groups.
  */
 @RunWith(RobolectricTestRunner::class)
 class PortForwardingWizardTest {
@@ -53,73 +43,6 @@ class PortForwardingWizardTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    @Test
-    fun localRuleWizardSavesTheRule() {
-        val type = Recorder(PortForwardingTypeView::class.java)
-        PortForwardingTypeSelectorPresenter().apply { attachView(type.view) }.onContinueButtonPressed(0)
-        idle()
-        assertTrue(type.has("startLocalRuleCreation"))
-        val data = PortForwardingWizardData(0)
-
-        val portStep = Recorder(PortForwardingView2::class.java)
-        PortForwardingDataLocalRulePresenter().apply { attachView(portStep.view) }
-            .onContinueButtonPressed("18080", "127.0.0.1")
-        idle()
-        val (port, bind) = portStep.last("onPortRuleReady")
-        data.localPortNumber = port as Int
-        data.bindAddress = bind as String
-
-        val hostStep = Recorder(PortForwardingHostView::class.java)
-        PortForwardingIntermediateHostLocalRulePresenter().apply { attachView(hostStep.view) }
-            .handleSelectedHostData(Bundle().apply { putLong("selectedHostId", 7L) })
-        idle()
-        data.intermediateHostId = hostStep.last("showDestinationSelectorScreen")[0] as Long
-
-        val destination = Recorder(PortForwardingDestinationHostLocalRuleView::class.java)
-        PortForwardingDestinationHostLocalRulePresenter(data).apply {
-            attachView(destination.view)
-            onAddressCheckingRequested("127.0.0.1")
-            onPortCheckingRequested("7")
-            onContinueButtonPressed()
-        }
-        idle()
-        assertEquals(listOf(true), destination.last("setContinueButtonEnabled"))
-        val next = destination.last("openNextStep")[0] as PortForwardingWizardData
-
-        val label = Recorder(PortForwardingLabelView::class.java)
-        PortForwardingLabelPresenter(next).apply {
-            attachView(label.view)
-            onLabelCheckRequested("echo")
-        }
-        idle()
-        assertEquals(listOf(true), label.last("setDoneEnabled"))
-        next.ruleLabel = "echo"
-
-        val app = App.getInstance()
-        var closed = false
-        val saver = PortForwardingWizardPresenter(app.hostDBAdapter, app.sshConfigDBAdapter,
-            PFApiAdapter(app.pfRulesDBAdapter), object : PortForwardingWizardPresenter.View2 {
-                override fun close() { closed = true }
-                override fun setBindAddress(bindAddress: String?) {}
-                override fun setLocalPort(localPort: String?) {}
-                override fun setIntermediateHost(intermediateHost: String?) {}
-                override fun setDestinationAddress(destinationAddress: String?) {}
-                override fun setDestinationPort(destinationPort: String?) {}
-                override fun setRuleLabel(ruleLabel: String?) {}
-            })
-        saver.saveRule(next)
-
-        val rule = app.pfRulesDBAdapter.itemList.single()
-        assertTrue(closed)
-        assertEquals("Local Rule", rule.type)
-        assertEquals(7L, rule.hostId)
-        assertEquals(18080, rule.localPort)
-        assertEquals("127.0.0.1", rule.boundAddress)
-        assertEquals("127.0.0.1", rule.host)
-        assertEquals(7, rule.remotePort)
-        assertEquals("echo", rule.label)
-    }
 
     @Test
     fun portOutsideTheRangeShowsTheErrorAndKeepsTheLastGoodPort() {

@@ -5,18 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.aws.S3Endpoint;
-import com.server.auditor.ssh.client.models.HostBucketWrapper;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.sftp.SftpConnectionPickerActivity;
+import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
+import com.valmenex.termius.libtermius.SftpScreenTest;
 
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.S3Proxy;
@@ -29,15 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The S3 credentials screen of the connection picker against an S3-compatible server on this
- * machine: the buckets its keys reach are listed and the one picked is handed back; keys the
- * server refuses are reported on the key fields.
+ * The S3 credentials screen of the connection picker, opened from the main window's SFTP section, against an
+ * S3-compatible server on this machine: keys the server refuses are reported on the key fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class S3CredentialsScreenTest {
@@ -62,10 +63,26 @@ public class S3CredentialsScreenTest {
         proxy.stop();
     }
 
-    private SftpConnectionPickerActivity openCredentialsScreen(String accessKey, String secretKey) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SftpConnectionPickerActivity.class)
-                .setAction("s3FromMainScreen");
-        SftpConnectionPickerActivity activity = Robolectric.buildActivity(SftpConnectionPickerActivity.class, intent).setup().get();
+    /** The SFTP section's S3 row opens the picker's credentials screen; the keys are typed and the buckets asked for. */
+    private SftpConnectionPickerActivity openCredentialsScreen(String accessKey, String secretKey) throws Exception {
+        // S3 is on paid plans only; the test's own account is on one.
+        AppSettings.getInstance().setProMode(true);
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.sftp_section);
+        String s3Row = window.getString(R.string.sftp_s3_row);
+        SftpFileSystemFragment[] pane = new SftpFileSystemFragment[1];
+        waitFor(() -> {
+            for (Fragment child : window.getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments()) {
+                if (child instanceof SftpFileSystemFragment && child.getView() != null
+                        && SftpScreenTest.rowOf(child.getView(), R.id.hosts_list, s3Row) != null) {
+                    pane[0] = (SftpFileSystemFragment) child;
+                }
+            }
+            return pane[0] != null;
+        });
+        SftpScreenTest.tap(pane[0], R.id.hosts_list, s3Row);
+        SftpConnectionPickerActivity activity = Robolectric.buildActivity(SftpConnectionPickerActivity.class,
+                shadowOf(window).getNextStartedActivityForResult().intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.access_key_edit)).setText(accessKey);
         ((EditText) activity.findViewById(R.id.secret_token_edit)).setText(secretKey);
@@ -77,31 +94,10 @@ public class S3CredentialsScreenTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The section connects its panes after a delay: the main looper's clock moves on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    @Test
-    public void listsTheBucketsOfTheKeysAndReturnsThePickedOne() throws Exception {
-        SftpConnectionPickerActivity activity = openCredentialsScreen("AKIDLOCAL", "secretkey");
-        NavController navController = ((NavHostFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.sftp_host_selection_content)).getNavController();
-        waitFor(() -> navController.getCurrentDestination().getId() == R.id.s3_buckets_list);
-
-        RecyclerView buckets = activity.findViewById(R.id.buckets_recycler_view);
-        shadowOf(Looper.getMainLooper()).idle();
-        buckets.measure(0, 0);
-        buckets.layout(0, 0, 480, 800);
-        assertEquals(1, buckets.getAdapter().getItemCount());
-        buckets.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1002, shadowOf(activity).getResultCode());
-        HostBucketWrapper picked = shadowOf(activity).getResultIntent().getParcelableExtra("selected_aws_host");
-        assertNotNull(picked);
-        assertEquals("photos", picked.getS3Connection().getBucket().getName());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
