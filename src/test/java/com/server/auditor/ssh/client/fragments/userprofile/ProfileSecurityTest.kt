@@ -1,0 +1,143 @@
+package com.server.auditor.ssh.client.fragments.userprofile
+
+import accountserver.AccountServer
+import accountserver.Accounts
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.widget.EditText
+import androidx.preference.Preference
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.settings.SettingsScreenTest
+import com.server.auditor.ssh.client.synchronization.SyncIntentService
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
+
+/** The signed-in account from the settings: log out; from the profile (the account row): change the password, the e-mail. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileSecurityTest {
+    private lateinit var server: AccountServer
+    private lateinit var account: Accounts.Account
+
+    @Before
+    fun signedIn() {
+        server = AccountServer.start("127.0.0.1")
+        System.setProperty("auth.grpc.target", server.grpcTarget())
+        System.setProperty("sync.api.url", server.restUrl())
+        // The screens hand on the hex of the typed password's bytes ("secret").
+        val salt = "account salt".toByteArray()
+        val srp = CallbackDispatcher().apply { checkSession("id-1", "736563726574".toByteArray(), salt) }
+        account = server.accounts.create("me@example.com", "id-1", Base64.encodeToString(salt, Base64.NO_WRAP), srp.sessionToken())
+        val settings = AppSettings.getInstance()
+        ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(settings.keyValueStorage)
+        settings.preferences.edit().putBoolean("new_crypto_set", true).apply()
+        settings.setLoggedIn(true)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("auth.grpc.target")
+        System.clearProperty("sync.api.url")
+        server.close()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Settings > the account row (the signed-in e-mail) opens the profile. */
+    private fun openProfile(): UserProfileActivity {
+        val settings = SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow())
+        settings.findPreference<Preference>(settings.getString(R.string.settings_key_login))!!.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(UserProfileActivity::class.java, started).setup().get()
+    }
+
+    /** Taps a profile row and opens, as Android would, the screen it starts for a result. */
+    private fun <A : Activity> tap(profile: UserProfileActivity, id: Int, screen: Class<A>): Pair<Intent, A> {
+        profile.findViewById<View>(id).performClick()
+        var started: Intent? = null
+        idleUntil { started = shadowOf(profile).nextStartedActivityForResult?.intent; started != null }
+        assertEquals(screen.name, started!!.component?.className)
+        return started!! to Robolectric.buildActivity(screen, started).setup().get()
+    }
+
+    private fun finishedWith(screen: Activity): Int {
+        idleUntil { screen.isFinishing }
+        return shadowOf(screen).resultCode
+    }
+
+    @Test
+    fun aConfirmedLogoutInTheSettingsSignsTheAccountOut() {
+        val settings = SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow())
+        settings.findPreference<Preference>(settings.getString(R.string.settings_key_logout))!!.performClick()
+        (ShadowAlertDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The sync service runs the logout it was asked for, as Android would.
+        val logout = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+            .first { it.action == SyncIntentService.ACTION_LOGOUT }
+        Robolectric.buildIntentService(SyncIntentService::class.java, logout).create().startCommand(0, 1)
+        idleUntil { !AppSettings.getInstance().isLoggedIn }
+
+        assertFalse(AppSettings.getInstance().isLoggedIn)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.settings_login_title),
+            SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow()).findPreference<Preference>(app.getString(R.string.settings_key_login))!!.title.toString())
+    }
+
+    @Test
+    fun aChangedPasswordSignsInAfterwards() {
+        val (_, change) = tap(openProfile(), R.id.buttonChangePassword, FragmentNavigationContainerActivity::class.java)
+        change.findViewById<EditText>(R.id.old_password).setText("secret")
+        change.findViewById<EditText>(R.id.new_password).setText("violet harbour 47 lanterns")
+        val button = change.findViewById<View>(R.id.change_password_button)
+        idleUntil { button.isEnabled }
+        button.performClick()
+        assertEquals(Activity.RESULT_OK, finishedWith(change))
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(change, LoginActivity::class.java)
+            .setAction("loginFlowAction").putExtra("needSyncKeysAndPasswords", false)).setup().get()
+        login.findViewById<EditText>(R.id.edit_text_login).setText("me@example.com")
+        login.findViewById<View>(R.id.next_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<EditText>(R.id.edit_text_password).setText("violet harbour 47 lanterns")
+        login.findViewById<View>(R.id.next_button).performClick()
+        assertEquals(1, finishedWith(login))
+    }
+
+    @Test
+    fun theEmailChangedFromTheProfileIsTheAccounts() {
+        val (_, change) = tap(openProfile(), R.id.buttonChangeUsername, FragmentNavigationContainerActivity::class.java)
+        change.findViewById<EditText>(R.id.change_email_new_email).setText("new@example.com")
+        change.findViewById<EditText>(R.id.change_email_password).setText("secret")
+        change.findViewById<View>(R.id.change_email_button).performClick()
+
+        assertEquals(Activity.RESULT_OK, finishedWith(change))
+        assertNotNull(server.accounts.byEmail("new@example.com"))
+        assertEquals("new@example.com", AppSettings.getInstance().apiKey!!.username)
+    }
+}
