@@ -9,19 +9,28 @@ import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
+import androidx.recyclerview.widget.RecyclerView
+import com.google.common.io.BaseEncoding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
+import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
 import com.server.auditor.ssh.client.settings.SettingsScreenTest
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.ui.ProviderAdapter
+import java.time.Duration
+import java.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
 
-/** The signed-in account from the settings: log out; from the profile (the account row): change the password, the e-mail. */
+/** The signed-in account from the settings: log out; from the profile (the account row): change the password, the e-mail, two-factor. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSecurityTest {
     private lateinit var server: AccountServer
@@ -140,4 +148,47 @@ class ProfileSecurityTest {
         assertNotNull(server.accounts.byEmail("new@example.com"))
         assertEquals("new@example.com", AppSettings.getInstance().apiKey!!.username)
     }
+
+    private fun currentScreen(flow: RequireTwoFactorAuthActivity): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = flow.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    private fun enter(flow: RequireTwoFactorAuthActivity, field: Int, text: String, done: () -> Boolean) {
+        currentScreen(flow).findViewById<TextView>(field).text = text
+        currentScreen(flow).findViewById<View>(R.id.confirm_button).performClick()
+        idleUntil(done)
+    }
+
+    private fun destination(flow: RequireTwoFactorAuthActivity) =
+        (flow.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment).navController.currentDestination!!.id
+
+    @Test
+    fun twoFactorIsTurnedOnAndOffWithTheAuthenticatorsCode() {
+        val profile = openProfile()
+        val (enabling, on) = tap(profile, R.id.user_2fa_layout_item, RequireTwoFactorAuthActivity::class.java)
+        val providers = currentScreen(on).findViewById<RecyclerView>(R.id.two_factor_providers)
+        providers.measure(0, 0)
+        providers.layout(0, 0, 1000, 2000)
+        providers.getChildAt(0).performClick()
+        // The row reports its provider when its checkmark's animation ends; Robolectric runs no
+        // animated vector, so the test reports it as that end would.
+        ProviderAdapter.getOnProviderClickListener(providers.adapter as ProviderAdapter).onProviderClick(0)
+        idleUntil { destination(on) == R.id.requireTwoFactorAuthPassword }
+        enter(on, R.id.totp_2fa_code_input_field, "secret") { destination(on) == R.id.twoFactorCopyCode }
+        val secret = currentScreen(on).findViewById<TextView>(R.id.provider_code).text.toString()
+        currentScreen(on).findViewById<View>(R.id.continue_button).performClick()
+        idleUntil { destination(on) == R.id.twoFactorEnableTOTP }
+        enter(on, R.id.totp_2fa_code_input_field, code(secret)) { on.isFinishing }
+        assertNotNull(account.totpSecret)
+        shadowOf(profile).receiveResult(enabling, finishedWith(on), null)
+
+        val (_, off) = tap(profile, R.id.user_2fa_layout_item, RequireTwoFactorAuthActivity::class.java)
+        enter(off, R.id.totp_2fa_code_input_field, "secret") { destination(off) == R.id.disableTwoFactorAuth }
+        enter(off, R.id.totp_2fa_code_input_field, code(secret)) { off.isFinishing }
+        assertNull(account.totpSecret)
+    }
+
+    private fun code(base32Secret: String) = Accounts.totp(BaseEncoding.base32().decode(base32Secret), Instant.now().epochSecond)
 }
