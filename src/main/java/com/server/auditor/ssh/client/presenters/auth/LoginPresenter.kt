@@ -323,6 +323,8 @@ class LoginPresenter(
         presenterScope.launch {
             syncHelperWrapper.startFullSync(false)
             sessionManagerWrapper.clearSession()
+            // The account is signed in once its keys exist, as the single sign-on sign-in marks it.
+            AppSettings.getInstance().setLoggedIn(true)
             // By now continueLogin has replaced password with an empty array, so this zeroes that
             // empty array and leaves the handed-over bytes alone.
             clearPassword()

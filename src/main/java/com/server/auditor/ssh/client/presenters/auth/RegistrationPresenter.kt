@@ -469,6 +469,8 @@ class RegistrationPresenter(
             viewState.updateInputFieldsEnabling(true)
             syncInteractor.startFullSync(rememberMe)
             sessionManagerHelper.clearSession()
+            // The new account is signed in once its keys exist, as the single sign-on sign-up marks it.
+            AppSettings.getInstance().setAuthorized(true)
             viewState.clearPasswordInputField()
             wipePassword()
 

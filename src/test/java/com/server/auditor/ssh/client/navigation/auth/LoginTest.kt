@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +86,6 @@ class LoginTest {
 
         signIn("secret pw") { activity.isFinishing }
         assertEquals(1, shadowOf(activity).resultCode)
+        assertTrue(AppSettings.getInstance().isLoggedIn)
     }
 }

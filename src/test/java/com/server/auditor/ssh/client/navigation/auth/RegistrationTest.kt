@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.Status
 import com.nulabinc.zxcvbn.Zxcvbn
 import com.google.android.gms.safetynet.SafetyNetApi
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
@@ -19,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +92,7 @@ class RegistrationTest {
 
         assertNotNull(server.accounts.byEmail("new@example.com"))
         assertEquals(R.id.freeSuccessScreen, navHost.navController.currentDestination?.id)
+        assertTrue(AppSettings.getInstance().isLoggedIn)
         // The new account keeps its keys and passwords off the cloud, as the sign-up was asked.
         assertFalse(SyncServiceHelper.isIdentitySynced())
     }
