@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
- * empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
+ * environment variable added in its own editor is saved with it, an empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
  * a jump chain and a proxy set in their own editors are saved with the host; the group editor's title, SSH and Telnet
  * settings and chain, its delete button and its back-up-and-sync offer.
  */
@@ -68,6 +68,27 @@ public class HostEditorsTest {
         Host saved = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0);
         assertEquals(Integer.valueOf(2222), saved.getSshProperties().getPort());
         assertEquals("admin", saved.getSshProperties().getIdentity().getUsername());
+    }
+
+    @Test
+    public void anEnvironmentVariableAddedInTheEditorIsSavedWithTheHost() throws Exception {
+        // Variables come with a paid plan and a signed-in account; the test stands for both.
+        AppSettings.getInstance().setProMode(true);
+        AppSettings.getInstance().setLoggedIn(true);
+        hosts.openHosts();
+        addButton(R.string.new_host).performClick();
+        hosts.top().requireView().findViewById(R.id.add_new_env_variable).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) hosts.top().requireView().findViewById(R.id.variable_name)).setText("LANG");
+        ((EditText) hosts.top().requireView().findViewById(R.id.variable_value)).setText("C.UTF-8");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        ShadowLooper.idleMainLooper();
+        ((EditText) hosts.top().requireView().findViewById(R.id.host_edit_text)).setText("db.example");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> !App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().isEmpty());
+
+        Host saved = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0);
+        assertEquals("{\"LANG\":\"C.UTF-8\"}", saved.getSshProperties().getEnvironmentVariables());
     }
 
     @Test
