@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
-import com.server.auditor.ssh.client.database.models.LastConnectionDbModel;
-import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
 import org.junit.Test;
@@ -18,18 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A past connection in the main window's history opens a terminal on its server again from its details. */
+/** A connection made in the main window is listed in its history and opens a terminal on its server again from its details. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryReconnectTest {
 
     @Test
-    public void historyDetailsReconnectOpensATerminalOnTheServer() throws Exception {
+    public void aConnectionIsListedInTheHistoryAndItsDetailsReconnect() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             server.useKeyboardInteractiveOnly();
             SshTerminalScreenTest.startApp(server);
-            App.getInstance().getLastConnectionDBAdapter().add(
-                    new LastConnectionDbModel(new ActiveConnection(SshTerminalScreenTest.host(server, null))));
             SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            WindowConnectionsTest.quickConnect(window, server);
+            SshTerminalScreenTest.waitFor(() -> !App.getInstance().getLastConnectionDBAdapter().getItemListWhichNotDeleted().isEmpty());
             ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.history_section, 0);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = window.findViewById(R.id.recycler_view);

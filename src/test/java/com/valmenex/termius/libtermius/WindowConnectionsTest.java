@@ -48,15 +48,18 @@ public class WindowConnectionsTest {
         try (TestSshServer server = new TestSshServer()) {
             server.useKeyboardInteractiveOnly();
             SshTerminalScreenTest.startApp(server);
-            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
-            window.findViewById(R.id.quick_connect_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            ((EditText) window.findViewById(R.id.quick_connect_edit_text))
-                    .setText("ssh " + TestSshServer.USER + "@127.0.0.1 -p " + server.port());
-            window.findViewById(R.id.buttonConnect).performClick();
-            answerTheCodeAndOpenTheTerminal(window);
+            quickConnect(Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get(), server);
         }
+    }
+
+    /** Types the server's ssh command into quick connect and opens its terminal. */
+    static void quickConnect(SshNavigationDrawerActivity window, TestSshServer server) throws Exception {
+        window.findViewById(R.id.quick_connect_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) window.findViewById(R.id.quick_connect_edit_text))
+                .setText("ssh " + TestSshServer.USER + "@127.0.0.1 -p " + server.port());
+        window.findViewById(R.id.buttonConnect).performClick();
+        answerTheCodeAndOpenTheTerminal(window);
     }
 
     @Test
