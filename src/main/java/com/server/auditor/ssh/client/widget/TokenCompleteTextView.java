@@ -25,6 +25,8 @@ public abstract class TokenCompleteTextView<T> extends AppCompatMultiAutoComplet
     public TokenCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTokenizer(new CommaTokenizer());
+        // The tokens are the objects the owner sets; a rebuilt view's restored text would drop them.
+        setSaveEnabled(false);
     }
 
     protected abstract T defaultObject(String completionText);

@@ -244,6 +244,7 @@ public abstract class BaseEditorFragment extends BaseFragment {
         state.group = state.group != null ? state.group : getParentGroupArgument();
         groupSelector.setParentGroup(state.group);
         tagsEditor.setTags(state.tags);
+        tagsEditor.displayTags(state.tags);
         sshEditor.setReadOnly(isReadOnly());
         // A new host's ssh settings live in the state too, so what is picked survives a rebuilt view.
         if (state.sshProperties == null && state.telnetProperties == null) {

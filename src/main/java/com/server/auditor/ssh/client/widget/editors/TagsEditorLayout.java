@@ -79,7 +79,8 @@ public class TagsEditorLayout extends LinearLayout {
     }
 
     /**
-     * These callbacks change only hostEditModel.tags; the chips are not redrawn here.
+     * These callbacks change only hostEditModel.tags; the editor draws the chips again when it
+     * comes back.
      */
     private TagManagerFragment.TagListener getOnChangeTagsListener() {
         return new TagManagerFragment.TagListener() {

@@ -22,12 +22,15 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
+import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.EntityEditor;
 import com.server.auditor.ssh.client.utils.groupdialogs.ChainingHostSaver;
 import com.server.auditor.ssh.client.utils.groupdialogs.SshConfigUpdater;
+import com.server.auditor.ssh.client.widget.TagChipsCompletionView;
+import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
- * environment variable added in its own editor is saved with it, an empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
+ * environment variable added in its own editor is saved with it, a tag picked in its picker is shown and kept, an empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
  * a jump chain and a proxy set in their own editors are saved with the host; the group editor's title, SSH and Telnet
  * settings and chain, its delete button and its back-up-and-sync offer.
  */
@@ -146,6 +149,33 @@ public class HostEditorsTest {
         waitFor(() -> hosts.top() == list);
 
         assertEquals(Arrays.asList("Hosts", "db", "db"), hosts.rows());
+    }
+
+    @Test
+    public void aTagPickedInTheEditorIsShownAndKeptWhenTheHostIsSavedAgain() throws Exception {
+        App.getInstance().getTagApiAdapter().postItem(new TagDBModel("prod"));
+        HostsSectionTest.addHost("db.example", "db", null);
+        ContainerViewMode list = hosts.openHosts();
+        hosts.select(list, "db", R.id.edit);
+        hosts.top().requireView().findViewById(R.id.tag_chooser_image_button).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView tags = hosts.top().requireView().findViewById(R.id.tags_recycler_view);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 1000);
+        tags.getChildAt(0).performClick();
+        hosts.window.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
+
+        hosts.select(list, "db", R.id.edit);
+        TagChipsCompletionView chips = hosts.top().requireView().findViewById(R.id.tags_chips_multi_auto_complete);
+        assertEquals(1, chips.getObjects().size());
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
+
+        Host host = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0);
+        assertEquals("prod", TagsEditorLayout.getTagsForConnection(host).get(0).getTitle());
     }
 
     @Test
