@@ -37,6 +37,16 @@ class PurchaseProPlanOverviewPresenterTest {
         return presenter
     }
 
+    /** The purchase answer is launched on the main dispatcher: the main looper is run until it reaches the view. */
+    private fun awaitCall() {
+        val deadline = System.currentTimeMillis() + 5_000
+        shadowOf(Looper.getMainLooper()).idle()
+        while (calls.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun firstAttachShowsPricesAndAQuickImportPurchaseGoesBackUnlocked() {
         val presenter = attach(ChoosePlanNavigationSource.QuickImportNavSource)
@@ -49,7 +59,7 @@ class PurchaseProPlanOverviewPresenterTest {
 
         calls.clear()
         presenter.onProductPurchased()
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitCall()
         assertEquals(listOf("navigateBackWithResult" to listOf<Any?>(true)), calls)
     }
 
@@ -58,7 +68,7 @@ class PurchaseProPlanOverviewPresenterTest {
         val presenter = attach(null)
         calls.clear()
         presenter.onProductPurchased()
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitCall()
         assertEquals(listOf("closeScreen" to emptyList<Any?>()), calls)
     }
 }
