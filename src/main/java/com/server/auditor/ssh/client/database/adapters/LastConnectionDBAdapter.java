@@ -29,13 +29,6 @@ public class LastConnectionDBAdapter extends DbAdapterAbstract<LastConnectionDbM
         return getItemList();
     }
 
-    /**
-     * Removes the rows the where clause selects; null removes them all.
-     */
-    public int remove(String where) {
-        return getDatabase().delete(tableName, where, null);
-    }
-
     /** Keeps a new row, marked to be sent with the next sync; returns its local id. */
     public long postItem(LastConnectionDbModel item) {
         item.setStatus(1);

@@ -32,9 +32,4 @@ public class ShortcutsTrainDBAdapter extends DbAdapterAbstract<ShortcutsTrainDBM
             return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getDouble(0) : 0;
         }
     }
-
-    /** Removes the groups the where clause selects; null removes them all. */
-    public int remove(String where) {
-        return getDatabase().delete(tableName, where, null);
-    }
 }
