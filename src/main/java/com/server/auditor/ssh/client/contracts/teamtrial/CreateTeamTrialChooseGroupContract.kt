@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.contracts.teamtrial
 
-import com.server.auditor.ssh.client.team.repository.TeamTrialRepository
+import com.server.auditor.ssh.client.repositories.team.TeamTrialDBEntitiesRepository
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface CreateTeamTrialChooseGroupContract : MvpView {
     fun initView()
-    fun setExistGroupView(groupParameters: TeamTrialRepository.GroupParametersResult.GroupParameters)
+    fun setExistGroupView(groupParameters: TeamTrialDBEntitiesRepository.GroupParametersResult.GroupParameters)
     fun setGroupName(name: String)
     fun formattingSubtitle()
     fun setGroupCheckerImageVisibility(visible: Int)

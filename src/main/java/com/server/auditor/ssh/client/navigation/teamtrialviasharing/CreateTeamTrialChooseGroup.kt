@@ -20,7 +20,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.CreateTeamTrialChooseGroupBinding
 import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialChooseGroupContract
 import com.server.auditor.ssh.client.presenters.teamtrial.CreateTeamTrialChooseGroupPresenter
-import com.server.auditor.ssh.client.team.repository.TeamTrialRepository
+import com.server.auditor.ssh.client.repositories.team.TeamTrialDBEntitiesRepository
 import com.server.auditor.ssh.client.utils.EditableUtils
 import com.server.auditor.ssh.client.utils.SpanUtils
 import kotlinx.coroutines.launch
@@ -102,7 +102,7 @@ class CreateTeamTrialChooseGroup : MvpAppCompatFragment(), CreateTeamTrialChoose
         }
     }
 
-    override fun setExistGroupView(groupParameters: TeamTrialRepository.GroupParametersResult.GroupParameters) {
+    override fun setExistGroupView(groupParameters: TeamTrialDBEntitiesRepository.GroupParametersResult.GroupParameters) {
         lifecycleScope.launch {
             getViewBinding().headerText.text = groupParameters.groupName
             getViewBinding().footerText.text = groupParameters.hostsCountTitle

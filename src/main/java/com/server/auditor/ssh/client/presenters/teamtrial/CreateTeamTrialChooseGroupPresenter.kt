@@ -6,8 +6,8 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialChooseGroupContract
 import com.server.auditor.ssh.client.checkout.GroupCreationInteractor
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.TeamTrialViaSharingAnalyticsWizard
-import com.server.auditor.ssh.client.team.repository.TeamTrialRepository
-import com.server.auditor.ssh.client.team.repository.TeamTrialRepository.GroupParametersResult.GroupParameters
+import com.server.auditor.ssh.client.repositories.team.TeamTrialDBEntitiesRepository
+import com.server.auditor.ssh.client.repositories.team.TeamTrialDBEntitiesRepository.GroupParametersResult.GroupParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -25,7 +25,7 @@ class CreateTeamTrialChooseGroupPresenter(
     private val sharingOptions = TeamTrialViaSharingAnalyticsWizard()
 
     private val groupParametersLoader = GroupCreationInteractor(
-        TeamTrialRepository(
+        TeamTrialDBEntitiesRepository(
             App.getInstance().hostDBAdapter,
             App.getInstance().groupDBAdapter,
             Dispatchers.IO

@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.contracts.teamtrial.CreateTeamTrialNewGroupView
 import com.server.auditor.ssh.client.checkout.GroupCreationInteractor
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.TeamTrialViaSharingAnalyticsWizard
-import com.server.auditor.ssh.client.team.repository.TeamTrialRepository
+import com.server.auditor.ssh.client.repositories.team.TeamTrialDBEntitiesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -26,10 +26,10 @@ class CreateTeamTrialNewGroupPresenter(
     private var groupName = ""
     private val groupState = TeamTrialViaSharingAnalyticsWizard()
     private val groupInteractor = GroupCreationInteractor(
-        TeamTrialRepository(
-            hostDbAdapter = App.getInstance().hostDBAdapter,
-            groupDbAdapter = App.getInstance().groupDBAdapter,
-            dispatcher = Dispatchers.IO
+        TeamTrialDBEntitiesRepository(
+            hostsDBAdapter = App.getInstance().hostDBAdapter,
+            groupDBAdapter = App.getInstance().groupDBAdapter,
+            ioDispatcher = Dispatchers.IO
         ),
         this
     )
@@ -63,7 +63,7 @@ class CreateTeamTrialNewGroupPresenter(
      * Group parameters are not used by this screen.
      */
     override fun onGroupParametersReceived(
-        groupParameters: TeamTrialRepository.GroupParametersResult.GroupParameters
+        groupParameters: TeamTrialDBEntitiesRepository.GroupParametersResult.GroupParameters
     ) = Unit
 
     override fun onGotDefaultSharedGroupName(defaultGroupName: String) {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CreateTeamTrialLandingTest {
 
-    private fun landing(source: String = "GROUP_SHARING", groupId: Long = 5): FragmentNavigationContainerActivity {
+    fun landing(source: String = "GROUP_SHARING", groupId: Long = 5): FragmentNavigationContainerActivity {
         val intent = Intent(TermiusApplication.getTermiusAppContext(), FragmentNavigationContainerActivity::class.java)
         intent.action = "teamTrialViaSharingFeature"
         intent.putExtras(CreateTeamTrialLandingArgs.Builder().setSource(source).setHostId(groupId).setTitle("Production").build().toBundle())
@@ -153,7 +153,7 @@ class CreateTeamTrialLandingTest {
         return of(list)
     }
 
-    private fun waitWhile(busy: () -> Boolean) {
+    fun waitWhile(busy: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (busy() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -14,7 +14,7 @@ class TeamTrialDBEntitiesRepository(
     private val ioDispatcher: CoroutineDispatcher
 ) {
 
-    companion object
+    companion object {}
 
     sealed class GroupParametersResult {
         data class GroupParameters(
