@@ -145,8 +145,9 @@ final class SyncApi {
                 keep(exchange, account, path);
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/")) {
                 reply(exchange, 200, teamPublicKeys(account));
-            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/members-and-invites/")) {
-                reply(exchange, 200, teamMembers(account));
+            } else if ((account.teamOwner != null || !account.plan.equals(Accounts.PLAN)) && method.equals("GET") && path.equals("team/members-and-invites/")) {
+                // A member is answered its owner's team.
+                reply(exchange, 200, teamMembers(account.teamOwner != null ? account.teamOwner : account));
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/by-devices/")) {
                 reply(exchange, 200, publicKeysByDevices(account));
             } else if (account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/trial/")) {
@@ -266,12 +267,12 @@ final class SyncApi {
         }
     }
 
-    /** The team's members: the owner and whom it invited. */
+    /** The team's members: the owner, whom it invited and who accepted. */
     private static java.util.List<String> teamEmails(Accounts.Account owner) {
         java.util.List<String> emails = new java.util.ArrayList<>();
         emails.add(owner.email);
-        owner.profile.keySet().stream().filter(key -> key.startsWith("team/invitations/"))
-                .forEach(key -> emails.add(key.substring("team/invitations/".length())));
+        owner.profile.keySet().stream().filter(key -> key.matches("team/(invitations|members)/.+"))
+                .forEach(key -> emails.add(key.substring(key.indexOf('/', "team/".length()) + 1)));
         return emails;
     }
 
@@ -295,15 +296,17 @@ final class SyncApi {
         return page;
     }
 
-    /** The team's owner as its member, then each e-mail it invited. */
+    /** The team's owner and who accepted as its members, then each e-mail invited. */
     private JsonObject teamMembers(Accounts.Account owner) {
         com.google.gson.JsonArray members = new com.google.gson.JsonArray();
         teamPublicKeys(owner).getAsJsonArray("objects").forEach(key -> {
+            String email = key.getAsJsonObject().get("user").getAsString();
+            boolean joined = members.size() == 0 || owner.profile.containsKey("team/members/" + email);
             JsonObject member = new JsonObject();
             member.addProperty("id", members.size() + 1);
-            member.addProperty("user_id", members.size() == 0 ? owner.id : 0);
-            member.addProperty("type", members.size() == 0 ? "member" : "invite");
-            member.add("email", key.getAsJsonObject().get("user"));
+            member.addProperty("user_id", joined ? accounts.byEmail(email).id : 0);
+            member.addProperty("type", joined ? "member" : "invite");
+            member.addProperty("email", email);
             members.add(member);
         });
         JsonObject page = new JsonObject();

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 import java.io.IOException
 
 /**
- * Reloads the team's members from the account API into the cache that the drawer header shows;
- * a member keeps the online state the cache knew for them.
+ * Reloads the team's members (not its pending invitations) from the account API into the cache that
+ * the drawer header shows; a member keeps the online state the cache knew for them.
  */
 class TeamApiHelper(
     private val apiClient: SyncRestInterfaceProvider,
@@ -30,7 +30,8 @@ class TeamApiHelper(
                 return@launch
             }
             val known = cache.teamMembers.value.orEmpty().associateBy { it.userId }
-            cache.update(members.map {
+            // The answer lists the pending invitations too; only those who joined are members.
+            cache.update(members.filter { it.type == "member" }.map {
                 TeamMembersOnlineCacheRepository.TeamMember(it.userId, it.email, known[it.userId]?.isOnline ?: false, known[it.userId]?.image)
             })
         }
