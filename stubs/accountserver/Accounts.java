@@ -41,10 +41,41 @@ public final class Accounts {
         public String plan = PLAN;
         /** The service's in-app messages for the account, as the app's notifications list reads them. */
         public final List<Map<String, Object>> inAppMessages = new ArrayList<>();
+        /** The account's kind as the service names it ("Free", "Trial", "Team owner", "Team member"). */
+        public String userType = PLAN;
+        /** When the account's current period ends (ISO time); null while it has no end. */
+        public String periodUntil;
 
         Account(int id, String email) {
             this.id = id;
             this.email = email;
+        }
+
+        /** The account's period has ended. */
+        public boolean expired() {
+            return periodUntil != null && java.time.Instant.parse(periodUntil).isBefore(java.time.Instant.now());
+        }
+
+        /** The kind as answered now: past the period's end, its expired form ("Trial expired"). */
+        public String currentUserType() {
+            return expired() ? userType + " expired" : userType;
+        }
+
+        /** The screen the app is to show for an ended period ("TRIAL", "TEAM_MEMBER"); null while it runs. */
+        public String expiredScreenType() {
+            return expired() ? userType.toUpperCase(java.util.Locale.ROOT).replace(' ', '_') : null;
+        }
+
+        /** The owner of the account's team (itself when it owns one); null outside a team. */
+        public Account teamOwner() {
+            return teamOwner != null ? teamOwner : profile.containsKey("team/") || userType.startsWith("Team") ? this : null;
+        }
+
+        /** The name of the account's team, as its owner gave it ("" when none was given). */
+        public String teamName() {
+            Object team = teamOwner() == null ? null : teamOwner().profile.get("team/");
+            return team instanceof com.google.gson.JsonObject && ((com.google.gson.JsonObject) team).has("name")
+                    ? ((com.google.gson.JsonObject) team).get("name").getAsString() : "";
         }
     }
 

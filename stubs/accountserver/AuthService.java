@@ -29,7 +29,9 @@ import org.bouncycastle.crypto.digests.SHA256Digest;
 
 import unnamed.AuthServiceMethods;
 import unnamed.BulkAccountV2OuterClass$AccountV2;
+import unnamed.BulkAccountV2OuterClass$AuthorizedFeatures;
 import unnamed.BulkAccountV2OuterClass$BulkAccountV2;
+import unnamed.BulkAccountV2OuterClass$TeamV2;
 import unnamed.BulkAccountOuterClass$CurrentPeriod;
 import unnamed.CredentialsOuterClass$Credentials;
 import unnamed.ErrorCode;
@@ -231,14 +233,23 @@ final class AuthService {
         };
     }
 
+    /** The account as the REST profile answers it, but for its expired screen: this message's enum names only a subscribed team owner's. */
     static BulkAccountV2OuterClass$BulkAccountV2 bulkAccount(Accounts.Account account) {
         String now = Accounts.Clock.now();
-        return BulkAccountV2OuterClass$BulkAccountV2.newBuilder().setAccount(BulkAccountV2OuterClass$AccountV2.newBuilder()
+        Accounts.Account owner = account.teamOwner();
+        BulkAccountV2OuterClass$BulkAccountV2.Builder bulk = BulkAccountV2OuterClass$BulkAccountV2.newBuilder().setAccount(BulkAccountV2OuterClass$AccountV2.newBuilder()
                 .setId(account.id).setUserId(account.id).setEmail(account.email).setIsEmailConfirmed(true)
                 .setUpdatedAt(now).setRegisteredAt(account.registeredAt)
-                .setNow(now).setPlanType(Accounts.PLAN).setUserType(Accounts.PLAN)
-                .setCurrentPeriod(BulkAccountOuterClass$CurrentPeriod.newBuilder().setFrom(account.registeredAt).setUntil(""))
-                .build()).build();
+                .setNow(now).setPlanType(account.plan).setUserType(account.currentUserType()).setTeam(owner != null)
+                .setAuthorizedFeatures(BulkAccountV2OuterClass$AuthorizedFeatures.newBuilder().setShowCreateTeamPromotions(account.teamOwner == null))
+                .setCurrentPeriod(BulkAccountOuterClass$CurrentPeriod.newBuilder().setFrom(account.registeredAt)
+                        .setUntil(account.periodUntil == null ? "" : account.periodUntil))
+                .build());
+        if (owner != null) {
+            bulk.setTeam(BulkAccountV2OuterClass$TeamV2.newBuilder().setId(owner.id).setOwner(owner.email).setOwnerId(owner.id)
+                    .setIsOwner(owner == account).setMembersCount(1).setSlotsCount(1).setName(account.teamName()));
+        }
+        return bulk.build();
     }
 
     private static void addDevice(Accounts.Account account, Requests$InitialRequest initial) {

@@ -11,8 +11,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import com.server.auditor.ssh.client.synchronization.api.models.user.AccountResponse;
+import com.server.auditor.ssh.client.synchronization.api.models.user.AuthorizedFeaturesResponse;
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse;
 import com.server.auditor.ssh.client.synchronization.api.models.user.CurrentPeriodReponse;
+import com.server.auditor.ssh.client.synchronization.api.models.user.TeamResponse;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -357,12 +359,17 @@ final class SyncApi {
         return byDevices;
     }
 
+    /** The account as it stands: its kind, period, expired state and team; sharing with a team is promoted to all but another's members. */
     static BulkAccountResponse bulkAccount(Accounts.Account account) {
         String now = Accounts.Clock.now();
+        Accounts.Account owner = account.teamOwner();
+        AuthorizedFeaturesResponse features = new AuthorizedFeaturesResponse(false, false, account.teamOwner == null, false, false, false);
         return new BulkAccountResponse(null, null, null, null, new AccountResponse(account.id, account.id, account.email,
-                true, false, false, account.totpSecret != null, false, null, null, null, null, null, null, now, null,
-                account.plan, new CurrentPeriodReponse(account.registeredAt, null), null, account.registeredAt, now,
-                account.plan, false, null), null);
+                true, false, false, account.totpSecret != null, owner != null, null, features, null, null, null, null, now, null,
+                account.currentUserType(), new CurrentPeriodReponse(account.registeredAt, account.periodUntil),
+                account.expiredScreenType(), account.registeredAt, now, account.plan, false, null),
+                owner == null ? null : new TeamResponse(owner.id, owner.email, null, owner.id, owner == account, 1, 1,
+                        account.teamName(), false, null, null));
     }
 
     private static String deviceToken(HttpExchange exchange) {

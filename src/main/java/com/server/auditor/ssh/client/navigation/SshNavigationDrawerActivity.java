@@ -198,6 +198,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
                 AppSettings.getInstance(),
                 new SshNavigationDrawerTrialExpiredListener(this));
         userAccountInteractor.getAccountStatus().observe(this, new SharingModelObserver(this));
+        userAccountInteractor.refreshUserAccount();
 
         SubscriptionBilling billing = new SubscriptionBilling(this);
         new ViewModelProvider(this).get(NavHeaderViewModel.class)

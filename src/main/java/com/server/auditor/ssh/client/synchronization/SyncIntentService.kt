@@ -7,10 +7,14 @@ import android.os.ResultReceiver
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.repositories.account.TeamTrialAccountInfoSaveRepository
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
+import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
+import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import com.valmenex.terminal.utils.log.ErrorLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -49,12 +53,19 @@ class SyncIntentService : IntentService("SyncIntentService") {
                 }
                 ACTION_VERIFY_EMAIL -> api.requestSendingVerificationCode().code()
                 ACTION_FULL_SYNC -> bulkSync(api, action, bundle)
-                ACTION_PROFILE_AND_BULK_SYNC -> api.requestBulkAccount().code().let {
+                ACTION_PROFILE_AND_BULK_SYNC -> profile(api).let {
                     if (it in 200..299) bulkSync(api, action, bundle) else it
                 }
-                else -> api.requestBulkAccount().code()
+                else -> profile(api)
             }
         }
+    }
+
+    /** Asks for the account and keeps what it answers. */
+    private suspend fun profile(api: SyncRestInterface): Int {
+        val response = api.requestBulkAccount()
+        response.body()?.let { saveAccount(it) }
+        return response.code()
     }
 
     /**
@@ -75,6 +86,18 @@ class SyncIntentService : IntentService("SyncIntentService") {
     }
 
     companion object {
+        /**
+         * Keeps the account's state as the server answers it at sign-in or sync: its expired screen and
+         * promotions, its team, then its kind, plan and period (which the account's readers follow).
+         */
+        suspend fun saveAccount(answer: BulkAccountResponse) {
+            val account = answer.account ?: return
+            val repository = TeamTrialAccountInfoSaveRepository(Dispatchers.IO, AppSettings.getInstance())
+            repository.saveFeaturesInfo(account)
+            repository.saveTeamInfo(CreateATeamResponse(answer.team))
+            repository.saveUserInfo(account)
+        }
+
         const val BUNDLE_ACTION = "bundle_action"
         private const val LAST_SYNCED_TIME = "Last Synced Time for bulk"
         const val EXTRA_RECEIVER = "sync_result_receiver"

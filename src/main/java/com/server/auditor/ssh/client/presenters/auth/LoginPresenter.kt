@@ -32,6 +32,7 @@ import com.server.auditor.ssh.client.repositories.api.SsoRepository
 import com.server.auditor.ssh.client.repositories.device.AuthStorage
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepository
+import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
@@ -716,6 +717,7 @@ class LoginPresenter(
         if (apiToken != null && id != null) {
             // A missing account or a missing hasSSO flag stores false.
             AppSettings.getInstance().setHasSso(authResponseModel.bulkAccountResponse.account?.hasSSO ?: false)
+            presenterScope.launch { SyncIntentService.saveAccount(authResponseModel.bulkAccountResponse) }
             // generateKey runs in a new coroutine, so continueLogin returns before key generation
             // finishes.
             presenterScope.launch {

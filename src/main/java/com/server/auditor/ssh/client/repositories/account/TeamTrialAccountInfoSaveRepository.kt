@@ -20,6 +20,7 @@ class TeamTrialAccountInfoSaveRepository(
         editor.putString("key_account_now", account.now)
 
         editor.putString("key_account_user_type", account.userType)
+        editor.putBoolean("key_account_has_team", account.team)
         // A missing period removes both bounds so values from an earlier account are not left
         // behind.
         account.currentPeriod?.run {

@@ -124,7 +124,7 @@ data class TeamResponse(
 )
 
 /** Answer of a team trial creation: the new team. */
-data class CreateATeamResponse(val team: TeamResponse)
+data class CreateATeamResponse(val team: TeamResponse?)
 
 /** Connection token of the realtime channel. */
 data class CentrifugeToken(val token: String)

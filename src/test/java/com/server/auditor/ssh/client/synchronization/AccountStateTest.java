@@ -1,0 +1,71 @@
+package com.server.auditor.ssh.client.synchronization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.fragments.premium.trial.PreviewProTrialExpiredDialog;
+import com.server.auditor.ssh.client.fragments.userprofile.UserProfileActivity;
+import com.server.auditor.ssh.client.settings.SettingsFragment;
+import com.server.auditor.ssh.client.settings.SettingsScreenTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.time.Instant;
+
+import accountserver.AccountServer;
+import accountserver.Accounts;
+
+/** The account's plan, period, team and expired state, as the server answers them, reach the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountStateTest {
+    private AccountServer server;
+    private Accounts.Account account;
+
+    @Before
+    public void signIn() throws Exception {
+        server = DeviceSyncTest.startServerAndSignIn();
+        account = server.accounts.byEmail("user@example.com");
+        AppSettings.getInstance().getPreferences().edit().putBoolean("new_crypto_set", true).apply();
+    }
+
+    @After
+    public void stopServer() {
+        DeviceSyncTest.stopServer(server);
+    }
+
+    @Test
+    public void aTrialThatEndedShowsTheExpiredTrialOfferOnceTheProfileSyncs() throws Exception {
+        account.userType = "Trial";
+        account.periodUntil = Instant.now().minus(Duration.ofDays(1)).toString();
+
+        // Settings > the account row opens the profile, which asks the server for the account.
+        SettingsFragment settings = SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow());
+        settings.findPreference(settings.getString(R.string.settings_key_login)).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, started).setup().get();
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (profile.getSupportFragmentManager().findFragmentByTag("PreviewPremiumTrialExpiredDialogTag") == null
+                && System.currentTimeMillis() < deadline) {
+            DeviceSyncTest.runStartedSyncs();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+
+        assertEquals("Trial expired", AppSettings.getInstance().getPreferences().getString("key_account_user_type", ""));
+        assertTrue(profile.getSupportFragmentManager().findFragmentByTag("PreviewPremiumTrialExpiredDialogTag")
+                instanceof PreviewProTrialExpiredDialog);
+    }
+}
