@@ -56,6 +56,8 @@ public class AccountStateTest {
         settings.findPreference(settings.getString(R.string.settings_key_login)).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, started).setup().get();
+        // The profile reads the stored account (off the main thread) and follows it from then on.
+        Thread.sleep(300);
         long deadline = System.currentTimeMillis() + 20_000;
         while (profile.getSupportFragmentManager().findFragmentByTag("PreviewPremiumTrialExpiredDialogTag") == null
                 && System.currentTimeMillis() < deadline) {

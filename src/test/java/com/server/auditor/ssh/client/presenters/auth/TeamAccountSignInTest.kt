@@ -1,0 +1,97 @@
+package com.server.auditor.ssh.client.presenters.auth
+
+import accountserver.AccountServer
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.preference.Preference
+import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.auth.SignUpPresenter
+import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
+import com.server.auditor.ssh.client.security.CryptoUtils
+import com.server.auditor.ssh.client.settings.SettingsScreenTest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** A team account signed in from the settings gets the team's offers the server answers it. */
+@RunWith(RobolectricTestRunner::class)
+class TeamAccountSignInTest {
+    private lateinit var server: AccountServer
+
+    @Before
+    fun startServer() {
+        server = AccountServer.start("127.0.0.1")
+        System.setProperty("auth.grpc.target", server.grpcTarget())
+        System.setProperty("sync.api.url", server.restUrl())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("auth.grpc.target")
+        System.clearProperty("sync.api.url")
+        server.close()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aTeamOwnerSignedInIsOfferedToShareAHostWithTheTeam() {
+        // The account (its password's hex sent as the screens send it) owns a team on the server.
+        val answered = CountDownLatch(1)
+        val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SignUpSrpPresenter.SignUpCallback::class.java)) { _, _, _ ->
+            answered.countDown()
+            null
+        } as SignUpSrpPresenter.SignUpCallback
+        val password = CryptoUtils.charsToBytes(CryptoUtils.bytesToHexChars("secret pw".toByteArray()))
+        runBlocking { SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback).startSignUp("owner@example.com", password, null, null, true) }
+        answered.await(20, TimeUnit.SECONDS)
+        server.accounts.byEmail("owner@example.com").apply { plan = "Team"; userType = "Team owner" }
+        HostsSectionTest.addHost("db.example", "db", null)
+        HostsSectionTest.addHost("web.example", "web", null)
+        // The back-up-and-sync offer, put away on this device, would take the button's place (nothing in the app puts it away yet).
+        AppSettings.getInstance().preferences.edit().putBoolean("backup_and_sync_promo_dismissed", true).apply()
+
+        // Settings > the account row signs in.
+        val settings = SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow())
+        settings.findPreference<Preference>(settings.getString(R.string.settings_key_login))!!.performClick()
+        val intent = shadowOf(settings.requireActivity()).nextStartedActivityForResult.intent
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        login.findViewById<EditText>(R.id.edit_text_login).setText("owner@example.com")
+        login.findViewById<View>(R.id.next_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<EditText>(R.id.edit_text_password).setText("secret pw")
+        login.findViewById<View>(R.id.next_button).performClick()
+        idleUntil { login.isFinishing && AppSettings.getInstance().hasTeam() }
+        assertTrue(AppSettings.getInstance().isTeamOwner)
+
+        // The host editor of a host at the top offers sharing it with the team.
+        val hosts = HostsSectionTest()
+        val list = hosts.openHosts()
+        hosts.select(list, "db", R.id.edit)
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = list.requireActivity().supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.sync_button_container).visibility)
+        assertEquals(login.getString(R.string.share_host_with_team), (editor.findViewById<View>(R.id.save_button) as android.widget.TextView).text.toString())
+    }
+}
