@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.fragments.premium.trial.PreviewProTrialExpiredDialog;
 import com.server.auditor.ssh.client.fragments.userprofile.UserProfileActivity;
 import com.server.auditor.ssh.client.settings.SettingsFragment;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.util.concurrent.TimeUnit;
 
 import accountserver.AccountServer;
 import accountserver.Accounts;
@@ -39,6 +44,24 @@ public class AccountStateTest {
         server = DeviceSyncTest.startServerAndSignIn();
         account = server.accounts.byEmail("user@example.com");
         AppSettings.getInstance().getPreferences().edit().putBoolean("new_crypto_set", true).apply();
+        TermiusApplication.setTrialExpiredDialogShown(false);
+        account.userType = "Trial";
+        account.periodUntil = Instant.now().minus(Duration.ofDays(1)).toString();
+    }
+
+    private static boolean offered(FragmentActivity screen) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (screen.getSupportFragmentManager().findFragmentByTag("PreviewPremiumTrialExpiredDialogTag") == null
+                && System.currentTimeMillis() < deadline) {
+            DeviceSyncTest.runStartedSyncs();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return screen.getSupportFragmentManager().findFragmentByTag("PreviewPremiumTrialExpiredDialogTag") instanceof PreviewProTrialExpiredDialog;
     }
 
     @After
@@ -48,9 +71,6 @@ public class AccountStateTest {
 
     @Test
     public void aTrialThatEndedShowsTheExpiredTrialOfferOnceTheProfileSyncs() throws Exception {
-        account.userType = "Trial";
-        account.periodUntil = Instant.now().minus(Duration.ofDays(1)).toString();
-
         // Settings > the account row opens the profile, which asks the server for the account.
         SettingsFragment settings = SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow());
         settings.findPreference(settings.getString(R.string.settings_key_login)).performClick();
@@ -58,16 +78,16 @@ public class AccountStateTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, started).setup().get();
         // The profile reads the stored account (off the main thread) and follows it from then on.
         Thread.sleep(300);
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (profile.getSupportFragmentManager().findFragmentByTag("PreviewPremiumTrialExpiredDialogTag") == null
-                && System.currentTimeMillis() < deadline) {
-            DeviceSyncTest.runStartedSyncs();
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
 
+        assertTrue(offered(profile));
         assertEquals("Trial expired", AppSettings.getInstance().getPreferences().getString("key_account_user_type", ""));
-        assertTrue(profile.getSupportFragmentManager().findFragmentByTag("PreviewPremiumTrialExpiredDialogTag")
-                instanceof PreviewProTrialExpiredDialog);
+    }
+
+    @Test
+    public void theWindowOpenedAfterASyncFoundTheTrialEndedShowsTheOffer() {
+        App.getInstance().getSyncServiceHelper().getUserProfile();
+        DeviceSyncTest.runStartedSyncs();
+
+        assertTrue(offered(SettingsScreenTest.openMainWindow().get()));
     }
 }

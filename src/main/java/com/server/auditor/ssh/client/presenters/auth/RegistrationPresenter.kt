@@ -29,6 +29,7 @@ import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepo
 import com.server.auditor.ssh.client.data.repositories.AuthRepository
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.api.SsoRepository
+import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
@@ -816,6 +817,7 @@ class RegistrationPresenter(
             }
             preferences.trackUser(userEmail, userPlan, AnalyticsEvents.SettingKey.EMAIL)
             presenterScope.launch {
+                SyncIntentService.saveAccount(authModel.bulkAccountResponse)
                 sessionInteractor.generateKey(apiKey, userEmail, userId, userPassword)
             }
         } else {

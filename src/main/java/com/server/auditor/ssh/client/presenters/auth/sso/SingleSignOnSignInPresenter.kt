@@ -23,6 +23,7 @@ import com.server.auditor.ssh.client.repositories.localdata.LocalDataCounterRepo
 import com.server.auditor.ssh.client.repositories.auth.CredentialsRepository
 import com.server.auditor.ssh.client.repositories.auth.DomainSsoRepository
 import com.server.auditor.ssh.client.security.CryptoUtils
+import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
 import com.server.auditor.ssh.client.synchronization.api.models.user.UserPlanModel
@@ -154,6 +155,7 @@ class SingleSignOnSignInPresenter(
         // Without an API key or user id no key is generated, and neither key-generation callback
         // follows.
         if (apiKey == null || userId == null) return
+        presenterScope.launch { SyncIntentService.saveAccount(authResponseModel.bulkAccountResponse) }
         presenterScope.launch { keyRegistrationInteractor.generateKey(apiKey, email, userId, passphraseTemp) }
     }
 
