@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -63,6 +64,27 @@ public class TerminalAppearanceTest {
     }
 
     @Test
+    public void untouchedSettingsOpenTheTerminalWithTheTypeAndFontSizeTheyShow() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            SettingsFragment settings = openSettings();
+            String type = settings.findPreference(screen.getString(R.string.settings_key_emulation_type)).getSummary().toString();
+            String font = settings.findPreference(screen.getString(R.string.settings_key_font_settings)).getSummary().toString();
+
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> terminal.findViewById(ViewIds.terminalView) != null
+                    && ((TerminalView) terminal.findViewById(ViewIds.terminalView)).getTerminalSession() != null);
+            TerminalView view = terminal.findViewById(ViewIds.terminalView);
+            float scaledDensity = terminal.getResources().getDisplayMetrics().scaledDensity;
+            assertEquals(Integer.parseInt(font.split("/")[1]) * scaledDensity,
+                    view.getTerminalSession().getEmulator().getSettings().getFont().getPaint().getTextSize(), 0.01f);
+            view.onCreateInputConnection(new EditorInfo()).commitText("echo type=$TERM.\n", 1);
+            waitFor(() -> SshTerminalScreenTest.screenShows(view.getTerminalSession().getBuffer(), "type=" + type + "."));
+        }
+    }
+
+    @Test
     public void aShortcutGroupAddedInTheSettingsIsOnTheTerminalsAdditionalKeyboard() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Activity screen = startApp(server);
@@ -93,12 +115,18 @@ public class TerminalAppearanceTest {
 
     /** The main window's settings, with the terminal section's row of the given key tapped. */
     private static SshNavigationDrawerActivity openTerminalSetting(int key) {
+        SettingsFragment settings = openSettings();
+        settings.findPreference(settings.getString(key)).performClick();
+        ShadowLooper.idleMainLooper();
+        return (SshNavigationDrawerActivity) settings.requireActivity();
+    }
+
+    /** The main window's settings section. */
+    private static SettingsFragment openSettings() {
         SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_section, 0);
         ShadowLooper.idleMainLooper();
-        find(window.getSupportFragmentManager(), SettingsFragment.class).findPreference(window.getString(key)).performClick();
-        ShadowLooper.idleMainLooper();
-        return window;
+        return find(window.getSupportFragmentManager(), SettingsFragment.class);
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

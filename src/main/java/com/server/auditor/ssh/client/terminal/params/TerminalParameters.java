@@ -20,7 +20,7 @@ import terminal.theme.ColorSchemes;
  * emulation, scroll-back, keep-alive and the OS/history detection switches.
  */
 public class TerminalParameters implements SessionParameters {
-    private static final int DEFAULT_FONT_SIZE = 12;
+    private static final int DEFAULT_FONT_SIZE = 8;
     private static final int COLUMNS = 80;
     private static final int ROWS = 24;
 
@@ -44,7 +44,7 @@ public class TerminalParameters implements SessionParameters {
                 : KeepAliveSettings.parse(preferences.getString("fontSize", null), DEFAULT_FONT_SIZE)) * scaledDensity));
         colorScheme = properties != null && properties.getColorScheme() != null ? properties.getColorScheme()
                 : preferences.getString("color_scheme_settings", ColorSchemes.getDefaultSchemeName());
-        emulationType = preferences.getString("emulation_type", "xterm");
+        emulationType = preferences.getString("emulation_type", "xterm-256color");
         scrollbackLines = KeepAliveSettings.parse(preferences.getString("sizeBackBuffer", "1000"), 1000);
         keepAlive = new KeepAliveSettings(preferences);
         canGetOsType = preferences.getBoolean("detect_os", true);
