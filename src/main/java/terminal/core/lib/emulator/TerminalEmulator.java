@@ -38,6 +38,7 @@ public class TerminalEmulator {
     private static final int STATE_IGNORE_ONE = 6;
     private static final int STATE_STRING = 7;
     private static final int STATE_STRING_ESC = 8;
+    private static final int STATE_CHARSET_G1 = 9;
 
     private final TerminalBuffer mainBuffer;
     private TerminalBuffer altBuffer;
@@ -58,6 +59,7 @@ public class TerminalEmulator {
 
     private int state = STATE_GROUND;
     private char highSurrogate;
+    private char lastPrinted;
     private final StringBuilder sequence = new StringBuilder();
 
     // Current graphic rendition.
@@ -74,6 +76,8 @@ public class TerminalEmulator {
     private boolean cursorVisible = true;
     private boolean applicationCursorKeys;
     private boolean lineDrawing;
+    private boolean g1LineDrawing;
+    private boolean shiftOut;
     private boolean[] tabStops;
 
     private int savedRow;
@@ -273,6 +277,10 @@ public class TerminalEmulator {
                 lineDrawing = c == '0';
                 state = STATE_GROUND;
                 break;
+            case STATE_CHARSET_G1:
+                g1LineDrawing = c == '0';
+                state = STATE_GROUND;
+                break;
             case STATE_IGNORE_ONE:
                 state = STATE_GROUND;
                 break;
@@ -311,12 +319,18 @@ public class TerminalEmulator {
             case 0x0D: // CR
                 moveCursor(buffer.getCursorRow(), 0);
                 break;
+            case 0x0E: // SO: the second character set (G1)
+                shiftOut = true;
+                break;
+            case 0x0F: // SI: back to the first (G0)
+                shiftOut = false;
+                break;
             case 0x1B:
                 sequence.setLength(0);
                 state = STATE_ESC;
                 break;
             default:
-                // BEL, SO, SI, NUL and the rest are ignored.
+                // BEL, NUL and the rest are ignored.
                 break;
         }
     }
@@ -336,6 +350,8 @@ public class TerminalEmulator {
                 state = STATE_CHARSET;
                 break;
             case ')':
+                state = STATE_CHARSET_G1;
+                break;
             case '*':
             case '+':
             case '#':
@@ -378,7 +394,7 @@ public class TerminalEmulator {
 
     private void processCsi(char command, String paramText) {
         boolean privateMode = paramText.startsWith("?");
-        boolean secondary = paramText.startsWith(">") || paramText.startsWith("=");
+        boolean secondary = paramText.startsWith(">") || paramText.startsWith("=") || paramText.startsWith("<");
         if (privateMode || secondary) {
             paramText = paramText.substring(1);
         }
@@ -469,7 +485,7 @@ public class TerminalEmulator {
                 }
                 break;
             case 'm':
-                if (!privateMode) {
+                if (!privateMode && !secondary) {
                     selectGraphicRendition(params);
                 }
                 break;
@@ -486,10 +502,19 @@ public class TerminalEmulator {
                 }
                 break;
             case 's':
-                saveCursor();
+                if (!privateMode && !secondary) {
+                    saveCursor();
+                }
                 break;
             case 'u':
-                restoreCursor();
+                if (!privateMode && !secondary) {
+                    restoreCursor();
+                }
+                break;
+            case 'b':
+                for (int i = 0; i < n && lastPrinted != 0; i++) {
+                    printChar(lastPrinted);
+                }
                 break;
             case 'h':
             case 'l':
@@ -657,7 +682,8 @@ public class TerminalEmulator {
             width = 2;
         }
         highSurrogate = 0;
-        if (lineDrawing && c >= 0x60 && c <= 0x7E) {
+        lastPrinted = c;
+        if ((shiftOut ? g1LineDrawing : lineDrawing) && c >= 0x60 && c <= 0x7E) {
             c = LINE_DRAWING.charAt(c - 0x60);
         }
         int columns = buffer.getColumns();
@@ -838,6 +864,7 @@ public class TerminalEmulator {
         cursorVisible = true;
         applicationCursorKeys = false;
         lineDrawing = false;
+        shiftOut = false;
         resetTabStops();
         eraseInDisplay(2);
         moveCursor(0, 0);

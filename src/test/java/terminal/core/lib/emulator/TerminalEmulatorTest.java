@@ -125,6 +125,30 @@ public class TerminalEmulatorTest {
     }
 
     @Test
+    public void sequencesWithAPrefixAreNotTakenForThePlainOnes() {
+        // An editor turning on xterm's key modifiers (CSI > 4;2 m) and asking for or pushing a
+        // keyboard protocol (CSI ? u, CSI > 1 u, CSI < u) changes neither the text style nor the cursor.
+        feed("\033[3;5H\033[>4;2m\033[?u\033[>1u\033[<uX");
+        TerminalCell cell = emulator.getBuffer().getScreenRows()[2][4];
+        assertEquals('X', cell.getChar());
+        assertFalse(cell.hasFlag(TerminalCell.UNDERLINE) || cell.hasFlag(TerminalCell.DIM));
+    }
+
+    @Test
+    public void aRepeatSequencePrintsThePrecedingCharacterAgain() {
+        // Full-screen programs draw a run of one character as the character, then CSI count-1 b.
+        feed("-\033[6b|");
+        assertEquals("-------|  ", row(0));
+    }
+
+    @Test
+    public void shiftOutDrawsLinesFromTheSecondCharacterSet() {
+        // A vt100 or linux host draws a box by shifting to the line set it put in G1, then back.
+        feed("\033)0\016lqk\017lqk");
+        assertEquals("\u250C\u2500\u2510lqk    ", row(0));
+    }
+
+    @Test
     public void cursorPositionReportGoesToTheHost() {
         ByteArrayOutputStream host = new ByteArrayOutputStream();
         emulator.setHostOutput(host);
