@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +65,30 @@ public class SnippetRunTest {
             // Each host's tile: its title and its terminal's output.
             List<String> hosts = new ArrayList<>();
             waitFor(() -> List.of("alpha", "beta").equals(hostsShowing(run.findViewById(R.id.recycler_view), "ran-42", hosts)));
+        }
+    }
+
+    @Test
+    public void aSnippetStoredToCloseAfterRunCountsAHostThatRefusesAsAnError() throws Exception {
+        try (TestSshServer server = new TestSshServer(); ServerSocket closed = new ServerSocket(0)) {
+            startApp(server);
+            AppSettings.getInstance().getPreferences().edit().putBoolean("key_pro_mode", true).commit();
+            // Stored to close after the run: the run screen starts with that switch on and counts each host's result.
+            App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo ran-$((6*7))", true));
+            savedHost(server, "alpha");
+            savedHost(closed.getLocalPort(), "gone");
+            closed.close();
+
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.snippets_section);
+            tapRow(window, "answer");
+            tapRow(window, "alpha");
+            tapRow(window, "gone");
+            window.findViewById(R.id.run_snippet).performClick();
+
+            SnippetProcessingActivity run = Robolectric.buildActivity(SnippetProcessingActivity.class, nextStarted(window)).setup().get();
+            TextView summary = run.findViewById(R.id.snippet_summary_status);
+            waitFor(() -> "2 of 2 completed, 1 error".contentEquals(summary.getText()));
         }
     }
 
@@ -152,9 +177,13 @@ public class SnippetRunTest {
     }
 
     static long savedHost(TestSshServer server, String alias) {
+        return savedHost(server.port(), alias);
+    }
+
+    private static long savedHost(int port, String alias) {
         App app = App.getInstance();
         SshRemoteConfigDBModel config = new SshRemoteConfigDBModel();
-        config.setPort(server.port());
+        config.setPort(port);
         long configId = app.getSshConfigDBAdapter().add(config);
         app.getSshConfigIdentityDBAdapter().add(new SshConfigIdentityDBModel(configId, app.getIdentityDBAdapter().add(
                 new IdentityDBModel(TestSshServer.USER, TestSshServer.PASSWORD, TestSshServer.USER, false))));

@@ -13,7 +13,9 @@ data class SnippetItem(
     val localId: Long,
     var packageId: Long?
 ) : Parcelable {
-    constructor(snippet: SnippetDBModel) : this(snippet.title, snippet.expression, snippet.idInDatabase, snippet.packageId)
+    constructor(snippet: SnippetDBModel) : this(snippet.title, snippet.expression, snippet.idInDatabase, snippet.packageId) {
+        isCloseAfterRun = snippet.closeAfterRunDefault == true
+    }
 
     /** A one-off command, titled by itself, that a connection runs at start-up. */
     constructor(expression: String?, localId: Long) : this(expression, expression, localId, null)
