@@ -109,6 +109,11 @@ public class TerminalBuffer {
         Arrays.fill(screen[row], Math.max(0, from), Math.min(columns, to), blank);
     }
 
+    public void clearHistory() {
+        history.clear();
+        scrollPosition = 0;
+    }
+
     /**
      * Scrolls rows top..bottom (inclusive) up by count. Rows leaving the top of the whole screen
      * go to the history when keepHistory is set; a view scrolled to the bottom stays there.

@@ -788,10 +788,13 @@ public class TerminalEmulator {
                 buffer.erase(r, 0, columns, blank);
             }
             buffer.erase(row, 0, column + 1, blank);
-        } else if (mode == 2 || mode == 3) {
+        } else if (mode == 2) {
             for (int r = 0; r < rows; r++) {
                 buffer.erase(r, 0, columns, blank);
             }
+        } else if (mode == 3) {
+            // Erases the saved lines (the scrollback), as xterm does; the screen stays.
+            buffer.clearHistory();
         }
         wrapPending = false;
     }

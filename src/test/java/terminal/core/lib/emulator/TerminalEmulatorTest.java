@@ -98,6 +98,15 @@ public class TerminalEmulatorTest {
     }
 
     @Test
+    public void erasingTheSavedLinesKeepsTheScreen() {
+        // As clear sends it after erasing the screen: CSI 3 J drops the scrollback alone.
+        feed("0\r\n1\r\n2\r\n3\r\n4");
+        feed("\033[3J");
+        assertEquals(0, emulator.getScrollbackSize());
+        assertEquals("4         ", row(3));
+    }
+
+    @Test
     public void alternateScreenIsLeftAsItWas() {
         feed("shell$ ");
         feed("\033[?1049h\033[2J\033[Hfull screen");
