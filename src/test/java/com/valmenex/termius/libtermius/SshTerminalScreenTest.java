@@ -70,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -352,6 +353,23 @@ public class SshTerminalScreenTest {
                     && SessionManager.getInstance().getActiveTerminalConnection().get(0).getConnectionStatus() == ConnectionStatus.success);
             assertTrue(Arrays.stream(App.getInstance().getKnownHostNames())
                     .anyMatch(line -> line.startsWith("[127.0.0.1]:" + server.port() + " ")));
+        }
+    }
+
+    @Test
+    public void aSessionClosedWhileTheTerminalScreenIsHiddenIsGoneWhenItComesBack() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            ActivityController<TerminalActivity> terminal = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup();
+            waitFor(() -> terminal.get().findViewById(ViewIds.terminalView) != null);
+
+            // Another screen (the main window its quick-connect button opens) covers it and closes the session.
+            terminal.pause().stop();
+            SessionManager.getInstance().disconnectTerminalSession((int) SessionManager.getInstance().getActiveTerminalConnection().get(0).getId());
+            waitFor(() -> SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
+            terminal.restart().resume();
+            assertTrue(terminal.get().isFinishing());
         }
     }
 

@@ -118,6 +118,13 @@ public class TerminalActivity extends AppCompatActivity {
         EventBusProvider.getInstance().register(this);
     }
 
+    /** Sessions closed while the screen was stopped (its event subscription is off then) leave it now. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        onConnectionsChanged(null);
+    }
+
     @Override
     protected void onStop() {
         EventBusProvider.getInstance().unregister(this);
