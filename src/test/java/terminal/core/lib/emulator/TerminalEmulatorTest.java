@@ -98,6 +98,15 @@ public class TerminalEmulatorTest {
     }
 
     @Test
+    public void erasingTheSavedLinesKeepsTheScreen() {
+        // As clear sends it after erasing the screen: CSI 3 J drops the scrollback alone.
+        feed("0\r\n1\r\n2\r\n3\r\n4");
+        feed("\033[3J");
+        assertEquals(0, emulator.getScrollbackSize());
+        assertEquals("4         ", row(3));
+    }
+
+    @Test
     public void alternateScreenIsLeftAsItWas() {
         feed("shell$ ");
         feed("\033[?1049h\033[2J\033[Hfull screen");
@@ -122,6 +131,30 @@ public class TerminalEmulatorTest {
         assertEquals("é€x中 文 汉  ", row(0));
         assertEquals("字         ", row(1));
         assertEquals(2, emulator.getBuffer().getCursorColumn());
+    }
+
+    @Test
+    public void sequencesWithAPrefixAreNotTakenForThePlainOnes() {
+        // An editor turning on xterm's key modifiers (CSI > 4;2 m) and asking for or pushing a
+        // keyboard protocol (CSI ? u, CSI > 1 u, CSI < u) changes neither the text style nor the cursor.
+        feed("\033[3;5H\033[>4;2m\033[?u\033[>1u\033[<uX");
+        TerminalCell cell = emulator.getBuffer().getScreenRows()[2][4];
+        assertEquals('X', cell.getChar());
+        assertFalse(cell.hasFlag(TerminalCell.UNDERLINE) || cell.hasFlag(TerminalCell.DIM));
+    }
+
+    @Test
+    public void aRepeatSequencePrintsThePrecedingCharacterAgain() {
+        // Full-screen programs draw a run of one character as the character, then CSI count-1 b.
+        feed("-\033[6b|");
+        assertEquals("-------|  ", row(0));
+    }
+
+    @Test
+    public void shiftOutDrawsLinesFromTheSecondCharacterSet() {
+        // A vt100 or linux host draws a box by shifting to the line set it put in G1, then back.
+        feed("\033)0\016lqk\017lqk");
+        assertEquals("\u250C\u2500\u2510lqk    ", row(0));
     }
 
     @Test
