@@ -110,9 +110,9 @@ public final class Keygen {
         return Keys.publicLine(key);
     }
 
-    /** Opens the key with the old password and writes it again with the new one (none when null). */
+    /** Opens the key (OpenSSH, PEM or PuTTY) with the old password and writes it again in OpenSSH form with the new one (none when null). */
     public static SshKey resetPrivateKeyPassword(String privateKey, String oldPassword, String newPassword) throws Exception {
-        Keys.Loaded key = Keys.load(privateKey, oldPassword);
+        Keys.Loaded key = checkPrivateKeyIsPuttyKey(privateKey) ? PuttyKey.read(privateKey, oldPassword) : Keys.load(privateKey, oldPassword);
         return new SshKey(Keys.write(key, newPassword, 0), key.publicLine(), key.type());
     }
 

@@ -170,7 +170,9 @@ public class SshKeyManagerChangeActivity extends AppCompatActivity {
         }
         if (publicKey.isEmpty()) {
             try {
-                publicKey = Keygen.generatePublicFromPrivate(privateKey, encrypted ? passphrase : null);
+                publicKey = Keygen.checkPrivateKeyIsPuttyKey(privateKey)
+                        ? Keygen.generateSshKeyFromPuttyKey(privateKey, encrypted ? passphrase : null, true).getPublicKey()
+                        : Keygen.generatePublicFromPrivate(privateKey, encrypted ? passphrase : null);
             } catch (Exception e) {
                 ErrorLogger.instance.logException(e);
             }

@@ -139,6 +139,31 @@ public class KeychainTest {
         assertEquals("ECDSA", key.getKeyType());
     }
 
+    /** A PuTTY key file's text, as the editor takes it from a paste or a picked file (ECDSA P-256, unencrypted). */
+    private static final String PUTTY_KEY = "PuTTY-User-Key-File-2: ecdsa-sha2-nistp256\nEncryption: none\nComment: pk\nPublic-Lines: 3\n"
+            + "AAAAE2VjZHNhLXNoYTItbmlzdHAyNTYAAAAIbmlzdHAyNTYAAABBBKk9X1xKCWxK\n"
+            + "gIwSaMS5vS41TsbGZAFdWnFsvGl4KLsyuVV0kqo59FTCUU/Lv3rvBv1BLXWGni7+\n"
+            + "CjOqfpuze6s=\nPrivate-Lines: 1\nAAAAICdv0cV3umV6ODXWQqa75hJELycVPa3BCMOPd1vWedAJ\n"
+            + "Private-MAC: 434a3fcd6d37c3ff3257136bae62f74f531097ab\n";
+
+    @Test
+    public void aPastedPuttyKeyIsSavedWithItsPublicKeyAndType() throws Exception {
+        openKeychain();
+
+        fabButton(R.string.keychain_paste_key).performClick();
+        SshKeyManagerChangeActivity editor = Robolectric.buildActivity(SshKeyManagerChangeActivity.class,
+                shadowOf(window).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) editor.findViewById(R.id.key_label_edit)).setText("putty");
+        ((EditText) editor.findViewById(R.id.key_private_edit)).setText(PUTTY_KEY);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(editor::isFinishing);
+
+        SshKeyDBModel key = App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().get(0);
+        assertEquals("ecdsa-sha2-nistp256 AAAAE2VjZHNhLXNoYTItbmlzdHAyNTYAAAAIbmlzdHAyNTYAAABBBKk9X1xKCWxKgIwSaMS5vS41TsbGZAFdWnFsvGl4KLsyuVV0kqo59FTCUU/Lv3rvBv1BLXWGni7+CjOqfpuze6s=",
+                key.getPublicKey().trim());
+        assertEquals("ECDSA", key.getKeyType());
+    }
+
     @Test
     public void aKeyDeletedFromTheListIsGone() throws Exception {
         App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("old laptop", null, null, "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAIOld"));
