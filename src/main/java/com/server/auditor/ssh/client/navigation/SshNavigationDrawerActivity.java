@@ -466,8 +466,11 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     @Override
     public void onBackPressed() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (shown instanceof ContainerViewMode && ((ContainerViewMode) shown).navigateUp()) {
+            // The hosts list went one group up.
         } else if (!getSupportFragmentManager().popBackStackImmediate()) {
             finish();
         }

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.hostngroups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The main window's hosts section: a host's or group's selection deletes it; groups open and the path leads back; search and sort; the selection moves hosts to a group. */
+/** The main window's hosts section: a host's or group's selection deletes it; groups open and the path and the back key lead back; search and sort; the selection moves hosts to a group. */
 @RunWith(RobolectricTestRunner.class)
 public class HostsSectionTest {
     SshNavigationDrawerActivity window;
@@ -69,18 +70,32 @@ public class HostsSectionTest {
     }
 
     @Test
-    public void aGroupOpensToItsHostsAndThePathLeadsBackUp() {
+    public void aGroupOpensToItsHostsAndThePathAndTheBackKeyLeadBackUp() throws Exception {
         long prod = App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
+        GroupDBModel eu = new GroupDBModel("eu", null, null, null);
+        eu.setParentGroupId(prod);
+        App.getInstance().getGroupDBAdapter().add(eu);
         addHost("db.example", "db", App.getInstance().getGroupDBAdapter().getItemByLocalId(prod));
         addHost("web.example", "web", null);
         openHosts();
         assertEquals(Arrays.asList("Groups", "prod", "Hosts", "web"), rows());
 
         row("prod").performClick();
-        assertEquals(Arrays.asList("Hosts", "db"), rows());
+        assertEquals(Arrays.asList("Groups", "eu", "Hosts", "db"), rows());
         ViewGroup path = top().requireView().findViewById(R.id.path_items_lin_lay);
         path.getChildAt(0).performClick();
         assertEquals(Arrays.asList("Groups", "prod", "Hosts", "web"), rows());
+
+        // The back key goes one group up at a time; at the top it leaves the window.
+        row("prod").performClick();
+        row("eu").performClick();
+        window.onBackPressed();
+        HostEditorsTest.waitFor(() -> rows().contains("db"));
+        window.onBackPressed();
+        HostEditorsTest.waitFor(() -> rows().contains("web"));
+        assertFalse(window.isFinishing());
+        window.onBackPressed();
+        assertTrue(window.isFinishing());
     }
 
     @Test
