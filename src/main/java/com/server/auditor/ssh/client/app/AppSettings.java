@@ -10,6 +10,8 @@ import androidx.biometric.BiometricPrompt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.preference.PreferenceManager;
 
+import com.server.auditor.ssh.client.app.preferences.trial.TrialStorage;
+import com.server.auditor.ssh.client.app.remote.LockTimerConfig;
 import com.server.auditor.ssh.client.fragments.userprofile.data.ProfileEditor;
 import com.server.auditor.ssh.client.keystorage.KeyValueStorage;
 import com.server.auditor.ssh.client.keystorage.LocalEncryptedKeyValueStorage;
@@ -19,6 +21,7 @@ import com.server.auditor.ssh.client.pincode.SixDigitPinCode;
 import com.server.auditor.ssh.client.pincode.pattern.PatternPinPresenter;
 import com.server.auditor.ssh.client.session.config.SessionConfig;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.valmenex.terminal.utils.log.ErrorLogger;
 
 import java.util.Arrays;
 
@@ -56,7 +59,6 @@ public final class AppSettings implements TermiusKeyStorage {
     private static final String STORAGE_TEAM_SIGNING_KEY = "team_signing_key";
     private static final String KEY_ACCOUNT_USER_TYPE = "key_account_user_type";
     private static final String KEY_SYNC_IN_PROGRESS = "sync_in_progress";
-    private static final String KEY_SECURE_SCREEN = "secure_screen";
     private static final String KEY_NEW_CRYPTO_SET = "new_crypto_set";
     private static final String KEY_CONNECTIONS_CREATED = "connections_created";
     private static final String STORAGE_SYNC_KEY = "sync_key";
@@ -696,8 +698,9 @@ public final class AppSettings implements TermiusKeyStorage {
 
     // Screen protection
 
+    /** Screens are kept out of screenshots unless the app lock settings allow screenshots for a while. */
     public boolean isSecureScreenEnabled() {
-        return preferences.getBoolean(KEY_SECURE_SCREEN, false);
+        return new TrialStorage(keyValueStorage, ErrorLogger.instance, LockTimerConfig.instance).isTrialExpired();
     }
 
     public boolean isSecureFlagEnabled() {

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.settings;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.CheckBoxPreference;
@@ -56,19 +58,7 @@ public class SettingsScreenTest {
     @Test
     public void aPinSetHereIsAskedForWhenTheAppComesBack() {
         ActivityController<SshNavigationDrawerActivity> window = openMainWindow();
-        SettingsFragment settings = openSettings(window);
-
-        ListPreference lock = settings.findPreference(app.getString(R.string.settings_key_lock_mechanism));
-        lock.callChangeListener("4 digit PIN code");
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        idle();
-        Intent setUp = shadowOf(window.get()).getNextStartedActivityForResult().intent;
-        ActivityController<PinScreenActivity> newPin = Robolectric.buildActivity(PinScreenActivity.class, setUp).setup();
-        type(newPin.get(), 1, 3, 5, 7, 1, 3, 5, 7);
-        assertTrue(newPin.get().isFinishing());
-        newPin.pause().stop().destroy();
-        shadowOf(window.get()).receiveResult(setUp, Activity.RESULT_OK, null);
-        idle();
+        changeLock(window, openSettings(window), "4 digit PIN code", 0, 1, 3, 5, 7, 1, 3, 5, 7);
 
         ActivityController<PinScreenActivity> asked = comeBack(window);
         type(asked.get(), 1, 3, 5, 7);
@@ -79,6 +69,70 @@ public class SettingsScreenTest {
         type(again.get(), 1, 3, 5, 8);
         assertFalse(again.get().isFinishing());
         assertTrue(again.get().getSupportFragmentManager().findFragmentById(R.id.pin_container) instanceof TimedLockFragment);
+    }
+
+    @Test
+    public void aPinChangedHereReplacesTheOldOneAndTurningTheLockOffAsksForItFirst() {
+        ActivityController<SshNavigationDrawerActivity> window = openMainWindow();
+        SettingsFragment settings = openSettings(window);
+        changeLock(window, settings, "4 digit PIN code", 0, 1, 3, 5, 7, 1, 3, 5, 7);
+        changeLock(window, settings, "6 digit PIN code", 0, 1, 3, 5, 7, 2, 4, 6, 8, 0, 2, 2, 4, 6, 8, 0, 2);
+
+        ActivityController<PinScreenActivity> asked = comeBack(window);
+        type(asked.get(), 2, 4, 6, 8, 0, 2);
+        assertTrue(asked.get().isFinishing());
+        asked.pause().stop().destroy();
+
+        changeLock(window, settings, "Disabled", null, 2, 4, 6, 8, 0, 2);
+        window.pause().stop();
+        window.restart().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLockTimeoutChosenHereLetsTheAppBackWithoutThePinMeanwhile() {
+        ActivityController<SshNavigationDrawerActivity> window = openMainWindow();
+        changeLock(window, openSettings(window), "4 digit PIN code", 2, 1, 3, 5, 7, 1, 3, 5, 7);
+
+        window.pause().stop();
+        window.restart().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void screensAreKeptOutOfScreenshotsUntilScreenshotsAreAllowedHere() {
+        SettingsFragment settings = openSettings(openMainWindow());
+        assertTrue(isSecure(Robolectric.buildActivity(PinScreenActivity.class).setup().get()));
+
+        ListPreference screenshots = settings.findPreference(app.getString(R.string.settings_key_screen_shots_timer));
+        screenshots.callChangeListener("60");
+        assertFalse(isSecure(Robolectric.buildActivity(PinScreenActivity.class).setup().get()));
+    }
+
+    private static boolean isSecure(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    /**
+     * Picks a lock method in the app lock category (and the time to lock after, unless the lock is
+     * turned off), then types the digits on the lock screen that the settings open.
+     */
+    private void changeLock(ActivityController<SshNavigationDrawerActivity> window, SettingsFragment settings,
+                            String method, Integer timeIndex, int... digits) {
+        ListPreference lock = settings.findPreference(app.getString(R.string.settings_key_lock_mechanism));
+        lock.callChangeListener(method);
+        if (timeIndex != null) {
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, timeIndex, 0);
+        }
+        idle();
+        Intent setUp = shadowOf(window.get()).getNextStartedActivityForResult().intent;
+        ActivityController<PinScreenActivity> screen = Robolectric.buildActivity(PinScreenActivity.class, setUp).setup();
+        type(screen.get(), digits);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        shadowOf(window.get()).receiveResult(setUp, Activity.RESULT_OK, null);
+        idle();
+        shadowOf(app).clearNextStartedActivities();
     }
 
     @Test
