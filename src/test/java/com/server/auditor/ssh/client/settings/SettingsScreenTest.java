@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +23,13 @@ import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.credentials.events.SessionTimeoutEvent;
+import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.pincode.pattern.TimedLockFragment;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The settings section of the main window: its categories, and the app lock set there. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +115,29 @@ public class SettingsScreenTest {
         ListPreference screenshots = settings.findPreference(app.getString(R.string.settings_key_screen_shots_timer));
         screenshots.callChangeListener("60");
         assertFalse(isSecure(Robolectric.buildActivity(PinScreenActivity.class).setup().get()));
+    }
+
+    @Test
+    public void sessionsLeftInTheBackgroundAreGivenTheTimeChosenHere() {
+        ActivityController<SshNavigationDrawerActivity> window = openMainWindow();
+        ListPreference keep = openSettings(window).findPreference(app.getString(R.string.settings_key_background_timeout));
+        keep.callChangeListener("300");
+
+        BackgroundTimeouts timeouts = new BackgroundTimeouts();
+        EventBusProvider.getInstance().register(timeouts);
+        window.pause().stop();
+        EventBusProvider.getInstance().unregister(timeouts);
+        assertEquals(Arrays.asList(300_000L), timeouts.posted);
+    }
+
+    /** What the session service is told when the app leaves the screen. */
+    public static final class BackgroundTimeouts {
+        final List<Long> posted = new ArrayList<>();
+
+        @Subscribe
+        public void onTimeout(SessionTimeoutEvent event) {
+            posted.add(event.timeout);
+        }
     }
 
     private static boolean isSecure(Activity activity) {
