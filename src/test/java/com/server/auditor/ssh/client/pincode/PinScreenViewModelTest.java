@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,6 +112,30 @@ public class PinScreenViewModelTest {
         LockScreen again = new LockScreen();
         open("pin_screen_action_enter", again, new Keypad());
         assertEquals(Arrays.asList("showLock"), again.calls);
+    }
+
+    @Test
+    public void eachWrongPinAfterALockHasEndedClosesItForLongerUntilTheRightPin() {
+        setPin(2, 4, 6, 8);
+        type(open("pin_screen_action_enter", new LockScreen(), new Keypad()), 1, 1, 1, 1);
+
+        // One minute after the first wrong PIN the keypad is back.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        LockScreen second = new LockScreen();
+        type(open("pin_screen_action_enter", second, new Keypad()), 1, 1, 1, 1);
+        assertEquals(Arrays.asList("showPin4", "showLock"), second.calls);
+
+        // The second wrong PIN closes the lock for two minutes.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        LockScreen third = new LockScreen();
+        open("pin_screen_action_enter", third, new Keypad());
+        assertEquals(Arrays.asList("showLock"), third.calls);
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
+        LockScreen fourth = new LockScreen();
+        type(open("pin_screen_action_enter", fourth, new Keypad()), 2, 4, 6, 8);
+        assertEquals(Arrays.asList("showPin4", "finishWithOk", "close"), fourth.calls);
+        assertEquals(0, PinAttemptLimiter.getFailedAttempts());
     }
 
     @Test
