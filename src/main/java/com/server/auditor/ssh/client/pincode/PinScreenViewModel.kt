@@ -75,7 +75,8 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
 
         if (currentMethod == Method.NONE) {
             if (!isSetAction()) {
-                // Nothing to check against: the lock is open.
+                // Nothing to check against: the lock is open, and each method is stored as off.
+                storeOtherMethodsOff()
                 onVerified()
                 return
             }
@@ -145,6 +146,14 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
 
     /** The new lock replaces the other two methods, which are stored as turned off. */
     private fun onNewLockSaved() {
+        storeOtherMethodsOff()
+        lockout.reset()
+        saveUnlockTime()
+        view?.finishWithOk()
+        view?.close()
+    }
+
+    private fun storeOtherMethodsOff() {
         if (targetMethod != Method.PIN4) {
             pin4.resetToEmptyPin()
             pin4.savePinToStorage()
@@ -157,10 +166,6 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
             pattern.resetPattern()
             pattern.savePattern()
         }
-        lockout.reset()
-        saveUnlockTime()
-        view?.finishWithOk()
-        view?.close()
     }
 
     override fun onBackPressed() {

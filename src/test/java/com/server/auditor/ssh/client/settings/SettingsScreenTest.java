@@ -98,6 +98,18 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void withNoLockSetTheAppLockSaysItIsOff() {
+        MainWindowSectionsTest.bindSessionService();
+        ActivityController<SshNavigationDrawerActivity> window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        // The app lock opens over the first screen of the process and, with no lock set, lets the app through.
+        Robolectric.buildActivity(PinScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+
+        ListPreference lock = openSettings(window).findPreference(app.getString(R.string.settings_key_lock_mechanism));
+        assertEquals("Disabled", lock.getValue());
+        assertEquals("Disabled", lock.getSummary().toString());
+    }
+
+    @Test
     public void aLockTimeoutChosenHereLetsTheAppBackWithoutThePinMeanwhile() {
         ActivityController<SshNavigationDrawerActivity> window = openMainWindow();
         changeLock(window, openSettings(window), "4 digit PIN code", 2, 1, 3, 5, 7, 1, 3, 5, 7);
