@@ -96,7 +96,7 @@ public class DatabaseMigrationTest {
     }
 
     @Test
-    public void sshConfigZerosBecomeUnsetAndIdentityPrefersSshIdentity() {
+    public void sshConfigZerosBecomeUnsetAndIdentityPrefersSshIdentityAndIsLinkedToTheConfig() {
         try (Cursor cursor = db.rawQuery("SELECT port, font_size, identity_id, color_schema FROM ssh_config "
                 + "ORDER BY _id", null)) {
             cursor.moveToFirst();
@@ -110,5 +110,11 @@ public class DatabaseMigrationTest {
             assertEquals(8, cursor.getInt(2));
         }
         assertEquals(5L, (long) host(1).getSshConfigId());
+        try (Cursor cursor = db.rawQuery("SELECT ssh_config_id, identity_id FROM ssh_config_identity ORDER BY ssh_config_id", null)) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(5, cursor.getInt(0));
+            assertEquals(9, cursor.getInt(1));
+        }
     }
 }
