@@ -53,9 +53,15 @@ public class LocalTerminalTest {
         session.connect();
         assertTrue(connected[0]);
         session.resize(24, 80, 800, 480);
+        // Types once the shell has shown its prompt, as a user does: a line typed earlier is echoed before
+        // the prompt, and the output then follows the prompt on its row.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (session.getBuffer().getCursorColumn() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
         session.write("echo hel''lo\r");
 
-        long deadline = System.currentTimeMillis() + 10000;
+        deadline = System.currentTimeMillis() + 10000;
         while (!screenShows(session.getBuffer(), "hello") && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
