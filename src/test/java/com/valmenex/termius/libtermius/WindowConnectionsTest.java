@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,8 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.HostDBModel;
+import com.server.auditor.ssh.client.database.models.config.LocalConfigDBModel;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.screenwidget.SaListRemoteViewsService;
 import com.server.auditor.ssh.client.screenwidget.SaListWidgetProvider;
@@ -50,7 +53,7 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 
-/** Connections started in the main window open a terminal: quick connect's typed ssh and telnet commands, a host tapped in the list, a home-screen widget row. */
+/** Connections started in the main window open a terminal: quick connect's typed ssh and telnet commands, a host tapped in the list (a local shell host too), a home-screen widget row. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowConnectionsTest {
     /** The prompt's own positive button, added to the dialog under this id. */
@@ -86,6 +89,25 @@ public class WindowConnectionsTest {
             SessionManager.getInstance().clearSessionStorageServiceBinder();
             SnippetRunTest.tapRow(window, "alpha");
             assertEquals(TerminalActivity.class.getName(), SshTerminalScreenTest.nextStarted(window).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aLocalShellHostTappedInTheListRunsItsShell() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            SshTerminalScreenTest.startApp(server);
+            // A local host as a sync brings it, with this machine's shell (the device's /system/bin/sh is missing here).
+            long configId = App.getInstance().getLocalConfigDBAdapter().add(new LocalConfigDBModel(null, null, null, "/bin/sh", null));
+            App.getInstance().getHostDBAdapter().add(new HostDBModel("localhost", "shell", null, null, null, configId));
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.hosts_section);
+            SnippetRunTest.tapRow(window, "shell");
+
+            TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, SshTerminalScreenTest.nextStarted(window)).setup().get();
+            SshTerminalScreenTest.waitFor(() -> terminal.findViewById(ViewIds.terminalView) != null);
+            TerminalView view = terminal.findViewById(ViewIds.terminalView);
+            view.onCreateInputConnection(new EditorInfo()).commitText("echo local-$((6*7))\n", 1);
+            SshTerminalScreenTest.waitFor(() -> SshTerminalScreenTest.screenShows(view.getTerminalSession().getBuffer(), "local-42"));
         }
     }
 
