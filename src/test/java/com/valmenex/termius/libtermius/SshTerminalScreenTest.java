@@ -36,6 +36,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
@@ -52,6 +53,7 @@ import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.LocalProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
@@ -77,6 +79,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -100,8 +103,8 @@ public class SshTerminalScreenTest {
     @Test
     public void opensTheHostInTheTerminalAndRunsACommand() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
 
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
@@ -128,8 +131,8 @@ public class SshTerminalScreenTest {
     public void theAdditionalKeyboardsKeysTypeIntoTheSession() throws Exception {
         App.getInstance().getShortcutsTrainDBAdapter().add(new ShortcutsTrainDBModel(new String[]{"|", "ENTER", "CTRL", "ALT"}, 0));
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
 
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null
@@ -323,8 +326,8 @@ public class SshTerminalScreenTest {
     public void aWrongPasswordIsRefusedWithTheConnectionLog() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             server.usePasswordOnly();
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, "wrong"));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, "wrong"));
 
             Intent failed = nextStarted(RuntimeEnvironment.getApplication());
             assertEquals(KeyboardInteractiveRequestActivity.ACTION_FAILED, failed.getAction());
@@ -340,8 +343,8 @@ public class SshTerminalScreenTest {
     @Test
     public void anUnknownHostKeyIsAskedAboutAndRemembered() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server, false);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server, false);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
 
             Intent ask = nextStarted(RuntimeEnvironment.getApplication());
             assertEquals(KeyboardInteractiveRequestActivity.ACTION_PROMPT_YES_NO, ask.getAction());
@@ -376,8 +379,8 @@ public class SshTerminalScreenTest {
     @Test
     public void clonedTabsSwitchAndClose() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(R.id.tab_option) != null);
             tabMenu(activity, R.string.clone_tab);
@@ -440,8 +443,8 @@ public class SshTerminalScreenTest {
     @Test
     public void aLongPressSelectsTextThatCopyPutsOnTheClipboard() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
@@ -557,6 +560,15 @@ public class SshTerminalScreenTest {
             Robolectric.buildActivity(PinScreenActivity.class, lock).setup();
         }
         return screen;
+    }
+
+    /** The host saved and tapped in the main window's hosts list, as a user opens it; returns the window. */
+    static Activity openedFromTheHostsList(Host host) throws InterruptedException {
+        new HostManager(App.getInstance().getSyncServiceHelper()).addHost(host, null, new ArrayList<>());
+        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.hosts_section);
+        SnippetRunTest.tapRow(window, host.getAlias());
+        return window;
     }
 
     static Host host(TestSshServer server, String password) {
