@@ -2,15 +2,13 @@ package com.valmenex.termius.libtermius;
 
 import com.valmenex.termius.libtermius.wrappers.options.KeygenOptions;
 
-import org.bouncycastle.crypto.generators.Ed25519KeyPairGenerator;
-import org.bouncycastle.crypto.params.Ed25519KeyGenerationParameters;
-import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
+import org.apache.sshd.common.config.keys.KeyUtils;
+import org.apache.sshd.common.keyprovider.KeyPairProvider;
 
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PublicKey;
-import java.security.SecureRandom;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 
@@ -30,23 +28,20 @@ public final class Keygen {
         Keys.Loaded key;
         switch (options.getKeyType()) {
             case 1:
-                key = new Keys.Loaded(javaKeyPair("RSA", options.getBits() > 0 ? options.getBits() : DEFAULT_RSA_BITS), null);
+                key = new Keys.Loaded(javaKeyPair("RSA", options.getBits() > 0 ? options.getBits() : DEFAULT_RSA_BITS));
                 break;
             case 2:
-                key = new Keys.Loaded(javaKeyPair("DSA", options.getBits() > 0 ? options.getBits() : 1024), null);
+                key = new Keys.Loaded(javaKeyPair("DSA", options.getBits() > 0 ? options.getBits() : 1024));
                 break;
             case 3: {
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
                 generator.initialize(new ECGenParameterSpec(curveName(options.getCurve())));
-                key = new Keys.Loaded(generator.generateKeyPair(), null);
+                key = new Keys.Loaded(generator.generateKeyPair());
                 break;
             }
-            case 4: {
-                Ed25519KeyPairGenerator generator = new Ed25519KeyPairGenerator();
-                generator.init(new Ed25519KeyGenerationParameters(new SecureRandom()));
-                key = new Keys.Loaded(null, (Ed25519PrivateKeyParameters) generator.generateKeyPair().getPrivate());
+            case 4:
+                key = new Keys.Loaded(KeyUtils.generateKeyPair(KeyPairProvider.SSH_ED25519, 256));
                 break;
-            }
             default:
                 throw new IllegalArgumentException("Unknown key type " + options.getKeyType());
         }

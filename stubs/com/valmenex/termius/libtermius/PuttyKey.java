@@ -1,7 +1,10 @@
 package com.valmenex.termius.libtermius;
 
+import net.i2p.crypto.eddsa.EdDSAPrivateKey;
+import net.i2p.crypto.eddsa.spec.EdDSANamedCurveTable;
+import net.i2p.crypto.eddsa.spec.EdDSAPrivateKeySpec;
+
 import org.apache.sshd.common.config.keys.PublicKeyEntry;
-import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -68,9 +71,6 @@ final class PuttyKey {
             checkMac(fields, algorithm, encryption, publicBlob, privateBlob, password);
         }
         ByteBuffer data = ByteBuffer.wrap(privateBlob);
-        if ("ssh-ed25519".equals(algorithm)) {
-            return new Keys.Loaded(null, new Ed25519PrivateKeyParameters(bytes(data), 0));
-        }
         String line = algorithm + " " + Base64.getEncoder().encodeToString(publicBlob);
         PublicKey publicKey = PublicKeyEntry.parsePublicKeyEntry(line).resolvePublicKey(null, null, null);
         PrivateKey privateKey;
@@ -90,10 +90,12 @@ final class PuttyKey {
             DSAPublicKey dsa = (DSAPublicKey) publicKey;
             privateKey = KeyFactory.getInstance("DSA").generatePrivate(new DSAPrivateKeySpec(mpint(data),
                     dsa.getParams().getP(), dsa.getParams().getQ(), dsa.getParams().getG()));
+        } else if ("ssh-ed25519".equals(algorithm)) {
+            privateKey = new EdDSAPrivateKey(new EdDSAPrivateKeySpec(bytes(data), EdDSANamedCurveTable.ED_25519_CURVE_SPEC));
         } else {
             throw new IOException("Unsupported PuTTY key type " + algorithm);
         }
-        return new Keys.Loaded(new KeyPair(publicKey, privateKey), null);
+        return new Keys.Loaded(new KeyPair(publicKey, privateKey));
     }
 
     private static void checkMac(Map<String, String> fields, String algorithm, String encryption,

@@ -29,11 +29,7 @@ public class SshAgentStorage {
             return;
         }
         try {
-            Keys.Loaded key = Keys.load(privateKey, passphrase);
-            if (key.keyPair == null) {
-                return;
-            }
-            agent.addIdentity(key.keyPair, publicKey);
+            agent.addIdentity(Keys.load(privateKey, passphrase).keyPair, publicKey);
             observer.onStateChanged(0);
         } catch (Exception e) {
             // A key that can't be read is not offered.

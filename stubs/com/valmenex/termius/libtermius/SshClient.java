@@ -312,11 +312,7 @@ public class SshClient {
         session = clientSession;
         try {
             if (!isEmpty(options.getPrivateKey())) {
-                Keys.Loaded key = Keys.load(options.getPrivateKey(), options.getPassphrase());
-                if (key.keyPair == null) {
-                    throw new IOException("Ed25519 keys can't sign here");
-                }
-                clientSession.addPublicKeyIdentity(key.keyPair);
+                clientSession.addPublicKeyIdentity(Keys.load(options.getPrivateKey(), options.getPassphrase()).keyPair);
             }
             if (!isEmpty(options.getPassword())) {
                 clientSession.addPasswordIdentity(options.getPassword());

@@ -1,10 +1,12 @@
 package com.valmenex.termius.libtermius;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,7 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
 import com.server.auditor.ssh.client.fragments.identities.KeychainTest;
+import com.server.auditor.ssh.client.keymanager.SshKeyGenActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.valmenex.terminal.view.TerminalView;
@@ -26,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
-/** An identity made in the keychain (a username and a key generated from its key picker) signs a host's connection in with the key. */
+/** An identity made in the keychain (a username and an Ed25519 key generated from its key picker with a saved passphrase) signs a host's connection in with the key. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityUseTest {
 
     @Test
-    public void aNewIdentityWithAGeneratedKeySignsInOnTheHostThatPicksIt() throws Exception {
+    public void aNewIdentityWithAGeneratedEncryptedEd25519KeySignsInOnTheHostThatPicksIt() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             KeychainTest keychain = new KeychainTest();
             keychain.openKeychain();
@@ -46,7 +50,14 @@ public class IdentityUseTest {
             ((EditText) identityEditor.findViewById(R.id.username_edit_text)).setText(TestSshServer.USER);
             identityEditor.findViewById(R.id.attach_key_button).performClick();
             KeychainTest.idle();
-            keychain.generate("laptop", R.id.rsa_key_type);
+            keychain.fabButton(R.string.keychain_generate_key).performClick();
+            SshKeyGenActivity generator = Robolectric.buildActivity(SshKeyGenActivity.class,
+                    shadowOf(window).getNextStartedActivity()).setup().get();
+            ((EditText) generator.findViewById(R.id.title_gen_key)).setText("laptop");
+            ((EditText) generator.findViewById(ViewIds.generate_passphrase)).setText("pass phrase");
+            ((CheckBox) generator.findViewById(ViewIds.check_box_save_passphrase)).setChecked(true);
+            generator.onOptionsItemSelected(new RoboMenuItem(R.id.generate));
+            SshTerminalScreenTest.waitFor(generator::isFinishing);
             keychain.controller.pause().resume();
             keychain.row("laptop").performClick();
             KeychainTest.idle();
@@ -54,7 +65,8 @@ public class IdentityUseTest {
             KeychainTest.idle();
             IdentityDBModel identity = App.getInstance().getIdentityDBAdapter().getItemListWhichNotDeleted().get(0);
             SshKeyDBModel key = App.getInstance().getSshKeyDBAdapter().getItemByLocalId(identity.getSshKeyId());
-            assertEquals("laptop", key.getLabel());
+            assertEquals("laptop ED25519", key.getLabel() + " " + key.getKeyType());
+            assertTrue(Keygen.checkPrivateKeyEncrypted(key.getPrivateKey()));
             server.authorizedKeys.put(TestSshServer.USER,
                     PublicKeyEntry.parsePublicKeyEntry(key.getPublicKey()).resolvePublicKey(null, null, null));
 

@@ -42,7 +42,7 @@ public class KeygenTest {
 
     @Test
     public void encryptedKeyOpensOnlyWithItsPasswordAndCanBeReset() throws Exception {
-        SshKey key = Keygen.generateSshKey(options(3, "pass phrase"));
+        SshKey key = Keygen.generateSshKey(options(4, "pass phrase"));
 
         assertTrue(Keygen.checkPrivateKeyEncrypted(key.getPrivateKey()));
         assertTrue(Keygen.checkPrivateKeyEncryptedWithPassword(key.getPrivateKey(), "pass phrase"));
@@ -50,7 +50,7 @@ public class KeygenTest {
 
         SshKey plain = Keygen.resetPrivateKeyPassword(key.getPrivateKey(), "pass phrase", null);
         assertFalse(Keygen.checkPrivateKeyEncrypted(plain.getPrivateKey()));
-        assertEquals(2, plain.getType());
+        assertEquals(3, plain.getType());
         assertEquals(key.getPublicKey(), plain.getPublicKey());
     }
 
