@@ -301,24 +301,40 @@ public class SshTerminalScreenTest {
     }
 
     @Test
-    public void connectsWithAKeyAndRunsACommand() throws Exception {
+    public void aKeyWhosePassphraseIsNotSavedIsAskedForItAndSignsIn() throws Exception {
         KeygenOptions options = new KeygenOptions();
-        options.setKeyType(1);
+        options.setKeyType(4);
         options.setIncludePublicKey(true);
+        options.setEncoding(2);
+        options.setPassword("pass phrase");
         SshKey key = Keygen.generateSshKey(options);
         try (TestSshServer server = new TestSshServer()) {
             server.authorizedKeys.put(TestSshServer.USER,
                     PublicKeyEntry.parsePublicKeyEntry(key.getPublicKey()).resolvePublicKey(null, null, null));
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, new Host("127.0.0.1", "test", new SshProperties(server.port(),
+            startApp(server);
+            // The key as the keychain keeps it, without its passphrase.
+            long keyId = App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("key", null, key.getPrivateKey(), key.getPublicKey()));
+            Activity screen = openedFromTheHostsList(new Host("127.0.0.1", "test", new SshProperties(server.port(),
                     null, null, null, new Identity(TestSshServer.USER, null,
-                    new SshKeyDBModel("key", null, key.getPrivateKey(), key.getPublicKey()), false))));
+                    App.getInstance().getSshKeyDBAdapter().getItemByLocalId(keyId), false))));
 
+            Intent ask = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_PROMPT_PASSPHRASE, ask.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, ask).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.passphrase_layout).findViewById(R.id.authPromptEditText)).setText("pass phrase");
+            dialog.findViewById(POSITIVE_BUTTON_ID).performClick();
+
+            // The prompt hears that the sign-in went through and closes, and the terminal opens.
+            Intent success = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_SUCCESS, success.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, success).setup();
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
-            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo hello\n", 1);
-            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "hello"));
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))-key\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-key"));
         }
     }
 
