@@ -867,6 +867,7 @@ public class TerminalEmulator {
         cursorVisible = true;
         applicationCursorKeys = false;
         lineDrawing = false;
+        g1LineDrawing = false;
         shiftOut = false;
         resetTabStops();
         eraseInDisplay(2);

@@ -155,6 +155,9 @@ public class TerminalEmulatorTest {
         // A vt100 or linux host draws a box by shifting to the line set it put in G1, then back.
         feed("\033)0\016lqk\017lqk");
         assertEquals("\u250C\u2500\u2510lqk    ", row(0));
+        // A reset puts the plain set back in G1 too.
+        feed("\033c\016lqk");
+        assertEquals("lqk       ", row(0));
     }
 
     @Test
