@@ -350,6 +350,7 @@ public class SshTerminalScreenTest {
             Activity prompt = Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, failed).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(prompt.getString(R.string.connection_failed), ((TextView) dialog.findViewById(R.id.state)).getText().toString());
             String log = ((TextView) dialog.findViewById(R.id.log_text_view)).getText().toString();
             assertTrue(log, log.contains("Authentication failed for user@127.0.0.1"));
             assertTrue(SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
