@@ -36,6 +36,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
@@ -52,6 +53,7 @@ import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.LocalProperties;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
@@ -77,6 +79,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -100,8 +103,8 @@ public class SshTerminalScreenTest {
     @Test
     public void opensTheHostInTheTerminalAndRunsACommand() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
 
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
@@ -128,8 +131,8 @@ public class SshTerminalScreenTest {
     public void theAdditionalKeyboardsKeysTypeIntoTheSession() throws Exception {
         App.getInstance().getShortcutsTrainDBAdapter().add(new ShortcutsTrainDBModel(new String[]{"|", "ENTER", "CTRL", "ALT"}, 0));
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
 
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null
@@ -298,24 +301,40 @@ public class SshTerminalScreenTest {
     }
 
     @Test
-    public void connectsWithAKeyAndRunsACommand() throws Exception {
+    public void aKeyWhosePassphraseIsNotSavedIsAskedForItAndSignsIn() throws Exception {
         KeygenOptions options = new KeygenOptions();
-        options.setKeyType(1);
+        options.setKeyType(4);
         options.setIncludePublicKey(true);
+        options.setEncoding(2);
+        options.setPassword("pass phrase");
         SshKey key = Keygen.generateSshKey(options);
         try (TestSshServer server = new TestSshServer()) {
             server.authorizedKeys.put(TestSshServer.USER,
                     PublicKeyEntry.parsePublicKeyEntry(key.getPublicKey()).resolvePublicKey(null, null, null));
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, new Host("127.0.0.1", "test", new SshProperties(server.port(),
+            startApp(server);
+            // The key as the keychain keeps it, without its passphrase.
+            long keyId = App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("key", null, key.getPrivateKey(), key.getPublicKey()));
+            Activity screen = openedFromTheHostsList(new Host("127.0.0.1", "test", new SshProperties(server.port(),
                     null, null, null, new Identity(TestSshServer.USER, null,
-                    new SshKeyDBModel("key", null, key.getPrivateKey(), key.getPublicKey()), false))));
+                    App.getInstance().getSshKeyDBAdapter().getItemByLocalId(keyId), false))));
 
+            Intent ask = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_PROMPT_PASSPHRASE, ask.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, ask).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.passphrase_layout).findViewById(R.id.authPromptEditText)).setText("pass phrase");
+            dialog.findViewById(POSITIVE_BUTTON_ID).performClick();
+
+            // The prompt hears that the sign-in went through and closes, and the terminal opens.
+            Intent success = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(KeyboardInteractiveRequestActivity.ACTION_SUCCESS, success.getAction());
+            Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, success).setup();
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
-            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo hello\n", 1);
-            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "hello"));
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))-key\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42-key"));
         }
     }
 
@@ -323,14 +342,15 @@ public class SshTerminalScreenTest {
     public void aWrongPasswordIsRefusedWithTheConnectionLog() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             server.usePasswordOnly();
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, "wrong"));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, "wrong"));
 
             Intent failed = nextStarted(RuntimeEnvironment.getApplication());
             assertEquals(KeyboardInteractiveRequestActivity.ACTION_FAILED, failed.getAction());
             Activity prompt = Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, failed).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(prompt.getString(R.string.connection_failed), ((TextView) dialog.findViewById(R.id.state)).getText().toString());
             String log = ((TextView) dialog.findViewById(R.id.log_text_view)).getText().toString();
             assertTrue(log, log.contains("Authentication failed for user@127.0.0.1"));
             assertTrue(SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
@@ -340,8 +360,8 @@ public class SshTerminalScreenTest {
     @Test
     public void anUnknownHostKeyIsAskedAboutAndRemembered() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server, false);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server, false);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
 
             Intent ask = nextStarted(RuntimeEnvironment.getApplication());
             assertEquals(KeyboardInteractiveRequestActivity.ACTION_PROMPT_YES_NO, ask.getAction());
@@ -376,8 +396,8 @@ public class SshTerminalScreenTest {
     @Test
     public void clonedTabsSwitchAndClose() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(R.id.tab_option) != null);
             tabMenu(activity, R.string.clone_tab);
@@ -440,8 +460,8 @@ public class SshTerminalScreenTest {
     @Test
     public void aLongPressSelectsTextThatCopyPutsOnTheClipboard() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
@@ -557,6 +577,15 @@ public class SshTerminalScreenTest {
             Robolectric.buildActivity(PinScreenActivity.class, lock).setup();
         }
         return screen;
+    }
+
+    /** The host saved and tapped in the main window's hosts list, as a user opens it; returns the window. */
+    static Activity openedFromTheHostsList(Host host) throws InterruptedException {
+        new HostManager(App.getInstance().getSyncServiceHelper()).addHost(host, null, new ArrayList<>());
+        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.hosts_section);
+        SnippetRunTest.tapRow(window, host.getAlias());
+        return window;
     }
 
     static Host host(TestSshServer server, String password) {
