@@ -170,7 +170,7 @@ internal class UserAccountInteractorImpl(private val userAccountRepository: KeyV
     }
 
     /**
-     * A non-empty stored value under this key yields NoAccount whatever the plan type. The expired
+     * No stored username yields NoAccount whatever the plan type. The expired
      * trial and GitHub types also call handleGetTrialStatusRequest, so they may invoke the
      * callback on the main thread.
      */
@@ -178,7 +178,7 @@ internal class UserAccountInteractorImpl(private val userAccountRepository: KeyV
         val planType: String? = userAccountRepository.getString("key_account_user_type", "")
         val isPersonalSubscription = userAccountRepository.getBoolean("key_account_has_personal_subscription", false)
         val storedBytes: ByteArray = keyValueStorage.getBytes("6170695F757365726E616D65", EMPTY_BYTE_ARRAY)
-        val isNoAccount = storedBytes.isNotEmpty()
+        val isNoAccount = storedBytes.isEmpty()
         val periodFrom = userAccountRepository.getString("key_user_account_period_from", "") ?: ""
         val validUntil = userAccountRepository.getString("key_user_account_period_until", "") ?: ""
         return if (isNoAccount) {

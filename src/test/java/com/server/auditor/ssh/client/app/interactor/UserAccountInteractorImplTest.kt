@@ -6,6 +6,7 @@ import com.server.auditor.ssh.client.models.NoAccount
 import com.server.auditor.ssh.client.models.PremiumAccount
 import com.server.auditor.ssh.client.models.TeamTrialAccount
 import com.server.auditor.ssh.client.models.TrialAccount
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.utils.DateUtils2
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,6 +26,9 @@ class UserAccountInteractorImplTest {
         return UserAccountInteractorImpl(settings.insensitiveKeyValueRepository, settings.keyValueStorage, settings) {}
     }
 
+    /** The account the sign-in keeps: its username is what tells a signed-in device. */
+    private fun signedIn() = ApiKey("me@example.com", "key", "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
+
     private fun storePeriod(type: String, fromDaysAgo: Long, untilDaysAhead: Long) {
         val now = System.currentTimeMillis()
         AppSettings.getInstance().preferences.edit()
@@ -36,6 +40,7 @@ class UserAccountInteractorImplTest {
 
     @Test
     fun aRunningTrialReportsTheDaysAndShareLeft() {
+        signedIn()
         storePeriod("Trial", 10, 30)
         val account = runBlocking { interactor().createSpecificUserAccount() }
         assertTrue(account is TrialAccount)
@@ -47,6 +52,7 @@ class UserAccountInteractorImplTest {
 
     @Test
     fun aTrialWithATeamIsATeamTrial() {
+        signedIn()
         storePeriod("Trial", 1, 13)
         AppSettings.getInstance().setTeamName("ops".toByteArray())
         val account = runBlocking { interactor().createSpecificUserAccount() }
@@ -55,6 +61,7 @@ class UserAccountInteractorImplTest {
 
     @Test
     fun expiredAndUnknownPlansGiveNoPremium() {
+        signedIn()
         AppSettings.getInstance().preferences.edit().putString("key_account_user_type", "Premium expired").commit()
         val expired = runBlocking { interactor().createSpecificUserAccount() }
         assertTrue(expired is PremiumAccount)
@@ -65,9 +72,8 @@ class UserAccountInteractorImplTest {
     }
 
     @Test
-    fun aStoredLocalUsernameMeansNoCloudAccount() {
+    fun withNoSignedInUsernameThereIsNoAccountWhateverThePlan() {
         storePeriod("Premium", 1, 300)
-        AppSettings.getInstance().keyValueStorage.put("6170695F757365726E616D65", "local".toByteArray())
         assertTrue(runBlocking { interactor().createSpecificUserAccount() } is NoAccount)
     }
 }

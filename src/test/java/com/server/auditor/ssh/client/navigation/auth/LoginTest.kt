@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
@@ -12,6 +13,7 @@ import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
 import com.server.auditor.ssh.client.security.CryptoUtils
 import kotlinx.coroutines.runBlocking
@@ -30,7 +32,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Signing in from the sign-in screen against the local account server. */
+/** Signing in from the sign-in screen against the local account server; the account screens then show its e-mail. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private lateinit var server: AccountServer
@@ -87,5 +89,16 @@ class LoginTest {
         signIn("secret pw") { activity.isFinishing }
         assertEquals(1, shadowOf(activity).resultCode)
         assertTrue(AppSettings.getInstance().isLoggedIn)
+
+        // The change e-mail screen shows the signed-in account's e-mail as the current one.
+        val change = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
+            Intent(activity, FragmentNavigationContainerActivity::class.java).setAction("changeEmailFeature")).setup().get()
+        val current = { change.findViewById<TextView>(R.id.change_email_current_email)?.text?.toString() }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (current() != "user@example.com" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("user@example.com", current())
     }
 }

@@ -21,7 +21,7 @@ open class ApiKey(
     }
 
     companion object {
-        private const val KEY_USERNAME = "api_key_username"
+        private const val KEY_USERNAME = "6170695F757365726E616D65"
         private const val KEY_KEY = "api_key"
         private const val KEY_SALT = "api_key_salt"
         private const val KEY_HMAC_SALT = "api_key_hmac_salt"
