@@ -8,8 +8,11 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import java.util.function.Predicate;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+
+import com.google.android.material.navigation.NavigationView;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,11 +54,23 @@ public class HelpFragmentTest {
         server.close();
     }
 
-    private void openHelpAndTap(int buttonId) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HelpFragment()).commitNow();
+    /** The main window's drawer opens the help screen, whose button is tapped. */
+    static FragmentActivity openHelpAndTap(int buttonId) {
+        FragmentActivity window = MainWindowSectionsTest.openWindow();
+        ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.help_section, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(buttonId).performClick();
+        window.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return window;
+    }
+
+    /** The next screen the window started that is the wanted one, past others (the app lock's screen). */
+    static Intent nextStarted(FragmentActivity window, Predicate<Intent> wanted) {
+        Intent intent;
+        do {
+            intent = shadowOf(window).getNextStartedActivity();
+        } while (intent != null && !wanted.test(intent));
+        return intent;
     }
 
     /** Waits for the screen the request opens (the token request runs off the main thread). */
@@ -62,7 +80,7 @@ public class HelpFragmentTest {
         do {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         } while (!(fragment instanceof ProductBoardWebViewFragment) && SystemClock.uptimeMillis() < end);
         return fragment;
     }
@@ -73,7 +91,7 @@ public class HelpFragmentTest {
         new ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
         AppSettings.getInstance().setLoggedIn(true);
 
-        openHelpAndTap(R.id.help_feature_request);
+        activity = openHelpAndTap(R.id.help_feature_request);
 
         String address = shownFragment().requireArguments().getString("productBoardAddress");
         assertTrue(address, address.startsWith("https://feedback.support.example/?token="));
@@ -82,16 +100,27 @@ public class HelpFragmentTest {
 
     @Test
     public void guestFeatureRequestOpensThePublicBoard() throws Exception {
-        openHelpAndTap(R.id.help_feature_request);
+        activity = openHelpAndTap(R.id.help_feature_request);
 
         assertEquals(null, shownFragment().getArguments());
+    }
+
+    @Test
+    public void pageItemsOpenTheirAddressAndOpenSourceShowsTheLicenses() {
+        activity = openHelpAndTap(R.id.help_changelog);
+        Intent page = nextStarted(activity, intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
+        assertEquals(activity.getString(R.string.helpdesk_link_changelog), page.getDataString());
+
+        activity.findViewById(R.id.help_open_source).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LicensesFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass());
     }
 
     @Test
     public void bugReportWithoutAMailAppOffersToCopyTheSupportAddress() {
         // No activity here answers a mailto: address, as on a device without an e-mail app.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        openHelpAndTap(R.id.help_bug_report);
+        activity = openHelpAndTap(R.id.help_bug_report);
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -24,11 +24,9 @@ public class KeyboardActivityTest {
 
     @Test
     public void keysPressedAreRecordedAndTheReportIsShared() {
-        FragmentActivity help = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        help.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HelpFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        help.findViewById(R.id.help_keyboard_test).performClick();
-        KeyboardActivity test = Robolectric.buildActivity(KeyboardActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        FragmentActivity help = HelpFragmentTest.openHelpAndTap(R.id.help_keyboard_test);
+        KeyboardActivity test = Robolectric.buildActivity(KeyboardActivity.class,
+                HelpFragmentTest.nextStarted(help, intent -> intent.getComponent() != null && KeyboardActivity.class.getName().equals(intent.getComponent().getClassName()))).setup().get();
 
         EditText pressed = test.findViewById(R.id.editTextPressedKeys);
         pressed.requestFocus();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.server.auditor.ssh.client.app.App;
+import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
@@ -59,5 +60,21 @@ public class HostManagerTest {
         manager.deleteHost(jump);
 
         assertTrue(app.getHostDBRepository().getChainHostAppModelByConfigId(targetConfigId).getHostList().isEmpty());
+    }
+
+    @Test
+    public void aKeychainIdentityDeletedLeavesTheHostsThatSignedInWithIt() throws Exception {
+        HostManager manager = new HostManager(app.getSyncServiceHelper());
+        long identityId = app.getIdentityDBAdapter().add(new IdentityDBModel("deploy", "pw", "deploy", true));
+        SshProperties ssh = new SshProperties();
+        ssh.setIdentity(new Identity("deploy", "deploy", "pw", null, identityId, true));
+        long id = manager.addHost(new Host("db.example", "db", ssh, null, null, null, false), null, new ArrayList<>());
+        assertEquals(identityId, app.getHostDBRepository().getHost(id).getSshProperties().getIdentity().getId());
+
+        IdentityManager.deleteIdentity(identityId);
+
+        assertNull(app.getHostDBRepository().getHost(id).getSshProperties().getIdentity());
+        assertTrue(app.getIdentityDBAdapter().getItemListWhichNotDeleted().isEmpty());
+        assertTrue(app.getSshConfigIdentityDBAdapter().listItemsByIdentityId(identityId).isEmpty());
     }
 }
