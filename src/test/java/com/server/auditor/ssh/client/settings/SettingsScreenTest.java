@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.WindowManager;
@@ -18,13 +19,16 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.credentials.events.SessionTimeoutEvent;
+import com.server.auditor.ssh.client.utils.EditableUtils;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
+import com.server.auditor.ssh.client.utils.RateAppUtils;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.pincode.pattern.TimedLockFragment;
@@ -61,6 +65,19 @@ public class SettingsScreenTest {
         CheckBoxPreference notification = settings.findPreference(app.getString(R.string.settings_key_notification));
         notification.performClick();
         assertFalse(AppSettings.getInstance().getPreferences().getBoolean(app.getString(R.string.settings_key_notification), true));
+    }
+
+    @Test
+    public void theAboutRateRowOpensTheStorePageAndRemembersTheReview() {
+        SettingsFragment settings = openSettings(openMainWindow());
+        settings.findPreference(app.getString(R.string.settings_key_rate_it)).performClick();
+
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(RateAppUtils.getRateAppUrl(app), store.getDataString());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        assertTrue(preferences.getLong("survey_recent_store_review_date", 0) > 0);
+        assertEquals(EditableUtils.getAppVersion(app), preferences.getString("last_reviewed_version", null));
     }
 
     @Test
