@@ -84,6 +84,7 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	private final PromotionsRepository accountState = ServiceLocator.instance.getAccountStore();
 	private final SharingFeatureAvailabilityInteractor syncAvailability = new SharingFeatureAvailabilityInteractor(AppSettings.getInstance(), appSettings, accountState);
 	private boolean shouldRequestFocus = true;
+	private Connection pickedConnection;
 	/**
 	 * Actions to run when a started screen returns, keyed by request code. Each entry is removed
 	 * on the first result for its code, whatever the outcome.
@@ -357,6 +358,15 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 		}
 	}
 
+	@Override
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
+		if (pickedConnection != null) {
+			applyConnection(pickedConnection);
+			pickedConnection = null;
+		}
+	}
+
 	protected boolean isFormValid() {
 		// Both protocol editors are checked before the result is combined. Saving needs a filled
 		// hostname and two valid editors.
@@ -442,6 +452,12 @@ public abstract class BaseHostEditorFragment extends BaseEditorFragment {
 	 * hostname and alias.
 	 */
 	void applyConnection(Connection connection) {
+		// A picker shown in the editor's place hands its choice over while the editor has no view;
+		// it is applied once the rebuilt view has its fields' saved text back.
+		if (getView() == null) {
+			pickedConnection = connection;
+			return;
+		}
 		setHostname(connection.getHost());
 		setAlias(connection.getAlias());
 		switch (connection.getType()) {

@@ -195,7 +195,8 @@ class ServiceDiscoverer(context: Context) {
                 }
             }
 
-        // Resolves the found services one at a time, then reports completion.
+        // Resolves the found services one at a time, hands each resolved one (with its address and
+    // port) to the listener, then reports completion.
         private suspend fun resolveAll(onFinishedCallback: () -> Unit) {
             // Each resolve is awaited before the next one starts, so only one request is in flight
             // at a time.
@@ -208,6 +209,7 @@ class ServiceDiscoverer(context: Context) {
 
                         override fun onServiceResolved(serviceInfo: NsdServiceInfo) {
                             resolvedCount += 1
+                            discoveryListener.onServiceFound(serviceInfo)
                             continuation.resume(Unit)
                         }
                     })

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,13 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
  * The hosts section's host editors: the add button's new host is listed with its port and user, an
- * environment variable added in its own editor is saved with it, a tag picked in its picker is shown and kept, an empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
+ * environment variable added in its own editor is saved with it, a service the local network search finds fills the address, name and port, a picked charset is saved, a tag picked in its picker is shown and kept, an empty address is refused with the editor's message, edit saves the new address, duplicate adds a copy;
  * a jump chain and a proxy set in their own editors are saved with the host; the group editor's title, SSH and Telnet
  * settings and chain, its delete button and its back-up-and-sync offer.
  */
@@ -103,6 +109,56 @@ public class HostEditorsTest {
 
         assertEquals(hosts.window.getString(R.string.required_field), String.valueOf(address.getError()));
         assertTrue(App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().isEmpty());
+    }
+
+    @Test
+    public void aServiceFoundOnTheLocalNetworkFillsTheNewHostsAddressNameAndPort() throws Exception {
+        // Searching the local network is a paid feature; the test stands for a paid account.
+        AppSettings.getInstance().setProMode(true);
+        hosts.openHosts();
+        addButton(R.string.new_host).performClick();
+        hosts.top().requireView().findViewById(R.id.search_local_hosts_image_button).performClick();
+        ShadowLooper.idleMainLooper();
+        // The system's discovery finds the service and stops; the picker's search resolves it.
+        NsdManager nsd = (NsdManager) hosts.window.getSystemService(Context.NSD_SERVICE);
+        NsdManager.DiscoveryListener discovery = shadowOf(nsd).getDiscoveryListeners("_ssh._tcp.").get(0);
+        NsdServiceInfo found = new NsdServiceInfo();
+        found.setServiceName("nas");
+        found.setServiceType("_ssh._tcp.");
+        discovery.onServiceFound(found);
+        discovery.onDiscoveryStopped("_ssh._tcp.");
+        waitFor(() -> shadowOf(nsd).getResolveListeners(found) != null);
+        NsdServiceInfo resolved = new NsdServiceInfo();
+        resolved.setServiceName("nas");
+        resolved.setHost(InetAddress.getByName("127.0.0.1"));
+        resolved.setPort(2222);
+        shadowOf(nsd).getResolveListeners(found).get(0).onServiceResolved(resolved);
+        ListView services = hosts.top().requireView().findViewById(R.id.listViewWithItems);
+        waitFor(() -> services.getAdapter().getCount() == 1);
+        services.performItemClick(null, 0, 0);
+
+        View editor = hosts.top().requireView();
+        assertEquals("127.0.0.1", ((EditText) editor.findViewById(R.id.host_edit_text)).getText().toString());
+        assertEquals("nas", ((EditText) editor.findViewById(R.id.alias_edit_text)).getText().toString());
+        assertEquals("2222", ((EditText) editor.findViewById(R.id.ssh_port_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void aCharsetPickedInTheEditorIsSavedWithTheHost() throws Exception {
+        hosts.openHosts();
+        addButton(R.string.new_host).performClick();
+        hosts.top().requireView().findViewById(R.id.ssh_charset_editor_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView charsets = hosts.top().requireView().findViewById(R.id.listViewWithItems);
+        int koi8r = new ArrayList<>(Charset.availableCharsets().keySet()).indexOf("KOI8-R");
+        charsets.performItemClick(null, koi8r, koi8r);
+        ShadowLooper.idleMainLooper();
+        ((EditText) hosts.top().requireView().findViewById(R.id.host_edit_text)).setText("db.example");
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> !App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().isEmpty());
+
+        Host saved = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0);
+        assertEquals("KOI8-R", saved.getSshProperties().getCharset());
     }
 
     /** Saving runs off the main thread; its result comes back to it. */
