@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,9 +36,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
-/** The main window's snippets section: creating, editing and deleting snippets, and packages that hold them. */
+/** The main window's snippets section: creating, editing, duplicating and deleting snippets, search and sort, and packages that hold them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1200dp")
 public class SnippetsSectionTest {
@@ -74,6 +78,32 @@ public class SnippetsSectionTest {
         actionItem(window, R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(rowTitles(window, titles -> !titles.contains("load average")).contains("load average"));
+    }
+
+    @Test
+    public void aDuplicatedSnippetIsListedAndTheMenuSearchesAndSortsTheList() {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("load", "uptime"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("disk", "df -h"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        SshNavigationDrawerActivity window = openSnippets();
+        rowTitles(window, titles -> titles.contains("disk"));
+        row(window, "load").findViewById(R.id.clickable_layout).performLongClick();
+        // Duplicate stands in the selection menu's overflow.
+        ((SnippetListFragmentBase) window.getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .selectionHelper.getActionMode().getMenu().performIdentifierAction(R.id.duplicate, 0);
+        assertEquals(List.of("Snippets", "disk", "load", "load"), rowTitles(window, titles -> titles.size() == 4));
+
+        Menu menu = shadowOf(window).getOptionsMenu();
+        menu.findItem(R.id.search).expandActionView();
+        SearchView search = (SearchView) menu.findItem(R.id.search).getActionView();
+        search.setQuery("dis", false);
+        assertEquals(List.of("Snippets", "disk"), rowTitles(window, titles -> titles.size() == 2));
+        search.setQuery("", false);
+        menu.performIdentifierAction(R.id.sort_type, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.sort_type_by_date).performClick();
+        assertEquals(List.of("Snippets", "load", "disk", "load"), rowTitles(window, List.of("Snippets", "load", "disk", "load")::equals));
     }
 
     @Test
