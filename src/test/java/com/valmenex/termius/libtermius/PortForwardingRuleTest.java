@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -53,13 +55,17 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The main window's port-forwarding section: a local, remote or dynamic rule made in its wizard starts when tapped,
  * through its host on the in-process SSH server, its listening port then reaches the target beside the server, and
- * the row's close button stops it. A selected rule opens in the rule editor, which saves the change, and is deleted.
+ * the row's close button stops it. A selected rule opens in the rule editor, which saves the change, and is deleted;
+ * the section's search keeps the rules that match any word of the query.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortForwardingRuleTest {
@@ -112,6 +118,34 @@ public class PortForwardingRuleTest {
             fragment.deleteSelected();
             assertNull(App.getInstance().getPFRulesDBAdapter().getItemByLocalId(ruleId));
             assertEquals(0, laidOut(fragment).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void theSectionsSearchKeepsTheRulesMatchingAnyOfItsWords() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            startSessions(server);
+            long hostId = savedHost(server);
+            for (String label : Arrays.asList("web", "db", "mail")) {
+                App.getInstance().getPFRulesDBAdapter().add(new RuleDBModel(hostId, "Local Rule", "127.0.0.1", 8022, "127.0.0.1", 22, label));
+            }
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.port_forwarding_section);
+            shadowOf(Looper.getMainLooper()).idle();
+            PortForwardingFragment fragment = (PortForwardingFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            Menu menu = shadowOf(window).getOptionsMenu();
+            menu.findItem(R.id.search).expandActionView();
+
+            ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("WEB db", false);
+            List<String> shown = new ArrayList<>();
+            for (String label : Arrays.asList("web", "db", "mail")) {
+                ArrayList<View> found = new ArrayList<>();
+                laidOut(fragment).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    shown.add(label);
+                }
+            }
+            assertEquals(Arrays.asList("web", "db"), shown);
         }
     }
 
