@@ -118,6 +118,26 @@ public class SftpScreenTest {
     }
 
     @Test
+    public void theMenuSortsBySizeAndItsPreferencesHideHiddenFiles() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Files.write(new File(server.root, "a.txt").toPath(), new byte[1]);
+            Files.write(new File(server.root, "big.txt").toPath(), new byte[3]);
+            Files.write(new File(server.root, ".profile").toPath(), new byte[2]);
+            SftpFileSystemFragment pane = openFirstPaneOnHost(server);
+            waitFor(pane, ".profile", "a.txt", "big.txt");
+
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_sort_item);
+            waitFor(pane, "big.txt", ".profile", "a.txt");
+
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_preferences);
+            AlertDialog preferences = ShadowAlertDialog.getLatestAlertDialog();
+            ((CheckBox) preferences.findViewById(R.id.checkBox_hide_files)).setChecked(false);
+            preferences.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(pane, "big.txt", "a.txt");
+        }
+    }
+
+    @Test
     public void theOtherPaneBrowsesLocalStorageAndFilesCopyBothWays() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Files.write(new File(server.root, "remote.bin").toPath(), new byte[]{1, 2, 3});
