@@ -58,7 +58,7 @@ import java.util.List;
 public class SftpScreenTest {
 
     @Test
-    public void opensASavedHostListsItsHomeAndGoesIntoAFolderAndBack() throws Exception {
+    public void opensASavedHostListsItsHomeGoesIntoAFolderAndBackAndThroughItsHistory() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             new File(server.root, "docs").mkdir();
             Files.write(new File(server.root, "docs/a.txt").toPath(), "a".getBytes());
@@ -69,6 +69,16 @@ public class SftpScreenTest {
             tap(pane, R.id.sftp_recyclerView, "docs");
             waitFor(pane, "..", "a.txt");
             tap(pane, R.id.sftp_recyclerView, "..");
+            waitFor(pane, "docs", "notes.txt");
+
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_backward_item);
+            waitFor(pane, "..", "a.txt");
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_forward_item);
+            waitFor(pane, "docs", "notes.txt");
+            // The server's root is its home.
+            tap(pane, R.id.sftp_recyclerView, "docs");
+            waitFor(pane, "..", "a.txt");
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_root_item);
             waitFor(pane, "docs", "notes.txt");
         }
     }
