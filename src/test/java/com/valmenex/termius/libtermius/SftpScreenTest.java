@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -58,7 +59,7 @@ import java.util.List;
 public class SftpScreenTest {
 
     @Test
-    public void opensASavedHostListsItsHomeGoesIntoAFolderAndBackAndThroughItsHistory() throws Exception {
+    public void opensASavedHostListsItsHomeGoesIntoAFolderAndBackThroughItsHistoryAndCopiesItsPath() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             new File(server.root, "docs").mkdir();
             Files.write(new File(server.root, "docs/a.txt").toPath(), "a".getBytes());
@@ -78,6 +79,9 @@ public class SftpScreenTest {
             // The server's root is its home.
             tap(pane, R.id.sftp_recyclerView, "docs");
             waitFor(pane, "..", "a.txt");
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_copy_path_item);
+            ClipboardManager clipboard = pane.requireActivity().getSystemService(ClipboardManager.class);
+            assertEquals("/docs/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_root_item);
             waitFor(pane, "docs", "notes.txt");
         }
