@@ -132,7 +132,7 @@ public class SftpScreenTest {
     }
 
     @Test
-    public void theMenuSortsBySizeAndItsPreferencesHideHiddenFiles() throws Exception {
+    public void theMenuSortsBySizeHidesHiddenFilesAndClosesTheSessions() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Files.write(new File(server.root, "a.txt").toPath(), new byte[1]);
             Files.write(new File(server.root, "big.txt").toPath(), new byte[3]);
@@ -148,6 +148,11 @@ public class SftpScreenTest {
             ((CheckBox) preferences.findViewById(R.id.checkBox_hide_files)).setChecked(false);
             preferences.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(pane, "big.txt", "a.txt");
+
+            assertFalse(pane.getView().findViewById(R.id.hosts_list).isShown());
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.close_all_sftp);
+            SshTerminalScreenTest.waitFor(() -> pane.getView().findViewById(R.id.hosts_list).isShown()
+                    && rowOf(pane.getView(), R.id.hosts_list, "test") != null);
         }
     }
 
