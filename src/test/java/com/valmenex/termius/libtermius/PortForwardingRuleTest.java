@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -65,7 +67,7 @@ import java.util.function.BooleanSupplier;
  * The main window's port-forwarding section: a local, remote or dynamic rule made in its wizard starts when tapped,
  * through its host on the in-process SSH server, its listening port then reaches the target beside the server, and
  * the row's close button stops it. A selected rule opens in the rule editor, which saves the change, and is deleted;
- * the section's search keeps the rules that match any word of the query.
+ * the section's search keeps the rules that match any word of the query; offline, its add button opens the rule editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortForwardingRuleTest {
@@ -118,6 +120,49 @@ public class PortForwardingRuleTest {
             fragment.deleteSelected();
             assertNull(App.getInstance().getPFRulesDBAdapter().getItemByLocalId(ruleId));
             assertEquals(0, laidOut(fragment).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void offlineTheAddButtonOpensTheRuleEditorThatSavesTheRule() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            startSessions(server);
+            long hostId = savedHost(server);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.port_forwarding_section);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            window.findViewById(R.id.floating_action_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View editor = window.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+            editor.findViewById(R.id.host_picker_root).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView hosts = window.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView().findViewById(R.id.recycler_view);
+            waitFor(() -> hosts.getAdapter() != null && hosts.getAdapter().getItemCount() > 0);
+            hosts.measure(0, 0);
+            hosts.layout(0, 0, 1000, 2000);
+            ArrayList<View> hostRow = new ArrayList<>();
+            hosts.findViewsWithText(hostRow, "server", View.FIND_VIEWS_WITH_TEXT);
+            View row = hostRow.get(0);
+            while (row.getId() != R.id.clickable_layout) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            editor = window.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+            ((TextView) editor.findViewById(R.id.editForLPort)).setText("8022");
+            ((TextView) editor.findViewById(R.id.editForHost)).setText("127.0.0.1");
+            ((TextView) editor.findViewById(R.id.editForRPort)).setText("22");
+            ((TextView) editor.findViewById(R.id.editForLabel)).setText("ssh");
+            shadowOf(window).clickMenuItem(R.id.save);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 1, App.getInstance().getPFRulesDBAdapter().getItemList().size());
+            RuleDBModel rule = App.getInstance().getPFRulesDBAdapter().getItemList().get(0);
+            assertEquals(Arrays.asList("ssh", "Local Rule", hostId, 8022, "127.0.0.1", 22),
+                    Arrays.asList(rule.getLabel(), rule.getType(), (long) rule.getHostId(), rule.getLocalPort(), rule.getHost(), rule.getRemotePort()));
+            assertTrue(window.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PortForwardingFragment);
         }
     }
 
