@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,7 +30,9 @@ import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
+import com.server.auditor.ssh.client.fragments.biometrickeys.EditBiometricSshKeyFragment;
 import com.server.auditor.ssh.client.fragments.biometrickeys.PublicKeysEditFragment;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
@@ -60,7 +63,7 @@ import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The keychain section of the main window: keys generated, imported from a file, pasted and deleted from its list; a multi key's editor. */
+/** The keychain section of the main window: keys generated, imported from a file, pasted, exported, certified and deleted from its list; an identity's, a biometric key's and a multi key's editors. */
 @RunWith(RobolectricTestRunner.class)
 public class KeychainTest {
     public ActivityController<SshNavigationDrawerActivity> controller;
@@ -116,12 +119,13 @@ public class KeychainTest {
     }
 
     @Test
-    public void aPastedKeyIsSavedWithItsPublicKeyAndListed() throws Exception {
+    public void aPastedKeyIsSavedWithItsPublicKeyAndCertificateListedAndItsCertificateRemovedInItsEditor() throws Exception {
         KeygenOptions options = new KeygenOptions();
         options.setKeyType(3);
         options.setCurve("nistp384");
         options.setIncludePublicKey(true);
         SshKey pasted = Keygen.generateSshKey(options);
+        String certificate = "ecdsa-sha2-nistp384-cert-v01@openssh.com AAAAKGVjZHNhLXNoYTItbmlzdHAzODQtY2VydC12MDFAb3BlbnNzaC5jb20= laptop";
         openKeychain();
 
         fabButton(R.string.keychain_paste_key).performClick();
@@ -129,6 +133,7 @@ public class KeychainTest {
                 shadowOf(window).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) editor.findViewById(R.id.key_label_edit)).setText("laptop");
         ((EditText) editor.findViewById(R.id.key_private_edit)).setText(pasted.getPrivateKey());
+        ((EditText) editor.findViewById(R.id.key_certificate_edit)).setText(certificate);
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         waitFor(editor::isFinishing);
         controller.pause().resume();
@@ -137,6 +142,18 @@ public class KeychainTest {
         SshKeyDBModel key = App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().get(0);
         assertEquals(pasted.getPublicKey(), key.getPublicKey());
         assertEquals("ECDSA", key.getKeyType());
+
+        runOnRow("laptop", R.id.edit);
+        SshKeyManagerChangeActivity edit = Robolectric.buildActivity(SshKeyManagerChangeActivity.class,
+                shadowOf(window).getNextStartedActivity()).setup().get();
+        EditText certificateEdit = edit.findViewById(R.id.key_certificate_edit);
+        assertEquals(certificate, certificateEdit.getText().toString());
+        certificateEdit.setText("");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        waitFor(edit::isFinishing);
+        controller.pause().resume();
+        assertTrue(listTexts().toString(), listTexts().contains("Type ECDSA"));
+        assertEquals(0, App.getInstance().getSshCertificateDBAdapter().getItemsCountWhichNotDeleted());
     }
 
     /** A PuTTY key file's text, as the editor takes it from a paste or a picked file (ECDSA P-256, unencrypted). */
@@ -173,6 +190,65 @@ public class KeychainTest {
 
         assertTrue(App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().isEmpty());
         assertTrue(!listTexts().contains("old laptop"));
+    }
+
+    @Test
+    public void aKeyExportedToAFileOrByMailCarriesOnlyItsPublicKey() throws Exception {
+        App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("laptop", null, "PRIVATE", "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAILap laptop"));
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "laptop.pub");
+        openKeychain();
+
+        runOnRow("laptop", R.id.export_to_file);
+        Intent create = shadowOf(window).getNextStartedActivityForResult().intent;
+        assertEquals("laptop.pub", create.getStringExtra(Intent.EXTRA_TITLE));
+        shadowOf(window).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+        waitFor(() -> target.length() > 0);
+        assertEquals("ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAILap laptop", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+
+        runOnRow("laptop", R.id.export_via_email);
+        Intent mail = shadowOf(window).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAILap laptop", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aBiometricKeyOpensInItsEditorThatCopiesItsPublicKeyAndRenamesItAndIsDeleted() throws Exception {
+        String publicKey = "ecdsa-sha2-nistp256 AAAAE2VjZHNhLXNoYTItbmlzdHAyNTY= phone";
+        App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("phone", null, null, publicKey, "ECDSA", "hw_1", null));
+        openKeychain();
+
+        row("phone").performClick();
+        idle();
+        EditBiometricSshKeyFragment editor = (EditBiometricSshKeyFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitFor(() -> publicKey.equals(((TextView) editor.requireView().findViewById(R.id.ssh_public_key_value)).getText().toString()));
+        editor.requireView().findViewById(R.id.copy_public_key_button).performClick();
+        ClipboardManager clipboard = window.getSystemService(ClipboardManager.class);
+        waitFor(clipboard::hasPrimaryClip);
+        assertEquals(publicKey, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ((EditText) editor.requireView().findViewById(R.id.key_title_edit)).setText("old phone");
+        shadowOf(window).clickMenuItem(R.id.save_key);
+        waitFor(() -> window.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof IdentitiesFragment);
+        assertEquals("old phone", App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().get(0).getLabel());
+
+        runOnRow("old phone", R.id.delete);
+        assertTrue(App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().isEmpty());
+    }
+
+    @Test
+    public void anIdentityTappedInTheListOpensInItsEditorThatSavesTheChange() throws Exception {
+        long id = App.getInstance().getIdentityDBAdapter().add(new IdentityDBModel("root", "secret", "deploy", true));
+        openKeychain();
+
+        row("deploy").performClick();
+        idle();
+        View editor = window.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+        assertEquals("root", ((EditText) editor.findViewById(R.id.username_edit_text)).getText().toString());
+        ((EditText) editor.findViewById(R.id.username_edit_text)).setText("admin");
+        shadowOf(window).clickMenuItem(R.id.save);
+        idle();
+        assertEquals("admin", App.getInstance().getIdentityDBAdapter().getItemByLocalId(id).getUsername());
+        assertTrue(listTexts().contains("deploy"));
     }
 
     @Test
