@@ -119,14 +119,15 @@ public class KeyDeleteController {
     }
 
     /**
-     * When callCallback is true, a callback must have been set. Identities that reference the key
-     * lose both their SSH key link and their biometric key link.
+     * When callCallback is true, a callback must have been set. Identities that reference the key,
+     * as their SSH key or as their biometric key, lose both links.
      */
     public void deleteSshKey(long id, boolean callCallback, IdentityStatsListener keyDeleteHost) {
         List<IdentityDBModel> identities = App.getInstance().getIdentityDBAdapter().getItemListWhichNotDeleted();
 
         for (IdentityDBModel identity : identities) {
-            if (identity.getSshKeyId() != null && identity.getSshKeyId().equals(id)) {
+            if (identity.getSshKeyId() != null && identity.getSshKeyId().equals(id)
+                    || identity.getBiometricKeyId() != null && identity.getBiometricKeyId().equals(id)) {
                 identity.setSshKeyId(null);
                 identity.setBiometricKeyId(null);
                 App.getInstance().getIdentityApiAdapter().putItem(identity);

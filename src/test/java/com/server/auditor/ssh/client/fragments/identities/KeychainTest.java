@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.identities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,9 +213,10 @@ public class KeychainTest {
     }
 
     @Test
-    public void aBiometricKeyOpensInItsEditorThatCopiesItsPublicKeyAndRenamesItAndIsDeleted() throws Exception {
+    public void aBiometricKeyOpensInItsEditorThatCopiesItsPublicKeyAndRenamesItAndIsDeletedFromItsIdentity() throws Exception {
         String publicKey = "ecdsa-sha2-nistp256 AAAAE2VjZHNhLXNoYTItbmlzdHAyNTY= phone";
-        App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("phone", null, null, publicKey, "ECDSA", "hw_1", null));
+        long keyId = App.getInstance().getSshKeyDBAdapter().add(new SshKeyDBModel("phone", null, null, publicKey, "ECDSA", "hw_1", null));
+        long identityId = App.getInstance().getIdentityDBAdapter().add(new IdentityDBModel("root", null, "deploy", null, keyId, true));
         openKeychain();
 
         row("phone").performClick();
@@ -233,6 +235,7 @@ public class KeychainTest {
 
         runOnRow("old phone", R.id.delete);
         assertTrue(App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().isEmpty());
+        assertNull(App.getInstance().getIdentityDBAdapter().getItemByLocalId(identityId).getBiometricKeyId());
     }
 
     @Test
