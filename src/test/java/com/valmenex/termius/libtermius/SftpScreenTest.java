@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -58,7 +59,7 @@ import java.util.List;
 public class SftpScreenTest {
 
     @Test
-    public void opensASavedHostListsItsHomeAndGoesIntoAFolderAndBack() throws Exception {
+    public void opensASavedHostListsItsHomeGoesIntoAFolderAndBackThroughItsHistoryAndCopiesItsPath() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             new File(server.root, "docs").mkdir();
             Files.write(new File(server.root, "docs/a.txt").toPath(), "a".getBytes());
@@ -69,6 +70,19 @@ public class SftpScreenTest {
             tap(pane, R.id.sftp_recyclerView, "docs");
             waitFor(pane, "..", "a.txt");
             tap(pane, R.id.sftp_recyclerView, "..");
+            waitFor(pane, "docs", "notes.txt");
+
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_backward_item);
+            waitFor(pane, "..", "a.txt");
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_forward_item);
+            waitFor(pane, "docs", "notes.txt");
+            // The server's root is its home.
+            tap(pane, R.id.sftp_recyclerView, "docs");
+            waitFor(pane, "..", "a.txt");
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_copy_path_item);
+            ClipboardManager clipboard = pane.requireActivity().getSystemService(ClipboardManager.class);
+            assertEquals("/docs/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_root_item);
             waitFor(pane, "docs", "notes.txt");
         }
     }
@@ -114,6 +128,31 @@ public class SftpScreenTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(pane, "todo.txt");
             assertFalse(new File(server.root, "docs").exists());
+        }
+    }
+
+    @Test
+    public void theMenuSortsBySizeHidesHiddenFilesAndClosesTheSessions() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Files.write(new File(server.root, "a.txt").toPath(), new byte[1]);
+            Files.write(new File(server.root, "big.txt").toPath(), new byte[3]);
+            Files.write(new File(server.root, ".profile").toPath(), new byte[2]);
+            SftpFileSystemFragment pane = openFirstPaneOnHost(server);
+            waitFor(pane, ".profile", "a.txt", "big.txt");
+
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_sort_item);
+            waitFor(pane, "big.txt", ".profile", "a.txt");
+
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_preferences);
+            AlertDialog preferences = ShadowAlertDialog.getLatestAlertDialog();
+            ((CheckBox) preferences.findViewById(R.id.checkBox_hide_files)).setChecked(false);
+            preferences.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(pane, "big.txt", "a.txt");
+
+            assertFalse(pane.getView().findViewById(R.id.hosts_list).isShown());
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.close_all_sftp);
+            SshTerminalScreenTest.waitFor(() -> pane.getView().findViewById(R.id.hosts_list).isShown()
+                    && rowOf(pane.getView(), R.id.hosts_list, "test") != null);
         }
     }
 
