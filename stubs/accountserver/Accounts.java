@@ -61,9 +61,10 @@ public final class Accounts {
             return expired() ? userType + " expired" : userType;
         }
 
-        /** The screen the app is to show for an ended period ("TRIAL", "TEAM_MEMBER"); null while it runs. */
+        /** The screen the app is to show for an ended period ("TRIAL", "TRIAL_TEAM_OWNER" for a trial that owns a team, "TEAM_MEMBER"); null while it runs. */
         public String expiredScreenType() {
-            return expired() ? userType.toUpperCase(java.util.Locale.ROOT).replace(' ', '_') : null;
+            return !expired() ? null : userType.equals("Trial") && teamOwner() == this ? "TRIAL_TEAM_OWNER"
+                    : userType.toUpperCase(java.util.Locale.ROOT).replace(' ', '_');
         }
 
         /** The owner of the account's team (itself when it owns one); null outside a team. */

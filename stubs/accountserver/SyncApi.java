@@ -172,6 +172,11 @@ final class SyncApi {
                 JsonObject created = new JsonObject();
                 created.add("team", team);
                 reply(exchange, 201, created);
+            } else if (method.equals("POST") && path.equals("team/trial/extend/")) {
+                // No trial is extended here: the refusal names its error, as for a trial extended before.
+                JsonObject refusal = new JsonObject();
+                refusal.addProperty("error", "The trial can't be extended again");
+                reply(exchange, 400, refusal);
             } else if (path.startsWith("team/") || path.matches("account/(trial/extend|checkout)/")) {
                 // The free plan has no team, no trial to extend and nothing to buy here.
                 reply(exchange, 403, error("Not available on the " + account.plan + " plan"));

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Asking for a team trial extension: the sheet counts the members, the shared groups and hosts, then
- * asks the account server, which refuses on the free plan, so the last ring turns to its error and a retry
- * is offered. The view plays each ring at once and reports its end, as the sheet does after the animation.
+ * Asking for a team trial extension while the account server can't be reached: the sheet counts the members,
+ * the shared groups and hosts (none fetched), then the request fails, so the last ring turns to its error and a
+ * retry is offered. The view plays each ring at once and reports its end, as the sheet does after the animation.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamTrialRequestExtensionPresenterTest {
@@ -40,7 +40,8 @@ class TeamTrialRequestExtensionPresenterTest {
     }
 
     @Test
-    fun aRefusedExtensionEndsOnTheErrorRingWithEveryCountShownAsZero() {
+    fun anUnreachableServerEndsOnTheErrorRingWithEveryCountShownAsZero() {
+        server.close()
         val presenter = TeamTrialRequestExtensionPresenter()
         val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TeamTrialView::class.java)) { proxy, method, args ->
             when (method.name) {
