@@ -1,8 +1,10 @@
 package com.server.auditor.ssh.client.utils.analytics;
 
+import com.server.auditor.ssh.client.app.AppSettings;
+
 /**
  * Stand-in for the analytics service: the app reports its events here and nothing is recorded or
- * sent anywhere.
+ * sent anywhere, except the one flag markPromoSeen keeps.
  */
 public final class AnalyticsTracker {
     private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
@@ -61,7 +63,10 @@ public final class AnalyticsTracker {
     public void logPortForwarding(Object... values) {
     }
 
+    /** The back-up-and-sync offer was taken up: kept where PromotionsRepository reads it, so the offer is not shown again. */
     public void markPromoSeen(Object... values) {
+        AppSettings.getInstance().getInsensitiveKeyValueRepository().edit()
+                .putBoolean("backup_and_sync_promo_dismissed", true).apply();
     }
 
     public void markVaultSeen(Object... values) {

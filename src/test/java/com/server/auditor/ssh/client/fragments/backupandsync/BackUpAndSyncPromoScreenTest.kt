@@ -9,9 +9,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.remote.PromotionsRepository
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
+import com.server.auditor.ssh.client.interactors.BackUpAndSyncPromoInteractor
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +49,23 @@ class BackUpAndSyncPromoScreenTest {
         click(R.id.back_button)
 
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun settingUpSyncFromThePromoPutsTheEditorsOfferAway() {
+        HostsSectionTest.addHost("db.example", "db", null)
+        HostsSectionTest.addHost("web.example", "web", null)
+        // The offer the host and group editors show, with the promotions store the app builds at its start
+        // (the service locator keeps the one of the first test in this process).
+        val offered = {
+            BackUpAndSyncPromoInteractor(App.getServiceLocator().hostDBRepository, PromotionsRepository(AppSettings.getInstance().insensitiveKeyValueRepository))
+                .isBackUpAndSyncPromoAvailableBlocking()
+        }
+        assertTrue(offered())
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        click(R.id.setup_secure_sync_button)
+
+        assertFalse(offered())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.presenters.auth
 
 import accountserver.AccountServer
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,6 +13,7 @@ import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
+import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
 import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.settings.SettingsScreenTest
 import kotlinx.coroutines.runBlocking
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
@@ -69,8 +72,10 @@ class TeamAccountSignInTest {
         server.accounts.byEmail("owner@example.com").apply { plan = "Team"; userType = "Team owner" }
         HostsSectionTest.addHost("db.example", "db", null)
         HostsSectionTest.addHost("web.example", "web", null)
-        // The back-up-and-sync offer, put away on this device, would take the button's place (nothing in the app puts it away yet).
-        AppSettings.getInstance().preferences.edit().putBoolean("backup_and_sync_promo_dismissed", true).apply()
+        // The back-up-and-sync offer would take the button's place: it was taken up on this device, from its promo.
+        val promo = Intent(RuntimeEnvironment.getApplication(), NavigationRouterActivity::class.java).setAction("backupAndSyncFlow")
+        Robolectric.buildActivity(NavigationRouterActivity::class.java, promo).setup().get().findViewById<View>(R.id.setup_secure_sync_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
         // Settings > the account row signs in.
         val settings = SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow())
