@@ -3,12 +3,15 @@ package com.server.auditor.ssh.client.presenters.premium.trial
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.checkout.AccountDetailsFetcher
 import com.server.auditor.ssh.client.login.PlanOverviewView
+import com.server.auditor.ssh.client.login.PricingViewState
 import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
+import moxy.InjectViewState
 import moxy.presenterScope
 
+@InjectViewState(value = PricingViewState::class)
 class ProTrialExpiredPlanOverviewPresenter(private val choosePlanSource: AnalyticsEvents.PlanSource): AbstractPlanOverviewPresenter<PlanOverviewView>(false) {
     private val storage = AnalyticsTracker.getInstance()
     private val keyValueStore = AccountDetailsFetcher(AppSettings.getInstance().insensitiveKeyValueRepository)

@@ -19,7 +19,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class PricingViewState extends MvpViewState<PlanOverviewView> implements PlanOverviewView {
 
     @Override
-    public void setFooterCardVisibility(boolean visible) {
+    public void setFooterCardVisible(boolean visible) {
         PricingViewState.FooterCardVisibilityCommand command = new PricingViewState.FooterCardVisibilityCommand(visible);
         // The command is queued before the view check so the call is not lost while no view is
         // attached. Under AddToEndSingleStrategy this also drops any earlier footer-card
@@ -35,7 +35,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
         // Each attached view gets the call, in the order the views collection yields them, so one
         // presenter can drive several views at once.
         for (PlanOverviewView view : views) {
-            view.setFooterCardVisibility(visible);
+            view.setFooterCardVisible(visible);
         }
 
         // This runs only after the views have actually executed the command. Under
@@ -134,7 +134,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
     }
 
     @Override
-    public void setFooterDiscountLabelVisibility(boolean visible) {
+    public void setFooterDiscountLabelVisible(boolean visible) {
         PricingViewState.FooterDiscountLabelVisibilityCommand
                 command = new PricingViewState.FooterDiscountLabelVisibilityCommand(visible);
 
@@ -145,7 +145,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
         }
 
         for (PlanOverviewView view : views) {
-            view.setFooterDiscountLabelVisibility(visible);
+            view.setFooterDiscountLabelVisible(visible);
         }
 
         viewCommands.afterApply(command);
@@ -170,7 +170,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
     }
 
     @Override
-    public void setStaticDiscountLabelVisibility(boolean visible) {
+    public void setStaticDiscountLabelVisible(boolean visible) {
         PricingViewState.StaticDiscountLabelVisibilityCommand
                 command = new PricingViewState.StaticDiscountLabelVisibilityCommand(visible);
 
@@ -181,7 +181,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
         }
 
         for (PlanOverviewView view : views) {
-            view.setStaticDiscountLabelVisibility(visible);
+            view.setStaticDiscountLabelVisible(visible);
         }
 
         viewCommands.afterApply(command);
@@ -493,7 +493,39 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
     }
 
     @Override
-    public void setPlanFeatureComparisonListVisibility(boolean visible) {
+    public void closeScreen() {
+        PricingViewState.CloseScreenCommand command = new PricingViewState.CloseScreenCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (PlanOverviewView view : views) {
+            view.closeScreen();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void navigateBackWithResult(boolean isGrowlNotificationVisible) {
+        PricingViewState.NavigateBackWithResultCommand command = new PricingViewState.NavigateBackWithResultCommand(isGrowlNotificationVisible);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (PlanOverviewView view : views) {
+            view.navigateBackWithResult(isGrowlNotificationVisible);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void setPlanFeatureComparisonListVisible(boolean visible) {
         // The list contents and the list visibility are queued under separate tags, so hiding the
         // list does not discard the stored features.
         PricingViewState.PlanFeatureComparisonListVisibilityCommand
@@ -506,14 +538,14 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
         }
 
         for (PlanOverviewView view : views) {
-            view.setPlanFeatureComparisonListVisibility(visible);
+            view.setPlanFeatureComparisonListVisible(visible);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setStaticHorizontalDiscountLabelVisibility(boolean visible) {
+    public void setStaticHorizontalDiscountLabelVisible(boolean visible) {
         PricingViewState.StaticHorizontalDiscountLabelVisibilityCommand
                 command = new PricingViewState.StaticHorizontalDiscountLabelVisibilityCommand(visible);
 
@@ -524,7 +556,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
         }
 
         for (PlanOverviewView view : views) {
-            view.setStaticHorizontalDiscountLabelVisibility(visible);
+            view.setStaticHorizontalDiscountLabelVisible(visible);
         }
 
         viewCommands.afterApply(command);
@@ -564,7 +596,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
 
         @Override
         public void apply(PlanOverviewView view) {
-            view.setStaticHorizontalDiscountLabelVisibility(visible);
+            view.setStaticHorizontalDiscountLabelVisible(visible);
         }
     }
 
@@ -591,6 +623,31 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
         @Override
         public void apply(PlanOverviewView view) {
             view.closeFlow();
+        }
+    }
+
+    public class CloseScreenCommand extends ViewCommand<PlanOverviewView> {
+        CloseScreenCommand() {
+            super("closeScreen", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(PlanOverviewView view) {
+            view.closeScreen();
+        }
+    }
+
+    public class NavigateBackWithResultCommand extends ViewCommand<PlanOverviewView> {
+        public final boolean isGrowlNotificationVisible;
+
+        NavigateBackWithResultCommand(boolean isGrowlNotificationVisible) {
+            super("navigateBackWithResult", OneExecutionStateStrategy.class);
+            this.isGrowlNotificationVisible = isGrowlNotificationVisible;
+        }
+
+        @Override
+        public void apply(PlanOverviewView view) {
+            view.navigateBackWithResult(isGrowlNotificationVisible);
         }
     }
 
@@ -775,7 +832,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
 
         @Override
         public void apply(PlanOverviewView view) {
-            view.setPlanFeatureComparisonListVisibility(visible);
+            view.setPlanFeatureComparisonListVisible(visible);
         }
     }
 
@@ -789,7 +846,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
 
         @Override
         public void apply(PlanOverviewView view) {
-            view.setFooterDiscountLabelVisibility(visible);
+            view.setFooterDiscountLabelVisible(visible);
         }
     }
 
@@ -803,7 +860,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
 
         @Override
         public void apply(PlanOverviewView view) {
-            view.setStaticDiscountLabelVisibility(visible);
+            view.setStaticDiscountLabelVisible(visible);
         }
     }
 
@@ -862,7 +919,7 @@ public class PricingViewState extends MvpViewState<PlanOverviewView> implements 
 
         @Override
         public void apply(PlanOverviewView view) {
-            view.setFooterCardVisibility(visible);
+            view.setFooterCardVisible(visible);
         }
     }
 
