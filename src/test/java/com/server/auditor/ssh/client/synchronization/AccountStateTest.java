@@ -14,6 +14,7 @@ import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.fragments.premium.trial.PreviewProTrialExpiredDialog;
 import com.server.auditor.ssh.client.fragments.userprofile.UserProfileActivity;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.settings.SettingsFragment;
 import com.server.auditor.ssh.client.settings.SettingsScreenTest;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -72,9 +74,12 @@ public class AccountStateTest {
     @Test
     public void aTrialThatEndedShowsTheExpiredTrialOfferOnceTheProfileSyncs() throws Exception {
         // Settings > the account row opens the profile, which asks the server for the account.
-        SettingsFragment settings = SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow());
+        ActivityController<SshNavigationDrawerActivity> window = SettingsScreenTest.openMainWindow();
+        SettingsFragment settings = SettingsScreenTest.openSettings(window);
         settings.findPreference(settings.getString(R.string.settings_key_login)).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The profile covers the window, which stops as on a device (a started window would take the offer).
+        window.pause().stop();
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, started).setup().get();
         // The profile reads the stored account (off the main thread) and follows it from then on.
         Thread.sleep(300);
