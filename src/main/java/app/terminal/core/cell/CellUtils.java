@@ -7,6 +7,11 @@ public final class CellUtils {
     public static final TerminalCell EMPTY_CELL =
             new TerminalCell('\0', TerminalCell.DEFAULT_COLOR, TerminalCell.DEFAULT_COLOR, 0);
 
+    /**
+     * What the second cell of a wide character holds: it shows nothing and copied text leaves it out.
+     */
+    public static final char WIDE_CHAR_TAIL = '\uFFFF';
+
     public static final TerminalCell SPACE_CELL =
             new TerminalCell(' ', TerminalCell.DEFAULT_COLOR, TerminalCell.DEFAULT_COLOR, 0);
 

@@ -11,6 +11,8 @@ import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import java.util.function.UnaryOperator;
+
 import app.terminal.core.buffer.TerminalBuffer;
 import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
@@ -34,6 +36,7 @@ public class TerminalView extends AbsTerminalView {
     private final Paint cellPaint = new Paint();
     private TextSelectionController selectionController;
     private GestureDetector longPressDetector;
+    private UnaryOperator<char[]> inputModifier;
 
     public TerminalView(Context context) {
         super(context);
@@ -136,10 +139,15 @@ public class TerminalView extends AbsTerminalView {
         return true;
     }
 
+    /** Applies the additional keyboard's CTRL and ALT to what is typed here. */
+    public void setInputModifier(UnaryOperator<char[]> modifier) {
+        inputModifier = modifier;
+    }
+
     private void sendInput(char[] input) {
         TerminalSessionHandle session = getCurrentTerminalSession();
         if (session != null) {
-            session.writeInput(input);
+            session.writeInput(inputModifier != null ? inputModifier.apply(input) : input);
         }
     }
 
@@ -247,7 +255,7 @@ public class TerminalView extends AbsTerminalView {
                         canvas.drawRect(left, top, left + charWidth, top + lineHeight, cellPaint);
                     }
                     char c = CellUtils.getChar(cell);
-                    if (c != ' ' && !cell.hasFlag(TerminalCell.INVISIBLE)) {
+                    if (c != ' ' && c != CellUtils.WIDE_CHAR_TAIL && !cell.hasFlag(TerminalCell.INVISIBLE)) {
                         glyph[0] = c;
                         textPaint.setColor(foreground);
                         textPaint.setUnderlineText(cell.hasFlag(TerminalCell.UNDERLINE));

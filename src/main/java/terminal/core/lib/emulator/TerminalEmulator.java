@@ -10,6 +10,7 @@ import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 
 import app.terminal.core.buffer.TerminalBuffer;
+import app.terminal.core.cell.CellUtils;
 import app.terminal.core.cell.TerminalCell;
 import terminal.core.lib.settings.TerminalSettings;
 import terminal.theme.ColorScheme;
@@ -706,8 +707,7 @@ public class TerminalEmulator {
         }
         buffer.setCell(row, column, new TerminalCell(c, foreground, background, flags));
         if (width == 2 && column + 1 < columns) {
-            // The second cell of a wide character holds nothing of its own.
-            buffer.setCell(row, column + 1, new TerminalCell('\0', foreground, background, flags));
+            buffer.setCell(row, column + 1, new TerminalCell(CellUtils.WIDE_CHAR_TAIL, foreground, background, flags));
             column++;
         }
         if (column + 1 >= columns) {

@@ -129,7 +129,7 @@ public class SshTerminalScreenTest {
 
     @Test
     public void theAdditionalKeyboardsKeysTypeIntoTheSession() throws Exception {
-        App.getInstance().getShortcutsTrainDBAdapter().add(new ShortcutsTrainDBModel(new String[]{"|", "ENTER", "CTRL", "ALT"}, 0));
+        App.getInstance().getShortcutsTrainDBAdapter().add(new ShortcutsTrainDBModel(new String[]{"|", "ENTER", "CTRL", "↑"}, 0));
         try (TestSshServer server = new TestSshServer()) {
             startApp(server);
             Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
@@ -139,11 +139,16 @@ public class SshTerminalScreenTest {
                     && key(activity.findViewById(R.id.additional_keyboard), "ENTER") != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
 
-            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo abc ", 1);
+            // CTRL, then c typed on the soft keyboard, then the up arrow; the host's od shows the bytes it got.
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("printf %s '", 1);
+            tap(activity.findViewById(R.id.additional_keyboard), "CTRL");
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("c", 1);
+            tap(activity.findViewById(R.id.additional_keyboard), "↑");
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("c' ", 1);
             tap(activity.findViewById(R.id.additional_keyboard), "|");
-            terminal.onCreateInputConnection(new EditorInfo()).commitText(" tr a-c A-C", 1);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText(" od -An -tx1", 1);
             tap(activity.findViewById(R.id.additional_keyboard), "ENTER");
-            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "ABC"));
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "03 1b 5b 41 63"));
         }
     }
 
@@ -471,20 +476,21 @@ public class SshTerminalScreenTest {
                     + terminal.getPaddingRight(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24
                     * font.getLineHeight() + terminal.getPaddingTop() + terminal.getPaddingBottom(), View.MeasureSpec.EXACTLY));
             terminal.layout(0, 0, terminal.getMeasuredWidth(), terminal.getMeasuredHeight());
-            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))xyzzy\n", 1);
-            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42xyzzy"));
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))中文xyzzy\n", 1);
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "xyzzy"));
 
-            int[] at = screenPosition(terminal.getTerminalSession().getBuffer(), "42xyzzy");
+            int[] at = screenPosition(terminal.getTerminalSession().getBuffer(), "42中");
             long now = SystemClock.uptimeMillis();
             // The touch sits off the cell edge the view rounds to, so any cell width gives the same column.
             terminal.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                     terminal.getPaddingLeft() + (at[1] + 2.75f) * font.getCharWidth(),
                     terminal.getPaddingTop() + (at[0] + 0.5f) * font.getLineHeight(), 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            // The long press selects three cells either side of the touch; the Copy action takes them.
+            // The long press selects three cells either side of the touch; the Copy action takes them, a wide
+            // character once.
             activity.getWindow().getDecorView().findViewById(android.R.id.copy).performClick();
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals("42xyz", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("42中文", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         }
     }
 

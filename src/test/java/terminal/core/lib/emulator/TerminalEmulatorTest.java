@@ -128,8 +128,8 @@ public class TerminalEmulatorTest {
         assertEquals(2, emulator.getBuffer().getCursorColumn());
         // Wide characters take two cells; one that no longer fits goes to the next line.
         feed("x中文汉字");
-        assertEquals("é€x中 文 汉  ", row(0));
-        assertEquals("字         ", row(1));
+        assertEquals("é€x中\uFFFF文\uFFFF汉\uFFFF ", row(0));
+        assertEquals("字\uFFFF        ", row(1));
         assertEquals(2, emulator.getBuffer().getCursorColumn());
     }
 

@@ -26,6 +26,7 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 
+import app.terminal.core.cell.CellUtils;
 import app.terminal.core.theme.TerminalFont;
 import app.terminal.selection.SelectionCallbacks;
 import app.terminal.selection.TextSelectionController;
@@ -80,9 +81,11 @@ public class TerminalFragment extends Fragment {
         if (session != null) {
             terminalView.setSelectionController(createSelectionController(terminalView, session));
             if (getActivity() instanceof TerminalActivity) {
+                TerminalActivity activity = (TerminalActivity) getActivity();
+                terminalView.setInputModifier(typed -> activity.moreKeyboardManager.applyModifiers(typed));
                 CompletionController completion = session.getCompletionController();
                 completion.setOptionsSource(input -> isAutocompleteOn() ? completionOptions(input) : Collections.emptyList());
-                completion.setCompletionResultListener(new CompletionCallback((TerminalActivity) getActivity(), this));
+                completion.setCompletionResultListener(new CompletionCallback(activity, this));
             }
         }
         return root;
@@ -131,7 +134,8 @@ public class TerminalFragment extends Fragment {
                             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                                 StringBuilder text = new StringBuilder();
                                 controller[0].getSelectedText(text);
-                                clipboard.setPrimaryClip(ClipData.newPlainText("terminal", text));
+                                clipboard.setPrimaryClip(ClipData.newPlainText("terminal",
+                                        text.toString().replace(String.valueOf(CellUtils.WIDE_CHAR_TAIL), "")));
                                 mode.finish();
                                 return true;
                             }

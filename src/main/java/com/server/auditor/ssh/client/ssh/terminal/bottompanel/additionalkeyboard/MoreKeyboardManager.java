@@ -26,7 +26,7 @@ import terminal.emulator.core.TerminalKeys;
 /**
  * The terminal's additional keyboard: the shortcut groups, a row of four keys each, under the
  * terminal. A key sends what it stands for to the session shown; CTRL and ALT apply to the next
- * key (held down with a long press, to every key until tapped again); ARROWS and FN open their
+ * key, of this keyboard or typed (held down with a long press, to every key until tapped again); ARROWS and FN open their
  * popups; AUTOCOMPLETE switches autocomplete on and off.
  */
 public class MoreKeyboardManager {
@@ -107,13 +107,28 @@ public class MoreKeyboardManager {
                 session.writeInput(encode(key, isOn("CTRL"), isOn("ALT"),
                         session.getEmulator().isApplicationCursorKeys()));
             }
-            for (String modifier : KeyGroups.MODIFIER_KEYS) {
-                if (buttonStates.get(modifier) == KeyTextView.KeyStyle.Pressed) {
-                    buttonStates.put(modifier, KeyTextView.KeyStyle.Initial);
-                }
-            }
-            showStates();
+            releaseModifiers();
         }
+    }
+
+    /** What is typed on the soft or a hardware keyboard, with CTRL and ALT of this keyboard applied. */
+    public char[] applyModifiers(char[] typed) {
+        boolean ctrl = isOn("CTRL");
+        boolean alt = isOn("ALT");
+        if (!ctrl && !alt) {
+            return typed;
+        }
+        releaseModifiers();
+        return encode(new String(typed), ctrl, alt, false);
+    }
+
+    private void releaseModifiers() {
+        for (String modifier : KeyGroups.MODIFIER_KEYS) {
+            if (buttonStates.get(modifier) == KeyTextView.KeyStyle.Pressed) {
+                buttonStates.put(modifier, KeyTextView.KeyStyle.Initial);
+            }
+        }
+        showStates();
     }
 
     private boolean isOn(String modifier) {
