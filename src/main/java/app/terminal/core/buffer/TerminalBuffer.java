@@ -63,6 +63,13 @@ public class TerminalBuffer {
         return history.size();
     }
 
+    /**
+     * Shows the rows further down (positive) or back in the history (negative), within the history.
+     */
+    public void scrollBy(int lines) {
+        scrollPosition = Math.max(0, Math.min(getMaxScrollPosition(), scrollPosition + lines));
+    }
+
     public boolean isScrolledToBottom() {
         return scrollPosition == getMaxScrollPosition();
     }

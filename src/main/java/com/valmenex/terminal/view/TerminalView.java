@@ -28,7 +28,7 @@ import terminal.theme.ColorScheme;
  * Draws the screen of the terminal session it shows: each cell's background and character in
  * the scheme's colors, and the cursor while the live screen is shown. It redraws when the
  * session's emulator reports new output, resizes the session to fit and sends what is typed on
- * the soft or a hardware keyboard to the session. The rest of the first completion offered shows
+ * the soft or a hardware keyboard to the session. A swipe scrolls through the history. The rest of the first completion offered shows
  * dimmed at the cursor. A long press starts a text selection, which then
  * takes the touches until it ends.
  */
@@ -37,6 +37,8 @@ public class TerminalView extends AbsTerminalView {
     private TextSelectionController selectionController;
     private GestureDetector longPressDetector;
     private UnaryOperator<char[]> inputModifier;
+    private TerminalScrollerView scroller;
+    private float scrollRemainder;
 
     public TerminalView(Context context) {
         super(context);
@@ -66,7 +68,45 @@ public class TerminalView extends AbsTerminalView {
                 selectionController.onTouch(TerminalView.this, event);
                 invalidate();
             }
+
+            @Override
+            public boolean onDown(MotionEvent event) {
+                scrollRemainder = 0;
+                return true;
+            }
+
+            /** A swipe down shows older output, a line for each line height the finger passes. */
+            @Override
+            public boolean onScroll(MotionEvent down, MotionEvent move, float distanceX, float distanceY) {
+                int lineHeight = getTerminalSettings().getRowHeight();
+                scrollRemainder += distanceY;
+                int lines = (int) (scrollRemainder / lineHeight);
+                scrollRemainder -= lines * lineHeight;
+                scrollHistory(lines);
+                return true;
+            }
         });
+    }
+
+    /** The scroll bar that shows where in the history the screen is. */
+    public void setScroller(TerminalScrollerView scroller) {
+        this.scroller = scroller;
+        scroller.setTerminalSession(getCurrentTerminalSession());
+    }
+
+    /** Shows the output lines further down (positive) or back in the history (negative). */
+    public void scrollHistory(int lines) {
+        TerminalSessionHandle session = getCurrentTerminalSession();
+        if (session == null) {
+            return;
+        }
+        synchronized (session.getEmulator()) {
+            session.getBuffer().scrollBy(lines);
+        }
+        if (scroller != null) {
+            scroller.resetAlpha();
+        }
+        invalidate();
     }
 
     @Override

@@ -41,7 +41,6 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
-import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.database.models.ShortcutsTrainDBModel;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
@@ -118,11 +117,10 @@ public class SshTerminalScreenTest {
     @Test
     public void aSavedHostsSystemIsDetectedByCommandsRunOnItAndStored() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
-            Activity screen = startApp(server);
-            long hostId = SnippetRunTest.savedHost(server, "alpha");
-            TerminalConnectionManager.startTerminalSession(screen, App.getInstance().getHostDBRepository().getHost(hostId));
+            startApp(server);
+            openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
             // uname and the release files, read over an exec channel as the session connects.
-            waitFor(() -> ((HostDBModel) App.getInstance().getHostDBAdapter().getItemByLocalId(hostId)).getOsModelType()
+            waitFor(() -> App.getInstance().getHostDBAdapter().getItemListWhichNotDeleted().get(0).getOsModelType()
                     != OsIconProvider.HostOsModelType.none);
         }
     }
@@ -494,6 +492,43 @@ public class SshTerminalScreenTest {
         }
     }
 
+    @Test
+    public void aSwipeScrollsBackThroughTheOutputAndALongPressToPasteReturnsToItsEnd() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            startApp(server);
+            Activity screen = openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
+            TerminalView terminal = activity.findViewById(ViewIds.terminalView);
+            TerminalFont font = terminal.getTerminalSettings().getFont();
+            terminal.measure(View.MeasureSpec.makeMeasureSpec(80 * font.getCharWidth() + terminal.getPaddingLeft()
+                    + terminal.getPaddingRight(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24
+                    * font.getLineHeight() + terminal.getPaddingTop() + terminal.getPaddingBottom(), View.MeasureSpec.EXACTLY));
+            terminal.layout(0, 0, terminal.getMeasuredWidth(), terminal.getMeasuredHeight());
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("seq 1 300\n", 1);
+            TerminalBuffer buffer = terminal.getTerminalSession().getBuffer();
+            waitFor(() -> screenShows(buffer, "300"));
+            int top = Integer.parseInt(rowText(buffer.getVisibleRow(0)).trim());
+
+            // The finger goes down the screen by ten and a half lines: ten older lines show.
+            long now = SystemClock.uptimeMillis();
+            float x = terminal.getWidth() / 2f;
+            terminal.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+            terminal.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x,
+                    10 + 10.5f * font.getLineHeight(), 0));
+            terminal.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x,
+                    10 + 10.5f * font.getLineHeight(), 0));
+            assertEquals(String.valueOf(top - 10), rowText(buffer.getVisibleRow(0)).trim());
+
+            // A long press right of the text offers to paste at the cursor, which shows the end of the output again.
+            now = SystemClock.uptimeMillis();
+            terminal.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                    terminal.getPaddingLeft() + 40.5f * font.getCharWidth(), terminal.getPaddingTop() + 0.5f * font.getLineHeight(), 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(buffer.isScrolledToBottom());
+        }
+    }
+
     /** Opens the shown tab's menu and picks the item with that label. */
     private static void tabMenu(Activity activity, int label) {
         TabLayout tabs = activity.findViewById(ViewIds.terminal_tab_layout);
@@ -618,14 +653,19 @@ public class SshTerminalScreenTest {
         return screenPosition(buffer, text) != null;
     }
 
+    private static String rowText(TerminalCell[] cells) {
+        StringBuilder row = new StringBuilder();
+        for (TerminalCell cell : cells) {
+            row.append(CellUtils.getChar(cell));
+        }
+        return row.toString();
+    }
+
     /** The row and column where the text shows on the screen, or null. */
     private static int[] screenPosition(TerminalBuffer buffer, String text) {
         for (int line = 0; line < buffer.getRows(); line++) {
-            StringBuilder row = new StringBuilder();
-            for (TerminalCell cell : buffer.getVisibleRow(line)) {
-                row.append(CellUtils.getChar(cell));
-            }
-            if (row.toString().contains(text)) {
+            String row = rowText(buffer.getVisibleRow(line));
+            if (row.contains(text)) {
                 return new int[]{line, row.indexOf(text)};
             }
         }

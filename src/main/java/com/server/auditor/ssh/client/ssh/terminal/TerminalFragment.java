@@ -80,6 +80,7 @@ public class TerminalFragment extends Fragment {
         terminalView.setTerminalSessionId(getSessionPosition());
         if (session != null) {
             terminalView.setSelectionController(createSelectionController(terminalView, session));
+            terminalView.setScroller(root.findViewById(R.id.terminal_scroller));
             if (getActivity() instanceof TerminalActivity) {
                 TerminalActivity activity = (TerminalActivity) getActivity();
                 terminalView.setInputModifier(typed -> activity.moreKeyboardManager.applyModifiers(typed));
@@ -175,6 +176,7 @@ public class TerminalFragment extends Fragment {
 
             @Override
             public void onScroll(int lines, boolean up) {
+                terminalView.scrollHistory(lines);
             }
         });
         controller[0].setMetrics(terminalView.getTerminalSettings().getFont());
