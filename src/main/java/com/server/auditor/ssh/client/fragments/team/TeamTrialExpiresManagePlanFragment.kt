@@ -111,7 +111,7 @@ class TeamTrialExpiresManagePlanFragment : MvpAppCompatFragment(
 
     }
 
-    private lateinit var membersAdapter: MembersAdapter
+    private val membersAdapter = MembersAdapter()
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
     override fun showGroups(list: List<GroupContainer>, daysUntilExpires: Long) {
@@ -140,9 +140,6 @@ class TeamTrialExpiresManagePlanFragment : MvpAppCompatFragment(
         // The spinner stays visible until the presenter calls hideMembersProgress.
         view!!.findViewById<ProgressWheel>(ViewIds.team_members_fetching_progress).visibility = View.VISIBLE
 
-        // Created here, so showTrialExpiresInfo must run before updateMembersList, which touches
-        // this lateinit adapter.
-        membersAdapter = MembersAdapter()
         view!!.findViewById<RecyclerView>(ViewIds.team_members_list).layoutManager = LinearLayoutManager(
             requireContext()
         )
