@@ -475,7 +475,8 @@ public class SshTerminalScreenTest {
                     * font.getLineHeight() + terminal.getPaddingTop() + terminal.getPaddingBottom(), View.MeasureSpec.EXACTLY));
             terminal.layout(0, 0, terminal.getMeasuredWidth(), terminal.getMeasuredHeight());
             terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))中文xyzzy\n", 1);
-            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "xyzzy"));
+            // The output, not the echoed command line, holds 42.
+            waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42中"));
 
             int[] at = screenPosition(terminal.getTerminalSession().getBuffer(), "42中");
             long now = SystemClock.uptimeMillis();
@@ -505,10 +506,15 @@ public class SshTerminalScreenTest {
                     + terminal.getPaddingRight(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24
                     * font.getLineHeight() + terminal.getPaddingTop() + terminal.getPaddingBottom(), View.MeasureSpec.EXACTLY));
             terminal.layout(0, 0, terminal.getMeasuredWidth(), terminal.getMeasuredHeight());
-            terminal.onCreateInputConnection(new EditorInfo()).commitText("seq 1 300\n", 1);
+            terminal.onCreateInputConnection(new EditorInfo()).commitText("seq 1 300; echo $((5*5))end\n", 1);
             TerminalBuffer buffer = terminal.getTerminalSession().getBuffer();
-            waitFor(() -> screenShows(buffer, "300"));
-            int top = Integer.parseInt(rowText(buffer.getVisibleRow(0)).trim());
+            // The output, not the echoed command line, holds 25end; the prompt after it may still move the screen.
+            waitFor(() -> screenShows(buffer, "25end"));
+            int top;
+            do {
+                top = Integer.parseInt(rowText(buffer.getVisibleRow(0)).trim());
+                Thread.sleep(300);
+            } while (top != Integer.parseInt(rowText(buffer.getVisibleRow(0)).trim()));
 
             // The finger goes down the screen by ten and a half lines: ten older lines show.
             long now = SystemClock.uptimeMillis();
