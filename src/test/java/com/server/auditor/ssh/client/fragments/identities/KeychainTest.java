@@ -139,7 +139,7 @@ public class KeychainTest {
         waitFor(editor::isFinishing);
         controller.pause().resume();
 
-        assertTrue(listTexts().contains("laptop"));
+        assertTrue(listTexts().toString(), listTexts().containsAll(Arrays.asList("laptop", "Type ECDSA with certificate")));
         SshKeyDBModel key = App.getInstance().getSshKeyDBAdapter().getItemListWhichNotDeleted().get(0);
         assertEquals(pasted.getPublicKey(), key.getPublicKey());
         assertEquals("ECDSA", key.getKeyType());
