@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.ServiceLocator;
+import com.server.auditor.ssh.client.app.remote.PromotionsRepository;
 import com.server.auditor.ssh.client.fragments.closerun.SnippetTileHolder;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
 import com.server.auditor.ssh.client.fragments.identities.IdentitiesFragment;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The main window shows each section its bottom navigation and drawer name, quick connect, and the team header line the team's members. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,10 @@ public class MainWindowSectionsTest {
     /** The main window as the app opens it, with the session service bound. */
     public static SshNavigationDrawerActivity openWindow() {
         bindSessionService();
+        // The locator's promotions are made once a JVM, over the settings of the test that first asked: this test's.
+        Object promotions = ReflectionHelpers.getStaticField(ServiceLocator.class, "accountStore");
+        ReflectionHelpers.setField(promotions, "_value",
+                new PromotionsRepository(AppSettings.getInstance().getInsensitiveKeyValueRepository()));
         return Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
     }
 

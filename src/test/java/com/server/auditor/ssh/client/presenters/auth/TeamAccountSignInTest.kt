@@ -8,8 +8,6 @@ import android.widget.EditText
 import androidx.preference.Preference
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.app.ServiceLocator
-import com.server.auditor.ssh.client.app.remote.PromotionsRepository
 import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
@@ -43,10 +41,6 @@ class TeamAccountSignInTest {
         server = AccountServer.start("127.0.0.1")
         System.setProperty("auth.grpc.target", server.grpcTarget())
         System.setProperty("sync.api.url", server.restUrl())
-        // The locator's promotions, made once a JVM, may still read the settings of an earlier test's application: this test's.
-        val promotions = ServiceLocator::class.java.getDeclaredField("accountStore").apply { isAccessible = true }.get(null)
-        promotions.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(promotions, PromotionsRepository(AppSettings.getInstance().insensitiveKeyValueRepository))
     }
 
     @After
