@@ -468,12 +468,7 @@ public class SshTerminalScreenTest {
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
-            // The view as a screen lays it out, 80 by 24 cells (Robolectric leaves the page without height).
-            TerminalFont font = terminal.getTerminalSettings().getFont();
-            terminal.measure(View.MeasureSpec.makeMeasureSpec(80 * font.getCharWidth() + terminal.getPaddingLeft()
-                    + terminal.getPaddingRight(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24
-                    * font.getLineHeight() + terminal.getPaddingTop() + terminal.getPaddingBottom(), View.MeasureSpec.EXACTLY));
-            terminal.layout(0, 0, terminal.getMeasuredWidth(), terminal.getMeasuredHeight());
+            TerminalFont font = layOutAsAScreen(terminal);
             terminal.onCreateInputConnection(new EditorInfo()).commitText("echo $((6*7))中文xyzzy\n", 1);
             // The output, not the echoed command line, holds 42.
             waitFor(() -> screenShows(terminal.getTerminalSession().getBuffer(), "42中"));
@@ -501,11 +496,7 @@ public class SshTerminalScreenTest {
             TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
             waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
             TerminalView terminal = activity.findViewById(ViewIds.terminalView);
-            TerminalFont font = terminal.getTerminalSettings().getFont();
-            terminal.measure(View.MeasureSpec.makeMeasureSpec(80 * font.getCharWidth() + terminal.getPaddingLeft()
-                    + terminal.getPaddingRight(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24
-                    * font.getLineHeight() + terminal.getPaddingTop() + terminal.getPaddingBottom(), View.MeasureSpec.EXACTLY));
-            terminal.layout(0, 0, terminal.getMeasuredWidth(), terminal.getMeasuredHeight());
+            TerminalFont font = layOutAsAScreen(terminal);
             terminal.onCreateInputConnection(new EditorInfo()).commitText("seq 1 300; echo $((5*5))end\n", 1);
             TerminalBuffer buffer = terminal.getTerminalSession().getBuffer();
             // The output, not the echoed command line, holds 25end; the prompt after it may still move the screen.
@@ -653,6 +644,16 @@ public class SshTerminalScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** Lays the view out as a screen does, 80 by 24 cells (Robolectric leaves the page without height); its font. */
+    private static TerminalFont layOutAsAScreen(TerminalView terminal) {
+        TerminalFont font = terminal.getTerminalSettings().getFont();
+        terminal.measure(View.MeasureSpec.makeMeasureSpec(80 * font.getCharWidth() + terminal.getPaddingLeft()
+                + terminal.getPaddingRight(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(24
+                * font.getLineHeight() + terminal.getPaddingTop() + terminal.getPaddingBottom(), View.MeasureSpec.EXACTLY));
+        terminal.layout(0, 0, terminal.getMeasuredWidth(), terminal.getMeasuredHeight());
+        return font;
     }
 
     static boolean screenShows(TerminalBuffer buffer, String text) {
