@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.fragments.team
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,6 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.github.clans.fab.FloatingActionMenu
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
+import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.fragments.userprofile.TeamPublicKeyManagementActivity
 import com.server.auditor.ssh.client.login.team.WhoIsInTermiusView
 import com.server.auditor.ssh.client.navigation.TitleProvider
 import com.server.auditor.ssh.client.utils.AppThemeUtils
@@ -78,6 +81,7 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
                 findViewById<RecyclerView>(ViewIds.presence_list).adapter = adapter
                 findViewById<RecyclerView>(ViewIds.presence_list).layoutManager = LinearLayoutManager(requireActivity())
                 findViewById<RecyclerView>(ViewIds.presence_list).itemAnimator = DefaultItemAnimator()
+                findViewById<View>(R.id.team_public_keys).setOnClickListener { openTeamPublicKeys() }
             }
             observeOnlineMembers()
             setCopyClickListener()
@@ -90,6 +94,12 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
         requireView().findViewById<ProgressButton>(ViewIds.copy_invitation_link).setOnClickListener {
             onCopyClicked(it)
         }
+    }
+
+    /** The owner reviews the members' public keys; a member sees their own key and its fingerprint. */
+    private fun openTeamPublicKeys() {
+        val action = if (AppSettings.getInstance().isTeamOwner) "owner_key_management" else "member_key_confirmation"
+        startActivity(Intent(requireContext(), TeamPublicKeyManagementActivity::class.java).setAction(action))
     }
 
     private fun onCopyClicked(view: View) {
