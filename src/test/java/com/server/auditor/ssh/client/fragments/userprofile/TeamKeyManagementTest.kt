@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -87,6 +88,8 @@ class TeamKeyManagementTest {
         val window = MainWindowSectionsTest.openWindow()
         window.onDrawerClick(null)
         waitFor { window.findViewById<View>(R.id.team_public_keys)?.hasOnClickListeners() == true }
+        // As on a device, a start of an activity the manifest doesn't name fails.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         window.findViewById<View>(R.id.team_public_keys).performClick()
         val started = shadowOf(window).nextStartedActivity
         return Robolectric.buildActivity(TeamPublicKeyManagementActivity::class.java, started).setup().get()
