@@ -19,8 +19,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AuthServiceTest {
 
-    private AccountServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AccountServer.start("127.0.0.1");
-        System.setProperty("auth.grpc.target", server.grpcTarget());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("auth.grpc.target");
-        server.close();
-    }
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
 
     /** Each callback the presenter makes, in order: method name and arguments. */
     static final class Calls {
@@ -108,11 +96,11 @@ public class AuthServiceTest {
         assertTrue(srp.verifyServerProof((String) success[1]));
         byte[] sessionSalt = srp.decryptSessionSalt(Base64.getDecoder().decode((String) success[5]));
         byte[] apiKey = new ApiKeyStorage().decryptApiKey(sessionSalt, Base64.getDecoder().decode((String) success[2]));
-        assertEquals(server.accounts.byEmail("user@example.com").apiKey, new String(apiKey, StandardCharsets.UTF_8));
+        assertEquals(server.getAccounts().byEmail("user@example.com").apiKey, new String(apiKey, StandardCharsets.UTF_8));
         BulkAccountResponseGrpc account = (BulkAccountResponseGrpc) success[6];
         assertEquals("Free", account.getAccount().getPlanType());
         assertEquals("user@example.com", account.getAccount().getEmail());
-        assertEquals(1, server.accounts.byEmail("user@example.com").devices.size());
+        assertEquals(1, server.getAccounts().byEmail("user@example.com").devices.size());
     }
 
     @Test
@@ -151,7 +139,7 @@ public class AuthServiceTest {
     public void securityTokenNeedsTheDeviceTokenAndThePassword() throws Exception {
         byte[] password = "pw for token".getBytes(StandardCharsets.UTF_8);
         signUp("user@example.com", password);
-        String apiKey = server.accounts.byEmail("user@example.com").apiKey;
+        String apiKey = server.getAccounts().byEmail("user@example.com").apiKey;
 
         Calls calls = new Calls();
         SecurityTokenPresenter presenter = new SecurityTokenPresenter();
@@ -164,7 +152,7 @@ public class AuthServiceTest {
         presenter.sendFinalRequest(srp.clientPublicKey(), srp.clientProof());
         Object[] token = calls.next("onSecurityToken");
         assertTrue(srp.verifyServerProof((String) token[1]));
-        assertEquals(Integer.valueOf(server.accounts.byEmail("user@example.com").id), AccountServer.SECURITY_TOKENS.get((String) token[2]));
+        assertEquals(Integer.valueOf(server.getAccounts().byEmail("user@example.com").id), AccountServer.SECURITY_TOKENS.get((String) token[2]));
         presenter.stop();
 
         Calls stranger = new Calls();

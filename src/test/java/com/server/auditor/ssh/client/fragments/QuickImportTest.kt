@@ -1,16 +1,14 @@
 package com.server.auditor.ssh.client.fragments
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +18,8 @@ import java.time.Duration
 /** Quick import from the hosts list's import row: a source picked, its steps through the desktop app, the link mailed, the screen closed. */
 @RunWith(RobolectricTestRunner::class)
 class QuickImportTest {
-    private val server = AccountServer.start("127.0.0.1")
-
-    @After
-    fun stopServer() {
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
+    @get:Rule
+    val server = AccountServerRule()
 
     private fun texts(list: RecyclerView, id: Int): List<String> {
         list.measure(0, 0)
@@ -36,10 +29,7 @@ class QuickImportTest {
 
     @Test
     fun aPickedSourceShowsItsStepsAndTheLinkIsMailed() {
-        System.setProperty("sync.api.url", server.restUrl())
-        val account = server.accounts.create("me@example.com", "id-1", "c2FsdA==", "0abc")!!
-        ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-        AppSettings.getInstance().setLoggedIn(true)
+        val account = server.signIn("me@example.com")
         val window = MainWindowSectionsTest.openWindow()
         shadowOf(Looper.getMainLooper()).idle()
         val section = window.supportFragmentManager.findFragmentById(R.id.content_frame)

@@ -18,14 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppSettings;
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import accountserver.AccountServer;
-import accountserver.Accounts;
+import accountserver.AccountServerRule;
 
 /** The help desk's feature-request board and bug report, from the help screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFragmentTest {
-    private AccountServer server;
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
     private FragmentActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AccountServer.start("127.0.0.1");
-        System.setProperty("sync.api.url", server.restUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("sync.api.url");
-        server.close();
-    }
 
     /** The main window's drawer opens the help screen, whose button is tapped. */
     static FragmentActivity openHelpAndTap(int buttonId) {
@@ -87,9 +72,7 @@ public class HelpFragmentTest {
 
     @Test
     public void signedInFeatureRequestOpensTheBoardWithTheAccountsToken() throws Exception {
-        Accounts.Account account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc");
-        new ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
-        AppSettings.getInstance().setLoggedIn(true);
+        server.signIn();
 
         activity = openHelpAndTap(R.id.help_feature_request);
 

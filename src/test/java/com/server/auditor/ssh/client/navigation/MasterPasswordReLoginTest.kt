@@ -1,27 +1,25 @@
 package com.server.auditor.ssh.client.navigation
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import accountserver.Accounts
 import android.os.Looper
-import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.settings.SettingsScreenTest
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,30 +29,16 @@ import org.robolectric.Shadows.shadowOf
 /** A sync the server refuses for the device's key: back in the main window the account password is asked for again. */
 @RunWith(RobolectricTestRunner::class)
 class MasterPasswordReLoginTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private lateinit var account: Accounts.Account
 
     @Before
     fun signedInWithARevokedKey() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-        System.setProperty("sync.api.url", server.restUrl())
-        // The screen hands on the hex of the typed password's bytes ("secret").
-        val salt = "account salt".toByteArray()
-        val srp = CallbackDispatcher().apply { checkSession("id-1", "736563726574".toByteArray(), salt) }
-        account = server.accounts.create("me@example.com", "id-1", Base64.encodeToString(salt, Base64.NO_WRAP), srp.sessionToken())!!
+        account = server.signInWithSync("me@example.com", "secret")
         val settings = AppSettings.getInstance()
         ApiKey("me@example.com", "revoked-key", "c2FsdA==", "aG1hYw==").saveApiKey(settings.keyValueStorage)
         settings.preferences.edit().putBoolean("new_crypto_set", true).apply()
-        settings.setLoggedIn(true)
-        settings.setSyncEnabled(true)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("auth.grpc.target")
-        System.clearProperty("sync.api.url")
-        server.close()
     }
 
     private fun idleUntil(done: () -> Boolean) {

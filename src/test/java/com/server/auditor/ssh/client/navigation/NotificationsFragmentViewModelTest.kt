@@ -1,17 +1,15 @@
 package com.server.auditor.ssh.client.navigation
 
-import accountserver.AccountServer
-import com.server.auditor.ssh.client.app.AppSettings
+import accountserver.AccountServerRule
 import com.server.auditor.ssh.client.repositories.BellNotificationsWrapper
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.ui.GrantAccessNotification
 import com.server.auditor.ssh.client.widget.ProgressButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,14 +18,8 @@ import org.robolectric.shadows.ShadowLooper
 /** A team member's access request from the cloud, granted from its row, that the service refuses. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsFragmentViewModelTest {
-
-    private lateinit var server: AccountServer
-
-    @After
-    fun stopServer() {
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
+    @get:Rule
+    val server = AccountServerRule()
 
     private fun waitFor(condition: () -> Boolean) {
         for (i in 0 until 200) {
@@ -39,15 +31,11 @@ class NotificationsFragmentViewModelTest {
 
     @Test
     fun refusedAccessGrantMarksItsRow() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-        val account = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
+        val account = server.signIn("owner@example.com")
         account.inAppMessages.add(mapOf(
             "id" to 3, "createdAt" to "2026-12-01T10:00:00Z", "title" to "Access request", "body" to "",
             "action" to "termius-message://kex", "attributes" to mapOf("messageId" to 5, "username" to "member@example.com")
         ))
-        ApiKey("owner@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-        AppSettings.getInstance().setLoggedIn(true)
 
         val calls = mutableListOf<String>()
         val viewModel = NotificationsFragmentViewModel()

@@ -1,9 +1,8 @@
 package com.server.auditor.ssh.client.presenters
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import accountserver.Accounts
 import android.os.Looper
-import android.util.Base64
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.auth.SecurityTokenPresenter
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
@@ -15,13 +14,12 @@ import com.server.auditor.ssh.client.login.HostPickCallback
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.contracts.auth.LoginRequireTwoFactorCodeView
 import com.server.auditor.ssh.client.presenters.auth.LoginRequireTwoFactorCodePresenter
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import moxy.MvpView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +31,8 @@ import java.time.Instant
 /** Two-factor sign-in, e-mail and password changes, with the account password and, when two-factor is on, its code, against the local account server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private lateinit var account: Accounts.Account
     private val calls = mutableListOf<Pair<String, Array<Any?>?>>()
     // The password as the screen hands it on: hex of its UTF-8 bytes ("secret").
@@ -41,22 +40,8 @@ class AccountSecurityTest {
 
     @Before
     fun signedIn() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-        System.setProperty("sync.api.url", server.restUrl())
-        val salt = "account salt".toByteArray()
-        val srp = CallbackDispatcher().apply { checkSession("id-1", password, salt) }
-        account = server.accounts.create("old@example.com", "id-1", Base64.encodeToString(salt, Base64.NO_WRAP), srp.sessionToken())
-        val settings = AppSettings.getInstance()
-        ApiKey("old@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(settings.keyValueStorage)
-        settings.preferences.edit().putBoolean("new_crypto_set", true).apply()
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("auth.grpc.target")
-        System.clearProperty("sync.api.url")
-        server.close()
+        account = server.signIn("old@example.com", "secret", loggedIn = false)
+        AppSettings.getInstance().preferences.edit().putBoolean("new_crypto_set", true).apply()
     }
 
     // Moxy holds attached views weakly; the test keeps them, as a screen would, so no collection drops a command.

@@ -1,16 +1,15 @@
 package com.server.auditor.ssh.client.security
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.os.Looper
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,19 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EncryptionHelperTest {
 
-    private lateinit var server: AccountServer
-
-    @Before
-    fun startServer() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
+    @get:Rule
+    val server = AccountServerRule()
 
     private fun generate(apiKey: ApiKey): String? {
         var outcome: String? = null

@@ -8,12 +8,10 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCryptoActivity;
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +21,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 import accountserver.Accounts;
 
 /** The bell's list shows the account's messages from the cloud; a message's row starts its action. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsListTest {
-    private AccountServer server;
-
-    @After
-    public void tearDown() {
-        System.clearProperty("sync.api.url");
-        server.close();
-    }
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
 
     @Test
     public void encryptionMoveMessageOpensItsScreen() throws Exception {
-        server = AccountServer.start("127.0.0.1");
-        System.setProperty("sync.api.url", server.restUrl());
-        Accounts.Account account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc");
+        Accounts.Account account = server.signIn();
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("id", 7);
         message.put("createdAt", "2026-12-01T10:00:00Z");
@@ -49,8 +40,6 @@ public class NotificationsListTest {
         message.put("body", "Your data gets a stronger key.");
         message.put("action", "termius-message://migrate-to-new-crypto");
         account.inAppMessages.add(message);
-        new ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
-        AppSettings.getInstance().setLoggedIn(true);
 
         SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
         window.onSecondDrawerViewClick(null);

@@ -18,8 +18,8 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.settings.SettingsFragment;
 import com.server.auditor.ssh.client.settings.SettingsScreenTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +32,19 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.concurrent.TimeUnit;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 import accountserver.Accounts;
 
 /** The account's plan, period, team and expired state, as the server answers them, reach the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStateTest {
-    private AccountServer server;
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
     private Accounts.Account account;
 
     @Before
-    public void signIn() throws Exception {
-        server = DeviceSyncTest.startServerAndSignIn();
-        account = server.accounts.byEmail("user@example.com");
+    public void signIn() {
+        account = server.signInWithSync();
         AppSettings.getInstance().getPreferences().edit().putBoolean("new_crypto_set", true).apply();
         TermiusApplication.setTrialExpiredDialogShown(false);
         account.userType = "Trial";
@@ -64,11 +64,6 @@ public class AccountStateTest {
             }
         }
         return screen.getSupportFragmentManager().findFragmentByTag("PreviewPremiumTrialExpiredDialogTag") instanceof PreviewProTrialExpiredDialog;
-    }
-
-    @After
-    public void stopServer() {
-        DeviceSyncTest.stopServer(server);
     }
 
     @Test

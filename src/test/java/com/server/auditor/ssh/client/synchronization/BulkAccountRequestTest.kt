@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.synchronization
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import com.google.gson.Gson
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.app.remote.UserProfileApiRepository
@@ -8,9 +8,8 @@ import com.server.auditor.ssh.client.app.remote.UserProfileApiRepository.UserPro
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,19 +18,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BulkAccountRequestTest {
 
-    private lateinit var server: AccountServer
-
-    @Before
-    fun startServer() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
+    @get:Rule
+    val server = AccountServerRule()
 
     private fun request(key: ApiKey?) = runBlocking {
         requestBukAccountApiBlocking(UserProfileApiRepository(SyncRestInterfaceProvider { key }, Dispatchers.IO, Gson()))

@@ -18,8 +18,8 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +32,21 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 import accountserver.Accounts;
 
 /** Two devices of one account, kept in step through the local account server's bulk sync. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSyncTest {
-    private AccountServer server;
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
 
     @Before
-    public void signIn() throws Exception {
-        server = startServerAndSignIn();
+    public void signIn() {
+        server.signInWithSync();
     }
 
-    @After
-    public void stopServer() {
-        stopServer(server);
-    }
-
-    /** The local account server with one account, signed in on this device with sync on. */
+    /** The local account server with one account, signed in on this device with sync on (the team tests' set-up; the others take AccountServerRule). */
     public static AccountServer startServerAndSignIn() throws Exception {
         AccountServer server = AccountServer.start("127.0.0.1");
         System.setProperty("sync.api.url", server.restUrl());

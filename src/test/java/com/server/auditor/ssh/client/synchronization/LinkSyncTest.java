@@ -27,8 +27,8 @@ import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostTagSaver;
 import com.server.auditor.ssh.client.widget.editors.TagsEditorLayout;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,21 +37,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 
 /** The links between rows reach the account's other devices: a host's tag, jump chain and identity, a snippet's hosts, a key's certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkSyncTest {
-    private AccountServer server;
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
 
     @Before
-    public void signIn() throws Exception {
-        server = DeviceSyncTest.startServerAndSignIn();
-    }
-
-    @After
-    public void stopServer() {
-        DeviceSyncTest.stopServer(server);
+    public void signIn() {
+        server.signInWithSync();
     }
 
     @Test

@@ -11,8 +11,8 @@ import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +23,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 import accountserver.Accounts;
 
 /** Sync, logout and e-mail requests go through the sync service to the local account server. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceHelperTest {
-    private AccountServer server;
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
     private Accounts.Account account;
     private SyncServiceHelper helper;
     private final List<Integer> codes = new ArrayList<>();
@@ -37,20 +38,12 @@ public class SyncServiceHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AccountServer.start("127.0.0.1");
-        System.setProperty("sync.api.url", server.restUrl());
-        account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc");
+        account = server.getAccounts().create("user@example.com", "id-1", "c2FsdA==", "0abc");
         helper = new SyncServiceHelper(TermiusApplication.getTermiusAppContext());
         helper.addListener((code, bundle) -> {
             codes.add(code);
             bundles.add(bundle);
         });
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("sync.api.url");
-        server.close();
     }
 
     private void signIn(String key) {

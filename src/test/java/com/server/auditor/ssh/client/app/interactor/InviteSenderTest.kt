@@ -1,15 +1,14 @@
 package com.server.auditor.ssh.client.app.interactor
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteMemberItem
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.team.repository.InviteLocalSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,25 +16,14 @@ import org.robolectric.RobolectricTestRunner
 /** Team invitations go to the local account server, which refuses them on the free plan. */
 @RunWith(RobolectricTestRunner::class)
 class InviteSenderTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private val reports = mutableListOf<Pair<String, List<InviteMemberItem>>>()
 
     private val listener = object : InviteSender.InviteSenderListener {
         override fun onInvitingTeamMember(list: List<InviteMemberItem>) { reports.add("inviting" to list) }
         override fun onSuccessInviteTeamMember(list: List<InviteMemberItem>) { reports.add("sent" to list) }
         override fun onFailedInviteTeamMember(list: List<InviteMemberItem>) { reports.add("failed" to list) }
-    }
-
-    @Before
-    fun setUp() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("sync.api.url")
-        server.close()
     }
 
     private fun sender(apiKey: ApiKey?) =

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.backupandsync
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
@@ -11,9 +11,9 @@ import com.server.auditor.ssh.client.fragments.userprofile.UserProfileActivity
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.api.models.MobileDeviceHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,13 +25,12 @@ import java.time.Duration
 /** The profile's active devices: the account service's devices, this one marked; another one logged out from its row. */
 @RunWith(RobolectricTestRunner::class)
 class ActiveDevicesTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private lateinit var account: accountserver.Accounts.Account
 
     @Before
     fun signedInOnTwoDevices() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
         account = server.accounts.create("me@example.com", "id-1", "c2FsdA==", "0abc")!!
         account.devices.add(mutableMapOf("id" to 1, "name" to "Phone", "token" to MobileDeviceHelper().getToken(), "last_login" to "2026-12-17"))
         account.devices.add(mutableMapOf("id" to 2, "name" to "Laptop", "token" to "laptop", "last_login" to "2026-12-01"))
@@ -40,12 +39,6 @@ class ActiveDevicesTest {
 
     private fun saveApiKey() =
         ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-
-    @After
-    fun stopServer() {
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000

@@ -1,9 +1,8 @@
 package com.server.auditor.ssh.client.fragments.backupandsync
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.content.ClipboardManager
 import android.os.Looper
-import android.util.Base64
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +13,6 @@ import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.remote.PromotionsRepository
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
 import com.server.auditor.ssh.client.interactors.BackUpAndSyncPromoInteractor
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -70,12 +68,9 @@ class BackUpAndSyncPromoScreenTest {
 
     @Test
     fun aSyncedAccountGoesFromThePromoThroughTheVaultToTheDesktopLink() {
-        val server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-        try {
-            val account = server.accounts.create("me@example.com", "id-1", "c2FsdA==", "")
+        AccountServerRule().start().use { server ->
+            val account = server.signIn("me@example.com", loggedIn = false)
             val settings = AppSettings.getInstance()
-            ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(settings.keyValueStorage)
             settings.setSyncEnabled(true)
             settings.setEncryptionKey(SecretKeySpec(ByteArray(32), "AES"))
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
@@ -94,21 +89,15 @@ class BackUpAndSyncPromoScreenTest {
                 Thread.sleep(20)
             }
             assertEquals(true, account.profile["account/promo/backup-and-sync/"])
-        } finally {
-            System.clearProperty("sync.api.url")
-            server.close()
         }
     }
 
     @Test
     fun aLinkThatCannotBeSentSaysWhy() {
-        val server = AccountServer.start("127.0.0.1")
-        val account = server.accounts.create("me@example.com", "id-1", "c2FsdA==", "")
-        ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-        System.setProperty("sync.api.url", server.restUrl())
-        // Nothing answers at the service's address any more.
-        server.close()
-        try {
+        AccountServerRule().start().use { server ->
+            server.signIn("me@example.com", loggedIn = false)
+            // Nothing answers at the service's address any more.
+            server.server.close()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
             host.navController.navigate(R.id.backUpAndSyncDesktopPromoScreen)
             click(R.id.send_link_via_email_button)
@@ -119,8 +108,6 @@ class BackUpAndSyncPromoScreenTest {
                 Thread.sleep(20)
             }
             assertEquals(activity.getString(R.string.toast_internet_available), message.text.toString())
-        } finally {
-            System.clearProperty("sync.api.url")
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 
 /** The hosts and groups list. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +70,8 @@ public class ContainerViewModeTest {
 
     @Test
     public void aSyncThatRemovesTheOpenedGroupShowsTheTop() throws Exception {
-        AccountServer server = DeviceSyncTest.startServerAndSignIn();
-        try {
+        try (AccountServerRule server = new AccountServerRule().start()) {
+            server.signInWithSync();
             HostsSectionTest.addHost("db.example", "db", new GroupDBModel("prod"));
             DeviceSyncTest.runStartedSyncs();
             HostsSectionTest hosts = new HostsSectionTest();
@@ -83,8 +83,6 @@ public class ContainerViewModeTest {
             DeviceSyncTest.runStartedSyncs();
             assertEquals(0, App.getInstance().getGroupDBAdapter().getItemCount());
             assertEquals(Collections.emptyList(), hosts.rows());
-        } finally {
-            DeviceSyncTest.stopServer(server);
         }
     }
 }

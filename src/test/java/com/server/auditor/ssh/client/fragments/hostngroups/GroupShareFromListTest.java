@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 import accountserver.Accounts;
 
 /** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; hosts moved or edited into it, and a group moved under it, bring their jump host; a member may not change a shared host. */
@@ -52,14 +52,14 @@ public class GroupShareFromListTest {
 
     @Test
     public void aSharedGroupIsListedOnAMembersDeviceAfterSync() throws Exception {
-        AccountServer server = DeviceSyncTest.startServerAndSignIn();
-        try {
+        try (AccountServerRule server = new AccountServerRule().start()) {
+            server.signInWithSync();
             shareGroupWithAHostFromTheList();
             DeviceSyncTest.runStartedSyncs();
 
             // The member signs in on another device; the server has the member in the owner's team.
-            Accounts.Account member = server.accounts.create("member@example.com", "id-2", "c2FsdA==", "0abc");
-            member.teamOwner = server.accounts.byEmail("user@example.com");
+            Accounts.Account member = server.getAccounts().create("member@example.com", "id-2", "c2FsdA==", "0abc");
+            member.teamOwner = server.getAccounts().byEmail("user@example.com");
             DeviceSyncTest.becomeAnotherDevice();
             new ApiKey("member@example.com", member.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
             AppSettings.getInstance().getPreferences().edit().putBoolean("key_is_team_owner", false).apply();
@@ -72,8 +72,6 @@ public class GroupShareFromListTest {
             assertEquals(Arrays.asList("Groups", "prod"), hosts.rows());
             hosts.row("prod").performClick();
             assertEquals(Arrays.asList("Hosts", "db"), hosts.rows());
-        } finally {
-            DeviceSyncTest.stopServer(server);
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 import accountserver.Accounts;
 import com.google.gson.JsonObject;
 
@@ -35,7 +35,6 @@ import com.server.auditor.ssh.client.database.models.IdentityDBModel;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.fragments.biometrickeys.EditBiometricSshKeyFragment;
 import com.server.auditor.ssh.client.fragments.biometrickeys.PublicKeysEditFragment;
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.keymanager.SshKeyChooserActivity;
 import com.server.auditor.ssh.client.keymanager.SshKeyGenActivity;
@@ -256,19 +255,15 @@ public class KeychainTest {
 
     @Test
     public void aMultiKeyOpensWithTheTeamsDeviceKeysAndItsUsernameChangeIsSaved() throws Exception {
-        AccountServer server = AccountServer.start("127.0.0.1");
-        System.setProperty("sync.api.url", server.restUrl());
-        try {
-            Accounts.Account owner = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc");
+        try (AccountServerRule server = new AccountServerRule().start()) {
+            Accounts.Account owner = server.signIn("owner@example.com");
             owner.plan = "Team";
             owner.profile.put("team/invitations/dev@example.com", new JsonObject());
             signedInOn(owner, "Pixel");
             JsonObject ownerKey = new JsonObject();
             ownerKey.addProperty("public_key", "ssh-ed25519 AAAAC3NzaC1lZDI1NTE5AAAAIOwner owner");
             owner.profile.put("account/public-key/", ownerKey);
-            signedInOn(server.accounts.create("dev@example.com", "id-2", "c2FsdA==", "0abc"), "Laptop");
-            new ApiKey("owner@example.com", owner.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
-            AppSettings.getInstance().setLoggedIn(true);
+            signedInOn(server.getAccounts().create("dev@example.com", "id-2", "c2FsdA==", "0abc"), "Laptop");
             AppSettings.getInstance().setTeamName("Ops".getBytes(StandardCharsets.UTF_8));
             long multiKeyId = App.getInstance().getMultiKeyDBAdapter().add(new MultiKeyDBModel("deploy"));
             openKeychain();
@@ -290,9 +285,6 @@ public class KeychainTest {
             MultiKeyDBModel saved = App.getInstance().getMultiKeyDBAdapter().getItemByLocalId(multiKeyId);
             assertEquals("deployer", saved.getUsername());
             assertEquals(1, saved.getStatus());
-        } finally {
-            System.clearProperty("sync.api.url");
-            server.close();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.userprofile
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,9 +10,9 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,49 +22,42 @@ import org.robolectric.Shadows.shadowOf
 /** The logout step that asks about this device's biometric keys logs the account out. */
 @RunWith(RobolectricTestRunner::class)
 class KeepBiometricKeysAfterLogoutTest {
+    @get:Rule
+    val server = AccountServerRule()
 
     @Test
     fun keepingTheKeysLogsTheAccountOut() {
-        val server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-        try {
-            val account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc")
-            ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-            AppSettings.getInstance().setLoggedIn(true)
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            val host = NavHostFragment()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-            val graph = host.navController.navInflater.inflate(R.navigation.navigation_router)
-            graph.setStartDestination(R.id.keepBiometricKeysAfterLogout)
-            host.navController.graph = graph
+        server.signIn()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val graph = host.navController.navInflater.inflate(R.navigation.navigation_router)
+        graph.setStartDestination(R.id.keepBiometricKeysAfterLogout)
+        host.navController.graph = graph
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val keep = screen.findViewById<View>(R.id.keep_keys_button)
+        // The key count comes from the database off the main thread.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!keep.isEnabled && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-
-            val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            val keep = screen.findViewById<View>(R.id.keep_keys_button)
-            // The key count comes from the database off the main thread.
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!keep.isEnabled && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            assertEquals(activity.resources.getQuantityString(R.plurals.keep_biometric_keys_description, 0, 0),
-                screen.findViewById<TextView>(R.id.description).text.toString())
-
-            keep.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            // The sync service runs the logout it was asked for, as Android would.
-            val logout = shadowOf(TermiusApplication.getInstance()).nextStartedService
-            Robolectric.buildIntentService(SyncIntentService::class.java, logout).create().startCommand(0, 1)
-            val loggedOut = System.currentTimeMillis() + 10_000
-            while (AppSettings.getInstance().isLoggedIn && System.currentTimeMillis() < loggedOut) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-
-            assertFalse(AppSettings.getInstance().isLoggedIn)
-        } finally {
-            System.clearProperty("sync.api.url")
-            server.close()
+            Thread.sleep(20)
         }
+        assertEquals(activity.resources.getQuantityString(R.plurals.keep_biometric_keys_description, 0, 0),
+            screen.findViewById<TextView>(R.id.description).text.toString())
+
+        keep.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The sync service runs the logout it was asked for, as Android would.
+        val logout = shadowOf(TermiusApplication.getInstance()).nextStartedService
+        Robolectric.buildIntentService(SyncIntentService::class.java, logout).create().startCommand(0, 1)
+        val loggedOut = System.currentTimeMillis() + 10_000
+        while (AppSettings.getInstance().isLoggedIn && System.currentTimeMillis() < loggedOut) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertFalse(AppSettings.getInstance().isLoggedIn)
     }
 }

@@ -1,12 +1,11 @@
 package com.server.auditor.ssh.client.fragments.userprofile
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import accountserver.Accounts
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,22 +15,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.common.io.BaseEncoding
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
 import com.server.auditor.ssh.client.settings.SettingsScreenTest
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.ui.ProviderAdapter
 import java.time.Duration
 import java.time.Instant
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,29 +40,14 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** The signed-in account from the settings: log out; from the profile (the account row): change the password, the e-mail, two-factor. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSecurityTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private lateinit var account: Accounts.Account
 
     @Before
     fun signedIn() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-        System.setProperty("sync.api.url", server.restUrl())
-        // The screens hand on the hex of the typed password's bytes ("secret").
-        val salt = "account salt".toByteArray()
-        val srp = CallbackDispatcher().apply { checkSession("id-1", "736563726574".toByteArray(), salt) }
-        account = server.accounts.create("me@example.com", "id-1", Base64.encodeToString(salt, Base64.NO_WRAP), srp.sessionToken())
-        val settings = AppSettings.getInstance()
-        ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(settings.keyValueStorage)
-        settings.preferences.edit().putBoolean("new_crypto_set", true).apply()
-        settings.setLoggedIn(true)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("auth.grpc.target")
-        System.clearProperty("sync.api.url")
-        server.close()
+        account = server.signIn("me@example.com", "secret")
+        AppSettings.getInstance().preferences.edit().putBoolean("new_crypto_set", true).apply()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.interactors.auth
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import com.google.gson.Gson
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.repositories.api.SsoRepository
@@ -9,9 +9,8 @@ import com.server.auditor.ssh.client.repositories.auth.DomainSsoRepository
 import com.server.auditor.ssh.client.repositories.auth.EnterpriseRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,20 +19,9 @@ import java.lang.reflect.Proxy
 /** Password reset and enterprise single sign-on as the sign-in screens ask them of the local account server. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordAndEnterpriseSsoTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private val calls = mutableListOf<String>()
-
-    @Before
-    fun setUp() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
 
     private inline fun <reified T> recorder(): T = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args ->
         calls.add(method.name + (args?.joinToString(",", "(", ")") ?: "()"))

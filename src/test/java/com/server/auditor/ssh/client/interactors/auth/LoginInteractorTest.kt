@@ -1,13 +1,12 @@
 package com.server.auditor.ssh.client.interactors.auth
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.os.Looper
 import com.google.gson.Gson
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.app.auth.GenericLoginPresenter
-import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.remote.ApiKeyStorage
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.app.remote.CoroutineBridge
@@ -20,10 +19,8 @@ import com.server.auditor.ssh.client.synchronization.api.models.user.AuthRespons
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,38 +32,9 @@ import java.util.concurrent.TimeUnit
 /** Sign-up and sign-in with e-mail and password (SRP over gRPC) against the local account server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginInteractorTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private val calls = mutableListOf<Pair<String, Array<Any?>?>>()
-
-    @Before
-    fun startServer() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("auth.grpc.target")
-        server.close()
-    }
-
-    /** Signs up through the app's SRP sign-up and returns the name of the callback that answered. */
-    private fun signUp(email: String, password: ByteArray): String {
-        val answer = CountDownLatch(1)
-        var name = ""
-        val callback = Proxy.newProxyInstance(
-            javaClass.classLoader, arrayOf(SignUpSrpPresenter.SignUpCallback::class.java)
-        ) { _, method, _ ->
-            name = method.name
-            answer.countDown()
-            null
-        } as SignUpSrpPresenter.SignUpCallback
-        runBlocking {
-            SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback).startSignUp(email, password, null, null, true)
-        }
-        assertTrue(answer.await(20, TimeUnit.SECONDS))
-        return name
-    }
 
     private fun login(email: String, password: String) {
         val settings = AppSettings.getInstance()
@@ -105,8 +73,8 @@ class LoginInteractorTest {
 
     @Test
     fun signUpCreatesTheAccountOnceAndLogInUsesItsKey() {
-        assertEquals("onSignUpSuccess", signUp("user@example.com", "secret pw".toByteArray()))
-        assertEquals("onSignUpUserAlreadyExists", signUp("user@example.com", "other".toByteArray()))
+        assertEquals("onSignUpSuccess", server.signUp("user@example.com", "secret pw".toByteArray()))
+        assertEquals("onSignUpUserAlreadyExists", server.signUp("user@example.com", "other".toByteArray()))
         login("user@example.com", "secret pw")
         assertEquals("onLoggedIn", calls.single().first)
         val response = calls.single().second!![0] as AuthResponseModel
@@ -116,7 +84,7 @@ class LoginInteractorTest {
 
     @Test
     fun wrongPasswordAndUnknownEmailAreRefused() {
-        assertEquals("onSignUpSuccess", signUp("user@example.com", "secret pw".toByteArray()))
+        assertEquals("onSignUpSuccess", server.signUp("user@example.com", "secret pw".toByteArray()))
         login("user@example.com", "wrong")
         assertEquals("onSignInInvalidCredentials", calls.single().first)
         calls.clear()

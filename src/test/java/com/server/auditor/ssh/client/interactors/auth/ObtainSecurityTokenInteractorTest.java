@@ -14,31 +14,19 @@ import java.util.Base64;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 
 /** The security token that change of e-mail and password rest on, against the local account server. */
 @RunWith(RobolectricTestRunner.class)
 public class ObtainSecurityTokenInteractorTest {
 
-    private AccountServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AccountServer.start("127.0.0.1");
-        System.setProperty("auth.grpc.target", server.grpcTarget());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("auth.grpc.target");
-        server.close();
-    }
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
 
     private String signUp(String email, byte[] password) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
@@ -57,7 +45,7 @@ public class ObtainSecurityTokenInteractorTest {
         presenter.sendInitialSignUp(email, "", "", true, true);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         presenter.stop();
-        return server.accounts.byEmail(email).apiKey;
+        return server.getAccounts().byEmail(email).apiKey;
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.auth
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,59 +10,32 @@ import androidx.test.core.app.ApplicationProvider
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest
-import com.server.auditor.ssh.client.app.auth.SignUpPresenter
-import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
-import com.server.auditor.ssh.client.security.CryptoUtils
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** Signing in from the sign-in screen against the local account server; the account screens then show its e-mail. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
 
     @Before
-    fun startServer() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-        System.setProperty("sync.api.url", server.restUrl())
-        MainWindowSectionsTest.bindSessionService()
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("auth.grpc.target")
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
+    fun bindSessionService() = MainWindowSectionsTest.bindSessionService()
 
     @Test
     fun wrongPasswordIsRefusedAndTheRightOneSignsIn() {
-        // The screen sends the hex form of the typed password's bytes.
-        val answered = CountDownLatch(1)
-        val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SignUpSrpPresenter.SignUpCallback::class.java)) { _, _, _ ->
-            answered.countDown()
-            null
-        } as SignUpSrpPresenter.SignUpCallback
-        val password = CryptoUtils.charsToBytes(CryptoUtils.bytesToHexChars("secret pw".toByteArray()))
-        runBlocking { SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback).startSignUp("user@example.com", password, null, null, true) }
-        answered.await(20, TimeUnit.SECONDS)
+        server.signUp("user@example.com", AccountServerRule.typed("secret pw"))
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
             .setAction("loginFlowAction").putExtra("needSyncKeysAndPasswords", false)

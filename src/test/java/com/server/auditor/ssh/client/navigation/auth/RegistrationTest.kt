@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.auth
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -16,12 +16,12 @@ import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,22 +33,11 @@ import java.util.Locale
 /** Signing up from the sign-up screen against the local account server. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
 
     @Before
-    fun startServer() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-        System.setProperty("sync.api.url", server.restUrl())
-        MainWindowSectionsTest.bindSessionService()
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("auth.grpc.target")
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
+    fun bindSessionService() = MainWindowSectionsTest.bindSessionService()
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000

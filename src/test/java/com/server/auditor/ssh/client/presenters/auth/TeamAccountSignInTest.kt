@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.presenters.auth
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,47 +8,25 @@ import android.widget.EditText
 import androidx.preference.Preference
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.app.auth.SignUpPresenter
-import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
-import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
 import com.server.auditor.ssh.client.navigation.NavigationRouterActivity
-import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.settings.SettingsScreenTest
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** A team account signed in from the settings gets the team's offers the server answers it. */
 @RunWith(RobolectricTestRunner::class)
 class TeamAccountSignInTest {
-    private lateinit var server: AccountServer
-
-    @Before
-    fun startServer() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-        System.setProperty("sync.api.url", server.restUrl())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("auth.grpc.target")
-        System.clearProperty("sync.api.url")
-        server.close()
-    }
+    @get:Rule
+    val server = AccountServerRule()
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
@@ -61,14 +39,7 @@ class TeamAccountSignInTest {
     @Test
     fun aTeamOwnerSignedInIsOfferedToShareAHostWithTheTeam() {
         // The account (its password's hex sent as the screens send it) owns a team on the server.
-        val answered = CountDownLatch(1)
-        val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SignUpSrpPresenter.SignUpCallback::class.java)) { _, _, _ ->
-            answered.countDown()
-            null
-        } as SignUpSrpPresenter.SignUpCallback
-        val password = CryptoUtils.charsToBytes(CryptoUtils.bytesToHexChars("secret pw".toByteArray()))
-        runBlocking { SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback).startSignUp("owner@example.com", password, null, null, true) }
-        answered.await(20, TimeUnit.SECONDS)
+        server.signUp("owner@example.com", AccountServerRule.typed("secret pw"))
         server.accounts.byEmail("owner@example.com").apply { plan = "Team"; userType = "Team owner" }
         HostsSectionTest.addHost("db.example", "db", null)
         HostsSectionTest.addHost("web.example", "web", null)

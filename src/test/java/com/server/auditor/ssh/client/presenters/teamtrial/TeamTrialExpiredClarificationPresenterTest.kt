@@ -1,16 +1,14 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.os.Looper
-import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialExpiredClarificationView
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.widget.ProgressButton
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamTrialExpiredClarificationPresenterTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private val calls = mutableListOf<String>()
 
     private val view = object : TeamTrialExpiredClarificationView {
@@ -45,16 +44,7 @@ class TeamTrialExpiredClarificationPresenterTest {
 
     @Before
     fun setUp() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-        val account = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
-        ApiKey("owner@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("sync.api.url")
-        server.close()
+        server.signIn("owner@example.com", loggedIn = false)
     }
 
     private fun idleUntil(done: () -> Boolean) {

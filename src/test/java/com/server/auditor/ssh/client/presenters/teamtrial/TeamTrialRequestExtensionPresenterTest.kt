@@ -1,15 +1,13 @@
 package com.server.auditor.ssh.client.presenters.teamtrial
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.os.Looper
-import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.contracts.teamtrial.TeamTrialView
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import java.lang.reflect.Proxy
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,26 +20,18 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamTrialRequestExtensionPresenterTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private val calls = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-        val account = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
-        ApiKey("owner@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("sync.api.url")
-        server.close()
+        server.signIn("owner@example.com", loggedIn = false)
     }
 
     @Test
     fun anUnreachableServerEndsOnTheErrorRingWithEveryCountShownAsZero() {
-        server.close()
+        server.server.close()
         val presenter = TeamTrialRequestExtensionPresenter()
         val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TeamTrialView::class.java)) { proxy, method, args ->
             when (method.name) {

@@ -1,9 +1,8 @@
 package com.server.auditor.ssh.client.presenters.totp
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import accountserver.Accounts
 import android.os.Looper
-import android.util.Base64
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.ServiceLocator
@@ -15,14 +14,13 @@ import com.server.auditor.ssh.client.interactors.profile.UserProfileInteractor
 import com.server.auditor.ssh.client.login.DisableTwoFactorAuthView
 import com.server.auditor.ssh.client.login.EnableTwoFactorAuthView
 import com.server.auditor.ssh.client.login.TwoFactorCopyCodeView
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import kotlinx.coroutines.runBlocking
 import com.google.common.io.BaseEncoding
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +32,8 @@ import java.time.Instant
 /** Two-factor set-up with an authenticator app, and turning it off, against the local account server. */
 @RunWith(RobolectricTestRunner::class)
 class TwoFactorSetUpTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private lateinit var account: Accounts.Account
     private val calls = mutableListOf<Pair<String, Array<Any?>?>>()
     private val views = mutableListOf<Any>()
@@ -43,20 +42,7 @@ class TwoFactorSetUpTest {
 
     @Before
     fun signedIn() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-        System.setProperty("sync.api.url", server.restUrl())
-        val salt = "account salt".toByteArray()
-        val srp = CallbackDispatcher().apply { checkSession("id-1", password, salt) }
-        account = server.accounts.create("me@example.com", "id-1", Base64.encodeToString(salt, Base64.NO_WRAP), srp.sessionToken())
-        ApiKey("me@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("auth.grpc.target")
-        System.clearProperty("sync.api.url")
-        server.close()
+        account = server.signIn("me@example.com", "secret", loggedIn = false)
     }
 
     private inline fun <reified V> view(): V = (Proxy.newProxyInstance(javaClass.classLoader, arrayOf(V::class.java)) { proxy, method, args ->

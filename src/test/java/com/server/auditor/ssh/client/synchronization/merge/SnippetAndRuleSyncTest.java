@@ -18,8 +18,8 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +27,20 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 
 
 /** Snippets in their package and port-forwarding rules made on one device reach another device of the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1200dp")
 public class SnippetAndRuleSyncTest {
-    private AccountServer server;
+    @Rule
+    public final AccountServerRule server = new AccountServerRule();
 
     @Before
-    public void signIn() throws Exception {
-        server = DeviceSyncTest.startServerAndSignIn();
+    public void signIn() {
+        server.signInWithSync();
         MainWindowSectionsTest.bindSessionService();
-    }
-
-    @After
-    public void stopServer() {
-        DeviceSyncTest.stopServer(server);
     }
 
     @Test

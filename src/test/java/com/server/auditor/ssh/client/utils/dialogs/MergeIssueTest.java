@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 
 /** A bulk upload the server refuses over one item: the main window names it, and confirming drops it here and syncs again. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +36,9 @@ public class MergeIssueTest {
 
     @Test
     public void aGroupATeamMemberSharesIsRefusedNamedAndDroppedOnConfirm() throws Exception {
-        AccountServer server = DeviceSyncTest.startServerAndSignIn();
-        try {
+        try (AccountServerRule server = new AccountServerRule().start()) {
             // This account is a member of another's team: the server takes no shared data from it.
-            server.accounts.byEmail("user@example.com").teamOwner = server.accounts.create("owner@example.com", "id-2", "c2FsdA==", "0abc");
+            server.signInWithSync().teamOwner = server.getAccounts().create("owner@example.com", "id-2", "c2FsdA==", "0abc");
             AppSettings.getInstance().getPreferences().edit().putBoolean("key_account_has_team", true).putBoolean("key_is_team_owner", false).apply();
             AppSettings.getInstance().setProMode(true);
             HostsSectionTest.addHost("db.example", "db", new GroupDBModel("ops"));
@@ -66,8 +65,6 @@ public class MergeIssueTest {
             assertNull(App.getInstance().getGroupDBAdapter().getItemByLocalId(ops));
             assertEquals(SyncIntentService.ACTION_FULL_SYNC,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
-        } finally {
-            DeviceSyncTest.stopServer(server);
         }
     }
 

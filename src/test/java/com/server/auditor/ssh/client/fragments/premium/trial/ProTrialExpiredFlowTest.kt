@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.premium.trial
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -15,10 +15,10 @@ import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,15 +30,13 @@ import org.robolectric.shadows.ShadowLooper
 /** The ended Pro trial's sheet over the main window leads to the expired-trial plan screen, where nothing is bought without billing. */
 @RunWith(RobolectricTestRunner::class)
 class ProTrialExpiredFlowTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
 
     @Before
     fun signIn() {
-        server = DeviceSyncTest.startServerAndSignIn()
+        server.signInWithSync()
     }
-
-    @After
-    fun stopServer() = DeviceSyncTest.stopServer(server)
 
     @Test
     fun theSheetsLearnMoreOpensTheExpiredTrialPlanScreen() {

@@ -1,9 +1,8 @@
 package com.server.auditor.ssh.client.navigation.notifications.newcrypto
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import accountserver.Accounts
 import android.os.Looper
-import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonObject
@@ -11,15 +10,13 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
-import com.server.auditor.ssh.client.security.CryptoUtils
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,25 +27,13 @@ import java.time.Duration
 /** The move to the new encryption, from its first screen, against the local account server. */
 @RunWith(RobolectricTestRunner::class)
 class NewCryptoFlowTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private lateinit var account: Accounts.Account
-    private val salt = "account salt".toByteArray()
 
     @Before
     fun signedIn() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-        account = server.accounts.create("user@example.com", "id-1", Base64.encodeToString(salt, Base64.NO_WRAP), "0abc")
-        val settings = AppSettings.getInstance()
-        ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(settings.keyValueStorage)
-        settings.setLoggedIn(true)
-        settings.setSyncEnabled(true)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("sync.api.url")
-        server.close()
+        account = server.signInWithSync()
     }
 
     private val handleIntent = SyncIntentService::class.java.getDeclaredMethod("onHandleIntent", android.content.Intent::class.java).apply { isAccessible = true }
@@ -88,8 +73,7 @@ class NewCryptoFlowTest {
         await<View>(activity, R.id.done_button)
 
         assertTrue(AppSettings.getInstance().hasNewCryptoSet())
-        val password = CryptoUtils.charsToBytes(CryptoUtils.bytesToHexChars("Quiet violet harbour 1987!".toByteArray()))
-        val srp = CallbackDispatcher().apply { checkSession("id-1", password, salt) }
+        val srp = CallbackDispatcher().apply { checkSession("id-1", AccountServerRule.typed("Quiet violet harbour 1987!"), AccountServerRule.SALT) }
         assertEquals(srp.sessionToken(), account.verifier)
         activity.findViewById<View>(R.id.done_button).performClick()
         assertTrue(activity.isFinishing)

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.notifications.survey
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import accountserver.Accounts
 import android.content.Intent
 import android.os.Looper
@@ -8,14 +8,12 @@ import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonObject
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,22 +24,13 @@ import java.time.Duration
 /** The team survey a notification opens: a low rating asks for text feedback, which reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class TeamSurveyTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private lateinit var account: Accounts.Account
 
     @Before
     fun signedIn() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-        account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc")
-        ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-        AppSettings.getInstance().setLoggedIn(true)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("sync.api.url")
-        server.close()
+        account = server.signIn()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -1,14 +1,12 @@
 package com.server.auditor.ssh.client.presenters.premium.trial
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.os.Looper
-import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.login.ProTrialExtensionView
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import java.util.Calendar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
 /** The trial extension screen asks the account server to extend the trial and routes on its answer. */
 @RunWith(RobolectricTestRunner::class)
 class ProTrialExtensionRequestPresenterTest {
-    private var server: AccountServer? = null
+    @get:Rule
+    val server = AccountServerRule()
     private val calls = mutableListOf<String>()
 
     private val view = object : ProTrialExtensionView {
@@ -32,16 +31,7 @@ class ProTrialExtensionRequestPresenterTest {
 
     @Before
     fun setUp() {
-        val server = AccountServer.start("127.0.0.1").also { server = it }
-        System.setProperty("sync.api.url", server.restUrl())
-        val account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc")
-        ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("sync.api.url")
-        server?.close()
+        server.signIn(loggedIn = false)
     }
 
     private fun openScreenAndWait(expectedCalls: Int) {
@@ -62,7 +52,7 @@ class ProTrialExtensionRequestPresenterTest {
 
     @Test
     fun whenTheServerCannotBeReachedTheErrorScreenOpens() {
-        server?.close()
+        server.server.close()
 
         openScreenAndWait(2)
 
