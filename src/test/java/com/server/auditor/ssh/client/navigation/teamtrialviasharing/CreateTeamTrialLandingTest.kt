@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.navigation.teamtrialviasharing
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.presenters.teamtrial.CreateTeamTrialAccountPresenter
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
@@ -84,17 +85,43 @@ class CreateTeamTrialLandingTest {
     }
 
     /**
+     * From the main window: the editor of a host at the top shows its team share button to a team's account (the only one
+     * that may share), and the button opens this landing for the host, with no group; a team's account passes it at once.
+     */
+    @Test
+    fun theHostEditorsShareButtonOpensTheLanding() {
+        val settings = AppSettings.getInstance()
+        settings.setLoggedIn(true)
+        settings.preferences.edit().putBoolean("key_account_has_team", true).apply()
+        settings.insensitiveKeyValueRepository.edit().putBoolean("authorized_feature_show_create_team_promo", true)
+            .putBoolean("backup_and_sync_promo_dismissed", true).commit()
+        HostsSectionTest.addHost("db.example", "db", null)
+        HostsSectionTest.addHost("web.example", "web", null)
+        val hosts = HostsSectionTest()
+        val list = hosts.openHosts()
+        hosts.select(list, "db", R.id.edit)
+        val editor = list.requireActivity().supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.sync_button_container).visibility)
+        editor.findViewById<View>(R.id.save_button).performClick()
+
+        val intent = generateSequence { shadowOf(list.requireActivity()).nextStartedActivityForResult?.intent }
+            .first { it.action == "teamTrialViaSharingFeature" }
+        val args = CreateTeamTrialLandingArgs.fromBundle(intent.extras!!)
+        assertEquals(listOf("HOST_SHARING", -1L), listOf(args.sharingKey, args.sharingGroupId))
+        val landing = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
+        waitWhile { !landing.isFinishing }
+        assertEquals(1002, shadowOf(landing).resultCode)
+    }
+
+    /**
      * A signed-out user names the group and the team, makes the account on the account step (the loading step signs it up with
-     * its team trial), then invites a colleague by e-mail, who is listed as invited. The landing is opened with the host
-     * editor's intent: its share button shows only for account state that no sign-in stores here. The app runs the sync
-     * services it starts, as Android would.
+     * its team trial), then invites a colleague by e-mail, who is listed as invited. The landing is opened with the intent
+     * the host editor's share button builds (above): that button shows to a team's account alone, which the landing passes
+     * at once. The app runs the sync services it starts, as Android would.
      */
     @Test
     fun aSignedOutUserMakesTheAccountAndItsTeamTrialThenInvitesAColleague() {
-        val server = AccountServer.start("127.0.0.1")
-        System.setProperty("auth.grpc.target", server.grpcTarget())
-        System.setProperty("sync.api.url", server.restUrl())
-        try {
+        AccountServerRule().start().use { server ->
             val activity = landing("HOST_SHARING", -1)
             activity.findViewById<TextView>(R.id.after_switch_create_team_button).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -134,10 +161,6 @@ class CreateTeamTrialLandingTest {
             waitWhile { !texts(invited).contains(activity.getString(R.string.invite_member_sent)) }
             assertEquals(listOf("dev@example.com", activity.getString(R.string.invite_member_sent)), texts(invited))
             assertEquals(true, created.profile.containsKey("team/invitations/dev@example.com"))
-        } finally {
-            System.clearProperty("auth.grpc.target")
-            System.clearProperty("sync.api.url")
-            server.close()
         }
     }
 
