@@ -7,6 +7,7 @@ import android.os.ResultReceiver
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.app.remote.LocalDataClearRepository
 import com.server.auditor.ssh.client.repositories.account.TeamTrialAccountInfoSaveRepository
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
@@ -49,7 +50,13 @@ class SyncIntentService : IntentService("SyncIntentService") {
         return runBlocking {
             when (action) {
                 ACTION_LOGOUT -> api.logoutNew().code().also {
-                    if (it in 200..299) AppSettings.getInstance().setLoggedIn(false)
+                    if (it in 200..299) {
+                        // The account goes with its key, username, plan and local data: the app has no account again.
+                        AppSettings.getInstance().setLoggedIn(false)
+                        ApiKey.remove(AppSettings.getInstance().keyValueStorage)
+                        AppSettings.getInstance().setProMode(false)
+                        LocalDataClearRepository().clearUserLocalData()
+                    }
                 }
                 ACTION_VERIFY_EMAIL -> api.requestSendingVerificationCode().code()
                 ACTION_FULL_SYNC -> bulkSync(api, action, bundle)

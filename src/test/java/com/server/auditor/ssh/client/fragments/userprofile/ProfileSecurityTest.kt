@@ -13,10 +13,13 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import com.google.common.io.BaseEncoding
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
+import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.RequireTwoFactorAuthActivity
@@ -24,6 +27,7 @@ import com.server.auditor.ssh.client.settings.SettingsScreenTest
 import com.server.auditor.ssh.client.synchronization.SyncIntentService
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.ui.ProviderAdapter
+import com.server.auditor.ssh.client.widget.NoAccountMenuHeader
 import java.time.Duration
 import java.time.Instant
 import org.junit.After
@@ -31,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** The signed-in account from the settings: log out; from the profile (the account row): change the password, the e-mail, two-factor. */
+/** The signed-in account's profile, opened from the settings' account row: log out, change the password, the e-mail, two-factor. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSecurityTest {
     private lateinit var server: AccountServer
@@ -100,21 +105,31 @@ class ProfileSecurityTest {
     }
 
     @Test
-    fun aConfirmedLogoutInTheSettingsSignsTheAccountOut() {
-        val settings = SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow())
-        settings.findPreference<Preference>(settings.getString(R.string.settings_key_logout))!!.performClick()
+    fun aConfirmedLogoutInTheProfileLeavesNoAccount() {
+        val settings = AppSettings.getInstance()
+        settings.setSyncEnabled(true)
+        settings.setProMode(true)
+        App.getInstance().hostApiAdapter.postItem(HostDBModel("db.example", "db", null, null, null, null))
+        val profile = openProfile()
+        profile.findViewById<View>(R.id.buttonLogout).performClick()
         (ShadowAlertDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The sync service runs the logout it was asked for, as Android would.
+        // The sync service runs the logout it was asked for, as Android would; the app starts again.
         val logout = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
             .first { it.action == SyncIntentService.ACTION_LOGOUT }
         Robolectric.buildIntentService(SyncIntentService::class.java, logout).create().startCommand(0, 1)
-        idleUntil { !AppSettings.getInstance().isLoggedIn }
+        idleUntil { profile.isFinishing }
 
-        assertFalse(AppSettings.getInstance().isLoggedIn)
-        val app = RuntimeEnvironment.getApplication()
-        assertEquals(app.getString(R.string.settings_login_title),
-            SettingsScreenTest.openSettings(SettingsScreenTest.openMainWindow()).findPreference<Preference>(app.getString(R.string.settings_key_login))!!.title.toString())
+        assertFalse(settings.isLoggedIn)
+        val window = SettingsScreenTest.openMainWindow()
+        val header = window.get().findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0)
+        idleUntil { header.visibility == View.VISIBLE }
+        assertTrue(header is NoAccountMenuHeader && header.visibility == View.VISIBLE)
+        assertEquals(window.get().getString(R.string.settings_login_title),
+            SettingsScreenTest.openSettings(window).findPreference<Preference>(window.get().getString(R.string.settings_key_login))!!.title.toString())
+        // The account's plan and local data went with it.
+        assertFalse(settings.isProModeActive)
+        assertTrue(App.getInstance().hostDBAdapter.itemListWhichNotDeleted.isEmpty())
     }
 
     @Test

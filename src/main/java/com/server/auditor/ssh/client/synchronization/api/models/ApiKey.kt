@@ -34,5 +34,9 @@ open class ApiKey(
             if (key.isEmpty()) return null
             return ApiKey(read(KEY_USERNAME), key, read(KEY_SALT), read(KEY_HMAC_SALT))
         }
+
+        /** Forgets the stored key and its username, as a sign-out does. */
+        @JvmStatic
+        fun remove(storage: KeyValueStorage) = listOf(KEY_USERNAME, KEY_KEY, KEY_SALT, KEY_HMAC_SALT).forEach(storage::remove)
     }
 }
