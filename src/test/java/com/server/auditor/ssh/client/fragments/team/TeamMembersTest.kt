@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.team
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import accountserver.Accounts
 import accountserver.team.TeamMembership
 import android.widget.TextView
@@ -12,9 +12,9 @@ import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,16 +23,11 @@ import org.robolectric.shadows.ShadowLooper
 /** The window's team section lists who is in the team: an invited colleague once they accept, on the owner's and on their own device. */
 @RunWith(RobolectricTestRunner::class)
 class TeamMembersTest {
-    private val server = AccountServer.start("127.0.0.1")
-
-    @After
-    fun stopServer() {
-        DeviceSyncTest.stopServer(server)
-    }
+    @get:Rule
+    val server = AccountServerRule()
 
     @Test
     fun anInvitedColleagueIsInTheTeamOnceTheyAccept() {
-        System.setProperty("sync.api.url", server.restUrl())
         val owner = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
         owner.plan = "Team"
         owner.profile["team/invitations/dev@example.com"] = JsonObject()

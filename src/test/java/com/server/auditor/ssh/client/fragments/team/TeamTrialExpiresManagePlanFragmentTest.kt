@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.team
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -13,12 +13,11 @@ import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.database.models.GroupDBModel
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,24 +27,16 @@ import org.robolectric.Shadows.shadowOf
 /** The team trial's plan screen, as the container activity opens it for its "manage plan" action. */
 @RunWith(RobolectricTestRunner::class)
 class TeamTrialExpiresManagePlanFragmentTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
 
     @Before
     fun setUp() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
-        val account = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
+        val account = server.signIn("owner@example.com", loggedIn = false)
         account.plan = "Team Trial"
         account.profile["team/invitations/dev@example.com"] = JsonObject()
-        ApiKey("owner@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().keyValueStorage)
         App.getInstance().groupDBAdapter.add(GroupDBModel("Production", null, null, null).apply { isShared = true })
         App.getInstance().groupDBAdapter.add(GroupDBModel("Private", null, null, null))
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("sync.api.url")
-        server.close()
     }
 
     private fun texts(list: RecyclerView, id: Int) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }

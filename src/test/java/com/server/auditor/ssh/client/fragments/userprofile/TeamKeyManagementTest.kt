@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.userprofile
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import accountserver.Accounts
 import android.app.Activity
 import android.os.Looper
@@ -12,10 +12,10 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,26 +27,19 @@ import java.time.Duration
 /** Team public keys, opened from the window's team section: the owner's list of members' keys, a member's own key. */
 @RunWith(RobolectricTestRunner::class)
 class TeamKeyManagementTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
     private lateinit var owner: Accounts.Account
     private lateinit var member: Accounts.Account
 
     @Before
     fun teamWithAnInvitedMember() {
-        server = AccountServer.start("127.0.0.1")
-        System.setProperty("sync.api.url", server.restUrl())
         owner = server.accounts.create("owner@example.com", "id-1", "c2FsdA==", "0abc")
         owner.plan = "Team"
         owner.profile["team/invitations/dev@example.com"] = JsonObject()
         owner.profile["team/encryption-key/"] = JsonObject()
         member = server.accounts.create("dev@example.com", "id-2", "c2FsdA==", "0abc")
         member.profile["account/public-key/"] = JsonObject().apply { addProperty("public_key", "cHVibGlj") }
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("sync.api.url")
-        server.close()
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.server.auditor.ssh.client.fragments.team.trialexpired
 
-import accountserver.AccountServer
+import accountserver.AccountServerRule
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -15,10 +15,10 @@ import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,21 +33,18 @@ import org.robolectric.util.ReflectionHelpers
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamTrialExpiredFlowTest {
-    private lateinit var server: AccountServer
+    @get:Rule
+    val server = AccountServerRule()
 
     @Before
     fun signInAsTheOwnerOfAnEndedTeamTrial() {
-        server = DeviceSyncTest.startServerAndSignIn()
-        val owner = server.accounts.byEmail("user@example.com")
+        val owner = server.signInWithSync()
         owner.userType = "Trial"
         owner.periodUntil = Instant.now().minus(Duration.ofDays(1)).toString()
         owner.profile["team/"] = JsonObject().apply { addProperty("name", "Ops") }
         AppSettings.getInstance().preferences.edit().putBoolean("new_crypto_set", true).apply()
         TermiusApplication.setTrialExpiredDialogShown(false)
     }
-
-    @After
-    fun stopServer() = DeviceSyncTest.stopServer(server)
 
     /** The sheet shown under [tag] once it is up, or null after 40 s. */
     private fun FragmentActivity.sheet(tag: String): DialogFragment? {
