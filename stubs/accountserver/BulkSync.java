@@ -113,17 +113,20 @@ final class BulkSync {
         JsonObject answer = answer(store, since(request), localIds, now);
         Store team = account.teamOwner == null ? null : (Store) account.teamOwner.profile.get("sync/bulk/");
         if (team != null) {
-            // A team member also gets the items its team's owner shares.
+            // A team member also gets the items its team's owner shares; one changed to unshared
+            // goes to it as deleted (a member holds no other of the owner's items).
+            JsonObject deleteSet = answer.getAsJsonObject("deleteSet");
             for (Map.Entry<String, JsonElement> kind : answer(team, since(request), new HashMap<>(), now).entrySet()) {
                 if (kind.getValue().isJsonArray()) {
                     for (JsonElement item : kind.getValue().getAsJsonArray()) {
                         JsonElement shared = item.getAsJsonObject().get("shared");
-                        if (shared != null && !shared.isJsonNull() && shared.getAsBoolean()) {
-                            if (!answer.has(kind.getKey())) {
-                                answer.add(kind.getKey(), new JsonArray());
-                            }
-                            answer.getAsJsonArray(kind.getKey()).add(item);
+                        boolean isShared = shared != null && !shared.isJsonNull() && shared.getAsBoolean();
+                        JsonObject into = isShared ? answer : deleteSet;
+                        String list = isShared ? kind.getKey() : DELETED_KINDS.getOrDefault(kind.getKey(), kind.getKey());
+                        if (!into.has(list)) {
+                            into.add(list, new JsonArray());
                         }
+                        into.getAsJsonArray(list).add(isShared ? item : item.getAsJsonObject().get("id"));
                     }
                 }
             }

@@ -10,9 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.server.auditor.ssh.client.CredentialsSharingArgs;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.GroupDBModel;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.utils.SharedCredentialsManager;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -165,8 +168,41 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
         }
     }
 
+    /**
+     * A group just shared goes on to the choice of its credentials-sharing mode, with its title,
+     * nested host count and id; the other flows end here.
+     */
     @Override
     public void notifyDone() {
+        if ("move_group_and_share".equals(getIntent().getAction())) {
+            GroupDBModel group = groupSharingViewModel.sharingGroup;
+            startActivityForResult(new Intent(this, CredentialsSharingActivity.class).putExtras(
+                    new CredentialsSharingArgs.CredentialsSharingArgsBuilder(group.getTitle(),
+                            group.getCountAllNestedHosts(), group.getIdInDatabase()).build().toBundle()), 780);
+            return;
+        }
+        setResult(-1);
+        finish();
+    }
+
+    /**
+     * The chosen mode (result 1000 credentials sharing, 1001 none, 1002 multikey) is set on the
+     * group, whose credentials are then shared or unshared and synced; the group stays shared
+     * whatever the choice, so the flow ends as done.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 780 && data != null) {
+            GroupDBModel group = App.getServiceLocator().getGroupDBAdapter().getItemByLocalId(data.getLongExtra("groupId", -1));
+            group.setSharingMode(resultCode == 1000 ? "credentials_sharing" : resultCode == 1002 ? "multikey" : "no_credentials_sharing");
+            if (resultCode == 1000) {
+                SharedCredentialsManager.Companion.shareGroupCredentials(group);
+            } else {
+                SharedCredentialsManager.Companion.unshareGroupCredentials(group);
+            }
+            App.getServiceLocator().getSyncServiceHelper().startFullSync();
+        }
         setResult(-1);
         finish();
     }

@@ -6,14 +6,16 @@ import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.models.Host
 
 /**
- * How a group is shared with the team: "credentials_sharing" when its ssh config has a shared
- * identity (the team uses the group's credentials), "multikey" for any other shared group (each
- * member brings a key), null for a group that is not shared.
+ * How a group is shared with the team: the mode the sharing flow set on it, else
+ * "credentials_sharing" when its ssh config has a shared identity (the team uses the group's
+ * credentials), "multikey" for any other shared group (each member brings a key), null for a
+ * group that is not shared.
  */
 class CredentialsSharingChecker {
 
     fun getSharingMode(group: GroupDBModel?): String? {
         if (group == null || !group.isShared) return null
+        group.sharingMode?.let { return it }
         val sshConfigId = group.sshConfigId
         val shared = sshConfigId != null &&
             App.getInstance().sharedSshConfigIdentityDBAdapter.findItemBySharedSshConfigId(sshConfigId) != null

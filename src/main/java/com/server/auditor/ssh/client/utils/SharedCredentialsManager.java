@@ -42,32 +42,20 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * All adapters are taken from App.getInstance() when the class is first loaded, so the App
- * instance must exist before any member of this class is touched.
+ * The adapters are taken from the current App.getInstance() on each use, so a new App (a new
+ * application on the same class loader, as under test) is used in full.
  */
 public final class SharedCredentialsManager {
 
     /**
-     * All operations live on this single Companion instance. The outer class only holds the shared
+     * All operations live on this single Companion instance. The outer class only hands out the
      * adapters.
      */
     public static final Companion Companion = new Companion();
-    private final static SharedSshConfigIdentityApiAdapter sharedSshConfigIdentityApiAdapter = App.getInstance().getSharedSshConfigIdentityApiAdapter();
-    private final static SharedTelnetConfigIdentityApiAdapter sharedTelnetConfigIdentityApiAdapter = App.getInstance().getSharedTelnetConfigIdentityApiAdapter();
-    private final static SharedSshConfigIdentityDBAdapter sharedSshConfigIdentityDBAdapter = App.getInstance().getSharedSshConfigIdentityDBAdapter();
-    private final static SharedTelnetConfigIdentityDBAdapter sharedTelnetConfigIdentityDBAdapter = App.getInstance().getSharedTelnetConfigIdentityDBAdapter();
-    private final static SshConfigIdentityDBAdapter sshConfigIdentityDBAdapter = App.getInstance().getSshConfigIdentityDBAdapter();
-    private final static SshConfigIdentityApiAdapter sshConfigIdentityApiAdapter = App.getInstance().getSshConfigIdentityApiAdapter();
-    private final static TelnetConfigIdentityDBAdapter telnetConfigIdentityDBAdapter = App.getInstance().getTelnetConfigIdentityDBAdapter();
-    private final static TelnetConfigIdentityApiAdapter telnetConfigIdentityApiAdapter = App.getInstance().getTelnetConfigIdentityApiAdapter();
     /**
      * One checker instance is shared by every call that checks group sharing.
      */
     private final static CredentialsSharingChecker groupSharingChecker = new CredentialsSharingChecker();
-    private final static ProxyDBAdapter proxyDBAdapter = App.getInstance().getProxyDBAdapter();
-    private final static HostsDBAdapter hostDBAdapter = App.getInstance().getHostDBAdapter();
-    private final static HostDBRepository hostDBRepository = App.getInstance().getHostDBRepository();
-    private final static GroupDBAdapter groupDBAdapter = App.getInstance().getGroupDBAdapter();
     /**
      * One permission checker is shared by all Companion methods except the host move, which
      * creates its own.
@@ -696,19 +684,19 @@ public final class SharedCredentialsManager {
     }
 
     public static final GroupDBAdapter getGroupDBAdapter() {
-        return groupDBAdapter;
+        return App.getInstance().getGroupDBAdapter();
     }
 
     public static final HostDBRepository getHostDBRepository() {
-        return hostDBRepository;
+        return App.getInstance().getHostDBRepository();
     }
 
     public static final HostsDBAdapter getHostDBAdapter() {
-        return hostDBAdapter;
+        return App.getInstance().getHostDBAdapter();
     }
 
     public static final ProxyDBAdapter getProxyDBAdapter() {
-        return proxyDBAdapter;
+        return App.getInstance().getProxyDBAdapter();
     }
 
     public static final ConnectionChecker getSharingPermissions() {
@@ -716,21 +704,21 @@ public final class SharedCredentialsManager {
     }
 
     public static final SharedSshConfigIdentityApiAdapter getSharedSshConfigIdentityApiAdapter() {
-        return sharedSshConfigIdentityApiAdapter;
+        return App.getInstance().getSharedSshConfigIdentityApiAdapter();
     }
 
     public static final SharedSshConfigIdentityDBAdapter getSharedSshConfigIdentityDBAdapter() {
-        return sharedSshConfigIdentityDBAdapter;
+        return App.getInstance().getSharedSshConfigIdentityDBAdapter();
     }
 
     public static final SharedTelnetConfigIdentityApiAdapter
     getSharedTelnetConfigIdentityApiAdapter() {
-        return sharedTelnetConfigIdentityApiAdapter;
+        return App.getInstance().getSharedTelnetConfigIdentityApiAdapter();
     }
 
     public static final SharedTelnetConfigIdentityDBAdapter
     getSharedTelnetConfigIdentityDBAdapter() {
-        return sharedTelnetConfigIdentityDBAdapter;
+        return App.getInstance().getSharedTelnetConfigIdentityDBAdapter();
     }
 
     public static final CredentialsSharingChecker getGroupSharingChecker() {
@@ -738,18 +726,18 @@ public final class SharedCredentialsManager {
     }
 
     public static final SshConfigIdentityApiAdapter getSshConfigIdentityApiAdapter() {
-        return sshConfigIdentityApiAdapter;
+        return App.getInstance().getSshConfigIdentityApiAdapter();
     }
 
     public static final SshConfigIdentityDBAdapter getSshConfigIdentityDBAdapter() {
-        return sshConfigIdentityDBAdapter;
+        return App.getInstance().getSshConfigIdentityDBAdapter();
     }
 
     public static final TelnetConfigIdentityApiAdapter getTelnetConfigIdentityApiAdapter() {
-        return telnetConfigIdentityApiAdapter;
+        return App.getInstance().getTelnetConfigIdentityApiAdapter();
     }
 
     public static final TelnetConfigIdentityDBAdapter getTelnetConfigIdentityDBAdapter() {
-        return telnetConfigIdentityDBAdapter;
+        return App.getInstance().getTelnetConfigIdentityDBAdapter();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -43,8 +44,14 @@ public class GroupSharingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void assertDone(GroupSharingActivity activity) {
+    /** Done goes on to the credentials-sharing mode of the group; left without a choice, the sharing is still done. */
+    private void assertDone(GroupSharingActivity activity, long groupId, int hostsCount) {
         click(activity, R.id.done_button);
+        Intent mode = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CredentialsSharingActivity.class.getName(), mode.getComponent().getClassName());
+        assertEquals("prod " + hostsCount + " " + groupId, mode.getStringExtra("groupName") + " "
+                + mode.getIntExtra("hostsCount", -1) + " " + mode.getLongExtra("groupId", -1));
+        shadowOf(activity).receiveResult(mode, Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
@@ -64,6 +71,6 @@ public class GroupSharingActivityTest {
         assertEquals(Long.valueOf(prod), app.getHostDBAdapter().getItemByLocalId(jump).getGroupId());
         assertTrue(app.getGroupDBAdapter().getItemByLocalId(prod).isShared());
         assertTrue(app.getHostDBAdapter().getItemByLocalId(jump).isShared() && app.getHostDBAdapter().getItemByLocalId(web).isShared());
-        assertDone(activity);
+        assertDone(activity, prod, 2);
     }
 }

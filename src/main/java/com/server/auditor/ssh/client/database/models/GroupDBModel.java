@@ -129,4 +129,8 @@ public class GroupDBModel extends SyncableModel {
     public void setSharingMode(String sharingMode) {
         this.sharingMode = sharingMode;
     }
+
+    public String getSharingMode() {
+        return sharingMode;
+    }
 }

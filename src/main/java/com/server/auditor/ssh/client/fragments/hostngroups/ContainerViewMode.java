@@ -41,7 +41,9 @@ import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.viewholders.HostModel;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
 import com.server.auditor.ssh.client.sharing.interactors.SharingFeatureAvailabilityInteractor;
+import com.server.auditor.ssh.client.utils.SharedCredentialsManager;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;
+import com.server.auditor.ssh.client.utils.dialogs.ConfirmDialogFactory;
 import com.server.auditor.ssh.client.utils.groupdialogs.GroupManagerAsyncWrapperKt;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManagerAsyncWrapperKt;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
@@ -423,6 +425,11 @@ public class ContainerViewMode extends Fragment
             }
         } else if (id == R.id.share_group && selected.size() == 1) {
             GroupSharingActivity.launcher.startMoveGroupAndShare(requireActivity(), ((GroupContainer) selected.get(0)).getGroup());
+        } else if (id == R.id.unshare_group && selected.size() == 1) {
+            GroupDBModel group = ((GroupContainer) selected.get(0)).getGroup();
+            new ConfirmDialogFactory(new AlertDialog.Builder(requireContext())).buildUnshareGroupDialog()
+                    .setPositiveButton(R.string.continue_title, (dialog, which) -> unshareGroup(group))
+                    .setNegativeButton(R.string.cancel, null).show();
         } else if (id == R.id.duplicate && selected.size() == 1) {
             openEditor(DuplicateHostFragment.newInstance(((HostContainer) selected.get(0)).getHost()));
         } else if (id == R.id.move_to) {
@@ -448,6 +455,17 @@ public class ContainerViewMode extends Fragment
         }
         finishSelection();
         return true;
+    }
+
+    /**
+     * Stops sharing a root group: its shared credentials links go first, then the group's tree is
+     * unshared with what no shared host uses any more, and the sync tells the team.
+     */
+    private void unshareGroup(GroupDBModel group) {
+        SharedCredentialsManager.Companion.unshareGroupCredentials(group);
+        new SharingHelper().syncGroupSharing(group, false);
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        reloadData();
     }
 
     private void moveHosts(List<Host> hosts, GroupDBModel group) {

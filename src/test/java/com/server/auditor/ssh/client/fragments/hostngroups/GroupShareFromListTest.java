@@ -18,10 +18,14 @@ import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.models.Identity;
+import com.server.auditor.ssh.client.navigation.CredentialsSharingActivity;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import com.server.auditor.ssh.client.utils.CredentialsSharingChecker;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
+import com.server.auditor.ssh.client.utils.groupdialogs.SshConfigUpdater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +34,51 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import accountserver.AccountServer;
 import accountserver.Accounts;
 
-/** Sharing from the hosts section's selection menu: an owner shares a root group, which a member's device lists after sync; hosts moved or edited into it, and a group moved under it, bring their jump host; a member may not change a shared host. */
+/** Sharing from the hosts section's selection menu: an owner shares a root group, with or without its credentials, which a member's device lists after sync and drops once the owner stops sharing it; hosts moved or edited into it, and a group moved under it, bring their jump host; a member may not change a shared host. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupShareFromListTest {
 
     @Test
-    public void aRootGroupSharedFromTheHostsListIsSharedWithItsHosts() {
-        long prod = shareGroupWithAHostFromTheList();
+    public void aRootGroupSharedFromTheHostsListWithoutItsCredentialsIsSharedWithItsHosts() {
+        long prod = shareGroupWithAHostFromTheList(adminLogin(), R.id.do_not_share_layout);
 
         App app = App.getInstance();
-        assertTrue(app.getGroupDBAdapter().getItemByLocalId(prod).isShared());
+        GroupDBModel group = app.getGroupDBAdapter().getItemByLocalId(prod);
+        assertTrue(group.isShared());
         assertTrue(app.getHostDBAdapter().getItemsListByGroupId(prod).get(0).isShared());
+        assertEquals(0, app.getSharedSshConfigIdentityDBAdapter().getItemListWhichNotDeleted().size());
+        assertEquals("multikey", new CredentialsSharingChecker().getSharingMode(group));
+    }
+
+    @Test
+    public void aGroupSharedWithItsCredentialsHandsThemToAMemberAfterSync() throws Exception {
+        AccountServer server = DeviceSyncTest.startServerAndSignIn();
+        try {
+            long prod = shareGroupWithAHostFromTheList(adminLogin(), R.id.share_layout);
+            App app = App.getInstance();
+            GroupDBModel group = app.getGroupDBAdapter().getItemByLocalId(prod);
+            assertEquals("credentials_sharing", new CredentialsSharingChecker().getSharingMode(group));
+            assertTrue(app.getSharedSshConfigIdentityDBAdapter().findItemBySharedSshConfigId(group.getSshConfigId()).isShared());
+            DeviceSyncTest.runStartedSyncs();
+
+            becomeTheMember(server);
+            HostDBModel db = app.getHostDBAdapter().getItemListWhichNotDeleted().get(0);
+            assertEquals("admin", app.getHostDBRepository().getHost(db.getIdInDatabase()).getSshProperties().getIdentity().getUsername());
+        } finally {
+            DeviceSyncTest.stopServer(server);
+        }
     }
 
     @Test
@@ -57,18 +88,7 @@ public class GroupShareFromListTest {
             shareGroupWithAHostFromTheList();
             DeviceSyncTest.runStartedSyncs();
 
-            // The member signs in on another device; the server has the member in the owner's team.
-            Accounts.Account member = server.accounts.create("member@example.com", "id-2", "c2FsdA==", "0abc");
-            member.teamOwner = server.accounts.byEmail("user@example.com");
-            DeviceSyncTest.becomeAnotherDevice();
-            new ApiKey("member@example.com", member.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
-            AppSettings.getInstance().getPreferences().edit().putBoolean("key_is_team_owner", false).apply();
-            HostsSectionTest hosts = new HostsSectionTest();
-            ContainerViewMode list = hosts.openHosts();
-            assertEquals(Collections.emptyList(), hosts.rows());
-            ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
-            DeviceSyncTest.runStartedSyncs();
-
+            HostsSectionTest hosts = becomeTheMember(server);
             assertEquals(Arrays.asList("Groups", "prod"), hosts.rows());
             hosts.row("prod").performClick();
             assertEquals(Arrays.asList("Hosts", "db"), hosts.rows());
@@ -77,15 +97,97 @@ public class GroupShareFromListTest {
         }
     }
 
-    /** A team owner on a paid plan shares a root group "prod" holding the host "db" from the hosts section. */
+    @Test
+    public void aGroupUnsharedFromTheHostsListLeavesAMembersDeviceAfterSync() throws Exception {
+        AccountServer server = DeviceSyncTest.startServerAndSignIn();
+        Path memberDevice = Files.createTempFile("member", ".db");
+        try {
+            shareGroupWithAHostFromTheList();
+            DeviceSyncTest.runStartedSyncs();
+            becomeTheMember(server);
+            String memberSynced = AppSettings.getInstance().getKeyValueRepository().getString("Last Synced Time for bulk", null);
+            Path database = Paths.get(App.getInstance().getDatabaseHelper().getWritableDatabase().getPath());
+            App.getInstance().getDatabaseHelper().close();
+            Files.copy(database, memberDevice, StandardCopyOption.REPLACE_EXISTING);
+
+            // The owner, on a device of its own, stops sharing the group.
+            DeviceSyncTest.becomeAnotherDevice();
+            signInAs("user@example.com", server.accounts.byEmail("user@example.com").apiKey, true);
+            HostsSectionTest hosts = new HostsSectionTest();
+            ContainerViewMode list = hosts.openHosts();
+            ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
+            DeviceSyncTest.runStartedSyncs();
+            assertTrue(hosts.row("prod").performLongClick());
+            assertTrue(list.selection.getMenu().findItem(R.id.unshare_group).isVisible());
+            list.selection.getMenu().performIdentifierAction(R.id.unshare_group, 0);
+            AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(hosts.window.getString(R.string.unshare_this_group_dialog_title), shadowOf(question).getTitle().toString());
+            question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(App.getInstance().getGroupDBAdapter().getItemListWhichNotDeleted().get(0).isShared());
+            assertFalse(App.getInstance().getHostDBAdapter().getItemListWhichNotDeleted().get(0).isShared());
+            DeviceSyncTest.runStartedSyncs();
+
+            // The member's device, as it was, syncs again.
+            App.getInstance().getDatabaseHelper().close();
+            Files.copy(memberDevice, database, StandardCopyOption.REPLACE_EXISTING);
+            signInAs("member@example.com", server.accounts.byEmail("member@example.com").apiKey, false);
+            AppSettings.getInstance().getKeyValueRepository().edit().putString("Last Synced Time for bulk", memberSynced).apply();
+            hosts = new HostsSectionTest();
+            list = hosts.openHosts();
+            assertEquals(Arrays.asList("Groups", "prod"), hosts.rows());
+            ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
+            DeviceSyncTest.runStartedSyncs();
+            assertEquals(Collections.emptyList(), hosts.rows());
+        } finally {
+            Files.delete(memberDevice);
+            DeviceSyncTest.stopServer(server);
+        }
+    }
+
+    /** The owner's team member signs in on another device and pulls the hosts list. */
+    private static HostsSectionTest becomeTheMember(AccountServer server) throws Exception {
+        Accounts.Account member = server.accounts.create("member@example.com", "id-2", "c2FsdA==", "0abc");
+        member.teamOwner = server.accounts.byEmail("user@example.com");
+        DeviceSyncTest.becomeAnotherDevice();
+        signInAs("member@example.com", member.apiKey, false);
+        HostsSectionTest hosts = new HostsSectionTest();
+        ContainerViewMode list = hosts.openHosts();
+        assertEquals(Collections.emptyList(), hosts.rows());
+        ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
+        DeviceSyncTest.runStartedSyncs();
+        return hosts;
+    }
+
+    private static void signInAs(String email, String apiKey, boolean teamOwner) {
+        new ApiKey(email, apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
+        AppSettings.getInstance().getPreferences().edit().putBoolean("key_is_team_owner", teamOwner).apply();
+    }
+
+    /** Ssh settings that log in as "admin". */
+    private static SshProperties adminLogin() {
+        SshProperties ssh = new SshProperties();
+        ssh.setIdentity(new Identity("admin", "secret", null, false));
+        return ssh;
+    }
+
     private static long shareGroupWithAHostFromTheList() {
+        return shareGroupWithAHostFromTheList(null, R.id.do_not_share_layout);
+    }
+
+    /**
+     * A team owner on a paid plan shares a root group "prod" holding the host "db" from the hosts
+     * section (both with the given ssh settings, if any) and picks the credentials-sharing mode's row.
+     */
+    private static long shareGroupWithAHostFromTheList(SshProperties ssh, int modeRow) {
         AppSettings settings = AppSettings.getInstance();
         settings.getPreferences().edit().putBoolean("key_account_has_team", true).putBoolean("key_is_team_owner", true).apply();
         settings.setSyncEnabled(true);
         settings.setProMode(true);
         App app = App.getInstance();
-        long prod = app.getGroupDBAdapter().add(new GroupDBModel("prod", null, null, null));
-        HostsSectionTest.addHost("db.example", "db", app.getGroupDBAdapter().getItemByLocalId(prod));
+        long prod = app.getGroupDBAdapter().add(new GroupDBModel("prod", null, ssh == null ? null : SshConfigUpdater.addSshConfig(ssh, false), null));
+        new HostManager(app.getSyncServiceHelper()).addHost(new Host("db.example", "db", ssh == null ? new SshProperties() : ssh,
+                null, null, app.getGroupDBAdapter().getItemByLocalId(prod), false), null, new ArrayList<>());
 
         HostsSectionTest hosts = new HostsSectionTest();
         ContainerViewMode list = hosts.openHosts();
@@ -98,6 +200,16 @@ public class GroupShareFromListTest {
         sharing.findViewById(R.id.share_group).performClick();
         ShadowLooper.idleMainLooper();
         sharing.findViewById(R.id.done_button).performClick();
+        Intent intent = shadowOf(sharing).getNextStartedActivityForResult().intent;
+        CredentialsSharingActivity mode = Robolectric.buildActivity(CredentialsSharingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        mode.findViewById(modeRow).performClick();
+        ShadowLooper.idleMainLooper();
+        mode.findViewById(R.id.share_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the success screen closes itself after a second
+        assertTrue(mode.isFinishing());
+        shadowOf(sharing).receiveResult(intent, shadowOf(mode).getResultCode(), shadowOf(mode).getResultIntent());
         assertTrue(sharing.isFinishing());
         return prod;
     }
