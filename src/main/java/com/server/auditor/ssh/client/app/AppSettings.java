@@ -632,8 +632,9 @@ public final class AppSettings implements TermiusKeyStorage {
         return hasTeam();
     }
 
+    /** The backend allows sharing to any signed-in account; its promotions and the team then decide what is offered. */
     public boolean isSharingAllowed() {
-        return hasTeam();
+        return isLoggedIn();
     }
 
     public boolean hasSharingPlan() {

@@ -422,7 +422,17 @@ public class ContainerViewMode extends Fragment
                 openEditor(GroupEditFragment.newInstance(group.getIdInDatabase(), group.getParentGroupId()));
             }
         } else if (id == R.id.share_group && selected.size() == 1) {
-            GroupSharingActivity.launcher.startMoveGroupAndShare(requireActivity(), ((GroupContainer) selected.get(0)).getGroup());
+            GroupDBModel group = ((GroupContainer) selected.get(0)).getGroup();
+            if (AppSettings.getInstance().isTeamUser()) {
+                GroupSharingActivity.launcher.startMoveGroupAndShare(requireActivity(), group);
+            } else {
+                // Without a team, the item offers the team trial that shares this group.
+                Intent intent = new Intent(requireActivity(), com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity.class);
+                intent.setAction("teamTrialViaSharingFeature");
+                intent.putExtras(new com.server.auditor.ssh.client.navigation.teamtrialviasharing.CreateTeamTrialLandingArgs.Builder()
+                        .setSource("GROUP_SHARING").setHostId(group.getIdInDatabase()).setTitle(group.getTitle()).build().toBundle());
+                startActivity(intent);
+            }
         } else if (id == R.id.duplicate && selected.size() == 1) {
             openEditor(DuplicateHostFragment.newInstance(((HostContainer) selected.get(0)).getHost()));
         } else if (id == R.id.move_to) {

@@ -6,13 +6,15 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Sharing a host of a group: the team landing's next step names the group and counts its hosts, those of its subgroups too. */
+/** The share button in the editor of a host of a root group (from the main window): the team landing's next step names the group and counts its hosts, those of its subgroups too. */
 @RunWith(RobolectricTestRunner::class)
 class CreateTeamTrialChooseGroupTest {
 
@@ -25,7 +27,10 @@ class CreateTeamTrialChooseGroupTest {
         app.hostDBAdapter.add(HostDBModel("db1.example", "db1", db, null, null, null))
         app.hostDBAdapter.add(HostDBModel("db2.example", "db2", db, null, null, null))
         val landingTest = CreateTeamTrialLandingTest()
-        val activity = landingTest.landing("HOST_SHARING", prod)
+        val intent = landingTest.shareFromTheHostEditor("Production", "web")
+        assertEquals(listOf("HOST_SHARING", prod, "Production"), CreateTeamTrialLandingArgs.fromBundle(intent.extras!!).run { listOf(sharingKey, sharingGroupId, groupNameKey) })
+        val activity = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<TextView>(R.id.after_switch_create_team_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -8,57 +8,40 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.view.ActionMode
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.presenters.teamtrial.CreateTeamTrialAccountPresenter
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The team landing the host editor opens to share a host or group: it offers creating a team unless the account's features say otherwise. */
+/** The team landing that the host editor's share button and the hosts list's share item open: it offers creating a team unless the account's features say otherwise. */
 @RunWith(RobolectricTestRunner::class)
 class CreateTeamTrialLandingTest {
 
-    fun landing(source: String = "GROUP_SHARING", groupId: Long = 5): FragmentNavigationContainerActivity {
+    fun landing(): FragmentNavigationContainerActivity {
         val intent = Intent(TermiusApplication.getTermiusAppContext(), FragmentNavigationContainerActivity::class.java)
         intent.action = "teamTrialViaSharingFeature"
-        intent.putExtras(CreateTeamTrialLandingArgs.Builder().setSource(source).setHostId(groupId).setTitle("Production").build().toBundle())
+        intent.putExtras(CreateTeamTrialLandingArgs.Builder().setSource("GROUP_SHARING").setHostId(5).setTitle("Production").build().toBundle())
         val activity = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).clearNextStartedActivities()
         return activity
-    }
-
-    @Test
-    fun sharingAHostWithoutAGroupNamesTheNewGroupAndThenTheTeam() {
-        val activity = landing("HOST_SHARING", -1)
-        val button = activity.findViewById<TextView>(R.id.after_switch_create_team_button)
-        assertEquals("Create a team", button.text.toString())
-
-        button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Shared Group", activity.findViewById<TextView>(R.id.group_name_edit_field).text.toString())
-        activity.findViewById<TextView>(R.id.continue_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val teamName = activity.findViewById<TextView>(R.id.person_name_edit_field)
-        val next = activity.findViewById<TextView>(R.id.continue_button)
-        teamName.text = "  "
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, next.isEnabled)
-        teamName.text = "Ops"
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(true, next.isEnabled)
     }
 
     @Test
@@ -85,27 +68,14 @@ class CreateTeamTrialLandingTest {
     }
 
     /**
-     * From the main window: the editor of a host at the top shows its team share button to a team's account (the only one
-     * that may share), and the button opens this landing for the host, with no group; a team's account passes it at once.
+     * From the main window: a team's account that is offered a team (its owner) still sees the editor's share button; the
+     * landing passes such an account at once (result 1002).
      */
     @Test
-    fun theHostEditorsShareButtonOpensTheLanding() {
-        val settings = AppSettings.getInstance()
-        settings.setLoggedIn(true)
-        settings.preferences.edit().putBoolean("key_account_has_team", true).apply()
-        settings.insensitiveKeyValueRepository.edit().putBoolean("authorized_feature_show_create_team_promo", true)
-            .putBoolean("backup_and_sync_promo_dismissed", true).commit()
-        HostsSectionTest.addHost("db.example", "db", null)
-        HostsSectionTest.addHost("web.example", "web", null)
-        val hosts = HostsSectionTest()
-        val list = hosts.openHosts()
-        hosts.select(list, "db", R.id.edit)
-        val editor = list.requireActivity().supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
-        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.sync_button_container).visibility)
-        editor.findViewById<View>(R.id.save_button).performClick()
-
-        val intent = generateSequence { shadowOf(list.requireActivity()).nextStartedActivityForResult?.intent }
-            .first { it.action == "teamTrialViaSharingFeature" }
+    fun theHostEditorsShareButtonPassesATeamsAccountAtOnce() {
+        AppSettings.getInstance().preferences.edit().putBoolean("key_account_has_team", true).apply()
+        twoHosts()
+        val intent = shareFromTheHostEditor("db")
         val args = CreateTeamTrialLandingArgs.fromBundle(intent.extras!!)
         assertEquals(listOf("HOST_SHARING", -1L), listOf(args.sharingKey, args.sharingGroupId))
         val landing = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
@@ -113,20 +83,84 @@ class CreateTeamTrialLandingTest {
         assertEquals(1002, shadowOf(landing).resultCode)
     }
 
+    /** Signed in and offered a team: the hosts section opens the groups of [path], then its last host's editor, whose share button is tapped. */
+    fun shareFromTheHostEditor(vararg path: String): Intent {
+        offerATeam()
+        val hosts = HostsSectionTest()
+        val list = hosts.openHosts()
+        path.dropLast(1).forEach { hosts.row(it).performClick() }
+        hosts.select(list, path.last(), R.id.edit)
+        val editor = list.requireActivity().supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.sync_button_container).visibility)
+        editor.findViewById<View>(R.id.save_button).performClick()
+        return generateSequence { shadowOf(list.requireActivity()).nextStartedActivityForResult?.intent }
+            .first { it.action == "teamTrialViaSharingFeature" }
+    }
+
+    private fun twoHosts() {
+        HostsSectionTest.addHost("db.example", "db", null)
+        HostsSectionTest.addHost("web.example", "web", null)
+    }
+
+    private fun offerATeam() {
+        val settings = AppSettings.getInstance()
+        settings.setLoggedIn(true)
+        settings.insensitiveKeyValueRepository.edit().putBoolean("authorized_feature_show_create_team_promo", true)
+            .putBoolean("backup_and_sync_promo_dismissed", true).commit()
+    }
+
     /**
-     * A signed-out user names the group and the team, makes the account on the account step (the loading step signs it up with
-     * its team trial), then invites a colleague by e-mail, who is listed as invited. The landing is opened with the intent
-     * the host editor's share button builds (above): that button shows to a team's account alone, which the landing passes
-     * at once. The app runs the sync services it starts, as Android would.
+     * From the hosts list: the share item of a group, shown to a signed-in account without a team as the team's promotion,
+     * opens this landing with that group, which goes on to naming the team.
      */
     @Test
-    fun aSignedOutUserMakesTheAccountAndItsTeamTrialThenInvitesAColleague() {
+    fun theHostsListsShareItemOpensTheLandingWithTheGroup() {
+        offerATeam()
+        val groups = App.getInstance().groupDBAdapter
+        val ops = groups.add(GroupDBModel("ops", null, null, null))
+        HostsSectionTest.addHost("db.example", "db", groups.getItemByLocalId(ops))
+        HostsSectionTest.addHost("web.example", "web", null)
+        val hosts = HostsSectionTest()
+        val list = hosts.openHosts()
+        assertTrue(hosts.row("ops").performLongClick())
+        val menu = (ContainerViewMode::class.java.getDeclaredField("selection").apply { isAccessible = true }.get(list) as ActionMode).menu
+        assertTrue(menu.findItem(R.id.share_group).isVisible)
+        menu.performIdentifierAction(R.id.share_group, 0)
+
+        val intent = shadowOf(list.requireActivity()).nextStartedActivity
+        val args = CreateTeamTrialLandingArgs.fromBundle(intent.extras!!)
+        assertEquals(listOf("GROUP_SHARING", ops, "ops"), listOf(args.sharingKey, args.sharingGroupId, args.groupNameKey))
+        val landing = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        landing.findViewById<TextView>(R.id.after_switch_create_team_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.createTeamTrialCompanyDetails, Navigation.findNavController(landing, R.id.main_content).currentDestination?.id)
+    }
+
+    /**
+     * From the main window: a signed-in account without a team, with two hosts, taps the share button of a host's editor.
+     * The landing names the new group, then the team (a blank name doesn't go on), the account step makes the team's
+     * account (the loading step signs it up with its team trial), then a colleague is invited by e-mail and listed as
+     * invited. The app runs the sync services it starts, as Android would.
+     */
+    @Test
+    fun anAccountWithoutATeamSharesAHostThroughTheLandingIntoATeamTrial() {
         AccountServerRule().start().use { server ->
-            val activity = landing("HOST_SHARING", -1)
-            activity.findViewById<TextView>(R.id.after_switch_create_team_button).performClick()
+            server.signIn()
+            twoHosts()
+            val activity = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java, shareFromTheHostEditor("db")).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            val button = activity.findViewById<TextView>(R.id.after_switch_create_team_button)
+            assertEquals("Create a team", button.text.toString())
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Shared Group", activity.findViewById<TextView>(R.id.group_name_edit_field).text.toString())
             activity.findViewById<TextView>(R.id.continue_button).performClick()
             shadowOf(Looper.getMainLooper()).idle()
+            val next = activity.findViewById<TextView>(R.id.continue_button)
+            activity.findViewById<TextView>(R.id.person_name_edit_field).text = "  "
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(false, next.isEnabled)
             activity.findViewById<TextView>(R.id.person_name_edit_field).text = "Ops"
             shadowOf(Looper.getMainLooper()).idle()
             activity.findViewById<TextView>(R.id.continue_button).performClick()
