@@ -34,7 +34,7 @@ class SyncIntentService : IntentService("SyncIntentService") {
         bundle.putString(BUNDLE_ACTION, action)
         intent.getStringExtra(EXTRA_REQUEST_CODE_KEY)?.let { bundle.putInt(it, intent.getIntExtra(it, 0)) }
         val code = try {
-            request(action, bundle)
+            request(action, bundle, intent.getBooleanExtra(EXTRA_LAST_ACTIVE_ACCOUNT, false))
         } catch (e: Exception) {
             ErrorLogger.instance.logException(e)
             -1
@@ -44,7 +44,7 @@ class SyncIntentService : IntentService("SyncIntentService") {
         intent.getParcelableExtra<ResultReceiver>(EXTRA_RECEIVER)?.send(code, bundle)
     }
 
-    private fun request(action: String, bundle: Bundle): Int {
+    private fun request(action: String, bundle: Bundle, keepBiometricKeys: Boolean): Int {
         val apiKey = ApiKey.load(AppSettings.getInstance().keyValueStorage) ?: return -1
         val api = RetrofitHelper.getAuthSyncRestInterface(apiKey)
         return runBlocking {
@@ -52,10 +52,14 @@ class SyncIntentService : IntentService("SyncIntentService") {
                 ACTION_LOGOUT -> api.logoutNew().code().also {
                     if (it in 200..299) {
                         // The account goes with its key, username, plan and local data: the app has no account again.
+                        // Asked to keep them, this device's biometric keys stay as local keys.
+                        val keys = App.getInstance().sshKeyDBAdapter
+                        val kept = if (keepBiometricKeys) keys.getItemListWhichNotDeleted().filter { key -> key.biometricAlias != null } else emptyList()
                         AppSettings.getInstance().setLoggedIn(false)
                         ApiKey.remove(AppSettings.getInstance().keyValueStorage)
                         AppSettings.getInstance().setProMode(false)
                         LocalDataClearRepository().clearUserLocalData()
+                        kept.forEach { key -> keys.add(key.apply { idOnServer = -1; status = 1 }) }
                     }
                 }
                 ACTION_VERIFY_EMAIL -> api.requestSendingVerificationCode().code()
