@@ -39,7 +39,9 @@ import com.server.auditor.ssh.client.fragments.groupeditor.GroupEditFragment;
 import com.server.auditor.ssh.client.fragments.groupeditor.HostEditFragment;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.viewholders.HostModel;
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity;
 import com.server.auditor.ssh.client.navigation.GroupSharingActivity;
+import com.server.auditor.ssh.client.navigation.teamtrialviasharing.CreateTeamTrialLandingArgs;
 import com.server.auditor.ssh.client.sharing.interactors.SharingFeatureAvailabilityInteractor;
 import com.server.auditor.ssh.client.utils.SharedCredentialsManager;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;
@@ -429,9 +431,9 @@ public class ContainerViewMode extends Fragment
                 GroupSharingActivity.launcher.startMoveGroupAndShare(requireActivity(), group);
             } else {
                 // Without a team, the item offers the team trial that shares this group.
-                Intent intent = new Intent(requireActivity(), com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity.class);
+                Intent intent = new Intent(requireActivity(), FragmentNavigationContainerActivity.class);
                 intent.setAction("teamTrialViaSharingFeature");
-                intent.putExtras(new com.server.auditor.ssh.client.navigation.teamtrialviasharing.CreateTeamTrialLandingArgs.Builder()
+                intent.putExtras(new CreateTeamTrialLandingArgs.Builder()
                         .setSource("GROUP_SHARING").setHostId(group.getIdInDatabase()).setTitle(group.getTitle()).build().toBundle());
                 startActivity(intent);
             }
