@@ -16,7 +16,6 @@ import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest;
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
-import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,9 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
-import accountserver.AccountServer;
 import accountserver.AccountServerRule;
-import accountserver.Accounts;
 
 /** Two devices of one account, kept in step through the local account server's bulk sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,22 +41,6 @@ public class DeviceSyncTest {
     @Before
     public void signIn() {
         server.signInWithSync();
-    }
-
-    /** The local account server with one account, signed in on this device with sync on (the team tests' set-up; the others take AccountServerRule). */
-    public static AccountServer startServerAndSignIn() throws Exception {
-        AccountServer server = AccountServer.start("127.0.0.1");
-        System.setProperty("sync.api.url", server.restUrl());
-        Accounts.Account account = server.accounts.create("user@example.com", "id-1", "c2FsdA==", "0abc");
-        new ApiKey("user@example.com", account.apiKey, "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
-        AppSettings.getInstance().setLoggedIn(true);
-        AppSettings.getInstance().setSyncEnabled(true);
-        return server;
-    }
-
-    public static void stopServer(AccountServer server) {
-        System.clearProperty("sync.api.url");
-        server.close();
     }
 
     /** Runs the sync services the app started, as Android would. */

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import accountserver.AccountServer;
+import accountserver.AccountServerRule;
 import accountserver.Accounts;
 
 /** Sharing from the hosts section's selection menu: an owner shares a root group, with or without its credentials, which a member's device lists after sync and drops once the owner stops sharing it; hosts moved or edited into it, and a group moved under it, bring their jump host; a member may not change a shared host. */
@@ -64,8 +64,8 @@ public class GroupShareFromListTest {
 
     @Test
     public void aGroupSharedWithItsCredentialsHandsThemToAMemberAfterSync() throws Exception {
-        AccountServer server = DeviceSyncTest.startServerAndSignIn();
-        try {
+        try (AccountServerRule server = new AccountServerRule().start()) {
+            server.signInWithSync();
             long prod = shareGroupWithAHostFromTheList(adminLogin(), R.id.share_layout);
             App app = App.getInstance();
             GroupDBModel group = app.getGroupDBAdapter().getItemByLocalId(prod);
@@ -76,15 +76,13 @@ public class GroupShareFromListTest {
             becomeTheMember(server);
             HostDBModel db = app.getHostDBAdapter().getItemListWhichNotDeleted().get(0);
             assertEquals("admin", app.getHostDBRepository().getHost(db.getIdInDatabase()).getSshProperties().getIdentity().getUsername());
-        } finally {
-            DeviceSyncTest.stopServer(server);
         }
     }
 
     @Test
     public void aSharedGroupIsListedOnAMembersDeviceAfterSync() throws Exception {
-        AccountServer server = DeviceSyncTest.startServerAndSignIn();
-        try {
+        try (AccountServerRule server = new AccountServerRule().start()) {
+            server.signInWithSync();
             shareGroupWithAHostFromTheList();
             DeviceSyncTest.runStartedSyncs();
 
@@ -92,16 +90,14 @@ public class GroupShareFromListTest {
             assertEquals(Arrays.asList("Groups", "prod"), hosts.rows());
             hosts.row("prod").performClick();
             assertEquals(Arrays.asList("Hosts", "db"), hosts.rows());
-        } finally {
-            DeviceSyncTest.stopServer(server);
         }
     }
 
     @Test
     public void aGroupUnsharedFromTheHostsListLeavesAMembersDeviceAfterSync() throws Exception {
-        AccountServer server = DeviceSyncTest.startServerAndSignIn();
         Path memberDevice = Files.createTempFile("member", ".db");
-        try {
+        try (AccountServerRule server = new AccountServerRule().start()) {
+            server.signInWithSync();
             shareGroupWithAHostFromTheList();
             DeviceSyncTest.runStartedSyncs();
             becomeTheMember(server);
@@ -112,7 +108,7 @@ public class GroupShareFromListTest {
 
             // The owner, on a device of its own, stops sharing the group.
             DeviceSyncTest.becomeAnotherDevice();
-            signInAs("user@example.com", server.accounts.byEmail("user@example.com").apiKey, true);
+            signInAs("user@example.com", server.getAccounts().byEmail("user@example.com").apiKey, true);
             HostsSectionTest hosts = new HostsSectionTest();
             ContainerViewMode list = hosts.openHosts();
             ContainerViewModeTest.pull(list.requireView().findViewById(R.id.swipe_refresh_layout));
@@ -131,7 +127,7 @@ public class GroupShareFromListTest {
             // The member's device, as it was, syncs again.
             App.getInstance().getDatabaseHelper().close();
             Files.copy(memberDevice, database, StandardCopyOption.REPLACE_EXISTING);
-            signInAs("member@example.com", server.accounts.byEmail("member@example.com").apiKey, false);
+            signInAs("member@example.com", server.getAccounts().byEmail("member@example.com").apiKey, false);
             AppSettings.getInstance().getKeyValueRepository().edit().putString("Last Synced Time for bulk", memberSynced).apply();
             hosts = new HostsSectionTest();
             list = hosts.openHosts();
@@ -141,14 +137,13 @@ public class GroupShareFromListTest {
             assertEquals(Collections.emptyList(), hosts.rows());
         } finally {
             Files.delete(memberDevice);
-            DeviceSyncTest.stopServer(server);
         }
     }
 
     /** The owner's team member signs in on another device and pulls the hosts list. */
-    private static HostsSectionTest becomeTheMember(AccountServer server) throws Exception {
-        Accounts.Account member = server.accounts.create("member@example.com", "id-2", "c2FsdA==", "0abc");
-        member.teamOwner = server.accounts.byEmail("user@example.com");
+    private static HostsSectionTest becomeTheMember(AccountServerRule server) throws Exception {
+        Accounts.Account member = server.getAccounts().create("member@example.com", "id-2", "c2FsdA==", "0abc");
+        member.teamOwner = server.getAccounts().byEmail("user@example.com");
         DeviceSyncTest.becomeAnotherDevice();
         signInAs("member@example.com", member.apiKey, false);
         HostsSectionTest hosts = new HostsSectionTest();
