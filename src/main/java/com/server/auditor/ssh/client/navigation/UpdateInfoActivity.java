@@ -43,7 +43,7 @@ public final class UpdateInfoActivity extends TransparentStatusBarActivity {
                 navController,
                 "findNavController(this, R.id.main_content)");
 
-        navController.j().L(R.id.updateTheAppFragment);
-        navController.o(R.id.updateTheAppFragment);
+        navController.getGraph().setStartDestination(R.id.updateTheAppFragment);
+        navController.navigate(R.id.updateTheAppFragment);
     }
 }

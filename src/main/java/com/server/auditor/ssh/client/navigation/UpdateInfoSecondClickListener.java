@@ -15,6 +15,6 @@ public final class UpdateInfoSecondClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        UpdateInfoFragment$UpdateInfoActionHandler.handleSecondClick(this.fragment, view);
+        UpdateInfoFragment.UpdateInfoActionHandler.handleSecondClick(this.fragment, view);
     }
 }

@@ -15,6 +15,6 @@ public final class UpdateInfoFirstClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        UpdateInfoFragment$UpdateInfoActionHandler.handleFirstClick(this.fragment, view);
+        UpdateInfoFragment.UpdateInfoActionHandler.handleFirstClick(this.fragment, view);
     }
 }

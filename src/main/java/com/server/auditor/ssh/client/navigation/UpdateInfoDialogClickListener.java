@@ -15,6 +15,6 @@ public final class UpdateInfoDialogClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        UpdateInfoFragment$UpdateInfoDialogHandler.handleDialogClick(this.fragment, dialogInterface, i);
+        UpdateInfoFragment.UpdateInfoDialogHandler.handleDialogClick(this.fragment, dialogInterface, i);
     }
 }
