@@ -804,6 +804,11 @@ public final class AppSettings implements TermiusKeyStorage {
         return hasProAccess();
     }
 
+    /** Fingerprint gestures come with pro access, as the settings' fingerprint row does. */
+    public boolean isGestureHandlingAllowed() {
+        return hasProAccess();
+    }
+
     /** Analytics go to a stand-in that sends nothing, so they count as off. */
     public boolean isAnalyticsEnabled() {
         return false;
