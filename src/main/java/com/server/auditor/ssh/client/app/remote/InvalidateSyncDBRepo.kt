@@ -30,23 +30,24 @@ class InvalidateSyncDBRepo(
     private val knownHostsDBAdapter: KnownHostsDBAdapter
 )  {
     /**
-     * Writes the same failed flag to all eleven entity tables, one after another, on ioDispatcher.
+     * Marks the synced rows of all eleven entity tables of the user as changed, one table after
+     * another, on ioDispatcher, so the next sync sends them again.
      */
-    suspend fun invalidateSyncDB(failed: Boolean) {
-        // The calls are independent. If one throws, the tables before it keep the new flag and the
-        // ones after it are left unchanged.
+    suspend fun invalidateSyncDB(userId: Int) {
+        // The calls are independent. If one throws, the tables before it stay marked and the ones
+        // after it are left unchanged.
         withContext(ioDispatcher) {
-            groupDBAdapter.markTableAsUpdateFailed(failed)
-            hostDBAdapter.markTableAsUpdateFailed(failed)
-            sshConfigDBAdapter.markTableAsUpdateFailed(failed)
-            identityDBAdapter.markTableAsUpdateFailed(failed)
-            sshKeyDBAdapter.markTableAsUpdateFailed(failed)
-            proxyDBAdapter.markTableAsUpdateFailed(failed)
-            snippetDBAdapter.markTableAsUpdateFailed(failed)
-            pfRulesDBAdapter.markTableAsUpdateFailed(failed)
-            tagDBAdapter.markTableAsUpdateFailed(failed)
-            knownHostsDBAdapter.markTableAsUpdateFailed(failed)
-            telnetConfigDBAdapter.markTableAsUpdateFailed(failed)
+            groupDBAdapter.markTableAsUpdateFailed(userId)
+            hostDBAdapter.markTableAsUpdateFailed(userId)
+            sshConfigDBAdapter.markTableAsUpdateFailed(userId)
+            identityDBAdapter.markTableAsUpdateFailed(userId)
+            sshKeyDBAdapter.markTableAsUpdateFailed(userId)
+            proxyDBAdapter.markTableAsUpdateFailed(userId)
+            snippetDBAdapter.markTableAsUpdateFailed(userId)
+            pfRulesDBAdapter.markTableAsUpdateFailed(userId)
+            tagDBAdapter.markTableAsUpdateFailed(userId)
+            knownHostsDBAdapter.markTableAsUpdateFailed(userId)
+            telnetConfigDBAdapter.markTableAsUpdateFailed(userId)
         }
     }
 }
