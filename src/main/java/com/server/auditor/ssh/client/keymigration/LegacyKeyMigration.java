@@ -81,8 +81,8 @@ public final class LegacyKeyMigration implements KeyMigration {
         }
 
         @Override // com.server.auditor.ssh.client.security.CipherBase
-        public void logError(e0.c.a.g error) {
-            ErrorLogger.instance.logException(new e0.c.a.g(error));
+        public void logError(Exception error) {
+            ErrorLogger.instance.logException(new Exception(error));
         }
     }
 
