@@ -66,7 +66,7 @@ public final class OptionsBottomSheet extends BottomSheetDialogFragment {
         // The binding root, not the view built by super, becomes this fragment's content.
         OptionsSheetBinding binding = OptionsSheetBinding.inflate(getLayoutInflater());
 
-        binding.closeButton.setOnClickListener(view -> onCloseClick$lambda$1(this, view));
+        binding.closeButton.setOnClickListener(new OptionsClickListener(this));
 
         binding.firstOption.setOnClickListener(createOptionClickListener(1));
         binding.secondOption.setOnClickListener(createOptionClickListener(2));
@@ -123,15 +123,15 @@ public final class OptionsBottomSheet extends BottomSheetDialogFragment {
     /**
      * Close only dismisses the sheet. No callback method is invoked.
      */
-    private static final void onCloseClick$lambda$1(OptionsBottomSheet sheet, View v) {
+    static void onCloseClick(OptionsBottomSheet sheet, View v) {
         sheet.dismiss();
     }
 
     private final View.OnClickListener createOptionClickListener(int index) {
-        return view -> onOptionClick$lambda$2(this, index, view);
+        return new OptionsIndexedClickListener(this, index);
     }
 
-    private static final void onOptionClick$lambda$2(OptionsBottomSheet sheet, int index, View v) {
+    static void onOptionClick(OptionsBottomSheet sheet, int index, View v) {
         // The sheet is dismissed before the callback runs, so the callback never sees it still
         // showing.
         sheet.dismiss();
@@ -139,10 +139,10 @@ public final class OptionsBottomSheet extends BottomSheetDialogFragment {
     }
 
     private final View.OnClickListener createSecondaryOptionClickListener(int index) {
-        return view -> onSecondaryOptionClick$lambda$3(this, index, view);
+        return new OptionsIndexedAltClickListener(this, index);
     }
 
-    private static final void onSecondaryOptionClick$lambda$3(OptionsBottomSheet sheet, int index, View v) {
+    static void onSecondaryOptionClick(OptionsBottomSheet sheet, int index, View v) {
         sheet.dismiss();
         sheet.callback.onSecondaryOptionClick(index, sheet);
     }
