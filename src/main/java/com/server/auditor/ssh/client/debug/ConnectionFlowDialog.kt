@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import android.widget.TextView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.widget.ConnectionProgressView
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
 
@@ -52,7 +52,14 @@ class ConnectionFlowDialog : MvpAppCompatDialogFragment(), ConnectionProgressPro
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.connection_flow_dialog_layout, container, false)
 
+    private val progressView get() = requireView().findViewById<ConnectionProgressView>(R.id.connection_flow_progress)
+
     private fun addStep(textRes: Int) {
+        addLine(textRes)
+        progressView.addStep()
+    }
+
+    private fun addLine(textRes: Int) {
         val steps = requireView().findViewById<TextView>(R.id.connection_flow_steps)
         val step = getString(textRes)
         steps.text = if (steps.text.isNullOrEmpty()) step else "${steps.text}\n$step"
@@ -72,11 +79,12 @@ class ConnectionFlowDialog : MvpAppCompatDialogFragment(), ConnectionProgressPro
     }
 
     override fun showProgress() {
-        requireView().findViewById<ProgressBar>(R.id.connection_flow_progress).visibility = View.VISIBLE
+        progressView.reset()
+        progressView.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        requireView().findViewById<ProgressBar>(R.id.connection_flow_progress).visibility = View.GONE
+        progressView.visibility = View.GONE
     }
 
     override fun addIdentityStep() = addStep(R.string.connection_flow_step_identity)
@@ -89,7 +97,13 @@ class ConnectionFlowDialog : MvpAppCompatDialogFragment(), ConnectionProgressPro
 
     override fun addFingerprintStep() = addStep(R.string.connection_flow_step_fingerprint)
 
-    override fun markSuccess() = addStep(R.string.connection_flow_success)
+    override fun markSuccess() {
+        addLine(R.string.connection_flow_success)
+        progressView.finish(true)
+    }
 
-    override fun markFailed() = addStep(R.string.connection_flow_failed)
+    override fun markFailed() {
+        addLine(R.string.connection_flow_failed)
+        progressView.finish(false)
+    }
 }

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.debug;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
+import com.server.auditor.ssh.client.widget.ConnectionProgressView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugPanelFragmentTest {
@@ -65,5 +69,31 @@ public class DebugPanelFragmentTest {
         idle();
 
         assertFalse(settings().contains("was_add_to_snippets_hint_presented"));
+    }
+
+    @Test
+    public void theConnectionFlowPrototypeFillsItsProgressAStepAtATimeAndColoursTheOutcome() {
+        AppCompatActivity activity = (AppCompatActivity) androidx.fragment.app.FragmentManager.findFragment(open()).requireActivity();
+        activity.findViewById(R.id.start_connection_flow_progress_button).performClick();
+        idle();
+        View dialog = ((ConnectionFlowDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(ConnectionFlowDialog.class.getName())).requireView();
+        ConnectionProgressView progress = dialog.findViewById(R.id.connection_flow_progress);
+
+        dialog.findViewById(R.id.connection_flow_button_1).performClick();
+        dialog.findViewById(R.id.connection_flow_button_3).performClick();
+        dialog.findViewById(R.id.connection_flow_button_5).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(2 * progress.getMax() / ConnectionProgressView.STEP_COUNT, progress.getProgress());
+
+        dialog.findViewById(R.id.connection_flow_button_9).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2 * progress.getMax() / ConnectionProgressView.STEP_COUNT, progress.getProgress());
+        assertEquals(android.graphics.Color.rgb(0xEB, 0x57, 0x57), progress.getProgressTintList().getDefaultColor());
+
+        dialog.findViewById(R.id.connection_flow_button_8).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(progress.getMax(), progress.getProgress());
     }
 }
