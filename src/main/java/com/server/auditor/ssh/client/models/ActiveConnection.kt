@@ -24,6 +24,10 @@ class ActiveConnection(
     var historyCommands: List<String>? = null
     override val createdAt: String? = DateUtils2.formatDate(Date())
 
+    init {
+        serialProperties = connection?.serialProperties
+    }
+
     constructor(connection: Connection) : this(connection.host, connection.alias, connection) {
         id = connection.id
         hostId = connection.hostId
