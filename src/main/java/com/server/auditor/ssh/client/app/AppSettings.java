@@ -23,8 +23,6 @@ import com.server.auditor.ssh.client.session.config.SessionConfig;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 
-import java.util.Arrays;
-
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -914,10 +912,9 @@ public final class AppSettings implements TermiusKeyStorage {
         return new SessionConfig();
     }
 
-    /** Serial connections come as a module installed beside the app, as a split of its package. */
+    /** Serial connections are built into the app: no module is added beside it. */
     public boolean isSerialModuleAdded() {
-        String[] splitNames = context.getApplicationInfo().splitNames;
-        return splitNames != null && Arrays.asList(splitNames).contains("serial");
+        return true;
     }
 
     /** A team trial is for an account outside a team (its trial account is made first); a team's account registers its new team directly. */

@@ -487,10 +487,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         openQuickConnect();
     }
 
-    /** Serial connections need a USB serial device, which this build does not drive. */
     @Override
     public void openSerialConnection() {
-        Toast.makeText(this, R.string.serial_not_available, Toast.LENGTH_SHORT).show();
+        openInSection(new com.server.auditor.ssh.client.fragments.serial.SerialConnectParameters());
     }
 
     @Override
