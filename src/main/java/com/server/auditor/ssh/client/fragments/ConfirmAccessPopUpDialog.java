@@ -66,7 +66,7 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
         // The factory lambda runs only on the first getValue(), so requireActivity() is reached
         // after the fragment is attached, not in this constructor. The view model lives in this
         // fragment's own store.
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfirmAccessPopUpViewModel.class), new ViewModelStoreProvider(new OwnerFragmentProvider(this)), null, () -> {
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfirmAccessPopUpViewModel.class), new ViewModelStoreProvider(new OwnerFragmentProvider(this)), this::getDefaultViewModelCreationExtras, () -> {
             Application application = requireActivity().getApplication();
 
             return new ConfirmAccessPopUpViewModel.Factory(application, inAppMessage);
