@@ -23,7 +23,7 @@ class ManyGroupsSharedMembersPresenter(private val sharedGroupsIds: LongArray, p
     override fun onFirstViewAttach() {
         // Only members with granted access and no pending invite are listed.
         val filteredMembers = memberItems.filter { item ->
-            item.isAccessGranted() && !item.isPendingInvite()
+            item.isAccessGranted && !item.isPendingInvite
         }
         // If no members pass the filter, the empty state is shown instead of the list.
         if (filteredMembers.isEmpty()) {
@@ -48,7 +48,7 @@ class ManyGroupsSharedMembersPresenter(private val sharedGroupsIds: LongArray, p
         viewState.close()
     }
 
-    override fun onGroupResultList(list: List<GroupContainer>) {
+    override fun onGroupsLoaded(list: List<GroupContainer>) {
         viewState.showGroups(list)
     }
 

@@ -6,20 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
 import com.server.auditor.ssh.client.icons.OsIconProvider
-import com.server.auditor.ssh.client.login.contracts.sharing.ManyGroupsMembersView
+import com.server.auditor.ssh.client.login.sharing.groups.ManyGroupsMembersView
 import com.server.auditor.ssh.client.models.teams.TeamMemberItem
 import com.server.auditor.ssh.client.presenters.sharing.ManyGroupsSharedMembersPresenter
-import kotlinx.android.synthetic.main.invited_member_with_role_item_layout.view.*
-import kotlinx.android.synthetic.main.many_groups_shared_members_layout.*
-import kotlinx.android.synthetic.main.multiple_group_picker_recycler_item.view.*
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import java.text.MessageFormat
@@ -38,49 +38,49 @@ class ManyGroupsSharedMembersFragment : MvpAppCompatFragment(R.layout.many_group
 
     private lateinit var callback: OnBackPressedCallback
 
-    override fun hideMembersListAndSubtitle() {
+    override fun showNoMembers() {
         // Work is deferred until the fragment's lifecycle is at least CREATED, so presenter calls
         // made earlier are queued rather than run at once.
         lifecycleScope.launchWhenCreated {
             // Only the invite title and member list are hidden; subtitle_text keeps its text.
-            invite_members_title.visibility = View.GONE
-            emails_list.visibility = View.GONE
+            requireView().findViewById<View>(R.id.invite_members_title).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.emails_list).visibility = View.GONE
         }
     }
 
-    override fun initSharedGroupsListView(list: List<GroupContainer>) {
+    override fun showGroups(list: List<GroupContainer>) {
         lifecycleScope.launchWhenCreated {
-            shared_groups_list.layoutManager = LinearLayoutManager(shared_groups_list.context)
-            shared_groups_list.adapter = SharedGroupsAdapter(list)
+            requireView().findViewById<RecyclerView>(R.id.shared_groups_list).layoutManager = LinearLayoutManager(requireContext())
+            requireView().findViewById<RecyclerView>(R.id.shared_groups_list).adapter = SharedGroupsAdapter(list)
             // The plural form is chosen by group count, so 1 group and 3 groups can get different
             // wording.
-            subtitle_text.text = resources.getQuantityText(R.plurals.you_have_success_shared_these_groups_with_your_team, list.size)
+            requireView().findViewById<AppCompatTextView>(R.id.subtitle_text).text = resources.getQuantityText(R.plurals.you_have_success_shared_these_groups_with_your_team, list.size)
         }
     }
 
-    override fun initMembersListView(list: List<TeamMemberItem>) {
+    override fun showMembers(list: List<TeamMemberItem>) {
         lifecycleScope.launchWhenCreated {
             val spacing = resources.getDimensionPixelSize(R.dimen.team_entities_vertical_spacing)
-            invite_members_title.visibility = View.VISIBLE
-            emails_list.visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.invite_members_title).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.emails_list).visibility = View.VISIBLE
             val adapter = TeamMembersAdapter(list)
-            emails_list.layoutManager = LinearLayoutManager(shared_groups_list.context)
-            emails_list.adapter = adapter
-            emails_list.addItemDecoration(SpacingItemDecoration(0, spacing))
+            requireView().findViewById<RecyclerView>(R.id.emails_list).layoutManager = LinearLayoutManager(requireContext())
+            requireView().findViewById<RecyclerView>(R.id.emails_list).adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.emails_list).addItemDecoration(SpacingItemDecoration(0, spacing))
         }
     }
 
-    override fun initDoneButton() {
+    override fun initView() {
         lifecycleScope.launchWhenCreated {
             // The Done button reports onBackClicked, which is separate from the system back path
             // through onCloseClicked.
-            done_button.setOnClickListener {
+            requireView().findViewById<View>(R.id.done_button).setOnClickListener {
                 presenter.onBackClicked()
             }
         }
     }
 
-    override fun finishScreen() {
+    override fun close() {
         // Finishes the whole host activity, not just this fragment.
         requireActivity().finish()
     }
@@ -114,8 +114,8 @@ class ManyGroupsSharedMembersFragment : MvpAppCompatFragment(R.layout.many_group
 
         override fun onBindViewHolder(holder: MemberViewHolder, position: Int) {
             val item = items[position]
-            holder.itemView.member_email.text = item.email
-            holder.itemView.result_message.text = item.role
+            holder.itemView.findViewById<AppCompatTextView>(ViewIds.member_email).text = item.email
+            holder.itemView.findViewById<AppCompatTextView>(ViewIds.result_message).text = item.role
         }
 
         override fun getItemCount(): Int {
@@ -145,13 +145,13 @@ class ManyGroupsSharedMembersFragment : MvpAppCompatFragment(R.layout.many_group
         override fun onBindViewHolder(holder: SharedGroupViewHolder, position: Int) {
             val item = items[position]
             val group = item.group
-            holder.itemView.imageView.setImageDrawable(OsIconProvider.CheckDrawableFactory.getDrawable(holder.itemView.context))
+            holder.itemView.findViewById<AppCompatImageView>(ViewIds.imageView).setImageDrawable(OsIconProvider.CheckDrawableFactory.getDrawable(holder.itemView.context))
             // The count becomes argument {0} of the pattern; MessageFormat treats single quotes in
             // the pattern as escapes.
-            holder.itemView.footer_text.text = MessageFormat.format(holder.itemView.context.resources
+            holder.itemView.findViewById<AppCompatTextView>(ViewIds.footer_text).text = MessageFormat.format(holder.itemView.context.resources
                 .getString(R.string.hosts_plurals),
                 group.countAllNestedHosts)
-            holder.itemView.header_text.text = group.title
+            holder.itemView.findViewById<AppCompatTextView>(ViewIds.header_text).text = group.title
         }
 
         override fun getItemCount(): Int {

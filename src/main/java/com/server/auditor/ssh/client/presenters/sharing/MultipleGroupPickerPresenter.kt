@@ -68,7 +68,7 @@ class MultipleGroupPickerPresenter : MvpPresenter<MultipleGroupPickerView>(), Ca
         }
     }
 
-    override fun onGroupsFound(resultList: List<GroupContainer?>) {
+    override fun onGroupsFound(resultList: List<GroupContainer>) {
         viewState.showGroups(resultList)
         // This also sets the initial button state, since the first attach only starts a search.
         updateShareButtonState()

@@ -65,7 +65,8 @@ public class MultipleGroupSharingProcessFragmentDirections {
             // The constructor always sets both keys, so these guards pass. They still keep
             // getArguments from unboxing a missing Boolean.
             if (this.arguments.containsKey("isNeedInviteMembers")) {
-                bundle.putBoolean("isNeedInviteMembers", ((Boolean) this.arguments.get("isNeedInviteMembers")).booleanValue());
+                // The shared-groups screen reads this value as its "isFromTrial" argument.
+                bundle.putBoolean("isFromTrial", ((Boolean) this.arguments.get("isNeedInviteMembers")).booleanValue());
             }
             if (this.arguments.containsKey("sharedGroupsIds")) {
                 bundle.putLongArray("sharedGroupsIds", (long[]) this.arguments.get("sharedGroupsIds"));

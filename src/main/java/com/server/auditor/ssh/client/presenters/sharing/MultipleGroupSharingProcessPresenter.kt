@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Shares the selected groups and loads team members at the same time, then picks the next screen
  * once both have finished.
  */
-class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) : MvpPresenter<MultipleGroupSharingProcessView>(), ShareMultipleGroupsInteractor.Callback, FetchExtendedTeamInvitesInteractor.Callback, ExtendedInviteLoader.Callback {
+class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) : MvpPresenter<MultipleGroupSharingProcessView>(), ShareMultipleGroupsInteractor.Callback, FetchExtendedTeamInvitesInteractor.Callback, ExtendedInviteLoader.Listener {
     private val sharingProcessor: ShareMultipleGroupsInteractor
     private val inviteSender: FetchExtendedTeamInvitesInteractor
     private val continueWorker : ExtendedInviteLoader
@@ -81,7 +81,7 @@ class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) 
             if (teamMembers.isEmpty())
             {
                 presenterScope.launch {
-                    continueWorker.load()
+                    continueWorker.checkTeamType()
                 }
             }
             else
@@ -122,7 +122,7 @@ class MultipleGroupSharingProcessPresenter(private val groupIdArray: LongArray) 
         }
     }
 
-    override fun onFail() {
+    override fun onFailure() {
         presenterScope.launch {
             // A failure skips the counter and opens sharing with an empty member list.
             viewState.showGroupSharingScreen(groupIdArray, TeamMemberItemList())

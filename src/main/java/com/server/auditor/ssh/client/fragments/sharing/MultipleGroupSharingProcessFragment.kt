@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
-import com.server.auditor.ssh.client.login.sharing.groups.MultipleGroupSharingProcessView
+import com.server.auditor.ssh.client.login.contracts.sharing.MultipleGroupSharingProcessView
 import com.server.auditor.ssh.client.models.teams.TeamMemberItemList
 import com.server.auditor.ssh.client.presenters.sharing.MultipleGroupSharingProcessPresenter
 import moxy.MvpAppCompatFragment
@@ -29,11 +29,11 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(R.layout.multip
 
     private lateinit var backPressedCallback: OnBackPressedCallback
 
-    override fun showInfiniteProgress() {
+    override fun showProgress() {
         // The progress view is looked up only once the fragment is resumed, so a call made while
         // paused waits for the view to be visible.
         lifecycleScope.launchWhenResumed {
-            (view?.findViewById<View>(ViewIds.checking_progress) as ProgressWheel).g()
+            (view?.findViewById<View>(ViewIds.checking_progress) as ProgressWheel).spin()
         }
     }
 
@@ -55,7 +55,7 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(R.layout.multip
         super.onDestroy()
     }
 
-    override fun navigateToPaidTeamGroupSharedScreen(slotsCount: Int, groupIdArray: LongArray) {
+    override fun showPaidTeamScreen(slotsCount: Int, groupIdArray: LongArray) {
         // Navigation waits until resumed, so a result arriving in the background is applied on
         // return rather than dropped.
         lifecycleScope.launchWhenResumed {
@@ -68,7 +68,7 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(R.layout.multip
         }
     }
 
-    override fun navigateToTeamTrialGroupSharedScreen(sharedGroupsIds: LongArray) {
+    override fun showTeamTrialScreen(sharedGroupsIds: LongArray) {
         // This only needs the created state, so it can run while the fragment is stopped.
         lifecycleScope.launchWhenCreated {
             findNavController().navigate(
@@ -77,7 +77,7 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(R.layout.multip
         }
     }
 
-    override fun navigateGroupsAreSharedScreen(
+    override fun showGroupSharingScreen(
         groupIdArray: LongArray,
         members: TeamMemberItemList
     ) {
@@ -91,7 +91,7 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(R.layout.multip
         }
     }
 
-    override fun finishFlow() {
+    override fun showLoginScreen() {
         lifecycleScope.launchWhenCreated {
             requireActivity().finish()
         }

@@ -82,7 +82,7 @@ class ManyGroupsSharedInvitationsPresenter(
         viewState.close()
     }
 
-    override fun onGroupResultList(list: List<GroupContainer>) {
+    override fun onGroupsLoaded(list: List<GroupContainer>) {
         presenterScope.launch {
             viewState.showGroups(list)
         }

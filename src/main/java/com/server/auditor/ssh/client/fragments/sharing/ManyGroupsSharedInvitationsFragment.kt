@@ -26,7 +26,7 @@ import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
 import com.server.auditor.ssh.client.icons.OsIconProvider.CheckDrawableFactory
-import com.server.auditor.ssh.client.login.contracts.sharing.ManyGroupsInvitationsView
+import com.server.auditor.ssh.client.login.sharing.groups.ManyGroupsInvitationsView
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteMemberItem
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.TeamMemberProgressAdapter
 import com.server.auditor.ssh.client.presenters.sharing.ManyGroupsSharedInvitationsPresenter
@@ -116,7 +116,7 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(R.layout.many_g
      * Every view callback below runs in lifecycleScope, so it runs on the main thread and is
      * cancelled once the fragment's lifecycle is destroyed.
      */
-    override fun updateInvitationsList(itemList: List<InviteMemberItem>) {
+    override fun updateInvitedMembers(itemList: List<InviteMemberItem>) {
         lifecycleScope.launch {
             // The whole list is replaced and fully rebound rather than diffed, so the adapter
             // always mirrors the presenter's latest list.
@@ -138,13 +138,13 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(R.layout.many_g
         }
     }
 
-    override fun navigateDone() {
+    override fun close() {
         lifecycleScope.launch {
             requireActivity().finish()
         }
     }
 
-    override fun clearInviteEmailText() {
+    override fun clearInviteInput() {
         lifecycleScope.launch {
             requireView().findViewById<TextInputEditText>(ViewIds.new_team_member_field).text?.clear()
         }
@@ -162,13 +162,13 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(R.layout.many_g
         }
     }
 
-    override fun initDefaultRole(position: Int) {
+    override fun initToolbar(position: Int) {
         lifecycleScope.launch {
             requireView().findViewById<AppCompatSpinner>(ViewIds.member_role_spinner).setSelection(position)
         }
     }
 
-    override fun initSharedGroupsListView(groupContainers: List<GroupContainer>) {
+    override fun showGroups(groupContainers: List<GroupContainer>) {
         lifecycleScope.launch {
             val adapter = SharedGroupsAdapter(groupContainers)
             requireView().findViewById<RecyclerView>(ViewIds.shared_groups_list).layoutManager = LinearLayoutManager(requireView().findViewById<RecyclerView>(ViewIds.shared_groups_list).context)
@@ -180,7 +180,7 @@ class ManyGroupsSharedInvitationsFragment : MvpAppCompatFragment(R.layout.many_g
         }
     }
 
-    override fun showTeamSeats(seatsSeized: Int, seatsTotal: Int) {
+    override fun updateInvitesCounter(seatsSeized: Int, seatsTotal: Int) {
         lifecycleScope.launch {
             // Both counts fill the seats format string, for example 2 and 5 for two of five seats
             // taken.
