@@ -1,9 +1,12 @@
 package com.server.auditor.ssh.client.fragments.sharing
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
@@ -21,12 +24,12 @@ import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.fragments.hostngroups.SpacingItemDecoration
 import com.server.auditor.ssh.client.icons.OsIconProvider
-import com.server.auditor.ssh.client.login.views.sharing.CreateDefaultSharedGroupView
+import com.server.auditor.ssh.client.views.teams.invites.CreateDefaultSharedGroupView
 import com.server.auditor.ssh.client.models.teams.TeamMemberItem
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.InviteMemberItem
 import com.server.auditor.ssh.client.navigation.teamtrialviasharing.TeamMemberProgressAdapter
 import com.server.auditor.ssh.client.presenters.sharing.CreateDefaultSharedGroupPresenter
-import com.server.auditor.ssh.client.utils.KeyboardHelper
+import com.server.auditor.ssh.client.utils.KeyboardUtils
 import java.text.MessageFormat
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -54,7 +57,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         resources.getStringArray(R.array.team_member_roles)
     }
 
-    override fun navigateDone() {
+    override fun dismiss() {
         // Every view method defers its work until the lifecycle is at least STARTED. Presenter
         // calls can arrive before onViewCreated or while stopped, and requireView() would throw
         // then.
@@ -63,7 +66,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun showSharedGroups(groups: List<GroupContainer>) {
+    override fun showGroups(groups: List<GroupContainer>) {
         lifecycleScope.launchWhenStarted {
             val sharedGroupsList = requireView().findViewById<RecyclerView>(ViewIds.shared_groups_list)
 
@@ -72,7 +75,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun initDoneButton() {
+    override fun initView() {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<AppCompatTextView>(ViewIds.done_button).setOnClickListener {
                 presenter.onHideClicked()
@@ -80,7 +83,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun initRolePicker() {
+    override fun showRoleSelector() {
         lifecycleScope.launchWhenStarted {
             // Sends the spinner's current role before the listener is attached. The presenter then
             // has a role even if the user never changes the selection.
@@ -91,7 +94,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun initInviteButton() {
+    override fun hidePagination() {
         lifecycleScope.launchWhenStarted {
             val button =
                 requireView().findViewById<MaterialButton>(ViewIds.add_another_member_button)
@@ -102,19 +105,19 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun showFetchingTeamInfoProgress() {
+    override fun showProgress() {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<Group>(ViewIds.fetching_team_info_group).visibility = View.VISIBLE
         }
     }
 
-    override fun hideFetchingTeamInfoProgress() {
+    override fun hideProgress() {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<Group>(ViewIds.fetching_team_info_group).visibility = View.GONE
         }
     }
 
-    override fun clearInviteEmailText() {
+    override fun showInviteProgress() {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<TextInputEditText>(ViewIds.new_team_member_field).text?.clear()
         }
@@ -124,20 +127,21 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
      * setSelection can fire the role picker listener if it is already attached, which reports this
      * role back to the presenter.
      */
-    override fun initDefaultRole(position: Int) {
+    override fun setPagesCount(position: Int) {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<AppCompatSpinner>(ViewIds.member_role_spinner).setSelection(position)
         }
     }
 
-    override fun initInviteEmailText() {
+    override fun showNoTeamMembers() {
         lifecycleScope.launchWhenStarted {
             val teamEmailText = requireView().findViewById<TextView>(ViewIds.new_team_member_field)
             val inviteEmailTextWatcher = InviteEmailTextWatcher(this@CreateDefaultSharedGroupFragment)
             teamEmailText.addTextChangedListener(inviteEmailTextWatcher)
             // Moves focus to the email field and opens the keyboard so the user can type an invite
             // straight away.
-            KeyboardHelper.showKeyboard(requireView().findViewById<View>(ViewIds.new_team_member_field))
+            teamEmailText.requestFocus()
+            KeyboardUtils.showKeyboard(requireContext())
         }
     }
 
@@ -157,7 +161,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun showInvitationViews() {
+    override fun showInviteForm() {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<Group>(ViewIds.inviting_members_list).visibility = View.VISIBLE
 
@@ -184,7 +188,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun updateInvitationsList(invitations: List<InviteMemberItem>) {
+    override fun showInvites(invitations: List<InviteMemberItem>) {
         lifecycleScope.launchWhenStarted {
             // Replaces the whole list with the presenter's snapshot, so an empty list clears every
             // row.
@@ -195,7 +199,7 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun showTeamSeats(seized: Int, total: Int) {
+    override fun updatePagination(seized: Int, total: Int) {
         lifecycleScope.launchWhenStarted {
             // Fills the seats format with the seized and total counts, for example 3 and 5 taken
             // as "3 of 5" by the string resource.
@@ -204,13 +208,13 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
         }
     }
 
-    override fun showCouldNotFetchTeamInfo() {
+    override fun showError() {
         lifecycleScope.launchWhenStarted {
             requireView().findViewById<AppCompatTextView>(ViewIds.fetching_team_error_text).visibility = View.VISIBLE
         }
     }
 
-    override fun showExistedMembersList(members: List<TeamMemberItem>) {
+    override fun showTeamMembers(members: List<TeamMemberItem>) {
         lifecycleScope.launchWhenStarted {
             val itemDecorSize = resources.getDimensionPixelSize(R.dimen.team_entities_vertical_spacing)
             requireView().findViewById<Group>(ViewIds.existing_members_list).visibility = View.VISIBLE
@@ -296,4 +300,21 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
     }
 
     private class ExistingMemberViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /** Hands the picked role of the spinner to the presenter. */
+    private class RolePickerSelectionListener(private val fragment: CreateDefaultSharedGroupFragment) : AdapterView.OnItemSelectedListener {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
+            fragment.presenter.setRole(fragment.roles[position])
+
+        override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+    }
+
+    /** Hands the typed e-mail addresses to the presenter. */
+    private class InviteEmailTextWatcher(private val fragment: CreateDefaultSharedGroupFragment) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+        override fun afterTextChanged(s: Editable?) = fragment.presenter.setGroupName(s?.toString() ?: "")
+    }
 }

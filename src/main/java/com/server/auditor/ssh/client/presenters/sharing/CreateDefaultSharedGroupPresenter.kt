@@ -30,7 +30,7 @@ class CreateDefaultSharedGroupPresenter :
     MvpPresenter<CreateDefaultSharedGroupView>(),
     InviteSender.InviteSenderListener,
     FetchExtendedTeamInvitesInteractor.Callback,
-    ExtendedInviteLoader.Callback,
+    ExtendedInviteLoader.Listener,
     GroupRepository.GroupRepositoryListener {
 
     private val inviteSender: InviteSender
@@ -76,7 +76,7 @@ class CreateDefaultSharedGroupPresenter :
 
     /* Interactor's callbacks */
 
-    override fun onCancelled() = Unit
+    override fun onTeamTrialType() = Unit
 
     override fun onFailed() {
         viewState.hideProgress()
@@ -94,12 +94,12 @@ class CreateDefaultSharedGroupPresenter :
         }
     }
 
-    override fun onInitialInvitesLoaded(invites: List<InviteMemberItem>) {
+    override fun onSuccessInviteTeamMember(invites: List<InviteMemberItem>) {
         viewState.showInvites(invites)
         createDefaultSharedGroup()
     }
 
-    override fun onPreviousPageLoaded(invites: List<InviteMemberItem>) {
+    override fun onFailedInviteTeamMember(invites: List<InviteMemberItem>) {
         viewState.showInvites(invites)
         if (extendedInvites) {
             // The index is decremented before it is passed, so the view shows the page that was
@@ -109,7 +109,7 @@ class CreateDefaultSharedGroupPresenter :
         }
     }
 
-    override fun onNextPageLoaded(invites: List<InviteMemberItem>) {
+    override fun onInvitingTeamMember(invites: List<InviteMemberItem>) {
         viewState.showInvites(invites)
         if (extendedInvites) {
             // The index is incremented before it is passed, matching the page that was just
@@ -119,7 +119,7 @@ class CreateDefaultSharedGroupPresenter :
         }
     }
 
-    override fun onTotalPagesCount(totalPages: Int) {
+    override fun onPaidTeamType(totalPages: Int) {
         extendedInvites = true
         // Pages are zero-based, so 3 total pages give indexes 0 to 2 and lastPageIndex is 2.
         lastPageIndex = totalPages - 1
@@ -127,7 +127,7 @@ class CreateDefaultSharedGroupPresenter :
         viewState.updatePagination(pageIndex, lastPageIndex)
     }
 
-    override fun onExtendedTeamInvitesList(items: List<TeamMemberItem>) {
+    override fun onTeamMembersLoaded(items: List<TeamMemberItem>) {
         viewState.hideProgress() //Hide progress
         // With no members, this falls back to a single-page invite form with a role selector. The
         // button stays disabled until a name is set, and extended invite data is then loaded.
@@ -140,7 +140,7 @@ class CreateDefaultSharedGroupPresenter :
             viewState.disableInviteButton()
 
             presenterScope.launch {
-                extendedInviteLoader.loadExtendedInvites()
+                extendedInviteLoader.checkTeamType()
             }
 
         } else {
@@ -160,7 +160,7 @@ class CreateDefaultSharedGroupPresenter :
         }
     }
 
-    override fun onLoadingFinished() {
+    override fun onIsNotLoggedIn() {
         viewState.dismiss()
     }
 
