@@ -147,6 +147,9 @@ final class SyncApi {
                 keep(exchange, account, path);
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/")) {
                 reply(exchange, 200, teamPublicKeys(account));
+            } else if ((account.teamOwner != null || !account.plan.equals(Accounts.PLAN)) && method.equals("GET") && path.matches("team/(members|invitations)/")) {
+                // A member is answered its owner's team.
+                reply(exchange, 200, teamResults(account.teamOwner != null ? account.teamOwner : account, path));
             } else if ((account.teamOwner != null || !account.plan.equals(Accounts.PLAN)) && method.equals("GET") && path.equals("team/members-and-invites/")) {
                 // A member is answered its owner's team.
                 reply(exchange, 200, teamMembers(account.teamOwner != null ? account.teamOwner : account));
@@ -300,6 +303,23 @@ final class SyncApi {
         JsonObject page = new JsonObject();
         page.add("objects", keys);
         page.add("meta", meta);
+        return page;
+    }
+
+    /** The owner's invitations under [path] ("team/invitations/": still open; "team/members/": accepted, with access), each with its e-mail and role. */
+    private static JsonObject teamResults(Accounts.Account owner, String path) {
+        com.google.gson.JsonArray results = new com.google.gson.JsonArray();
+        owner.profile.forEach((key, invitation) -> {
+            if (key.startsWith(path) && invitation instanceof JsonObject) {
+                JsonObject item = new JsonObject();
+                item.addProperty("email", key.substring(path.length()));
+                item.add("role", ((JsonObject) invitation).has("role") ? ((JsonObject) invitation).get("role") : new com.google.gson.JsonPrimitive(""));
+                item.addProperty("isAccessGranted", path.equals("team/members/"));
+                results.add(item);
+            }
+        });
+        JsonObject page = new JsonObject();
+        page.add("results", results);
         return page;
     }
 
