@@ -23,6 +23,7 @@ import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.fragments.userprofile.TeamPublicKeyManagementActivity
 import com.server.auditor.ssh.client.login.team.WhoIsInTermiusView
+import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
 import com.server.auditor.ssh.client.navigation.TitleProvider
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.presenters.WhoIsInTermiusPresenter
@@ -82,6 +83,8 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
                 findViewById<RecyclerView>(ViewIds.presence_list).layoutManager = LinearLayoutManager(requireActivity())
                 findViewById<RecyclerView>(ViewIds.presence_list).itemAnimator = DefaultItemAnimator()
                 findViewById<View>(R.id.team_public_keys).setOnClickListener { openTeamPublicKeys() }
+                findViewById<View>(R.id.share_groups_button).setOnClickListener { openSharingFlow("multipleGroupSharingFeature") }
+                findViewById<View>(R.id.create_default_shared_group_button).setOnClickListener { openSharingFlow("createDefaultSharedGroupFeature") }
             }
             observeOnlineMembers()
             setCopyClickListener()
@@ -100,6 +103,11 @@ class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
     private fun openTeamPublicKeys() {
         val action = if (AppSettings.getInstance().isTeamOwner) "owner_key_management" else "member_key_confirmation"
         startActivity(Intent(requireContext(), TeamPublicKeyManagementActivity::class.java).setAction(action))
+    }
+
+    /** The team's sharing flows: several groups shared at once, or the team's default shared group. */
+    private fun openSharingFlow(action: String) {
+        startActivity(Intent(requireContext(), FragmentNavigationContainerActivity::class.java).setAction(action))
     }
 
     private fun onCopyClicked(view: View) {
