@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -23,11 +25,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.SshBaseFragmentActivity;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.TermiusApplication;
+import com.server.auditor.ssh.client.common.actions.callbacks.ActionCallback;
+import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity;
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.app.interactor.TrialManager;
@@ -47,7 +55,11 @@ import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectFragment
 import com.server.auditor.ssh.client.fragments.snippets.SnippetListFragmentBase;
 import com.server.auditor.ssh.client.fragments.team.TeamInvitationFragment;
 import com.server.auditor.ssh.client.help.HelpFragment;
+import com.server.auditor.ssh.client.interactors.dialog.DialogInteractor;
+import com.server.auditor.ssh.client.interactors.dialogs.callbacks.DialogDismissCallback;
+import com.server.auditor.ssh.client.interactors.dialogs.callbacks.SshNavigationDrawerActionCallback;
 import com.server.auditor.ssh.client.settings.SettingsContainerFragment;
+import com.server.auditor.ssh.client.settings.UnsyncedLogoutActivity;
 import com.server.auditor.ssh.client.fragments.identities.IdentitiesFragment;
 import com.server.auditor.ssh.client.keymanager.SshMultiKeyItem;
 import com.server.auditor.ssh.client.fragments.identities.KeychainIdentityActions;
@@ -63,9 +75,13 @@ import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.UserAccount;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigationheader.NavigationHeaderController;
+import com.server.auditor.ssh.client.ui.drawer.listeners.DrawerActionListener;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
+import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 import com.server.auditor.ssh.client.utils.dialogs.MergeIssueResolver;
 import com.server.auditor.ssh.client.synchronization.handleresponse.SyncCallbackResultReceiver;
+import com.server.auditor.ssh.client.widget.FeedbackDialogFragment;
+import com.server.auditor.ssh.client.widget.TabletBottomSheetDialog;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.TerminalConnectionManager;
 
@@ -103,6 +119,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     private NavigationHeaderController headerController;
     private TrialManager userAccountInteractor;
     private Intent pendingIntent;
+    private final SshNavigationDrawerRefresher feedbackRefresher = new SshNavigationDrawerRefresher();
+    private final NavigationDrawerHelper signOutHelper = new NavigationDrawerHelper();
     /** A sync the server refused over one item: the merge-issue dialog offers to drop it here and sync again. */
     private final SyncCallbackResultReceiver syncResultListener = (resultCode, bundle) -> {
         if (resultCode == 400 && bundle != null && bundle.containsKey("bad_request_error_model")) {
@@ -145,6 +163,92 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         }
     }
 
+    /**
+     * The rate-us flow's written feedback sheet, asked where the store takes no review: a sent
+     * message goes to the analytics service and is thanked for; the close button closes the sheet.
+     */
+    public final class SshNavigationDrawerRefresher implements FeedbackDialogFragment.FeedbackCallback {
+        private SshNavigationDrawerActionCallback sentCallback;
+        private DialogInteractor.Dismissable closeCallback;
+
+        void show() {
+            FeedbackDialogFragment dialog = new FeedbackDialogFragment(this);
+            sentCallback = new SshNavigationDrawerCallback(this, dialog);
+            closeCallback = new DialogDismissListener(dialog);
+            dialog.show(getSupportFragmentManager(), "rate_us_feedback");
+        }
+
+        @Override
+        public void onFeedbackSubmitted(String message, FeedbackDialogFragment dialogFragment) {
+            AnalyticsTracker.getInstance().logEvent("rate_us_feedback", message);
+            sentCallback.onAction();
+        }
+
+        @Override
+        public void onFeedbackCancelled(FeedbackDialogFragment dialogFragment) {
+            closeCallback.dismiss();
+        }
+
+        @Override
+        public void onFeedbackDismissed() {
+        }
+
+        /** The sent feedback is thanked for; the sheet closes itself. */
+        public void handleDialog(FeedbackDialogFragment dialog) {
+            Toast.makeText(dialog.requireContext(), R.string.ask_for_opinion, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The drawer's Log out asks on a sheet: either of its actions signs out, its Cancel closes it.
+     */
+    public final class NavigationDrawerHelper implements TabletBottomSheetDialog.Callback {
+        private ActionCallback signOutCallback;
+        private DialogDismissCallback dismissCallback;
+
+        void showSignOutSheet() {
+            TabletBottomSheetDialog sheet = new TabletBottomSheetDialog(this);
+            signOutCallback = new NavigationDrawerActionCallback(this, sheet);
+            dismissCallback = new DismissDialogCallback(sheet);
+            sheet.show(getSupportFragmentManager(), "sign_out");
+        }
+
+        @Override
+        public void onActionSelected(TabletBottomSheetDialog sheet) {
+            signOutCallback.onAction();
+        }
+
+        @Override
+        public void onCancelRequested(TabletBottomSheetDialog sheet) {
+            dismissCallback.onDismiss();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        /**
+         * Signs out as the settings' Log out does: unsynced data goes to its own screen first, and
+         * biometric keys to the step that asks whether to keep them.
+         */
+        public void handleSignOutClick(TabletBottomSheetDialog sheet) {
+            sheet.dismiss();
+            if (AppSettings.getInstance().hasUnsyncedData()) {
+                startActivity(new Intent(SshNavigationDrawerActivity.this, UnsyncedLogoutActivity.class));
+                return;
+            }
+            for (SshKeyDBModel key : App.getInstance().getBiometricKeyDBAdapter().getItemListWhichNotDeleted()) {
+                if (key.getBiometricAlias() != null) {
+                    startActivity(new Intent(SshNavigationDrawerActivity.this, NavigationRouterActivity.class)
+                            .setAction("keepBiometricKeysOnLogoutFeature"));
+                    return;
+                }
+            }
+            App.getInstance().getLogoutManager().startExperimentalLogout();
+            onLogout();
+        }
+    }
+
     public static void handleActivityResult(SshNavigationDrawerActivity activity, ActivityResult result) {
         activity.handleActivityResult(result);
     }
@@ -166,15 +270,25 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ssh_navigation_drawer_layout);
-        setSupportActionBar(findViewById(R.id.toolbar));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getLifecycle().addObserver(this);
 
         drawerLayout = findViewById(R.id.drawer_layout);
+        DrawerActionListener drawerAction = new SshNavigationDrawerCallback2(this);
+        toolbar.setNavigationIcon(new DrawerArrowDrawable(this));
+        toolbar.setNavigationContentDescription(R.string.open_navigation_drawer);
+        toolbar.setNavigationOnClickListener(view -> drawerAction.onAction());
         navigationView = findViewById(R.id.navigation_view);
         bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setOnItemSelectedListener(item -> showSection(item.getItemId()));
         navigationView.setNavigationItemSelectedListener(item -> {
             drawerLayout.closeDrawer(GravityCompat.START);
+            if (item.getItemId() == R.id.rate_us_action) {
+                requestReview();
+            } else if (item.getItemId() == R.id.sign_out_action) {
+                signOutHelper.showSignOutSheet();
+            }
             return showSection(item.getItemId());
         });
         getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener());
@@ -348,6 +462,22 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     public void onUserAccountChanged(UserAccount userAccount) {
         headerController.updateAccount(userAccount);
+        navigationView.getMenu().findItem(R.id.sign_out_action).setVisible(AppSettings.getInstance().isLoggedIn());
+    }
+
+    /** The drawer's Rate us: the store's in-app review, whose answer comes to onReviewTaskComplete. */
+    private void requestReview() {
+        ReviewManager reviewManager = ReviewManagerFactory.create(this);
+        reviewManager.requestReviewFlow().addOnCompleteListener(new SshNavigationDrawerReviewListener(this, reviewManager));
+    }
+
+    /** Where the store takes no review (none on this device), the user is asked for written feedback instead. */
+    public void onReviewTaskComplete(ReviewManager reviewManager, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            reviewManager.launchReviewFlow(this, task.getResult());
+        } else {
+            feedbackRefresher.show();
+        }
     }
 
     public void onFlagChanged(Boolean visible) {
