@@ -157,7 +157,7 @@ public class SftpScreenTest {
     }
 
     @Test
-    public void theOtherPaneBrowsesLocalStorageAndFilesCopyBothWays() throws Exception {
+    public void theOtherPaneBrowsesLocalStorageRenamesAFileThereAndFilesCopyBothWays() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Files.write(new File(server.root, "remote.bin").toPath(), new byte[]{1, 2, 3});
             SftpFileSystemFragment remote = openFirstPaneOnHost(server);
@@ -177,15 +177,22 @@ public class SftpScreenTest {
             shadowOf(window).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             waitFor(local, "local.bin");
 
+            select(local, "local.bin", R.id.rename);
+            AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) rename.findViewById(R.id.editTextDialog)).setText("kept.bin");
+            rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(local, "kept.bin");
+            assertTrue(new File(storage, "kept.bin").exists());
+
             tap(remote, R.id.sftp_recyclerView, "remote.bin");
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(local, "local.bin", "remote.bin");
+            waitFor(local, "kept.bin", "remote.bin");
             assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(storage, "remote.bin").toPath()));
 
-            tap(local, R.id.sftp_recyclerView, "local.bin");
+            tap(local, R.id.sftp_recyclerView, "kept.bin");
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(remote, "local.bin", "remote.bin");
-            assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(server.root, "local.bin").toPath()));
+            waitFor(remote, "kept.bin", "remote.bin");
+            assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(server.root, "kept.bin").toPath()));
         }
     }
 

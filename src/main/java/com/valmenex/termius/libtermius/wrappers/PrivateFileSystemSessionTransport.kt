@@ -442,22 +442,22 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
     }
 
     /**
-     * Only direct children of the current folder are searched, by exact name, so path must be a
-     * bare name. A missing entry reports the same message as a failed rename.
+     * Only direct children of the current folder are searched, by the last part of path; newPath's
+     * last part is the new name. A missing entry reports the same message as a failed rename.
      */
     override fun rename(path: String, newPath: String, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
             var fileToRename: DocumentFile? = null
 
             for (currentFile in currentDocumentFile.listFiles()) {
-                if (currentFile.name != null && currentFile.name == path) {
+                if (currentFile.name != null && currentFile.name == path.substringAfterLast('/')) {
                     fileToRename = currentFile
                     break
                 }
             }
 
             fileToRename?.let {
-                if (it.renameTo(newPath)) {
+                if (it.renameTo(newPath.substringAfterLast('/'))) {
                     sftpActionsListener.onRenameRequestFinished(emptyString)
                 } else {
                     sftpActionsListener.onRenameRequestFinished(TermiusApplication.getAppContext().getString(R.string.private_storage_unable_rename, path))
