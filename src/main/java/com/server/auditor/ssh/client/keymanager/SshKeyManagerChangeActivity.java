@@ -50,8 +50,11 @@ public class SshKeyManagerChangeActivity extends AppCompatActivity {
         return value != null && !value.trim().isEmpty();
     }
 
+    /** A key text the key library can't read is no key; an encrypted one is read once its passphrase is given. */
     public static boolean isPrivateKeyValid(String value) {
-        return value != null && (value.contains("PRIVATE KEY") || Keygen.checkPrivateKeyIsPuttyKey(value));
+        return value != null && (value.contains("PRIVATE KEY")
+                && (Keygen.checkPrivateKeyEncrypted(value) || Keygen.generatePublicFromPrivate(value, null) != null)
+                || Keygen.checkPrivateKeyIsPuttyKey(value));
     }
 
     /** An empty public key is allowed: it is worked out from the private key on save. */

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.identities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +120,7 @@ public class KeychainTest {
     }
 
     @Test
-    public void aPastedKeyIsSavedWithItsPublicKeyAndCertificateListedAndItsCertificateRemovedInItsEditor() throws Exception {
+    public void aPastedKeyIsSavedWithItsPublicKeyAndCertificateListedAndItsCertificateRemovedInItsEditorAndADamagedOneRefused() throws Exception {
         KeygenOptions options = new KeygenOptions();
         options.setKeyType(3);
         options.setCurve("nistp384");
@@ -132,7 +133,15 @@ public class KeychainTest {
         SshKeyManagerChangeActivity editor = Robolectric.buildActivity(SshKeyManagerChangeActivity.class,
                 shadowOf(window).getNextStartedActivityForResult().intent).setup().get();
         ((EditText) editor.findViewById(R.id.key_label_edit)).setText("laptop");
-        ((EditText) editor.findViewById(R.id.key_private_edit)).setText(pasted.getPrivateKey());
+        // A key whose body is cut short is refused as a text that is no key.
+        String[] lines = pasted.getPrivateKey().trim().split("\n");
+        EditText privateKeyEdit = editor.findViewById(R.id.key_private_edit);
+        privateKeyEdit.setText(lines[0] + "\n" + lines[1] + "\n" + lines[lines.length - 1]);
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        assertEquals(editor.getString(R.string.ssh_key_private_error), String.valueOf(privateKeyEdit.getError()));
+        assertFalse(editor.isFinishing());
+
+        privateKeyEdit.setText(pasted.getPrivateKey());
         ((EditText) editor.findViewById(R.id.key_certificate_edit)).setText(certificate);
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
         waitFor(editor::isFinishing);
