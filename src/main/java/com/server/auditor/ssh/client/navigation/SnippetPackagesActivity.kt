@@ -5,7 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Hosts the snippet package screens. "actionEditPackage" opens the package editor with the
- * SnippetsFlowArgs carried in the extras (none for a new package).
+ * SnippetsFlowArgs carried in the extras (none for a new package); "actionSelectPackage" opens the
+ * package selector the snippet editor picks a package with.
  */
 class SnippetPackagesActivity : AppCompatActivity() {
 
@@ -14,6 +15,9 @@ class SnippetPackagesActivity : AppCompatActivity() {
         if (savedInstanceState == null && intent.action == "actionEditPackage") {
             val editor = SnippetPackagesEditor().apply { arguments = intent.extras ?: Bundle() }
             supportFragmentManager.beginTransaction().add(android.R.id.content, editor).commit()
+        } else if (savedInstanceState == null && intent.action == "actionSelectPackage") {
+            val selector = SnippetPackagesSelector().apply { arguments = intent.extras ?: Bundle() }
+            supportFragmentManager.beginTransaction().add(android.R.id.content, selector).commit()
         }
     }
 }

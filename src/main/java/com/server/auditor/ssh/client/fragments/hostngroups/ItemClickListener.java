@@ -20,6 +20,10 @@ public interface ItemClickListener {
     }
 
     default void onChanged(boolean checked, long value) {
+        onResult(checked, value);
+    }
+
+    default void onResult(boolean checked, long value) {
     }
 
     /**

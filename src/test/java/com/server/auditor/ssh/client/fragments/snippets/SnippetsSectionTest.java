@@ -21,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel;
 import com.server.auditor.ssh.client.navigation.SnippetPackagesActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
@@ -132,6 +133,42 @@ public class SnippetsSectionTest {
         assertEquals(List.of("restart"), rowTitles(window, List.of("restart")::equals));
         long packageId = App.getInstance().getSnippetPackageDBAdapter().getItemListWhichNotDeleted().get(0).getIdInDatabase();
         assertEquals(Long.valueOf(packageId), App.getInstance().getSnippetDBAdapter().getItemListWhichNotDeleted().get(0).getPackageId());
+    }
+
+    @Test
+    public void theEditorsPackageButtonListsThePackagesAndCreatesOneUnderATypedName() {
+        App.getInstance().getSnippetPackageDBAdapter().add(new SnippetPackageDBModel("deploy"));
+        ActivityController<SshNavigationDrawerActivity> controller = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        SshNavigationDrawerActivity window = openSnippets(controller);
+        fabButton(window, R.string.snippets_new_snippet).performClick();
+        ShadowLooper.idleMainLooper();
+        window.findViewById(R.id.select_package_image_button).performClick();
+        controller.pause();
+        Intent selectorIntent = shadowOf(window).getNextStartedActivity();
+        SnippetPackagesActivity selector = Robolectric.buildActivity(SnippetPackagesActivity.class, selectorIntent).setup().get();
+        RecyclerView packages = selector.findViewById(R.id.selection_recycler_view);
+        assertEquals(List.of("Create a new package by typing the name", "Packages", "deploy"), titles(packages));
+
+        ((EditText) selector.findViewById(R.id.name_edit_text)).setText("ops");
+        assertEquals(List.of("ops"), titles(packages));
+        packages.getChildAt(0).findViewById(R.id.clickable_layout).performClick();
+        shadowOf(window).receiveResult(selectorIntent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("ops", ((TextView) window.findViewById(R.id.package_name_edit_text)).getText().toString());
+        assertEquals(2, App.getInstance().getSnippetPackageDBAdapter().getItemListWhichNotDeleted().size());
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.header_text)).getText().toString());
+        }
+        return titles;
     }
 
     public static SshNavigationDrawerActivity openSnippets() {

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
-import com.server.auditor.ssh.client.fragments.snippets.containers.HeaderItem;
+import com.server.auditor.ssh.client.fragments.snippets.b1.HeaderItem;
 import com.server.auditor.ssh.client.fragments.snippets.b1.HeaderViewHolder;
 import com.server.auditor.ssh.client.fragments.snippets.b1.ListItem;
-import com.server.auditor.ssh.client.fragments.snippets.containers.PackageItem;
+import com.server.auditor.ssh.client.fragments.snippets.b1.PackageItem;
 import com.server.auditor.ssh.client.fragments.snippets.b1.PackageViewHolder;
 import com.server.auditor.ssh.client.fragments.snippets.b1.TipContainer;
 import com.server.auditor.ssh.client.fragments.snippets.b1.TipViewHolder;
-import com.server.auditor.ssh.client.fragments.snippets.containers.TitleItem;
+import com.server.auditor.ssh.client.fragments.snippets.b1.TitleItem;
 import com.server.auditor.ssh.client.fragments.snippets.b1.TitleViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder;
 import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
@@ -39,7 +39,7 @@ public final class ContainerAdapter extends SelectableAdapter<BindableViewHolder
      * the holder keeps its old content.
      */
     @Override
-    public void z(BindableViewHolder<?> holder, int position) {
+    public void onBindViewHolder(BindableViewHolder<?> holder, int position) {
         ListItem listItem = this.containers.get(position);
         ListItem listItem2 = listItem;
         if ((holder instanceof TipViewHolder) && (listItem2 instanceof TipContainer)) {
@@ -54,7 +54,7 @@ public final class ContainerAdapter extends SelectableAdapter<BindableViewHolder
     }
 
     @Override
-    public BindableViewHolder<?> B(ViewGroup parent, int viewType) {
+    public BindableViewHolder<?> onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         View tipCreationView = from.inflate(R.layout.tip_package_creation_recycler_item, parent, false);
         View createPackageView = from.inflate(R.layout.create_package_recycler_item, parent, false);
@@ -77,7 +77,7 @@ public final class ContainerAdapter extends SelectableAdapter<BindableViewHolder
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return this.containers.size();
     }
 
@@ -86,7 +86,7 @@ public final class ContainerAdapter extends SelectableAdapter<BindableViewHolder
      * there.
      */
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         return this.containers.get(position).getKind();
     }
 
