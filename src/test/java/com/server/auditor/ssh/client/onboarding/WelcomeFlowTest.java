@@ -17,7 +17,9 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.navigation.SplashScreenActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFlowTest {
+
+    /** The sign-up screen reaches the session service, which Android binds. */
+    @Before
+    public void bindSessionService() {
+        MainWindowSectionsTest.bindSessionService();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +81,33 @@ public class WelcomeFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(launcher).receiveResult(welcome, shadowOf(activity).getResultCode(), null);
         assertEquals(SshNavigationDrawerActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Skip opens the sign-up screen, whose Back returns to the pages; going on without an account ends the welcome for good. */
+    @Test
+    public void skippingTheAccountEndsTheWelcomeOnTheFreePlanForTheNextStartToo() {
+        SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.welcome_nav_host);
+        currentScreen(host).findViewById(R.id.skip_button).performClick();
+        idle();
+        assertEquals(R.id.registration, host.getNavController().getCurrentDestination().getId());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(R.id.welcomeScreen, host.getNavController().getCurrentDestination().getId());
+
+        currentScreen(host).findViewById(R.id.skip_button).performClick();
+        idle();
+        currentScreen(host).findViewById(R.id.continue_without_account_button).performClick();
+        idle();
+        assertEquals(R.id.freeSuccessScreen, host.getNavController().getCurrentDestination().getId());
+        currentScreen(host).findViewById(R.id.explicit_retry).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+
+        SplashScreenActivity next = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(SshNavigationDrawerActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

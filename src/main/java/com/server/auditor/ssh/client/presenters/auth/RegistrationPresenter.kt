@@ -661,7 +661,8 @@ class RegistrationPresenter(
             preferences.skipAccount()
             viewState.clearPasswordInputField()
             wipePassword()
-            viewState.finishWithResult(Activity.RESULT_CANCELED)
+            // The welcome flow ends on the free plan, as its free option does.
+            viewState.showFreeSuccessScreen()
         }
     }
 
