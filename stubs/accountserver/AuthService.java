@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's cloud gRPC auth service ("AuthService": SignUp, Login_V2,
- * GetSecurityToken), written from the app's own messages and stub. SRP-6a by Bouncy Castle
+ * GetSecurityToken), written from the app's own messages and stub; a sign-up by e-mail needs a
+ * captcha token of the SafetyNet stand-in. SRP-6a by Bouncy Castle
  * (RFC 5054 2048-bit group, SHA-256, numbers as hex); part of the local account server.
  */
 package accountserver;
@@ -26,6 +27,8 @@ import org.bouncycastle.crypto.CryptoException;
 import org.bouncycastle.crypto.agreement.srp.SRP6Server;
 import org.bouncycastle.crypto.agreement.srp.SRP6StandardGroups;
 import org.bouncycastle.crypto.digests.SHA256Digest;
+
+import com.google.android.gms.safetynet.SafetyNetClient;
 
 import unnamed.AuthServiceMethods;
 import unnamed.BulkAccountV2OuterClass$AccountV2;
@@ -118,6 +121,15 @@ final class AuthService {
                         replies.onNext(Responses$GenericSignUpResponse.newBuilder().setError(
                                 Responses$SignUpErrorResponse.newBuilder().setCode(SignUpErrorCode.SIGNUP_USER_ALREADY_EXISTS)
                                         .setMessage("User with this email already exists").build()).build());
+                        replies.onCompleted();
+                        return;
+                    }
+                    // A sign-up by e-mail brings a solved captcha, as the SafetyNet stand-in answers one.
+                    if (request.getInitialRequest().getFirebaseToken().isEmpty()
+                            && !request.getInitialRequest().getRecaptcha().startsWith(SafetyNetClient.TOKEN_PREFIX)) {
+                        replies.onNext(Responses$GenericSignUpResponse.newBuilder().setError(
+                                Responses$SignUpErrorResponse.newBuilder().setCode(SignUpErrorCode.SIGNUP_INVALID_RECAPTCHA)
+                                        .setMessage("Invalid reCAPTCHA").build()).build());
                         replies.onCompleted();
                         return;
                     }

@@ -1,6 +1,8 @@
 package accountserver
 
 import android.util.Base64
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.safetynet.SafetyNet
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
@@ -69,7 +71,7 @@ class AccountServerRule : ExternalResource(), AutoCloseable {
             answer.countDown()
             null
         } as SignUpSrpPresenter.SignUpCallback
-        runBlocking { SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback).startSignUp(email, password, null, null, true) }
+        runBlocking { SignUpSrpPresenter(SignUpPresenter(), CallbackDispatcher(), callback).startSignUp(email, password, captcha(), null, true) }
         assertTrue(answer.await(20, TimeUnit.SECONDS))
         return name
     }
@@ -78,6 +80,10 @@ class AccountServerRule : ExternalResource(), AutoCloseable {
         /** The account's salt on the server. */
         @JvmField
         val SALT = "account salt".toByteArray()
+
+        /** A captcha solved through the SafetyNet stand-in, as the sign-up screen gets its token. */
+        @JvmStatic
+        fun captcha(): String = SafetyNet.getClient(ApplicationProvider.getApplicationContext()).verifyWithRecaptcha("").result.tokenResult
 
         /** A typed password as the screens hand it on: the hex of its bytes. */
         @JvmStatic

@@ -62,7 +62,7 @@ public class AuthServiceTest {
         Calls calls = new Calls();
         SignUpPresenter presenter = new SignUpPresenter();
         presenter.start("grpc.api.example:443", null, calls.view(SignUpPresenter.SignUpView.class));
-        presenter.sendInitialSignUp(email, "", "", true, true);
+        presenter.sendInitialSignUp(email, "", AccountServerRule.captcha(), true, true);
         Object[] data = calls.next("onSignUpData");
         CallbackDispatcher srp = new CallbackDispatcher();
         assertTrue(srp.checkSession((String) data[2], password, Base64.getDecoder().decode((String) data[1])));

@@ -42,7 +42,7 @@ public class ObtainSecurityTokenInteractorTest {
                     }
                     return null;
                 }));
-        presenter.sendInitialSignUp(email, "", "", true, true);
+        presenter.sendInitialSignUp(email, "", AccountServerRule.captcha(), true, true);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         presenter.stop();
         return server.getAccounts().byEmail(email).apiKey;

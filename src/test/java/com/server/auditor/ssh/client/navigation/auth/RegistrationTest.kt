@@ -8,9 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.common.api.Status
 import com.nulabinc.zxcvbn.Zxcvbn
-import com.google.android.gms.safetynet.SafetyNetApi
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest
@@ -53,7 +51,7 @@ class RegistrationTest {
         return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     }
 
-    /** Fills the form, registers and hands the screen a captcha token as the captcha's success listener does. */
+    /** Fills the form and taps Create account; the captcha passes through the SafetyNet stand-in. */
     private fun signUp(email: String, extras: Intent.() -> Unit = {}): NavHostFragment {
         val activity = openSignUp(extras)
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.login_nav_host) as NavHostFragment
@@ -62,15 +60,6 @@ class RegistrationTest {
         val register = activity.findViewById<View>(R.id.login_button)
         idleUntil { register.isEnabled }
         register.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // No Play services here: the token comes in through the screen's own success listener.
-        val token = object : SafetyNetApi.RecaptchaTokenResult {
-            override fun getTokenResult() = "captcha-token"
-            override fun getStatus() = Status.RESULT_SUCCESS
-        }
-        val registration = navHost.childFragmentManager.primaryNavigationFragment as Registration
-        RegistrationSafetyNetSuccessListener(registration).onSuccess(SafetyNetApi.RecaptchaTokenResponse().apply { setResult(token) })
         return navHost
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
@@ -20,7 +19,6 @@ import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.presenters.teamtrial.CreateTeamTrialAccountPresenter
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -173,11 +171,6 @@ class CreateTeamTrialLandingTest {
             val create = activity.findViewById<TextView>(R.id.continue_button)
             waitWhile { !create.isEnabled }
             create.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            // No Play services here: the captcha's token reaches the presenter as the screen's success listener hands it on.
-            val account = (activity.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment).childFragmentManager.primaryNavigationFragment
-            val delegate = CreateTeamTrialAccount::class.java.getDeclaredField("presenter\$delegate").apply { isAccessible = true }.get(account)
-            (delegate.javaClass.getDeclaredField("presenter").apply { isAccessible = true }.get(delegate) as CreateTeamTrialAccountPresenter).onReCaptchaCompleted("captcha-token")
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.createTeamTrialLoading, controller.currentDestination?.id)
 
