@@ -110,6 +110,17 @@ final class SyncApi {
                 JsonObject sent = new JsonObject();
                 sent.addProperty("message", "A verification code was sent to " + account.email + ", valid for 600 seconds");
                 reply(exchange, 200, sent);
+            } else if (method.equals("POST") && path.equals("account/security-token/")) {
+                // An account without the new crypto proves its password again by the password's SHA-256; the
+                // account here keeps only its SRP verifier, which that hash can't be checked against.
+                JsonObject request = body(exchange);
+                boolean hash = request.has("hash") && request.get("hash").getAsString().matches("[0-9a-fA-F]{64}");
+                JsonObject token = new JsonObject();
+                token.addProperty("token", Accounts.randomText(24));
+                if (hash) {
+                    AccountServer.SECURITY_TOKENS.put(token.get("token").getAsString(), account.id);
+                }
+                reply(exchange, hash ? 200 : 400, hash ? token : error("Invalid password hash"));
             } else if (method.equals("POST") && path.equals("account/change-password/")) {
                 changePassword(exchange, account, body(exchange));
             } else if (method.equals("POST") && path.matches("account/2fa/(totp|enable|disable)/")) {

@@ -52,7 +52,6 @@ class ProfileSecurityTest {
     @Before
     fun signedIn() {
         account = server.signIn("me@example.com", "secret")
-        AppSettings.getInstance().preferences.edit().putBoolean("new_crypto_set", true).apply()
     }
 
     private fun idleUntil(done: () -> Boolean) {
