@@ -67,6 +67,11 @@ public final class Accounts {
                     : userType.toUpperCase(java.util.Locale.ROOT).replace(' ', '_');
         }
 
+        /** Pro comes with a team plan or trial, the account's own or its team owner's, while the period runs. */
+        public boolean proMode() {
+            return !(teamOwner != null ? teamOwner : this).plan.equals(PLAN) && !expired();
+        }
+
         /** The owner of the account's team (itself when it owns one); null outside a team. */
         public Account teamOwner() {
             return teamOwner != null ? teamOwner : profile.containsKey("team/") || userType.startsWith("Team") ? this : null;

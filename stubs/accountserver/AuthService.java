@@ -250,7 +250,7 @@ final class AuthService {
         String now = Accounts.Clock.now();
         Accounts.Account owner = account.teamOwner();
         BulkAccountV2OuterClass$BulkAccountV2.Builder bulk = BulkAccountV2OuterClass$BulkAccountV2.newBuilder().setAccount(BulkAccountV2OuterClass$AccountV2.newBuilder()
-                .setId(account.id).setUserId(account.id).setEmail(account.email).setIsEmailConfirmed(true)
+                .setId(account.id).setUserId(account.id).setEmail(account.email).setIsEmailConfirmed(true).setProMode(account.proMode())
                 .setUpdatedAt(now).setRegisteredAt(account.registeredAt)
                 .setNow(now).setPlanType(account.plan).setUserType(account.currentUserType()).setTeam(owner != null)
                 .setAuthorizedFeatures(BulkAccountV2OuterClass$AuthorizedFeatures.newBuilder().setShowCreateTeamPromotions(account.teamOwner == null))

@@ -164,7 +164,7 @@ final class SyncApi {
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/by-devices/")) {
                 reply(exchange, 200, publicKeysByDevices(account));
             } else if (account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/trial/")) {
-                // A free account starts a team trial: it owns the new team, and each member named is invited.
+                // A free account starts a 14-day team trial: a trial account owning the new team, each member named invited.
                 JsonObject request = body(exchange);
                 JsonObject team = new JsonObject();
                 team.addProperty("id", account.id);
@@ -175,6 +175,8 @@ final class SyncApi {
                 team.addProperty("slots_count", 1);
                 team.add("name", request.get("name"));
                 account.plan = "Team Trial";
+                account.userType = "Trial";
+                account.periodUntil = java.time.Instant.now().plus(java.time.Duration.ofDays(14)).toString();
                 account.profile.put("team/", team);
                 if (request.has("members")) {
                     request.getAsJsonArray("members").forEach(member -> account.profile.put("team/invitations/"
@@ -384,7 +386,7 @@ final class SyncApi {
         Accounts.Account owner = account.teamOwner();
         AuthorizedFeaturesResponse features = new AuthorizedFeaturesResponse(false, false, account.teamOwner == null, false, false, false);
         return new BulkAccountResponse(null, null, null, null, new AccountResponse(account.id, account.id, account.email,
-                true, false, false, account.totpSecret != null, owner != null, null, features, null, null, null, null, now, null,
+                true, false, account.proMode(), account.totpSecret != null, owner != null, null, features, null, null, null, null, now, null,
                 account.currentUserType(), new CurrentPeriodReponse(account.registeredAt, account.periodUntil),
                 account.expiredScreenType(), account.registeredAt, now, account.plan, false, null),
                 owner == null ? null : new TeamResponse(owner.id, owner.email, null, owner.id, owner == account, 1, 1,

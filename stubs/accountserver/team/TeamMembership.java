@@ -12,7 +12,7 @@ public final class TeamMembership {
     private TeamMembership() {
     }
 
-    /** The invitee accepts the owner's invitation and joins its team; false when it was not invited. */
+    /** The invitee accepts the owner's invitation and joins its team, as a member for the team's period; false when it was not invited. */
     public static boolean accept(Accounts.Account owner, Accounts.Account invitee) {
         synchronized (owner) {
             Object invitation = owner.profile.remove("team/invitations/" + invitee.email);
@@ -22,6 +22,8 @@ public final class TeamMembership {
             owner.profile.put("team/members/" + invitee.email, invitation);
         }
         invitee.teamOwner = owner;
+        invitee.userType = "Team member";
+        invitee.periodUntil = owner.periodUntil;
         return true;
     }
 }

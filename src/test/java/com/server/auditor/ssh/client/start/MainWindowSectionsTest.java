@@ -22,7 +22,6 @@ import com.server.auditor.ssh.client.fragments.knownhosts.KnownHostsFragment;
 import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectFragment;
 import com.server.auditor.ssh.client.fragments.portforwarding.PortForwardingFragment;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetListFragmentBase;
-import com.server.auditor.ssh.client.fragments.team.TeamInvitationFragment;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 import com.valmenex.termius.libtermius.wrappers.SessionStorageService;
@@ -35,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The main window shows each section its bottom navigation and drawer name, quick connect, and the team header line the team's members. */
+/** The main window shows each section its bottom navigation and drawer name, and quick connect (the team header line: fragments/team/TeamMembersTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowSectionsTest {
 
@@ -60,7 +59,7 @@ public class MainWindowSectionsTest {
     }
 
     @Test
-    public void sectionsOpenFromTheBottomNavigationAndTheTeamLine() {
+    public void sectionsOpenFromTheBottomNavigationAndTheDrawer() {
         SshNavigationDrawerActivity window = openWindow();
         BottomNavigationView bottom = window.findViewById(R.id.bottom_navigation);
 
@@ -81,9 +80,6 @@ public class MainWindowSectionsTest {
         assertEquals(KnownHostsFragment.class, shown(window).getClass());
         window.onViewClicked(null);
         assertEquals(QuickConnectFragment.class, shown(window).getClass());
-
-        window.onDrawerClick(null);
-        assertEquals(TeamInvitationFragment.class, shown(window).getClass());
     }
 
     private static Fragment shown(SshNavigationDrawerActivity window) {

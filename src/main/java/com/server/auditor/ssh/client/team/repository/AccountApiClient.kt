@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.team.repository
 
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
+import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -15,5 +16,11 @@ class AccountApiClient(
     suspend fun createTeamTrial(teamName: String, emails: List<String>): Response<CreateATeamResponse>? {
         val api = apiClient.getAuthRestInterfaceForStoredKey() ?: return null
         return withContext(dispatcher) { createTeamTrialCall(api, teamName, emails) }
+    }
+
+    /** The signed-in account as it stands now; null when no account is signed in. */
+    suspend fun requestAccount(): Response<BulkAccountResponse>? {
+        val api = apiClient.getAuthRestInterfaceForStoredKey() ?: return null
+        return withContext(dispatcher) { api.requestBulkAccount() }
     }
 }
