@@ -110,6 +110,17 @@ final class SyncApi {
                 JsonObject sent = new JsonObject();
                 sent.addProperty("message", "A verification code was sent to " + account.email + ", valid for 600 seconds");
                 reply(exchange, 200, sent);
+            } else if (method.equals("POST") && path.equals("account/security-token/")) {
+                // An account without the new crypto proves its password again by the password's SHA-256; the
+                // account here keeps only its SRP verifier, which that hash can't be checked against.
+                JsonObject request = body(exchange);
+                boolean hash = request.has("hash") && request.get("hash").getAsString().matches("[0-9a-fA-F]{64}");
+                JsonObject token = new JsonObject();
+                token.addProperty("token", Accounts.randomText(24));
+                if (hash) {
+                    AccountServer.SECURITY_TOKENS.put(token.get("token").getAsString(), account.id);
+                }
+                reply(exchange, hash ? 200 : 400, hash ? token : error("Invalid password hash"));
             } else if (method.equals("POST") && path.equals("account/change-password/")) {
                 changePassword(exchange, account, body(exchange));
             } else if (method.equals("POST") && path.matches("account/2fa/(totp|enable|disable)/")) {
@@ -156,7 +167,7 @@ final class SyncApi {
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/by-devices/")) {
                 reply(exchange, 200, publicKeysByDevices(account));
             } else if (account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/trial/")) {
-                // A free account starts a team trial: it owns the new team, and each member named is invited.
+                // A free account starts a 14-day team trial: a trial account owning the new team, each member named invited.
                 JsonObject request = body(exchange);
                 JsonObject team = new JsonObject();
                 team.addProperty("id", account.id);
@@ -167,6 +178,8 @@ final class SyncApi {
                 team.addProperty("slots_count", 1);
                 team.add("name", request.get("name"));
                 account.plan = "Team Trial";
+                account.userType = "Trial";
+                account.periodUntil = java.time.Instant.now().plus(java.time.Duration.ofDays(14)).toString();
                 account.profile.put("team/", team);
                 if (request.has("members")) {
                     request.getAsJsonArray("members").forEach(member -> account.profile.put("team/invitations/"
@@ -393,7 +406,7 @@ final class SyncApi {
         Accounts.Account owner = account.teamOwner();
         AuthorizedFeaturesResponse features = new AuthorizedFeaturesResponse(false, false, account.teamOwner == null, false, false, false);
         return new BulkAccountResponse(null, null, null, null, new AccountResponse(account.id, account.id, account.email,
-                true, false, false, account.totpSecret != null, owner != null, null, features, null, null, null, null, now, null,
+                true, false, account.proMode(), account.totpSecret != null, owner != null, null, features, null, null, null, null, now, null,
                 account.currentUserType(), new CurrentPeriodReponse(account.registeredAt, account.periodUntil),
                 account.expiredScreenType(), account.registeredAt, now, account.plan, false, null),
                 owner == null ? null : new TeamResponse(owner.id, owner.email, null, owner.id, owner == account, 1, 1,
