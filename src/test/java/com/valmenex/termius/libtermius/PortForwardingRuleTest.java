@@ -133,7 +133,7 @@ public class PortForwardingRuleTest {
             ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.port_forwarding_section);
             shadowOf(Looper.getMainLooper()).idle();
 
-            window.findViewById(R.id.floating_action_button).performClick();
+            MainWindowSectionsTest.addButton(window).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View editor = window.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
             editor.findViewById(R.id.host_picker_root).performClick();
@@ -245,7 +245,7 @@ public class PortForwardingRuleTest {
      * step the saved host, until the rule's last screen saves it and hands the result back to the window.
      */
     private static void makeInWizard(SshNavigationDrawerActivity window, int type, Map<Integer, String> fields) throws Exception {
-        window.findViewById(R.id.floating_action_button).performClick();
+        MainWindowSectionsTest.addButton(window).performClick();
         Intent intent = shadowOf(window).getNextStartedActivityForResult().intent;
         FragmentNavigationContainerActivity wizard = Robolectric.buildActivity(FragmentNavigationContainerActivity.class, intent).setup().get();
         NavHostFragment flow = (NavHostFragment) wizard.getSupportFragmentManager().findFragmentById(R.id.main_content);

@@ -23,6 +23,7 @@ import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.fragments.shortcuts.CreateShortcutsDialog;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.settings.SettingsFragment;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyGroups;
 import com.valmenex.terminal.view.TerminalView;
@@ -89,7 +90,7 @@ public class TerminalAppearanceTest {
         try (TestSshServer server = new TestSshServer()) {
             Activity screen = startApp(server);
             SshNavigationDrawerActivity window = openTerminalSetting(R.string.shortcuts_title);
-            window.findViewById(R.id.floating_action_button).performClick();
+            MainWindowSectionsTest.addButton(window).performClick();
             ShadowLooper.idleMainLooper();
             View dialog = find(window.getSupportFragmentManager(), CreateShortcutsDialog.class).requireView();
             RecyclerView keys = dialog.findViewById(R.id.grid_view_keys);

@@ -23,6 +23,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewInfo;
@@ -164,6 +166,28 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     }
 
     /**
+     * Once a screen of content_frame is shown: an add menu left with only its own round button (the
+     * screens of the single add button reset the menu with showMenu too) is hidden, as that button
+     * would open nothing.
+     */
+    public final class ShownScreenCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
+        @Override
+        public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+            if (fragment.getId() != R.id.content_frame) {
+                return;
+            }
+            FloatingActionMenu menu = findViewById(R.id.floating_action_menu);
+            int buttons = 0;
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                buttons += menu.getChildAt(i) instanceof FloatingActionButton ? 1 : 0;
+            }
+            if (buttons == 1) {
+                menu.hideMenu(false);
+            }
+        }
+    }
+
+    /**
      * The rate-us flow's written feedback sheet, asked where the store takes no review: a sent
      * message goes to the analytics service and is thanked for; the close button closes the sheet.
      */
@@ -293,6 +317,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         });
         getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener());
         getSupportFragmentManager().addFragmentOnAttachListener(this::handOnTo);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new ShownScreenCallbacks(), false);
         if (savedInstanceState == null) {
             showSection(R.id.hosts_section);
         } else {
@@ -404,6 +429,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     /** Hands each section's screen what it asks of the window that shows it. */
     private void handOnTo(FragmentManager fragmentManager, Fragment fragment) {
+        if (fragment.getId() == R.id.content_frame) {
+            hideAddButtons();
+        }
         if (fragment.getClass() == IdentitiesFragment.class) {
             IdentitiesFragment keychain = (IdentitiesFragment) fragment;
             keychain.setActionListener(new KeychainIdentityActions(fragmentManager, new RemoteCryptor()));
@@ -420,6 +448,22 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
             terminals.setContainerController(this);
             terminals.setConnectionActionListener(new TerminalActionHandler(this, this));
         }
+    }
+
+    /**
+     * A screen coming into content_frame finds no add button and shows the one it sets up: the add
+     * menu (showMenu) or the single button (show), which stands over the menu. The menu is hidden
+     * at once (hideMenu waits for an open menu to close); its round button, which screens without
+     * a menu hide, comes back for the next screen that shows the menu.
+     */
+    private void hideAddButtons() {
+        FloatingActionMenu menu = findViewById(R.id.floating_action_menu);
+        menu.removeAllMenuButtons();
+        menu.setVisibility(View.INVISIBLE);
+        menu.showMenuButton(false);
+        FloatingActionButton button = findViewById(R.id.floating_action_button);
+        button.hide(false);
+        button.setOnClickListener(null);
     }
 
     /** A deleted key leaves the keychain; the change goes to the account. */

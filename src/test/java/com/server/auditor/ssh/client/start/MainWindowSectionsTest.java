@@ -1,14 +1,20 @@
 package com.server.auditor.ssh.client.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
@@ -34,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
 
 /** The main window shows each section its bottom navigation and drawer name, quick connect, and the team header line the team's members. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +92,57 @@ public class MainWindowSectionsTest {
 
         window.onDrawerClick(null);
         assertEquals(TeamInvitationFragment.class, shown(window).getClass());
+    }
+
+    @Test
+    public void aSectionWithNoAddActionShowsNoAddButton() {
+        SshNavigationDrawerActivity window = openWindow();
+        BottomNavigationView bottom = window.findViewById(R.id.bottom_navigation);
+        bottom.setSelectedItemId(R.id.keychain_section);
+        // With no host to forward through, port forwarding keeps its add button hidden and shows its hint.
+        bottom.setSelectedItemId(R.id.port_forwarding_section);
+        assertNull(addButton(window));
+        bottom.setSelectedItemId(R.id.snippets_section);
+        bottom.setSelectedItemId(R.id.sftp_section);
+        assertNull(addButton(window));
+    }
+
+    /**
+     * The add button the user sees in the window's corner, or null: the topmost shown there of the
+     * single add button and the add menu's round button (a closed menu shows only that one).
+     */
+    public static View addButton(Activity window) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup corner = (ViewGroup) window.findViewById(R.id.floating_action_button).getParent();
+        for (int i = corner.getChildCount() - 1; i >= 0; i--) {
+            View view = corner.getChildAt(i);
+            if (view instanceof FloatingActionMenu) {
+                ViewGroup menu = (ViewGroup) view;
+                for (int j = menu.getChildCount() - 1; j >= 0; j--) {
+                    if (menu.getChildAt(j) instanceof FloatingActionButton && menu.getChildAt(j).isShown()) {
+                        return menu.getChildAt(j);
+                    }
+                }
+            } else if (view instanceof FloatingActionButton && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the add menu with the window's visible add button; its item under this label as the open menu shows it. */
+    public static View addMenuItem(Activity window, int label) {
+        addButton(window).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup menu = window.findViewById(R.id.floating_action_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (item instanceof FloatingActionButton && item.isShown()
+                    && window.getString(label).equals(((FloatingActionButton) item).getLabelText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no add menu item " + window.getString(label));
     }
 
     private static Fragment shown(SshNavigationDrawerActivity window) {

@@ -19,9 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
-
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
@@ -30,6 +27,7 @@ import com.server.auditor.ssh.client.database.models.TagDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.server.auditor.ssh.client.navigation.EntityEditor;
 import com.server.auditor.ssh.client.utils.groupdialogs.ChainingHostSaver;
 import com.server.auditor.ssh.client.utils.groupdialogs.SshConfigUpdater;
@@ -171,17 +169,9 @@ public class HostEditorsTest {
         }
     }
 
-    /** The window's add menu button the list put there under this label. */
+    /** The add menu's item the list put there under this label, opened by the window's add button. */
     private View addButton(int labelRes) {
-        FloatingActionMenu menu = hosts.window.findViewById(R.id.floating_action_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton
-                    && hosts.window.getString(labelRes).equals(((FloatingActionButton) child).getLabelText())) {
-                return child;
-            }
-        }
-        throw new AssertionError("no add button " + hosts.window.getString(labelRes));
+        return MainWindowSectionsTest.addMenuItem(hosts.window, labelRes);
     }
 
     @Test

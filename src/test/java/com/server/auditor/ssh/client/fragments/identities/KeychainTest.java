@@ -24,8 +24,6 @@ import accountserver.AccountServerRule;
 import accountserver.Accounts;
 import com.google.gson.JsonObject;
 
-import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
@@ -355,15 +353,7 @@ public class KeychainTest {
     }
 
     public View fabButton(int label) {
-        FloatingActionMenu menu = window.findViewById(R.id.floating_action_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton
-                    && window.getString(label).equals(((FloatingActionButton) child).getLabelText())) {
-                return child;
-            }
-        }
-        throw new AssertionError("no button " + window.getString(label));
+        return MainWindowSectionsTest.addMenuItem(window, label);
     }
 
     private RecyclerView laidOutList() {

@@ -9,20 +9,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.SnippetDBModel;
 import com.server.auditor.ssh.client.navigation.SnippetPackagesActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,16 +145,9 @@ public class SnippetsSectionTest {
         return window;
     }
 
-    /** The floating menu's button with the given label. */
+    /** The add menu's item with the given label, opened by the window's add button. */
     private static View fabButton(SshNavigationDrawerActivity window, int label) {
-        ViewGroup menu = window.findViewById(R.id.floating_action_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (menu.getChildAt(i) instanceof FloatingActionButton
-                    && window.getString(label).equals(((FloatingActionButton) menu.getChildAt(i)).getLabelText())) {
-                return menu.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no button " + window.getString(label));
+        return MainWindowSectionsTest.addMenuItem(window, label);
     }
 
     /** The selection mode's menu item, as the window's action mode bar shows it. */
