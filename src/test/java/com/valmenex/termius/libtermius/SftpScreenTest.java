@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.server.auditor.ssh.client.sftp.adapters.SftpItemAdapter;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
 import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
+import com.valmenex.termius.libtermius.wrappers.sftp.DocumentTreeTest;
 
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.S3Proxy;
@@ -193,6 +195,35 @@ public class SftpScreenTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(remote, "kept.bin", "remote.bin");
             assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(server.root, "kept.bin").toPath()));
+        }
+    }
+
+    @Test
+    public void theOtherPaneOnAFolderChosenInTheSystemPickerRenamesAFileThere() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            DocumentTreeTest.root = Files.createTempDirectory("tree").toFile();
+            Files.write(new File(DocumentTreeTest.root, "notes.txt").toPath(), "hello".getBytes());
+            Robolectric.setupContentProvider(DocumentTreeTest.FolderProvider.class, DocumentTreeTest.AUTHORITY);
+            SftpFileSystemFragment local = otherPane(openFirstPaneOnHost(server));
+            tap(local, R.id.hosts_list, RuntimeEnvironment.getApplication().getString(R.string.sftp_local_storage_row));
+            Activity window = local.requireActivity();
+            Intent pick = shadowOf(window).getNextStartedActivityForResult().intent;
+            SftpConnectionPickerActivity picker = Robolectric.buildActivity(SftpConnectionPickerActivity.class, pick).setup().get();
+            ShadowLooper.idleMainLooper();
+            picker.findViewById(R.id.pick_directory_tree).performClick();
+            ShadowLooper.idleMainLooper();
+            shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(DocumentsContract.buildTreeDocumentUri(DocumentTreeTest.AUTHORITY, "root:")));
+            SshTerminalScreenTest.waitFor(picker::isFinishing);
+            shadowOf(window).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            waitFor(local, "notes.txt");
+
+            select(local, "notes.txt", R.id.rename);
+            AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) rename.findViewById(R.id.editTextDialog)).setText("kept.txt");
+            rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(local, "kept.txt");
+            assertTrue(new File(DocumentTreeTest.root, "kept.txt").exists());
         }
     }
 

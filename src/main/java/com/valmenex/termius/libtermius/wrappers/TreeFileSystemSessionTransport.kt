@@ -368,13 +368,13 @@ class TreeFileSystemSessionTransport(localEncodedUri: String) : FileSystemSessio
 
     override fun rename(path: String, newPath: String, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
-            // Only the current folder is searched, and path is compared with entry names. newPath
-            // is applied as the new entry name.
+            // Only the current folder is searched, by the last part of path; newPath's last part
+            // is the new entry name.
             val selectedFile = currentDocumentFile.listFiles().firstOrNull {
-                convertDocumentIdToName(it.uri.lastPathSegment ?: empty) == path
+                convertDocumentIdToName(it.uri.lastPathSegment ?: empty) == path.substringAfterLast(pathDivider)
             }
             if (selectedFile != null) {
-                if (selectedFile.renameTo(newPath)) {
+                if (selectedFile.renameTo(newPath.substringAfterLast(pathDivider))) {
                     sftpActionsListener.onRenameRequestFinished(empty)
                 } else {
                     sftpActionsListener.onRenameRequestFinished(TermiusApplication.getAppContext()
