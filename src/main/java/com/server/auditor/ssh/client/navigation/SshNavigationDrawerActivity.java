@@ -73,6 +73,7 @@ import com.server.auditor.ssh.client.models.UsedHost;
 import com.server.auditor.ssh.client.repositories.RemoteCryptor;
 import com.server.auditor.ssh.client.sftp.fragments.SftpFragment;
 import com.server.auditor.ssh.client.subscription.ConnectionActions;
+import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.models.UserAccount;
 import com.server.auditor.ssh.client.models.Host;
@@ -168,7 +169,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     /**
      * Once a screen of content_frame is shown: an add menu left with only its own round button (the
      * screens of the single add button reset the menu with showMenu too) is hidden, as that button
-     * would open nothing.
+     * would open nothing; the title the screen gives shows above it.
      */
     public final class ShownScreenCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
         @Override
@@ -183,6 +184,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
             }
             if (buttons == 1) {
                 menu.hideMenu(false);
+            }
+            if (fragment instanceof ConnectionCallbacks && ((ConnectionCallbacks) fragment).getTitleResId() != 0) {
+                setTitle(((ConnectionCallbacks) fragment).getTitleResId());
             }
         }
     }

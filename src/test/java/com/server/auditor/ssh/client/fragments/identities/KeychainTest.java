@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import accountserver.AccountServerRule;
@@ -228,6 +229,7 @@ public class KeychainTest {
         row("phone").performClick();
         idle();
         EditBiometricSshKeyFragment editor = (EditBiometricSshKeyFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(window.getString(R.string.edit_biometric_ssh_key_screen_title), ((Toolbar) window.findViewById(R.id.toolbar)).getTitle().toString());
         waitFor(() -> publicKey.equals(((TextView) editor.requireView().findViewById(R.id.ssh_public_key_value)).getText().toString()));
         editor.requireView().findViewById(R.id.copy_public_key_button).performClick();
         ClipboardManager clipboard = window.getSystemService(ClipboardManager.class);
