@@ -18,14 +18,13 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import accountserver.AccountServerRule;
 import accountserver.Accounts;
 import com.google.gson.JsonObject;
 
-import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
@@ -230,6 +229,7 @@ public class KeychainTest {
         row("phone").performClick();
         idle();
         EditBiometricSshKeyFragment editor = (EditBiometricSshKeyFragment) window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(window.getString(R.string.edit_biometric_ssh_key_screen_title), ((Toolbar) window.findViewById(R.id.toolbar)).getTitle().toString());
         waitFor(() -> publicKey.equals(((TextView) editor.requireView().findViewById(R.id.ssh_public_key_value)).getText().toString()));
         editor.requireView().findViewById(R.id.copy_public_key_button).performClick();
         ClipboardManager clipboard = window.getSystemService(ClipboardManager.class);
@@ -355,15 +355,7 @@ public class KeychainTest {
     }
 
     public View fabButton(int label) {
-        FloatingActionMenu menu = window.findViewById(R.id.floating_action_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton
-                    && window.getString(label).equals(((FloatingActionButton) child).getLabelText())) {
-                return child;
-            }
-        }
-        throw new AssertionError("no button " + window.getString(label));
+        return MainWindowSectionsTest.addMenuItem(window, label);
     }
 
     private RecyclerView laidOutList() {
