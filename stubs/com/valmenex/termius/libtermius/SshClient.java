@@ -221,17 +221,11 @@ public class SshClient {
             try {
                 ChannelExec channel = session.createExecChannel(execOptions.getCommand());
                 final ByteArrayOutputStream out = new ByteArrayOutputStream();
-                final ByteArrayOutputStream err = new ByteArrayOutputStream();
                 channel.setOut(out);
-                channel.setErr(err);
+                // The result is the command's standard output; its error output is not.
+                channel.setErr(new ByteArrayOutputStream());
                 channel.open().verify(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-                channel.addCloseFutureListener(future -> {
-                    if (out.size() == 0 && err.size() > 0) {
-                        execOptions.onComplete(1, err.toByteArray());
-                    } else {
-                        execOptions.onComplete(0, out.toByteArray());
-                    }
-                });
+                channel.addCloseFutureListener(future -> execOptions.onComplete(0, out.toByteArray()));
             } catch (Exception e) {
                 execOptions.onError(ERROR_CHANNEL, 0, String.valueOf(e.getMessage()));
             }

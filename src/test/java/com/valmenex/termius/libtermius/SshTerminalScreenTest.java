@@ -115,13 +115,16 @@ public class SshTerminalScreenTest {
     }
 
     @Test
-    public void aSavedHostsSystemIsDetectedByCommandsRunOnItAndStored() throws Exception {
+    public void aSavedHostsSystemAndShellHistoryAreReadByCommandsRunOnIt() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             startApp(server);
             openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
             // uname and the release files, read over an exec channel as the session connects.
             waitFor(() -> App.getInstance().getHostDBAdapter().getItemListWhichNotDeleted().get(0).getOsModelType()
                     != OsIconProvider.HostOsModelType.none);
+            // The server keeps no shell history: no command is kept for completions (cat's complaint is no command).
+            waitFor(() -> SessionManager.getInstance().getActiveTerminalConnection().get(0).getHistoryCommands() != null);
+            assertEquals(new ArrayList<>(), SessionManager.getInstance().getActiveTerminalConnection().get(0).getHistoryCommands());
         }
     }
 
