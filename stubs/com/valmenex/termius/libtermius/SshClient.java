@@ -435,5 +435,15 @@ public class SshClient {
         public String getUpdatedPassword(ClientSession clientSession, String prompt, String lang) {
             return null;
         }
+
+        /** Without a saved password the password method asks through the same prompt, as keyboard-interactive does. */
+        @Override
+        public String resolveAuthPasswordAttempt(ClientSession clientSession) {
+            if (!isEmpty(options.getPassword())) {
+                return null;
+            }
+            String[] answer = interactive(clientSession, null, null, null, new String[]{"Password: "}, new boolean[]{false});
+            return answer != null && answer.length == 1 ? answer[0] : null;
+        }
     }
 }

@@ -64,18 +64,19 @@ public class WindowConnectionsTest {
         try (TestSshServer server = new TestSshServer()) {
             server.useKeyboardInteractiveOnly();
             SshTerminalScreenTest.startApp(server);
-            quickConnect(Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get(), server);
+            SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+            quickConnect(window, server);
+            answerTheCodeAndOpenTheTerminal(window);
         }
     }
 
-    /** Types the server's ssh command into quick connect and opens its terminal. */
-    static void quickConnect(SshNavigationDrawerActivity window, TestSshServer server) throws Exception {
+    /** Types the server's ssh command into quick connect and connects. */
+    static void quickConnect(SshNavigationDrawerActivity window, TestSshServer server) {
         window.findViewById(R.id.quick_connect_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) window.findViewById(R.id.quick_connect_edit_text))
                 .setText("ssh " + TestSshServer.USER + "@127.0.0.1 -p " + server.port());
         window.findViewById(R.id.buttonConnect).performClick();
-        answerTheCodeAndOpenTheTerminal(window);
     }
 
     @Test
@@ -177,12 +178,17 @@ public class WindowConnectionsTest {
 
     /** The server asks for a one-time code: it is typed into the app's prompt, and the terminal opens. */
     static void answerTheCodeAndOpenTheTerminal(SshNavigationDrawerActivity window) throws Exception {
+        answerAndOpenTheTerminal(window, KeyboardInteractiveRequestActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE, TestSshServer.OTP);
+    }
+
+    /** The app's prompt asks what the action names (a code, a password); the answer is typed into it, and the terminal opens. */
+    static void answerAndOpenTheTerminal(SshNavigationDrawerActivity window, String ask, String answer) throws Exception {
         Intent prompt = SshTerminalScreenTest.nextStarted(RuntimeEnvironment.getApplication());
-        assertEquals(KeyboardInteractiveRequestActivity.ACTION_PROMPT_KEYBOARD_INTERACTIVE, prompt.getAction());
+        assertEquals(ask, prompt.getAction());
         Robolectric.buildActivity(KeyboardInteractiveRequestActivity.class, prompt).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.authPromptEditText)).setText(TestSshServer.OTP);
+        ((EditText) dialog.findViewById(R.id.authPromptEditText)).setText(answer);
         dialog.findViewById(POSITIVE_BUTTON_ID).performClick();
 
         Intent success = SshTerminalScreenTest.nextStarted(window);
