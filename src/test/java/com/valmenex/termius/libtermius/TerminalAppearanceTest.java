@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -37,14 +38,15 @@ import org.robolectric.shadows.ShadowLooper;
 import terminal.core.lib.session.TerminalSessionHandle;
 import terminal.theme.ColorSchemes;
 
-/** The font size and colour scheme picked in the settings' terminal section are the ones a host's terminal opens with; a shortcut group added there is on its additional keyboard. */
+/** The font size, colour scheme and "Keep the screen on" picked in the settings' terminal section are the ones a host's terminal opens with; a shortcut group added there is on its additional keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalAppearanceTest {
 
     @Test
-    public void theTerminalOpensWithTheFontSizeAndColourSchemePickedInTheSettings() throws Exception {
+    public void theTerminalOpensWithTheFontSizeColourSchemeAndScreenKeptOnPickedInTheSettings() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Activity screen = startApp(server);
+            openTerminalSetting(R.string.settings_key_prevent_sleep);
             SshNavigationDrawerActivity window = openTerminalSetting(R.string.settings_key_font_settings);
             String scheme = ColorSchemes.schemeNames.get(ColorSchemes.schemeNames.size() - 1);
             ((SeekBar) window.findViewById(R.id.font_size_seek_bar)).setProgress(20 - 2);
@@ -60,6 +62,8 @@ public class TerminalAppearanceTest {
             assertEquals(scheme, session.getEmulator().getColorScheme().getName());
             float scaledDensity = terminal.getResources().getDisplayMetrics().scaledDensity;
             assertEquals(20 * scaledDensity, session.getEmulator().getSettings().getFont().getPaint().getTextSize(), 0.01f);
+            assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                    terminal.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -79,6 +83,7 @@ public class TerminalAppearanceTest {
             float scaledDensity = terminal.getResources().getDisplayMetrics().scaledDensity;
             assertEquals(Integer.parseInt(font.split("/")[1]) * scaledDensity,
                     view.getTerminalSession().getEmulator().getSettings().getFont().getPaint().getTextSize(), 0.01f);
+            assertEquals(0, terminal.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             view.onCreateInputConnection(new EditorInfo()).commitText("echo type=$TERM.\n", 1);
             waitFor(() -> SshTerminalScreenTest.screenShows(view.getTerminalSession().getBuffer(), "type=" + type + "."));
         }

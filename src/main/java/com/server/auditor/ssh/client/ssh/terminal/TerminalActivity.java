@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
+import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.events.connections.ConnectionsChangedEvent;
 import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
@@ -116,6 +118,12 @@ public class TerminalActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         EventBusProvider.getInstance().register(this);
+        // The terminal settings' "Keep the screen on" holds the screen on while the terminal shows.
+        if (AppSettings.getInstance().getPreferences().getBoolean(getString(R.string.settings_key_prevent_sleep), false)) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
     }
 
     /** Sessions closed while the screen was stopped (its event subscription is off then) leave it now. */
