@@ -607,8 +607,10 @@ public class SshTerminalScreenTest {
             String hostKey = Keys.publicLine(server.server.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
             App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("[127.0.0.1]:" + server.port(), hostKey));
         }
-        // The session manager lives as long as the process: it lets go of an earlier run's service and binds
-        // this one on its next call.
+        // The session manager lives as long as the process: an earlier run's sessions are closed on that run's
+        // service (else they go on writing to this run's app), then it lets go of the service and binds this one
+        // on its next call.
+        SessionManager.getInstance().disconnectAllTerminalSessions();
         SessionManager.getInstance().clearSessionStorageServiceBinder();
         SessionManager.getInstance().disconnectAllTerminalSessions();
         waitFor(() -> SessionManager.getInstance().mSessionStorageService != null);
