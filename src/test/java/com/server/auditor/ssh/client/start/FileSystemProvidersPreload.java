@@ -1,10 +1,6 @@
 package com.server.auditor.ssh.client.start;
 
 import java.nio.file.spi.FileSystemProvider;
-import java.security.Provider;
-import java.security.Security;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
@@ -17,17 +13,10 @@ import org.junit.runner.notification.RunListener;
 public class FileSystemProvidersPreload extends RunListener {
     @Override
     public void testRunStarted(Description description) {
-        Set<String> before = new HashSet<>();
-        for (Provider provider : Security.getProviders()) {
-            before.add(provider.getName());
-        }
+        // sshd keeps its own EdDSA provider in each class loader (this one's and each sandbox's) instead of
+        // registering it by name: a named one is of whichever loader registered it first, and its Ed25519 keys
+        // are of classes another loader's sshd can't decode ("Cannot retrieve decoder for key=EdDSA").
+        System.setProperty("org.apache.sshd.security.provider.EdDSA.useNamed", "false");
         FileSystemProvider.installedProviders();
-        // The security providers sshd registered on the way (BC, EdDSA) are of this class loader: they are
-        // removed, so that sshd in the sandbox registers its own, whose Ed25519 key classes its decoders know.
-        for (Provider provider : Security.getProviders()) {
-            if (!before.contains(provider.getName())) {
-                Security.removeProvider(provider.getName());
-            }
-        }
     }
 }
