@@ -221,17 +221,11 @@ public class SshClient {
             try {
                 ChannelExec channel = session.createExecChannel(execOptions.getCommand());
                 final ByteArrayOutputStream out = new ByteArrayOutputStream();
-                final ByteArrayOutputStream err = new ByteArrayOutputStream();
                 channel.setOut(out);
-                channel.setErr(err);
+                // The result is the command's standard output; its error output is not.
+                channel.setErr(new ByteArrayOutputStream());
                 channel.open().verify(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-                channel.addCloseFutureListener(future -> {
-                    if (out.size() == 0 && err.size() > 0) {
-                        execOptions.onComplete(1, err.toByteArray());
-                    } else {
-                        execOptions.onComplete(0, out.toByteArray());
-                    }
-                });
+                channel.addCloseFutureListener(future -> execOptions.onComplete(0, out.toByteArray()));
             } catch (Exception e) {
                 execOptions.onError(ERROR_CHANNEL, 0, String.valueOf(e.getMessage()));
             }
@@ -440,6 +434,16 @@ public class SshClient {
         @Override
         public String getUpdatedPassword(ClientSession clientSession, String prompt, String lang) {
             return null;
+        }
+
+        /** Without a saved password the password method asks through the same prompt, as keyboard-interactive does. */
+        @Override
+        public String resolveAuthPasswordAttempt(ClientSession clientSession) {
+            if (!isEmpty(options.getPassword())) {
+                return null;
+            }
+            String[] answer = interactive(clientSession, null, null, null, new String[]{"Password: "}, new boolean[]{false});
+            return answer != null && answer.length == 1 ? answer[0] : null;
         }
     }
 }

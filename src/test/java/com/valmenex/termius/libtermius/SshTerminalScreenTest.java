@@ -115,13 +115,16 @@ public class SshTerminalScreenTest {
     }
 
     @Test
-    public void aSavedHostsSystemIsDetectedByCommandsRunOnItAndStored() throws Exception {
+    public void aSavedHostsSystemAndShellHistoryAreReadByCommandsRunOnIt() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             startApp(server);
             openedFromTheHostsList(host(server, TestSshServer.PASSWORD));
             // uname and the release files, read over an exec channel as the session connects.
             waitFor(() -> App.getInstance().getHostDBAdapter().getItemListWhichNotDeleted().get(0).getOsModelType()
                     != OsIconProvider.HostOsModelType.none);
+            // The server keeps no shell history: no command is kept for completions (cat's complaint is no command).
+            waitFor(() -> SessionManager.getInstance().getActiveTerminalConnection().get(0).getHistoryCommands() != null);
+            assertEquals(new ArrayList<>(), SessionManager.getInstance().getActiveTerminalConnection().get(0).getHistoryCommands());
         }
     }
 
@@ -604,8 +607,10 @@ public class SshTerminalScreenTest {
             String hostKey = Keys.publicLine(server.server.getKeyPairProvider().loadKeys(null).iterator().next().getPublic());
             App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("[127.0.0.1]:" + server.port(), hostKey));
         }
-        // The session manager lives as long as the process: it lets go of an earlier run's service and binds
-        // this one on its next call.
+        // The session manager lives as long as the process: an earlier run's sessions are closed on that run's
+        // service (else they go on writing to this run's app), then it lets go of the service and binds this one
+        // on its next call.
+        SessionManager.getInstance().disconnectAllTerminalSessions();
         SessionManager.getInstance().clearSessionStorageServiceBinder();
         SessionManager.getInstance().disconnectAllTerminalSessions();
         waitFor(() -> SessionManager.getInstance().mSessionStorageService != null);
