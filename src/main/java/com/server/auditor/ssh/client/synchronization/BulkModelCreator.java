@@ -1,5 +1,7 @@
 package com.server.auditor.ssh.client.synchronization;
 
+import android.content.ContentValues;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +21,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.taghost.TagHostB
 import com.server.auditor.ssh.client.utils.HostListUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +34,8 @@ import java.util.Map;
 public class BulkModelCreator {
 
     private final Gson gson = ServiceLocator.instance.getGson();
+    /** The rows read for the request, by table and local id, as they were read. */
+    public final Map<String, ContentValues> readRows = new HashMap<>();
     private ItemEncryptor remoteEncryptor;
     private ItemEncryptor teamEncryptor;
 
@@ -109,8 +114,12 @@ public class BulkModelCreator {
         return chains;
     }
 
-    private static <T extends SyncableModel> List<T> rows(DbAdapterAbstract<T> adapter, boolean full) {
-        return full ? adapter.getItemList() : adapter.getItemList("status != 0");
+    private <T extends SyncableModel> List<T> rows(DbAdapterAbstract<T> adapter, boolean full) {
+        List<T> rows = full ? adapter.getItemList() : adapter.getItemList("status != 0");
+        for (T row : rows) {
+            readRows.put(adapter.getTableName() + "/" + row.getIdInDatabase(), row.toContentValues());
+        }
+        return rows;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.server.auditor.ssh.client.repositories.account.TeamTrialAccountInfoSa
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
+import com.server.auditor.ssh.client.synchronization.merge.MergedRows
 import com.server.auditor.ssh.client.synchronization.retrofit.RetrofitHelper
 import com.server.auditor.ssh.client.synchronization.retrofit.SyncRestInterface
 import com.valmenex.terminal.utils.log.ErrorLogger
@@ -89,9 +90,13 @@ class SyncIntentService : IntentService("SyncIntentService") {
         inProgress.postValue(true)
         try {
             val storage = AppSettings.getInstance().keyValueRepository
-            val request = BulkModelCreator().getBulkModel(false, App.getInstance(), storage.getString(LAST_SYNCED_TIME, ""))
+            val creator = BulkModelCreator()
+            val request = creator.getBulkModel(false, App.getInstance(), storage.getString(LAST_SYNCED_TIME, ""))
+            // What is changed here while the request travels is not overwritten by its answer.
+            MergedRows.requestRows = creator.readRows
             return BulkResponseHandler(storage).handleBulkResponse(action, api.postBulk(request), bundle)
         } finally {
+            MergedRows.requestRows = null
             inProgress.postValue(false)
         }
     }

@@ -1,13 +1,19 @@
 package com.server.auditor.ssh.client.synchronization.merge;
 
+import android.content.ContentValues;
+
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
 import java.util.List;
+import java.util.Map;
 
 /** The steps the merges share: a server reference to a local id, and a server row written in step. */
-final class MergedRows {
+public final class MergedRows {
+
+    /** The rows the running sync read for its request, by table and local id; null outside a sync. */
+    public static Map<String, ContentValues> requestRows;
 
     private MergedRows() {
     }
@@ -29,9 +35,19 @@ final class MergedRows {
     /**
      * Stores the server's row as in step (status 0) with its remote id: over the local row it was
      * sent from when the server names one, else over the row with that remote id or as a new row.
+     * A local row changed since the running sync read it keeps its change for the next sync and
+     * takes only the remote id.
      */
     static void store(DbAdapterAbstract<?> adapter, SyncableModel row, int remoteId, Long localId,
                       String updatedAt, Boolean shared) {
+        SyncableModel local = existing(adapter, remoteId, localId);
+        if (requestRows != null && local != null && local.getStatus() != 0
+                && !local.toContentValues().equals(requestRows.get(adapter.getTableName() + "/" + local.getIdInDatabase()))) {
+            ContentValues id = new ContentValues();
+            id.put("id_on_server", remoteId);
+            adapter.editByLocalId(local.getIdInDatabase(), id);
+            return;
+        }
         row.setIdOnServer(remoteId);
         row.setUpdatedAtTime(updatedAt);
         row.setStatus(0);

@@ -135,10 +135,11 @@ class TeamGroupSharingTest {
         return flow
     }
 
+    /** Opens the flow from the main window's team section while the window's start-up sync is still queued. */
     private fun openFromTheTeamSection(button: Int, action: String): FragmentNavigationContainerActivity {
         val window = MainWindowSectionsTest.openWindow()
         window.onDrawerClick(null)
-        DeviceSyncTest.runStartedSyncs()
+        idle()
         window.findViewById<View>(button).performClick()
         val intent = shadowOf(window).nextStartedActivity
         assertEquals(action, intent.action)
