@@ -226,7 +226,10 @@ public class PortForwardingRuleTest {
             long ruleId = App.getInstance().getPFRulesDBAdapter().getItemList().get(0).getIdInDatabase();
             // Row 0 is the inactive rules' title.
             laidOut(fragment).getChildAt(1).performClick();
-            waitFor(() -> SessionManager.getInstance().getPFSessionsIds().contains((int) ruleId) && accepts(listenPort));
+            // The rule's session is connected once its forwarding is set up on both ends (a remote rule's server port opens
+            // just before the client maps it to the target).
+            waitFor(() -> SessionManager.getInstance().getPFSessionsIds().contains((int) ruleId)
+                    && SessionManager.getInstance().getPFSessionById(ruleId).isConnected() && accepts(listenPort));
 
             try (Socket socket = new Socket(proxy)) {
                 socket.connect(new InetSocketAddress("127.0.0.1", proxy == Proxy.NO_PROXY ? listenPort : target.getLocalPort()));
