@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 class PurchaseProPlanOverviewPresenterTest {
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
 
-    private fun recordingView() = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlanView::class.java)) { proxy, method, args ->
+    // Moxy holds attached views weakly; the test keeps its view, as a screen would, so no collection drops a command.
+    private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlanView::class.java)) { proxy, method, args ->
         when (method.name) {
             "hashCode" -> System.identityHashCode(proxy)
             "equals" -> proxy === args[0]
@@ -32,7 +33,7 @@ class PurchaseProPlanOverviewPresenterTest {
 
     private fun attach(source: ChoosePlanNavigationSource?): PurchaseProPlanOverviewPresenter {
         val presenter = PurchaseProPlanOverviewPresenter(source, AnalyticsEvents.PlanSource.values()[0])
-        presenter.attachView(recordingView())
+        presenter.attachView(view)
         shadowOf(Looper.getMainLooper()).idle()
         return presenter
     }
