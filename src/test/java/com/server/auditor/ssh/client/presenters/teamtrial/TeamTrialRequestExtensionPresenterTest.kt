@@ -51,6 +51,8 @@ class TeamTrialRequestExtensionPresenterTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         }
+        // Moxy holds attached views weakly: the view is kept until the presenter is done with it.
+        java.lang.ref.Reference.reachabilityFence(view)
 
         assertEquals(listOf("updateGroupsCount(0)", "updateHostsCount(0)"), calls.filter { it.startsWith("update") && it.contains("Count(") && !it.startsWith("updateInvitations") })
         assertEquals(
