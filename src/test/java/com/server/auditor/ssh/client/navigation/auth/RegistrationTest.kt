@@ -76,7 +76,7 @@ class RegistrationTest {
     }
 
     @Test
-    fun emptyAndWeakPasswordsAreRefusedWithTheAppsWarning() {
+    fun emptyAndWeakPasswordsAreRefusedWithTheAppsWarningAndAStrongOneOffersTheBreachCheck() {
         val activity = openSignUp()
         activity.findViewById<EditText>(R.id.edit_text_login).setText("new@example.com")
         val register = activity.findViewById<View>(R.id.login_button)!!
@@ -88,6 +88,11 @@ class RegistrationTest {
         idleUntil { warning.isShown }
         assertFalse(register.isEnabled)
         assertEquals(Zxcvbn().measure("password").feedback.getWarning(Locale.ENGLISH), warning.text.toString())
+
+        activity.findViewById<EditText>(R.id.edit_text_password).setText("violet tractor 7 quietly sings")
+        val breachCheck = activity.findViewById<TextView>(R.id.check_password_hibp_events)!!
+        idleUntil { register.isEnabled && breachCheck.isShown }
+        assertEquals(activity.getString(R.string.check_if_password_was_exposed_in_data_breaches), breachCheck.text.toString())
     }
 
     @Test
