@@ -485,11 +485,10 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     }
 
     /**
-     * Called after the account was logged out: the sections start again from the hosts list with
-     * the no-account header.
+     * Called once the account's logout was asked for: the sections start again from the hosts list;
+     * the header and the drawer's Log out follow the account status once the logout is done.
      */
     public void onLogout() {
-        userAccountInteractor.getAccountStatus().observe(this, new SharingModelObserver(this));
         showSection(R.id.hosts_section);
     }
 

@@ -52,7 +52,7 @@ class SyncIntentService : IntentService("SyncIntentService") {
             when (action) {
                 ACTION_LOGOUT -> api.logoutNew().code().also {
                     if (it in 200..299) {
-                        // The account goes with its key, username, plan and local data: the app has no account again.
+                        // The account goes with its key, username, plan, local data and kind (which the account status follows): the app has no account again.
                         // Asked to keep them, this device's biometric keys stay as local keys.
                         val keys = App.getInstance().sshKeyDBAdapter
                         val kept = if (keepBiometricKeys) keys.getItemListWhichNotDeleted().filter { key -> key.biometricAlias != null } else emptyList()
@@ -60,6 +60,7 @@ class SyncIntentService : IntentService("SyncIntentService") {
                         ApiKey.remove(AppSettings.getInstance().keyValueStorage)
                         AppSettings.getInstance().setProMode(false)
                         LocalDataClearRepository().clearUserLocalData()
+                        AppSettings.getInstance().setAccountType("")
                         kept.forEach { key -> keys.add(key.apply { idOnServer = -1; status = 1 }) }
                     }
                 }

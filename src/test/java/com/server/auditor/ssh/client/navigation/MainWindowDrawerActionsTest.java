@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.navigation.NavigationView;
 import com.server.auditor.ssh.client.R;
@@ -24,6 +27,7 @@ import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
 import com.server.auditor.ssh.client.settings.UnsyncedLogoutActivity;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
+import com.server.auditor.ssh.client.synchronization.DeviceSyncTest;
 import com.server.auditor.ssh.client.synchronization.SyncIntentService;
 import com.server.auditor.ssh.client.widget.FeedbackDialogFragment;
 import com.server.auditor.ssh.client.widget.TabletBottomSheetDialog;
@@ -39,9 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main window's toolbar button, and its drawer's Rate us (in-app review, written feedback) and Log out (its sheet). */
+/** The main window's toolbar button, and its drawer's Rate us (in-app review, written feedback) and Log out (its sheet; the open window follows it, as it does the settings' Log out). */
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowDrawerActionsTest {
     @Rule
@@ -86,18 +91,25 @@ public class MainWindowDrawerActionsTest {
 
     @Test
     public void theDrawersLogOutSignsOutFromItsSheet() throws InterruptedException {
-        server.signIn();
-        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        SshNavigationDrawerActivity window = signedInWindow();
         logOutSheet(window).requireView().findViewById(R.id.primary_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // The sync service runs the logout it was asked for, as Android would.
-        Intent logout = startedLogout();
-        assertNotNull(logout);
-        Robolectric.buildIntentService(SyncIntentService.class, logout).create().startCommand(0, 1);
-        idleUntil(() -> !AppSettings.getInstance().isLoggedIn());
+        runTheLogout(window);
 
-        assertFalse(AppSettings.getInstance().isLoggedIn());
         assertNull(window.getSupportFragmentManager().findFragmentByTag("sign_out"));
+    }
+
+    @Test
+    public void theSettingsLogOutSignsTheOpenWindowOutToo() throws InterruptedException {
+        SshNavigationDrawerActivity window = signedInWindow();
+        ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings_section, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment container = window.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) container.getChildFragmentManager().getFragments().get(0);
+        settings.findPreference(window.getString(R.string.settings_key_logout)).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        runTheLogout(window);
     }
 
     @Test
@@ -149,6 +161,31 @@ public class MainWindowDrawerActionsTest {
         return sheet;
     }
 
+    /** The window of a signed-in account whose kind the sign-in kept from the server's answer; its drawer header shows the account. */
+    private SshNavigationDrawerActivity signedInWindow() throws InterruptedException {
+        server.signIn();
+        App.getInstance().getSyncServiceHelper().getUserProfile();
+        DeviceSyncTest.runStartedSyncs();
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        NavigationView drawer = window.findViewById(R.id.navigation_view);
+        idleUntil(() -> headerShows(drawer, "user@example.com"));
+        assertTrue(headerShows(drawer, "user@example.com"));
+        return window;
+    }
+
+    /** The sync service runs the logout asked for, as Android would: the open window no longer shows the account nor offers its Log out. */
+    private static void runTheLogout(SshNavigationDrawerActivity window) throws InterruptedException {
+        Intent logout = startedLogout();
+        assertNotNull(logout);
+        Robolectric.buildIntentService(SyncIntentService.class, logout).create().startCommand(0, 1);
+        NavigationView drawer = window.findViewById(R.id.navigation_view);
+        idleUntil(() -> !drawer.getMenu().findItem(R.id.sign_out_action).isVisible());
+
+        assertFalse(AppSettings.getInstance().isLoggedIn());
+        assertFalse(drawer.getMenu().findItem(R.id.sign_out_action).isVisible());
+        assertFalse(headerShows(drawer, "user@example.com"));
+    }
+
     /** The drawer's Log out, shown to the signed-in account, opens its sheet. */
     private static Fragment logOutSheet(SshNavigationDrawerActivity window) {
         NavigationView drawer = window.findViewById(R.id.navigation_view);
@@ -160,6 +197,18 @@ public class MainWindowDrawerActionsTest {
         assertNotNull(sheet);
         assertTrue(sheet instanceof TabletBottomSheetDialog);
         return sheet;
+    }
+
+    /** Whether a shown header of the drawer shows this text (among its visible views). */
+    private static boolean headerShows(NavigationView drawer, String text) {
+        for (int i = 0; i < drawer.getHeaderCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            drawer.getHeaderView(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (drawer.getHeaderView(i).getVisibility() == View.VISIBLE && !found.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The logout asked of the sync service, if any, among the services started so far. */
