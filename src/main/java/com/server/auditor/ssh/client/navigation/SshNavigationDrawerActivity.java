@@ -169,7 +169,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     /**
      * Once a screen of content_frame is shown: an add menu left with only its own round button (the
      * screens of the single add button reset the menu with showMenu too) is hidden, as that button
-     * would open nothing; the title the screen gives shows above it.
+     * would open nothing; the title the screen gives shows above it, and the quick connect button
+     * only over the sections of the bottom navigation.
      */
     public final class ShownScreenCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
         @Override
@@ -188,6 +189,8 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
             if (fragment instanceof ConnectionCallbacks && ((ConnectionCallbacks) fragment).getTitleResId() != 0) {
                 setTitle(((ConnectionCallbacks) fragment).getTitleResId());
             }
+            boolean listSection = bottomNavigationView.getMenu().findItem(currentSection) != null;
+            findViewById(R.id.quick_connect_button).setVisibility(listSection ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -613,9 +616,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment fragment = fragmentManager.getFragmentFactory().instantiate(getClassLoader(), screen.getName());
+        currentSection = sectionId;
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment)
                 .setPrimaryNavigationFragment(fragment).commitNow();
-        currentSection = sectionId;
         MenuItem bottomItem = bottomNavigationView.getMenu().findItem(sectionId);
         if (bottomItem != null) {
             bottomItem.setChecked(true);

@@ -1,7 +1,9 @@
 package com.server.auditor.ssh.client.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,7 +88,13 @@ public class MainWindowSectionsTest {
         assertEquals(SnippetTileHolder.class, shown(window).getClass());
         drawer.getMenu().performIdentifierAction(R.id.known_hosts_section, 0);
         assertEquals(KnownHostsFragment.class, shown(window).getClass());
-        window.onViewClicked(null);
+        // The quick connect button stands over the bottom navigation's sections only.
+        View quickConnect = window.findViewById(R.id.quick_connect_button);
+        assertFalse(quickConnect.isShown());
+        bottom.setSelectedItemId(R.id.sftp_section);
+        shown(window);
+        assertTrue(quickConnect.isShown());
+        quickConnect.performClick();
         assertEquals(QuickConnectFragment.class, shown(window).getClass());
     }
 

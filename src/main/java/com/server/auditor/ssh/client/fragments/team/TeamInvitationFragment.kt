@@ -24,9 +24,9 @@ import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.fragments.userprofile.TeamPublicKeyManagementActivity
 import com.server.auditor.ssh.client.login.team.WhoIsInTermiusView
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
-import com.server.auditor.ssh.client.navigation.TitleProvider
 import com.server.auditor.ssh.client.utils.AppThemeUtils
 import com.server.auditor.ssh.client.presenters.WhoIsInTermiusPresenter
+import com.server.auditor.ssh.client.subscription.ConnectionCallbacks
 import com.server.auditor.ssh.client.team.repository.TeamMembersOnlineCacheRepository
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import com.server.auditor.ssh.client.utils.SnackbarUtils
@@ -39,7 +39,7 @@ import java.util.Locale
 import kotlin.math.abs
 
 class TeamInvitationFragment : MvpAppCompatFragment(R.layout.who_is_in_termius),
-    TitleProvider, WhoIsInTermiusView {
+    ConnectionCallbacks, WhoIsInTermiusView {
 
     private val presenter: WhoIsInTermiusPresenter by moxyPresenter {
         WhoIsInTermiusPresenter()

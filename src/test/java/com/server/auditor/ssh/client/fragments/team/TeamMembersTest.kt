@@ -4,6 +4,7 @@ import accountserver.AccountServerRule
 import accountserver.team.TeamMembership
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.server.auditor.ssh.client.R
@@ -20,6 +21,7 @@ import com.server.auditor.ssh.client.widget.TeamMenuHeader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -81,6 +83,10 @@ class TeamMembersTest {
         }
         assertEquals(View.VISIBLE, header.visibility)
         header.findViewById<View>(R.id.team_online_view).performClick()
+        ShadowLooper.idleMainLooper()
+        // The section's own title, and no quick connect button above the team's buttons.
+        assertEquals(window.getString(R.string.who_is_in_termius_title), window.findViewById<Toolbar>(R.id.toolbar).title.toString())
+        assertFalse(window.findViewById<View>(R.id.quick_connect_button).isShown)
         var rows = emptyList<String>()
         val deadline = System.currentTimeMillis() + 10_000
         while (rows != expected && System.currentTimeMillis() < deadline) {
