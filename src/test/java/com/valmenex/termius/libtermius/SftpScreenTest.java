@@ -12,11 +12,11 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.DocumentsContract;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-
-import androidx.appcompat.view.ActionMode;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -179,7 +179,8 @@ public class SftpScreenTest {
             shadowOf(window).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             waitFor(local, "local.bin");
 
-            select(local, "local.bin", R.id.rename);
+            // Local storage can be renamed but not given permissions.
+            assertFalse(select(local, "local.bin", R.id.rename).contains(R.id.permission));
             AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) rename.findViewById(R.id.editTextDialog)).setText("kept.bin");
             rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -290,13 +291,28 @@ public class SftpScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A long press selects the file's row; then the selection bar's action runs. */
-    private static void select(SftpFileSystemFragment pane, String name, int action) throws Exception {
+    /**
+     * A long press selects the file's row; the selection bar's overflow button opens its items and the
+     * action's item is tapped. Answers the ids of the items it showed.
+     */
+    private static List<Integer> select(SftpFileSystemFragment pane, String name, int action) {
         rowOf(pane.getView(), R.id.sftp_recyclerView, name).performLongClick();
-        java.lang.reflect.Field mode = SftpFileSystemFragment.class.getDeclaredField("actionMode");
-        mode.setAccessible(true);
-        ((ActionMode) mode.get(pane)).getMenu().performIdentifierAction(action, 0);
         ShadowLooper.idleMainLooper();
+        View bar = pane.requireActivity().findViewById(androidx.appcompat.R.id.action_mode_bar);
+        ArrayList<View> more = new ArrayList<>();
+        bar.findViewsWithText(more, bar.getContext().getString(androidx.appcompat.R.string.abc_action_menu_overflow_description),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        more.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            shown.add(((MenuItem) items.getAdapter().getItem(i)).getItemId());
+        }
+        assertTrue("the selection offers the item", shown.contains(action));
+        items.performItemClick(null, shown.indexOf(action), action);
+        ShadowLooper.idleMainLooper();
+        return shown;
     }
 
     private static SftpFileSystemFragment otherPane(SftpFileSystemFragment pane) {

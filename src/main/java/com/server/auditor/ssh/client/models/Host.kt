@@ -42,8 +42,9 @@ open class Host @JvmOverloads constructor(
         }
     }
 
+    /** A local storage or shell host made in place: id 0, the id the file panes know local storage by. */
     constructor(address: String?, title: String?, localProperties: LocalProperties?) :
-        this(address, title, null, null, localProperties)
+        this(address, title, null, null, localProperties, idInDatabase = 0L)
 
     constructor(
         address: String?,
