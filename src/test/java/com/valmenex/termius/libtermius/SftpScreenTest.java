@@ -188,6 +188,7 @@ public class SftpScreenTest {
             assertTrue(new File(storage, "kept.bin").exists());
 
             tap(remote, R.id.sftp_recyclerView, "remote.bin");
+            assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("%"));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(local, "kept.bin", "remote.bin");
             assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(storage, "remote.bin").toPath()));
@@ -265,6 +266,7 @@ public class SftpScreenTest {
             tap(remote, R.id.sftp_recyclerView, "remote.bin");
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
+            assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("%"));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(bucket, "b.txt", "remote.bin");
             assertArrayEquals(new byte[]{1, 2, 3}, store.getBlob("photos", "remote.bin").getPayload().openStream().readAllBytes());
