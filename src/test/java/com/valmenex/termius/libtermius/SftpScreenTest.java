@@ -13,10 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.DocumentsContract;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +63,7 @@ import java.util.List;
 public class SftpScreenTest {
 
     @Test
-    public void opensASavedHostListsItsHomeGoesIntoAFolderAndBackThroughItsHistoryAndCopiesItsPath() throws Exception {
+    public void opensASavedHostListsItsHomeGoesIntoAFolderAndBackThroughItsHistoryCopiesItsPathAndItsNameOpensThePicker() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             new File(server.root, "docs").mkdir();
             Files.write(new File(server.root, "docs/a.txt").toPath(), "a".getBytes());
@@ -86,6 +88,12 @@ public class SftpScreenTest {
             assertEquals("/docs/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_root_item);
             waitFor(pane, "docs", "notes.txt");
+
+            TextView hostName = pane.getView().findViewById(R.id.sftp_host_name);
+            assertEquals("test", hostName.getText().toString());
+            touch(hostName);
+            assertEquals(SftpConnectionPickerActivity.class.getName(),
+                    shadowOf(pane.requireActivity()).getNextStartedActivityForResult().intent.getComponent().getClassName());
         }
     }
 
@@ -315,6 +323,18 @@ public class SftpScreenTest {
         items.performItemClick(null, shown.indexOf(action), action);
         ShadowLooper.idleMainLooper();
         return shown;
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as the touch screen gives it. */
+    private static void touch(View view) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static SftpFileSystemFragment otherPane(SftpFileSystemFragment pane) {
