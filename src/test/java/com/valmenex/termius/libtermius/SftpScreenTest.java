@@ -72,6 +72,10 @@ public class SftpScreenTest {
 
             waitFor(pane, "docs", "notes.txt");
             tap(pane, R.id.sftp_recyclerView, "docs");
+            // The loading overlay names no connection here, so it shows no word over the list.
+            ArrayList<View> words = new ArrayList<>();
+            pane.getView().findViewsWithText(words, pane.getString(R.string.cancel), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(List.of(), words);
             waitFor(pane, "..", "a.txt");
             tap(pane, R.id.sftp_recyclerView, "..");
             waitFor(pane, "docs", "notes.txt");
