@@ -12,11 +12,13 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.DocumentsContract;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-
-import androidx.appcompat.view.ActionMode;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +63,7 @@ import java.util.List;
 public class SftpScreenTest {
 
     @Test
-    public void opensASavedHostListsItsHomeGoesIntoAFolderAndBackThroughItsHistoryAndCopiesItsPath() throws Exception {
+    public void opensASavedHostListsItsHomeGoesIntoAFolderAndBackThroughItsHistoryCopiesItsPathAndItsNameOpensThePicker() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             new File(server.root, "docs").mkdir();
             Files.write(new File(server.root, "docs/a.txt").toPath(), "a".getBytes());
@@ -70,6 +72,10 @@ public class SftpScreenTest {
 
             waitFor(pane, "docs", "notes.txt");
             tap(pane, R.id.sftp_recyclerView, "docs");
+            // The loading overlay names no connection here, so it shows no word over the list.
+            ArrayList<View> words = new ArrayList<>();
+            pane.getView().findViewsWithText(words, pane.getString(R.string.cancel), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(List.of(), words);
             waitFor(pane, "..", "a.txt");
             tap(pane, R.id.sftp_recyclerView, "..");
             waitFor(pane, "docs", "notes.txt");
@@ -86,6 +92,12 @@ public class SftpScreenTest {
             assertEquals("/docs/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             shadowOf(pane.requireActivity()).clickMenuItem(R.id.sftp_root_item);
             waitFor(pane, "docs", "notes.txt");
+
+            TextView hostName = pane.getView().findViewById(R.id.sftp_host_name);
+            assertEquals("test", hostName.getText().toString());
+            touch(hostName);
+            assertEquals(SftpConnectionPickerActivity.class.getName(),
+                    shadowOf(pane.requireActivity()).getNextStartedActivityForResult().intent.getComponent().getClassName());
         }
     }
 
@@ -179,7 +191,8 @@ public class SftpScreenTest {
             shadowOf(window).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             waitFor(local, "local.bin");
 
-            select(local, "local.bin", R.id.rename);
+            // Local storage can be renamed but not given permissions.
+            assertFalse(select(local, "local.bin", R.id.rename).contains(R.id.permission));
             AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) rename.findViewById(R.id.editTextDialog)).setText("kept.bin");
             rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -187,6 +200,7 @@ public class SftpScreenTest {
             assertTrue(new File(storage, "kept.bin").exists());
 
             tap(remote, R.id.sftp_recyclerView, "remote.bin");
+            assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("%"));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(local, "kept.bin", "remote.bin");
             assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(storage, "remote.bin").toPath()));
@@ -264,6 +278,7 @@ public class SftpScreenTest {
             tap(remote, R.id.sftp_recyclerView, "remote.bin");
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
+            assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("%"));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(bucket, "b.txt", "remote.bin");
             assertArrayEquals(new byte[]{1, 2, 3}, store.getBlob("photos", "remote.bin").getPayload().openStream().readAllBytes());
@@ -290,12 +305,39 @@ public class SftpScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A long press selects the file's row; then the selection bar's action runs. */
-    private static void select(SftpFileSystemFragment pane, String name, int action) throws Exception {
+    /**
+     * A long press selects the file's row; the selection bar's overflow button opens its items and the
+     * action's item is tapped. Answers the ids of the items it showed.
+     */
+    private static List<Integer> select(SftpFileSystemFragment pane, String name, int action) {
         rowOf(pane.getView(), R.id.sftp_recyclerView, name).performLongClick();
-        java.lang.reflect.Field mode = SftpFileSystemFragment.class.getDeclaredField("actionMode");
-        mode.setAccessible(true);
-        ((ActionMode) mode.get(pane)).getMenu().performIdentifierAction(action, 0);
+        ShadowLooper.idleMainLooper();
+        View bar = pane.requireActivity().findViewById(androidx.appcompat.R.id.action_mode_bar);
+        ArrayList<View> more = new ArrayList<>();
+        bar.findViewsWithText(more, bar.getContext().getString(androidx.appcompat.R.string.abc_action_menu_overflow_description),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        more.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            shown.add(((MenuItem) items.getAdapter().getItem(i)).getItemId());
+        }
+        assertTrue("the selection offers the item", shown.contains(action));
+        items.performItemClick(null, shown.indexOf(action), action);
+        ShadowLooper.idleMainLooper();
+        return shown;
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as the touch screen gives it. */
+    private static void touch(View view) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
