@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.getSystemService
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.binding.ItemImportOptionBinding
+import com.server.auditor.ssh.client.digitalocean.importing.DigitalOceanImportFragment
 import com.server.auditor.ssh.client.fragments.viewholders.ImportOptionViewHolder
+import com.server.auditor.ssh.client.iaas.aws.fragments.AwsImportFragment
+import com.server.auditor.ssh.client.iaas.base.ui.CloudImportActivity
 import com.server.auditor.ssh.client.models.ImportOptionType
 import com.server.auditor.ssh.client.models.QuickImportStep
 import com.server.auditor.ssh.client.presenters.QuickImportDesktopPromoScreenPresenter
@@ -33,6 +38,10 @@ class QuickImportDesktopPromoScreen : MvpAppCompatFragment(), PromoScreenView {
 
     private val presenter by moxyPresenter { QuickImportDesktopPromoScreenPresenter() }
     private val stepsAdapter = QuickImportStepsAdapter()
+    /** A cloud import that brought hosts in shows its message and leaves for the hosts list. */
+    private val cloudImport = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("message")?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show(); closeScreen() }
+    }
     private val options = listOf(
         ImportOptionType.PuTTY, ImportOptionType.SecureCRT, ImportOptionType.MobaXTerm, ImportOptionType.SshConfig,
         ImportOptionType.CSV, ImportOptionType.AWS, ImportOptionType.DigitalOcean
@@ -65,6 +74,16 @@ class QuickImportDesktopPromoScreen : MvpAppCompatFragment(), PromoScreenView {
             QuickImportStep.SyncData
         ))
         showState(steps = true)
+        // AWS and DigitalOcean hosts can also be imported here, with the cloud account's keys.
+        val form = when (optionType) {
+            ImportOptionType.AWS -> AwsImportFragment::class.java
+            ImportOptionType.DigitalOcean -> DigitalOceanImportFragment::class.java
+            else -> null
+        }
+        view?.findViewById<View>(R.id.import_on_device_button)?.run {
+            isVisible = form != null
+            setOnClickListener { cloudImport.launch(CloudImportActivity.newIntent(context, form!!)) }
+        }
     }
 
     private fun showState(steps: Boolean) {

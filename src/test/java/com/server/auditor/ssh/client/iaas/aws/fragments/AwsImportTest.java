@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.iaas.base.ui.CloudImportTest;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** EC2 import, run in the cloud import's host activity against the EC2 stand-in's local file. */
+/** EC2 import, started from the main window's hosts list, against the EC2 stand-in's local file. */
 @RunWith(RobolectricTestRunner.class)
 public class AwsImportTest {
     private File instancesFile;
@@ -37,11 +39,13 @@ public class AwsImportTest {
 
     @Test
     public void chosenInstancesOfTheRegionBecomeHostsOfTheAwsGroup() throws Exception {
-        Map<String, Host> hosts = CloudImportTest.importAll(CloudImportTest.submit(AwsImportFragment.class,
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        Map<String, Host> hosts = CloudImportTest.importAll(window, CloudImportTest.submit(window, 5,
                 new int[]{R.id.editForAccessKey, R.id.editForSecretKey}, "AKIDLOCAL", "secret"));
 
         assertEquals("[web]", hosts.keySet().toString());
         assertEquals("web.example.test", hosts.get("web").getHost());
         assertEquals("AWS", hosts.get("web").getGroup().getTitle());
+        assertEquals("[Groups, AWS]", CloudImportTest.titles(window).toString());
     }
 }

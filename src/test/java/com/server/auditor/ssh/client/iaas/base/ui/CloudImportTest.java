@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
-import com.server.auditor.ssh.client.digitalocean.importing.DigitalOceanImportFragment;
+import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
 import com.server.auditor.ssh.client.models.Host;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,15 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** DigitalOcean import, run in its host activity against the DigitalOcean stand-in's local file. */
+/** DigitalOcean import, started from the main window's hosts list, against the DigitalOcean stand-in's local file. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudImportTest {
     private File dropletsFile;
@@ -52,9 +56,19 @@ public class CloudImportTest {
         dropletsFile.delete();
     }
 
-    public static CloudImportActivity submit(Class<? extends Fragment> form, int[] fields, String... values) throws InterruptedException {
-        CloudImportActivity activity = Robolectric.buildActivity(CloudImportActivity.class, CloudImportActivity
-                .newIntent(RuntimeEnvironment.getApplication(), form)).setup().get();
+    /**
+     * Starts the import as the user does: in the main window's hosts list, the import row, the source's entry (its place in
+     * the import list: AWS 5, DigitalOcean 6) and "Import on this device"; then fills the form and submits it.
+     */
+    public static CloudImportActivity submit(SshNavigationDrawerActivity window, int source, int[] fields, String... values) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        rows(window, R.id.recycler_view).get(0).findViewById(R.id.clickable_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows(window, R.id.import_options).get(source).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        window.findViewById(R.id.import_on_device_button).performClick();
+        CloudImportActivity activity = Robolectric.buildActivity(CloudImportActivity.class,
+                shadowOf(window).getNextStartedActivityForResult().intent).setup().get();
         for (int i = 0; i < fields.length; i++) {
             ((EditText) activity.findViewById(fields[i])).setText(values[i]);
         }
@@ -68,18 +82,48 @@ public class CloudImportTest {
         return activity;
     }
 
-    private static CloudImportActivity submitToken(String token) throws InterruptedException {
-        return submit(DigitalOceanImportFragment.class, new int[]{R.id.editForAccessToken}, token);
+    /** The rows of the screen's list, laid out. */
+    private static List<View> rows(Activity window, int list) {
+        RecyclerView view = window.findViewById(list);
+        view.measure(0, 0);
+        view.layout(0, 0, 1000, 3000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            rows.add(view.getChildAt(i));
+        }
+        return rows;
     }
 
-    public static Map<String, Host> importAll(CloudImportActivity activity) {
-        Fragment chooser = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertTrue(chooser instanceof ChooserFragment);
-        chooser.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
-        chooser.requireView().findViewById(R.id.import_button).performClick();
+    /** The titles of the hosts list's groups and hosts (and its headers). */
+    public static List<String> titles(SshNavigationDrawerActivity window) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows(window, R.id.recycler_view)) {
+            if (row.findViewById(R.id.header_text) != null) {
+                titles.add(((TextView) row.findViewById(R.id.header_text)).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static CloudImportActivity submitToken(SshNavigationDrawerActivity window, String token) throws InterruptedException {
+        return submit(window, 6, new int[]{R.id.editForAccessToken}, token);
+    }
+
+    /** Taps every listed host and the import button; the result goes back to the main window, which shows its hosts list again. */
+    public static Map<String, Host> importAll(SshNavigationDrawerActivity window, CloudImportActivity activity) {
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ChooserFragment);
+        for (View row : rows(activity, R.id.recycler_view)) {
+            if (row.findViewById(R.id.clickable_layout) != null) {
+                row.findViewById(R.id.clickable_layout).performClick();
+            }
+        }
+        activity.findViewById(R.id.import_button).performClick();
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(window).receiveResult(activity.getIntent(), Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(window.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ContainerViewMode);
         Map<String, Host> hosts = new TreeMap<>();
         for (Host host : App.getInstance().getHostDBAdapter().getItemsForBaseAdapter()) {
             hosts.put(host.getAlias(), host);
@@ -89,18 +133,20 @@ public class CloudImportTest {
 
     @Test
     public void chosenDropletsBecomeHostsOfTheDigitalOceanGroup() throws Exception {
-        Map<String, Host> hosts = importAll(submitToken("do-token"));
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        Map<String, Host> hosts = importAll(window, submitToken(window, "do-token"));
 
         assertEquals("[db, web]", hosts.keySet().toString());
         assertEquals("10.0.0.6", hosts.get("db").getHost());
         // A droplet's public address wins over its private one.
         assertEquals("203.0.113.7", hosts.get("web").getHost());
         assertEquals("DigitalOcean", hosts.get("web").getGroup().getTitle());
+        assertEquals("[Groups, DigitalOcean]", titles(window).toString());
     }
 
     @Test
     public void aRefusedTokenStaysOnTheFormWithAnError() throws Exception {
-        CloudImportActivity activity = submitToken("wrong-token");
+        CloudImportActivity activity = submitToken(MainWindowSectionsTest.openWindow(), "wrong-token");
 
         assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ChooserFragment);
         assertEquals(activity.getString(R.string.error_wrong_access_token),
