@@ -13,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.binding.BackUpAndSyncSecureSyncSetupBinding
 import com.server.auditor.ssh.client.extensions.lifecycle.whenStarted
 import com.server.auditor.ssh.client.login.BackUpAndSyncSecureSyncSetupView
@@ -81,7 +82,8 @@ class BackUpAndSyncSecureSyncSetupScreen : MvpAppCompatFragment(), BackUpAndSync
 
     override fun openSecureVault() {
         whenStarted {
-            authorization.launch(Intent().setClassName(requireContext(), LOGIN_ACTIVITY).setAction("masterPasswordFlowAction"))
+            authorization.launch(Intent().setClassName(requireContext(), LOGIN_ACTIVITY).setAction("masterPasswordFlowAction")
+                .putExtra("email", AppSettings.getInstance().apiKey?.username))
         }
     }
 

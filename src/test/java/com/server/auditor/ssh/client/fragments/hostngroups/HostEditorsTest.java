@@ -28,6 +28,9 @@ import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity;
+import com.server.auditor.ssh.client.navigation.NavigationRouterActivity;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
 import com.server.auditor.ssh.client.navigation.EntityEditor;
 import com.server.auditor.ssh.client.utils.groupdialogs.ChainingHostSaver;
 import com.server.auditor.ssh.client.utils.groupdialogs.SshConfigUpdater;
@@ -347,6 +350,21 @@ public class HostEditorsTest {
         shadowOf(hosts.window).clearNextStartedActivities();
         offer.performClick();
 
-        assertEquals("backupAndSyncFlow", shadowOf(hosts.window).getNextStartedActivity().getAction());
+        Intent flow = shadowOf(hosts.window).getNextStartedActivity();
+        assertEquals("backupAndSyncFlow", flow.getAction());
+
+        // A signed-in device with sync on: set up secure sync, Continue asks for the account password of its e-mail.
+        new ApiKey("me@example.com", "key", "c2FsdA==", "aG1hYw==").saveApiKey(AppSettings.getInstance().getKeyValueStorage());
+        AppSettings.getInstance().setLoggedIn(true);
+        AppSettings.getInstance().setSyncEnabled(true);
+        android.app.Activity router = Robolectric.buildActivity(NavigationRouterActivity.class, flow).setup().get();
+        for (int id : new int[] {R.id.setup_secure_sync_button, R.id.continue_button}) {
+            router.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Intent login = shadowOf(router).getNextStartedActivityForResult().intent;
+        android.app.Activity password = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("me@example.com", ((TextView) password.findViewById(R.id.email_field)).getText().toString());
     }
 }
