@@ -36,6 +36,10 @@ class LoginTest {
     @Test
     fun wrongPasswordIsRefusedAndTheRightOneSignsIn() {
         server.signUp("user@example.com", AccountServerRule.typed("secret pw"))
+        // Nothing the screen runs on the main thread fails (its Google sign-in client signs out as it opens).
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), LoginActivity::class.java)
             .setAction("loginFlowAction").putExtra("needSyncKeysAndPasswords", false)
@@ -62,6 +66,8 @@ class LoginTest {
         signIn("secret pw") { activity.isFinishing }
         assertEquals(1, shadowOf(activity).resultCode)
         assertTrue(AppSettings.getInstance().isLoggedIn)
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), uncaught)
 
         // The change e-mail screen shows the signed-in account's e-mail as the current one.
         val change = Robolectric.buildActivity(FragmentNavigationContainerActivity::class.java,
