@@ -4,6 +4,7 @@ import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.safetynet.SafetyNet
 import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.interactors.auth.SignUpSrpPresenter
@@ -41,6 +42,8 @@ class AccountServerRule : ExternalResource(), AutoCloseable {
     override fun close() {
         System.clearProperty("auth.grpc.target")
         System.clearProperty("sync.api.url")
+        // A Pro sign-in's request for the account password goes with the account.
+        TermiusApplication.resetSession(false)
         server.close()
     }
 

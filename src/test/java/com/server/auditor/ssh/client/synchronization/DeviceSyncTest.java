@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 
 import com.server.auditor.ssh.client.R;
@@ -16,6 +18,14 @@ import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest;
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostEditorsTest;
+import com.server.auditor.ssh.client.database.models.SnippetDBModel;
+import com.server.auditor.ssh.client.fragments.loginregistration.LoginActivity;
+import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
+import com.server.auditor.ssh.client.settings.SettingsFragment;
+import com.server.auditor.ssh.client.settings.SettingsScreenTest;
+import com.server.auditor.ssh.client.synchronization.api.models.ApiKey;
+import org.robolectric.android.controller.ActivityController;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +41,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import accountserver.AccountServerRule;
+import accountserver.Accounts;
 
 /** Two devices of one account, kept in step through the local account server's bulk sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +98,56 @@ public class DeviceSyncTest {
         // The server took the deletion and answered it, so the row kept for it until then is gone.
         assertEquals(0, App.getInstance().getHostDBAdapter().getItemCount());
         assertEquals(Collections.emptyList(), hosts.rows());
+    }
+
+    @Test
+    public void aProAccountSignedInOnTheSignInScreenOfAnotherDeviceGetsItsData() throws Exception {
+        // Device A, signed in with sync on, makes a group with two hosts and a snippet.
+        Accounts.Account account = server.signInWithSync("pro@example.com", "secret pw");
+        HostsSectionTest.addHost("db.example", "db", new GroupDBModel("prod"));
+        HostsSectionTest.addHost("web.example", "web", App.getInstance().getGroupDBAdapter().getItemList().get(0));
+        App.getInstance().getSnippetApiAdapter().postItem(new SnippetDBModel("uptime", "uptime"));
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        runStartedSyncs();
+        account.plan = "Team Trial";
+        account.userType = "Trial";
+        account.periodUntil = java.time.Instant.now().plusSeconds(86_400).toString();
+
+        // Device B, with no account: Settings > log in on the sign-in screen.
+        becomeAnotherDevice();
+        ApiKey.remove(AppSettings.getInstance().getKeyValueStorage());
+        AppSettings.getInstance().setLoggedIn(false);
+        AppSettings.getInstance().setSyncEnabled(false);
+        ActivityController<SshNavigationDrawerActivity> window = SettingsScreenTest.openMainWindow();
+        SettingsFragment settings = SettingsScreenTest.openSettings(window);
+        settings.findPreference(settings.getString(R.string.settings_key_login)).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(window.get()).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_login)).setText("pro@example.com");
+        login.findViewById(R.id.next_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText("secret pw");
+        login.findViewById(R.id.next_button).performClick();
+        HostEditorsTest.waitFor(login::isFinishing);
+
+        // The window asks for the account password, which switches sync on and brings the account's data.
+        window.pause().resume();
+        Activity password = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(window.get()).getNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        password.findViewById(R.id.continue_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) password.findViewById(R.id.master_password_edit_text)).setText("secret pw");
+        password.findViewById(R.id.continue_button).performClick();
+        HostEditorsTest.waitFor(password::isFinishing);
+        assertTrue(AppSettings.getInstance().isSyncEnabled());
+        runStartedSyncs();
+        HostsSectionTest hosts = new HostsSectionTest();
+        hosts.openHosts();
+        assertEquals(Arrays.asList("Groups", "prod"), hosts.rows());
+        hosts.row("prod").performClick();
+        assertEquals(Arrays.asList("Hosts", "db", "web"), hosts.rows());
+        assertEquals("uptime", App.getInstance().getSnippetDBAdapter().getItemList().get(0).getTitle());
     }
 
     @Test

@@ -694,6 +694,8 @@ class LoginPresenter(
         // Sync is switched off before keys are generated. onKeysGenerated switches it off again
         // through the wrapper.
         TermiusApplication.setSyncEnabled(false)
+        // A Pro account's window then asks for its account password, whose screen switches sync on and syncs.
+        TermiusApplication.setReLoginRequired(authResponseModel.bulkAccountResponse.account?.proMode == true)
         // model is null when the response carries no account, and sign-in is still tracked with a
         // null plan.
         val model = authResponseModel.bulkAccountResponse.account?.let {
