@@ -78,7 +78,7 @@ final class SyncApi {
                 JsonObject refused = BulkSync.refusal(account, request);
                 reply(exchange, refused == null ? 200 : 400, refused == null ? BulkSync.apply(account, request) : refused);
             } else if (method.equals("GET") && path.equals("account/in-app-messages/")) {
-                reply(exchange, 200, gson.toJsonTree(account.inAppMessages));
+                reply(exchange, 200, gson.toJsonTree(inAppMessages(account)));
             } else if (method.equals("POST") && path.equals("account/logout/")) {
                 account.devices.clear();
                 reply(exchange, 204, null);
@@ -154,8 +154,20 @@ final class SyncApi {
                 team.addProperty("slots_count", 1);
                 account.profile.put(path, team);
                 reply(exchange, 200, team);
-            } else if (!account.plan.equals(Accounts.PLAN) && path.equals("team/encryption-key/")) {
+            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("POST") && path.equals("team/encryption-key/")
+                    && account.profile.containsKey(path) && account.profile.containsKey("team/kex/")) {
+                // The owner grants the member whose public keys it asked for last: the team key sealed for that member.
+                JsonObject granted = body(exchange);
+                granted.add("encrypted_with", keySet(account));
+                Accounts.Account member = (Accounts.Account) account.profile.remove("team/kex/");
+                synchronized (member) {
+                    member.profile.put(path, granted);
+                }
+                reply(exchange, 201, granted);
+            } else if ((account.teamOwner != null || !account.plan.equals(Accounts.PLAN)) && path.equals("team/encryption-key/")) {
                 keep(exchange, account, path);
+            } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.matches("team/members/\\d+/public-keys/")) {
+                memberPublicKeys(exchange, account, Integer.parseInt(path.split("/")[2]));
             } else if (!account.plan.equals(Accounts.PLAN) && method.equals("GET") && path.equals("team/public-keys/")) {
                 reply(exchange, 200, teamPublicKeys(account));
             } else if ((account.teamOwner != null || !account.plan.equals(Accounts.PLAN)) && method.equals("GET") && path.matches("team/(members|invitations)/")) {
@@ -317,6 +329,56 @@ final class SyncApi {
         page.add("objects", keys);
         page.add("meta", meta);
         return page;
+    }
+
+    /** The account's own messages, and to a team owner one "kex" message for each accepted member whose keys wait for the team key. */
+    private java.util.List<java.util.Map<String, Object>> inAppMessages(Accounts.Account account) {
+        java.util.List<java.util.Map<String, Object>> messages = new java.util.ArrayList<>(account.inAppMessages);
+        for (String email : teamEmails(account)) {
+            Accounts.Account member = account.profile.containsKey("team/members/" + email) ? accounts.byEmail(email) : null;
+            if (member != null && member.profile.containsKey("account/key-set/") && !member.profile.containsKey("team/encryption-key/")) {
+                java.util.Map<String, Object> message = new java.util.LinkedHashMap<>();
+                message.put("id", 1_000_000 + member.id);
+                message.put("forceToDoAction", true);
+                message.put("createdAt", member.registeredAt);
+                message.put("title", "Grant access");
+                message.put("body", member.email + " waits for access to the team's data.");
+                message.put("action", "app-message://kex");
+                message.put("attributes", java.util.Map.of("messageId", member.id, "username", member.email));
+                messages.add(message);
+            }
+        }
+        return messages;
+    }
+
+    /** An accepted member's public key, from the key set it stored; the owner's grant that follows is for this member. */
+    private void memberPublicKeys(HttpExchange exchange, Accounts.Account owner, int id) throws IOException {
+        Accounts.Account member = teamEmails(owner).stream().filter(email -> owner.profile.containsKey("team/members/" + email))
+                .map(accounts::byEmail).filter(found -> found != null && found.id == id).findFirst().orElse(null);
+        if (member == null || !member.profile.containsKey("account/key-set/")) {
+            reply(exchange, 404, error("No public key of this member"));
+            return;
+        }
+        owner.profile.put("team/kex/", member);
+        JsonObject key = new JsonObject();
+        key.addProperty("user", member.email);
+        key.add("public_key", keySet(member).get("public_key"));
+        key.addProperty("has_team_key", member.profile.containsKey("team/encryption-key/"));
+        com.google.gson.JsonArray keys = new com.google.gson.JsonArray();
+        keys.add(key);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("total_count", 1);
+        JsonObject page = new JsonObject();
+        page.add("objects", keys);
+        page.add("meta", meta);
+        reply(exchange, 200, page);
+    }
+
+    /** The public key of the account's stored key set, in the form a sealed team key names it ("encrypted_with"). */
+    private static JsonObject keySet(Accounts.Account account) {
+        JsonObject key = new JsonObject();
+        key.add("public_key", ((JsonObject) account.profile.get("account/key-set/")).get("public_key"));
+        return key;
     }
 
     /** The owner's invitations under [path] ("team/invitations/": still open; "team/members/": accepted, with access), each with its e-mail and role. */

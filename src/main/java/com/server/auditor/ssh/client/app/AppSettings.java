@@ -64,7 +64,6 @@ public final class AppSettings implements TermiusKeyStorage {
     private static final String STORAGE_PERSONAL_PUBLIC_KEY = "personal_public_key";
     private static final String STORAGE_PERSONAL_PRIVATE_KEY = "personal_private_key";
     private static final String STORAGE_ENCRYPTED_PERSONAL_KEY = "encrypted_personal_key";
-    private static final String STORAGE_ENCRYPTED_TEAM_KEY = "encrypted_team_key";
     private static final String STORAGE_ENCRYPTED_PRIVATE_KEY = "encrypted_private_key";
     private static final String STORAGE_ENCRYPTION_KEY = "encryption_key";
     private static final String STORAGE_HMAC_KEY = "hmac_key";
@@ -557,12 +556,12 @@ public final class AppSettings implements TermiusKeyStorage {
 
     @Override
     public byte[] getEncryptedTeamKey() {
-        return storedOrNull(STORAGE_ENCRYPTED_TEAM_KEY);
+        return storedOrNull(STORAGE_TEAM_ENCRYPTION_KEY);
     }
 
     @Override
     public void setEncryptedTeamKey(byte[] key) {
-        store(STORAGE_ENCRYPTED_TEAM_KEY, key);
+        store(STORAGE_TEAM_ENCRYPTION_KEY, key);
     }
 
     @Override

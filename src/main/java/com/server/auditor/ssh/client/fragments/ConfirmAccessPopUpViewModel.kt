@@ -89,10 +89,14 @@ fun grantTeamAccess(memberId: Int): Boolean {
     val storage = AppSettings.getInstance()
     val api = RetrofitHelper.getAuthSyncRestInterface(storage.apiKey)
     val memberKey = teamMemberPublicKeyCall(api, memberId).body()?.objects?.lastOrNull()?.publicKey ?: return false
+    // The stored team key is sealed for this device's pair; it is opened, then sealed for the member.
+    val team = Crypto.Systems.FromKeyPair(KeyPair(storage.teamPublicKey, storage.personalPrivateKey))
+    val teamKey = team.decrypt(storage.teamKey)
+    if (team.lastErrorAndDispose != 0 || teamKey == null) return false
     val system = Crypto.Systems.FromKeyPair(
         KeyPair(EncryptionHelper.decode2(memberKey), storage.personalPrivateKey)
     )
-    val sealedKey = system.encrypt(storage.teamKey)
+    val sealedKey = system.encrypt(teamKey)
     if (system.lastErrorAndDispose != 0 || sealedKey == null) return false
     return confirmAccessCoroutine(
         api, NewEncryptedEncryptionKey(storage.teamId, EncryptionHelper.encode(sealedKey))
