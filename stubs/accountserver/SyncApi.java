@@ -471,8 +471,14 @@ final class SyncApi {
                 true, false, account.proMode(), account.totpSecret != null, owner != null, null, features, null, null, null, null, now, null,
                 account.currentUserType(), new CurrentPeriodReponse(account.registeredAt, account.periodUntil),
                 account.expiredScreenType(), account.registeredAt, now, account.plan, false, null),
-                owner == null ? null : new TeamResponse(owner.id, owner.email, null, owner.id, owner == account, 1, 1,
+                owner == null ? null : new TeamResponse(owner.id, owner.email, null, owner.id, owner == account, 1, seats(owner),
                         account.teamName(), false, null, null));
+    }
+
+    /** The team's seats, as its owner's team holds them ("slots_count", 1 when none was set). */
+    private static int seats(Accounts.Account owner) {
+        Object team = owner.profile.get("team/");
+        return team instanceof JsonObject && ((JsonObject) team).has("slots_count") ? ((JsonObject) team).get("slots_count").getAsInt() : 1;
     }
 
     private static String deviceToken(HttpExchange exchange) {

@@ -100,14 +100,18 @@ class TeamGroupSharingTest {
         assertEquals(listOf("Shared Group"), memberSeesAfterSync(owner))
     }
 
-    /** The owner of a team of the [userType] with 5 seats, signed in on this device with sync on. */
+    /** The owner of a team of the [userType] with 5 seats on the server, signed in on this device with sync on. */
     private fun teamOwner(userType: String): Accounts.Account {
         val owner = server.signInWithSync("owner@example.com")
         owner.plan = "Team"
         owner.userType = userType
+        owner.profile["team/"] = JsonObject().apply { addProperty("slots_count", 5) }
         AppSettings.getInstance().preferences.edit().putBoolean("key_account_has_team", true).putBoolean("key_is_team_owner", true)
-            .putInt("team_id", owner.id).putString("key_account_user_type", userType).putInt("team_slots_count", 5).apply()
+            .putInt("team_id", owner.id).putString("key_account_user_type", userType).apply()
         AppSettings.getInstance().setProMode(true)
+        // The account's profile as the app syncs it: the team's seats come from the server.
+        App.getInstance().syncServiceHelper.getUserProfile()
+        DeviceSyncTest.runStartedSyncs()
         return owner
     }
 
