@@ -200,8 +200,17 @@ final class SyncApi {
                 JsonObject created = new JsonObject();
                 created.add("team", team);
                 reply(exchange, 201, created);
+            } else if (method.equals("POST") && path.equals("team/trial/extend/") && account.userType.equals("Trial")
+                    && !account.profile.containsKey(path)) {
+                // A team trial is extended once, for 7 days from the request: its period ends then.
+                account.periodUntil = java.time.Instant.now().plus(java.time.Duration.ofDays(7)).toString();
+                JsonObject extended = new JsonObject();
+                extended.addProperty("valid_until", account.periodUntil);
+                extended.addProperty("extended_times", 1);
+                account.profile.put(path, extended);
+                reply(exchange, 200, extended);
             } else if (method.equals("POST") && path.equals("team/trial/extend/")) {
-                // No trial is extended here: the refusal names its error, as for a trial extended before.
+                // A trial extended before (or no trial): the refusal names its error.
                 JsonObject refusal = new JsonObject();
                 refusal.addProperty("error", "The trial can't be extended again");
                 reply(exchange, 400, refusal);

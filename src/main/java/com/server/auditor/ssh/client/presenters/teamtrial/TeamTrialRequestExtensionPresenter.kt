@@ -213,13 +213,14 @@ class TeamTrialRequestExtensionPresenter : BaseTeamTrialExpiredPresenter<TeamTri
 
             val todayDate = Calendar.getInstance()
 
-            // The whole-day difference between the new end date and now. It is passed to the
-            // extended screen along with daysLeft.
-            val daysExtended = DateHelper.Companion.diffIn(
+            // The difference between the new end date and now, in days rounded to the nearest: now
+            // is read after the request and its animation delays, so whole days would count one
+            // short. It is passed to the extended screen along with daysLeft.
+            val daysExtended = Math.round(DateHelper.Companion.diffIn(
                 trialExtendedUntil,
                 todayDate,
-                Calendar.DATE
-            ).toInt()
+                Calendar.HOUR
+            ) / 24.0).toInt()
 
             viewState.openTrialSuccessfullyExtendedDialog(daysLeft, daysExtended, trialExtendedUntil)
         }

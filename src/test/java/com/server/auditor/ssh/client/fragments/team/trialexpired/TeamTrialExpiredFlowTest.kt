@@ -28,8 +28,8 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * A team trial that a sync finds ended opens its sheets over the main window: the preview, whose "skip" leads to
  * the clarification, whose "request extension" counts the team's members, groups and hosts and asks the server,
- * which extends no trial here: the rejected sheet follows, and deactivating the team there, which the server
- * refuses too, offers a retry.
+ * which extends the trial once (the extended sheet follows) and refuses a second request: the rejected sheet follows,
+ * and deactivating the team there, which the server refuses too, offers a retry.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamTrialExpiredFlowTest {
@@ -68,7 +68,22 @@ class TeamTrialExpiredFlowTest {
     private fun DialogFragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
 
     @Test
+    fun aGrantedExtensionShowsTheExtendedSheetWithTheDaysGranted() {
+        App.getInstance().syncServiceHelper.getUserProfile()
+        DeviceSyncTest.runStartedSyncs()
+        val window = SettingsScreenTest.openMainWindow().get()
+
+        window.sheet("PreviewTrialExpiredDialogTag")!!.tap(R.id.skip_button)
+        window.sheet("ExpiredTrialClarificationDialogTag")!!.tap(R.id.request_extension_button)
+        showWindow(window.sheet("TeamTrialRequestExtensionDialogTag")!!)
+        val extended = window.sheet("TeamTrialSuccessfullyExtendedDialogTag")!!
+        assertEquals("Your trial is extended by 7 days", extended.requireView().findViewById<TextView>(R.id.title).text.toString())
+    }
+
+    @Test
     fun aRefusedExtensionShowsTheRejectedSheetAndARefusedDeactivationARetry() {
+        // The trial was extended before: a second request is refused.
+        server.accounts.byEmail("user@example.com").profile["team/trial/extend/"] = JsonObject()
         App.getInstance().syncServiceHelper.getUserProfile()
         DeviceSyncTest.runStartedSyncs()
         val window = SettingsScreenTest.openMainWindow().get()
