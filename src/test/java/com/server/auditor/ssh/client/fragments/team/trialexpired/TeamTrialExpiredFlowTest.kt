@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
+import com.server.auditor.ssh.client.fragments.ConfirmAccessPopUpTest
 import com.server.auditor.ssh.client.settings.SettingsScreenTest
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import java.time.Duration
@@ -22,16 +23,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 
 /**
  * A team trial that a sync finds ended opens its sheets over the main window: the preview, whose "skip" leads to
  * the clarification, whose "request extension" counts the team's members, groups and hosts and asks the server,
- * which extends no trial here: the rejected sheet follows, and deactivating the team there, which the server
- * refuses too, offers a retry.
+ * which extends the trial once (the extended sheet follows) and refuses a second request: the rejected sheet follows,
+ * and deactivating the team there, which the server refuses too, offers a retry.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TeamTrialExpiredFlowTest {
     @get:Rule
     val server = AccountServerRule()
@@ -68,7 +71,23 @@ class TeamTrialExpiredFlowTest {
     private fun DialogFragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
 
     @Test
+    fun aGrantedExtensionShowsTheExtendedSheetWithTheDaysGranted() {
+        App.getInstance().syncServiceHelper.getUserProfile()
+        DeviceSyncTest.runStartedSyncs()
+        val window = SettingsScreenTest.openMainWindow().get()
+
+        window.sheet("PreviewTrialExpiredDialogTag")!!.tap(R.id.skip_button)
+        window.sheet("ExpiredTrialClarificationDialogTag")!!.tap(R.id.request_extension_button)
+        showWindow(window.sheet("TeamTrialRequestExtensionDialogTag")!!)
+        val extended = window.sheet("TeamTrialSuccessfullyExtendedDialogTag")!!
+        assertEquals("Your trial is extended by 7 days", extended.requireView().findViewById<TextView>(R.id.title).text.toString())
+        ConfirmAccessPopUpTest.screenshot(extended.requireView(), "TeamTrialSuccessfullyExtendedDialog")
+    }
+
+    @Test
     fun aRefusedExtensionShowsTheRejectedSheetAndARefusedDeactivationARetry() {
+        // The trial was extended before: a second request is refused.
+        server.accounts.byEmail("user@example.com").profile["team/trial/extend/"] = JsonObject()
         App.getInstance().syncServiceHelper.getUserProfile()
         DeviceSyncTest.runStartedSyncs()
         val window = SettingsScreenTest.openMainWindow().get()
