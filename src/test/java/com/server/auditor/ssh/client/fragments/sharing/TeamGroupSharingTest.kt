@@ -13,7 +13,6 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.database.models.GroupDBModel
-import com.server.auditor.ssh.client.fragments.ConfirmAccessPopUpTest
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
 import com.server.auditor.ssh.client.navigation.FragmentNavigationContainerActivity
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -35,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
  * and invites a colleague, who sees the shared groups on their device after a sync.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TeamGroupSharingTest {
     @get:Rule
     val server = AccountServerRule()
@@ -49,7 +46,6 @@ class TeamGroupSharingTest {
         waitWhile { texts(flow, R.id.shared_groups_list).isEmpty() }
         assertEquals(listOf("prod", "No hosts", "stage", "No hosts"), texts(flow, R.id.shared_groups_list))
         assertEquals("0 of 4 seats taken", flow.findViewById<TextView>(R.id.seats_count_text).text.toString())
-        ConfirmAccessPopUpTest.screenshot(flow.findViewById(R.id.main_content), "ManyGroupsSharedInvitations")
 
         flow.findViewById<TextView>(R.id.new_team_member_field).text = "dev@example.com"
         flow.findViewById<View>(R.id.add_another_member_button).performClick()

@@ -10,7 +10,6 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.fragments.ConfirmAccessPopUpTest
 import com.server.auditor.ssh.client.settings.SettingsScreenTest
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import java.time.Duration
@@ -23,7 +22,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 
@@ -34,7 +32,6 @@ import org.robolectric.util.ReflectionHelpers
  * and deactivating the team there, which the server refuses too, offers a retry.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TeamTrialExpiredFlowTest {
     @get:Rule
     val server = AccountServerRule()
@@ -81,7 +78,6 @@ class TeamTrialExpiredFlowTest {
         showWindow(window.sheet("TeamTrialRequestExtensionDialogTag")!!)
         val extended = window.sheet("TeamTrialSuccessfullyExtendedDialogTag")!!
         assertEquals("Your trial is extended by 7 days", extended.requireView().findViewById<TextView>(R.id.title).text.toString())
-        ConfirmAccessPopUpTest.screenshot(extended.requireView(), "TeamTrialSuccessfullyExtendedDialog")
     }
 
     @Test
