@@ -3,8 +3,6 @@ package com.server.auditor.ssh.client.fragments
 import accountserver.AccountServerRule
 import accountserver.Accounts
 import accountserver.team.TeamMembership
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -31,8 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
-import java.io.File
 import java.time.Duration
 
 /**
@@ -40,7 +36,6 @@ import java.time.Duration
  * grant-access sheet, grants, and the colleague's device then opens the team's shared hosts.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConfirmAccessPopUpTest {
     @get:Rule
     val server = AccountServerRule()
@@ -71,7 +66,6 @@ class ConfirmAccessPopUpTest {
         waitFor { sheet(window)?.isResumed == true }
         val view = sheet(window)!!.requireView()
         assertEquals("dev@example.com", view.findViewById<TextView>(R.id.member_email)!!.text.toString())
-        screenshot(view, "ConfirmAccessPopUpDialog")
         view.findViewById<View>(R.id.confirm_button)!!.performClick()
         waitFor { sheet(window) == null }
         assertTrue(member.profile.containsKey("team/encryption-key/"))
@@ -108,17 +102,6 @@ class ConfirmAccessPopUpTest {
 
     private fun sheet(window: SshNavigationDrawerActivity) =
         window.supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment?
-
-    /** The sheet's own view, laid out on a 1080-pixel wide screen, saved under target/screens/. */
-    private fun screenshot(view: View, name: String) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        view.layout(0, 0, 1080, view.measuredHeight)
-        val bitmap = Bitmap.createBitmap(1080, view.measuredHeight, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(android.graphics.Color.WHITE)
-        view.draw(Canvas(bitmap))
-        File("target/screens").mkdirs()
-        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
