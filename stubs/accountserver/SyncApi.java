@@ -332,20 +332,30 @@ final class SyncApi {
             key.addProperty("has_team_key", member != null && member.profile.containsKey("team/encryption-key/"));
             keys.add(key);
         }
+        return page(keys);
+    }
+
+    /** A list answer: its objects and their count. */
+    private static JsonObject page(com.google.gson.JsonArray objects) {
         JsonObject meta = new JsonObject();
-        meta.addProperty("total_count", keys.size());
+        meta.addProperty("total_count", objects.size());
         JsonObject page = new JsonObject();
-        page.add("objects", keys);
+        page.add("objects", objects);
         page.add("meta", meta);
         return page;
+    }
+
+    /** The members who accepted the owner's invitation and have an account here. */
+    private java.util.List<Accounts.Account> acceptedMembers(Accounts.Account owner) {
+        return teamEmails(owner).stream().filter(email -> owner.profile.containsKey("team/members/" + email))
+                .map(accounts::byEmail).filter(java.util.Objects::nonNull).collect(java.util.stream.Collectors.toList());
     }
 
     /** The account's own messages, and to a team owner one "kex" message for each accepted member whose keys wait for the team key. */
     private java.util.List<java.util.Map<String, Object>> inAppMessages(Accounts.Account account) {
         java.util.List<java.util.Map<String, Object>> messages = new java.util.ArrayList<>(account.inAppMessages);
-        for (String email : teamEmails(account)) {
-            Accounts.Account member = account.profile.containsKey("team/members/" + email) ? accounts.byEmail(email) : null;
-            if (member != null && member.profile.containsKey("account/key-set/") && !member.profile.containsKey("team/encryption-key/")) {
+        for (Accounts.Account member : acceptedMembers(account)) {
+            if (member.profile.containsKey("account/key-set/") && !member.profile.containsKey("team/encryption-key/")) {
                 java.util.Map<String, Object> message = new java.util.LinkedHashMap<>();
                 message.put("id", 1_000_000 + member.id);
                 message.put("forceToDoAction", true);
@@ -362,8 +372,7 @@ final class SyncApi {
 
     /** An accepted member's public key, from the key set it stored; the owner's grant that follows is for this member. */
     private void memberPublicKeys(HttpExchange exchange, Accounts.Account owner, int id) throws IOException {
-        Accounts.Account member = teamEmails(owner).stream().filter(email -> owner.profile.containsKey("team/members/" + email))
-                .map(accounts::byEmail).filter(found -> found != null && found.id == id).findFirst().orElse(null);
+        Accounts.Account member = acceptedMembers(owner).stream().filter(found -> found.id == id).findFirst().orElse(null);
         if (member == null || !member.profile.containsKey("account/key-set/")) {
             reply(exchange, 404, error("No public key of this member"));
             return;
@@ -375,12 +384,7 @@ final class SyncApi {
         key.addProperty("has_team_key", member.profile.containsKey("team/encryption-key/"));
         com.google.gson.JsonArray keys = new com.google.gson.JsonArray();
         keys.add(key);
-        JsonObject meta = new JsonObject();
-        meta.addProperty("total_count", 1);
-        JsonObject page = new JsonObject();
-        page.add("objects", keys);
-        page.add("meta", meta);
-        reply(exchange, 200, page);
+        reply(exchange, 200, page(keys));
     }
 
     /** The public key of the account's stored key set, in the form a sealed team key names it ("encrypted_with"). */
