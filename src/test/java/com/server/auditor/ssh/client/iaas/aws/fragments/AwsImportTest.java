@@ -3,10 +3,10 @@ package com.server.auditor.ssh.client.iaas.aws.fragments;
 import static org.junit.Assert.assertEquals;
 
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
 import com.server.auditor.ssh.client.iaas.base.ui.CloudImportTest;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
-import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,13 +39,14 @@ public class AwsImportTest {
 
     @Test
     public void chosenInstancesOfTheRegionBecomeHostsOfTheAwsGroup() throws Exception {
-        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        HostsSectionTest list = new HostsSectionTest();
+        SshNavigationDrawerActivity window = (SshNavigationDrawerActivity) list.openHosts().requireActivity();
         Map<String, Host> hosts = CloudImportTest.importAll(window, CloudImportTest.submit(window, 5,
                 new int[]{R.id.editForAccessKey, R.id.editForSecretKey}, "AKIDLOCAL", "secret"));
 
         assertEquals("[web]", hosts.keySet().toString());
         assertEquals("web.example.test", hosts.get("web").getHost());
         assertEquals("AWS", hosts.get("web").getGroup().getTitle());
-        assertEquals("[Groups, AWS]", CloudImportTest.titles(window).toString());
+        assertEquals("[Groups, AWS]", list.rows().toString());
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +16,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewMode;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
@@ -94,17 +94,6 @@ public class CloudImportTest {
         return rows;
     }
 
-    /** The titles of the hosts list's groups and hosts (and its headers). */
-    public static List<String> titles(SshNavigationDrawerActivity window) {
-        List<String> titles = new ArrayList<>();
-        for (View row : rows(window, R.id.recycler_view)) {
-            if (row.findViewById(R.id.header_text) != null) {
-                titles.add(((TextView) row.findViewById(R.id.header_text)).getText().toString());
-            }
-        }
-        return titles;
-    }
-
     private static CloudImportActivity submitToken(SshNavigationDrawerActivity window, String token) throws InterruptedException {
         return submit(window, 6, new int[]{R.id.editForAccessToken}, token);
     }
@@ -133,7 +122,8 @@ public class CloudImportTest {
 
     @Test
     public void chosenDropletsBecomeHostsOfTheDigitalOceanGroup() throws Exception {
-        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        HostsSectionTest list = new HostsSectionTest();
+        SshNavigationDrawerActivity window = (SshNavigationDrawerActivity) list.openHosts().requireActivity();
         Map<String, Host> hosts = importAll(window, submitToken(window, "do-token"));
 
         assertEquals("[db, web]", hosts.keySet().toString());
@@ -141,7 +131,7 @@ public class CloudImportTest {
         // A droplet's public address wins over its private one.
         assertEquals("203.0.113.7", hosts.get("web").getHost());
         assertEquals("DigitalOcean", hosts.get("web").getGroup().getTitle());
-        assertEquals("[Groups, DigitalOcean]", titles(window).toString());
+        assertEquals("[Groups, DigitalOcean]", list.rows().toString());
     }
 
     @Test
