@@ -259,7 +259,7 @@ final class AuthService {
                 .build());
         if (owner != null) {
             bulk.setTeam(BulkAccountV2OuterClass$TeamV2.newBuilder().setId(owner.id).setOwner(owner.email).setOwnerId(owner.id)
-                    .setIsOwner(owner == account).setMembersCount(1).setSlotsCount(1).setName(account.teamName()));
+                    .setIsOwner(owner == account).setMembersCount(SyncApi.members(owner)).setSlotsCount(SyncApi.seats(owner)).setName(account.teamName()));
         }
         return bulk.build();
     }

@@ -484,12 +484,17 @@ final class SyncApi {
                 true, false, account.proMode(), account.totpSecret != null, owner != null, null, features, null, null, null, null, now, null,
                 account.currentUserType(), new CurrentPeriodReponse(account.registeredAt, account.periodUntil),
                 account.expiredScreenType(), account.registeredAt, now, account.plan, false, null),
-                owner == null ? null : new TeamResponse(owner.id, owner.email, null, owner.id, owner == account, 1, seats(owner),
+                owner == null ? null : new TeamResponse(owner.id, owner.email, null, owner.id, owner == account, members(owner), seats(owner),
                         account.teamName(), false, null, null));
     }
 
+    /** The team's members: its owner and who accepted the owner's invitation. */
+    static int members(Accounts.Account owner) {
+        return 1 + (int) owner.profile.keySet().stream().filter(key -> key.startsWith("team/members/")).count();
+    }
+
     /** The team's seats, as its owner's team holds them ("slots_count", 1 when none was set). */
-    private static int seats(Accounts.Account owner) {
+    static int seats(Accounts.Account owner) {
         Object team = owner.profile.get("team/");
         return team instanceof JsonObject && ((JsonObject) team).has("slots_count") ? ((JsonObject) team).get("slots_count").getAsInt() : 1;
     }

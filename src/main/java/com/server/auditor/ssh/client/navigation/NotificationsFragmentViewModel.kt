@@ -40,7 +40,7 @@ class NotificationsFragmentViewModel : ViewModel(), NotificationsPresenter {
 
     override fun onActionButtonClicked(notification: BaseNotificationModel, eventType: Int?) {
         when (notification.type) {
-            "termius-message://kex" -> AsyncOnlineChecker.checkOnline { online ->
+            "app-message://kex" -> AsyncOnlineChecker.checkOnline { online ->
                 if (online) grantAccess(notification as GrantAccessNotification)
                 else view?.showNetworkErrorMessage()
             }

@@ -63,7 +63,7 @@ class BellNotificationsWrapper constructor(
         // Always an English medium-style date, whatever the device locale.
         val formattedDate = dateFormat.format(Date(timestamp))
         return when (inAppMessage.action) {
-            "termius-message://kex" -> prepareConfirmAccessNotificationModel(
+            "app-message://kex" -> prepareConfirmAccessNotificationModel(
                 formattedDate,
                 inAppMessage
             )

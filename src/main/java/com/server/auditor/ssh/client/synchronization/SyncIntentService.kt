@@ -105,7 +105,7 @@ class SyncIntentService : IntentService("SyncIntentService") {
     companion object {
         /**
          * Keeps the account's state as the server answers it at sign-in or sync: its expired screen and
-         * promotions, its team and its seats, its Pro access, then its kind, plan and period (which the account's readers follow).
+         * promotions, its team, its id and its seats, its Pro access, then its kind, plan and period (which the account's readers follow).
          */
         suspend fun saveAccount(answer: BulkAccountResponse) {
             val account = answer.account ?: return
@@ -113,7 +113,8 @@ class SyncIntentService : IntentService("SyncIntentService") {
             repository.saveFeaturesInfo(account)
             repository.saveTeamInfo(CreateATeamResponse(answer.team))
             AppSettings.getInstance().preferences.edit().apply {
-                answer.team?.let { putInt("team_slots_count", it.slotsCount) } ?: remove("team_slots_count")
+                answer.team?.let { putInt("team_slots_count", it.slotsCount).putInt("team_id", it.id) }
+                    ?: remove("team_slots_count").remove("team_id")
             }.apply()
             repository.updateProMode(account.proMode)
             repository.saveUserInfo(account)

@@ -34,7 +34,7 @@ class NotificationsFragmentViewModelTest {
         val account = server.signIn("owner@example.com")
         account.inAppMessages.add(mapOf(
             "id" to 3, "createdAt" to "2026-12-01T10:00:00Z", "title" to "Access request", "body" to "",
-            "action" to "termius-message://kex", "attributes" to mapOf("messageId" to 5, "username" to "member@example.com")
+            "action" to "app-message://kex", "attributes" to mapOf("messageId" to 5, "username" to "member@example.com")
         ))
 
         val calls = mutableListOf<String>()

@@ -71,6 +71,38 @@ public class DeviceSyncTest {
         AppSettings.getInstance().getKeyValueRepository().edit().remove("Last Synced Time for bulk").apply();
     }
 
+    /**
+     * A Pro account signs in on a device with no account, as its user does: Settings > Log in on the sign-in screen, then
+     * the account password that the main window asks for, which switches sync on. Returns the main window.
+     */
+    public static ActivityController<SshNavigationDrawerActivity> signInOnTheScreens(String email, String password) throws InterruptedException {
+        ApiKey.remove(AppSettings.getInstance().getKeyValueStorage());
+        AppSettings.getInstance().setLoggedIn(false);
+        AppSettings.getInstance().setSyncEnabled(false);
+        ActivityController<SshNavigationDrawerActivity> window = SettingsScreenTest.openMainWindow();
+        SettingsFragment settings = SettingsScreenTest.openSettings(window);
+        settings.findPreference(settings.getString(R.string.settings_key_login)).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(window.get()).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_login)).setText(email);
+        login.findViewById(R.id.next_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
+        login.findViewById(R.id.next_button).performClick();
+        HostEditorsTest.waitFor(login::isFinishing);
+
+        window.pause().resume();
+        Activity passwordScreen = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(window.get()).getNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        passwordScreen.findViewById(R.id.continue_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) passwordScreen.findViewById(R.id.master_password_edit_text)).setText(password);
+        passwordScreen.findViewById(R.id.continue_button).performClick();
+        HostEditorsTest.waitFor(passwordScreen::isFinishing);
+        return window;
+    }
+
     @Test
     public void hostsMadeOnOneDeviceAppearOnAnotherAndADeletedHostGoes() throws Exception {
         // Saving a host in a new group starts a sync, which sends both.
@@ -113,33 +145,9 @@ public class DeviceSyncTest {
         account.userType = "Trial";
         account.periodUntil = java.time.Instant.now().plusSeconds(86_400).toString();
 
-        // Device B, with no account: Settings > log in on the sign-in screen.
+        // Device B, with no account, signs in on the sign-in screen and gives the password again when the window asks.
         becomeAnotherDevice();
-        ApiKey.remove(AppSettings.getInstance().getKeyValueStorage());
-        AppSettings.getInstance().setLoggedIn(false);
-        AppSettings.getInstance().setSyncEnabled(false);
-        ActivityController<SshNavigationDrawerActivity> window = SettingsScreenTest.openMainWindow();
-        SettingsFragment settings = SettingsScreenTest.openSettings(window);
-        settings.findPreference(settings.getString(R.string.settings_key_login)).performClick();
-        Activity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(window.get()).getNextStartedActivityForResult().intent).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_login)).setText("pro@example.com");
-        login.findViewById(R.id.next_button).performClick();
-        ShadowLooper.idleMainLooper();
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("secret pw");
-        login.findViewById(R.id.next_button).performClick();
-        HostEditorsTest.waitFor(login::isFinishing);
-
-        // The window asks for the account password, which switches sync on and brings the account's data.
-        window.pause().resume();
-        Activity password = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(window.get()).getNextStartedActivityForResult().intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        password.findViewById(R.id.continue_button).performClick();
-        ShadowLooper.idleMainLooper();
-        ((EditText) password.findViewById(R.id.master_password_edit_text)).setText("secret pw");
-        password.findViewById(R.id.continue_button).performClick();
-        HostEditorsTest.waitFor(password::isFinishing);
+        signInOnTheScreens("pro@example.com", "secret pw");
         assertTrue(AppSettings.getInstance().isSyncEnabled());
         runStartedSyncs();
         HostsSectionTest hosts = new HostsSectionTest();

@@ -8,15 +8,12 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 
 /**
  * Base of the main window's screens that may put their content on a card background.
  */
-public abstract class BaseFabFragment extends Fragment {
-
-    public int getTitleResId() {
-        return 0;
-    }
+public abstract class BaseFabFragment extends Fragment implements ConnectionCallbacks {
 
     /**
      * Returns the content as it is; screens that want the card background wrap it here.
