@@ -104,6 +104,9 @@ final class SyncApi {
                 account.verifier = migration.get("verifier").getAsString();
                 account.srpSalt = migration.get("salt").getAsString();
                 reply(exchange, 204, null);
+            } else if (method.equals("POST") && path.equals("account/key-set/") && account.profile.containsKey(path)) {
+                // An account keeps its first key set; another device that made its own pair fetches that one instead.
+                reply(exchange, 400, error("The account already has a key set"));
             } else if (path.equals("account/key-set/") || path.equals("account/public-key/") || path.equals("team/survey/")) {
                 keep(exchange, account, path);
             } else if (method.equals("POST") && path.equals("account/verification-code/")) {
