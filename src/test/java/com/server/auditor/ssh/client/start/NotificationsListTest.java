@@ -1,15 +1,20 @@
 package com.server.auditor.ssh.client.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.server.auditor.ssh.client.R;
+import com.server.auditor.ssh.client.fragments.hostngroups.HostEditorsTest;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCryptoActivity;
+import com.server.auditor.ssh.client.synchronization.DeviceSyncTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import java.util.Map;
 
 import accountserver.AccountServerRule;
 import accountserver.Accounts;
+import accountserver.team.TeamMembership;
 
 /** The bell's list shows the account's messages from the cloud; a message's row starts its action. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,39 @@ public class NotificationsListTest {
         account.inAppMessages.add(message);
 
         SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        openNotifications(window).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(window).getNextStartedActivity();
+        assertEquals(NewCryptoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7, started.getIntExtra("action_id", -1));
+    }
+
+    @Test
+    public void aMemberWaitingForTheTeamKeyIsGrantedFromItsRow() throws Exception {
+        Accounts.Account owner = server.signIn("owner@example.com", "owner pw", false);
+        owner.plan = "Team";
+        owner.userType = "Team owner";
+        owner.profile.put("team/invitations/dev@example.com", new JsonObject());
+        Accounts.Account member = server.signIn("dev@example.com", "member pw", false);
+        assertTrue(TeamMembership.accept(owner, member));
+        DeviceSyncTest.signInOnTheScreens("dev@example.com", "member pw");
+        DeviceSyncTest.becomeAnotherDevice();
+        SshNavigationDrawerActivity window = DeviceSyncTest.signInOnTheScreens("owner@example.com", "owner pw").get();
+
+        RecyclerView list = openNotifications(window);
+        assertEquals("dev@example.com", ((TextView) list.getChildAt(0).findViewById(R.id.member_email)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.grant_access_to_team_data_button).performClick();
+        HostEditorsTest.waitFor(() -> member.profile.containsKey("team/encryption-key/"));
+        HostEditorsTest.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return !list.getChildAt(0).findViewById(R.id.grant_access_to_team_data_button).isEnabled();
+        });
+    }
+
+    /** The Notifications opened from the drawer's bell, laid out once their rows came. */
+    private static RecyclerView openNotifications(SshNavigationDrawerActivity window) throws InterruptedException {
         window.onSecondDrawerViewClick(null);
         RecyclerView list = null;
         for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
@@ -53,11 +92,6 @@ public class NotificationsListTest {
                 list.layout(0, 0, 1080, 1920);
             }
         }
-        list.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-
-        Intent started = shadowOf(window).getNextStartedActivity();
-        assertEquals(NewCryptoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(7, started.getIntExtra("action_id", -1));
+        return list;
     }
 }
