@@ -100,6 +100,20 @@ class TeamGroupSharingTest {
         assertEquals(listOf("Shared Group"), memberSeesAfterSync(owner))
     }
 
+    @Test
+    fun anOwnerSignedInOnTheScreensSeesTheTeamSeatsOfTheSignInAnswer() {
+        val owner = server.signIn("owner@example.com", "secret pw", false)
+        owner.plan = "Team"
+        owner.userType = "Team owner"
+        owner.profile["team/"] = JsonObject().apply { addProperty("slots_count", 5) }
+        DeviceSyncTest.signInOnTheScreens("owner@example.com", "secret pw")
+        // The profile sync that the password screen started is still queued: the seats are the sign-in answer's.
+        val flow = openFromTheTeamSection(R.id.create_default_shared_group_button, "createDefaultSharedGroupFeature")
+        val seats = flow.findViewById<TextView>(R.id.seats_count_text)
+        waitWhile { seats.visibility != View.VISIBLE }
+        assertEquals("0 of 4 seats taken", seats.text.toString())
+    }
+
     /** The owner of a team of the [userType] with 5 seats on the server, signed in on this device with sync on. */
     private fun teamOwner(userType: String): Accounts.Account {
         val owner = server.signInWithSync("owner@example.com")
