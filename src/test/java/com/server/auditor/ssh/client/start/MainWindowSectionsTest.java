@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -96,6 +97,8 @@ public class MainWindowSectionsTest {
         assertTrue(quickConnect.isShown());
         quickConnect.performClick();
         assertEquals(QuickConnectFragment.class, shown(window).getClass());
+        // The toolbar reads quick connect's own title, not the section's it was opened over.
+        assertEquals(window.getString(R.string.quick_connect_title), ((Toolbar) window.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test
