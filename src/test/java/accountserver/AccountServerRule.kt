@@ -4,6 +4,8 @@ import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.safetynet.SafetyNet
 import com.server.auditor.ssh.client.app.AppSettings
+import com.server.auditor.ssh.client.app.KeyValueRepository
+import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.auth.SignUpPresenter
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
@@ -13,6 +15,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -44,6 +47,9 @@ class AccountServerRule : ExternalResource(), AutoCloseable {
         System.clearProperty("sync.api.url")
         // A Pro sign-in's request for the account password goes with the account.
         TermiusApplication.resetSession(false)
+        // The messages' forced-action ids are kept by the locator's store, which outlasts the test's app: they go too.
+        ReflectionHelpers.getField<KeyValueRepository>(ServiceLocator.instance.navigationStore, "keyValueRepository").edit()
+            .remove("key_notifications_forced_action_ids").apply()
         server.close()
     }
 

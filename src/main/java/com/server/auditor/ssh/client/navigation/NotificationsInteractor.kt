@@ -9,6 +9,8 @@ import com.server.auditor.ssh.client.app.remote.ProfileStore
 import com.server.auditor.ssh.client.app.remote.SessionStore
 import com.server.auditor.ssh.client.app.remote.UserProfileApiRepository
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * The in-app messages that the bell, the notifications list and the forced-action router show,
@@ -45,6 +47,11 @@ class NotificationsInteractor(
         setSyncing(true)
         configStore.requestInAppMessages()?.let { messages = it }
         setSyncing(false)
+    }
+
+    /** Loads the messages in the background, as the main window does each time it comes to the front. */
+    fun load() {
+        MainScope().launch { refresh() }
     }
 
     fun clear() {

@@ -35,6 +35,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.SshBaseFragmentActivity;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.app.AppSettings;
+import com.server.auditor.ssh.client.app.ServiceLocator;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 import com.server.auditor.ssh.client.common.actions.callbacks.ActionCallback;
 import com.server.auditor.ssh.client.database.models.SshKeyDBModel;
@@ -381,6 +382,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     protected void onResume() {
         super.onResume();
         startReLoginIfRequired();
+        ServiceLocator.instance.getNavigationPresenter().load();
     }
 
     @Override

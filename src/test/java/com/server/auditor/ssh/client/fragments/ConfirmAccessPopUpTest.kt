@@ -1,22 +1,19 @@
 package com.server.auditor.ssh.client.fragments
 
 import accountserver.AccountServerRule
-import accountserver.team.TeamMembership
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.JsonObject
 import com.server.auditor.ssh.client.R
-import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest
 import com.server.auditor.ssh.client.fragments.hostngroups.HostEditorsTest.waitFor
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.start.NotificationsListTest
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,21 +30,11 @@ class ConfirmAccessPopUpTest {
 
     @Test
     fun theOwnerGrantsAccessFromTheSheetAndTheMemberOpensTheSharedHosts() {
-        val owner = server.signIn("owner@example.com", "owner pw", false)
-        owner.plan = "Team"
-        owner.userType = "Team owner"
-        owner.profile["team/invitations/dev@example.com"] = JsonObject()
-        assertTrue(TeamMembership.accept(owner, server.signIn("dev@example.com", "member pw", false)))
-        DeviceSyncTest.signInOnTheScreens("dev@example.com", "member pw")
-
-        DeviceSyncTest.becomeAnotherDevice()
-        val controller = DeviceSyncTest.signInOnTheScreens("owner@example.com", "owner pw")
+        val controller = NotificationsListTest.anOwnerWithAWaitingMember(server)
         HostsSectionTest.addHost("db.example", "db", GroupDBModel("prod").apply { isShared = true })
         DeviceSyncTest.runStartedSyncs()
-        // The window's messages load only with the Notifications; the sheet shows once the owner is back in a section.
+        // Back on the hosts list, the window loads its messages as it comes to the front and shows the sheet.
         val window = controller.get()
-        window.onSecondDrawerViewClick(null)
-        waitFor { ServiceLocator.instance.navigationPresenter.getInAppMessages().value?.inAppMessages?.isNotEmpty() == true }
         window.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.hosts_section
         controller.pause().resume()
         waitFor { sheet(window)?.isResumed == true }

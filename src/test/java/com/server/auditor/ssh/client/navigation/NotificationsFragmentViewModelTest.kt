@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.navigation
 
 import accountserver.AccountServerRule
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.server.auditor.ssh.client.repositories.BellNotificationsWrapper
 import com.server.auditor.ssh.client.ui.GrantAccessNotification
 import com.server.auditor.ssh.client.widget.ProgressButton
@@ -38,7 +40,9 @@ class NotificationsFragmentViewModelTest {
         ))
 
         val calls = mutableListOf<String>()
-        val viewModel = NotificationsFragmentViewModel()
+        // Kept in a store as a screen keeps it, and cleared with it at the end, so it reads no later test's messages.
+        val store = ViewModelStore()
+        val viewModel = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[NotificationsFragmentViewModel::class.java]
         viewModel.onViewCreated(object : NotificationsPresenter.NotificationsView {
             override fun initViews() {}
             override fun openTeamSurveyScreen(notificationId: Int, selectedEmojiId: Int, title: String, description: String) {}
@@ -59,6 +63,7 @@ class NotificationsFragmentViewModelTest {
         viewModel.onActionButtonClicked(request, null)
         waitFor { calls.contains("0 error") }
         collector.cancel()
+        store.clear()
         assertEquals(listOf("0 LoadingState", "0 DefaultState", "0 error"), calls)
     }
 }

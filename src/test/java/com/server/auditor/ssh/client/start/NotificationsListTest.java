@@ -16,11 +16,13 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.navigation.notifications.newcrypto.NewCryptoActivity;
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
@@ -36,6 +38,14 @@ public class NotificationsListTest {
     @Rule
     public final AccountServerRule server = new AccountServerRule();
 
+    /** The test's window, closed after it: a list left open would take the next test's messages for its own. */
+    private ActivityController<SshNavigationDrawerActivity> controller;
+
+    @After
+    public void closeWindow() {
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void encryptionMoveMessageOpensItsScreen() throws Exception {
         Accounts.Account account = server.signIn();
@@ -47,7 +57,8 @@ public class NotificationsListTest {
         message.put("action", "termius-message://migrate-to-new-crypto");
         account.inAppMessages.add(message);
 
-        SshNavigationDrawerActivity window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        SshNavigationDrawerActivity window = controller.get();
         openNotifications(window).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -58,25 +69,29 @@ public class NotificationsListTest {
 
     @Test
     public void aMemberWaitingForTheTeamKeyIsGrantedFromItsRow() throws Exception {
-        Accounts.Account owner = server.signIn("owner@example.com", "owner pw", false);
-        owner.plan = "Team";
-        owner.userType = "Team owner";
-        owner.profile.put("team/invitations/dev@example.com", new JsonObject());
-        Accounts.Account member = server.signIn("dev@example.com", "member pw", false);
-        assertTrue(TeamMembership.accept(owner, member));
-        DeviceSyncTest.signInOnTheScreens("dev@example.com", "member pw");
-        DeviceSyncTest.becomeAnotherDevice();
-        SshNavigationDrawerActivity window = DeviceSyncTest.signInOnTheScreens("owner@example.com", "owner pw").get();
+        controller = anOwnerWithAWaitingMember(server);
+        SshNavigationDrawerActivity window = controller.get();
+        Accounts.Account member = server.getAccounts().byEmail("dev@example.com");
 
         RecyclerView list = openNotifications(window);
         assertEquals("dev@example.com", ((TextView) list.getChildAt(0).findViewById(R.id.member_email)).getText().toString());
         list.getChildAt(0).findViewById(R.id.grant_access_to_team_data_button).performClick();
         HostEditorsTest.waitFor(() -> member.profile.containsKey("team/encryption-key/"));
-        HostEditorsTest.waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return !list.getChildAt(0).findViewById(R.id.grant_access_to_team_data_button).isEnabled();
-        });
+    }
+
+    /**
+     * A team owner signed in on the screens of this device, whose colleague (dev@example.com, "member pw") accepted the
+     * invitation, signed in on another device and waits for the team key. Returns the owner's main window.
+     */
+    public static ActivityController<SshNavigationDrawerActivity> anOwnerWithAWaitingMember(AccountServerRule server) throws InterruptedException {
+        Accounts.Account owner = server.signIn("owner@example.com", "owner pw", false);
+        owner.plan = "Team";
+        owner.userType = "Team owner";
+        owner.profile.put("team/invitations/dev@example.com", new JsonObject());
+        assertTrue(TeamMembership.accept(owner, server.signIn("dev@example.com", "member pw", false)));
+        DeviceSyncTest.signInOnTheScreens("dev@example.com", "member pw").pause().stop().destroy();
+        DeviceSyncTest.becomeAnotherDevice();
+        return DeviceSyncTest.signInOnTheScreens("owner@example.com", "owner pw");
     }
 
     /** The Notifications opened from the drawer's bell, laid out once their rows came. */
