@@ -350,8 +350,9 @@ public final class AppSettings implements TermiusKeyStorage {
         return hasTeam();
     }
 
+    /** The key sync's owner branch: only the team's owner may ask for the team key as its own, and make one where none is. */
     public boolean isInTeam() {
-        return hasTeam();
+        return isTeamOwner();
     }
 
     public boolean isTeamOwner() {
@@ -502,10 +503,10 @@ public final class AppSettings implements TermiusKeyStorage {
         return ApiKey.load(keyValueStorage);
     }
 
-    /** The account has moved to the personal key sets. */
+    /** The account has a personal key set: its sealed copy is kept here from the sign-in. */
     @Override
     public boolean getHasPersonalKeys() {
-        return hasNewCryptoSet();
+        return getEncryptedPersonalKey() != null;
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.app.remote.LocalDataClearRepository
 import com.server.auditor.ssh.client.repositories.account.TeamTrialAccountInfoSaveRepository
+import com.server.auditor.ssh.client.security.EncryptionHelper
 import com.server.auditor.ssh.client.synchronization.api.models.ApiKey
 import com.server.auditor.ssh.client.synchronization.api.models.user.BulkAccountResponse
 import com.server.auditor.ssh.client.synchronization.api.models.user.CreateATeamResponse
@@ -90,6 +91,8 @@ class SyncIntentService : IntentService("SyncIntentService") {
         val inProgress = AppSettings.getInstance().syncInProgressLiveData
         inProgress.postValue(true)
         try {
+            // The device's keys are checked first: a member's team key granted since the sign-in comes, so the shared items open.
+            EncryptionHelper().syncEncryptionKeys()
             val storage = AppSettings.getInstance().keyValueRepository
             val creator = BulkModelCreator()
             val request = creator.getBulkModel(false, App.getInstance(), storage.getString(LAST_SYNCED_TIME, ""))
