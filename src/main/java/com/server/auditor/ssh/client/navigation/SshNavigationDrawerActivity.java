@@ -359,6 +359,9 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        // The access sheet can't be made again from a saved state: it goes, and the window shows it again once back.
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag("GrantAccessBottomSheetDialogFragment");
+        if (sheet != null) getSupportFragmentManager().beginTransaction().remove(sheet).commitNowAllowingStateLoss();
         super.onSaveInstanceState(outState);
         outState.putInt("current_section", currentSection);
     }
@@ -504,9 +507,6 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         }
         // The sign-in flow finishes with a positive code once an account is in use.
         if (result.getResultCode() > 0) {
-            // The access sheet can't be made again from a saved state: it goes, and the window shows it again once back.
-            Fragment sheet = getSupportFragmentManager().findFragmentByTag("GrantAccessBottomSheetDialogFragment");
-            if (sheet != null) getSupportFragmentManager().beginTransaction().remove(sheet).commitNow();
             recreate();
         }
     }

@@ -4,7 +4,6 @@ import accountserver.AccountServerRule
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest
@@ -21,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A colleague who joined the team signs in and waits for the team key: the owner, signed in on another device, is shown
- * the grant-access sheet in the main window, grants, and the colleague's device then opens the team's shared hosts.
+ * the grant-access sheet in the main window, which comes back made again from the account password screen that it asked
+ * for, grants, and the colleague's device then opens the team's shared hosts.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmAccessPopUpTest {
@@ -33,10 +33,8 @@ class ConfirmAccessPopUpTest {
         val controller = NotificationsListTest.anOwnerWithAWaitingMember(server)
         HostsSectionTest.addHost("db.example", "db", GroupDBModel("prod").apply { isShared = true })
         DeviceSyncTest.runStartedSyncs()
-        // Back on the hosts list, the window loads its messages as it comes to the front and shows the sheet.
+        // Back from the account password screen, the window made again shows the sheet.
         val window = controller.get()
-        window.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.hosts_section
-        controller.pause().resume()
         waitFor { sheet(window)?.isResumed == true }
         val view = sheet(window)!!.requireView()
         assertEquals("dev@example.com", view.findViewById<TextView>(R.id.member_email)!!.text.toString())

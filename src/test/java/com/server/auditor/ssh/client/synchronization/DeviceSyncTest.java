@@ -91,15 +91,21 @@ public class DeviceSyncTest {
         login.findViewById(R.id.next_button).performClick();
         HostEditorsTest.waitFor(login::isFinishing);
 
+        // The window asks for the password as it comes to the front; it is covered while that screen runs, then gets
+        // the screen's result and comes back, as Android does.
         window.pause().resume();
-        Activity passwordScreen = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(window.get()).getNextStartedActivityForResult().intent).setup().get();
+        Intent asked = shadowOf(window.get()).getNextStartedActivityForResult().intent;
+        window.pause().stop();
+        Activity passwordScreen = Robolectric.buildActivity(LoginActivity.class, asked).setup().get();
         ShadowLooper.idleMainLooper();
         passwordScreen.findViewById(R.id.continue_button).performClick();
         ShadowLooper.idleMainLooper();
         ((EditText) passwordScreen.findViewById(R.id.master_password_edit_text)).setText(password);
         passwordScreen.findViewById(R.id.continue_button).performClick();
         HostEditorsTest.waitFor(passwordScreen::isFinishing);
+        shadowOf(window.get()).receiveResult(asked, shadowOf(passwordScreen).getResultCode(), null);
+        window.restart().resume();
+        ShadowLooper.idleMainLooper();
         return window;
     }
 
