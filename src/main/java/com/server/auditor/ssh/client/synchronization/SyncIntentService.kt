@@ -92,8 +92,11 @@ class SyncIntentService : IntentService("SyncIntentService") {
         inProgress.postValue(true)
         try {
             // The device's keys are checked first: a member's team key granted since the sign-in comes, so the shared items open.
+            val hadTeamKey = AppSettings.getInstance().teamKey != null
             EncryptionHelper().syncEncryptionKeys()
             val storage = AppSettings.getInstance().keyValueRepository
+            // The shared items that came before the key could not be opened: with the key just come, all are asked for again.
+            if (!hadTeamKey && AppSettings.getInstance().teamKey != null) storage.edit().remove(LAST_SYNCED_TIME).apply()
             val creator = BulkModelCreator()
             val request = creator.getBulkModel(false, App.getInstance(), storage.getString(LAST_SYNCED_TIME, ""))
             // What is changed here while the request travels is not overwritten by its answer.
