@@ -51,6 +51,8 @@ class ConfirmAccessPopUpTest {
         assertEquals(listOf("Hosts", "db"), hosts.rows())
     }
 
-    private fun sheet(window: SshNavigationDrawerActivity) =
-        window.supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment?
+    companion object {
+        fun sheet(window: SshNavigationDrawerActivity) =
+            window.supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment?
+    }
 }

@@ -3,10 +3,10 @@ package com.server.auditor.ssh.client.synchronization
 import accountserver.AccountServerRule
 import accountserver.team.TeamMembership
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import com.google.gson.JsonObject
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.database.models.GroupDBModel
+import com.server.auditor.ssh.client.fragments.ConfirmAccessPopUpTest.Companion.sheet
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest
 import com.server.auditor.ssh.client.fragments.hostngroups.HostEditorsTest.waitFor
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
@@ -101,7 +101,4 @@ class TeamKeySyncTest {
             }
         }
     }
-
-    private fun sheet(window: SshNavigationDrawerActivity) =
-        window.supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment?
 }
