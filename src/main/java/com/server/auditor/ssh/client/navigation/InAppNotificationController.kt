@@ -95,9 +95,9 @@ class InAppNotificationController(
                 ) {
                     return@repeatOnLifecycle
                 }
-                if (inAppMessage != null) {
+                if (inAppMessage != null && !shouldSkipMessage(inAppMessage.messageId)) {
                     // Prevents duplicates when the same message is enqueued again on a later
-                    // resume.
+                    // resume; a confirmed or snoozed one stays handled.
                     if (!pendingMessages.contains(inAppMessage)) {
                         pendingMessages.add(inAppMessage)
                     }

@@ -13,15 +13,18 @@ import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
 import com.server.auditor.ssh.client.start.NotificationsListTest
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * A colleague who joined the team signs in and waits for the team key: the owner, signed in on another device, is shown
  * the grant-access sheet in the main window, which comes back made again from the account password screen that it asked
- * for, grants, and the colleague's device then opens the team's shared hosts.
+ * for, grants, is not asked again when the window comes back to the front, and the colleague's device then opens the
+ * team's shared hosts.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmAccessPopUpTest {
@@ -40,6 +43,10 @@ class ConfirmAccessPopUpTest {
         assertEquals("dev@example.com", view.findViewById<TextView>(R.id.member_email)!!.text.toString())
         view.findViewById<View>(R.id.confirm_button)!!.performClick()
         waitFor { sheet(window) == null }
+        // The window goes to the back and comes to the front again: the granted member is not asked for again.
+        controller.pause().stop().restart().resume()
+        ShadowLooper.idleMainLooper()
+        assertNull(sheet(window))
 
         DeviceSyncTest.becomeAnotherDevice()
         DeviceSyncTest.signInOnTheScreens("dev@example.com", "member pw")
