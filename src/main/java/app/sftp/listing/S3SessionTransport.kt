@@ -137,10 +137,11 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
         // again.
         job.cancel()
         mAmazonS3Client.shutdown()
+        dispatcher.close()
     }
 
     override fun dispose() {
-
+        dispatcher.close()
     }
 
     override fun getLogger(): ConnectionLogger {
@@ -180,7 +181,7 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
     ) {
         // Both branches fetch every page of the whole bucket. Each page is requested on the single
         // S3 thread, and the loop runs until isTruncated is false. An exception ends the refresh
-        // without calling the listener.
+        // and reports an error to the listener.
         if (pendingPrefix == null) {
             scope.launch {
                 try {
@@ -197,7 +198,7 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
 
                     buildIndex(allSummaries, callback, sortType, fileSystemEntries, path, listener)
                 } catch (e: Exception) {
-
+                    listener.onError(-1)
                 }
             }
         } else {
@@ -216,7 +217,7 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
 
                     buildIndex(allSummaries, callback, sortType, fileSystemEntries, path, listener)
                 } catch (e: Exception) {
-
+                    listener.onError(-1)
                 }
             }
         }
@@ -451,6 +452,8 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
                 } else {
                     sftpActionsListener.onRenameRequestFinished("Error during rename")
                 }
+            } catch (e: Exception) {
+                sftpActionsListener.onRenameRequestFinished("Error during rename")
             }
 
             // After a failed copy the listener has already been told, and the source is kept.
@@ -516,8 +519,8 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
         scope.launch {
             val key = absPath.trimStart('/')
 
-            // Only keys present in the index are changed. A missing key or a failed request ends
-            // without any callback.
+            // Only keys present in the index are changed. A missing key ends without any callback,
+            // and a failed request calls onCancelled.
             if (index.root().find(key) == null) {
                 return@launch
             }
@@ -526,8 +529,9 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
                 withContext(dispatcher) {
                     mAmazonS3Client.changeObjectStorageClass(mBucket.name, key, storageClass)
                 }
-
+                index.root().find(key)?.summary?.storageClass = storageClass.toString()
             } catch (e: Exception) {
+                callback.onCancelled()
                 return@launch
             }
 
