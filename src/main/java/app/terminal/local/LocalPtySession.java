@@ -86,21 +86,27 @@ public class LocalPtySession extends TerminalTransport {
 
         // Fails early, without spawning anything, when the binary path is missing.
         if (!fileExists(interpreter)) {
+            timer.cancel();
             notifyOnFail(0, 0, "Binary file does not exist");
             return;
         }
 
         ptyFd = PtyProcessHelper.createSubprocess(interpreter, arguments, env, pid_buf);
 
-        // Initial window size only; later resizeImpl calls replace it.
-        PtyProcessHelper.setPtyWindowSize(ptyFd, 40, 60, 1000, 1400);
-
         pid = pid_buf[0];
 
         if (pid <= 0 || ptyFd == null) {
+            if (ptyFd != null) {
+                PtyProcessHelper.close(ptyFd);
+                ptyFd = null;
+            }
+            timer.cancel();
             notifyOnFail(0, 0, "Process can not be launched, it seems something going bad");
             return;
         }
+
+        // Initial window size only; later resizeImpl calls replace it.
+        PtyProcessHelper.setPtyWindowSize(ptyFd, 40, 60, 1000, 1400);
 
         input = new FileInputStream(ptyFd);
         output = new FileOutputStream(ptyFd);
