@@ -181,7 +181,7 @@ public class TextSelectionController implements View.OnTouchListener {
 
     private boolean canMove(boolean up) {
         int pos = session.getBuffer().getScrollPosition();
-        return up ? pos > 0 : pos < (session.getBuffer().getMaxScrollPosition() + 1);
+        return up ? pos > 0 : pos < session.getBuffer().getMaxScrollPosition();
     }
 
     /**
@@ -670,8 +670,10 @@ public class TextSelectionController implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Moves only matter while a handle is grabbed.
+                // Moves only matter while a handle is grabbed; any other move makes the touch a
+                // drag, so its release does not cancel.
                 if (dragState == DragState.NONE) {
+                    tapPending = false;
                     break;
                 }
 

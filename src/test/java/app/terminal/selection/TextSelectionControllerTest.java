@@ -99,6 +99,18 @@ public class TextSelectionControllerTest {
     }
 
     @Test
+    public void aMoveOffTheHandlesEndsTheSelectionInsteadOfCancellingIt() {
+        touch(2.5f, 0.5f);
+        long now = SystemClock.uptimeMillis();
+        float x = 19 * font.getCharWidth();
+        float y = 3.5f * font.getLineHeight();
+        controller.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        controller.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + font.getLineHeight(), 0));
+        controller.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + font.getLineHeight(), 0));
+        assertEquals("copy;ended;", events.toString());
+    }
+
+    @Test
     public void selectingToTheLastLineCopiesEveryRowWithLineBreaks() {
         touch(2.5f, 0.5f);
         controller.selectLastLine();
