@@ -29,7 +29,8 @@ public class SnippetsFlowArgs implements androidx.navigation.NavArgs {
     }
 
     public long getSnippetPackageToEditId() {
-        return ((Long) this.arguments.get("snippetPackageToEditId")).longValue();
+        Long value = (Long) this.arguments.get("snippetPackageToEditId");
+        return value == null ? -1L : value.longValue();
     }
 
     public Bundle toBundle() {
