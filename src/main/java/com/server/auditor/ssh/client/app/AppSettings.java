@@ -850,7 +850,7 @@ public final class AppSettings implements TermiusKeyStorage {
 
     /** Shared team data is sealed with the team key once the team has one. */
     public boolean isTeamSharingEncrypted() {
-        return getTeamEncryptionKey() != null;
+        return getTeamKey() != null;
     }
 
     /** The account's own synced data is sealed once its password keys are stored. */
