@@ -182,6 +182,10 @@ public abstract class GrpcRequestTask<Request, Response, CallbackT extends GrpcR
             if (localTarget != null) {
                 builder.usePlaintext();
             }
+            ManagedChannel previousChannel = this.channel;
+            if (previousChannel != null && !previousChannel.isShutdown() && !previousChannel.isTerminated()) {
+                previousChannel.shutdown();
+            }
             this.channel = builder.build();
             this.stub = createStub();
             this.requestStream = createRequestStream(requestData);
