@@ -34,6 +34,9 @@ import unnamed.ErrorCode;
 public final class SecurityTokenPresenter extends GrpcRequestTask<Requests$GenericSecurityTokenRequest, Responses$GenericSecurityTokenResponse, SecurityTokenPresenter.SecurityTokenView> {
     public static final Companion Companion = new Companion(null);
 
+    // Shared by every channel this presenter creates; idle threads are reclaimed by the pool.
+    private static final Executor CHANNEL_EXECUTOR = Executors.newCachedThreadPool();
+
     /**
      * This does not set the started flag, so an error arriving after the token still reaches the
      * view once.
@@ -180,8 +183,8 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests$Gener
 
     @Override
     protected ManagedChannelBuilder<?> createChannel(String target) {
-        // Each channel gets its own single-thread executor and uses TLS.
-        OkHttpChannelBuilder channelBuilder = OkHttpChannelBuilder.forTarget(target).executor(Executors.newSingleThreadExecutor()).useTransportSecurity();
+        // Channels share one executor whose idle threads are reclaimed, and use TLS.
+        OkHttpChannelBuilder channelBuilder = OkHttpChannelBuilder.forTarget(target).executor(CHANNEL_EXECUTOR).useTransportSecurity();
         return channelBuilder;
     }
 
