@@ -56,6 +56,7 @@ class NewCryptoCodeInteractor(
         // Stopped so later ticks do not overwrite the expired state with a countdown.
         timerRepo.stopTimer()
         callback.onExpiredCodeResendAvailable()
+        callback.onCodeSendingFinished()
     }
 
     private fun handleInvalidCode() {
