@@ -102,12 +102,13 @@ class PasswordStrengthInteractor(
     /**
      * Only the first five hex characters of the SHA-1 hash are sent, so the service never receives
      * the full hash. Returns PASSWORD_IS_BREACHED on a match. Returns PASSWORD_IS_NOT_BREACHED
-     * otherwise. TEXT_FIELD_IS_EMPTY is returned for an empty pattern or when any step throws.
+     * otherwise. TEXT_FIELD_IS_EMPTY is returned for an empty pattern, an error answer, or when any
+     * step throws.
      */
     private suspend fun requestHaveIBeenPwned(pattern: ByteArray): Int = withContext(networkDispatcher) {
 
-        // Stays at TEXT_FIELD_IS_EMPTY if the pattern is empty or an exception is caught, which
-        // the caller reports as unable to check.
+        // Stays at TEXT_FIELD_IS_EMPTY if the pattern is empty, the service answers with an error
+        // or an exception is caught, which the caller reports as unable to check.
         var result: Int = TEXT_FIELD_IS_EMPTY
 
         try {
@@ -127,15 +128,15 @@ class PasswordStrengthInteractor(
                 if (response.isSuccessful) {
                     val hashes: String? = response.body()
                     if (hashes != null) {
-                        val hashSuffix = currentHash.substring(6)
+                        val hashSuffix = currentHash.substring(5)
                         // A plain substring search over the whole response body decides the
                         // breach.
                         if (hashes.indexOf(hashSuffix) != -1) {
                             return@withContext PASSWORD_IS_BREACHED
                         }
                     }
+                    result = PASSWORD_IS_NOT_BREACHED
                 }
-                result = PASSWORD_IS_NOT_BREACHED
             }
         } catch (t: Throwable) {
             ToastUtils.log(t)
