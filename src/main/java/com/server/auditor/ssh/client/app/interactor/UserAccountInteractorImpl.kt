@@ -26,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -302,7 +304,9 @@ internal class UserAccountInteractorImpl(private val userAccountRepository: KeyV
                     // postValue is used because this runs off the main thread. If several values
                     // are posted before the main thread handles them, observers see only the last.
                     accountLiveData.postValue(newUserAccount)
-                    refreshJob = null
+                    if (refreshJob === coroutineContext[Job]) {
+                        refreshJob = null
+                    }
                 }
             }
         }
@@ -312,15 +316,19 @@ internal class UserAccountInteractorImpl(private val userAccountRepository: KeyV
         refreshJob = scope.launch {
             val newUserAccount = createSpecificUserAccount()
             accountLiveData.postValue(newUserAccount)
-            refreshJob = null
+            if (refreshJob === coroutineContext[Job]) {
+                refreshJob = null
+            }
             // Registered only after the first account is posted, so preference changes before then
             // trigger no rebuild. Registering the same listener instance again on a later refresh
             // adds no second entry.
+            ensureActive()
             userAccountRepository.registerOnSharedPreferenceChangeListener(listener)
         }
     }
 
     override fun dispose() {
+        scopeJob.cancelChildren()
         userAccountRepository.unregisterOnSharedPreferenceChangeListener(listener)
     }
 
