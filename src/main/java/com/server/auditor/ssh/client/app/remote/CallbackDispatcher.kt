@@ -127,6 +127,8 @@ class CallbackDispatcher {
                 cipher.doFinal(sealed, 12, sealed.size - 12)
             } catch (e: java.security.GeneralSecurityException) {
                 ByteArray(0)
+            } catch (e: IllegalArgumentException) {
+                ByteArray(0)
             }
         }
     }
