@@ -5,6 +5,7 @@ import com.server.auditor.ssh.client.synchronization.api.models.newcrypto.StaleM
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
+import java.util.concurrent.CancellationException
 
 /** Asks which devices (and, for a team owner, which members) still use the old encryption. */
 class CheckingSetupRepository(
@@ -34,6 +35,8 @@ class CheckingSetupRepository(
             if (response.isSuccessful && body != null) success(body) else Result.Error(HttpException(response))
         } catch (e: IOException) {
             Result.NetworkError
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: RuntimeException) {
             Result.Exception
         }
