@@ -35,9 +35,10 @@ class CodeRepository(
             val body = response.body()
             when {
                 response.isSuccessful && body != null -> CodeResult.CodeReceived(body.message)
-                response.code() == 429 -> CodeResult.RetryLater(
-                    jsonConverter.fromJson(response.errorBody()?.string().orEmpty(), RetryInfo::class.java)
-                )
+                response.code() == 429 -> jsonConverter.fromJson(
+                    response.errorBody()?.string().orEmpty(), RetryInfo::class.java
+                )?.let { CodeResult.RetryLater(it) }
+                    ?: CodeResult.ErrorMessage(ErrorInfo("Unexpected error code: ${response.code()}"))
                 else -> CodeResult.ErrorMessage(
                     jsonConverter.fromJson(response.errorBody()?.string().orEmpty(), ErrorInfo::class.java)
                         ?: ErrorInfo("Unexpected error code: ${response.code()}")
