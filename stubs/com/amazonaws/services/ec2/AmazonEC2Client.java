@@ -37,6 +37,10 @@ public class AmazonEC2Client {
         this.region = region;
     }
 
+    /** Holds no connections, so there is nothing to release. */
+    public void shutdown() {
+    }
+
     public DescribeInstancesResult describeInstances(DescribeInstancesRequest request) {
         if (credentials == null || credentials.getAWSAccessKeyId() == null || credentials.getAWSAccessKeyId().isEmpty()) {
             throw new IllegalStateException("AWS was not able to validate the provided access credentials");

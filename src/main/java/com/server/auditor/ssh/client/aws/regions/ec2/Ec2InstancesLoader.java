@@ -58,6 +58,8 @@ public class Ec2InstancesLoader extends androidx.loader.content.AsyncTaskLoader<
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            client.shutdown();
         }
 
         return instances;
