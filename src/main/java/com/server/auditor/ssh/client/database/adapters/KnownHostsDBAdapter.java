@@ -35,7 +35,15 @@ public class KnownHostsDBAdapter extends DbAdapterAbstract<KnownHostsDBModel> {
         }
         List<KnownHost> items = new ArrayList<>();
         for (KnownHostsDBModel model : getItemListWhichNotDeleted()) {
-            String address = model.getHostname().split(":")[0].replace("[", "").replace("]", "");
+            String hostname = model.getHostname();
+            String address;
+            if (hostname.startsWith("[") && hostname.indexOf(']') > 0) {
+                address = hostname.substring(1, hostname.indexOf(']'));
+            } else if (hostname.indexOf(':') != hostname.lastIndexOf(':')) {
+                address = hostname;
+            } else {
+                address = hostname.split(":")[0].replace("[", "").replace("]", "");
+            }
             items.add(new KnownHost(model.getIdInDatabase(), model.getHostname(), model.getPublicKey(), addresses.contains(address)));
         }
         return items;

@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.fragments.knownhosts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -76,6 +77,14 @@ public class KnownHostsFragmentTest {
         Host saved = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0);
         assertEquals("db.example", saved.getHost());
         assertEquals(Integer.valueOf(2222), saved.getSshProperties().getPort());
+    }
+
+    @Test
+    public void anIpv6KnownHostIsInTheHostsOfItsAddress() {
+        App app = App.getInstance();
+        app.getHostDBAdapter().add(new HostDBModel("fe80::1", "Router", null, null, null, null));
+        app.getKnownHostsDBAdapter().add(new KnownHostsDBModel("[fe80::1]:22", "ssh-ed25519 AAAA"));
+        assertTrue(app.getKnownHostsDBAdapter().getKnownHostsItems().get(0).getIsInHosts());
     }
 
     /** The selection mode's menu item, as the window's action mode bar shows it. */
