@@ -425,8 +425,9 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
     override fun tryToObtainPlanFeatureComparisonList() {
         lifecycleScope.launchWhenStarted {
             try {
-                val stream = resources.openRawResource(R.raw.plan_feature_comparison)
-                val plans = Json.decodeFromStream<List<PlanFeaturesSectionModel>>(stream)
+                val plans = resources.openRawResource(R.raw.plan_feature_comparison).use { stream ->
+                    Json.decodeFromStream<List<PlanFeaturesSectionModel>>(stream)
+                }
                 presenter.onPlanFeaturesComparisonObtained(plans)
             } catch (e: Resources.NotFoundException) {
                 presenter.onPlanFeaturesComparisonNotFound()
