@@ -180,10 +180,12 @@ class TermiusProPlanOverviewToSignUp: MvpAppCompatFragment(), PlanOverviewView {
                 val stream = resources.openRawResource(R.raw.plan_feature_comparison)
                 val planFeaturesSection: KSerializer<List<PlanFeaturesSectionModel>> =
                     Json.serializersModule.serializer()
-                val preparedSectionList: List<PlanFeaturesSectionModel> = Json.decodeFromStream(
-                    planFeaturesSection,
-                    stream
-                )
+                val preparedSectionList: List<PlanFeaturesSectionModel> = stream.use {
+                    Json.decodeFromStream(
+                        planFeaturesSection,
+                        it
+                    )
+                }
                 presenter.onPlanFeaturesComparisonObtained(preparedSectionList)
             } catch (exception: Resources.NotFoundException) {
                 presenter.onPlanFeaturesComparisonNotFound()
