@@ -486,11 +486,12 @@ class PublicKeysEditFragment : BaseSnippetFragment(),
         val items: ArrayList<ListItem> = arrayListOf()
 
         init {
-            setHasStableIds(true)
+            setHasStableIds(false)
         }
 
         override fun getItemId(position: Int): Long {
-            // Stable ids come from the timestamp taken when each ListItem instance is created.
+            // Ids come from the timestamp taken when each ListItem instance is created. They are
+            // not used as stable ids, since singleton items can appear several times in the list.
             return items[position].timestamp
         }
 
