@@ -161,7 +161,9 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
             }
             this.saveListener.onChainSaved(this.chainingHost);
         }
-        this.chainingHost.setHostList(this.hostList);
+        if (this.chainingHost != null) {
+            this.chainingHost.setHostList(this.hostList);
+        }
         this.getFragmentManager().popBackStack();
     }
     
