@@ -207,7 +207,7 @@ public class SnippetRunFragment extends SnippetTileHolder {
 
     /**
      * The error sound plays whenever hasErrors is true, even if the run is not finished yet. While
-     * visible, the run stays open until every started host has completed. When not visible, it is
+     * visible, the run stays open until every queued host has started and completed. When not visible, it is
      * finished at once. Returns true once finished.
      */
     private boolean updateFinishedState(boolean hasErrors) {
@@ -215,7 +215,7 @@ public class SnippetRunFragment extends SnippetTileHolder {
             playSound("/raw/error");
         }
 
-        if (isVisible() && completedIds.size() < startedIds.size()) {
+        if (isVisible() && (completedIds.size() < startedIds.size() || !pendingHosts.isEmpty())) {
             return false;
         }
 
@@ -284,8 +284,8 @@ public class SnippetRunFragment extends SnippetTileHolder {
     }
 
     /**
-     * Relies on hostId being the head of pendingHosts. runNextHost only peeks at the queue, and
-     * removal happens here.
+     * Relies on hostId being the head of pendingHosts. runNextHost removes only hosts it cannot
+     * start, and removal of a started host happens here.
      */
     private void openConnection(int hostId) {
         startedIds.add(hostId);
@@ -312,7 +312,7 @@ public class SnippetRunFragment extends SnippetTileHolder {
         if (pendingHosts.isEmpty()) {
             return;
         }
-        // The head is left in the queue until openConnection removes it.
+        // The head is left in the queue until openConnection removes it, unless it cannot start.
         final Integer hostId = pendingHosts.get(0);
         Host host = App.getInstance().getHostDBAdapter().getHostById(hostId.longValue());
         if (host != null) {
@@ -329,8 +329,11 @@ public class SnippetRunFragment extends SnippetTileHolder {
             }
             if (host.getSshProperties() != null) {
                 startSnippetSession(host, new IntCallbackForwarder(this));
+                return;
             }
         }
+        pendingHosts.remove(0);
+        runNextHost();
     }
 
     private void startSnippetSession(Host host, HistoryPositionCallback callback) {
@@ -379,7 +382,7 @@ public class SnippetRunFragment extends SnippetTileHolder {
 
         checkAllCompleted();
         if (updateFinishedState(true)) {
-            pollRunnable = null;
+            cancelPoll();
         }
 
         if (snippetItem != null) {
@@ -578,7 +581,7 @@ public class SnippetRunFragment extends SnippetTileHolder {
         super.onTerminalClosed(position);
         boolean allDone = checkAllCompleted();
         if (updateFinishedState(!allDone)) {
-            pollRunnable = null;
+            cancelPoll();
         }
     }
 
