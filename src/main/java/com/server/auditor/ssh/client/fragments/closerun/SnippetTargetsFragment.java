@@ -163,10 +163,10 @@ public class SnippetTargetsFragment extends SnippetTileHolder {
         int count = selected.size();
         mode.setTitle(getString(R.string.d_selected, selected.size()));
         // A count of 1 uses the singular string. Any other count, including 0, uses the plural.
-        if (count == 1) {
+        if (snippetItem != null && count == 1) {
             runButton.setText(String.format(getString(R.string.run_snippet_on_target),
                     snippetItem.getTitle(), count));
-        } else {
+        } else if (snippetItem != null) {
             runButton.setText(String.format(getString(R.string.run_snippet_on_targets),
                     snippetItem.getTitle(), count));
         }
