@@ -492,7 +492,7 @@ public class SnippetTileHolder extends Fragment implements ConnectionCallbacks, 
                 menu.findItem(R.id.add_to_host).setVisible(connection.getHostId() == null);
                 // Serial connections cannot be duplicated, added to a host or connected from here.
                 menu.findItem(R.id.duplicate).setVisible(connection.getType() != ConnectionType.serial);
-                menu.findItem(R.id.add_to_host).setVisible(connection.getType() != ConnectionType.serial);
+                menu.findItem(R.id.add_to_host).setVisible(connection.getHostId() == null && connection.getType() != ConnectionType.serial);
                 menu.findItem(R.id.connect).setVisible(connection.getType() != ConnectionType.serial);
 
                 for (Integer terminalsSessionId : SessionManager.getInstance().getTerminalSessionIds()) {
