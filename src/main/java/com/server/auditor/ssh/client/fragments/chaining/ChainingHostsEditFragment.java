@@ -141,7 +141,7 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
     
     @Override
     public boolean isSaveEnabled() {
-        return false;
+        return true;
     }
     
     @Override

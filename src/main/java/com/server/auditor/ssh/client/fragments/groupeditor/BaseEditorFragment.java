@@ -92,7 +92,7 @@ public abstract class BaseEditorFragment extends BaseFragment {
     }
 
     private void updateSaveIcon(MenuItem item) {
-        if (isSaveEnabled())
+        if (!isSaveEnabled())
             item.getIcon().setAlpha(getResources().getInteger(R.integer.save_item_alpha_50));
         else
             item.getIcon().setAlpha(getResources().getInteger(R.integer.save_item_alpha_100));
