@@ -93,9 +93,9 @@ public abstract class BaseEditorFragment extends BaseFragment {
 
     private void updateSaveIcon(MenuItem item) {
         if (!isSaveEnabled())
-            item.getIcon().setAlpha(getResources().getInteger(R.integer.save_item_alpha_50));
+            item.getIcon().mutate().setAlpha(getResources().getInteger(R.integer.save_item_alpha_50));
         else
-            item.getIcon().setAlpha(getResources().getInteger(R.integer.save_item_alpha_100));
+            item.getIcon().mutate().setAlpha(getResources().getInteger(R.integer.save_item_alpha_100));
     }
 
     @Override

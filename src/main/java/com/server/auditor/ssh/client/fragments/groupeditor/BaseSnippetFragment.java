@@ -37,7 +37,7 @@ public abstract class BaseSnippetFragment extends BaseFabFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.editor_menu, menu);
         MenuItem save = menu.findItem(R.id.save);
-        save.getIcon().setAlpha(getResources().getInteger(
+        save.getIcon().mutate().setAlpha(getResources().getInteger(
                 isSaveDisabled() ? R.integer.save_item_alpha_50 : R.integer.save_item_alpha_100));
         super.onCreateOptionsMenu(menu, inflater);
     }
