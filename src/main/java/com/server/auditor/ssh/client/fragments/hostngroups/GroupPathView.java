@@ -189,10 +189,13 @@ public class GroupPathView {
     * Loads the groups listed in *groupIds* from DB
     */
     private List<GroupDBModel> loadPathGroups() {
-        // Keeps the order and size of groupIds, topmost ancestor first.
+        // Keeps the order of groupIds, topmost ancestor first; ids with no record are skipped.
         List<GroupDBModel> groups = new ArrayList<>();
         for (Long groupId : groupIds) {
-            groups.add(App.getInstance().getGroupDBAdapter().getItemByLocalId(groupId.longValue()));
+            GroupDBModel group = App.getInstance().getGroupDBAdapter().getItemByLocalId(groupId.longValue());
+            if (group != null) {
+                groups.add(group);
+            }
         }
         return groups;
     }

@@ -43,4 +43,19 @@ public class GroupPathViewTest {
         assertEquals(child, (long) clicked.get(0));
         assertEquals(null, clicked.get(1));
     }
+
+    @Test
+    public void aGroupRemovedWhileOpenLeavesOnlyTheRootItem() {
+        long gone = App.getInstance().getGroupApiAdapter().postItem(new GroupDBModel("gone", null, null, null));
+        App.getInstance().getGroupDBAdapter().removeItemByLocalId(gone);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        GroupPathView pathView = new GroupPathView(activity, container, v -> { }, null);
+        ShadowLooper.idleMainLooper();
+        pathView.setCurrentGroup(gone);
+
+        assertEquals(1, ((LinearLayout) container.findViewById(R.id.path_items_lin_lay)).getChildCount());
+    }
 }
