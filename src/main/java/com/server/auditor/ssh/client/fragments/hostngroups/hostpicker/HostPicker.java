@@ -57,7 +57,7 @@ public final class HostPicker {
         // list.
         if (selectionMode == ContainerViewMode.DisplayMode.SFTP) {
             showSftpHostList();
-        } else {
+        } else if (!hideHostList()) {
             showHostList();
         }
     }
