@@ -62,6 +62,8 @@ public class HostPickerTabsFragment extends Fragment implements ConnectionCallba
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View pagerView = inflater.inflate(R.layout.view_pager_host_picker_fragment, container, false);
         viewPager = pagerView.findViewById(R.id.view_pager);
+        tabFragments.clear();
+        tabTitles.clear();
 
         // Fragments and titles are added in the same order, so index i in each list refers to the
         // same tab.
