@@ -1037,14 +1037,16 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
     static int compareIdentityNames(Identity first, Identity second) {
         if (first != null && second != null) {
-            return first.getTitle().compareToIgnoreCase(second.getTitle());
+            return (first.getTitle() == null ? "" : first.getTitle())
+                    .compareToIgnoreCase(second.getTitle() == null ? "" : second.getTitle());
         }
         return 0;
     }
 
     static int compareKeyNames(SshKeyItem first, SshKeyItem second) {
         if (first != null && second != null) {
-            return first.getLabel().compareToIgnoreCase(second.getLabel());
+            return (first.getLabel() == null ? "" : first.getLabel())
+                    .compareToIgnoreCase(second.getLabel() == null ? "" : second.getLabel());
         }
         return 0;
     }
@@ -1221,7 +1223,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
 
         // Lowercasing with a fixed locale keeps matching independent of the device language; the
         // filter methods expect this already lowercased query.
-        String filterQuery = query.toLowerCase(Locale.ENGLISH);
+        String filterQuery = query.trim().toLowerCase(Locale.ENGLISH);
 
         List<Identity> filteredIdentities = filterIdentities(filterQuery);
         List<SshKeyItem> filteredKeys = filterStorageKeys(filterQuery);
@@ -1243,7 +1245,7 @@ public class IdentitiesFragment extends Fragment implements ConnectionCallbacks,
             // Words are OR-ed: an identity is kept if any word occurs in its title or username,
             // and the contains check stops duplicates when several words match. A query that
             // starts with whitespace yields an empty first word, which every non-null title or
-            // username contains.
+            // username contains; filterItems trims the query so the search text never yields one.
             String[] words = query.split("\\s+");
 
             for (String word : words) {
