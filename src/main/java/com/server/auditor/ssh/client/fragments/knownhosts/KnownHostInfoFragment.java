@@ -89,7 +89,11 @@ public class KnownHostInfoFragment extends BaseConnectionFragment implements Con
         editTextForKnownHost.setText(currentKnownHost.getKey());
 
         String nameOfKnownHost = currentKnownHost.getHost();
-        nameOfKnownHost = nameOfKnownHost.split(":")[0].replace("[", "").replace("]", "");
+        if (nameOfKnownHost.startsWith("[") && nameOfKnownHost.indexOf(']') > 0) {
+            nameOfKnownHost = nameOfKnownHost.substring(1, nameOfKnownHost.indexOf(']'));
+        } else if (nameOfKnownHost.indexOf(':') == nameOfKnownHost.lastIndexOf(':')) {
+            nameOfKnownHost = nameOfKnownHost.split(":")[0].replace("[", "").replace("]", "");
+        }
 
         List<Host> hostDatabaseAdapter = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter();
 

@@ -101,7 +101,11 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
     private CreateSnippetResultListenerA.HostItem toRow(KnownHost item) {
         StringBuilder aliases = new StringBuilder();
         String currentElement = item.getHost();
-        currentElement = currentElement.split(":")[0].replace("[", "").replace("]", "");
+        if (currentElement.startsWith("[") && currentElement.indexOf(']') > 0) {
+            currentElement = currentElement.substring(1, currentElement.indexOf(']'));
+        } else if (currentElement.indexOf(':') == currentElement.lastIndexOf(':')) {
+            currentElement = currentElement.split(":")[0].replace("[", "").replace("]", "");
+        }
 
         for(Host host : hosts){
             if(currentElement.equals(host.getHost())){
@@ -347,7 +351,10 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
                 // add_to_host is shown only with exactly one row selected, so the first position
                 // is the selected row.
                 int position = adapter.getSelectedPositions().get(0);
-                String[] elements = resultItems.get(position).host.getHost().split(":");
+                String name = resultItems.get(position).host.getHost();
+                String[] elements = name.startsWith("[") && name.indexOf(']') > 0
+                        ? new String[]{name.substring(1, name.indexOf(']')), name.substring(name.indexOf(']') + 1).replace(":", "")}
+                        : name.indexOf(':') != name.lastIndexOf(':') ? new String[]{name} : name.split(":");
                 elements[0] = elements[0].replace("[", "").replace("]", "");
                 Host host;
                 if(elements.length > 1){

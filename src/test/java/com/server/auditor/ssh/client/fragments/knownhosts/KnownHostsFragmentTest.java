@@ -61,12 +61,8 @@ public class KnownHostsFragmentTest {
     @Test
     public void aKnownHostAddedToTheHostsIsSavedWithTheAddressAndPortOfItsName() throws Exception {
         App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("[db.example]:2222", "ssh-ed25519 AAAA"));
-        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
-        ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.known_hosts_section, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        SshNavigationDrawerActivity window = openKnownHosts();
         RecyclerView list = window.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performLongClick();
         actionItem(window, R.id.add_to_host).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,11 +76,32 @@ public class KnownHostsFragmentTest {
     }
 
     @Test
+    public void anIpv6KnownHostShowsTheHostWithItsWholeAddress() {
+        App.getInstance().getHostDBAdapter().add(new HostDBModel("fe80::1", "Router", null, null, null, null));
+        App.getInstance().getKnownHostsDBAdapter().add(new KnownHostsDBModel("fe80::1", "ssh-ed25519 AAAA"));
+        SshNavigationDrawerActivity window = openKnownHosts();
+        RecyclerView list = window.findViewById(R.id.recycler_view);
+
+        assertEquals("Router", ((TextView) list.getChildAt(0).findViewById(R.id.footer_text)).getText().toString());
+    }
+
+    @Test
     public void anIpv6KnownHostIsInTheHostsOfItsAddress() {
         App app = App.getInstance();
         app.getHostDBAdapter().add(new HostDBModel("fe80::1", "Router", null, null, null, null));
         app.getKnownHostsDBAdapter().add(new KnownHostsDBModel("[fe80::1]:22", "ssh-ed25519 AAAA"));
         assertTrue(app.getKnownHostsDBAdapter().getKnownHostsItems().get(0).getIsInHosts());
+    }
+
+    /** A new main window showing the known hosts section, with its list laid out. */
+    private static SshNavigationDrawerActivity openKnownHosts() {
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        ((NavigationView) window.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.known_hosts_section, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = window.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return window;
     }
 
     /** The selection mode's menu item, as the window's action mode bar shows it. */
