@@ -148,7 +148,7 @@ class PasswordStrengthStatusViewModel : ViewModel() {
                             1
                         }
                     } else {
-                        0
+                        -1
                     }
                 }
             } catch (ex: Throwable) {
@@ -170,13 +170,14 @@ class PasswordStrengthStatusViewModel : ViewModel() {
 
     override fun onCleared() {
         breachCheckingJob?.cancel()
+        networkDispatcher.close()
         super.onCleared()
     }
 
     companion object {
         private const val hashIndexStart = 0
         private const val hashIndexEnd = 5
-        private const val hashIndexRest = hashIndexEnd + 1
+        private const val hashIndexRest = hashIndexEnd
     }
 
 }
