@@ -32,6 +32,7 @@ class ServiceDiscoverer(context: Context) {
         discoveryListener = listener
         serviceList.clear()
         serviceList.addAll(sshServiceType)
+        serviceIndex = 0
         // sshServiceType must not be empty, because first() throws on an empty list. Later types
         // are started from the finish callback.
         startSessionForService(serviceList.first())
@@ -200,11 +201,12 @@ class ServiceDiscoverer(context: Context) {
         private suspend fun resolveAll(onFinishedCallback: () -> Unit) {
             // Each resolve is awaited before the next one starts, so only one request is in flight
             // at a time.
+            try {
             foundServices.entries.forEach { (_, nsdService) ->
                 suspendCancellableCoroutine<Unit> { continuation ->
                     resolveService(nsdService, object : NsdManager.ResolveListener {
                         override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-                            continuation.resumeWithException(Throwable())
+                            continuation.resume(Unit)
                         }
 
                         override fun onServiceResolved(serviceInfo: NsdServiceInfo) {
@@ -215,7 +217,9 @@ class ServiceDiscoverer(context: Context) {
                     })
                 }
             }
-            onFinishedCallback()
+            } finally {
+                onFinishedCallback()
+            }
         }
 
         // Restarts the timer after which discovery is stopped.
@@ -224,8 +228,8 @@ class ServiceDiscoverer(context: Context) {
             job.cancelChildren()
             scope.launch {
                 delay(delayMills.toLong())
-                stopNsdDiscovery()
                 job.cancelChildren()
+                stopNsdDiscovery()
             }
         }
     }

@@ -114,21 +114,8 @@ public class HostEditorsTest {
 
     @Test
     public void aServiceFoundOnTheLocalNetworkFillsTheNewHostsAddressNameAndPort() throws Exception {
-        // Searching the local network is a paid feature; the test stands for a paid account.
-        AppSettings.getInstance().setProMode(true);
-        hosts.openHosts();
-        addButton(R.string.new_host).performClick();
-        hosts.top().requireView().findViewById(R.id.search_local_hosts_image_button).performClick();
-        ShadowLooper.idleMainLooper();
-        // The system's discovery finds the service and stops; the picker's search resolves it.
+        NsdServiceInfo found = searchFindsNas();
         NsdManager nsd = (NsdManager) hosts.window.getSystemService(Context.NSD_SERVICE);
-        NsdManager.DiscoveryListener discovery = shadowOf(nsd).getDiscoveryListeners("_ssh._tcp.").get(0);
-        NsdServiceInfo found = new NsdServiceInfo();
-        found.setServiceName("nas");
-        found.setServiceType("_ssh._tcp.");
-        discovery.onServiceFound(found);
-        discovery.onDiscoveryStopped("_ssh._tcp.");
-        waitFor(() -> shadowOf(nsd).getResolveListeners(found) != null);
         NsdServiceInfo resolved = new NsdServiceInfo();
         resolved.setServiceName("nas");
         resolved.setHost(InetAddress.getByName("127.0.0.1"));
@@ -142,6 +129,38 @@ public class HostEditorsTest {
         assertEquals("127.0.0.1", ((EditText) editor.findViewById(R.id.host_edit_text)).getText().toString());
         assertEquals("nas", ((EditText) editor.findViewById(R.id.alias_edit_text)).getText().toString());
         assertEquals("2222", ((EditText) editor.findViewById(R.id.ssh_port_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void aServiceThatCannotBeResolvedEndsThePickersSearch() throws Exception {
+        NsdServiceInfo found = searchFindsNas();
+        NsdManager nsd = (NsdManager) hosts.window.getSystemService(Context.NSD_SERVICE);
+        shadowOf(nsd).getResolveListeners(found).get(0).onResolveFailed(found, NsdManager.FAILURE_INTERNAL_ERROR);
+
+        View refresh = hosts.top().requireView().findViewById(R.id.swipe_refresh_layout);
+        waitFor(refresh::isEnabled);
+    }
+
+    /**
+     * Opens a new host's search of the local network, where the system's discovery finds the
+     * service "nas" and stops; the picker's search then resolves it. Searching the local network
+     * is a paid feature; the tests stand for a paid account.
+     */
+    private NsdServiceInfo searchFindsNas() throws Exception {
+        AppSettings.getInstance().setProMode(true);
+        hosts.openHosts();
+        addButton(R.string.new_host).performClick();
+        hosts.top().requireView().findViewById(R.id.search_local_hosts_image_button).performClick();
+        ShadowLooper.idleMainLooper();
+        NsdManager nsd = (NsdManager) hosts.window.getSystemService(Context.NSD_SERVICE);
+        NsdManager.DiscoveryListener discovery = shadowOf(nsd).getDiscoveryListeners("_ssh._tcp.").get(0);
+        NsdServiceInfo found = new NsdServiceInfo();
+        found.setServiceName("nas");
+        found.setServiceType("_ssh._tcp.");
+        discovery.onServiceFound(found);
+        discovery.onDiscoveryStopped("_ssh._tcp.");
+        waitFor(() -> shadowOf(nsd).getResolveListeners(found) != null);
+        return found;
     }
 
     @Test
