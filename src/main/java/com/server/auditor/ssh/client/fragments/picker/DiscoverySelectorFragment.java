@@ -187,7 +187,9 @@ public class DiscoverySelectorFragment extends BaseSelectorFragment<IdentityMode
         // Stopping first means two discoveries never run at once. Clearing the list keeps earlier
         // results from showing again.
         stopDiscovery();
-        setItems(new ArrayList<>());
+        List<IdentityModel> emptyList = new ArrayList<>();
+        adapter2.setServices(emptyList);
+        setItems(emptyList);
         startDiscovery();
     }
 }
