@@ -254,13 +254,12 @@ public class PFRulesAdapter extends SelectableAdapter<BindableViewHolder<PFRules
             if (obj instanceof PFRuleListItem) {
                 PFRuleListItem compareWith = (PFRuleListItem) obj;
                 boolean isEquals = false;
-                // super.equals here is Object identity. This is true only for the same instance
-                // with a non-null ruleItem, so header items never equal anything, not even
-                // themselves.
+                // super.equals here is Object identity. This is true only for the same instance,
+                // so header items equal only themselves.
                 if (super.equals(obj) && getViewType() == compareWith.getViewType()) {
                     // PFRuleViewItem is a Host subtype, so the rule comparison uses Host.equals.
                     Host host = ruleItem;
-                    if (host != null && host.equals(compareWith.ruleItem)) {
+                    if (host == null || host.equals(compareWith.ruleItem)) {
                         isEquals = true;
                     }
                 }
