@@ -131,12 +131,13 @@ public class PortForwardingRuleFragment extends BaseSnippetFragment implements C
             }
 
             if (ruleModel == null) {
-                ruleModel = buildRuleModel();
-                long ruleId = App.getInstance().getPFApiAdapter().postItem(ruleModel);
+                RuleDBModel newRule = buildRuleModel();
+                long ruleId = App.getInstance().getPFApiAdapter().postItem(newRule);
                 // An insert id below 1 is treated as a constraint failure, so the catch block
                 // reports it as a duplicate rule.
                 if (ruleId < 1) throw new SQLiteConstraintException();
-                ruleModel.setIdInDatabase(ruleId);
+                newRule.setIdInDatabase(ruleId);
+                ruleModel = newRule;
 
                 App.getInstance().getSyncServiceHelper().startFullSync();
                 getParentFragmentManager().popBackStack();
