@@ -16,6 +16,10 @@ public final class PortRangeValidator implements InputValidator {
 
     @Override
     public final boolean isValid(Object obj) {
-        return TextUtils.isEmpty((String) obj) || Integer.parseInt((String) obj) < 65536;
+        try {
+            return TextUtils.isEmpty((String) obj) || Integer.parseInt((String) obj) < 65536;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
