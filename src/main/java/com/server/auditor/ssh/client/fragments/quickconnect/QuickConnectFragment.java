@@ -183,14 +183,14 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
             properties.setIdentity(identity);
             c.setConfig(ConnectionType.getConnectionType(uri.getScheme()), properties);
         } else {
-            // Unknown scheme: configure both ssh and telnet with default ports
+            // Unknown scheme: configure both ssh and telnet with the given port or default ports
             SshProperties sshProperties = new SshProperties();
             sshProperties.setUseMosh(Boolean.valueOf(false));
-            sshProperties.setPort(22);
+            sshProperties.setPort(uri.getPort() > 0 ? uri.getPort() : 22);
             sshProperties.setIdentity(identity);
             c.setConfig(ConnectionType.ssh, sshProperties);
             TelnetProperties telnetProperties = new TelnetProperties();
-            telnetProperties.setPort(23);
+            telnetProperties.setPort(uri.getPort() > 0 ? uri.getPort() : 23);
             telnetProperties.setIdentity(identity);
             c.setConfig(ConnectionType.telnet, telnetProperties);
         }
