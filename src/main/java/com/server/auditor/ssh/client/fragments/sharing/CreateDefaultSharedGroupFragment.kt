@@ -177,12 +177,6 @@ class CreateDefaultSharedGroupFragment : MvpAppCompatFragment(R.layout.create_de
                     itemDecorSize
                 )
             )
-            requireView().findViewById<RecyclerView>(ViewIds.emails_list).addItemDecoration(
-                SpacingItemDecoration(
-                    0,
-                    itemDecorSize
-                )
-            )
             requireView().findViewById<RecyclerView>(ViewIds.emails_list).layoutManager =
                 LinearLayoutManager(requireView().findViewById<RecyclerView>(ViewIds.emails_list).context)
         }
