@@ -64,7 +64,7 @@ public class ManyGroupsSharedInvitationsFragmentArgs implements NavArgs {
         if (this.arguments.containsKey("slotsCount") != manyGroupsSharedInvitationsFragmentArgs.arguments.containsKey("slotsCount") || getSlotsCount() != manyGroupsSharedInvitationsFragmentArgs.getSlotsCount() || this.arguments.containsKey("sharedGroupIds") != manyGroupsSharedInvitationsFragmentArgs.arguments.containsKey("sharedGroupIds")) {
             return false;
         }
-        if (getSharedGroupIds() == null ? manyGroupsSharedInvitationsFragmentArgs.getSharedGroupIds() == null : getSharedGroupIds().equals(manyGroupsSharedInvitationsFragmentArgs.getSharedGroupIds())) {
+        if (Arrays.equals(getSharedGroupIds(), manyGroupsSharedInvitationsFragmentArgs.getSharedGroupIds())) {
             return true;
         }
         return false;

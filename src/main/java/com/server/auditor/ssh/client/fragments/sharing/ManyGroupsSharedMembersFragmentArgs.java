@@ -74,7 +74,7 @@ public class ManyGroupsSharedMembersFragmentArgs implements NavArgs {
         if (this.arguments.containsKey("sharedGroupIds") != manyGroupsSharedMembersFragmentArgs.arguments.containsKey("sharedGroupIds")) {
             return false;
         }
-        if (getSharedGroupIds() == null ? manyGroupsSharedMembersFragmentArgs.getSharedGroupIds() == null : getSharedGroupIds().equals(manyGroupsSharedMembersFragmentArgs.getSharedGroupIds())) {
+        if (Arrays.equals(getSharedGroupIds(), manyGroupsSharedMembersFragmentArgs.getSharedGroupIds())) {
             if (this.arguments.containsKey("teamMembers") != manyGroupsSharedMembersFragmentArgs.arguments.containsKey("teamMembers")) {
                 return false;
             }

@@ -49,7 +49,7 @@ public class MultipleGroupSharingProcessFragmentArgs implements NavArgs {
         if (this.arguments.containsKey("groupIds") != multipleGroupSharingProcessFragmentArgs.arguments.containsKey("groupIds")) {
             return false;
         }
-        if (getGroupIds() == null ? multipleGroupSharingProcessFragmentArgs.getGroupIds() == null : getGroupIds().equals(multipleGroupSharingProcessFragmentArgs.getGroupIds())) {
+        if (Arrays.equals(getGroupIds(), multipleGroupSharingProcessFragmentArgs.getGroupIds())) {
             return true;
         }
         return false;
