@@ -69,8 +69,8 @@ class MultipleGroupSharingProcessFragment : MvpAppCompatFragment(R.layout.multip
     }
 
     override fun showTeamTrialScreen(sharedGroupsIds: LongArray) {
-        // This only needs the created state, so it can run while the fragment is stopped.
-        lifecycleScope.launchWhenCreated {
+        // Navigation waits until resumed, so it never runs while the fragment is stopped.
+        lifecycleScope.launchWhenResumed {
             findNavController().navigate(
                 MultipleGroupSharingProcessFragmentDirections.toGroupsSuccessfullyShared(true, sharedGroupsIds)
             )
