@@ -100,11 +100,12 @@ class CreateShortcutsDialog : DialogFragment() {
             { text ->
                 toast?.cancel()
                 if (commands.contains(text)) {
-                    Toast.makeText(
+                    toast = Toast.makeText(
                         activity,
                         R.string.shortcut_already_in_group,
                         Toast.LENGTH_SHORT
-                    ).show()
+                    )
+                    toast?.show()
                 } else {
                     // Once four keys are picked, further taps are ignored without a message.
                     // Duplicates are refused above, so a group never holds the same command twice.
