@@ -141,6 +141,8 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 i++;
                 if (Objects.equals(this.items.get(current), this.items.get(current - 1))) {
                     this.items.remove(current);
+                    i--;
+                    size--;
                 }
             } while (i < size);
         }
