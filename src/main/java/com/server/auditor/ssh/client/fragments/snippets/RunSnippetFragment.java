@@ -74,10 +74,9 @@ public class RunSnippetFragment extends ContainerViewMode {
                     sth = true;
                 }
             }
-            // At the first saved id with no matching row, the loop stops, so the ids after it are
-            // not handled.
+            // A saved id with no matching row is skipped, and the ids after it are still handled.
             if (!sth)
-                break;
+                continue;
         }
         if (adapter.getSelectedCount() > 0) {
             if (selection == null) {
@@ -100,7 +99,7 @@ public class RunSnippetFragment extends ContainerViewMode {
 
     /**
      * Selected groups are turned into their hosts from the database. A host that is selected and
-     * also in a selected group is added twice, since nothing removes duplicates.
+     * also in a selected group is added only once.
      */
     private void runOnSelectedHosts(View view) {
         boolean closeAfterRun = closeAfterRunSwitch != null && closeAfterRunSwitch.isChecked();
@@ -110,11 +109,14 @@ public class RunSnippetFragment extends ContainerViewMode {
             item = items.get(position);
             if (item.getViewType() == 0) {
                 // The callback takes Integer ids, so each long id is cast to int.
-                hostIds.add((int) ((HostContainer) item).getHost().getId());
+                int hostId = (int) ((HostContainer) item).getHost().getId();
+                if (!hostIds.contains(hostId))
+                    hostIds.add(hostId);
             } else {
                 List<HostDBModel> models = App.getRepositories().getHostDBAdapter().getItemsListByGroupId(((GroupContainer) item).getGroup().getIdInDatabase());
                 for (HostDBModel model : models) {
-                    hostIds.add((int) model.getIdInDatabase());
+                    if (!hostIds.contains((int) model.getIdInDatabase()))
+                        hostIds.add((int) model.getIdInDatabase());
                 }
             }
 
