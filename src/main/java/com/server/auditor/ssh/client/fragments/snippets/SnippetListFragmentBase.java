@@ -100,6 +100,7 @@ import com.server.auditor.ssh.client.widget.SwipeRefreshLayoutKt;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -859,6 +860,7 @@ public class SnippetListFragmentBase extends Fragment
     protected void refreshFab() {
         if (floatingMenu != null) {
             floatingMenu.removeAllMenuButtons();
+            floatingMenu.showMenu(false);
         }
         if (longPressHelper.isConnected()) {
             addPackageFab();
@@ -1424,7 +1426,7 @@ public class SnippetListFragmentBase extends Fragment
     protected void hideFabMenu() {
         if (floatingMenu != null
                 && !floatingMenu.isOpened()) {
-            floatingMenu.showMenu(false);
+            floatingMenu.hideMenu(false);
         }
     }
 
@@ -1597,7 +1599,7 @@ public class SnippetListFragmentBase extends Fragment
             final int targetIndex = recyclerView.getChildAdapterPosition(target);
             clearSelection();
             openPackageForItem(snippetIds, targetIndex);
-        } else if (pathView != null) {
+        } else if (scaler != null) {
             // Dropping onto the path header moves the snippets out of the current package.
             if (selectedPackageId != -1) {
                 clearSelection();
@@ -1876,14 +1878,16 @@ public class SnippetListFragmentBase extends Fragment
         } else {
             AnalyticsTracker.getInstance().reportSnippetSharingStarted();
             adapter.setAnimationDuration(0L);
-            final long[] snippetIds = new long[checked.size()];
+            long[] snippetIds = new long[checked.size()];
+            int idCount = 0;
             for (int i = 0; i < checked.size(); i++) {
                 final int index = checked.get(i);
                 final SnippetListItem item = displayedItems.get(index);
                 if (item.getItemType() == 0 && !item.snippetItem.isShared()) {
-                    snippetIds[i] = item.snippetItem.getId();
+                    snippetIds[idCount++] = item.snippetItem.getId();
                 }
             }
+            snippetIds = Arrays.copyOf(snippetIds, idCount);
 
             final Intent intent = new Intent(requireContext(), FragmentNavigationContainerActivity.class);
             intent.setAction("snippetSharingFeature");
