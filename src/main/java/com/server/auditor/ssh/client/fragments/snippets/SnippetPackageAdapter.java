@@ -293,12 +293,13 @@ public class SnippetPackageAdapter extends SelectableAdapter<BindableViewHolder<
                 return false;
             }
             SnippetListItem another = (SnippetListItem) obj;
-            // Object.equals is identity, so this is true only for the same instance. Even then it
-            // holds only for snippet or package items; a header is never equal to itself.
-            if (super.equals(obj) && getItemType() == another.getItemType()) {
+            // Items of the same type are equal when their snippets, packages or headers are equal.
+            if (getItemType() == another.getItemType()) {
                 if (snippetItem != null && snippetItem.equals(another.snippetItem)) {
                     same = true;
                 } else if (packageItem != null && packageItem.equals(another.packageItem)) {
+                    same = true;
+                } else if (getItemType() == TYPE_HEADER && TextUtils.equals(header, another.header)) {
                     same = true;
                 }
             }
