@@ -222,7 +222,7 @@ public class GroupPathView {
             public void onAnimationEnd(Animator animation) {
                 // Clears the items once the strip has finished disappearing, so it starts empty
                 // the next time it appears.
-                if (pathLayout != null) {
+                if (pathLayout != null && groupIds.isEmpty()) {
                     pathLayout.removeAllViews();
                 }
             }

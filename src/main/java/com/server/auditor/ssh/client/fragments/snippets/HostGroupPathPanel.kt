@@ -189,7 +189,7 @@ class HostGroupPathPanel(
                 override fun onAnimationEnd(animator: Animator) {
                     // Content is cleared only after the fade-out, so it stays visible while
                     // disappearing.
-                    itemsLayout.removeAllViews()
+                    if (pathGroupIds.isEmpty()) itemsLayout.removeAllViews()
                 }
                 override fun onAnimationCancel(animator: Animator) {}
                 override fun onAnimationRepeat(animator: Animator) {}

@@ -176,7 +176,7 @@ class SnippetPackagePathPanel(
                     override fun onAnimationEnd(animator: Animator) {
                         // Content is cleared only after the fade-out, so it stays visible while
                         // disappearing.
-                        itemsLayout.removeAllViews()
+                        if (packageIds.isEmpty()) itemsLayout.removeAllViews()
                     }
                     override fun onAnimationCancel(animator: Animator) {}
                     override fun onAnimationRepeat(animator: Animator) {}
