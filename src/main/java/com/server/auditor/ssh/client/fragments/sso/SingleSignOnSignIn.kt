@@ -142,9 +142,9 @@ class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in)
         if (event != null && event.action != KeyEvent.ACTION_DOWN) {
             return false
         }
-        // IME_ACTION_DONE is tested as a bit, so any actionId containing that bit counts. IME_NULL
+        // Only IME_ACTION_DONE submits from the soft keyboard. IME_NULL
         // covers the Enter key from a hardware keyboard.
-        if ((actionId and EditorInfo.IME_ACTION_DONE) != 0 || actionId == EditorInfo.IME_NULL) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
             // The enabled state of the continue button is the gate, so the keyboard cannot submit
             // input the presenter has not accepted.
             if (requireView().findViewById<MaterialButton>(ViewIds.continue_button).isEnabled) {
