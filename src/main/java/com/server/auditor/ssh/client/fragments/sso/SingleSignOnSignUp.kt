@@ -100,7 +100,9 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         // The secure flag lives on the activity window, which outlives this fragment, so it is
         // cleared here before the fragment goes away.
         clearWindowSecureFlag()
-        hideProgress()
+        if (::progressDialogBuilder.isInitialized && progressDialogBuilder.isShowing()) {
+            progressDialogBuilder.dismiss()
+        }
         super.onDestroy()
     }
 
@@ -473,7 +475,7 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
         fun onEditorAction(fragment: SingleSignOnSignUp, view: TextView, actionId: Int, event: KeyEvent?): Boolean =
             if (event != null && event.action != KeyEvent.ACTION_DOWN) {
                 false
-            } else if ((actionId and EditorInfo.IME_ACTION_DONE) == 0 &&
+            } else if (actionId != EditorInfo.IME_ACTION_DONE &&
                 actionId != EditorInfo.IME_NULL ||
                 !fragment.binding.continueButton.isEnabled
             ) {
