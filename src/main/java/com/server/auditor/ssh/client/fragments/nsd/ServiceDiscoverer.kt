@@ -184,6 +184,7 @@ class ServiceDiscoverer(context: Context) {
                         ErrorLogger.instance.logException(e)
                     }
                     onErrorCallback(errorCode)
+                    discoveryListener.onStartDiscoveryFailed(serviceType, errorCode)
                 }
 
                 override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {

@@ -62,6 +62,9 @@ public class SuggestionsFragment extends Fragment implements SessionLifecycleLis
                     )
             );
 
+            if (discoverer != null) {
+                discoverer.stopDiscovery();
+            }
             discoverer = new ServiceDiscoverer(getActivity());
         }
 	}
@@ -307,6 +310,7 @@ public class SuggestionsFragment extends Fragment implements SessionLifecycleLis
 			public void onStartDiscoveryFailed(String serviceType, int errorCode) {
 				Logger.log("onStartDiscoveryFailed() called with: serviceType = [%s], errorCode = [%d]",
 						serviceType, errorCode);
+				swipeRefresh.post(() -> finishDiscoveryUi());
 			}
 
 			@Override
