@@ -165,7 +165,8 @@ public class SuggestionsManager {
             String[] tokens = lowerCase.split("\\s+");
             applyQuery(tokens);
 
-            Collection<SuggestionItem> filtered = new ArrayList<>();
+            Collection<SuggestionItem> filtered = tokens.length == 0
+                    ? filterItems("") : new ArrayList<SuggestionItem>();
             for (String term : tokens) {
                 // Each term narrows the result of the previous term. The returned collection is
                 // the shared searchResults list, which is why it is copied into merged.
