@@ -81,6 +81,11 @@ class MemberKeyConfirmationFragment : Fragment() {
         }
     }
 
+    override fun onDestroy() {
+        scope.close()
+        super.onDestroy()
+    }
+
     companion object {
         @JvmStatic
         fun launchScopedJob(fragment: MemberKeyConfirmationFragment) {
