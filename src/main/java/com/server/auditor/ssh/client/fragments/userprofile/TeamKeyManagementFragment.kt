@@ -54,13 +54,13 @@ class TeamKeyManagementFragment : Fragment() {
     }
 
     /**
-     * The spinner starts on the caller's (main) thread. Each call creates a new single-thread
-     * dispatcher for the network request.
+     * The spinner starts on the caller's (main) thread. The network request runs on the shared IO
+     * dispatcher.
      */
     private fun requestMemberPublicKeys() {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.keys_swipe_refresh_layout).isRefreshing = true
         CoroutineScope(
-            Executors.newFixedThreadPool(1).asCoroutineDispatcher()
+            Dispatchers.IO
                     + SupervisorJob()
         ).launch {
             val apiKey = AppSettings.getInstance().apiKey
@@ -81,12 +81,12 @@ class TeamKeyManagementFragment : Fragment() {
                     // The spinner is stopped on the main thread whether the request succeeded or
                     // threw.
                     withContext(Dispatchers.Main) {
-                        requireView().findViewById<SwipeRefreshLayout>(ViewIds.keys_swipe_refresh_layout).isRefreshing = false
+                        view?.findViewById<SwipeRefreshLayout>(ViewIds.keys_swipe_refresh_layout)?.isRefreshing = false
                     }
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    requireView().findViewById<SwipeRefreshLayout>(ViewIds.keys_swipe_refresh_layout).isRefreshing = false
+                    view?.findViewById<SwipeRefreshLayout>(ViewIds.keys_swipe_refresh_layout)?.isRefreshing = false
                 }
             }
         }
