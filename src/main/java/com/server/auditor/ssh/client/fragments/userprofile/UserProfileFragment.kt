@@ -256,7 +256,7 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
 
     override fun onDestroy() {
         // Dismisses any logout progress dialog before the fragment goes away.
-        hideProgressDialog()
+        progressDialog?.dismiss()
         super.onDestroy()
     }
 
@@ -650,14 +650,14 @@ class UserProfileFragment : BaseConnectionFragment(), ConnectionCallbacks, SyncC
     private fun resetSyncUi() {
         for (index in 0 until sync_now_layout.childCount) {
             val textView = sync_now_layout.getChildAt(index) as TextView
-            textView.setTextColor(ContextCompat.getColor(requireContext(), disabledColor))
+            textView.setTextColor(ContextCompat.getColor(requireContext(), enabledColor))
         }
         sync_now_layout.setOnClickListener { presenter.onSyncButtonClicked() }
         reload_button.isEnabled = true
         reload_button.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                disabledColor
+                enabledColor
             )
         )
         reload_button.setOnClickListener { presenter.onReloadDataButtonClicked() }
