@@ -32,7 +32,10 @@ public abstract class SwivelItemViewHolder<T> extends BindableViewHolder<T> {
     private static final void onSwivelClick(SwivelItemViewHolder viewHolder, ActionModeCallbackListener onItemInteractListener, View itemView, View view) {
         // The listener gets a callback that sets this row's swivel view when it reports a
         // selection.
-        onItemInteractListener.onSwivelClick(viewHolder.getAdapterPosition(), new CheckedAlternateListener(itemView));
+        int adapterPosition = viewHolder.getAdapterPosition();
+        if (adapterPosition >= 0) {
+            onItemInteractListener.onSwivelClick(adapterPosition, new CheckedAlternateListener(itemView));
+        }
     }
 
     /**
