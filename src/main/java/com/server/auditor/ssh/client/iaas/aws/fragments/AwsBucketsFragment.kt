@@ -297,6 +297,7 @@ class AwsBucketsFragment : BaseConnectionFragment() {
         // Cancelling before super stops pending work. A blocking S3 call still returns, but its
         // withContext hop to Main is then cancelled.
         ioJob.cancel()
+        ioDispatcher.close()
         super.onDestroy()
     }
 
