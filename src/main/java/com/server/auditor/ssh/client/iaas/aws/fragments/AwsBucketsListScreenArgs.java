@@ -60,7 +60,7 @@ public class AwsBucketsListScreenArgs implements NavArgs {
         if (this.arguments.containsKey("buckets_array") != awsBucketsListScreenArgs.arguments.containsKey("buckets_array")) {
             return false;
         }
-        return getBucketsArray() == null ? awsBucketsListScreenArgs.getBucketsArray() == null : getBucketsArray().equals(awsBucketsListScreenArgs.getBucketsArray());
+        return Arrays.equals(getBucketsArray(), awsBucketsListScreenArgs.getBucketsArray());
     }
 
     public int hashCode() {
