@@ -59,7 +59,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
     private AwsCredentialsViewModel viewModel;
     /**
      * Default used until a region value arrives; updateRegion then overwrites it with the
-     * displayed text.
+     * received value.
      */
     private String region = "us-east-1";
     /**
@@ -186,8 +186,8 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         } else {
             regionTextView.setText(R.string.choose_region);
         }
-        // region always takes the displayed text, so the import sends whatever the label shows.
-        this.region = regionTextView.getText().toString();
+        // region takes the received value, never the choose-region label.
+        this.region = region;
     }
 
     public static void onAccessKeyChanged(AwsImportFragment fragment, String access) {
