@@ -165,6 +165,11 @@ class AwsCredentialsInteractor(private val callback: Callback) {
         callback.onAutoConnectChanged(storage.isAutoConnect())
     }
 
+    fun cancel() {
+        job.cancel()
+        dispatcher.close()
+    }
+
     interface Callback {
         fun onAccessKeyError(message: String)
         fun onSecretKeyError(message: String)

@@ -178,5 +178,10 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
         }
     }
 
+    override fun onDestroy() {
+        interactor.cancel()
+        super.onDestroy()
+    }
+
     companion object
 }

@@ -80,5 +80,6 @@ class AwsS3BucketsInteractorImpl(
         // Cancels coroutines started through scope. The Job is never replaced, so later launches
         // in scope do not run.
         job.cancel()
+        dispatcher.close()
     }
 }
