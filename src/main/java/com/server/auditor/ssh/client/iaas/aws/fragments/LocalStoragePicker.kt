@@ -29,7 +29,8 @@ class LocalStoragePicker : MvpAppCompatFragment(R.layout.local_storage_picker), 
         @JvmStatic
         fun newInstance(listener: HostAcceptListener) =
             LocalStoragePicker().apply {
-                // The listener is assigned only here, and onHostPicked needs it to be set.
+                // The listener is assigned only here; a picker recreated without it drops the
+                // pick in openHost.
                 this.listener = listener
             }
     }
@@ -50,7 +51,7 @@ class LocalStoragePicker : MvpAppCompatFragment(R.layout.local_storage_picker), 
         // launchWhenStarted holds presenter-driven work until the fragment is at least STARTED, so
         // calls made earlier or while stopped wait instead of touching a missing view.
         lifecycleScope.launchWhenStarted {
-            listener.onHostAccepted(host)
+            if (::listener.isInitialized) listener.onHostAccepted(host)
         }
     }
 
