@@ -311,6 +311,7 @@ public abstract class ChooserFragment<T> extends Fragment
         super.onResume();
         // Runs on every resume, so the list is rebuilt and any selection is lost.
         reloadItems();
+        updateActionButton();
     }
 
     /**
