@@ -45,12 +45,14 @@ public class TintableIcon {
     public Drawable loadTintedIcon(Context context) {
         // A tintColor of 0 means none was given, and that selects the grayscale path.
         if (tintColor == 0) {
-            Drawable icon = context.getResources().getDrawable(resId, context.getTheme());
+            Drawable icon = context.getResources().getDrawable(resId, context.getTheme()).mutate();
             ColorMatrix grayscaleMatrix = new ColorMatrix(GRAYSCALE_MATRIX);
             icon.setColorFilter(new ColorMatrixColorFilter(grayscaleMatrix));
             return icon.mutate();
         } else {
-            return ContextCompat.getDrawable(context, tintColor);
+            Drawable tinted = ContextCompat.getDrawable(context, resId).mutate();
+            tinted.setTint(tintColor);
+            return tinted;
         }
     }
 }
