@@ -108,7 +108,7 @@ class ChangePasswordInteractor(
 
             is SrpSaltRepo.SrpSaltResult.Error -> Unavailable
             is SrpSaltRepo.SrpSaltResult.ThrowableError -> Unavailable
-            is SrpSaltRepo.SrpSaltResult.IoError -> Denied
+            is SrpSaltRepo.SrpSaltResult.IoError -> Unavailable
         }
     }
 
