@@ -65,7 +65,8 @@ class LoginInteractor(
             return username == other.username &&
                     encodedPasswordByteArray.contentEquals(other.encodedPasswordByteArray) &&
                     otpToken == other.otpToken &&
-                    firebaseToken == other.firebaseToken
+                    firebaseToken == other.firebaseToken &&
+                    ssoDomainToken == other.ssoDomainToken
         }
 
         /**
@@ -77,6 +78,7 @@ class LoginInteractor(
             result = 31 * result + encodedPasswordByteArray.contentHashCode()
             result = 31 * result + (otpToken?.hashCode() ?: 0)
             result = 31 * result + (firebaseToken?.hashCode() ?: 0)
+            result = 31 * result + (ssoDomainToken?.hashCode() ?: 0)
             return result
         }
     }
@@ -208,6 +210,7 @@ class LoginInteractor(
                 // Server public data was rejected: notify and reset the SRP session.
                 ErrorLogger.instance.logException(GrpcLoginException())
                 ErrorLogger.instance.logError("gRPC returned invalid server public data")
+                signInGrpcRepository.stop()
                 callback.onClientNotAgreeServerPublicData()
                 srpSessionRepo.reset()
             }
@@ -215,6 +218,7 @@ class LoginInteractor(
             // The SRP session could not be initialised.
             ErrorLogger.instance.logException(GrpcLoginException())
             ErrorLogger.instance.logError("Srp could not initialize")
+            signInGrpcRepository.stop()
             callback.onCannotInitializeClientSession()
         }
     }
