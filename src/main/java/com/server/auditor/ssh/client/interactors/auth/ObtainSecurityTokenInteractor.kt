@@ -46,7 +46,7 @@ class ObtainSecurityTokenInteractor(
     /**
      * Suspends until one callback resumes the continuation. A second resume on the same
      * continuation throws, so each exchange must reach exactly one terminal callback. Each
-     * terminal callback except onInitialData stops the stream and resets the session before
+     * terminal callback stops the stream and resets the session before
      * resuming.
      */
     suspend fun obtainSecurityToken(password: ByteArray, apiKey: String) = suspendCancellableCoroutine<ObtainSecurityTokenResult> {
@@ -68,12 +68,15 @@ class ObtainSecurityTokenInteractor(
                         val clientProof = srpSessionRepo.clientProof()
                         grpcSecurityTokenGrpcRepo.sendFinalRequest(clientPublicKey, clientProof)
                     } else {
+                        grpcSecurityTokenGrpcRepo.stop()
                         srpSessionRepo.reset()
                         it.resume(SrpVerificationFailed)
                     }
                 } else {
                     // A failing checkSession with the server's salt is reported as
                     // InvalidCredentials.
+                    grpcSecurityTokenGrpcRepo.stop()
+                    srpSessionRepo.reset()
                     it.resume(InvalidCredentials)
                 }
 
@@ -179,6 +182,10 @@ class ObtainSecurityTokenInteractor(
 
         // The stream is started with the callback in place, and the empty request opens the
         // exchange. The server is expected to answer through onInitialData.
+        it.invokeOnCancellation {
+            grpcSecurityTokenGrpcRepo.stop()
+            srpSessionRepo.reset()
+        }
         grpcSecurityTokenGrpcRepo.start("grpc.service.example:443", apiKey, callback)
         grpcSecurityTokenGrpcRepo.sendEmptyRequest()
     }
