@@ -116,6 +116,8 @@ public final class SignUpSrpPresenter implements SignUpPresenter.SignUpView {
             } else {
                 ErrorLogger.instance.logException(new SignUpStateException());
                 ErrorLogger.instance.logError("Srp could not initialize");
+                SignUpPresenter signUpPresenter = this.signUpGrpcRepository;
+                signUpPresenter.stop();
                 this.callback.onSignUpUnexpectedError();
                 authenticationCredentials = pendingRequest;
             }
