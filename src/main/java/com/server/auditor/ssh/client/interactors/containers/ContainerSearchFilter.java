@@ -33,9 +33,13 @@ public final class ContainerSearchFilter {
     private final ContainersRepository containersRepository;
     /**
      * Base list from the last load(). filter() only reads it and sort() reorders it in place.
-     * onItemClick indexes into it, so position must be within its size.
      */
     private final ArrayList<ContainerItem> filteredContainers;
+    /**
+     * The list last passed to showContainers. onItemClick indexes into it, so position must be
+     * within its size.
+     */
+    private final ArrayList<ContainerItem> shownContainers;
 
     public ContainerSearchFilter(ContainersRepository containersRepository, ContainerFilterCallback callback) {
         Intrinsics.checkNotNullParameter(containersRepository, "containersRepository");
@@ -43,6 +47,7 @@ public final class ContainerSearchFilter {
         this.containersRepository = containersRepository;
         this.callback = callback;
         this.filteredContainers = new ArrayList<>();
+        this.shownContainers = new ArrayList<>();
     }
 
     /**
@@ -164,7 +169,7 @@ public final class ContainerSearchFilter {
      * is not reopened. A null groupId lets every group open.
      */
     public final void onItemClick(int position, Long groupId) {
-        ContainerItem containerItem = this.filteredContainers.get(position);
+        ContainerItem containerItem = this.shownContainers.get(position);
         Intrinsics.checkNotNullExpressionValue(containerItem, "filteredContainersArrayList[position]");
         ContainerItem item = containerItem;
         if (item instanceof HostContainer) {
@@ -212,6 +217,8 @@ public final class ContainerSearchFilter {
                 }
             }
         }
+        this.shownContainers.clear();
+        this.shownContainers.addAll(arrayList);
         this.callback.showContainers(arrayList);
     }
 
@@ -222,6 +229,8 @@ public final class ContainerSearchFilter {
         ArrayList<ContainerItem> removeHostsRoot = removeHostsRoot(excludeHostIds(filteredHostId, this.containersRepository.getContainers(groupId)));
         this.filteredContainers.clear();
         this.filteredContainers.addAll(removeHostsRoot);
+        this.shownContainers.clear();
+        this.shownContainers.addAll(removeHostsRoot);
         this.callback.showContainers(removeHostsRoot);
     }
 
@@ -236,6 +245,8 @@ public final class ContainerSearchFilter {
         } else if (sortType == SortType.ByName) {
             Collections.sort(this.filteredContainers, new ContainerNameComparator());
         }
+        this.shownContainers.clear();
+        this.shownContainers.addAll(this.filteredContainers);
         this.callback.showContainers(this.filteredContainers);
     }
 

@@ -23,6 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ContainerSearchFilterTest {
     private final List<String> shown = new ArrayList<>();
+    private final List<Long> openedHosts = new ArrayList<>();
 
     private final ContainerSearchFilter filter = new ContainerSearchFilter(
             new HostSelectionRepository(App.getInstance().getGroupDBAdapter(), App.getInstance().getHostDBAdapter()),
@@ -33,6 +34,7 @@ public class ContainerSearchFilterTest {
 
                 @Override
                 public void openHost(long hostId) {
+                    openedHosts.add(hostId);
                 }
 
                 @Override
@@ -70,5 +72,19 @@ public class ContainerSearchFilterTest {
 
         filter.load(new long[]{web, db}, null);
         assertEquals(Arrays.asList("header Groups", "group Prod"), shown);
+    }
+
+    @Test
+    public void aClickOnAFilteredRowOpensTheHostShownThere() {
+        App app = App.getInstance();
+        app.getGroupDBAdapter().add(new GroupDBModel("Prod"));
+        app.getHostDBAdapter().add(new HostDBModel("web.example", "Web", null, null, null, null));
+        long db = app.getHostDBAdapter().add(new HostDBModel("db.example", "Db", null, null, null, null));
+
+        filter.load(new long[0], null);
+        filter.filter(new String[]{"db"});
+        assertEquals(Arrays.asList("header Hosts", "host Db"), shown);
+        filter.onItemClick(1, null);
+        assertEquals(Collections.singletonList(db), openedHosts);
     }
 }
