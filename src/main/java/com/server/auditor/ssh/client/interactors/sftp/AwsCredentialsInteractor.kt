@@ -59,7 +59,7 @@ class AwsCredentialsInteractor(private val callback: Callback) {
     }
 
     fun connectToSpecificBucket(awsCredentials: AwsCredentials) {
-        // When offline, no callback fires here, unlike in loadBucketsList.
+        // When offline, onOfflineError fires here, as in loadBucketsList.
         AsyncOnlineChecker.checkOnline {
             if (it) {
                 callback.onLoading()
@@ -78,7 +78,7 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                         try {
                             // This listing only checks access. Any RuntimeException, such as
                             // rejected keys or a missing bucket, goes to onConnectError. Both
-                            // callbacks in this block run on the worker thread.
+                            // callbacks in this block are delivered on main.
                             client.listObjects(awsCredentials.bucketName)
                             // Stores the resolved region's name, so a blank or unknown input is
                             // saved as the default region's name.
@@ -90,12 +90,14 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                                     region.name
                                 )
                             )
-                            callback.onBucketSelected(wrapper)
+                            withContext(Dispatchers.Main) { callback.onBucketSelected(wrapper) }
                         } catch (exception: RuntimeException) {
-                            callback.onConnectError()
+                            withContext(Dispatchers.Main) { callback.onConnectError() }
                         }
                     }
                 }
+            } else {
+                callback.onOfflineError()
             }
         }
     }
@@ -145,12 +147,11 @@ class AwsCredentialsInteractor(private val callback: Callback) {
                             }
                         } catch (exception: RuntimeException) {
                             isSuccess = false
-                            callback.onBucketsError()
+                            withContext(Dispatchers.Main) { callback.onBucketsError() }
                         }
                         resultList
                     }
-                    // onBucketsResponse runs on main, while onBucketsError above runs on the
-                    // worker thread.
+                    // onBucketsResponse runs on main, as does onBucketsError above.
                     if (isSuccess) {
                         callback.onBucketsResponse(list)
                     }
