@@ -9,6 +9,8 @@ import com.server.auditor.ssh.client.synchronization.SyncServiceHelper
 class SyncServiceWrapper(private val syncServiceHelper: SyncServiceHelper) {
     fun startFullSync(isSyncEnabled: Boolean = true) {
         TermiusApplication.setSyncEnabled(isSyncEnabled)
-        syncServiceHelper.startFullSync()
+        if (isSyncEnabled) {
+            syncServiceHelper.startFullSync()
+        }
     }
 }
