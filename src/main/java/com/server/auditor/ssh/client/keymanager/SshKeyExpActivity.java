@@ -412,6 +412,8 @@ public class SshKeyExpActivity extends SshBaseFragmentActivity {
                             command.getErrorType(),
                             command.getResponseCode(),
                             command.getResponseMessage()));
+                } else if (command.getResponseCode() != 0) {
+                    showResultMessage(R.string.toast_export_failed);
                 } else {
                     // A key with a database id gets the success message that attaches it to the
                     // host. An unsaved key (id 0) gets the multikey message and is not attached.
