@@ -307,7 +307,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
     override fun onStart() {
         super.onStart()
         // onStop dismissed the dialog; it is shown again only while the job is still active, which
-        // the completion branch depends on.
+        // the failure branch depends on.
         if (isKeyGenerationRunning) {
             progressDialog.show()
         }
@@ -319,6 +319,12 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
         if (progressDialog.isShowing) {
             progressDialog.dismiss()
         }
+    }
+
+    override fun onDestroy() {
+        supervisorJob.cancel()
+        ioDispatcher.close()
+        super.onDestroy()
     }
 
     private fun createDiscardListener(): DialogInterface.OnClickListener {
@@ -545,19 +551,19 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
                 isBiometric
             ).generateAndSave()
         }
-        // The key is already saved here whatever the dialog state. Result, finish and broadcast
-        // happen only while the progress dialog shows; if onStop dismissed it and the job ended
-        // before onStart could re-show it, the activity stays open.
+        // The key is already saved here whatever the dialog state. On success, result, finish
+        // and broadcast happen even if onStop dismissed the dialog; on failure they happen only
+        // while the progress dialog shows.
         if (isGenerationSuccessFull) {
+            reportKeyCounts()
             if (isProgressDialogShowing) {
-                reportKeyCounts()
                 progressDialog.cancel()
-                setResult(Activity.RESULT_OK)
-                finish()
-                // finish() only schedules destruction, so this broadcast is still sent.
-                LocalBroadcastManager.getInstance(this@SshKeyGenActivity)
-                    .sendBroadcast(Intent(REFRESH_SSH_KEYS_ACTION))
             }
+            setResult(Activity.RESULT_OK)
+            finish()
+            // finish() only schedules destruction, so this broadcast is still sent.
+            LocalBroadcastManager.getInstance(this@SshKeyGenActivity)
+                .sendBroadcast(Intent(REFRESH_SSH_KEYS_ACTION))
         } else {
             if (isProgressDialogShowing) {
                 progressDialog.cancel()
@@ -576,7 +582,7 @@ class SshKeyGenActivity : SshBaseFragmentActivity() {
     private fun showProgressDialog() {
         progressDialog.setTitle(resources.getString(R.string.title_progressdialog_key_gen))
         progressDialog.setMessage(resources.getString(R.string.progressdialog_key_gen))
-        // Not cancelable by back or outside touch: dismissing the dialog would make the completion
+        // Not cancelable by back or outside touch: dismissing the dialog would make the failure
         // branch skip setResult and finish.
         progressDialog.setCancelable(false)
         progressDialog.setCanceledOnTouchOutside(false)

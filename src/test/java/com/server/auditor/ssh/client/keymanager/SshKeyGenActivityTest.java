@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.List;
@@ -40,5 +41,21 @@ public class SshKeyGenActivityTest {
         assertEquals(1, keys.size());
         assertEquals("deploy", keys.get(0).getLabel());
         assertEquals("ED25519", keys.get(0).getKeyType());
+    }
+
+    @Test
+    public void aKeyMadeWhileTheScreenIsStoppedStillClosesIt() throws Exception {
+        ActivityController<SshKeyGenActivity> controller = Robolectric.buildActivity(SshKeyGenActivity.class).setup();
+        SshKeyGenActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.title_gen_key)).setText("deploy");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.generate));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
