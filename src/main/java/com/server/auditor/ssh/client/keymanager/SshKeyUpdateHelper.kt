@@ -272,6 +272,7 @@ class SshKeyUpdateHelper {
 
         // Runs on Main, so setResult and finish come only after the background block returns.
         scope.launch {
+            try {
             withContext(Dispatchers.Default) {
                 val keyDBModel = SshKeyDBModel(title, passphrase, privateKey, publicKey)
                 // A null shared keeps the model's default.
@@ -289,6 +290,9 @@ class SshKeyUpdateHelper {
 
                 // The extra is set before setResult so the caller receives the saved model.
                 intent.putExtra("extra_key", keyDBModel)
+            }
+            } finally {
+                progressDialog.dismiss()
             }
             setResult(Activity.RESULT_OK, intent)
             finish()
