@@ -33,7 +33,7 @@ class SshKeyFileExporter(
             try {
                 withContext(ioDispatcher) {
                     val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "w")
-                    parcelFileDescriptor?.also {
+                    parcelFileDescriptor?.use {
                         writer = FileWriter(it.fileDescriptor)
                         writer?.apply {
                             // Only the public key is written.
