@@ -37,7 +37,12 @@ data class SnippetItem(
     }
 
     /** The copy a list duplicates from. */
-    constructor(item: SnippetItem) : this(item.title, item.expression, item.localId, item.packageId)
+    constructor(item: SnippetItem) : this(item.title, item.expression, item.localId, item.packageId) {
+        script = item.script
+        isExecute = item.isExecute
+        isShared = item.isShared
+        isCloseAfterRun = item.isCloseAfterRun
+    }
 
     /** The session closes once the snippet has run. */
     var isCloseAfterRun: Boolean = false
