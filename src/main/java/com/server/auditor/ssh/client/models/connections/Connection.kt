@@ -99,6 +99,7 @@ abstract class Connection(
         if (type != ConnectionType.ssh && type != ConnectionType.both_ssh_telnet) sshProperties = null
         if (type != ConnectionType.telnet && type != ConnectionType.both_ssh_telnet) telnetProperties = null
         if (type != ConnectionType.local) localProperties = null
+        if (type != ConnectionType.serial) serialProperties = null
     }
 
     /** ssh://user@host:port (or telnet://, local://) of this connection. */
