@@ -149,7 +149,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
 
     override fun onDestroy() {
         clearSecureWindowFlag()
-        hideProgress()
+        if (::progressDialogBuilder.isInitialized) progressDialogBuilder.dismiss()
         super.onDestroy()
     }
 

@@ -138,7 +138,7 @@ class TeamSetupRequest : MvpAppCompatFragment(R.layout.team_login_activity_layou
     }
 
     override fun onDestroy() {
-        hideProgressDialog()
+        if (::progressDialogBuilder.isInitialized) progressDialogBuilder.dismiss()
         super.onDestroy()
     }
 

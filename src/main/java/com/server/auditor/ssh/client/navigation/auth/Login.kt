@@ -757,7 +757,7 @@ class Login : MvpAppCompatFragment(), LoginView {
     override fun onDestroy() {
         clearSecureWindowFlag()
         // Dismissing here keeps a showing dialog from outliving the fragment.
-        hideProgressDialog()
+        if (::progressDialogBuilder.isInitialized) progressDialogBuilder.dismiss()
         super.onDestroy()
     }
 

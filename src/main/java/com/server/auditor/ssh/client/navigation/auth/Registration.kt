@@ -909,7 +909,7 @@ class Registration: MvpAppCompatFragment(),
     override fun onDestroy() {
         // Runs before super so the window flag is cleared while the activity is still reachable.
         clearSecureFlag()
-        hideProgressDialog()
+        if (::progressDialogBuilder.isInitialized) progressDialogBuilder.dismiss()
         super.onDestroy()
     }
 
