@@ -209,27 +209,27 @@ public final class GroupSharingActivity extends TransparentStatusBarActivity imp
 
     @Override
     public void onMoveFinished() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new MoveChainHostsSuccessFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).replace(R.id.sharing_fragment_container, new MoveChainHostsSuccessFragment()).commit();
     }
 
     @Override
     public void showShareDialog() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new ChainSharingStepTwoFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).replace(R.id.sharing_fragment_container, new ChainSharingStepTwoFragment()).commit();
     }
 
     @Override
     public void showMoveAndShareDialog() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new GroupSharingFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).replace(R.id.sharing_fragment_container, new GroupSharingFragment()).commit();
     }
 
     @Override
     public void showConfirmSharingDialog() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new GroupSharingSimpleFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).replace(R.id.sharing_fragment_container, new GroupSharingSimpleFragment()).commit();
     }
 
     @Override
     public void showSharingSuccess() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.sharing_fragment_container, new GroupSharingSuccessFragment()).setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).commit();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit).replace(R.id.sharing_fragment_container, new GroupSharingSuccessFragment()).commit();
     }
 
     @Override
