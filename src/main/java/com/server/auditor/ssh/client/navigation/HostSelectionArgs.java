@@ -54,7 +54,7 @@ public class HostSelectionArgs implements NavArgs {
     if (arguments.containsKey("filtered_hosts_id") != that.arguments.containsKey("filtered_hosts_id")) {
       return false;
     }
-    if (getFilteredHostsId() != null ? !getFilteredHostsId().equals(that.getFilteredHostsId()) : that.getFilteredHostsId() != null) {
+    if (!Arrays.equals(getFilteredHostsId(), that.getFilteredHostsId())) {
       return false;
     }
     return true;
