@@ -20,6 +20,7 @@ import com.server.auditor.ssh.client.navigation.totp.ChangePasswordRequireTwoFac
 import com.server.auditor.ssh.client.navigation.totp.LoginRequireTwoFactorCode
 import com.server.auditor.ssh.client.pincode.PinScreenActivity
 import com.server.auditor.ssh.client.repositories.InAppMessageRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.LinkedList
 import java.util.NoSuchElementException
@@ -39,6 +40,11 @@ class InAppNotificationController(
      * Keeps at most one sheet on screen. Only onDismissed sets it back to false.
      */
     private var sheetShowing = false
+    /**
+     * Messages passed to routeToConfirmAccess that are enqueued on the next resume.
+     */
+    private val arrivedMessages: MutableList<InAppMessageModel> = mutableListOf()
+    private var routeJob: Job? = null
 
     // Descends through nested navigation hosts to the fragment currently on top.
     private fun findActiveFragment(manager: FragmentManager?): Fragment? {
@@ -69,7 +75,9 @@ class InAppNotificationController(
     }
 
     private fun routeToConfirmAccess(inAppMessage: InAppMessageModel?) {
-        containerView.lifecycleScope.launch {
+        if (inAppMessage != null) arrivedMessages.add(inAppMessage)
+        routeJob?.cancel()
+        routeJob = containerView.lifecycleScope.launch {
             // Runs each time the activity reaches RESUMED and is cancelled when it leaves, so
             // every check below is made again on each resume.
             containerView.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -83,7 +91,7 @@ class InAppNotificationController(
                     pendingMessages.clear()
                     return@repeatOnLifecycle
                 }
-                // Returning before the enqueue below is not a loss: the captured message is
+                // Returning before the enqueue below is not a loss: the arrived messages are
                 // enqueued when the block runs again on the next resume.
                 if (TermiusApplication.isAppLocked()) return@repeatOnLifecycle
                 if (isNewCryptoScreen || containerView is PinScreenActivity || containerView is ProTrialExpiredActivity || containerView is UserProfileActivity) return@repeatOnLifecycle
@@ -95,11 +103,12 @@ class InAppNotificationController(
                 ) {
                     return@repeatOnLifecycle
                 }
-                if (inAppMessage != null && !shouldSkipMessage(inAppMessage.messageId)) {
+                arrivedMessages.removeAll { shouldSkipMessage(it.messageId) }
+                for (arrived in arrivedMessages) {
                     // Prevents duplicates when the same message is enqueued again on a later
                     // resume; a confirmed or snoozed one stays handled.
-                    if (!pendingMessages.contains(inAppMessage)) {
-                        pendingMessages.add(inAppMessage)
+                    if (!pendingMessages.contains(arrived)) {
+                        pendingMessages.add(arrived)
                     }
                 }
                 // peek leaves the message queued.
