@@ -130,7 +130,9 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
         // FLAG_SECURE is cleared unconditionally, even if it was never set because screen security
         // is off.
         removeScreenSecurityFlags()
-        hideProgressDialog()
+        if (::progressDialogBuilder.isInitialized && progressDialogBuilder.isShowing()) {
+            progressDialogBuilder.dismiss()
+        }
         super.onDestroy()
     }
 
