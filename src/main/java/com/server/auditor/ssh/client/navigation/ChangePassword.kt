@@ -334,9 +334,8 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
                 return@setOnEditorActionListener false
             }
 
-            // The bitwise test also accepts any action id that shares a bit with IME_ACTION_DONE
-            // (6), such as Go (2) or Next (5); an id of 0 is what a hardware Enter key reports.
-            if (actionId and EditorInfo.IME_ACTION_DONE != 0 || actionId == 0) {
+            // An id of 0 is what a hardware Enter key reports.
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == 0) {
 
                 // Enter submits only while the strength and breach checks have left the button
                 // enabled.

@@ -628,10 +628,8 @@ class Login : MvpAppCompatFragment(), LoginView {
         if (event != null && event.action != KeyEvent.ACTION_DOWN)
             return false
 
-        // The test is bitwise, so any action id sharing a bit with IME_ACTION_DONE matches, for
-        // example IME_ACTION_NEXT (5 and 6 gives 4). IME_NULL covers Enter from a hardware
-        // keyboard.
-        return if ((actionId and EditorInfo.IME_ACTION_DONE) != 0 ||
+        // IME_NULL covers Enter from a hardware keyboard.
+        return if (actionId == EditorInfo.IME_ACTION_DONE ||
             actionId == EditorInfo.IME_NULL) {
             // The editor action goes through nextButton so it obeys the same enabled state as a
             // tap. It returns false when disabled so the default handling runs.

@@ -116,7 +116,7 @@ class Registration: MvpAppCompatFragment(),
                 }
                 // IME_NULL is the action id reported for a plain Enter key, so a hardware keyboard
                 // can submit as well.
-                if (actionId and (EditorInfo.IME_ACTION_DONE or EditorInfo.IME_ACTION_SEND) != 0 || actionId == EditorInfo.IME_NULL) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_NULL) {
                     // The keyboard only submits while the presenter has enabled the button, so it
                     // cannot get past that gate.
                     if (binding.loginButton.isEnabled) {
