@@ -153,9 +153,9 @@ class ChainHostEditor : MvpAppCompatFragment(R.layout.new_chaining_hosts_edit_fr
                 Observer { hostId: Long -> presenter.onHostIdSelected(hostId) }
             )
         // Reset the selected host id so it is not delivered again
-        navController.previousBackStackEntry
+        navController.currentBackStackEntry
             ?.savedStateHandle
-            ?.set("liveDataHostId", null)
+            ?.remove<Long>("liveDataHostId")
     }
     //endregion
 

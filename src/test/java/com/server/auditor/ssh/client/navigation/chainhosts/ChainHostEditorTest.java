@@ -59,4 +59,34 @@ public class ChainHostEditorTest {
         assertEquals(Long.valueOf(7L), saved.getSshConfigId());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void goingBackFromTheHostListAfterAddingAHostDoesNotAddItAgain() {
+        App app = App.getInstance();
+        long first = app.getHostDBAdapter().add(new HostDBModel("jump1.example", "jump1", null, null, null, null));
+        app.getHostDBAdapter().add(new HostDBModel("jump2.example", "jump2", null, null, null, null));
+        ChainingHost chain = new ChainingHost(7L, new ArrayList<>(Arrays.asList(app.getHostDBRepository().getHost(first))));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment navHost = NavHostFragment.create(R.navigation.chain_hosts_flow, new ChainHostEditArgs.Builder()
+                .setFinishChainHostNameKey("db").setChainingHost(chain).setChainingTypeKey("group").build().toBundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.add_host_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView hosts = navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler_view);
+        hosts.measure(0, 0);
+        hosts.layout(0, 0, 1000, 2000);
+        hosts.getChildAt(1).findViewById(R.id.clickable_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.add_host_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.chain_hosts_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }
