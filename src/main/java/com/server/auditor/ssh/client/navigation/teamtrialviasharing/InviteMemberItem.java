@@ -71,7 +71,7 @@ public final class InviteMemberItem {
      * makes that item unfindable.
      */
     public int hashCode() {
-        return (((((Long.hashCode(this.itemId) * 31) + Integer.hashCode(this.progressType)) * 31) + this.email.hashCode()) * 31) + this.message.hashCode();
+        return (((((Long.hashCode(this.itemId) * 31) + Integer.hashCode(this.progressType)) * 31) + this.email.hashCode()) * 31) + (this.message == null ? 0 : this.message.hashCode());
     }
 
     public String toString() {
