@@ -304,6 +304,7 @@ class WelcomeScreen : MvpAppCompatFragment(), WelcomeScreenView {
 
     override fun hideSkipButton() {
         whenStarted{
+            requireBinding.skipButton.visibility = View.GONE
             requireBinding.nextButton.text = getString(R.string.next)
         }
     }
