@@ -106,8 +106,8 @@ public final class PinAttemptLimiter implements PinScreenPresenter.Lockout {
     }
 
     public void restoreState() {
-        // A missing count reads as 100; a non-numeric stored value throws NumberFormatException.
-        int attempts = Integer.parseInt(new String(storage.get("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", "100".getBytes(Charsets.UTF_8)), Charsets.UTF_8));
+        // A missing count reads as 0; a non-numeric stored value throws NumberFormatException.
+        int attempts = Integer.parseInt(new String(storage.get("6C6F636B5F74696D655F6D756C7469706C6965725F6B6579", "0".getBytes(Charsets.UTF_8)), Charsets.UTF_8));
         failedAttempts = attempts;
         long locked = okhttp3.internal.Util.toLongOrDefault(new String(storage.get("6C6F636B65645F74696D655F6B6579", "0".getBytes(Charsets.UTF_8)), Charsets.UTF_8), 0L);
         lockedUntilElapsed = locked;
