@@ -147,8 +147,7 @@ public class LockPatternView extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                pattern.clear();
-                displayMode = DisplayMode.Correct;
+                clearPattern();
                 if (listener != null) {
                     listener.onPatternCleared();
                 }
