@@ -66,6 +66,7 @@ class ChangeEmailPresenter : MvpPresenter<ChangeEmailView>(), ChangeEmailInterac
 
     override fun showErrorMessage(emailErrorMessage: String, passwordErrorMessage: String) {
         presenterScope.launch {
+            viewState.hideProgress()
             viewState.clearErrors()
             // Only one error is shown, and the email error takes precedence over the password
             // error.

@@ -84,6 +84,20 @@ class AccountSecurityTest {
     }
 
     @Test
+    fun aRefusedEmailChangeEndsItsProgressWithTheError() {
+        ChangeEmailPresenter().apply {
+            attachView(view<ChangeEmailView>())
+            awaitCall("showCurrentEmail")
+            onEmailEntered("new@example.com")
+            onPasswordEntered("77726F6E67".toByteArray())
+            onConfirmButtonClicked()
+        }
+
+        awaitCall("showEmailError", "showPasswordError")
+        assertEquals("hideProgress", calls.last { it.first.endsWith("Progress") }.first)
+    }
+
+    @Test
     fun withTwoFactorOnTheChangeWaitsForTheCode() {
         account.totpSecret = "authenticator secret".toByteArray()
         confirm("new@example.com")
