@@ -59,8 +59,8 @@ class HelpDeskPresenter
     }
 
     // The button stays disabled while the interactor resolves which feature-request page to open,
-    // so repeated taps cannot start parallel requests. The three page callbacks below turn it back
-    // on.
+    // so repeated taps cannot start parallel requests. The page callbacks and the network error
+    // below turn it back on.
     fun requestFeatureButtonClicked() {
         presenterScope.launch {
             viewState.setFeatureRequestButtonEnabled(false)
@@ -117,9 +117,10 @@ class HelpDeskPresenter
         }
     }
 
-    // This callback does not re-enable the feature-request button.
+    // This callback also re-enables the feature-request button so the user can retry.
     override fun showNetworkError() {
         presenterScope.launch {
+            viewState.setFeatureRequestButtonEnabled(true)
             viewState.showNetworkError()
         }
     }
