@@ -16,9 +16,11 @@ internal class ContinueReLoginCoroutine(
         // Uses the presenter's email when the response has no account or no email.
         val email = model.bulkAccountResponse.account?.email ?: presenter.email
         val passwordBytes = presenter.password
-        // The key is only stored when the auth response carries one
+        // The key is only stored when the auth response carries one; else the login has failed
         if (key != null) {
             presenter.keyValueInteractor.generateKey(key, email, passwordBytes)
+        } else {
+            presenter.onLoginFailed()
         }
     }
 }

@@ -714,8 +714,8 @@ class LoginPresenter(
         // The password bytes are handed over to the key generator, so only the reference is dropped here.
         password = byteArrayOf()
         val id = authResponseModel.bulkAccountResponse.account?.userId
-        // Without both an API key and a user id, no key generation starts and no callback is
-        // triggered from here.
+        // Without both an API key and a user id, no key generation starts and the login is
+        // reported as failed.
         if (apiToken != null && id != null) {
             // A missing account or a missing hasSSO flag stores false.
             AppSettings.getInstance().setHasSso(authResponseModel.bulkAccountResponse.account?.hasSSO ?: false)
@@ -730,6 +730,9 @@ class LoginPresenter(
                     safePassword
                 )
             }
+        } else {
+            password = safePassword
+            onLoginFailed()
         }
     }
 

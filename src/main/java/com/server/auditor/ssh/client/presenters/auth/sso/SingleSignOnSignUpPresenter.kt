@@ -150,10 +150,11 @@ class SingleSignOnSignUpPresenter(
             passwordBytes = byteArrayOf()
             val userId = response.bulkAccountResponse.account?.userId
 
-            // If either value is null, no key generation starts, so onKeysGenerated is not reached
-            // from this path.
+            // If either value is null, no key generation starts and the login is reported as failed.
             if (apiKey != null && userId != null) {
                 apiKeyInteractor.generateKey(apiKey, login, userId, password)
+            } else {
+                onLoginFailed()
             }
         }
     }
