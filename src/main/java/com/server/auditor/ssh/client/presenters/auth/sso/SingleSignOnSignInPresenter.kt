@@ -154,7 +154,12 @@ class SingleSignOnSignInPresenter(
         val userId = authResponseModel.bulkAccountResponse.account?.userId
         // Without an API key or user id no key is generated, and neither key-generation callback
         // follows.
-        if (apiKey == null || userId == null) return
+        if (apiKey == null || userId == null) {
+            viewState.hideProgressDialog()
+            viewState.updateInputFieldsEnabling(true)
+            viewState.showUnexpectedError()
+            return
+        }
         presenterScope.launch { SyncIntentService.saveAccount(authResponseModel.bulkAccountResponse) }
         presenterScope.launch { keyRegistrationInteractor.generateKey(apiKey, email, userId, passphraseTemp) }
     }
