@@ -571,7 +571,7 @@ class SingleSignOnSignUpPresenter(
             viewState.setContinueButtonEnabled(false)
             signInInteractor.startGrpcLogin(
                     LoginInteractor.AuthenticationCredentials(
-                            username = "",
+                            username = email,
                             encodedPasswordByteArray = passwordBytes,
                             firebaseToken = firebaseToken
                     )
