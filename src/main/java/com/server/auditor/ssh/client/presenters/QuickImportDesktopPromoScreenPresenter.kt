@@ -50,10 +50,10 @@ class QuickImportDesktopPromoScreenPresenter : MvpPresenter<PromoScreenView>(), 
     fun onGetLinkViaEmailButtonClicked() {
         presenterScope.launch {
             preferences.trackGetLinkViaEmailClicked()
-            // The sent message and done state are shown before sending starts; the listener
+            // The sent message and loading state are shown before sending starts; the listener
             // callbacks below then change the button once the sender reports back.
             viewState.showPromoMessage(PromoMessage.EmailSentMessage)
-            viewState.setEmailButtonState(ProgressButton.ButtonState.DoneState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
             // Sending is abandoned if it takes longer than the timeout
             withTimeout(EMAIL_MILISECONDS_BEFORE_LOADING) {
                 emailSender.sendPromoEmail()
@@ -79,7 +79,7 @@ class QuickImportDesktopPromoScreenPresenter : MvpPresenter<PromoScreenView>(), 
 
     fun onDownloadLinkNotCopied() {
         presenterScope.launch {
-            viewState.setCopyButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setCopyButtonState(ProgressButton.ButtonState.IdleState)
         }
     }
 
@@ -95,7 +95,7 @@ class QuickImportDesktopPromoScreenPresenter : MvpPresenter<PromoScreenView>(), 
      */
     override fun onSendQuickImportPromoEmailFailed(errorMessage: String) {
         presenterScope.launch {
-            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.IdleState)
             viewState.showPromoMessage(PromoMessage.CustomError(errorMessage))
         }
     }
@@ -114,21 +114,21 @@ class QuickImportDesktopPromoScreenPresenter : MvpPresenter<PromoScreenView>(), 
 
     override fun onSendQuickImportPromoEmailTimeoutError() {
         presenterScope.launch {
-            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.IdleState)
             viewState.showPromoMessage(PromoMessage.TimeoutErrorMessage)
         }
     }
 
     override fun onSendQuickImportPromoEmailNetworkError() {
         presenterScope.launch {
-            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.IdleState)
             viewState.showPromoMessage(PromoMessage.NetworkErrorMessage)
         }
     }
 
     override fun onSendQuickImportPromoEmailUnknownError() {
         presenterScope.launch {
-            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.IdleState)
             viewState.showPromoMessage(PromoMessage.UnknownErrorMessage)
         }
     }

@@ -67,16 +67,16 @@ class BackUpAndSyncDesktopPromoScreenPresenter : MvpPresenter<BackUpAndSyncDeskt
 
     fun onDownloadLinkNotCopied() {
         presenterScope.launch {
-            viewState.setButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setButtonState(ProgressButton.ButtonState.NormalState)
         }
     }
 
     fun onSendLinkViaEmailButtonClicked() {
         presenterScope.launch {
-            // The view shows sending and the done state before the request runs.
+            // The view shows sending and the loading state before the request runs.
             backUpManager.prepareEmail()
             viewState.showEmailSending()
-            viewState.setEmailButtonState(ProgressButton.ButtonState.DoneState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
             // If the block is still running after 3000 ms, withTimeout cancels it with
             // TimeoutCancellationException, which ends this coroutine.
             withTimeout(EMAIL_DELAY) {
@@ -93,28 +93,28 @@ class BackUpAndSyncDesktopPromoScreenPresenter : MvpPresenter<BackUpAndSyncDeskt
 
     override fun onSendBackUpAndSyncPromoEmailTimeoutError() {
         presenterScope.launch {
-            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.NormalState)
             viewState.showTimeoutError()
         }
     }
 
     override fun onSendBackUpAndSyncPromoEmailNetworkError() {
         presenterScope.launch {
-            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.NormalState)
             viewState.showNetworkError()
         }
     }
 
     override fun onSendBackUpAndSyncPromoEmailUnknownError() {
         presenterScope.launch {
-            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.NormalState)
             viewState.showUnknownError()
         }
     }
 
     override fun onSendBackUpAndSyncPromoEmailFailed(errorMessage: String) {
         presenterScope.launch {
-            viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
+            viewState.setEmailButtonState(ProgressButton.ButtonState.NormalState)
             viewState.showErrorMessage(errorMessage)
         }
     }
