@@ -28,6 +28,7 @@ class CreateBiometricSshKeyPresenter : MvpPresenter<BiometricKeyView>(),
 
     private val sshKeyGenerator: CreateBiometricSshKeyInteractor
     private val biometricAuthenticator: BiometricAuthenticator
+    private val genDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     init {
         val biometricManager = BiometricManager.from(TermiusApplication.getTermiusAppContext())
@@ -53,7 +54,7 @@ class CreateBiometricSshKeyPresenter : MvpPresenter<BiometricKeyView>(),
             sshKeyDBAdapter = App.getInstance().sshKeyDBAdapter,
             identityDBAdapter = App.getInstance().identityDBAdapter,
             certificateDBAdapter = App.getInstance().sshCertificateDBAdapter,
-            genDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher(),
+            genDispatcher = genDispatcher,
             ioDispatcher = Dispatchers.IO,
             avoAnalytics = AnalyticsTracker.getInstance(),
             callback = this
@@ -63,6 +64,11 @@ class CreateBiometricSshKeyPresenter : MvpPresenter<BiometricKeyView>(),
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         viewState.initView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        genDispatcher.close()
     }
 
     fun onResume()  {
@@ -103,6 +109,9 @@ class CreateBiometricSshKeyPresenter : MvpPresenter<BiometricKeyView>(),
      * warning and disables the button until onBiometricAvailable clears it.
      */
     override fun onGenerationFailed() {
+        presenterScope.launch {
+            viewState.hideProgress()
+        }
         this.onBiometricNotAvailable()
     }
 
