@@ -91,7 +91,6 @@ class EditBiometricSshKeyPresenter(private val model: SshKeyDBModel?)
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        keySaver.close()
 
         // A null model closes the screen at once; the export handlers also skip a null model.
         if (model == null) {
@@ -100,5 +99,10 @@ class EditBiometricSshKeyPresenter(private val model: SshKeyDBModel?)
             alias = model.label
             viewState.initViews(model.label, model.publicKey)
         }
+    }
+
+    override fun onDestroy() {
+        keySaver.close()
+        super.onDestroy()
     }
 }
