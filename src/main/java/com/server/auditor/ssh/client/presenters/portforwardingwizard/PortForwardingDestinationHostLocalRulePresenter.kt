@@ -60,7 +60,7 @@ class PortForwardingDestinationHostLocalRulePresenter(val wizardData: PortForwar
                 // Empty, blank or non-digit text leaves the earlier destinationPortNumber
                 // unchanged, but the raw text still goes to the checker below.
                 if (s.isNotEmpty() && !s.isBlank() && TextUtils.isDigitsOnly(s)) {
-                    wizardData.destinationPortNumber = s.toString().toInt()
+                    s.toString().toIntOrNull()?.let { wizardData.destinationPortNumber = it }
                 }
                 portChecker.checkPortNumber(s)
             }
