@@ -65,7 +65,7 @@ class PortForwardingDestinationHostRemoteRulePresenter(
                 // Only a non-blank, digits-only value is stored, so other input leaves the
                 // previous port in wizardData unchanged.
                 if (input.isNotEmpty() && input.isNotBlank() && TextUtils.isDigitsOnly(input)) {
-                    wizardData.destinationPortNumber = it.toString().toInt()
+                    it.toString().toIntOrNull()?.let { port -> wizardData.destinationPortNumber = port }
                 }
 
                 // Runs for every non-null input, so the checker can still report invalid text
