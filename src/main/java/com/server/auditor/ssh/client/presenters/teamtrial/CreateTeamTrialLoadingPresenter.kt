@@ -304,7 +304,8 @@ class CreateTeamTrialLoadingPresenter(createTeamTrialSharingData: CreateTeamTria
             // step 4 and onShared use the new group.
             sharingData.sharingGroupId = newGroup.idInDatabase
             shareGroup()
-        }, {}, {}
+        }, { presenterScope.launch { viewState.showSharingData(sharingData) } },
+                { presenterScope.launch { viewState.showSharingData(sharingData) } }
         )
     }
 
