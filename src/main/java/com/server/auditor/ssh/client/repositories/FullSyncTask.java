@@ -75,6 +75,7 @@ public final class FullSyncTask {
                 return Unit.INSTANCE;
             });
         } else {
+            stopListening(callback);
             cancellableContinuation.resumeWith(FullSyncResult.NotStarted.INSTANCE);
         }
         return cancellableContinuation.getResult();
