@@ -36,12 +36,12 @@ class GroupDBRepository(
     }
 
     suspend fun listAvailableRootGroups(): List<GroupDBModel> {
-        // Only the filtering runs on ioDispatcher; host counting in onEach runs on the caller's
-        // context.
+        // Both the filtering and the host counting in onEach run on ioDispatcher.
         return withContext(ioDispatcher) {
             groupDBAdapter.itemListWhichNotDeleted.filter { groupDBModel -> groupDBModel.parentGroupId == null }
-        }.onEach { group ->
-            group.countAllNestedHosts = countHostsRecursively(group.idInDatabase)
+                .onEach { group ->
+                    group.countAllNestedHosts = countHostsRecursively(group.idInDatabase)
+                }
         }
     }
 
