@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.repositories
 import com.server.auditor.ssh.client.app.ServiceLocator
 import java.io.IOException
 import java.net.HttpURLConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.TimeoutCancellationException
 import okhttp3.ResponseBody
@@ -40,6 +41,8 @@ class SendBackUpAndSyncPromoEmailRepository {
             }
         } catch (e: TimeoutCancellationException) {
             SendResult.Cancelled
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IOException) {
             SendResult.NetworkError
         } catch (e: Exception) {
