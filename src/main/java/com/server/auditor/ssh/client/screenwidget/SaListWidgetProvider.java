@@ -23,6 +23,8 @@ import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
  */
 public class SaListWidgetProvider extends AppWidgetProvider {
 
+    private static Context sReceiverContext;
+
     private void setupRemoteAdapter(RemoteViews widget, Context context, int widgetId) {
         Intent intent = new Intent(context, SaListRemoteViewsService.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
@@ -149,7 +151,11 @@ public class SaListWidgetProvider extends AppWidgetProvider {
         filterModify.addAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         filterModify.addAction("action_send_connections");
 
-        TermiusApplication.getInstance().registerReceiver(this, filterModify);
+        Context application = TermiusApplication.getInstance();
+        if (sReceiverContext != application) {
+            application.registerReceiver(this, filterModify);
+            sReceiverContext = application;
+        }
 
         for (int appWidgetId : appWidgetIds) {
             updateWidget(context, appWidgetManager, appWidgetId);
