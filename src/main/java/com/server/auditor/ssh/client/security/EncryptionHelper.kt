@@ -176,9 +176,7 @@ class EncryptionHelper(
                         val res = encryptionApiHelper.requestEncryptedEncryptionKey()
                         when (res) {
                             is ApiSuccess -> {
-                                termiusKeyStorage.encryptedTeamKey = encryptedTeamKey
-                                termiusKeyStorage.teamPublicKey = publicKey
-                                return true
+                                return res.data?.let { parseTeamKey(it) } ?: false
                             }
                             is ApiError -> {}
                         }
@@ -253,7 +251,7 @@ class EncryptionHelper(
                 termiusKeyStorage.teamPublicKey = publicKey
                 return true
             } else {
-                status = "Team key decrypt error ${cryptoSystem.lastError}"
+                status = "Team key decrypt error ${cryptoSystem.lastErrorAndDispose}"
             }
         }
 
@@ -324,8 +322,9 @@ class EncryptionHelper(
 
             val encryptedText = cryptoSystem.encrypt(message)
 
-            if (cryptoSystem.lastErrorAndDispose != 0) {
-                Timber.e("Encryption: Personal crypto system encrypt error ${cryptoSystem.lastError}")
+            val encryptError = cryptoSystem.lastErrorAndDispose
+            if (encryptError != 0) {
+                Timber.e("Encryption: Personal crypto system encrypt error $encryptError")
             }
             return encryptedText
         } else {
@@ -360,8 +359,9 @@ class EncryptionHelper(
 
             val decryptedText = cryptoSystem.decrypt(cipher)
 
-            if (cryptoSystem.lastErrorAndDispose != 0) {
-                Timber.e("Decryption: Personal crypto system decrypt error ${cryptoSystem.lastError}")
+            val decryptError = cryptoSystem.lastErrorAndDispose
+            if (decryptError != 0) {
+                Timber.e("Decryption: Personal crypto system decrypt error $decryptError")
             }
             return decryptedText
         } else {
