@@ -43,7 +43,12 @@ public abstract class BasePreferenceController {
      * in the summary format; a value outside minValue..maxValue is not stored.
      */
     protected void saveNumericValue(Preference preference, Object newValue, int minValue, int maxValue, int summaryFormatResId) {
-        int value = Integer.parseInt(String.valueOf(newValue));
+        int value;
+        try {
+            value = Integer.parseInt(String.valueOf(newValue));
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (value < minValue || value > maxValue) {
             return;
         }
