@@ -83,6 +83,7 @@ public class SftpSessionFactory {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final TerminalSessionHandle requestTerminalSession = terminalSession;
         // Reuses an already connected session instead of opening another. In that case the
         // listener is called on the caller's thread.
         if (sftpSession != null && sftpSession.isConnected()) {
@@ -93,9 +94,9 @@ public class SftpSessionFactory {
                     new SessionCallback() {
                         @Override
                         public void onSessionConnected(BaseSession baseSession) {
-                            // Reads the terminalSession field when the callback runs. A later
-                            // connectSftp call may have replaced it by then.
-                            final SftpManager manager = new SftpManager((FileSystemSession) baseSession, connection.getId(), connection, terminalSession);
+                            // Uses the terminal session captured when this connectSftp call ran,
+                            // so later calls do not affect it.
+                            final SftpManager manager = new SftpManager((FileSystemSession) baseSession, connection.getId(), connection, requestTerminalSession);
                             // Success goes through runOnUiThread. Failure and disconnect below are
                             // delivered on whatever thread makes the callback.
                             activity.runOnUiThread(new Runnable() {
