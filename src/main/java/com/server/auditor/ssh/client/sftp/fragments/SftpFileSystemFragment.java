@@ -169,6 +169,10 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         return path.replace(" ", "\\ ");
     }
 
+    private String quotePath(String path) {
+        return "'" + path.replace("'", "'\\''") + "'";
+    }
+
     // MARK: Picker Visibility
     private void showPickerViews() {
         if (!isAdded()) return;
@@ -377,7 +381,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     private void editSelectedInTerminal() {
         List<Integer> indices = itemAdapter.getSelectedPositions();
         String name = itemAdapter.getItem(indices.get(0)).getName();
-        String filePath = escapeSpaces(
+        String filePath = quotePath(
                 currentDir.concat(File.separator).concat(name)
         );
         transferHandler.editInTerminal(this, filePath);
@@ -1592,7 +1596,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
                 case R.id.edit_in_terminal:
                     String name = firstSelectedItem.getName();
 
-                    String path = escapeSpaces(
+                    String path = quotePath(
                             currentDir.concat(File.separator).concat(name)
                     );
 
@@ -1600,7 +1604,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
                     break;
 
                 case R.id.edit_with_1st_editor:
-                    String editPath = escapeSpaces(
+                    String editPath = quotePath(
                             currentDir
                                     .concat(File.separator)
                                     .concat(firstSelectedItem.getName()));
@@ -1609,7 +1613,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
                     break;
 
                 case R.id.edit_with_2nd_editor:
-                    String filePath = escapeSpaces(
+                    String filePath = quotePath(
                             currentDir
                                     .concat(File.separator)
                                     .concat(firstSelectedItem.getName()));

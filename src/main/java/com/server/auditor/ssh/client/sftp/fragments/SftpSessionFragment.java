@@ -77,7 +77,8 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
         sftpCommand = sftpCommand.replace("; exit", "");
         String[] tokens = sftpCommand.split(" ");
         int shift = 6 >> 1;
-        String[] pathParts = tokens[1].split("/");
+        // The path comes single-quoted for the shell; the quoting is undone here.
+        String[] pathParts = tokens[1].replaceAll("^'|'$", "").replace("'\\''", "'").split("/");
         String path = pathParts[pathParts.length - 1];
         return tokens[0] + " " + path;
     }
