@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.sftp;
 
+import android.app.Activity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ class TransferProgressMonitor implements SftpProgressMonitor {
     float percent;
     float lastProgress;
     float progressStep;
-    private boolean running;
+    private volatile boolean running;
 
     TransferProgressMonitor(SftpTransferHandler transferHandler, SftpFileSystemFragment fragment,
                             TextView textView1, ProgressBar progressBar1, TextView textView2, TextView textView3,
@@ -65,7 +66,10 @@ class TransferProgressMonitor implements SftpProgressMonitor {
 
     @Override
     public boolean onProgress(long count) {
-        fragment.getActivity().runOnUiThread(new ProgressRunnable(this, count));
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ProgressRunnable(this, count));
+        }
         // Returns false once stop() has run. A UI update is still posted first.
         return running;
     }
