@@ -302,8 +302,8 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
             @Override
             public void onShowProgress() {
                 List<Integer> indices = itemAdapter.getSelectedPositions();
-                FileModel selectedItem = itemAdapter.getItem(indices.get(0));
                 if (indices.size() == 1) {
+                    FileModel selectedItem = itemAdapter.getItem(indices.get(0));
                     if (selectedItem != null) {
                         transferHandler.openPermissions(SftpFileSystemFragment.this, selectedItem);
                     }
@@ -915,7 +915,8 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
      */
     @Override
     public boolean onItemLongClick(int position, Point coordinates, ItemClickListener listener) {
-        boolean isParent = itemAdapter.getItem(position).getName().equals("..");
+        boolean isParent = !showingHostList
+                && itemAdapter.getItem(position).getName().equals("..");
         if (showingHostList) {
             containersPresenter.onContainerLongClick(position);
         } else if (!isParent) {
