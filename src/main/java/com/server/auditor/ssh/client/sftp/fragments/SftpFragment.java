@@ -645,7 +645,6 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         } else if (pane.equals(this.secondPane)) {
             this.secondPaneSource = new ConnectionHolder(connection);
         }
-        resetTabTitles();
     }
 
     /**
