@@ -105,13 +105,20 @@ public class SftpScreenTest {
     public void aFileOpensInAnEditorInTheTerminal() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             Files.write(new File(server.root, "notes.txt").toPath(), "n".getBytes());
+            Files.write(new File(server.root, "my notes.txt").toPath(), "m".getBytes());
             SftpFileSystemFragment pane = openFirstPaneOnHost(server);
-            waitFor(pane, "notes.txt");
+            waitFor(pane, "my notes.txt", "notes.txt");
 
             tap(pane, R.id.sftp_recyclerView, "notes.txt");
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             SshTerminalScreenTest.waitFor(() -> !SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
             assertEquals("vim notes.txt", SessionManager.getInstance().getActiveTerminalConnection().get(0).getSftpCommand());
+
+            // A name with a space is opened under its whole name.
+            tap(pane, R.id.sftp_recyclerView, "my notes.txt");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            SshTerminalScreenTest.waitFor(() -> SessionManager.getInstance().getActiveTerminalConnection().size() == 2);
+            assertEquals("vim my notes.txt", SessionManager.getInstance().getActiveTerminalConnection().get(1).getSftpCommand());
         }
     }
 

@@ -573,13 +573,13 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
 
     /**
      * Precondition: after removing "; exit", the command contains a space, or cmdArray[1] throws.
-     * Only the token after the first space is used, reduced to its last path segment. For example,
+     * The rest after the first space is unquoted and reduced to its last path segment. For example,
      * "vim /home/u/notes.txt; exit" becomes "vim notes.txt".
      */
     private String shortenSftpCommand(String command) {
-        String[] cmdArray = command.replace("; exit", "").split(" ");
+        String[] cmdArray = command.replace("; exit", "").split(" ", 2);
         String shortCommand = cmdArray[0];
-        String[] args = cmdArray[1].split("/");
+        String[] args = cmdArray[1].replaceAll("^'|'$", "").replace("'\\''", "'").split("/");
         return shortCommand + " " + args[args.length - 1];
     }
 
