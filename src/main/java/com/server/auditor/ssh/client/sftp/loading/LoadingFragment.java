@@ -157,7 +157,10 @@ public class LoadingFragment extends BaseFragment {
         // showing is not saved, so a fragment the FragmentManager restores starts with it false
         // and removes itself here.
         if (!showing) {
-            dismiss();
+            FragmentManager fragmentManager = getFragmentManager();
+            if (fragmentManager != null) {
+                fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+            }
         }
         super.onStart();
     }
