@@ -77,6 +77,8 @@ public class SftpDialogs {
                               final SftpFileSystemFragment otherFragment) {
 
         String msg = fragment.getString(R.string.sftp_scp_dialog_message);
+        selectedUri = null;
+        selectedConnection = null;
 
         View layoutView = View.inflate(fragment.getActivity(), R.layout.sftp_dialog_scp, null);
 
@@ -195,7 +197,7 @@ public class SftpDialogs {
      */
     public Dialog createDialog(final SftpFileSystemFragment fragment, int res, final DialogInterface.OnClickListener listener, final EditText editText, final View layoutView) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-        AlertDialog alertDialog;
+        AlertDialog alertDialog = null;
         switch (res) {
             case (R.string.sftp_remote_file_action_title): {
                 builder.setTitle(R.string.sftp_remote_file_action_title);
@@ -278,6 +280,7 @@ public class SftpDialogs {
                         .setNegativeButton(R.string.cancel, null);
 
                 final AlertDialog dialog = builder.create();
+                alertDialog = dialog;
 
                 editText.setSingleLine();
                 editText.setImeActionLabel("Done", EditorInfo.IME_ACTION_DONE);
@@ -306,6 +309,7 @@ public class SftpDialogs {
                         .setNegativeButton(R.string.cancel, null);
 
                 final AlertDialog dialog = builder.create();
+                alertDialog = dialog;
 
                 editText.setSingleLine();
                 editText.setImeActionLabel("Done", EditorInfo.IME_ACTION_DONE);
@@ -337,7 +341,9 @@ public class SftpDialogs {
                 // Reached for any res without a case above.
                 throw new IllegalArgumentException("'int res' param has no diclaration");
         }
-        alertDialog = builder.create();
+        if (alertDialog == null) {
+            alertDialog = builder.create();
+        }
         alertDialog.show();
 
 
