@@ -72,10 +72,10 @@ public class MoreKeysPopup extends BaseKeyPopup {
     public void showAtTouch(View rootView, MotionEvent event) {
         int[] location = new int[2];
         rootView.getLocationOnScreen(location);
-        // The popup is placed 100dp left of the touch point, at the touch's y. Both values come
-        // from coordinates relative to the touched view.
-        position.x = (int) (event.getX() - (100 * density));
-        position.y = (int) event.getY();
+        // The popup is placed 100dp left of the touch point, at the touch's y. Both values are
+        // converted to screen coordinates using the view's position on screen.
+        position.x = (int) (location[0] + event.getX() - (100 * density));
+        position.y = (int) (location[1] + event.getY());
         popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, position.x, position.y);
     }
 
