@@ -359,13 +359,16 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
     public void onLoadFinished(Loader<List<SnippetItem>> loader, List<SnippetItem> data) {
         loading = false;
         showCommands(data);
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
     }
 
     @Override
     public void onRefreshPanel() {
         if (isReloadRequested()) {
             setReloadRequested(false);
-            initLoader();
+            getLoaderManager().restartLoader(2, null, this);
         }
     }
 
