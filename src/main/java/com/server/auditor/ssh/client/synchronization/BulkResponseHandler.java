@@ -118,7 +118,10 @@ class BulkResponseHandler {
                 Converter<ResponseBody, BulkBadRequest> errorConverter =
                         RetrofitHelper.getRetrofit()
                                 .responseBodyConverter(BulkBadRequest.class, new Annotation[0]);
-                BulkBadRequest badModel = errorConverter.convert(response.errorBody());
+                ResponseBody badRequestBody = response.errorBody();
+                BulkBadRequest badModel = errorConverter.convert(ResponseBody.create(
+                        badRequestBody.contentType(), badRequestBody.contentLength(),
+                        badRequestBody.source().peek()));
                 if (badModel != null) {
                     String errorMessage = badModel.getErrorMessage();
                     // Only this permission message is sent to analytics verbatim. Any other 400 is
