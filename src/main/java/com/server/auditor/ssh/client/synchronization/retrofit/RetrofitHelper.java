@@ -215,7 +215,7 @@ public class RetrofitHelper {
         clientBuilder.connectTimeout(10, TimeUnit.SECONDS);
 
         addLoggingInterceptors(clientBuilder);
-        OkHttpClient client = buildHttpClientTimeout(clientBuilder);
+        OkHttpClient client = clientBuilder.build();
         // Responses are read as plain strings through the scalars converter. This host gets none
         // of the device headers.
         Retrofit restAdapter = new Retrofit.Builder()
