@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.team.repository
 
 import com.server.auditor.ssh.client.app.SyncRestInterfaceProvider
 import com.server.auditor.ssh.client.synchronization.api.models.teams.ListPendingInvitesResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -56,6 +57,8 @@ class ListPendingInvitesRepository(
             }
         } catch (e: IOException) {
             ListPendingInvitesResult.ListPendingInvitesIdle
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ListPendingInvitesResult.Error(e)
         }
