@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.team.repository
 
 import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.synchronization.api.models.teams.TeamTrialExtensionResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -57,6 +58,8 @@ class TeamTrialExtensionRepository {
             }
         } catch (e: TimeoutCancellationException) {
             ExtensionResult.Timeout
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IOException) {
             ExtensionResult.NetworkError
         } catch (e: Exception) {
