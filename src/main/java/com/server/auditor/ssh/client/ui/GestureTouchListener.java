@@ -50,7 +50,9 @@ public class GestureTouchListener implements View.OnTouchListener {
 
         @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            Intrinsics.checkNotNullParameter(e1, "e1");
+            if (e1 == null) {
+                return false;
+            }
             Intrinsics.checkNotNullParameter(e2, "e2");
             try {
                 float diffY = e2.getY() - e1.getY();
