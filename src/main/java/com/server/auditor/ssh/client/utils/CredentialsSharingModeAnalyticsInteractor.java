@@ -537,10 +537,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
 
     public final void sendSharingAnalytics(long localId, String sharingMode, Long itemId) {
         Intrinsics.checkNotNullParameter(sharingMode, "sharingMode");
-        // The total is the number of hosts in the whole tree plus the number of changed values
-        // from getSharedHostsCount. For example, 3 hosts in the tree and 2 changed values report
-        // 5. A localId of -1 skips both lookups and reports 0.
-        int sharedHostsCount = localId == -1 ? 0 : countHostsInGroupTree(localId) + getSharedHostsCount(localId);
+        // The total is the number of hosts in the whole tree. For example, 3 hosts in the tree
+        // report 3. A localId of -1 skips the lookup and reports 0.
+        int sharedHostsCount = localId == -1 ? 0 : countHostsInGroupTree(localId);
         // The result is null when the mode is not a sharing-enabled mode, 0 when sharing is
         // enabled but there is no group, and otherwise the count from countHostsWithoutConfig.
         Integer countHostsWithoutConfig = CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingMode)
