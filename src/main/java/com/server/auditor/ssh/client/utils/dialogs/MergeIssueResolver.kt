@@ -445,9 +445,8 @@ class MergeIssueResolver {
     }
 
     /**
-     * Returns the label for the dialog and also chooses the resolver. The else branch does not
-     * assign pendingResolver, so resolveAndSync then sees whatever an earlier call left, or null
-     * if there was none.
+     * Returns the label for the dialog and also chooses the resolver. The else branch clears
+     * pendingResolver, so resolveAndSync then runs no resolver.
      */
     private fun describeMergeIssue(objectType: String, localId: Long?, remoteId: Long?): String {
         return when (objectType) {
@@ -511,6 +510,7 @@ class MergeIssueResolver {
                 hostChainLabel(localId, remoteId)
             }
             else -> {
+                pendingResolver = null
                 val hasLocalId = localId != null
                 val hasRemoteId = remoteId != null
                 ErrorLogger.instance.logException(IllegalArgumentException("MergeIssueResolver cannot handle " + objectType + " object" +
@@ -546,6 +546,7 @@ class MergeIssueResolver {
 
         // Kept in a field because resolveAndSync runs later, from the button callback.
         this.syncServiceHelper = syncServiceHelper
+        this.isShowing = true
 
         val mergeDialog = AlertDialog.Builder(context)
                 .setTitle(R.string.dialog_title_merge_issue)
@@ -563,7 +564,7 @@ class MergeIssueResolver {
             resolveAndSync(badRequest)
         }.setNegativeButton(R.string.cancel) { dlg, _ ->
             dlg.cancel()
-        }.show()
+        }.setOnDismissListener { isShowing = false }.show()
     }
 
     private fun groupTitle(localId: Long?, remoteId: Long?): String {
