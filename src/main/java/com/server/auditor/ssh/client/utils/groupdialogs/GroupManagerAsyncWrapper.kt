@@ -54,7 +54,7 @@ fun canShareGroup(
     groupDBModel: GroupDBModel
 ): Boolean {
     if (!AppSettings.getInstance().isSharingAllowed()) return false
-    if (!hasSharedState(groupDBAdapter, groupDBModel)) return false
+    if (hasSharedState(groupDBAdapter, groupDBModel)) return false
     val isAlreadyShared = groupDBModel.isShared
     val parentGroupModel = groupDBModel.parentGroupDBModel
     // A root group can be shared only while it is not shared yet. A subgroup can be shared only
@@ -315,7 +315,7 @@ fun GroupDeleteHandler.saveGroupAsync(
                     // then follows its parent's shared flag, and a root group follows its own
                     // flag.
                     val isSharingEnabled = isFeatureSharingEnabled
-                            && isSharingEnabled()
+                            && AppSettings.getInstance().isSharingAllowed()
                             && ((group.parentGroupDBModel != null
                                     && group.parentGroupDBModel.isShared) ||
                                     (group.parentGroupDBModel == null
