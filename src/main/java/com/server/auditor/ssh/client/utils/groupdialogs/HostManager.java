@@ -121,7 +121,7 @@ public class HostManager {
         if (host.hasGroup()) {
             Long groupId = host.getGroupId();
             GroupDBModel group = groupDbAdapter.getItemByLocalId(groupId);
-            if (group.isShared()) {
+            if (group != null && group.isShared()) {
 
                 if (CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingHelper.getSharingMode(group))){
                     return true;
