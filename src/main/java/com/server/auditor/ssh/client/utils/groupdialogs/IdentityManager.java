@@ -191,9 +191,8 @@ public class IdentityManager {
             // empty.
             if (TextUtils.isEmpty(identity.getUsername()) && TextUtils.isEmpty(identity.getPassword()) &&
                     identity.getSshKey() == null) {
-                // Unlike deleteIdentity, this deletes only the identity row and clears no
-                // references.
-                App.getInstance().getIdentityApiAdapter().deleteItem(oldIdentityDBModel);
+                // The identity row is deleted together with its references, as in deleteIdentity.
+                deleteIdentity(identityId);
                 return null;
             }
 
