@@ -77,6 +77,7 @@ public class SshConfigUpdater {
             ProxyDBModel proxy = app.getProxyDBAdapter().getItemByLocalId(config.getProxyId());
             if (proxy != null) {
                 app.getProxyApiAdapter().deleteItem(proxy);
+                deleteHiddenIdentity(proxy.getIdentityId());
             }
         }
         ChainHostsDBModel chain = app.getChainHostsDBAdapter().getItemBySshConfigId(sshConfigId);
@@ -162,6 +163,7 @@ public class SshConfigUpdater {
         if (proxy == null) {
             if (old != null) {
                 app.getProxyApiAdapter().deleteItem(old);
+                deleteHiddenIdentity(old.getIdentityId());
             }
             return null;
         }

@@ -10,6 +10,8 @@ import com.server.auditor.ssh.client.models.ChainingHost;
 import com.server.auditor.ssh.client.models.Host;
 import com.server.auditor.ssh.client.models.Identity;
 import com.server.auditor.ssh.client.models.properties.SshProperties;
+import com.server.auditor.ssh.client.models.proxy.Proxy;
+import com.server.auditor.ssh.client.models.proxy.ProxyType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,19 @@ public class HostManagerTest {
         assertNull(app.getHostDBRepository().getHost(id));
         assertEquals(0, app.getIdentityDBAdapter().getItemListWhichNotDeleted().size());
         assertEquals(0, app.getSshConfigDBAdapter().getItemListWhichNotDeleted().size());
+    }
+
+    @Test
+    public void aDeletedHostTakesTheSignInOfItsProxyAlong() throws Exception {
+        HostManager manager = new HostManager(app.getSyncServiceHelper());
+        SshProperties ssh = new SshProperties();
+        ssh.setProxy(new Proxy(ProxyType.socks, "proxy.example", 1080, new Identity(null, "relay", "pw")));
+        long id = manager.addHost(new Host("db.example", "db", ssh, null, null, null, false), null, new ArrayList<>());
+        assertEquals(1, app.getIdentityDBAdapter().getItemListWhichNotDeleted().size());
+
+        manager.deleteHost(id);
+
+        assertTrue(app.getIdentityDBAdapter().getItemListWhichNotDeleted().isEmpty());
     }
 
     @Test
