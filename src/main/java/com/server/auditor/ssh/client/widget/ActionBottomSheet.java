@@ -12,8 +12,8 @@ import com.server.auditor.ssh.client.binding.ActionBottomSheetBinding;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Bottom sheet that reports button clicks through Callback. It never dismisses itself, so the
- * callback receives the sheet to do that.
+ * Bottom sheet that reports positive clicks through Callback. It dismisses itself only on cancel,
+ * so the callback receives the sheet to do that.
  */
 public final class ActionBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment
 {
@@ -47,11 +47,10 @@ public final class ActionBottomSheet extends com.google.android.material.bottoms
     }
 
     /**
-     * The clicked view is unused. Only the sheet is passed on.
+     * The clicked view is unused. The sheet is dismissed without running the action.
      */
     private static void handleNegative(ActionBottomSheet sheet, View it) {
-        Callback sheetCallback = sheet.callback;
-        sheetCallback.onAction(sheet);
+        sheet.dismiss();
     }
 
     private static void handlePositive(ActionBottomSheet sheet, View it) {
