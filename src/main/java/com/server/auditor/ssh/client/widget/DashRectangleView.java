@@ -107,7 +107,22 @@ public final class DashRectangleView extends View {
     public void finishProgress() {
         setIndeterminate(false);
         finishing = true;
+        finishAnimator.setFloatValues(progress, 1f);
         finishAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indeterminate && !spinAnimator.isStarted()) {
+            spinAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        spinAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
