@@ -104,6 +104,7 @@ class DashRingView @JvmOverloads constructor(
     }
 
     private fun buildCirclePath(path: Path, cX: Float, cY: Float) {
+        path.reset()
         path.addCircle(cX, cY, radius, Path.Direction.CW)
     }
 
