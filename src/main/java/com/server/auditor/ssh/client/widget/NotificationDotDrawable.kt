@@ -96,6 +96,7 @@ class NotificationDotDrawable(context: Context) : DrawerArrowDrawable(context) {
         updateColors()
         // The paint colors depend on severity, so the drawable has to redraw.
         invalidateSelf()
+        if (severity == "critical" || severity == "medium") animatorSet.start()
     }
 
     private fun onRadiusUpdate(animator: ValueAnimator) {
