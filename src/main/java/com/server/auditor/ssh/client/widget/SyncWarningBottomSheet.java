@@ -32,6 +32,10 @@ public final class SyncWarningBottomSheet extends com.google.android.material.bo
      */
     private SyncWarningBottomSheetBinding binding;
 
+    public SyncWarningBottomSheet() {
+        this(null, null);
+    }
+
     public SyncWarningBottomSheet(final String title, MenuItem menuItem) {
         super();
         this.title = title;
@@ -73,6 +77,9 @@ public final class SyncWarningBottomSheet extends com.google.android.material.bo
      * Swaps in the attention icon and sets its alpha, where 255 is fully opaque.
      */
     private void tintIcon(int alpha) {
+        if (this.menuItem == null) {
+            return;
+        }
         this.menuItem.setIcon(R.drawable.ic_unsynced_attention_red);
         this.menuItem.getIcon().setAlpha(alpha);
     }
