@@ -63,8 +63,10 @@ public final class PremiumMenuHeader extends ConstraintLayout {
     }
 
     public final void setHeaderHeight(int height) {
-        // Mutates the existing params in place. The new height applies on the next layout pass.
-        getBinding().spacer.getLayoutParams().height = height;
+        // Mutates the existing params in place, so a layout pass is requested to apply the new height.
+        View spacer = getBinding().spacer;
+        spacer.getLayoutParams().height = height;
+        spacer.requestLayout();
     }
 
     public final void setEmail(String email) {
