@@ -122,6 +122,9 @@ class TeamOnlineWidget : ConstraintLayout {
                 // Assigning the params back is what applies the border color. If the params are
                 // null, the border stays as it was.
                 simpleDraweeView.hierarchy.roundingParams = roundingParams
+            } else {
+                simpleDraweeView.visibility = View.GONE
+                textViews[index].visibility = View.GONE
             }
         }
     }
