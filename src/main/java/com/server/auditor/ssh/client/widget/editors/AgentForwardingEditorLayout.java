@@ -185,9 +185,9 @@ public class AgentForwardingEditorLayout extends ConstraintLayout {
     }
 
     public void saveToProperties() {
-        // Nothing is written only when valueChanged is false and a skip is still pending. That
-        // state is what setMergedConfig leaves before any checkbox event arrives.
-        if (valueChanged || ignoreNextChange) {
+        // Nothing is written when valueChanged is false and either a skip is still pending or the
+        // box only shows an inherited value. setMergedConfig leaves one of these states.
+        if (valueChanged || (ignoreNextChange && !inheritedValue)) {
             properties.setUseAgentForwarding(checkBox.isChecked());
         }
     }
