@@ -185,8 +185,8 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
             variables = items;
             this.editListener = editListener;
             this.removeListener = removeListener;
-            // Item ids come from getItemId: the hashCode of name and value joined. For example,
-            // ("PATH","/bin") hashes "PATH/bin".
+            // Item ids come from getItemId: the hashCode of the name in the upper 32 bits and the
+            // hashCode of the value in the lower 32 bits.
             setHasStableIds(true);
         }
 
@@ -259,7 +259,8 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
         @Override
         public long getItemId(int position) {
             Pair<String, String> item = variables.get(position);
-            return (item.first + item.second).hashCode();
+            return ((long) String.valueOf(item.first).hashCode() << 32)
+                    | (String.valueOf(item.second).hashCode() & 0xFFFFFFFFL);
         }
 
         static class VariableViewHolder extends RecyclerView.ViewHolder {
