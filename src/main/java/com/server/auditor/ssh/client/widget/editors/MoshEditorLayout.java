@@ -20,6 +20,7 @@ public class MoshEditorLayout extends LinearLayout {
     private CheckBox useMoshCheckBox;
     private MaterialEditText commandEdit;
     private SshProperties properties;
+    private boolean moshInherited;
 
     public MoshEditorLayout(Context context) {
         super(context);
@@ -41,8 +42,11 @@ public class MoshEditorLayout extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.mosh_editor_item_layout, this);
         useMoshCheckBox = findViewById(R.id.checkbox_use_mosh);
         commandEdit = findViewById(R.id.mosh_command_edit_text);
-        useMoshCheckBox.setOnCheckedChangeListener((button, checked) ->
-                commandEdit.setVisibility(checked ? View.VISIBLE : View.GONE));
+        useMoshCheckBox.setOnCheckedChangeListener((button, checked) -> {
+            // A change made after the group's value was shown is the host's own.
+            moshInherited = false;
+            commandEdit.setVisibility(checked ? View.VISIBLE : View.GONE);
+        });
     }
 
     public void setConfig(SshProperties sshProperties) {
@@ -54,18 +58,23 @@ public class MoshEditorLayout extends LinearLayout {
     public void setMergeConfig(SshProperties groupProperties, String groupTitle) {
         if (!properties.isUseMosh() && groupProperties.isUseMosh()) {
             useMoshCheckBox.setChecked(true);
+            moshInherited = true;
             commandEdit.setHint(groupProperties.getUseMoshCustomCommand());
             commandEdit.setHelperText(getContext().getString(R.string.inherited_from_group, groupTitle));
         }
     }
 
     public void clear() {
+        if (moshInherited) {
+            useMoshCheckBox.setChecked(properties != null && properties.isUseMosh());
+            moshInherited = false;
+        }
         commandEdit.setHint(R.string.mosh_command_hint);
         commandEdit.setHelperText(null);
     }
 
     public void saveToProperties() {
-        properties.setUseMosh(useMoshCheckBox.isChecked());
+        properties.setUseMosh(useMoshCheckBox.isChecked() && !moshInherited);
         String command = commandEdit.getText() == null ? "" : commandEdit.getText().toString().trim();
         properties.setUseMoshCustomCommand(TextUtils.isEmpty(command) ? null : command);
     }

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.fragments.hostngroups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -341,6 +342,22 @@ public class HostEditorsTest {
         View hostEditor = hosts.top().requireView();
         assertEquals("2222", String.valueOf(((EditText) hostEditor.findViewById(R.id.ssh_port_edit_text)).getHint()));
         assertEquals("2323", String.valueOf(((EditText) hostEditor.findViewById(R.id.telnet_port_edit_text)).getHint()));
+    }
+
+    @Test
+    public void aHostSavedInAGroupThatUsesMoshKeepsNoMoshOfItsOwn() throws Exception {
+        SshProperties groupSsh = new SshProperties();
+        groupSsh.setUseMosh(true);
+        long prod = App.getInstance().getGroupDBAdapter().add(new GroupDBModel("prod", null, SshConfigUpdater.addSshConfig(groupSsh, false), null));
+        HostsSectionTest.addHost("db.example", "db", App.getInstance().getGroupDBAdapter().getItemByLocalId(prod));
+        ContainerViewMode list = hosts.openHosts();
+        hosts.row("prod").performClick();
+        hosts.select(list, "db", R.id.edit);
+        shadowOf(hosts.window).clickMenuItem(R.id.save);
+        waitFor(() -> hosts.top() == list);
+
+        Long configId = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter().get(0).getSshProperties().getDbId();
+        assertFalse(App.getInstance().getSshConfigDBAdapter().getItemByLocalId(configId).isUseMosh());
     }
 
     @Test
