@@ -93,7 +93,8 @@ public class ProxyEditorLayout extends LinearLayout {
      */
     public void setProxy(Proxy proxy, boolean merged, boolean animate, String inheritedTitle) {
         if (merged) {
-            proxyTextView.setHint(proxy == null ? getContext().getString(R.string.no_proxy) : describe(proxy));
+            String hint = proxy == null ? getContext().getString(R.string.no_proxy) : describe(proxy);
+            proxyTextView.setHint(TextUtils.isEmpty(inheritedTitle) ? hint : hint + " (" + inheritedTitle + ")");
             return;
         }
         if (properties != null) {
