@@ -16,6 +16,8 @@ import com.valmenex.termius.libtermius.wrappers.ConnectionLogger
 import com.server.auditor.ssh.client.app.TermiusApplication
 import java.io.OutputStream
 import java.util.concurrent.Executors
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,7 +49,7 @@ class SerialSessionTransport(private val usbDevice: UsbDevice,
     // All serial I/O runs on one dedicated thread.
     private val executorDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(job + Dispatchers.Main)
+    private val scope = CoroutineScope(job + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> })
 
     // Disconnects when this transport's USB device is unplugged.
     private val usbReceiver : BroadcastReceiver = object : BroadcastReceiver() {
@@ -113,9 +115,16 @@ class SerialSessionTransport(private val usbDevice: UsbDevice,
     }
 
     override fun disconnect() {
-        session?.close()
-        outputStream?.close()
+        val closingSession = session
+        val closingStream = outputStream
         outputStream = null
+        // Closing runs on the serial thread, after any serial work already queued there.
+        executorDispatcher.dispatch(EmptyCoroutineContext, Runnable {
+            closingSession?.close()
+            closingStream?.close()
+        })
+        // The serial thread ends once the queued work, the closing included, has run.
+        executorDispatcher.close()
         TermiusApplication.u().unregisterReceiver(usbReceiver)
         notifyOnDisconnected()
     }
@@ -123,6 +132,7 @@ class SerialSessionTransport(private val usbDevice: UsbDevice,
     override fun dispose() {
         scope.cancel()
         session = null
+        executorDispatcher.close()
     }
 
     override fun setOutputStream(os: OutputStream?) {
