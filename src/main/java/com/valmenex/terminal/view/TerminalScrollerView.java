@@ -103,9 +103,9 @@ public class TerminalScrollerView extends View {
             float measuredHeight = (float) getMeasuredHeight();
             // Thumb top and length are proportional to total lines. For example, with 24 screen
             // rows plus 100 scrollback and a height of 1240, offset 10 gives 100 px and the length
-            // is 1000 px.
+            // is 240 px.
             float f = (scrollOffset * measuredHeight) / screenRows;
-            float f2 = (scrollbackSize * measuredHeight) / screenRows;
+            float f2 = (((float) emulator.getScreenRows()) * measuredHeight) / screenRows;
             // Both branches draw the same frame. Only an unfinished fade schedules the next one,
             // so the fade-out runs about 51 frames at 100 ms each.
             if (isFadeFinished()) {
