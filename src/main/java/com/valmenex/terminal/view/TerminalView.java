@@ -78,6 +78,9 @@ public class TerminalView extends AbsTerminalView {
             /** A swipe down shows older output, a line for each line height the finger passes. */
             @Override
             public boolean onScroll(MotionEvent down, MotionEvent move, float distanceX, float distanceY) {
+                if (getTerminalSettings() == null) {
+                    return false;
+                }
                 int lineHeight = getTerminalSettings().getRowHeight();
                 scrollRemainder += distanceY;
                 int lines = (int) (scrollRemainder / lineHeight);
@@ -231,8 +234,15 @@ public class TerminalView extends AbsTerminalView {
 
     @Override
     public void setTerminalSessionId(Integer id) {
+        TerminalSessionHandle previous = getCurrentTerminalSession();
         super.setTerminalSessionId(id);
         TerminalSessionHandle session = getCurrentTerminalSession();
+        if (previous != null && previous != session) {
+            previous.getEmulator().setScreenUpdateListener(null);
+        }
+        if (scroller != null) {
+            scroller.setTerminalSession(session);
+        }
         if (session != null) {
             session.getEmulator().setScreenUpdateListener(this::postInvalidate);
             if (getTerminalSettings() != null) {
