@@ -167,9 +167,10 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
         if (connection == null) {
             ErrorLogger.instance.logException(new NullPointerException("Bundle is corrupted; \nBundle = " + bundle + "\n DialogInfo = " + mConnectionDialogInfo));
             // With no Connection in the extras, the shared static dialog info replaces the one
-            // just built. That static value may be null, and later calls dereference
-            // mConnectionDialogInfo.
-            mConnectionDialogInfo = sDialogInfo;
+            // just built, unless that static value is null.
+            if (sDialogInfo != null) {
+                mConnectionDialogInfo = sDialogInfo;
+            }
         }
         mViewManager.setDialogInfo(mConnectionDialogInfo);
 
@@ -439,7 +440,6 @@ public class KeyboardInteractiveRequestActivity extends AppCompatActivity implem
 
     private void useUsbDevice(UsbDevice device) {
         try {
-            new OathSession(mKeyManager, OathManager.Companion.connect(mUsbManager, device));
             OathSession session = new OathSession(mKeyManager, OathManager.Companion.connect(mUsbManager, device));
             useOath(session);
         } catch (Exception e) {
