@@ -414,14 +414,14 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
 
                     int rootViewHeight = mRootView.getRootView().getHeight();
 
-                    int heightDiff = visibleRect.bottom - rootViewHeight;
+                    int heightDiff = rootViewHeight - visibleRect.bottom;
 
                     final View layoutPassword = mRootView.findViewById(R.id.passphrase_layout);
                     final View layoutUsername = mRootView.findViewById(R.id.username_layout);
 
                     // The spacer is shown only while the username or passphrase page is displayed
                     // and the size test passes. On every other page it is hidden.
-                    if ((rootViewHeight > heightDiff * 0.15) &&
+                    if ((heightDiff > rootViewHeight * 0.15) &&
                             (mRequestTypeViewFlipper.getDisplayedChild() == mRequestTypeViewFlipper.indexOfChild(layoutPassword) ||
                             mRequestTypeViewFlipper.getDisplayedChild() == mRequestTypeViewFlipper.indexOfChild(layoutUsername))) {
                         // keyboard is probable visible
@@ -569,8 +569,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
 
             @Override
             public void onAuthenticationFailed() {
-                AppSettings.getInstance().setPendingBiometricValue(null);
-                listener.onNegativeClick();
+                // A single unrecognised attempt is not final; the prompt stays open for a retry.
             }
 
             @Override
@@ -1083,8 +1082,11 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Any editor action, including Enter, submits through the positive button. Returning
-            // true consumes the action.
+            // Any editor action, including Enter, submits through the positive button. The key up
+            // that follows a hardware Enter is only consumed. Returning true consumes the action.
+            if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                return true;
+            }
             mPositiveButton.performClick();
             return true;
         }
