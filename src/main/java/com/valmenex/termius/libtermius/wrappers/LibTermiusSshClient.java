@@ -175,12 +175,16 @@ public class LibTermiusSshClient extends SshClient {
 
     public void onError(int code, int state, String message) {
         timber.log.Timber.d("---> Sftp. onError type: %s, code: %s, message: %s", code, state, message);
-        mOnSftpStateChanged.onFailed();
+        if (mOnSftpStateChanged != null) {
+            mOnSftpStateChanged.onFailed();
+        }
     }
 
     public void onSftpReady(Sftp sftp) {
         mSftp = sftp;
-        mOnSftpStateChanged.onReady();
+        if (mOnSftpStateChanged != null) {
+            mOnSftpStateChanged.onReady();
+        }
     }
 
     public void removeFileOrDirectory(boolean isDir, String path, IGeneralCallback callback) {
