@@ -22,6 +22,19 @@ public class KnownHostsUtils {
     }
 
     /**
+     * The address in a known host's name: "[host]:port" gives host, an IPv6 address stays whole,
+     * and "host:port" gives host.
+     */
+    public static String addressOf(String name) {
+        if (name.startsWith("[") && name.indexOf(']') > 0) {
+            return name.substring(1, name.indexOf(']'));
+        } else if (name.indexOf(':') != name.lastIndexOf(':')) {
+            return name;
+        }
+        return name.split(":")[0].replace("[", "").replace("]", "");
+    }
+
+    /**
      * Duplicates are detected through contains on all stored items, so this relies on the model's
      * equals. Only a new host is added and starts a full sync; a known one causes no write.
      */

@@ -7,6 +7,7 @@ import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.database.models.KnownHostsDBModel;
 import com.server.auditor.ssh.client.models.KnownHost;
+import com.server.auditor.ssh.client.utils.KnownHostsUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,15 +36,7 @@ public class KnownHostsDBAdapter extends DbAdapterAbstract<KnownHostsDBModel> {
         }
         List<KnownHost> items = new ArrayList<>();
         for (KnownHostsDBModel model : getItemListWhichNotDeleted()) {
-            String hostname = model.getHostname();
-            String address;
-            if (hostname.startsWith("[") && hostname.indexOf(']') > 0) {
-                address = hostname.substring(1, hostname.indexOf(']'));
-            } else if (hostname.indexOf(':') != hostname.lastIndexOf(':')) {
-                address = hostname;
-            } else {
-                address = hostname.split(":")[0].replace("[", "").replace("]", "");
-            }
+            String address = KnownHostsUtils.addressOf(model.getHostname());
             items.add(new KnownHost(model.getIdInDatabase(), model.getHostname(), model.getPublicKey(), addresses.contains(address)));
         }
         return items;

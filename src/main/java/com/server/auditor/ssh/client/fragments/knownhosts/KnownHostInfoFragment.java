@@ -24,6 +24,7 @@ import com.server.auditor.ssh.client.models.KnownHost;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
+import com.server.auditor.ssh.client.utils.KnownHostsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,12 +89,7 @@ public class KnownHostInfoFragment extends BaseConnectionFragment implements Con
         knownHost.setText(currentKnownHost.getHost().replace("[", "").replace("]", ""));
         editTextForKnownHost.setText(currentKnownHost.getKey());
 
-        String nameOfKnownHost = currentKnownHost.getHost();
-        if (nameOfKnownHost.startsWith("[") && nameOfKnownHost.indexOf(']') > 0) {
-            nameOfKnownHost = nameOfKnownHost.substring(1, nameOfKnownHost.indexOf(']'));
-        } else if (nameOfKnownHost.indexOf(':') == nameOfKnownHost.lastIndexOf(':')) {
-            nameOfKnownHost = nameOfKnownHost.split(":")[0].replace("[", "").replace("]", "");
-        }
+        String nameOfKnownHost = KnownHostsUtils.addressOf(currentKnownHost.getHost());
 
         List<Host> hostDatabaseAdapter = App.getInstance().getHostDBAdapter().getItemsForBaseAdapter();
 

@@ -42,6 +42,7 @@ import com.server.auditor.ssh.client.models.properties.SshProperties;
 import com.server.auditor.ssh.client.subscription.ConnectionCallbacks;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
+import com.server.auditor.ssh.client.utils.KnownHostsUtils;
 import com.server.auditor.ssh.client.utils.SearchViewController;
 import com.server.auditor.ssh.client.utils.ToolbarTinter;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsEvents;
@@ -100,12 +101,7 @@ public class KnownHostsFragment extends Fragment implements ConnectionCallbacks,
 
     private CreateSnippetResultListenerA.HostItem toRow(KnownHost item) {
         StringBuilder aliases = new StringBuilder();
-        String currentElement = item.getHost();
-        if (currentElement.startsWith("[") && currentElement.indexOf(']') > 0) {
-            currentElement = currentElement.substring(1, currentElement.indexOf(']'));
-        } else if (currentElement.indexOf(':') == currentElement.lastIndexOf(':')) {
-            currentElement = currentElement.split(":")[0].replace("[", "").replace("]", "");
-        }
+        String currentElement = KnownHostsUtils.addressOf(item.getHost());
 
         for(Host host : hosts){
             if(currentElement.equals(host.getHost())){
