@@ -193,7 +193,7 @@ public class SftpTransferHandler implements SftpDialogOwner {
      * Offers to copy the tapped file to the other pane or to edit it in the terminal.
      */
     public void onFileClicked(SftpFileSystemFragment fragment, FileModel file) {
-        String path = "'" + (fragment.getCurrentPath() + File.separator + file.getName()).replace("'", "'\\''") + "'";
+        String path = SftpFileSystemFragment.quotePath(fragment.getCurrentPath() + File.separator + file.getName());
         dialogs.createDialog(fragment, R.string.sftp_remote_file_action_title, (dialog, which) -> {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 sendFiles(fragment, Collections.singletonList(file));

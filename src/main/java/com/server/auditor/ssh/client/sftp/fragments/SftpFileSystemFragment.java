@@ -169,7 +169,8 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         return path.replace(" ", "\\ ");
     }
 
-    private String quotePath(String path) {
+    /** The path single-quoted for the shell. */
+    public static String quotePath(String path) {
         return "'" + path.replace("'", "'\\''") + "'";
     }
 

@@ -576,7 +576,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
      * The rest after the first space is unquoted and reduced to its last path segment. For example,
      * "vim /home/u/notes.txt; exit" becomes "vim notes.txt".
      */
-    private String shortenSftpCommand(String command) {
+    String shortenSftpCommand(String command) {
         String[] cmdArray = command.replace("; exit", "").split(" ", 2);
         String shortCommand = cmdArray[0];
         String[] args = cmdArray[1].replaceAll("^'|'$", "").replace("'\\''", "'").split("/");

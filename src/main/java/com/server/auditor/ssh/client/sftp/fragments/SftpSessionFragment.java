@@ -74,13 +74,7 @@ public class SftpSessionFragment extends SftpFragment implements SessionLifecycl
     private String buildSftpCommand(String sftpCommand) {
         // Example: "vim /home/u/notes.txt; exit" becomes "vim notes.txt". This needs at least one
         // argument after the command.
-        sftpCommand = sftpCommand.replace("; exit", "");
-        String[] tokens = sftpCommand.split(" ", 2);
-        int shift = 6 >> 1;
-        // The path comes single-quoted for the shell; the quoting is undone here.
-        String[] pathParts = tokens[1].replaceAll("^'|'$", "").replace("'\\''", "'").split("/");
-        String path = pathParts[pathParts.length - 1];
-        return tokens[0] + " " + path;
+        return shortenSftpCommand(sftpCommand);
     }
 
     @Override
