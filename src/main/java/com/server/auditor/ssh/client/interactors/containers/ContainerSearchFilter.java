@@ -217,9 +217,7 @@ public final class ContainerSearchFilter {
                 }
             }
         }
-        this.shownContainers.clear();
-        this.shownContainers.addAll(arrayList);
-        this.callback.showContainers(arrayList);
+        show(arrayList);
     }
 
     public final void load(long[] filteredHostId, Long groupId) {
@@ -229,9 +227,7 @@ public final class ContainerSearchFilter {
         ArrayList<ContainerItem> removeHostsRoot = removeHostsRoot(excludeHostIds(filteredHostId, this.containersRepository.getContainers(groupId)));
         this.filteredContainers.clear();
         this.filteredContainers.addAll(removeHostsRoot);
-        this.shownContainers.clear();
-        this.shownContainers.addAll(removeHostsRoot);
-        this.callback.showContainers(removeHostsRoot);
+        show(removeHostsRoot);
     }
 
     /**
@@ -245,9 +241,14 @@ public final class ContainerSearchFilter {
         } else if (sortType == SortType.ByName) {
             Collections.sort(this.filteredContainers, new ContainerNameComparator());
         }
+        show(this.filteredContainers);
+    }
+
+    /** Shows the list and keeps a copy of it for onItemClick. */
+    private void show(List<? extends ContainerItem> items) {
         this.shownContainers.clear();
-        this.shownContainers.addAll(this.filteredContainers);
-        this.callback.showContainers(this.filteredContainers);
+        this.shownContainers.addAll(items);
+        this.callback.showContainers(items);
     }
 
     public static final class Companion {
