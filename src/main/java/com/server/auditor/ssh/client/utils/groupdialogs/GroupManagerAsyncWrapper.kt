@@ -31,11 +31,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * This reads isSharingAvailable, which is a different setting from the isSharingAllowed checked in
- * canShareGroup.
+ * The sharing setting, the same isSharingAllowed that canShareGroup checks; the feature flag
+ * isSharingAvailable is read beside it.
  */
 private fun isSharingEnabled(): Boolean {
-    return AppSettings.getInstance().isSharingAvailable()
+    return AppSettings.getInstance().isSharingAllowed()
 }
 
 fun checkRepeating(group: GroupDBModel, onResult: (Boolean) -> Unit) {
@@ -315,7 +315,7 @@ fun GroupDeleteHandler.saveGroupAsync(
                     // then follows its parent's shared flag, and a root group follows its own
                     // flag.
                     val isSharingEnabled = isFeatureSharingEnabled
-                            && AppSettings.getInstance().isSharingAllowed()
+                            && isSharingEnabled()
                             && ((group.parentGroupDBModel != null
                                     && group.parentGroupDBModel.isShared) ||
                                     (group.parentGroupDBModel == null
