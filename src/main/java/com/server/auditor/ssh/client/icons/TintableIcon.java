@@ -48,7 +48,7 @@ public class TintableIcon {
             Drawable icon = context.getResources().getDrawable(resId, context.getTheme()).mutate();
             ColorMatrix grayscaleMatrix = new ColorMatrix(GRAYSCALE_MATRIX);
             icon.setColorFilter(new ColorMatrixColorFilter(grayscaleMatrix));
-            return icon.mutate();
+            return icon;
         } else {
             Drawable tinted = ContextCompat.getDrawable(context, resId).mutate();
             tinted.setTint(tintColor);

@@ -115,8 +115,9 @@ public class RunSnippetFragment extends ContainerViewMode {
             } else {
                 List<HostDBModel> models = App.getRepositories().getHostDBAdapter().getItemsListByGroupId(((GroupContainer) item).getGroup().getIdInDatabase());
                 for (HostDBModel model : models) {
-                    if (!hostIds.contains((int) model.getIdInDatabase()))
-                        hostIds.add((int) model.getIdInDatabase());
+                    int hostId = (int) model.getIdInDatabase();
+                    if (!hostIds.contains(hostId))
+                        hostIds.add(hostId);
                 }
             }
 

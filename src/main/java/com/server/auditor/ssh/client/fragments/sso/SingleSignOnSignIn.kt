@@ -142,8 +142,8 @@ class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in)
         if (event != null && event.action != KeyEvent.ACTION_DOWN) {
             return false
         }
-        // Only IME_ACTION_DONE submits from the soft keyboard. IME_NULL
-        // covers the Enter key from a hardware keyboard.
+        // Only IME_ACTION_DONE submits from the soft keyboard. IME_NULL covers the Enter key from
+        // a hardware keyboard.
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
             // The enabled state of the continue button is the gate, so the keyboard cannot submit
             // input the presenter has not accepted.
