@@ -93,6 +93,33 @@ public class PortForwardingRuleTest {
     }
 
     @Test
+    public void everyRunningRuleStopsWhenTheAppStaysInTheBackgroundPastItsTimeout() throws Exception {
+        AppSettings.getInstance().getInsensitiveKeyValueRepository().edit().putString("timeClosing", "300").apply();
+        try (TestSshServer server = new TestSshServer()) {
+            startSessions(server);
+            long hostId = savedHost(server);
+            int[] ports = {freePort(), freePort()};
+            for (int port : ports) {
+                App.getInstance().getPFRulesDBAdapter().add(new RuleDBModel(hostId, "Local Rule", "127.0.0.1", port,
+                        "127.0.0.1", server.port(), "ssh"));
+            }
+            ActivityController<SshNavigationDrawerActivity> window = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+            ((BottomNavigationView) window.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.port_forwarding_section);
+            shadowOf(Looper.getMainLooper()).idle();
+            PortForwardingFragment fragment = (PortForwardingFragment) window.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            // Row 0 is the inactive rules' title.
+            RecyclerView rules = laidOut(fragment);
+            rules.getChildAt(1).performClick();
+            rules.getChildAt(2).performClick();
+            waitFor(() -> accepts(ports[0]) && accepts(ports[1]));
+
+            window.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+            waitFor(() -> !accepts(ports[0]) && !accepts(ports[1]));
+        }
+    }
+
+    @Test
     public void theWindowsRuleIsEditedAndDeletedFromItsSelection() throws Exception {
         try (TestSshServer server = new TestSshServer()) {
             long ruleId = App.getInstance().getPFRulesDBAdapter().add(new RuleDBModel(savedHost(server), "Local Rule",

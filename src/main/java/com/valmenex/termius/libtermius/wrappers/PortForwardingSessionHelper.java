@@ -288,12 +288,16 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
 
         if (sessionStorageService != null) {
             int pfSessionsSize = sessionStorageService.mPortForwardedSessions.size();
+            int[] rowIds = new int[pfSessionsSize];
+            for (int k = 0; k < pfSessionsSize; k++) {
+                rowIds[k] = sessionStorageService.mPortForwardedSessions.keyAt(k);
+            }
 
             if (pfSessionsSize > 0) {
                 int index = 0;
                 do {
                     int i = index++;
-                    int rowId = sessionStorageService.mPortForwardedSessions.keyAt(i);
+                    int rowId = rowIds[i];
                     BaseSession session = sessionStorageService.mPortForwardedSessions.get(rowId);
 
                     if (network.length() == 0 || session != null && Objects.equals(session.getNetwork(), network)) {
