@@ -78,7 +78,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
         val rootFile = File(TermiusApplication.getAppContext().filesDir.toString()+ "/private")
         rootDocumentFile = DocumentFile.fromFile(rootFile)
         currentDocumentFile = rootDocumentFile
-        currentPath = rootFile.absolutePath
+        currentPath = pathDivider
     }
 
     override fun getLocalRootFile() = rootDocumentFile
@@ -99,10 +99,10 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
     }
 
     /**
-     * Built from the current folder's ancestors by prepareCurrentPath, so the current folder's own
-     * name is not in the result.
+     * Returns the path stored by the last changePath, or "/" (the storage root, as
+     * requestHomePath gives it) before any change.
      */
-    override fun getCurrentPath() = prepareCurrentPath(currentDocumentFile)
+    override fun getCurrentPath() = currentPath
 
     override fun getS3Bucket(): Bucket? {
         // Private storage, do not need Bucket for AWS
@@ -273,12 +273,12 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
 
     override fun makeDirectory(path: String, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
-            val documentFolder = prepareDocumentFileFromPath(path)
+            val documentFolder = prepareDocumentFileFromPath(path.substringBeforeLast(pathDivider, pathDivider))
             val relativePathToCreateFolder = path.split(pathDivider)
 
             if (relativePathToCreateFolder.isNotEmpty()) {
-                // The folder is created inside the deepest existing folder that the path resolves
-                // to, and takes the path's last part as its name.
+                // The folder is created inside the deepest existing folder that the path's parent
+                // resolves to, and takes the path's last part as its name.
                 val newCreatedFolder = documentFolder.createDirectory(relativePathToCreateFolder[relativePathToCreateFolder.size - 1])
                 if (newCreatedFolder?.exists() == true) {
                     sftpActionsListener.onMkDirRequestFinished(emptyString)
@@ -412,10 +412,12 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
 
     override fun remove(path: String, isDir: Boolean, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
-            val documentFileToDelete = prepareDocumentFileFromPath(path)
+            // Only an entry found at the path itself is removed, never an ancestor or the root. A
+            // path that no longer exists resolves to null and counts as removed.
+            val documentFileToDelete = prepareDirectoryDocumentFileFromPath(path.trimEnd('/'))
 
             if (isDir) {
-                if (documentFileToDelete.delete()) {
+                if (documentFileToDelete == null || documentFileToDelete.delete()) {
                     sftpActionsListener.onRmDirRequestFinished(
                         emptyString,
                         emptyString,
@@ -429,7 +431,7 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
                     )
                 }
             } else {
-                if (documentFileToDelete.delete()) {
+                if (documentFileToDelete == null || documentFileToDelete.delete()) {
                     sftpActionsListener.onRmRequestFinished(emptyString, path)
                 } else {
                     sftpActionsListener.onRmRequestFinished(
@@ -644,5 +646,8 @@ class PrivateFileSystemSessionTransport : FileSystemSessionTransport() {
         return LocalFileReader(rootDocumentFile, path, readCallback)
     }
 
-    override fun dispose() {}
+    override fun dispose() {
+        superJob.cancel()
+        dispatcher.close()
+    }
 }

@@ -84,4 +84,13 @@ public class PrivateStorageTest {
         assertEquals(List.of("logs", "notes.txt"), list());
         assertTrue(manager.hasForwardHistory());
     }
+
+    @Test
+    public void removingAnEntryThatIsAlreadyGoneKeepsItsFolder() throws Exception {
+        manager.cd("/logs");
+        assertEquals(true, pane.next("onCdRequestFinished")[1]);
+        manager.rm(List.of(new FileModel("gone.txt", "", 0, false, 0)));
+        assertEquals("", pane.next("onRmRequestFinished")[1]);
+        assertTrue(new File(root, "logs/old/a.log").exists());
+    }
 }

@@ -131,6 +131,20 @@ public class S3BucketPaneTest {
     }
 
     @Test
+    public void downloadsAFileIntoTheFolderAPrivatePaneHasOpened() throws Exception {
+        File inbox = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private/inbox");
+        inbox.mkdirs();
+        SftpManager local = new SftpManager(new FileSystemSession(new PrivateFileSystemSessionTransport()), 7L, null);
+        PaneListener localPane = new PaneListener(local);
+        local.cd("/inbox");
+        assertEquals(true, localPane.next("onCdRequestFinished")[1]);
+        manager.transferFiles(List.of(new FileModel("b.txt", "", 11, false, 0)), local, monitor);
+        pane.next("onTransferredUriReady");
+        assertEquals(true, pane.next("onFileTransferred")[2]);
+        assertEquals("bucket file", new String(Files.readAllBytes(new File(inbox, "b.txt").toPath())));
+    }
+
+    @Test
     public void uploadsAFileFromPrivateStorageUnderTheBucketFolder() throws Exception {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private");
         root.mkdirs();
