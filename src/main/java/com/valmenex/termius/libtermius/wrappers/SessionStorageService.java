@@ -425,6 +425,10 @@ public class SessionStorageService extends Service implements SessionStorageCall
         disconnectAllSession();
         SessionManager.getInstance().clearSessionStorageServiceBinder();
         EventBusProvider.getInstance().unregister(this);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         if (mSshAgentStorage != null) {
             mSshAgentStorage.dispose();
             mSshAgentStorage = null;
