@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.DocumentsContract;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,6 +176,23 @@ public class SftpScreenTest {
             shadowOf(pane.requireActivity()).clickMenuItem(R.id.close_all_sftp);
             SshTerminalScreenTest.waitFor(() -> pane.getView().findViewById(R.id.hosts_list).isShown()
                     && rowOf(pane.getView(), R.id.hosts_list, "test") != null);
+        }
+    }
+
+    @Test
+    public void aLostNetworkLeavesTheSessionForCloseAll() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Files.write(new File(server.root, "notes.txt").toPath(), "n".getBytes());
+            SftpFileSystemFragment pane = openFirstPaneOnHost(server);
+            waitFor(pane, "notes.txt");
+
+            // Some network of the device goes away, e.g. mobile data while on Wi-Fi.
+            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onLost(ShadowNetwork.newInstance(7));
+            }
+            shadowOf(pane.requireActivity()).clickMenuItem(R.id.close_all_sftp);
+            SshTerminalScreenTest.waitFor(() -> server.server.getActiveSessions().isEmpty());
         }
     }
 

@@ -351,21 +351,22 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
     }
 
     /**
-     * network must not be null. Matching sessions are disconnected one by one, using the size
-     * taken before the loop. Afterwards the whole map is cleared whatever the filter, and the
-     * notification is updated.
+     * network must not be null. Matching sessions are disconnected one by one, using the ids
+     * taken before the loop. Afterwards the whole map is cleared when the network is empty, and
+     * the notification is updated.
      */
     public final void disconnectAllSftpSessions(final String network) {
         SessionStorageService sessionStorageService = SessionManager.getInstance().mSessionStorageService;
         if (sessionStorageService != null) {
             int counter3;
-            int sessionsSize3 = sessionStorageService.mLibTermiusSftpSessions.size();
+            List<Integer> ids3 = getSftpSessionIds();
+            int sessionsSize3 = ids3.size();
             if (sessionsSize3 > 0) {
                 counter3 = 0;
                 do {
                     int counter4 = counter3;
                     counter3++;
-                    int id = sessionStorageService.mLibTermiusSftpSessions.keyAt(counter4);
+                    int id = ids3.get(counter4);
                     FileSystemSession fileSystemSession = sessionStorageService.mLibTermiusSftpSessions.get(id);
                     // An empty network disconnects every session
                     if (network.length() == 0 || fileSystemSession != null && network.equals(fileSystemSession.getNetwork())) {
@@ -373,7 +374,9 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                     }
                 } while (counter3 < sessionsSize3);
             }
-            sessionStorageService.mLibTermiusSftpSessions.clear();
+            if (network.length() == 0) {
+                sessionStorageService.mLibTermiusSftpSessions.clear();
+            }
             sessionStorageService.updateNotification(NotificationType.NOTIFICATION_STOP_SFTP_SESSION);
         }
     }
@@ -386,14 +389,18 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
         try {
             SessionStorageService sessionStorageService = SessionManager.getInstance().mSessionStorageService;
             if (sessionStorageService != null) {
-                int i = sessionStorageService.mLibTermiusSftpSessions.size();
+                List<Integer> ids = getSftpSessionIds();
+                int i = ids.size();
                 if (i > 0) {
                     int j = 0;
                     do {
                         int k = j;
                         j++;
-                        int id = sessionStorageService.mLibTermiusSftpSessions.keyAt(k);
+                        int id = ids.get(k);
                         FileSystemSession fileSystemSession = sessionStorageService.mLibTermiusSftpSessions.get(id);
+                        if (fileSystemSession == null) {
+                            continue;
+                        }
                         if (fileSystemSession.getHostId() == hostId && !fileSystemSession.isDisconnectStarted()) {
                             try {
                                 fileSystemSession.disconnect();
