@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -73,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -396,6 +399,24 @@ public class SshTerminalScreenTest {
             waitFor(() -> SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
             terminal.restart().resume();
             assertTrue(terminal.get().isFinishing());
+        }
+    }
+
+    @Test
+    public void theSessionsOnANetworkThatIsLostAreAllClosed() throws Exception {
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            ConnectivityManager.NetworkCallback callback = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkCallbacks().iterator().next();
+            Network network = ShadowNetwork.newInstance(100);
+            callback.onAvailable(network);
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            TerminalConnectionManager.startTerminalSession(screen, host(server, TestSshServer.PASSWORD));
+            waitFor(() -> SessionManager.getInstance().getActiveTerminalConnection().stream()
+                    .filter(connection -> connection.getConnectionStatus() == ConnectionStatus.success).count() == 2);
+
+            callback.onLost(network);
+            waitFor(() -> SessionManager.getInstance().getActiveTerminalConnection().isEmpty());
         }
     }
 

@@ -999,6 +999,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
             if (instance == null || instance.mTerminalSessions.size() == 0) {
                 return
             }
+            val keysToDisconnect = ArrayList<Int>()
             var j = 0
             val i1 = instance.mTerminalSessions.size()
             while (j < i1) {
@@ -1011,10 +1012,11 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                         activeConnection
                     ) && !activeConnection.safeSshProperties.isUseMosh
                 ) {
-                    forceDisconnectTerminalSession(key)
+                    keysToDisconnect.add(key)
                 }
                 j += 1
             }
+            keysToDisconnect.forEach { forceDisconnectTerminalSession(it) }
             instance.updateNotification(NotificationType.NOTIFICATION_CONNECTION_CLOSED)
             notifyConnectionsChanged()
             EventBusProvider.getInstance().post(HistoryChangedEvent())
