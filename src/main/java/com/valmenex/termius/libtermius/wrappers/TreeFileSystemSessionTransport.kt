@@ -233,6 +233,7 @@ class TreeFileSystemSessionTransport(localEncodedUri: String) : FileSystemSessio
     }
 
     override fun dispose() {
+        dispatcher.close()
     }
 
     override fun getCurrentPath(): String = currentPath
@@ -253,15 +254,15 @@ class TreeFileSystemSessionTransport(localEncodedUri: String) : FileSystemSessio
     }
 
     /**
-     * The folder is first resolved from the current path, then from the root. Nothing is created
-     * here. An empty message reports success, and only when an entry with the last path segment's
-     * name already exists there.
+     * The path's parent folder is first resolved from the current path, then from the root.
+     * Nothing is created here. An empty message reports success, and only when an entry with the
+     * last path segment's name already exists there.
      */
     override fun makeDirectory(path: String, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
         scope.launch {
-            var documentDir = prepareDocumentFileFromCurrentPathRelative(path)
+            var documentDir = prepareDocumentFileFromCurrentPathRelative(path.substringBeforeLast(pathDivider))
             if (documentDir == null) {
-                documentDir = prepareDocumentFileFromPath(path)
+                documentDir = prepareDocumentFileFromPath(path.substringBeforeLast(pathDivider))
             }
 
             val newDirParts = path.split(pathDivider)
