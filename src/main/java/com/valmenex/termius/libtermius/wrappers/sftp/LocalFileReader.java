@@ -10,6 +10,7 @@ import com.server.auditor.ssh.client.app.App;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -48,7 +49,7 @@ public class LocalFileReader implements IFileStreamController {
         androidx.documentfile.provider.DocumentFile documentFile = prepareDocumentFileFromPath(sourcePath);
 
         try {
-            if (documentFile.exists()) {
+            if (documentFile != null && documentFile.exists()) {
                 mFileInputStream = App.getInstance().getContentResolver()
                         .openInputStream(documentFile.getUri());
             } else {
@@ -90,10 +91,10 @@ public class LocalFileReader implements IFileStreamController {
         }
     }
 
-    // Walks down from the root by path segments; segments without a matching child are skipped.
+    // Walks down from the root by path segments; a segment without a matching child yields null.
     private androidx.documentfile.provider.DocumentFile prepareDocumentFileFromPath(String sourcePath) {
         // Empty segments from leading, trailing or doubled slashes are skipped, so "/a//b/" visits
-        // a, then b. If no segment matches, root itself is returned.
+        // a, then b. If there are no segments, root itself is returned.
         String[] sTobeSplit = sourcePath.split(pathSplitter);
         androidx.documentfile.provider.DocumentFile parent = root;
         for (String local : sTobeSplit) {
@@ -101,36 +102,45 @@ public class LocalFileReader implements IFileStreamController {
                 continue;
             }
 
+            boolean found = false;
             for (androidx.documentfile.provider.DocumentFile documentFile : parent.listFiles()) {
                 String name = documentFile.getName();
                 if ((name != null) && (name.equals(local))) {
                     parent = documentFile;
+                    found = true;
                     break;
                 }
+            }
+            if (!found) {
+                return null;
             }
         }
         return parent;
     }
 
-    private FilePart readFilePart() throws IOException {
-        int bytesAvailable = mFileInputStream.available();
-        // For example, with 150,000 bytes available, the parts are 65,536, 65,536 and 18,928
-        // bytes. When available() is 0, the part is empty and marked last.
-        int bufferSize = Math.min(bytesAvailable, PART_SIZE);
+    private void closeStream() {
+        try {
+            if (mFileInputStream != null) {
+                mFileInputStream.close();
+            }
+        } catch (IOException e) {
+            ErrorLogger.instance.logException(e);
+        }
+    }
 
-        byte[] buffer = new byte[bufferSize];
+    private FilePart readFilePart() throws IOException {
+        // For example, with 150,000 bytes in the file, the parts are at most 65,536 bytes each;
+        // a read may return fewer bytes, and only the bytes read are sent.
+        byte[] buffer = new byte[PART_SIZE];
 
         int bytesRead = mFileInputStream.read(buffer);
 
         // End of stream still produces a part, flagged as last, so the callback always sees a
         // terminating part.
         if (bytesRead == -1) {
-            return new FilePart(buffer, true);
+            return new FilePart(new byte[0], true);
         } else {
-            bytesAvailable = mFileInputStream.available();
-            boolean lastPart = bytesAvailable == 0;
-
-            return new FilePart(buffer, lastPart);
+            return new FilePart(Arrays.copyOf(buffer, bytesRead), false);
         }
     }
 
@@ -144,6 +154,9 @@ public class LocalFileReader implements IFileStreamController {
     @Override
     public void close() {
         changeState(State.Close);
+        if (readThread == null) {
+            closeStream();
+        }
         mReadCallback.onSuccess();
     }
 
@@ -188,12 +201,11 @@ public class LocalFileReader implements IFileStreamController {
                         }
                     }
                 }
-                // Runs after a close or after the last part. An IOException raised earlier skips
-                // it.
-                mFileInputStream.close();
+                // The stream is closed in finally, after a close, the last part or an error.
             } catch (IOException | InterruptedException e) {
                 ErrorLogger.instance.logException(e);
             } finally {
+                closeStream();
                 lock.unlock();
             }
         }

@@ -140,6 +140,10 @@ public class SftpFileTransfer {
         } else {
             reader = sourceSession.getFileReader(absoluteSourcePath, readCallback);
         }
+        if (finished) {
+            // The reader could not open its source and has reported that already.
+            return;
+        }
         if (destination.isS3Manager()) {
             // The S3 writer keys the object by the entry's relative name under the destination folder.
             writer = new S3FileWriter(destinationSession.getS3Client(), destinationSession.getS3Bucket(),
