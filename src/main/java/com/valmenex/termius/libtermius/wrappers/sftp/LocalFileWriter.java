@@ -38,8 +38,8 @@ public class LocalFileWriter implements IFileStreamController {
         mWriteCallback = writeFileCallback;
         mSftpFileTransfer = sftpFileTransfer;
         this.root = root;
-        // Worked example: root "c" under "b" under top "a" gives "/bc". Names are joined with no
-        // separator, and the top ancestor's name is left out.
+        // Worked example: root "c" under "b" under top "a" gives "/b/c/". Names are joined with
+        // separators, and the top ancestor's name is left out.
         currentPath = restoreCurrentPath(root);
         DocumentFile file = prepareDocumentFileFromPath(pathToFile);
         transferFileUri = file.getUri();
@@ -94,7 +94,7 @@ public class LocalFileWriter implements IFileStreamController {
         DocumentFile tempFile = root;
 
         while (tempFile.getParentFile() != null) {
-            stringBuilder.insert(0, tempFile.getName());
+            stringBuilder.insert(0, tempFile.getName() + pathSplitter);
             tempFile = tempFile.getParentFile();
         }
         stringBuilder.insert(0, pathSplitter);
@@ -125,6 +125,8 @@ public class LocalFileWriter implements IFileStreamController {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeOutputStream();
+                    mWriteCallback.onError(2);
                 }
             } else {
                 // A null poll is handled the same way as an empty queue.
@@ -159,9 +161,20 @@ public class LocalFileWriter implements IFileStreamController {
 
     @Override
     public void close() {
-        // Only notifies the callback; the output stream is closed only when the last part is
-        // written.
+        // Closes the output stream, then notifies the callback.
+        closeOutputStream();
         mWriteCallback.onClose();
+    }
+
+    private void closeOutputStream() {
+        if (mFileOutputStream == null) {
+            return;
+        }
+        try {
+            mFileOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
