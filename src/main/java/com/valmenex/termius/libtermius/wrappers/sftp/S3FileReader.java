@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Downloads an S3 object into a cache file, then splits it into parts. All parts are handed to
@@ -50,16 +51,17 @@ public class S3FileReader implements IFileStreamController {
 
         File cacheDir = TermiusApplication.u().getCacheDir();
         String sourceFileName = getFileNameFromSourcePath(src);
-        // Named after the last "/" segment of src, so "/dir/a.txt" becomes "a.txt". Sources with
-        // the same name share one cache file.
-        mTempFile = new File(cacheDir, sourceFileName);
+        // Named after the last "/" segment of src with a unique prefix, so "/dir/a.txt" becomes
+        // "<random>_a.txt". Each reader gets its own cache file.
+        mTempFile = new File(cacheDir, UUID.randomUUID() + "_" + sourceFileName);
 
     }
 
     /**
      * Reads 64 KiB chunks, recursing once per chunk: a 1 MiB file gives 16 parts and 16 stack
      * levels. available() == 0 marks the last part. An empty file yields a single empty part
-     * flagged last. The finally block only schedules deletion at VM exit, once per level.
+     * flagged last. The finally block deletes the cache file and schedules deletion at VM exit,
+     * once per level.
      */
     private void convertFileToParts(FileInputStream stream) {
         byte[] buffer = new byte[65536];
@@ -84,6 +86,7 @@ public class S3FileReader implements IFileStreamController {
             e.printStackTrace();
         } finally {
             if (mTempFile != null) {
+                mTempFile.delete();
                 mTempFile.deleteOnExit();
             }
         }
@@ -157,8 +160,9 @@ public class S3FileReader implements IFileStreamController {
 
                             @Override
                             public void onError(int id, Exception ex) {
-                                // Failures are only logged; mReadCallback is not notified here.
+                                // Failures are logged, then reported to mReadCallback.
                                 timber.log.Timber.d("--- Transferring error: %s", ex.getMessage());
+                                mReadCallback.onError(2);
                             }
                         }
                 );

@@ -131,6 +131,16 @@ public class S3BucketPaneTest {
     }
 
     @Test
+    public void aDownloadOfAFileGoneFromTheBucketEndsWithAnError() throws Exception {
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "private").mkdirs();
+        SftpManager local = new SftpManager(new FileSystemSession(new PrivateFileSystemSessionTransport()), 7L, null);
+        store.removeBlob("photos", "b.txt");
+        manager.transferFiles(List.of(new FileModel("b.txt", "", 11, false, 0)), local, monitor);
+        pane.next("onTransferredUriReady");
+        assertEquals(2, pane.next("onError")[1]);
+    }
+
+    @Test
     public void downloadsAFileIntoTheFolderAPrivatePaneHasOpened() throws Exception {
         File inbox = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private/inbox");
         inbox.mkdirs();
