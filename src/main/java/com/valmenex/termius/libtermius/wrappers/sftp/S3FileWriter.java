@@ -94,10 +94,11 @@ public class S3FileWriter implements IFileStreamController {
                 );
 
         // On COMPLETED, onSuccess runs first and the cache file is deleted after it. Errors are
-        // only logged.
+        // reported once to the callback and the cache file is deleted.
         mTransferObserver.setTransferListener(new TransferListener() {
 
             long lastBytes = 0;
+            boolean failed = false;
 
             @Override
             public void onStateChanged(int id, TransferState state) {
@@ -106,6 +107,9 @@ public class S3FileWriter implements IFileStreamController {
                     case COMPLETED:
                         mWriteCallback.onSuccess();
                         mTempFile.delete();
+                        break;
+                    case FAILED:
+                        reportFailure();
                         break;
                     default:
                         break;
@@ -127,6 +131,15 @@ public class S3FileWriter implements IFileStreamController {
             @Override
             public void onError(int id, Exception ex) {
                 timber.log.Timber.d("--- Transferring error: %s", ex.getMessage());
+                reportFailure();
+            }
+
+            private void reportFailure() {
+                if (!failed) {
+                    failed = true;
+                    mWriteCallback.onError(2);
+                    mTempFile.delete();
+                }
             }
         });
     }
@@ -151,14 +164,20 @@ public class S3FileWriter implements IFileStreamController {
                     writePartsToFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeStream();
+                    mWriteCallback.onError(2);
                 }
             } else {
                 if (mSftpFileTransfer.isEndOfFile()) {
                     try {
+                        if (mFileOutputStream == null) {
+                            mFileOutputStream = new FileOutputStream(mTempFile, false);
+                        }
                         mFileOutputStream.close();
                         startTransferToS3();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mWriteCallback.onError(2);
                     }
                 } else {
                     mSftpFileTransfer.setWaitingOfReader(true);
@@ -168,10 +187,14 @@ public class S3FileWriter implements IFileStreamController {
         } else {
             if (mSftpFileTransfer.isEndOfFile()) {
                 try {
+                    if (mFileOutputStream == null) {
+                        mFileOutputStream = new FileOutputStream(mTempFile, false);
+                    }
                     mFileOutputStream.close();
                     startTransferToS3();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mWriteCallback.onError(2);
                 }
             } else {
                 mSftpFileTransfer.setWaitingOfReader(true);
@@ -199,8 +222,23 @@ public class S3FileWriter implements IFileStreamController {
     public void close() {
         timber.log.Timber.d("--- close()");
 
-        // Only notifies the callback; a running upload is not cancelled.
+        // Closes the cache file stream, cancels a running upload and notifies the callback.
+        closeStream();
+        if (mTransferUtility != null && mTransferObserver != null) {
+            mTransferUtility.cancel(mTransferObserver.getId());
+        }
         mWriteCallback.onClose();
+    }
+
+    private void closeStream() {
+        if (mFileOutputStream != null) {
+            try {
+                mFileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mFileOutputStream = null;
+        }
     }
 
     @Override

@@ -45,6 +45,7 @@ public class S3BucketPaneTest {
     private BlobStore store;
     private S3SftpManager manager;
     private PaneListener pane;
+    private PaneListener localPane;
 
     @Before
     public void openBucket() throws Exception {
@@ -154,14 +155,20 @@ public class S3BucketPaneTest {
         assertEquals("bucket file", new String(Files.readAllBytes(new File(inbox, "b.txt").toPath())));
     }
 
-    @Test
-    public void uploadsAFileFromPrivateStorageUnderTheBucketFolder() throws Exception {
+    /** A private-storage pane at its root, holding notes.txt; localPane hears its answers. */
+    private SftpManager privateStorageWithNotes() throws Exception {
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "private");
         root.mkdirs();
         Files.write(new File(root, "notes.txt").toPath(), "uploaded".getBytes());
         SftpManager local = new SftpManager(new FileSystemSession(new PrivateFileSystemSessionTransport()), 7L, null);
-        PaneListener localPane = new PaneListener(local);
+        localPane = new PaneListener(local);
         local.setCurrentPath("/");
+        return local;
+    }
+
+    @Test
+    public void uploadsAFileFromPrivateStorageUnderTheBucketFolder() throws Exception {
+        SftpManager local = privateStorageWithNotes();
         manager.cd("/docs");
         assertEquals(true, pane.next("onCdRequestFinished")[1]);
 
@@ -169,5 +176,13 @@ public class S3BucketPaneTest {
         assertEquals(true, localPane.next("onFileTransferred")[2]);
         assertTrue(ended[0]);
         assertEquals("uploaded", new String(store.getBlob("photos", "docs/notes.txt").getPayload().openStream().readAllBytes()));
+    }
+
+    @Test
+    public void anUploadIntoABucketGoneMeanwhileEndsWithAnError() throws Exception {
+        SftpManager local = privateStorageWithNotes();
+        store.deleteContainer("photos");
+        local.transferFiles(List.of(new FileModel("notes.txt", "", 8, false, 0)), manager, monitor);
+        assertEquals(2, localPane.next("onError")[1]);
     }
 }
