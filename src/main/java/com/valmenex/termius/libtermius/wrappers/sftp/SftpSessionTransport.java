@@ -377,7 +377,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     @Override
     public void requestHomePath(final OnLibTermiusSftpSessionActionListener sftpActionsListener) {
         // "." is resolved to the server's absolute starting directory, which becomes the current
-        // path. On error the listener is not called.
+        // path. On error the listener receives the raw code.
         mSftpClient.requestRealPath(".", new IReadLinkCallback() {
             @Override
             public void onSuccess(String path) {
@@ -388,6 +388,7 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
             @Override
             public void onError(int code) {
                 timber.log.Timber.d("------ error requestSftpHomePath: %s", SftpOptions.Companion.getErrorByCode(code));
+                sftpActionsListener.onError(code);
             }
         });
     }
@@ -403,6 +404,8 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         // A one-element array lets the anonymous callbacks add to the total.
         final long[] totalSize = new long[1];
         totalSize[0] = 0L;
+        final int[] repliesCount = new int[1];
+        final int entriesCount = fileSystemEntries.size();
         for (final FileModel fileSystemEntry : fileSystemEntries) {
             // Example: path "/home/u" and entry "x.log" give "/home/u/x.log".
             final String pathToFile = String.format("%s/%s", path, fileSystemEntry.getName());
@@ -411,10 +414,10 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 public void onSuccess(FileAttributes attrs) {
                     timber.log.Timber.d("--- Entry: %s size: %s bytes", pathToFile, attrs.getSize());
                     totalSize[0] += attrs.getSize();
-                    // The total is reported only from the success callback of the list's last
-                    // entry. It holds whatever sizes have arrived by then. Failed stats add
-                    // nothing and report nothing.
-                    if (fileSystemEntries.indexOf(fileSystemEntry) == fileSystemEntries.size() - 1) {
+                    // The total is reported once every entry's stat has answered. Failed stats
+                    // add nothing to it.
+                    repliesCount[0]++;
+                    if (repliesCount[0] == entriesCount) {
                         sftpActionsListener.onRequestSizeExecuted(direction,
                             isFileTransferBetweenRemoteHosts, path, totalSize[0]);
                     }
@@ -422,6 +425,11 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
 
                 @Override
                 public void onError(int code) {
+                    repliesCount[0]++;
+                    if (repliesCount[0] == entriesCount) {
+                        sftpActionsListener.onRequestSizeExecuted(direction,
+                            isFileTransferBetweenRemoteHosts, path, totalSize[0]);
+                    }
                 }
             });
         }
