@@ -271,7 +271,7 @@ public class TerminalEmulator {
             case STATE_OSC_ESC:
                 state = STATE_GROUND;
                 if (c != '\\') {
-                    processChar(c);
+                    processEscape(c);
                 }
                 break;
             case STATE_CHARSET:

@@ -161,6 +161,13 @@ public class TerminalEmulatorTest {
     }
 
     @Test
+    public void aSequenceRightAfterATitleIsCarriedOut() {
+        // A prompt sets the window title, then colours its text: the title's ESC starts the next sequence.
+        feed("\033]0;user@host\033[1m$ ");
+        assertEquals("$         ", row(0));
+    }
+
+    @Test
     public void cursorPositionReportGoesToTheHost() {
         ByteArrayOutputStream host = new ByteArrayOutputStream();
         emulator.setHostOutput(host);
