@@ -414,17 +414,17 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                 public void onSuccess(FileAttributes attrs) {
                     timber.log.Timber.d("--- Entry: %s size: %s bytes", pathToFile, attrs.getSize());
                     totalSize[0] += attrs.getSize();
-                    // The total is reported once every entry's stat has answered. Failed stats
-                    // add nothing to it.
-                    repliesCount[0]++;
-                    if (repliesCount[0] == entriesCount) {
-                        sftpActionsListener.onRequestSizeExecuted(direction,
-                            isFileTransferBetweenRemoteHosts, path, totalSize[0]);
-                    }
+                    onReply();
                 }
 
                 @Override
                 public void onError(int code) {
+                    onReply();
+                }
+
+                // The total is reported once every entry's stat has answered. Failed stats add
+                // nothing to it.
+                private void onReply() {
                     repliesCount[0]++;
                     if (repliesCount[0] == entriesCount) {
                         sftpActionsListener.onRequestSizeExecuted(direction,
