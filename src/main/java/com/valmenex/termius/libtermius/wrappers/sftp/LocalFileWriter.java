@@ -125,7 +125,6 @@ public class LocalFileWriter implements IFileStreamController {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    closeOutputStream();
                     mWriteCallback.onError(2);
                 }
             } else {

@@ -164,7 +164,6 @@ public class S3FileWriter implements IFileStreamController {
                     writePartsToFile();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    closeStream();
                     mWriteCallback.onError(2);
                 }
             } else {
