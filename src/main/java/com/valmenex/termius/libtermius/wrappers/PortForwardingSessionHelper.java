@@ -287,17 +287,14 @@ public final class PortForwardingSessionHelper extends SessionHelper<PortForward
         SessionStorageService sessionStorageService = SessionManager.getInstance().mSessionStorageService;
 
         if (sessionStorageService != null) {
-            int pfSessionsSize = sessionStorageService.mPortForwardedSessions.size();
-            int[] rowIds = new int[pfSessionsSize];
-            for (int k = 0; k < pfSessionsSize; k++) {
-                rowIds[k] = sessionStorageService.mPortForwardedSessions.keyAt(k);
-            }
+            List<Integer> rowIds = getPFRulesIds();
+            int pfSessionsSize = rowIds.size();
 
             if (pfSessionsSize > 0) {
                 int index = 0;
                 do {
                     int i = index++;
-                    int rowId = rowIds[i];
+                    int rowId = rowIds.get(i);
                     BaseSession session = sessionStorageService.mPortForwardedSessions.get(rowId);
 
                     if (network.length() == 0 || session != null && Objects.equals(session.getNetwork(), network)) {
