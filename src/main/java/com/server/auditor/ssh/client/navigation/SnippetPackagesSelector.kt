@@ -16,11 +16,11 @@ import com.server.auditor.ssh.client.database.models.SnippetPackageDBModel
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener
 import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener
 import com.server.auditor.ssh.client.fragments.snippets.ContainerAdapter
-import com.server.auditor.ssh.client.fragments.snippets.b1.HeaderItem
-import com.server.auditor.ssh.client.fragments.snippets.b1.ListItem
-import com.server.auditor.ssh.client.fragments.snippets.b1.PackageItem
-import com.server.auditor.ssh.client.fragments.snippets.b1.TipContainer
-import com.server.auditor.ssh.client.fragments.snippets.b1.TitleItem
+import com.server.auditor.ssh.client.fragments.snippets.containers.HeaderItem
+import com.server.auditor.ssh.client.fragments.snippets.containers.ListItem
+import com.server.auditor.ssh.client.fragments.snippets.containers.PackageItem
+import com.server.auditor.ssh.client.fragments.snippets.containers.TipContainer
+import com.server.auditor.ssh.client.fragments.snippets.containers.TitleItem
 
 /**
  * The package selector the snippet editor opens: the packages of the scope it asks for

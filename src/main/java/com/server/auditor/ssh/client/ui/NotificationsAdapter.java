@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.fragments.m0.notifications.ChangelogViewHolder;
-import com.server.auditor.ssh.client.fragments.m0.notifications.GrantAccessViewHolder;
-import com.server.auditor.ssh.client.fragments.m0.notifications.NotificationViewHolder;
-import com.server.auditor.ssh.client.fragments.m0.notifications.SurveyViewHolder;
+import com.server.auditor.ssh.client.fragments.notifications.ChangelogViewHolder;
+import com.server.auditor.ssh.client.fragments.notifications.GrantAccessViewHolder;
+import com.server.auditor.ssh.client.fragments.notifications.NotificationViewHolder;
+import com.server.auditor.ssh.client.fragments.notifications.SurveyViewHolder;
 import com.server.auditor.ssh.client.widget.ProgressButton;
 
 import java.util.ArrayList;

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
-import com.server.auditor.ssh.client.fragments.snippets.b1.HeaderItem;
-import com.server.auditor.ssh.client.fragments.snippets.b1.HeaderViewHolder;
-import com.server.auditor.ssh.client.fragments.snippets.b1.ListItem;
-import com.server.auditor.ssh.client.fragments.snippets.b1.PackageItem;
-import com.server.auditor.ssh.client.fragments.snippets.b1.PackageViewHolder;
-import com.server.auditor.ssh.client.fragments.snippets.b1.TipContainer;
-import com.server.auditor.ssh.client.fragments.snippets.b1.TipViewHolder;
-import com.server.auditor.ssh.client.fragments.snippets.b1.TitleItem;
-import com.server.auditor.ssh.client.fragments.snippets.b1.TitleViewHolder;
+import com.server.auditor.ssh.client.fragments.snippets.containers.HeaderItem;
+import com.server.auditor.ssh.client.fragments.snippets.containers.HeaderViewHolder;
+import com.server.auditor.ssh.client.fragments.snippets.containers.ListItem;
+import com.server.auditor.ssh.client.fragments.snippets.containers.PackageItem;
+import com.server.auditor.ssh.client.fragments.snippets.containers.PackageViewHolder;
+import com.server.auditor.ssh.client.fragments.snippets.containers.TipContainer;
+import com.server.auditor.ssh.client.fragments.snippets.containers.TipViewHolder;
+import com.server.auditor.ssh.client.fragments.snippets.containers.TitleItem;
+import com.server.auditor.ssh.client.fragments.snippets.containers.TitleViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder;
 import com.server.auditor.ssh.client.sftp.adapters.SelectableAdapter;
 

@@ -1,4 +1,4 @@
-package com.server.auditor.ssh.client.fragments.snippets.b1;
+package com.server.auditor.ssh.client.fragments.snippets.containers;
 
 /**
  * The row that creates a package under the name typed above the list; its title is that name.

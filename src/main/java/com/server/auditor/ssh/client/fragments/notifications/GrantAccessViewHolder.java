@@ -1,4 +1,4 @@
-package com.server.auditor.ssh.client.fragments.m0.notifications;
+package com.server.auditor.ssh.client.fragments.notifications;
 
 import android.net.Uri;
 import android.view.View;

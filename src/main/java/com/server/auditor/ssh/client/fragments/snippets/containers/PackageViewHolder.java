@@ -1,4 +1,4 @@
-package com.server.auditor.ssh.client.fragments.snippets.b1;
+package com.server.auditor.ssh.client.fragments.snippets.containers;
 
 import android.view.View;
 import android.widget.TextView;

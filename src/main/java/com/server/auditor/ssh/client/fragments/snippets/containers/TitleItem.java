@@ -1,4 +1,4 @@
-package com.server.auditor.ssh.client.fragments.snippets.b1;
+package com.server.auditor.ssh.client.fragments.snippets.containers;
 
 /**
  * A section title above the packages.
