@@ -20,9 +20,6 @@ public final class ConnectionProgressFirstListener implements ValueAnimator.Anim
     }
 
     public final void onAnimationUpdate(ValueAnimator animator) {
-        int i = firstValue;
-        int i2 = secondValue;
-        int i3 = thirdValue;
-        ConnectionProgressView.onFirstAnimationUpdate(i, i2, i3, progressView, animator);
+        ConnectionProgressView.onFirstAnimationUpdate(firstValue, secondValue, thirdValue, progressView, animator);
     }
 }

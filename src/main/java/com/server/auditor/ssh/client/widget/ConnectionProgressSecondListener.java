@@ -20,9 +20,6 @@ public final class ConnectionProgressSecondListener implements ValueAnimator.Ani
     }
 
     public final void onAnimationUpdate(ValueAnimator animator) {
-        int i = firstValue;
-        int i2 = secondValue;
-        int i3 = thirdValue;
-        ConnectionProgressView.onSecondAnimationUpdate(i, i2, i3, progressView, animator);
+        ConnectionProgressView.onSecondAnimationUpdate(firstValue, secondValue, thirdValue, progressView, animator);
     }
 }
