@@ -26,10 +26,8 @@ class PasswordStrengthBar @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        // When a root is given, inflate attaches the layout and returns that root, which is this
-        // bar, so the cast holds.
         val view = LayoutInflater.from(context)
-            .inflate(R.layout.password_strength_bar_layout, this) as LinearLayout
+            .inflate(R.layout.password_strength_bar_layout, this)
 
         viewArray = arrayOf(
             view.findViewById(R.id.view1),
@@ -37,8 +35,8 @@ class PasswordStrengthBar @JvmOverloads constructor(
             view.findViewById(R.id.view3)
         )
 
-        for (i in viewArray) {
-            i.setBackgroundResource(R.drawable.pass_strength_bg)
+        for (segment in viewArray) {
+            segment.setBackgroundResource(R.drawable.pass_strength_bg)
         }
     }
 
