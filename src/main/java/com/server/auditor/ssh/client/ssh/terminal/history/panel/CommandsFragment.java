@@ -51,26 +51,26 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         /**
-         * Clears the history page state and recomputes the bottom switcher for page i. For index 1
+         * Clears the history page state and recomputes the bottom switcher for page position. For index 1
          * it also clears the snippets search.
          */
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             if (CommandsFragment.this.sftpPage != null) {
                 CommandsFragment.this.sftpPage.resetState();
             }
-            CommandsFragment.this.showTabVisibility(i);
-            if (i == 1) {
+            CommandsFragment.this.showTabVisibility(position);
+            if (position == 1) {
                 CommandsFragment.this.snippetsPage.resetSearch();
             }
         }
 
         @Override
-        public void onPageScrolled(int i, float f, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     }
 
@@ -105,10 +105,10 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
     }
 
     @Override // com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener
-    public boolean canScrollHorizontally(int i) {
+    public boolean canScrollHorizontally(int direction) {
         ScrollableViewPager scrollableViewPager = this.viewPager;
         // Returns false before the view is created, since viewPager is still null.
-        return scrollableViewPager != null ? scrollableViewPager.canScrollHorizontally(i) : false;
+        return scrollableViewPager != null ? scrollableViewPager.canScrollHorizontally(direction) : false;
     }
 
     @org.greenrobot.eventbus.Subscribe
@@ -116,7 +116,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         // While the action view is visible, the bottom switcher is hidden. Otherwise its
         // visibility follows the current page's item count.
         if (event.isVisible()) {
-            this.bottomSwitcher.setVisibility(8);
+            this.bottomSwitcher.setVisibility(View.GONE);
         } else {
             showTabVisibility(this.viewPager.getCurrentItem());
         }
@@ -143,24 +143,24 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
     }
 
     /**
-     * Shows the bottom switcher only when page i has items (8 is GONE, 0 is VISIBLE). Indices
+     * Shows the bottom switcher only when page position has items. Indices
      * other than 0 and 1 leave it untouched.
      */
-    public void showTabVisibility(int i) {
+    public void showTabVisibility(int position) {
         SnippetsFragment snippetsFragment;
         CommandHistoryFragment commandHistoryFragment;
-        if (i == 0 && (snippetsFragment = this.snippetsPage) != null) {
+        if (position == 0 && (snippetsFragment = this.snippetsPage) != null) {
             if (snippetsFragment.getSnippetsCount() > 0) {
-                this.bottomSwitcher.setVisibility(0);
+                this.bottomSwitcher.setVisibility(View.VISIBLE);
             } else {
-                this.bottomSwitcher.setVisibility(8);
+                this.bottomSwitcher.setVisibility(View.GONE);
             }
         }
-        if (i == 1 && (commandHistoryFragment = this.sftpPage) != null) {
+        if (position == 1 && (commandHistoryFragment = this.sftpPage) != null) {
             if (commandHistoryFragment.getHistoryCount() > 0) {
-                this.bottomSwitcher.setVisibility(0);
+                this.bottomSwitcher.setVisibility(View.VISIBLE);
             } else {
-                this.bottomSwitcher.setVisibility(8);
+                this.bottomSwitcher.setVisibility(View.GONE);
             }
         }
     }
@@ -242,7 +242,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
             this.viewPager.addOnPageChangeListener(pageChangeListener);
         }
         // The activity's tab layout is shown only between this fragment's onStart and onStop.
-        getActivity().findViewById(R.id.tabLayout).setVisibility(0);
+        getActivity().findViewById(R.id.tabLayout).setVisibility(View.VISIBLE);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -252,7 +252,7 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         if (scrollableViewPager != null && (pageChangeListener = this.pageListener) != null) {
             scrollableViewPager.removeOnPageChangeListener(pageChangeListener);
         }
-        getActivity().findViewById(R.id.tabLayout).setVisibility(8);
+        getActivity().findViewById(R.id.tabLayout).setVisibility(View.GONE);
         super.onStop();
     }
 
