@@ -241,7 +241,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
      * biometric permission is granted and the check reports success.
      */
     private void checkFingerprintAvailability() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // api level 26 (android 8.0) and up
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -252,16 +252,15 @@ public class SettingsFragment extends PreferenceFragmentCompat
                 boolean keepkey = false;
                 // USE_BIOMETRIC is only checked from API 28; below that only USE_FINGERPRINT
                 // counts.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     keepkey = (androidx.core.content.ContextCompat.checkSelfPermission(activity,
                             "android.permission.USE_BIOMETRIC") ==
                             PackageManager.PERMISSION_GRANTED);
                 }
                 // If neither permission is granted, biometricAvailable stays false and the
                 // category is hidden.
-                if (hasFingerprintPermission || (Build.VERSION.SDK_INT >= 28 && keepkey)) {
-                    // 255: weak biometric authenticators, 0: authentication available
-                    biometricAvailable = (fingerprintManager.canAuthenticate(255) == 0);
+                if (hasFingerprintPermission || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && keepkey)) {
+                    biometricAvailable = (fingerprintManager.canAuthenticate(androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_WEAK) == androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS);
                 }
                 if (!biometricAvailable) {
                     hideFingerprintCategory();
