@@ -40,7 +40,7 @@ import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import com.server.auditor.ssh.client.contracts.auth.AuthViewState2
+import com.server.auditor.ssh.client.contracts.auth.RegistrationViewState
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -51,7 +51,7 @@ import moxy.presenterScope
  * generation that follow a successful sign-up. Every callback posts its view updates through
  * presenterScope.
  */
-@InjectViewState(value = AuthViewState2::class)
+@InjectViewState(value = RegistrationViewState::class)
 class RegistrationPresenter(
     private var mode: Int,
     internal var email: String,

@@ -16,7 +16,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Every method below follows the same three steps; a new method should keep that shape, because
  * the command's strategy decides what is kept for replay.
  */
-public class AuthViewState2 extends MvpViewState<RegistrationView> implements RegistrationView {
+public class RegistrationViewState extends MvpViewState<RegistrationView> implements RegistrationView {
     @Override
     public void showReCaptchaError() {
         ShowReCaptchaErrorCommand showReCaptchaErrorCommand = new ShowReCaptchaErrorCommand();
