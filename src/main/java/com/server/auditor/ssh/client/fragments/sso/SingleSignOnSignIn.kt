@@ -33,7 +33,7 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.ViewIds
 import com.server.auditor.ssh.client.app.AppSettings
-import com.server.auditor.ssh.client.contracts.auth.AuthView2
+import com.server.auditor.ssh.client.contracts.auth.SingleSignOnSignInView
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.presenters.auth.sso.SingleSignOnSignInPresenter
 import com.server.auditor.ssh.client.synchronization.api.models.user.AuthResponseModel
@@ -45,7 +45,7 @@ import com.server.auditor.ssh.client.widget.FieldValidator
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
-class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in), AuthView2 {
+class SingleSignOnSignIn : MvpAppCompatFragment(R.layout.single_sign_on_sign_in), SingleSignOnSignInView {
     private val args by navArgs<SingleSignOnSignInArgs>()
 
     private val presenter by moxyPresenter {

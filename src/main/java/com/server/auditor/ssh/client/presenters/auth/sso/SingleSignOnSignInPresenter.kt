@@ -11,7 +11,7 @@ import com.server.auditor.ssh.client.app.remote.ApiKeyStorage
 import com.server.auditor.ssh.client.app.remote.CallbackDispatcher
 import com.server.auditor.ssh.client.app.remote.CoroutineBridge
 import com.server.auditor.ssh.client.app.remote.CryptoHelper
-import com.server.auditor.ssh.client.contracts.auth.AuthView2
+import com.server.auditor.ssh.client.contracts.auth.SingleSignOnSignInView
 import com.server.auditor.ssh.client.contracts.auth.Login2faAuthResponseModel
 import com.server.auditor.ssh.client.interactors.auth.LoginInteractor
 import com.server.auditor.ssh.client.interactors.auth.ResetPasswordInteractor
@@ -34,7 +34,7 @@ import com.server.auditor.ssh.client.utils.AsyncOnlineChecker
 import java.util.Arrays
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.server.auditor.ssh.client.contracts.auth.AuthViewState3
+import com.server.auditor.ssh.client.contracts.auth.SingleSignOnSignInViewState
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -43,14 +43,14 @@ import moxy.presenterScope
  * Drives the passphrase step of single sign-on. It keeps the entered passphrase only as encoded
  * bytes and hands it to key generation once the server accepts the login.
  */
-@InjectViewState(value = AuthViewState3::class)
+@InjectViewState(value = SingleSignOnSignInViewState::class)
 class SingleSignOnSignInPresenter(
         private val email: String,
         private val teamName: String?,
         private val sessionKey: String?,
         private val authType: Int,
         private val autoSignIn: Boolean,
-) : MvpPresenter<AuthView2>(), ResetPasswordInteractor.ResetPasswordCallback,
+) : MvpPresenter<SingleSignOnSignInView>(), ResetPasswordInteractor.ResetPasswordCallback,
         LoginInteractor.LoginCallback, ApiKeyGenerator.KeyGenerationCallback {
 
     companion object

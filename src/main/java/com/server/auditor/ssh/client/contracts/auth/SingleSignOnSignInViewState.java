@@ -12,9 +12,9 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * to every attached view, then lets the command's strategy decide whether the command stays queued
  * for views that attach later.
  */
-public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2 {
+public class SingleSignOnSignInViewState extends MvpViewState<SingleSignOnSignInView> implements SingleSignOnSignInView {
 
-    public class ShowResetPasswordDialogCommand extends ViewCommand<AuthView2> {
+    public class ShowResetPasswordDialogCommand extends ViewCommand<SingleSignOnSignInView> {
         public final String message;
 
         ShowResetPasswordDialogCommand(String message) {
@@ -25,7 +25,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showResetPasswordDialog(message);
         }
     }
@@ -44,7 +44,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         // Every attached view gets the call, not only the first one.
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showResetPasswordDialog(message);
         }
 
@@ -53,7 +53,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         viewCommands.afterApply(command);
     }
 
-    public class ShowSignInIsBlockedDialogCommand extends ViewCommand<AuthView2> {
+    public class ShowSignInIsBlockedDialogCommand extends ViewCommand<SingleSignOnSignInView> {
         /**
          * Integer can be null, and the value goes to the view as given. This method does no
          * unboxing of its own.
@@ -66,7 +66,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showSignInIsBlockedDialog(value);
         }
     }
@@ -82,14 +82,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showSignInIsBlockedDialog(maxSignInAttempts);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowTwoFactorVerifyCodeScreenCommand extends ViewCommand<AuthView2> {
+    public class ShowTwoFactorVerifyCodeScreenCommand extends ViewCommand<SingleSignOnSignInView> {
         public final String firstValue;
         public final String secondValue;
         public final String thirdValue;
@@ -104,7 +104,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showTwoFactorVerifyCodeScreen(firstValue, secondValue, thirdValue, fourthValue);
         }
     }
@@ -122,21 +122,21 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showTwoFactorVerifyCodeScreen(maskedPhone, maskedEmail, clientEmail, requestId);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowPasswordResetInstructionMessageCommand extends ViewCommand<AuthView2> {
+    public class ShowPasswordResetInstructionMessageCommand extends ViewCommand<SingleSignOnSignInView> {
 
         ShowPasswordResetInstructionMessageCommand() {
             super("showPasswordResetInstructionMessage", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showPasswordResetInstructionMessage();
         }
     }
@@ -150,14 +150,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showPasswordResetInstructionMessage();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class UpdateContinueButtonEnablingCommand extends ViewCommand<AuthView2> {
+    public class UpdateContinueButtonEnablingCommand extends ViewCommand<SingleSignOnSignInView> {
         public final boolean enabled;
 
         UpdateContinueButtonEnablingCommand(boolean enabled) {
@@ -168,7 +168,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.updateContinueButtonEnabling(enabled);
         }
     }
@@ -182,14 +182,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.updateContinueButtonEnabling(enabled);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowPassphraseErrorCommand extends ViewCommand<AuthView2> {
+    public class ShowPassphraseErrorCommand extends ViewCommand<SingleSignOnSignInView> {
         public final String message;
 
         ShowPassphraseErrorCommand(String message) {
@@ -198,7 +198,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showPassphraseError(message);
         }
     }
@@ -214,14 +214,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showPassphraseError(message);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class UpdateHintVisibilityCommand extends ViewCommand<AuthView2> {
+    public class UpdateHintVisibilityCommand extends ViewCommand<SingleSignOnSignInView> {
         public final boolean visible;
 
         UpdateHintVisibilityCommand(boolean visible) {
@@ -233,7 +233,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.updateHintVisibility(visible);
         }
     }
@@ -248,14 +248,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.updateHintVisibility(hasValue);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class InitViewCommand extends ViewCommand<AuthView2> {
+    public class InitViewCommand extends ViewCommand<SingleSignOnSignInView> {
 
         InitViewCommand() {
             // initView uses AddToEndSingleStrategy, so it stays queued after delivery. Each newly
@@ -265,7 +265,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.initView();
         }
     }
@@ -279,21 +279,21 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.initView();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class NavigateUpCommand extends ViewCommand<AuthView2> {
+    public class NavigateUpCommand extends ViewCommand<SingleSignOnSignInView> {
 
         NavigateUpCommand() {
             super("navigateUp", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.navigateUp();
         }
     }
@@ -309,7 +309,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.navigateUp();
         }
 
@@ -317,14 +317,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
 
     }
 
-    public class ShowNetworkErrorCommand extends ViewCommand<AuthView2> {
+    public class ShowNetworkErrorCommand extends ViewCommand<SingleSignOnSignInView> {
 
         ShowNetworkErrorCommand() {
             super("showNetworkError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showNetworkError();
         }
     }
@@ -338,14 +338,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showNetworkError();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class InitActionBarCommand extends ViewCommand<AuthView2> {
+    public class InitActionBarCommand extends ViewCommand<SingleSignOnSignInView> {
 
         InitActionBarCommand() {
             // Like initView, this is replayed on every attach, so a recreated view also sets up
@@ -354,7 +354,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.initActionBar();
         }
     }
@@ -368,21 +368,21 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.initActionBar();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowUnexpectedErrorCommand extends ViewCommand<AuthView2> {
+    public class ShowUnexpectedErrorCommand extends ViewCommand<SingleSignOnSignInView> {
 
         ShowUnexpectedErrorCommand() {
             super("showUnexpectedError", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showUnexpectedError();
         }
     }
@@ -396,14 +396,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showUnexpectedError();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowProgressDialogCommand extends ViewCommand<AuthView2> {
+    public class ShowProgressDialogCommand extends ViewCommand<SingleSignOnSignInView> {
 
 
         ShowProgressDialogCommand() {
@@ -414,7 +414,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showProgressDialog();
         }
     }
@@ -428,14 +428,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showProgressDialog();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class HideProgressDialogCommand extends ViewCommand<AuthView2> {
+    public class HideProgressDialogCommand extends ViewCommand<SingleSignOnSignInView> {
 
 
         HideProgressDialogCommand() {
@@ -445,7 +445,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.hideProgressDialog();
         }
     }
@@ -459,14 +459,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.hideProgressDialog();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowErrorSnackBarCommand extends ViewCommand<AuthView2> {
+    public class ShowErrorSnackBarCommand extends ViewCommand<SingleSignOnSignInView> {
         public final String message;
 
         ShowErrorSnackBarCommand(String message) {
@@ -475,7 +475,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showErrorSnackBar(message);
         }
     }
@@ -491,14 +491,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showErrorSnackBar(message);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class NavigateToTeamSetupRequestScreenCommand extends ViewCommand<AuthView2> {
+    public class NavigateToTeamSetupRequestScreenCommand extends ViewCommand<SingleSignOnSignInView> {
         public final AuthResponseModel response;
 
         NavigateToTeamSetupRequestScreenCommand(AuthResponseModel response) {
@@ -509,7 +509,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.navigateToTeamSetupRequestScreen(response);
         }
     }
@@ -523,14 +523,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.navigateToTeamSetupRequestScreen(response);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowInvalidPassphraseErrorCommand extends ViewCommand<AuthView2> {
+    public class ShowInvalidPassphraseErrorCommand extends ViewCommand<SingleSignOnSignInView> {
         public final String message;
 
         ShowInvalidPassphraseErrorCommand(String message) {
@@ -539,7 +539,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showInvalidPassphraseError(message);
         }
     }
@@ -553,14 +553,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showInvalidPassphraseError(message);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ShowKeyGenerationErrorCommand extends ViewCommand<AuthView2> {
+    public class ShowKeyGenerationErrorCommand extends ViewCommand<SingleSignOnSignInView> {
         public final String message;
 
         ShowKeyGenerationErrorCommand(String message) {
@@ -569,7 +569,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.showKeyGenerationError(message);
         }
     }
@@ -583,14 +583,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.showKeyGenerationError(message);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class UpdateInputFieldsEnablingCommand extends ViewCommand<AuthView2> {
+    public class UpdateInputFieldsEnablingCommand extends ViewCommand<SingleSignOnSignInView> {
         public final boolean enabled;
 
         UpdateInputFieldsEnablingCommand(boolean enabled) {
@@ -601,7 +601,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.updateInputFieldsEnabling(enabled);
         }
     }
@@ -615,14 +615,14 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.updateInputFieldsEnabling(enabled);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class FinishFlowWithResultCommand extends ViewCommand<AuthView2> {
+    public class FinishFlowWithResultCommand extends ViewCommand<SingleSignOnSignInView> {
         public final int resultCode;
 
         FinishFlowWithResultCommand(int resultCode) {
@@ -632,7 +632,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
         }
 
         @Override
-        public void apply(AuthView2 mvpView) {
+        public void apply(SingleSignOnSignInView mvpView) {
             mvpView.finishFlowWithResult(resultCode);
         }
     }
@@ -646,7 +646,7 @@ public class AuthViewState3 extends MvpViewState<AuthView2> implements AuthView2
             return;
         }
 
-        for (AuthView2 mView : views) {
+        for (SingleSignOnSignInView mView : views) {
             mView.finishFlowWithResult(resultCode);
         }
 

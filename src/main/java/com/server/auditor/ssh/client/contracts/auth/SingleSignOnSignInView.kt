@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 /**
  * The single sign-on passphrase sign-in screen, driven by SingleSignOnSignInPresenter.
  */
-interface AuthView2 : MvpView {
+interface SingleSignOnSignInView : MvpView {
     @OneExecution
     fun showResetPasswordDialog(message: String)
 
