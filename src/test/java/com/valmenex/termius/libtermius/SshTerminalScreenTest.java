@@ -58,7 +58,7 @@ import com.server.auditor.ssh.client.utils.groupdialogs.HostManager;
 import com.server.auditor.ssh.client.pincode.KeyCodec;
 import com.server.auditor.ssh.client.pincode.PinScreenActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
-import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyViewTag;
 import com.server.auditor.ssh.client.ssh.terminal.history.panel.CommandHistoryFragment;
 import com.valmenex.terminal.view.TerminalView;
 import com.valmenex.termius.libtermius.wrappers.KeyboardInteractiveRequestActivity;
@@ -571,7 +571,7 @@ public class SshTerminalScreenTest {
 
     /** The additional keyboard's view of a key, by its label. */
     static View key(View view, String key) {
-        if (view.getTag() instanceof KeyInfo2 && key.equals(((KeyInfo2) view.getTag()).key)) {
+        if (view.getTag() instanceof KeyViewTag && key.equals(((KeyViewTag) view.getTag()).key)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

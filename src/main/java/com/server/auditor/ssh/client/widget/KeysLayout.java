@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyViewTag;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyStyler;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView;
 
@@ -52,7 +52,7 @@ public class KeysLayout extends LinearLayout {
     public void setButtonState(String key, KeyTextView.KeyStyle state) {
         for (int i = 0; i < getChildCount(); i++) {
             KeyTextView view = (KeyTextView) getChildAt(i);
-            if (key.equals(((KeyInfo2) view.getTag()).key)) {
+            if (key.equals(((KeyViewTag) view.getTag()).key)) {
                 view.setState(state != null ? state : KeyTextView.KeyStyle.Initial);
             }
         }

@@ -31,7 +31,7 @@ abstract class KeyRepeatTouchListener implements View.OnTouchListener {
         this.repeatDelay = repeatDelay;
     }
 
-    abstract void onAction(View view, KeyInfo2 info);
+    abstract void onAction(View view, KeyViewTag info);
 
     abstract void onPress(String key);
 
@@ -39,8 +39,8 @@ abstract class KeyRepeatTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, MotionEvent motionEvent) {
-        if (view.getTag() instanceof KeyInfo2) {
-            final KeyInfo2 info = (KeyInfo2) view.getTag();
+        if (view.getTag() instanceof KeyViewTag) {
+            final KeyViewTag info = (KeyViewTag) view.getTag();
 
             // A press only starts from Idle. Other DOWN events fall through and return false.
             if (state == TouchState.Idle && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {

@@ -79,8 +79,8 @@ public class KeyStyler {
             keyText.setAlpha(1.0f);
         }
 
-        // KeyRepeatTouchListener reads this tag and ignores views without a KeyInfo2.
-        keyText.setTag(new KeyInfo2(position, key));
+        // KeyRepeatTouchListener reads this tag and ignores views without a KeyViewTag.
+        keyText.setTag(new KeyViewTag(position, key));
 
     }
 
@@ -100,7 +100,7 @@ public class KeyStyler {
 
     static void setupIconKey(KeyTextView keyText, View.OnClickListener clickListener, int resource, int position, String key) {
         setIconText(keyText, resource);
-        keyText.setTag(new KeyInfo2(position, key));
+        keyText.setTag(new KeyViewTag(position, key));
         keyText.setOnClickListener(clickListener);
     }
 

@@ -42,7 +42,7 @@ public class MoreKeyboardManager {
 
     private final KeyRepeatTouchListener touchListener = new KeyRepeatTouchListener(50) {
         @Override
-        void onAction(View view, KeyInfo2 info) {
+        void onAction(View view, KeyViewTag info) {
             onKey(view, info.key);
         }
 

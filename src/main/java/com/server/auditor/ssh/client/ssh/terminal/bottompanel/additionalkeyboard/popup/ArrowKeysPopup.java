@@ -15,7 +15,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.AppSettings;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyGroups;
-import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyViewTag;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyStyler;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView;
 
@@ -191,7 +191,7 @@ public class ArrowKeysPopup extends BaseKeyPopup {
                 textView.setBackgroundResource(R.drawable.additional_keyboard_key_selector_dark);
             }
             // The tag gives the touch listener the cell's position and label.
-            textView.setTag(new KeyInfo2(position, keys.get(position)));
+            textView.setTag(new KeyViewTag(position, keys.get(position)));
             textView.setOnTouchListener(touchListener);
 
             return view;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.core.content.ContextCompat;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyInfo2;
+import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyViewTag;
 import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard.KeyTextView;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class FunctionKeysPopup extends BaseKeyPopup {
             }
 
             // The tag gives the touch listener the index (0 for F1) and the label.
-            textView.setTag(new KeyInfo2(position, items.get(position)));
+            textView.setTag(new KeyViewTag(position, items.get(position)));
             textView.setOnTouchListener(touchListener);
             return view;
         }

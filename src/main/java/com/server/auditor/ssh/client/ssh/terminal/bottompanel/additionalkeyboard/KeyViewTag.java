@@ -3,11 +3,11 @@ package com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboar
 /**
  * The tag of a key view: its position on the keyboard and its label.
  */
-public class KeyInfo2 {
+public class KeyViewTag {
     public final int position;
     public final String key;
 
-    public KeyInfo2(int position, String key) {
+    public KeyViewTag(int position, String key) {
         this.position = position;
         this.key = key;
     }
