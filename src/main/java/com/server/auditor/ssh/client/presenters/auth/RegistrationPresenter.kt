@@ -475,8 +475,8 @@ class RegistrationPresenter(
             viewState.clearPasswordInputField()
             wipePassword()
 
-            // With rememberMe on, modes 120 and 121 go to step 2 and every other mode goes to the
-            // password screen. With rememberMe off, the flow always goes to step 1.
+            // With rememberMe on, modes 120 and 121 finish with RESULT_OK and every other mode shows
+            // the account-created screen. With rememberMe off, the free success screen shows.
             if (rememberMe) {
                 if (mode != 120 && mode != 121) viewState.showTrialAccountSuccessfullyCreatedScreen()
                 else viewState.finishWithResult(Activity.RESULT_OK)
