@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Binds a tab list selection to the controller. The index, items and count are captured when the
- * listener is created, while i is the position chosen in the list.
+ * listener is created, while position is the one chosen in the list.
  */
 public final class PositionSelectListener implements TabSpinnerAdapter.OnTabSelectedListener {
     public final TerminalTabController controller;
@@ -24,7 +24,7 @@ public final class PositionSelectListener implements TabSpinnerAdapter.OnTabSele
     }
 
     @Override // com.server.auditor.ssh.client.ssh.terminal.listeners.TabSpinnerAdapter.OnTabSelectedListener
-    public final void onTabSelected(int i) {
-        TerminalTabController.onTabListItemSelected(this.controller, this.index, this.terminalFragment, this.items, this.count, i);
+    public final void onTabSelected(int position) {
+        TerminalTabController.onTabListItemSelected(this.controller, this.index, this.terminalFragment, this.items, this.count, position);
     }
 }

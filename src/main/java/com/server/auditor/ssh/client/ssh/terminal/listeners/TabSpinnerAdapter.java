@@ -24,7 +24,7 @@ public class TabSpinnerAdapter extends BaseAdapter {
     private List<String> tabNames;
 
     public interface OnTabSelectedListener {
-        void onTabSelected(int i);
+        void onTabSelected(int position);
     }
 
     public TabSpinnerAdapter(Context context, List<String> list, OnTabSelectedListener onTabSelectedListener) {
@@ -46,21 +46,21 @@ public class TabSpinnerAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        return this.tabNames.get(i);
+    public Object getItem(int position) {
+        return this.tabNames.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        TextView textView = (TextView) view;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView textView = (TextView) convertView;
         if (textView == null) {
-            textView = (TextView) this.inflater.inflate(R.layout.spinner_dropdown_item, viewGroup, false);
+            textView = (TextView) this.inflater.inflate(R.layout.spinner_dropdown_item, parent, false);
             // The background is set only on freshly inflated rows; recycled rows keep it.
             applyTabBackground(textView);
         }
@@ -68,11 +68,11 @@ public class TabSpinnerAdapter extends BaseAdapter {
         // position.
         textView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
-                TabSpinnerAdapter.this.listener.onTabSelected(i);
+            public void onClick(View v) {
+                TabSpinnerAdapter.this.listener.onTabSelected(position);
             }
         });
-        textView.setText(this.tabNames.get(i));
+        textView.setText(this.tabNames.get(position));
         return textView;
     }
 }
