@@ -15,7 +15,7 @@ public final class ActivityResultForwarder implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        SftpFileSystemFragment.handleActivityResult(this.fragment, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        SftpFileSystemFragment.handleActivityResult(this.fragment, (ActivityResult) result);
     }
 }

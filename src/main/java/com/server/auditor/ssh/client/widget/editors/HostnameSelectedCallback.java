@@ -14,7 +14,7 @@ public final class HostnameSelectedCallback implements BaseSelectorFragment.Item
     }
 
     @Override // com.server.auditor.ssh.client.fragments.picker.BaseSelectorFragment.ItemSelectedCallback
-    public final void onItemSelected(Object obj) {
-        this.layout.onConnectionSelected((IdentityModel) obj);
+    public final void onItemSelected(Object itemSelected) {
+        this.layout.onConnectionSelected((IdentityModel) itemSelected);
     }
 }

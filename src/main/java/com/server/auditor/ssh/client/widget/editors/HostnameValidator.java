@@ -14,7 +14,7 @@ public final class HostnameValidator implements InputValidators.InputValidator {
     }
 
     @Override // com.server.auditor.ssh.client.widget.InputValidators.InputValidator
-    public final boolean isValid(Object obj) {
-        return this.layout.isHostnameFilled((String) obj);
+    public final boolean isValid(Object value) {
+        return this.layout.isHostnameFilled((String) value);
     }
 }

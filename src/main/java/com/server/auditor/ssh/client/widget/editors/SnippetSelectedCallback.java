@@ -15,7 +15,7 @@ public final class SnippetSelectedCallback implements BaseSelectorFragment.ItemS
     }
 
     @Override // com.server.auditor.ssh.client.fragments.picker.BaseSelectorFragment.ItemSelectedCallback
-    public final void onItemSelected(Object obj) {
-        this.layout.onSnippetSelected((SnippetItem) obj);
+    public final void onItemSelected(Object itemSelected) {
+        this.layout.onSnippetSelected((SnippetItem) itemSelected);
     }
 }

@@ -10,9 +10,9 @@ public final class VariableRemoveClickListener implements View.OnClickListener {
     public final EnvironmentVariablesEditorLayout.VariablesAdapter listener;
     public final int position;
 
-    public VariableRemoveClickListener(EnvironmentVariablesEditorLayout.VariablesAdapter variablesAdapter, int i) {
+    public VariableRemoveClickListener(EnvironmentVariablesEditorLayout.VariablesAdapter variablesAdapter, int position) {
         this.listener = variablesAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

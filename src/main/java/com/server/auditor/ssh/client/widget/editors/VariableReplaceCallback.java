@@ -12,9 +12,9 @@ public final class VariableReplaceCallback implements VariableEditFragment.OnVar
     public final EnvironmentVariablesEditorLayout layout;
     public final int position;
 
-    public VariableReplaceCallback(EnvironmentVariablesEditorLayout environmentVariablesEditorLayout, int i) {
+    public VariableReplaceCallback(EnvironmentVariablesEditorLayout environmentVariablesEditorLayout, int position) {
         this.layout = environmentVariablesEditorLayout;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // com.server.auditor.ssh.client.fragments.variables.VariableEditFragment.OnVariableSavedListener

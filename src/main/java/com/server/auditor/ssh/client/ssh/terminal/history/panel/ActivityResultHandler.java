@@ -14,7 +14,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        SnippetsFragment.dispatchActivityResult(this.fragment, obj);
+    public final void onActivityResult(ActivityResult result) {
+        SnippetsFragment.dispatchActivityResult(this.fragment, result);
     }
 }

@@ -16,7 +16,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.keyValueRepository.edit().putBoolean("key_sidepanel_command_execute", z).apply();
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.keyValueRepository.edit().putBoolean("key_sidepanel_command_execute", isChecked).apply();
     }
 }
