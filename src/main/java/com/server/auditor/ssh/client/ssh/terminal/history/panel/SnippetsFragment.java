@@ -104,19 +104,19 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
     }
 
     @Override
-    public void onItemSelected(int i, ItemClickListener listener) {
+    public void onItemSelected(int position, ItemClickListener listener) {
         // Without a listener every tap is ignored, package navigation included.
         if (snippetListener != null) {
             // A position without a snippet item is treated as a package; a null package is
             // ignored.
-            if (getSnippetItem(i) == null) {
-                PackageItem item = getPackageItem(i);
+            if (getSnippetItem(position) == null) {
+                PackageItem item = getPackageItem(position);
                 if (item == null) return;
                 selectedPackageId = item.getId();
                 setCurrentPackage(item.getId());
                 filterByPackage(item.getId(), false);
             } else {
-                snippetListener.onSnippetSelected(getSnippetItem(i));
+                snippetListener.onSnippetSelected(getSnippetItem(position));
             }
         }
     }
@@ -142,7 +142,7 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
     }
 
     @Override
-    public boolean onItemLongClick(int i, Point point, ItemClickListener listener) {
+    public boolean onItemLongClick(int position, Point point, ItemClickListener listener) {
         return false;
     }
 
@@ -171,7 +171,7 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
     }
 
     @Override
-    public boolean onItemLongPress(int i, Point point, ItemClickListener listener) {
+    public boolean onItemLongPress(int position, Point point, ItemClickListener listener) {
         return false;
     }
 
