@@ -36,8 +36,8 @@ public final class SftpDialogClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        owner.onTransferDialogClick(fragment, items, path, callback, dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        owner.onTransferDialogClick(fragment, items, path, callback, dialogInterface, which);
     }
 
 }

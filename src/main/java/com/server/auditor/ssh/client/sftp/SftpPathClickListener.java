@@ -28,8 +28,8 @@ public final class SftpPathClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        owner.onPathDialogClick(fragment, path, view, dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        owner.onPathDialogClick(fragment, path, view, dialogInterface, which);
     }
 
 }

@@ -108,10 +108,10 @@ public class SftpSessionFactory {
                         }
 
                         @Override
-                        public void onSessionConnectFailed(int i) {
+                        public void onSessionConnectFailed(int reason) {
                             // Code -103 gets a fixed English message. Every other code uses the
                             // localized connection-failed string.
-                            if (i == -103) {
+                            if (reason == -103) {
                                 listener.onConnectionFailed("Software caused connection abort");
                             } else {
                                 listener.onConnectionFailed(activity.getString(R.string.toast_wireless_connecint_failed));

@@ -17,7 +17,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onInputConfirmed(this.editText, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onInputConfirmed(this.editText, dialogInterface, which);
     }
 }

@@ -17,7 +17,7 @@ public final class ItemsClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onItemSelected(this.items, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onItemSelected(this.items, dialogInterface, which);
     }
 }

@@ -905,8 +905,8 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         onAddHostClick(v);
     }
 
-    public void onInputConfirmed(EditText editText, DialogInterface dialogInterface, int i) {
-        onPathDialogButton(editText, dialogInterface, i);
+    public void onInputConfirmed(EditText editText, DialogInterface dialogInterface, int which) {
+        onPathDialogButton(editText, dialogInterface, which);
     }
 
     /**

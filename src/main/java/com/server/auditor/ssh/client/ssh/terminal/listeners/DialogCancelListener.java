@@ -13,7 +13,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        TerminalTabController.onCancelDialogClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        TerminalTabController.onCancelDialogClick(dialogInterface, which);
     }
 }

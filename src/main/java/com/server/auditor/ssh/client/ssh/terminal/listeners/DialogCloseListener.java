@@ -13,7 +13,7 @@ public final class DialogCloseListener implements DialogInterface.OnClickListene
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        TerminalTabController.onCloseDialogClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        TerminalTabController.onCloseDialogClick(dialogInterface, which);
     }
 }

@@ -21,7 +21,7 @@ public final class DialogEditConfirmListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        TerminalTabController.onEditDialogConfirm(this.editText, this.connection, this.controller, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        TerminalTabController.onEditDialogConfirm(this.editText, this.connection, this.controller, dialogInterface, which);
     }
 }

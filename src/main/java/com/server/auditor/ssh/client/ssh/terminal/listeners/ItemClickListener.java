@@ -38,7 +38,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long id) {
-        TerminalTabController.onColorSchemeItemClick(this.colorSchemeAdapter, this.connection, this.terminalSession, this.controller, this.terminalView, this.button, this.name, adapterView, view, i, id);
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        TerminalTabController.onColorSchemeItemClick(this.colorSchemeAdapter, this.connection, this.terminalSession, this.controller, this.terminalView, this.button, this.name, adapterView, view, position, id);
     }
 }
