@@ -15,7 +15,7 @@ public final class AccountCountCallback
     }
 
     @Override
-    public final void onCountReady(int n) {
-        accountPreferences.onBiometricKeysCounted(n);
+    public final void onCountReady(int count) {
+        accountPreferences.onBiometricKeysCounted(count);
     }
 }

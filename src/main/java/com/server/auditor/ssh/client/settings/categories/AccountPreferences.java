@@ -143,8 +143,8 @@ public class AccountPreferences extends BasePreferenceController
     /**
      * Only BUTTON_POSITIVE acts; any other button just closes the dialog.
      */
-    private void confirmLogout(SshNavigationDrawerActivity activity, DialogInterface dialogInterface, int n2) {
-        if (n2 == DialogInterface.BUTTON_POSITIVE) {
+    private void confirmLogout(SshNavigationDrawerActivity activity, DialogInterface dialogInterface, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // With biometric keys stored, logout goes through NavigationRouterActivity with this
             // action instead of being performed here.
             if (keepBiometricKeys) {
@@ -310,11 +310,11 @@ public class AccountPreferences extends BasePreferenceController
         initCreateAccountPreference();
     }
 
-    public void onLogoutConfirmed(SshNavigationDrawerActivity sshNavigationDrawerActivity, DialogInterface dialogInterface, int n2) {
-        confirmLogout(sshNavigationDrawerActivity, dialogInterface, n2);
+    public void onLogoutConfirmed(SshNavigationDrawerActivity sshNavigationDrawerActivity, DialogInterface dialogInterface, int which) {
+        confirmLogout(sshNavigationDrawerActivity, dialogInterface, which);
     }
 
-    public void onBiometricKeysCounted(int n2) {
-        updateKeepBiometricKeys(n2);
+    public void onBiometricKeysCounted(int count) {
+        updateKeepBiometricKeys(count);
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 
 /**
- * One instance serves both dialog buttons; the button id n decides in onLogoutConfirmed whether
+ * One instance serves both dialog buttons; the button id which decides in onLogoutConfirmed whether
  * anything beyond closing happens.
  */
 public final class LogoutClickListener
@@ -19,7 +19,7 @@ public final class LogoutClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        accountPreferences.onLogoutConfirmed(activity, dialogInterface, n);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        accountPreferences.onLogoutConfirmed(activity, dialogInterface, which);
     }
 }
