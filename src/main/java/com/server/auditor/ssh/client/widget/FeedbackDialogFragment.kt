@@ -41,8 +41,8 @@ class FeedbackDialogFragment(private val callback: FeedbackCallback) : BottomShe
 
         val feedbackInput = requireBinding().feedbackInput
         feedbackInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable) {
                 // TextUtils.isEmpty checks only length, so whitespace-only text still enables

@@ -250,8 +250,8 @@ public class SftpDialogs {
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                        if (arg1) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
                             editText.setVisibility(View.VISIBLE);
                         } else {
                             editText.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class SftpDialogs {
                 // Pressing IME Done on the keyboard acts like the positive button. Returning false
                 // lets the default editor action run as well.
                 editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                    public boolean onEditorAction(TextView arg0, int actionId, KeyEvent event) {
+                    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             listener.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
 
@@ -317,7 +317,7 @@ public class SftpDialogs {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
 
                 editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                    public boolean onEditorAction(TextView arg0, int actionId, KeyEvent event) {
+                    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             listener.onClick(dialog, AlertDialog.BUTTON_POSITIVE);
 
@@ -432,7 +432,7 @@ public class SftpDialogs {
         builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Changes the mode first, because changeMode uses the old path. After the rename,
                 // oldFileFullPath no longer names the file.
                 int permissions_mode = buildPermissionMode();
@@ -659,7 +659,7 @@ public class SftpDialogs {
 
         DialogInterface.OnClickListener mOnSettingsSetListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
                 // Saves and notifies only when a checkbox actually changed. Pressing OK with
                 // nothing changed does not call the listener. Both flags default to true.
@@ -667,7 +667,7 @@ public class SftpDialogs {
                         || prefs.getBoolean("more_info_for_files", true) != showMoreInformationCheckBox.isChecked()) {
                     prefs.edit().putBoolean("show_hidden_settings", hiddenFilesCheckBox.isChecked())
                             .putBoolean("more_info_for_files", showMoreInformationCheckBox.isChecked()).apply();
-                    listener.onClick(dialogInterface, i);
+                    listener.onClick(dialogInterface, which);
                 }
             }
         };

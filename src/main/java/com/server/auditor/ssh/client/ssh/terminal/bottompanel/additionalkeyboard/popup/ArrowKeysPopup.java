@@ -89,25 +89,25 @@ public class ArrowKeysPopup extends BaseKeyPopup {
             int posY = 0;
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    downXValue = (int) arg1.getX();
-                    downYValue = (int) arg1.getY();
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    downXValue = (int) event.getX();
+                    downYValue = (int) event.getY();
                     // The DOWN event must be consumed, or Android does not send this listener the
                     // MOVE and UP events of the gesture.
                     return true;
-                } else if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // (0,0) means no DOWN was recorded since the last UP. The first MOVE then
                     // takes the grab point.
                     if(downXValue == 0 && downYValue == 0) {
-                        downXValue = (int) arg1.getX();
-                        downYValue = (int) arg1.getY();
+                        downXValue = (int) event.getX();
+                        downYValue = (int) event.getY();
                     }
                     // Raw screen position minus the grab point inside the grid keeps the finger
                     // over the same spot. Example: grabbed at x=40, finger at raw x=300, so the
                     // popup goes to x=260.
-                    posX = (int) arg1.getRawX() - downXValue;
-                    posY = (int) arg1.getRawY() - downYValue;
+                    posX = (int) event.getRawX() - downXValue;
+                    posY = (int) event.getRawY() - downYValue;
                     // -1 keeps the current width and height.
                     popupWindow.update(posX, posY, -1, -1, true);
                     // The position is saved on every MOVE. apply() writes asynchronously, so the
@@ -118,7 +118,7 @@ public class ArrowKeysPopup extends BaseKeyPopup {
                             .apply();
 
                     return true;
-                } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Clear the grab point so the next gesture captures a fresh one.
                     downXValue = 0;
                     downYValue = 0;
