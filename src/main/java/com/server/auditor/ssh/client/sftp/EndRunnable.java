@@ -14,8 +14,8 @@ class EndRunnable implements Runnable {
 
     @Override
     public void run() {
-        monitor.progressBar1.setProgress(monitor.progressBar1.getMax());
-        monitor.textView3.setText("100%");
-        monitor.textView7.setText(R.string.copy_finished);
+        monitor.fileProgressBar.setProgress(monitor.fileProgressBar.getMax());
+        monitor.filePercentText.setText("100%");
+        monitor.stateText.setText(R.string.copy_finished);
     }
 }

@@ -20,13 +20,13 @@ class InitRunnable implements Runnable {
 
     @Override
     public void run() {
-        monitor.textView1.setText(source);
-        monitor.textView2.setText(target);
-        monitor.progressBar1.setMax((int) Math.min(max, Integer.MAX_VALUE));
-        monitor.progressBar1.setProgress(0);
-        monitor.textView3.setText("0%");
-        monitor.textView4.setText(Formatter.formatShortFileSize(monitor.progressBar1.getContext(), max));
-        monitor.progressBar2.setMax((int) Math.min(monitor.transferred, Integer.MAX_VALUE));
-        monitor.textView6.setText(Formatter.formatShortFileSize(monitor.progressBar1.getContext(), monitor.transferred));
+        monitor.sourceText.setText(source);
+        monitor.targetText.setText(target);
+        monitor.fileProgressBar.setMax((int) Math.min(max, Integer.MAX_VALUE));
+        monitor.fileProgressBar.setProgress(0);
+        monitor.filePercentText.setText("0%");
+        monitor.fileSizeText.setText(Formatter.formatShortFileSize(monitor.fileProgressBar.getContext(), max));
+        monitor.totalProgressBar.setMax((int) Math.min(monitor.transferred, Integer.MAX_VALUE));
+        monitor.totalSizeText.setText(Formatter.formatShortFileSize(monitor.fileProgressBar.getContext(), monitor.transferred));
     }
 }

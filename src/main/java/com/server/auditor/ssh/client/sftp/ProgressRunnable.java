@@ -14,10 +14,10 @@ class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        monitor.progressBar1.incrementProgressBy((int) count);
-        monitor.progressBar2.incrementProgressBy((int) count);
-        monitor.textView3.setText(percent(monitor.progressBar1.getProgress(), monitor.progressBar1.getMax()));
-        monitor.textView5.setText(percent(monitor.progressBar2.getProgress(), monitor.progressBar2.getMax()));
+        monitor.fileProgressBar.incrementProgressBy((int) count);
+        monitor.totalProgressBar.incrementProgressBy((int) count);
+        monitor.filePercentText.setText(percent(monitor.fileProgressBar.getProgress(), monitor.fileProgressBar.getMax()));
+        monitor.totalPercentText.setText(percent(monitor.totalProgressBar.getProgress(), monitor.totalProgressBar.getMax()));
     }
 
     private static String percent(int progress, int max) {

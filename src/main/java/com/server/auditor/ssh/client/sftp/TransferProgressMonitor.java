@@ -14,15 +14,15 @@ import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
 class TransferProgressMonitor implements SftpProgressMonitor {
     final SftpTransferHandler transferHandler;
     final SftpFileSystemFragment fragment;
-    final TextView textView1;
-    final ProgressBar progressBar1;
-    final TextView textView2;
-    final TextView textView3;
-    final TextView textView4;
-    final TextView textView5;
-    final ProgressBar progressBar2;
-    final TextView textView6;
-    final TextView textView7;
+    final TextView sourceText;
+    final ProgressBar fileProgressBar;
+    final TextView targetText;
+    final TextView filePercentText;
+    final TextView fileSizeText;
+    final TextView totalPercentText;
+    final ProgressBar totalProgressBar;
+    final TextView totalSizeText;
+    final TextView stateText;
     long transferred;
     float percent;
     float lastProgress;
@@ -30,19 +30,19 @@ class TransferProgressMonitor implements SftpProgressMonitor {
     private volatile boolean running;
 
     TransferProgressMonitor(SftpTransferHandler transferHandler, SftpFileSystemFragment fragment,
-                            TextView textView1, ProgressBar progressBar1, TextView textView2, TextView textView3,
-                            TextView textView4, TextView textView5, ProgressBar progressBar2, TextView textView6, TextView textView7) {
+                            TextView sourceText, ProgressBar fileProgressBar, TextView targetText, TextView filePercentText,
+                            TextView fileSizeText, TextView totalPercentText, ProgressBar totalProgressBar, TextView totalSizeText, TextView stateText) {
         this.transferHandler = transferHandler;
         this.fragment = fragment;
-        this.textView1 = textView1;
-        this.progressBar1 = progressBar1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.progressBar2 = progressBar2;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
+        this.sourceText = sourceText;
+        this.fileProgressBar = fileProgressBar;
+        this.targetText = targetText;
+        this.filePercentText = filePercentText;
+        this.fileSizeText = fileSizeText;
+        this.totalPercentText = totalPercentText;
+        this.totalProgressBar = totalProgressBar;
+        this.totalSizeText = totalSizeText;
+        this.stateText = stateText;
         this.transferred = 0;
         this.percent = 0;
         this.running = true;
