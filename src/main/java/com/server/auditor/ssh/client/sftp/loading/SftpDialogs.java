@@ -677,8 +677,8 @@ public class SftpDialogs {
         settingsDialog.show();
     }
 
-    void changeStorageClass2(RadioButton standardClass,
-                                    RadioButton iaClass,
+    void changeToCheckedStorageClass(RadioButton iaClass,
+                                    RadioButton rrClass,
                                     StorageClass storageClass,
                                     final SftpFileSystemFragment fragment,
                                     final FileModel ftpFile,
@@ -686,10 +686,10 @@ public class SftpDialogs {
                                     final DialogInterface dialog, final int which) {
 
         StorageClass storClass = StorageClass.Standard;
-        if (standardClass.isChecked()) {
+        if (iaClass.isChecked()) {
             storClass = StorageClass.StandardInfrequentAccess;
 
-        } else if (iaClass.isChecked()) {
+        } else if (rrClass.isChecked()) {
             storClass = StorageClass.ReducedRedundancy;
         }
 

@@ -10,7 +10,7 @@ import com.server.auditor.ssh.client.sftp.fragments.SftpFileSystemFragment;
 
 /**
  * Dialog button listener that passes the captured radios, storage class, fragment, file and parent
- * listener, plus the clicked dialog and button index, to changeStorageClass2.
+ * listener, plus the clicked dialog and button index, to changeToCheckedStorageClass.
  */
 public final class StorageClassClickListener implements DialogInterface.OnClickListener {
     public final SftpDialogs dialog;
@@ -18,16 +18,16 @@ public final class StorageClassClickListener implements DialogInterface.OnClickL
     public final RadioButton secondRadio;
     public final StorageClass storageClass;
     public final SftpFileSystemFragment sftpFragment;
-    public final FileModel storageClassOption;
+    public final FileModel file;
     public final DialogInterface.OnClickListener parentListener;
 
-    public StorageClassClickListener(SftpDialogs dialog, RadioButton firstRadio, RadioButton secondRadio, StorageClass storageClass, SftpFileSystemFragment sftpFragment, FileModel storageClassOption, DialogInterface.OnClickListener parentListener) {
+    public StorageClassClickListener(SftpDialogs dialog, RadioButton firstRadio, RadioButton secondRadio, StorageClass storageClass, SftpFileSystemFragment sftpFragment, FileModel file, DialogInterface.OnClickListener parentListener) {
         this.dialog = dialog;
         this.firstRadio = firstRadio;
         this.secondRadio = secondRadio;
         this.storageClass = storageClass;
         this.sftpFragment = sftpFragment;
-        this.storageClassOption = storageClassOption;
+        this.file = file;
         this.parentListener = parentListener;
     }
 
@@ -35,6 +35,6 @@ public final class StorageClassClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog parameter shadows the field, so this.dialog is needed to reach the
         // SftpDialogs instance.
-        this.dialog.changeStorageClass2(firstRadio, secondRadio, storageClass, sftpFragment, storageClassOption, parentListener, dialog, which);
+        this.dialog.changeToCheckedStorageClass(firstRadio, secondRadio, storageClass, sftpFragment, file, parentListener, dialog, which);
     }
 }
