@@ -227,7 +227,7 @@ public class UnsyncedLogoutActivity extends TransparentStatusBarActivity impleme
                 if (hasBiometricKeys()) {
                     openKeepBiometricLogout();
                 } else {
-                    startExperimentalLogout2();
+                    startExperimentalLogout();
                 }
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
@@ -237,7 +237,7 @@ public class UnsyncedLogoutActivity extends TransparentStatusBarActivity impleme
         dialog.dismiss();
     }
 
-    private void startExperimentalLogout2() {
+    private void startExperimentalLogout() {
         // Registered before logout starts so the logout result reaches onServiceCallback and
         // closes this screen.
         App.getInstance().getSyncManager().addListener(this);
