@@ -366,7 +366,7 @@ public class AppLockPreferences extends BasePreferenceController implements Pref
         }
 
         if (hasFingerprintPermission) {
-            biometricSupported = bm.canAuthenticate(255) == BiometricManager.BIOMETRIC_SUCCESS;
+            biometricSupported = bm.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS;
         }
 
         if (biometricSupported) {
