@@ -14,7 +14,7 @@ public final class LockChangeCancelListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        appLockPreferences.onLockChangeCanceled(dialogInterface, n);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        appLockPreferences.onLockChangeCanceled(dialogInterface, which);
     }
 }

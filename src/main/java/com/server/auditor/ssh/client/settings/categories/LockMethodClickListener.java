@@ -17,7 +17,7 @@ public final class LockMethodClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        appLockPreferences.onLockMethodConfirmed(lockMethod, dialogInterface, n);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        appLockPreferences.onLockMethodConfirmed(lockMethod, dialogInterface, which);
     }
 }

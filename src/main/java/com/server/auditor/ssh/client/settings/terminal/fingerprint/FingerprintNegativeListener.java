@@ -14,6 +14,6 @@ public final class FingerprintNegativeListener implements android.content.Dialog
   }
 
   @Override
-  public final void onClick(final DialogInterface dialogInterface, final int i) {
+  public final void onClick(final DialogInterface dialogInterface, final int which) {
   }
 }

@@ -15,7 +15,7 @@ public final class FingerprintPositiveListener implements android.content.Dialog
   }
 
   @Override
-  public final void onClick(final DialogInterface dialogInterface, final int i) {
-    fingerprintSettings.onPositiveClick(dialogInterface, i);
+  public final void onClick(final DialogInterface dialogInterface, final int which) {
+    fingerprintSettings.onPositiveClick(dialogInterface, which);
   }
 }

@@ -121,8 +121,8 @@ public class FingerprintSettingsController extends BaseFingerprintPreferences {
         category.addPreference(swipeRightPreference);
     }
 
-    public void onPositiveClick(DialogInterface dialog, int i) {
-        onAgreeClicked(dialog, i);
+    public void onPositiveClick(DialogInterface dialog, int which) {
+        onAgreeClicked(dialog, which);
     }
 
     public boolean onFingerprintChange(Preference preference, Object newValue) {
