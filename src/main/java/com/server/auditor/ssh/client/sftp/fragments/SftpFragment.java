@@ -1050,12 +1050,12 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
                     }
                 }
 
-                public void onCancel(SftpFileSystemFragment pane1) {
-                    resetPaneOnCancel(pane1);
+                public void onCancel(SftpFileSystemFragment pane) {
+                    resetPaneOnCancel(pane);
                 }
 
-                public void onError(SftpFileSystemFragment pane1) {
-                    resetPaneOnError(pane1);
+                public void onError(SftpFileSystemFragment pane) {
+                    resetPaneOnError(pane);
                 }
 
                 private void resetPaneOnError(SftpFileSystemFragment pane) {
