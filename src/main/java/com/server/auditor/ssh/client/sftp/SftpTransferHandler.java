@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -122,15 +120,15 @@ public class SftpTransferHandler implements SftpDialogOwner {
     private SftpProgressMonitor showProgressDialog(SftpFileSystemFragment from) {
         View layout = View.inflate(from.requireContext(), R.layout.sftp_transfer_progress, null);
         TransferProgressMonitor monitor = new TransferProgressMonitor(this, from,
-                (TextView) layout.findViewById(R.id.transfer_source),
-                (ProgressBar) layout.findViewById(R.id.transfer_file_progress),
-                (TextView) layout.findViewById(R.id.transfer_target),
-                (TextView) layout.findViewById(R.id.transfer_file_percent),
-                (TextView) layout.findViewById(R.id.transfer_file_size),
-                (TextView) layout.findViewById(R.id.transfer_total_percent),
-                (ProgressBar) layout.findViewById(R.id.transfer_total_progress),
-                (TextView) layout.findViewById(R.id.transfer_total_size),
-                (TextView) layout.findViewById(R.id.transfer_state));
+                layout.findViewById(R.id.transfer_source),
+                layout.findViewById(R.id.transfer_file_progress),
+                layout.findViewById(R.id.transfer_target),
+                layout.findViewById(R.id.transfer_file_percent),
+                layout.findViewById(R.id.transfer_file_size),
+                layout.findViewById(R.id.transfer_total_percent),
+                layout.findViewById(R.id.transfer_total_progress),
+                layout.findViewById(R.id.transfer_total_size),
+                layout.findViewById(R.id.transfer_state));
         progressDialog = new AlertDialog.Builder(from.requireContext())
                 .setTitle(R.string.sftp_scp_dialog_title)
                 .setView(layout)

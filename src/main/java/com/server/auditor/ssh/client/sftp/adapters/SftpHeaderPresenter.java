@@ -98,17 +98,17 @@ public class SftpHeaderPresenter {
      */
     private void initViews() {
         // setup structure
-        switchHostHeader = (LinearLayout) headerContainer.findViewById(R.id.switch_host_sftp_header_lin_lay);
-        searchHeader = (LinearLayout) headerContainer.findViewById(R.id.search_sftp_header_lin_lay);
+        switchHostHeader = headerContainer.findViewById(R.id.switch_host_sftp_header_lin_lay);
+        searchHeader = headerContainer.findViewById(R.id.search_sftp_header_lin_lay);
 
         // assign views
         updateHeader();
 
         // button
-        actionMenuButton = (ImageView) headerContainer.findViewById(R.id.buttonActionMenuHeader);
+        actionMenuButton = headerContainer.findViewById(R.id.buttonActionMenuHeader);
         actionMenuButton.setOnClickListener(new ActionMenuClickListener(this));
 
-        tabletMenuButton = (AppCompatImageView) headerContainer.findViewById(R.id.tablets_sftp_menu);
+        tabletMenuButton = headerContainer.findViewById(R.id.tablets_sftp_menu);
         // Only tablets get the popup menu. On phones the button is hidden and has no click
         // listener.
         if (isTablet) {
@@ -126,7 +126,7 @@ public class SftpHeaderPresenter {
     }
 
     private void setupSearchListeners() {
-        final EditText pathEditText = (EditText) searchHeader.findViewById(R.id.path_editText);
+        final EditText pathEditText = searchHeader.findViewById(R.id.path_editText);
         // Focus drives the filter lifecycle. Gaining focus snapshots the full list, and losing
         // focus clears the text and restores that snapshot.
         pathEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -171,7 +171,7 @@ public class SftpHeaderPresenter {
             }
         });
 
-        ImageView back = (ImageView) headerContainer.findViewById(R.id.imageView1);
+        ImageView back = headerContainer.findViewById(R.id.imageView1);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

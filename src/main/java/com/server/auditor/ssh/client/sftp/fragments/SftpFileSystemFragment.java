@@ -448,7 +448,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
     private void setupRecyclerView(View layout) {
         itemAdapter = new SftpItemAdapter(getActivity(), files, this);
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.sftp_recyclerView);
+        recyclerView = layout.findViewById(R.id.sftp_recyclerView);
         recyclerView.setAdapter(itemAdapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -1475,7 +1475,7 @@ public class SftpFileSystemFragment extends BaseFragment implements ActionMode.C
         // method returns here and no home path is requested.
         if (headerPresenter == null) {
             if (getView() == null) return;
-            actionMenuHeader = (ImageView) getView().findViewById(R.id.buttonActionMenuHeader);
+            actionMenuHeader = getView().findViewById(R.id.buttonActionMenuHeader);
             headerPresenter = new SftpHeaderPresenter(
                     getActivity(),
                     (ViewGroup) actionMenuHeader.getParent().getParent(),

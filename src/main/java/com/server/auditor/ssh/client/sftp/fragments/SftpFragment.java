@@ -783,7 +783,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
         } else {
             view = inflater.inflate(R.layout.sftp_fragment, container, false);
         }
-        this.viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        this.viewPager = view.findViewById(R.id.view_pager);
         if (this.viewPager != null) {
             // Keeps the framework from saving and restoring the pager's state.
             this.viewPager.setSaveEnabled(false);
@@ -793,7 +793,7 @@ public class SftpFragment extends BaseFragment implements ConnectionCallbacks {
             this.viewPager.setAdapter(mAdapter);
             // The TabLayout belongs to the activity, not to this fragment's view.
             if (!getResources().getBoolean(R.bool.isTablet) || isTabletLayout()) {
-                this.tabLayout = (TabLayout) getActivity().findViewById(R.id.tabLayout);
+                this.tabLayout = getActivity().findViewById(R.id.tabLayout);
                 this.tabLayout.setupWithViewPager(this.viewPager);
             }
         }

@@ -101,7 +101,7 @@ public class LoadingFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.sftp_loading_layout, null);
         animation = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_in);
         String uri = null;
-        TextView textViewCancel = (TextView) view.findViewById(R.id.textViewCancel);
+        TextView textViewCancel = view.findViewById(R.id.textViewCancel);
         // Without arguments, cancelable stays false, so taps never cancel, and connectionId stays
         // 0.
         if (getArguments() != null) {

@@ -82,10 +82,10 @@ public class SftpDialogs {
 
         View layoutView = View.inflate(fragment.getActivity(), R.layout.sftp_dialog_scp, null);
 
-        TextView message = (TextView) layoutView.findViewById(R.id.textViewMessage);
+        TextView message = layoutView.findViewById(R.id.textViewMessage);
         message.setText(msg);
-        final RadioButton firstRadio = (RadioButton) layoutView.findViewById(R.id.radioFirstUri);
-        final RadioButton secondRadio = (RadioButton) layoutView.findViewById(R.id.radioSecondUri);
+        final RadioButton firstRadio = layoutView.findViewById(R.id.radioFirstUri);
+        final RadioButton secondRadio = layoutView.findViewById(R.id.radioSecondUri);
         // If either pane has no SSH connection, the radios are never filled and any button press
         // is reported as BUTTON_NEGATIVE (see the click listener below).
         boolean areConnectionsNotNull = fragment.getSftpManager().getSshConnection() != null && otherFragment.getSftpManager().getSshConnection() != null;
@@ -244,7 +244,7 @@ public class SftpDialogs {
                 builder.setTitle(R.string.sftp_remote_file_select_editor_title);
                 builder.setView(layoutView);
 
-                RadioButton radioButton = (RadioButton) layoutView.findViewById(R.id.button_custom_editor);
+                RadioButton radioButton = layoutView.findViewById(R.id.button_custom_editor);
 
                 // The custom editor field is shown only while its radio is checked.
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -351,7 +351,7 @@ public class SftpDialogs {
         // before then. Overriding the View listener also keeps the dialog open when validation
         // fails.
         if (res == R.string.sftp_remote_file_select_editor_title) {
-            RadioButton rb = (RadioButton) layoutView.findViewById(R.id.button_custom_editor);
+            RadioButton rb = layoutView.findViewById(R.id.button_custom_editor);
             final RadioButton finalRb = rb;
             final AlertDialog finalAlertDialog = alertDialog;
             final EditText finalEditText = editText;
@@ -420,7 +420,7 @@ public class SftpDialogs {
         LayoutInflater inflater = (LayoutInflater) fragment.getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View layoutView = inflater.inflate(R.layout.permissions_dialog_table, null);
-        final EditText fileNameField = (EditText) layoutView.findViewById(R.id.file_name);
+        final EditText fileNameField = layoutView.findViewById(R.id.file_name);
         fileNameField.setText(fileModel.getName());
 
         // Fills the checkbox fields and octalText. buildPermissionMode in the save handler reads
@@ -456,11 +456,11 @@ public class SftpDialogs {
      */
     private void setupPermissionsView(final SftpFileSystemFragment fragment, final View layoutView, final FileModel fileModel) {
 
-        TextView tvOwner = (TextView) layoutView.findViewById(R.id.owner_text);
-        TextView tvOwnerGroup = (TextView) layoutView.findViewById(R.id.owner_group_text);
-        octalText = (TextView) layoutView.findViewById(R.id.octal_text);
+        TextView tvOwner = layoutView.findViewById(R.id.owner_text);
+        TextView tvOwnerGroup = layoutView.findViewById(R.id.owner_group_text);
+        octalText = layoutView.findViewById(R.id.octal_text);
 
-        TableLayout owership_table_view = (TableLayout) layoutView.findViewById(R.id.ownership_layout);
+        TableLayout owership_table_view = layoutView.findViewById(R.id.ownership_layout);
 
         // Only a three-part ownership string is shown, with owner as part 1 and group as part 2.
         // Any other shape hides the ownership table.
@@ -473,17 +473,17 @@ public class SftpDialogs {
             owership_table_view.setVisibility(View.GONE);
         }
 
-        ownerRead = (CheckBox) layoutView.findViewById(R.id.CheckBoxReadO);
-        groupRead = (CheckBox) layoutView.findViewById(R.id.CheckBoxReadR);
-        otherRead = (CheckBox) layoutView.findViewById(R.id.CheckBoxReadA);
+        ownerRead = layoutView.findViewById(R.id.CheckBoxReadO);
+        groupRead = layoutView.findViewById(R.id.CheckBoxReadR);
+        otherRead = layoutView.findViewById(R.id.CheckBoxReadA);
 
-        ownerWrite = (CheckBox) layoutView.findViewById(R.id.checkBoxWriteO);
-        groupWrite = (CheckBox) layoutView.findViewById(R.id.checkBoxWriteR);
-        otherWrite = (CheckBox) layoutView.findViewById(R.id.checkBoxWriteA);
+        ownerWrite = layoutView.findViewById(R.id.checkBoxWriteO);
+        groupWrite = layoutView.findViewById(R.id.checkBoxWriteR);
+        otherWrite = layoutView.findViewById(R.id.checkBoxWriteA);
 
-        ownerExecute = (CheckBox) layoutView.findViewById(R.id.CheckBoxExeO);
-        groupExecute = (CheckBox) layoutView.findViewById(R.id.CheckBoxExeR);
-        otherExecute = (CheckBox) layoutView.findViewById(R.id.CheckBoxExeA);
+        ownerExecute = layoutView.findViewById(R.id.CheckBoxExeO);
+        groupExecute = layoutView.findViewById(R.id.CheckBoxExeR);
+        otherExecute = layoutView.findViewById(R.id.CheckBoxExeA);
 
         // For session id 0 only the owner permissions are editable
         if (fragment.getSftpManager().getId() == 0L) {
@@ -621,15 +621,15 @@ public class SftpDialogs {
         View view = LayoutInflater.from(context).inflate(R.layout.sftp_settings, null);
         setingsBuilder.setView(view);
 
-        final CheckBox hiddenFilesCheckBox = (CheckBox) view.findViewById(R.id.checkBox_hide_files);
-        final CheckBox showMoreInformationCheckBox = (CheckBox) view.findViewById(R.id.checkBox_hide_info);
+        final CheckBox hiddenFilesCheckBox = view.findViewById(R.id.checkBox_hide_files);
+        final CheckBox showMoreInformationCheckBox = view.findViewById(R.id.checkBox_hide_info);
         hiddenFilesCheckBox.setChecked(prefs.getBoolean("show_hidden_settings", true));
         showMoreInformationCheckBox.setChecked(prefs.getBoolean("more_info_for_files", true));
 
         final String[] labels = context.getResources().getStringArray(R.array.max_scp_size);
-        final TextView maxSizeLabel = (TextView) view.findViewById(R.id.textViewMaxSize);
+        final TextView maxSizeLabel = view.findViewById(R.id.textViewMaxSize);
 
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBarMaxSize);
+        SeekBar seekBar = view.findViewById(R.id.seekBarMaxSize);
         // Progress runs from 0 to labels.length - 1, so it always indexes labels directly.
         seekBar.setMax(labels.length - 1);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -721,9 +721,9 @@ public class SftpDialogs {
 
         View layoutView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.storage_class_layout, null);
 
-        final RadioButton standardClass = (RadioButton) layoutView.findViewById(R.id.radio1);
-        final RadioButton iaClass = (RadioButton) layoutView.findViewById(R.id.radio2);
-        final RadioButton rrClass = (RadioButton) layoutView.findViewById(R.id.radio3);
+        final RadioButton standardClass = layoutView.findViewById(R.id.radio1);
+        final RadioButton iaClass = layoutView.findViewById(R.id.radio2);
+        final RadioButton rrClass = layoutView.findViewById(R.id.radio3);
 
         // Preselects the radio for the current class. Any other class leaves all three unchecked.
         switch (storageClass) {
@@ -758,10 +758,10 @@ public class SftpDialogs {
         builder.setTitle(R.string.sftp_error_dialog_title)
                 .setCancelable(false);
         View view = LayoutInflater.from(context).inflate(R.layout.sftp_dialog_error_transfer, null);
-        Button skip = (Button) view.findViewById(R.id.btnSkip);
-        Button skipAll = (Button) view.findViewById(R.id.btnSkipAll);
-        Button cancel = (Button) view.findViewById(R.id.btnCancel);
-        Button retry = (Button) view.findViewById(R.id.btnRetry);
+        Button skip = view.findViewById(R.id.btnSkip);
+        Button skipAll = view.findViewById(R.id.btnSkipAll);
+        Button cancel = view.findViewById(R.id.btnCancel);
+        Button retry = view.findViewById(R.id.btnRetry);
         builder.setView(view);
         // remove uses the delete-failure message. Every other action uses the transfer one. Both
         // are formatted with fileName and cause.

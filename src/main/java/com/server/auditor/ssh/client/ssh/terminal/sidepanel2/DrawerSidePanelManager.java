@@ -49,7 +49,7 @@ public class DrawerSidePanelManager implements SidePanelController {
         if (!context.getResources().getBoolean(R.bool.isTablet)) {
             sidePanelView.findViewById(R.id.tabLayout).setVisibility(View.GONE);
         }
-        final Toolbar toolbar = (Toolbar) sidePanelView.findViewById(R.id.toolbar);
+        final Toolbar toolbar = sidePanelView.findViewById(R.id.toolbar);
 
         ((AppCompatActivity) context).setSupportActionBar(toolbar);
         ActionBar ab = ((AppCompatActivity) context).getSupportActionBar();

@@ -198,7 +198,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
     protected void setupRecyclerView(View v) {
         adapter = new HistoryCommandsAdapter(createSelectListener(), createLongClickListener());
 
-        RecyclerView listView = (RecyclerView) v.findViewById(R.id.listView);
+        RecyclerView listView = v.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
         listView.addItemDecoration(new DividerItemDecoration(getActivity()));
@@ -277,7 +277,7 @@ public class CommandHistoryFragment extends Fragment implements ActionMode.Callb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.history_commands_list_layout, container, false);
-        ViewGroup containerView = (ViewGroup) view.findViewById(R.id.empty_view_container);
+        ViewGroup containerView = view.findViewById(R.id.empty_view_container);
         if (null != containerView && getEmptyLayoutId() != 0) {
             View emptyView = inflater.inflate(getEmptyLayoutId(), containerView);
             emptyViewHelper.attach(emptyView);

@@ -193,14 +193,14 @@ public class CommandsFragment extends Fragment implements SessionLifecycleListen
         // Registration through o is paired with q in onDestroyView.
         EventBusProvider.getBus().register(this);
         View inflate = layoutInflater.inflate(R.layout.commands_fragment, viewGroup, false);
-        this.viewPager = (ScrollableViewPager) inflate.findViewById(R.id.commands_pager);
+        this.viewPager = inflate.findViewById(R.id.commands_pager);
         SlidesPagerAdapter slidesPagerAdapter = new SlidesPagerAdapter(getChildFragmentManager());
         slidesPagerAdapter.setFragments(this.pages);
         this.viewPager.setAdapter(slidesPagerAdapter);
-        this.tabLayout = (TabLayout) getActivity().findViewById(R.id.tabLayout);
+        this.tabLayout = getActivity().findViewById(R.id.tabLayout);
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.bottomSwitcher = inflate.findViewById(R.id.terminal_side_panel_bottom_switcher);
-        SwitchCompat switchCompat = (SwitchCompat) inflate.findViewById(R.id.execution_switcher);
+        SwitchCompat switchCompat = inflate.findViewById(R.id.execution_switcher);
         KeyValueRepository preferences = AppSettings.getInstance().getKeyValueRepository();
         switchCompat.setChecked(preferences.getBoolean("key_sidepanel_command_execute", true));
         switchCompat.setOnCheckedChangeListener(new SwitchCheckedListener(preferences));

@@ -8,8 +8,6 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,8 +117,8 @@ class HistoryCommandsAdapter extends SelectableAdapter<CommandHistoryViewHolder>
 
         View view = inflater.inflate(R.layout.command_history_item, parent, false);
         CommandHistoryViewHolder holder = new CommandHistoryViewHolder(view);
-        holder.title = (TextView) view.findViewById(R.id.command_title);
-        holder.checkBox = (CheckBox) view.findViewById(R.id.command_checkbox);
+        holder.title = view.findViewById(R.id.command_title);
+        holder.checkBox = view.findViewById(R.id.command_checkbox);
         view.setOnClickListener(new SessionClickListener(this, holder));
         view.setOnLongClickListener(new SessionLongClickListener(this, holder));
 

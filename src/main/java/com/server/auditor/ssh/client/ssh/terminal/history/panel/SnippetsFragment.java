@@ -52,7 +52,7 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
         // super.onCreateView.
         if (getActivity() == null) return;
 
-        floatingMenu2 = (FloatingActionMenu) rootView.findViewById(R.id.spec_floating_action_menu);
+        floatingMenu2 = rootView.findViewById(R.id.spec_floating_action_menu);
         if (floatingMenu2 != null) {
             floatingMenu2.setVisibility(View.VISIBLE);
             floatingMenu2.removeAllMenuButtons();

@@ -171,7 +171,7 @@ public class ArrowKeysPopup extends BaseKeyPopup {
                 view = inflater.inflate(R.layout.more_keyboard_textview, null);
             }
 
-            KeyTextView textView = (KeyTextView) view.findViewById(R.id.more_key);
+            KeyTextView textView = view.findViewById(R.id.more_key);
 
             // The style is applied before the key, and the colours below then override the text
             // colour and background.

@@ -87,7 +87,7 @@ public class FunctionKeysPopup extends BaseKeyPopup {
                 view = inflater.inflate(R.layout.more_keyboard_textview, null);
             }
 
-            KeyTextView textView = (KeyTextView) view.findViewById(R.id.more_key);
+            KeyTextView textView = view.findViewById(R.id.more_key);
             textView.setText(items.get(position));
             textView.setWidth((int) (50 * density));
             textView.setHeight((int) (38 * density));
