@@ -67,40 +67,40 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
     }
 
     /**
-     * list fills the group list and decides which subtitle is shown; list2 fills the hosts list.
+     * hostsWithChains fills the group list and decides which subtitle is shown; hostsToMove fills
+     * the hosts list.
      */
-    public void showChainHostsMove(GroupDBModel groupDBModel, List<? extends Host> list, List<? extends Host> list2) {
+    public void showChainHostsMove(GroupDBModel groupDBModel, List<? extends Host> hostsWithChains, List<? extends Host> hostsToMove) {
         View view = getView();
-        View view2 = null;
         ((AppCompatTextView) (view == null ? null : view.findViewById(ViewIds.title_text)))
                 .setText(getString(R.string.group_sharing_move_chain_hosts_title, groupDBModel.getTitle()));
         // Offsets are captured around the title so only the title turns bold. For example, a
         // 10-character part1 plus the space puts the title start at 11; a 6-character title then
         // ends at 17.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(getString(R.string.group_sharing_host_moving_message_part1)).append(" ");
-        int length = spannableStringBuilder.length();
+        int titleStart = spannableStringBuilder.length();
         spannableStringBuilder.append(groupDBModel.getTitle());
-        int length2 = spannableStringBuilder.length();
+        int titleEnd = spannableStringBuilder.length();
         spannableStringBuilder.append(" ").append(getString(R.string.group_sharing_host_moving_message_part2));
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text later inserted at either edge does not inherit
         // the bold face.
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)), length, length2, 33);
+        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, 33);
         View view3 = getView();
         ((AppCompatTextView) (view3 == null ? null : view3.findViewById(ViewIds.move_chain_hosts_message_view))).setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(getString(R.string.group_sharing_host_moving_cta_part1)).append(" ");
-        int length3 = spannableStringBuilder2.length();
+        int ctaTitleStart = spannableStringBuilder2.length();
         spannableStringBuilder2.append(groupDBModel.getTitle());
-        int length4 = spannableStringBuilder2.length();
+        int ctaTitleEnd = spannableStringBuilder2.length();
         spannableStringBuilder2.append(" ").append(getString(R.string.group_sharing_host_moving_cta_part2)).append(" ");
-        spannableStringBuilder2.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)), length3, length4, 33);
-        // length5 to length6 cover only the appended part3 text. It gets accent colour, underline,
-        // bold (StyleSpan(1) is Typeface.BOLD) and the click handler below.
-        int length5 = spannableStringBuilder2.length();
+        spannableStringBuilder2.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)), ctaTitleStart, ctaTitleEnd, 33);
+        // learnMoreStart to learnMoreEnd cover only the appended part3 text. It gets accent
+        // colour, underline, bold (StyleSpan(1) is Typeface.BOLD) and the click handler below.
+        int learnMoreStart = spannableStringBuilder2.length();
         spannableStringBuilder2.append(getString(R.string.group_sharing_cta_part3));
-        int length6 = spannableStringBuilder2.length();
-        spannableStringBuilder2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), AppThemeUtils.resolveThemeAttrResourceId(requireContext(), R.attr.colorAccent))), length5, length6, 33);
-        spannableStringBuilder2.setSpan(new UnderlineSpan(), length5, length6, 33);
-        spannableStringBuilder2.setSpan(new StyleSpan(1), length5, length6, 33);
+        int learnMoreEnd = spannableStringBuilder2.length();
+        spannableStringBuilder2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), AppThemeUtils.resolveThemeAttrResourceId(requireContext(), R.attr.colorAccent))), learnMoreStart, learnMoreEnd, 33);
+        spannableStringBuilder2.setSpan(new UnderlineSpan(), learnMoreStart, learnMoreEnd, 33);
+        spannableStringBuilder2.setSpan(new StyleSpan(1), learnMoreStart, learnMoreEnd, 33);
         // The "learn more" part of the message is a clickable link
         spannableStringBuilder2.setSpan(new ClickableSpan() {
             @Override
@@ -108,17 +108,17 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
                 GroupSharingViewModel groupSharingViewModel = getViewModel(GroupSharingFragment.this);
                 groupSharingViewModel.onLearnMoreClicked();
             }
-        }, length5, length6, 33);
+        }, learnMoreStart, learnMoreEnd, 33);
         View view4 = getView();
         ((AppCompatTextView) (view4 == null ? null : view4.findViewById(ViewIds.share_message_view))).setText(spannableStringBuilder2, TextView.BufferType.SPANNABLE);
         // Without LinkMovementMethod the ClickableSpan is drawn but never receives taps.
         View view5 = getView();
         ((AppCompatTextView) (view5 == null ? null : view5.findViewById(ViewIds.share_message_view))).setMovementMethod(new LinkMovementMethod());
-        showGroupList(list);
-        showHostsList(list2);
+        showGroupList(hostsWithChains);
+        showHostsList(hostsToMove);
         // The plural subtitle is used only for more than one entry; zero and one entries both get
         // the singular text.
-        if (list.size() > 1) {
+        if (hostsWithChains.size() > 1) {
             View view6 = getView();
             ((AppCompatTextView) (view6 == null ? null : view6.findViewById(ViewIds.subtitle_text))).setText(getString(R.string.group_sharing_host_moving_subtitle_many));
         } else {
@@ -129,7 +129,7 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
         ((MaterialButton) (view8 == null ? null : view8.findViewById(ViewIds.move_and_share_button)))
                 .setOnClickListener(new MoveAndShareClickListener(this));
         View view9 = getView();
-        MaterialButton materialButton = (MaterialButton) (view9 == null ? view2 : view9.findViewById(ViewIds.cancel_button));
+        MaterialButton materialButton = (MaterialButton) (view9 == null ? null : view9.findViewById(ViewIds.cancel_button));
         materialButton.setOnClickListener(new CancelClickListener(this));
     }
 
