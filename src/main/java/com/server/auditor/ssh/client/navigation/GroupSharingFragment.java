@@ -1,7 +1,9 @@
 package com.server.auditor.ssh.client.navigation;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -82,9 +84,9 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
         spannableStringBuilder.append(groupDBModel.getTitle());
         int titleEnd = spannableStringBuilder.length();
         spannableStringBuilder.append(" ").append(getString(R.string.group_sharing_host_moving_message_part2));
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text later inserted at either edge does not inherit
-        // the bold face.
-        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, 33);
+        // SPAN_EXCLUSIVE_EXCLUSIVE: text later inserted at either edge does not inherit the bold
+        // face.
+        spannableStringBuilder.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)), titleStart, titleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         View view3 = getView();
         ((AppCompatTextView) (view3 == null ? null : view3.findViewById(ViewIds.move_chain_hosts_message_view))).setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(getString(R.string.group_sharing_host_moving_cta_part1)).append(" ");
@@ -92,15 +94,15 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
         spannableStringBuilder2.append(groupDBModel.getTitle());
         int ctaTitleEnd = spannableStringBuilder2.length();
         spannableStringBuilder2.append(" ").append(getString(R.string.group_sharing_host_moving_cta_part2)).append(" ");
-        spannableStringBuilder2.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)), ctaTitleStart, ctaTitleEnd, 33);
+        spannableStringBuilder2.setSpan(new CustomTypefaceSpan("circularxx_bold", ResourcesCompat.getFont(requireContext(), R.font.circularxx_bold)), ctaTitleStart, ctaTitleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // learnMoreStart to learnMoreEnd cover only the appended part3 text. It gets accent
-        // colour, underline, bold (StyleSpan(1) is Typeface.BOLD) and the click handler below.
+        // colour, underline, bold and the click handler below.
         int learnMoreStart = spannableStringBuilder2.length();
         spannableStringBuilder2.append(getString(R.string.group_sharing_cta_part3));
         int learnMoreEnd = spannableStringBuilder2.length();
-        spannableStringBuilder2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), AppThemeUtils.resolveThemeAttrResourceId(requireContext(), R.attr.colorAccent))), learnMoreStart, learnMoreEnd, 33);
-        spannableStringBuilder2.setSpan(new UnderlineSpan(), learnMoreStart, learnMoreEnd, 33);
-        spannableStringBuilder2.setSpan(new StyleSpan(1), learnMoreStart, learnMoreEnd, 33);
+        spannableStringBuilder2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), AppThemeUtils.resolveThemeAttrResourceId(requireContext(), R.attr.colorAccent))), learnMoreStart, learnMoreEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder2.setSpan(new UnderlineSpan(), learnMoreStart, learnMoreEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder2.setSpan(new StyleSpan(Typeface.BOLD), learnMoreStart, learnMoreEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The "learn more" part of the message is a clickable link
         spannableStringBuilder2.setSpan(new ClickableSpan() {
             @Override
@@ -108,7 +110,7 @@ public final class GroupSharingFragment extends Fragment implements ChainHostsMo
                 GroupSharingViewModel groupSharingViewModel = getViewModel(GroupSharingFragment.this);
                 groupSharingViewModel.onLearnMoreClicked();
             }
-        }, learnMoreStart, learnMoreEnd, 33);
+        }, learnMoreStart, learnMoreEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         View view4 = getView();
         ((AppCompatTextView) (view4 == null ? null : view4.findViewById(ViewIds.share_message_view))).setText(spannableStringBuilder2, TextView.BufferType.SPANNABLE);
         // Without LinkMovementMethod the ClickableSpan is drawn but never receives taps.
