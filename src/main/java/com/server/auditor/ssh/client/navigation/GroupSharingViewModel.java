@@ -50,29 +50,29 @@ public final class GroupSharingViewModel extends ViewModel {
     }
 
     // Counts the hosts of the group and, recursively, of all its subgroups.
-    private final int calculateNestedHosts(final long n) {
+    private final int calculateNestedHosts(final long groupId) {
         // Example: a group with 3 hosts and two subgroups holding 2 and 0 hosts, where the empty
         // one has a subgroup with 1 host, gives 3 + 2 + 0 + 1 = 6.
-        int n2 = 0;
-        final int itemsCountWhichNotDeleted = App.getServiceLocator().getHostDBAdapter().getItemsCountWhichNotDeleted(n);
-        final Iterable iterable = App.getServiceLocator().getGroupDBAdapter().getItemsListByGroupId(n);
+        int subgroupHosts = 0;
+        final int itemsCountWhichNotDeleted = App.getServiceLocator().getHostDBAdapter().getItemsCountWhichNotDeleted(groupId);
+        final Iterable iterable = App.getServiceLocator().getGroupDBAdapter().getItemsListByGroupId(groupId);
         Intrinsics.checkNotNullExpressionValue(iterable, "groups");
         final Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            n2 += this.calculateNestedHosts(((GroupDBModel) iterator.next()).getIdInDatabase());
+            subgroupHosts += this.calculateNestedHosts(((GroupDBModel) iterator.next()).getIdInDatabase());
         }
-        return itemsCountWhichNotDeleted + n2;
+        return itemsCountWhichNotDeleted + subgroupHosts;
     }
 
     /**
-     * list holds the ids of hosts with chains and list2 the ids of hosts to move. Ids that don't
-     * resolve to a host are skipped in both lists. A non-null obj is appended last to the chain
-     * list only.
+     * hostsWithChainIdList holds the ids of hosts with chains and hostsToMoveIdList the ids of
+     * hosts to move. Ids that don't resolve to a host are skipped in both lists. A non-null host is
+     * appended last to the chain list only.
      */
-    private final void prepareMoveChainHostsAndUpdateSharedFromGroup(final List<Long> list, final List<Long> list2, final Host obj) {
+    private final void prepareMoveChainHostsAndUpdateSharedFromGroup(final List<Long> hostsWithChainIdList, final List<Long> hostsToMoveIdList, final Host host) {
         final HostDBRepository hostStore = App.getServiceLocator().getHostDBRepository();
         final Collection<Host> collection = new ArrayList<Host>();
-        final Iterator<Long> iterator = list.iterator();
+        final Iterator<Long> iterator = hostsWithChainIdList.iterator();
         while (iterator.hasNext()) {
             final Host element = hostStore.getHost(iterator.next());
             if (element == null) {
@@ -81,13 +81,13 @@ public final class GroupSharingViewModel extends ViewModel {
             collection.add(element);
         }
         final List<Host> mutableList = CollectionsKt.toMutableList((Collection<? extends Host>)collection);
-        if (obj != null) {
-            mutableList.add(obj);
+        if (host != null) {
+            mutableList.add(host);
         }
         final Unit instance = Unit.INSTANCE;
         this.hostsWithChains = mutableList;
         final ArrayList<Host> hostsToMove = new ArrayList<Host>();
-        final Iterator<Long> iterator2 = list2.iterator();
+        final Iterator<Long> iterator2 = hostsToMoveIdList.iterator();
         while (iterator2.hasNext()) {
             final Host element2 = hostStore.getHost(iterator2.next());
             if (element2 == null) {
@@ -96,9 +96,9 @@ public final class GroupSharingViewModel extends ViewModel {
             hostsToMove.add(element2);
         }
         this.hostsToMove = hostsToMove;
-        // The continuation gets the raw list2, not the filtered hostsToMove. It therefore also
-        // receives ids that found no host here.
-        this.continuationCallback = new SharingContinuation(list2, this);
+        // The continuation gets the raw hostsToMoveIdList, not the filtered hostsToMove. It therefore
+        // also receives ids that found no host here.
+        this.continuationCallback = new SharingContinuation(hostsToMoveIdList, this);
         GroupSharingView mainView = this.mainView;
         if (mainView == null) {
             // This call throws, so the null assignment after it is never reached. The same holds
@@ -109,13 +109,13 @@ public final class GroupSharingViewModel extends ViewModel {
         mainView.showMoveAndShareDialog();
     }
 
-    private final void prepareOnlyMove(final List<Long> list) {
+    private final void prepareOnlyMove(final List<Long> hostsToMoveIdList) {
         // Moving only: no SharingHelper is involved and the group's shared flag is not touched
         // here.
-        this.continuationCallback = new MoveOnlyContinuation(list, this);
+        this.continuationCallback = new MoveOnlyContinuation(hostsToMoveIdList, this);
         final HostDBRepository hostStore = App.getServiceLocator().getHostDBRepository();
         final ArrayList<Host> hostsToMove = new ArrayList<Host>();
-        final Iterator<Long> iterator = list.iterator();
+        final Iterator<Long> iterator = hostsToMoveIdList.iterator();
         while (iterator.hasNext()) {
             final Host element = hostStore.getHost(iterator.next());
             if (element == null) {
