@@ -80,11 +80,10 @@ public final class GroupSharingViewModel extends ViewModel {
             }
             collection.add(element);
         }
-        final List<Host> mutableList = CollectionsKt.toMutableList((Collection<? extends Host>)collection);
+        final List<Host> mutableList = CollectionsKt.toMutableList(collection);
         if (host != null) {
             mutableList.add(host);
         }
-        final Unit instance = Unit.INSTANCE;
         this.hostsWithChains = mutableList;
         final ArrayList<Host> hostsToMove = new ArrayList<Host>();
         final Iterator<Long> iterator2 = hostsToMoveIdList.iterator();
@@ -378,16 +377,14 @@ public final class GroupSharingViewModel extends ViewModel {
     }
 
     public void onLearnMoreClicked() {
-        final GroupSharingView mainView = this.mainView;
-        GroupSharingView groupSharingView = mainView;
-        String s = null;
+        GroupSharingView mainView = this.mainView;
         if (mainView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainView");
-            groupSharingView = null;
+            mainView = null;
         }
-        s = TermiusApplication.getAppContext().getString(R.string.chain_sharing_learn_more_link);
+        String s = TermiusApplication.getAppContext().getString(R.string.chain_sharing_learn_more_link);
         Intrinsics.checkNotNullExpressionValue(s, "getTermiusAppContext()\n \u2026_sharing_learn_more_link)");
-        groupSharingView.openLink(s);
+        mainView.openLink(s);
     }
 
     public void onMoveAndShareClick() {
@@ -416,13 +413,12 @@ public final class GroupSharingViewModel extends ViewModel {
                 hostsWithChains = CollectionsKt.emptyList();
             }
         }
-        final GroupDBModel sharingGroup = this.sharingGroup;
-        GroupDBModel sharingGroup2 = sharingGroup;
+        GroupDBModel sharingGroup = this.sharingGroup;
         if (sharingGroup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
-            sharingGroup2 = null;
+            sharingGroup = null;
         }
-        view.showChainHosts(sharingGroup2, (List<Host>)hostsWithChains);
+        view.showChainHosts(sharingGroup, hostsWithChains);
     }
 
     public void updateFragmentView(ChainHostsMoveView view) {
@@ -432,36 +428,33 @@ public final class GroupSharingViewModel extends ViewModel {
         // Shows nothing unless both lists are set. hostsWithChains is only set by the
         // move-and-share path.
         if (hostsWithChains != null && hostsToMove != null) {
-            final GroupDBModel sharingGroup = this.sharingGroup;
-            GroupDBModel sharingGroup2 = sharingGroup;
+            GroupDBModel sharingGroup = this.sharingGroup;
             if (sharingGroup == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
-                sharingGroup2 = null;
+                sharingGroup = null;
             }
-            view.showChainHostsMove(sharingGroup2, (List<Host>)hostsWithChains, (List<Host>)hostsToMove);
+            view.showChainHostsMove(sharingGroup, hostsWithChains, hostsToMove);
         }
     }
 
     public void updateFragmentView(SharingGroupView view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        final GroupDBModel sharingGroup = this.sharingGroup;
-        GroupDBModel sharingGroup2 = sharingGroup;
+        GroupDBModel sharingGroup = this.sharingGroup;
         if (sharingGroup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
-            sharingGroup2 = null;
+            sharingGroup = null;
         }
-        view.showGroup(sharingGroup2);
+        view.showGroup(sharingGroup);
     }
 
     public void updateFragmentView(GroupSuccessView view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        final GroupDBModel sharingGroup = this.sharingGroup;
-        GroupDBModel sharingGroup2 = sharingGroup;
+        GroupDBModel sharingGroup = this.sharingGroup;
         if (sharingGroup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
-            sharingGroup2 = null;
+            sharingGroup = null;
         }
-        view.showGroup(sharingGroup2);
+        view.showGroup(sharingGroup);
     }
 
     public void updateFragmentView(HostsToMoveView view) {
@@ -477,6 +470,6 @@ public final class GroupSharingViewModel extends ViewModel {
         if (hostsToMove == null) {
             hostsToMove = CollectionsKt.emptyList();
         }
-        view.showHostsToMove(sharingGroup, (List<Host>)hostsToMove);
+        view.showHostsToMove(sharingGroup, hostsToMove);
     }
 }
