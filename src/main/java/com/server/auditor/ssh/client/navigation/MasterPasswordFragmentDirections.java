@@ -7,8 +7,8 @@ import com.server.auditor.ssh.client.R;
 import java.util.HashMap;
 
 public class MasterPasswordFragmentDirections {
-    public static ActionMasterPasswordToLoginRequireTwoFactorCode actionToLoginRequireTwoFactorCode(String str, String str2, String str3, String str4) {
-        return new ActionMasterPasswordToLoginRequireTwoFactorCode(str, str2, str3, str4);
+    public static ActionMasterPasswordToLoginRequireTwoFactorCode actionToLoginRequireTwoFactorCode(String email, String encodedPasswordHex, String firebaseToken, String ssoDomainToken) {
+        return new ActionMasterPasswordToLoginRequireTwoFactorCode(email, encodedPasswordHex, firebaseToken, ssoDomainToken);
     }
 
     /**
@@ -33,21 +33,21 @@ public class MasterPasswordFragmentDirections {
          * email and encodedPasswordHex must be non-null, or IllegalArgumentException is thrown;
          * the two tokens may be null.
          */
-        private ActionMasterPasswordToLoginRequireTwoFactorCode(String str, String str2, String str3, String str4) {
+        private ActionMasterPasswordToLoginRequireTwoFactorCode(String email, String encodedPasswordHex, String firebaseToken, String ssoDomainToken) {
             HashMap hashMap = new HashMap();
             this.arguments = hashMap;
-            if (str == null) {
+            if (email == null) {
                 throw new IllegalArgumentException("Argument \"email\" is marked as non-null but was passed a null value.");
             }
-            hashMap.put("email", str);
-            if (str2 == null) {
+            hashMap.put("email", email);
+            if (encodedPasswordHex == null) {
                 throw new IllegalArgumentException("Argument \"encodedPasswordHex\" is marked as non-null but was passed a null value.");
             }
-            hashMap.put("encodedPasswordHex", str2);
+            hashMap.put("encodedPasswordHex", encodedPasswordHex);
             // Tokens are stored even when null, so all four keys are always present and every
             // containsKey check below passes.
-            hashMap.put("firebaseToken", str3);
-            hashMap.put("ssoDomainToken", str4);
+            hashMap.put("firebaseToken", firebaseToken);
+            hashMap.put("ssoDomainToken", ssoDomainToken);
         }
 
         @Override

@@ -17,8 +17,8 @@ import java.util.HashMap;
  * arguments.
  */
 public class LoginNavDirections {
-    public static ActionLoginToLoginRequireTwoFactorCode actionLoginToLoginRequireTwoFactorCode(String str, String str2, String str3, String str4) {
-        return new ActionLoginToLoginRequireTwoFactorCode(str, str2, str3, str4);
+    public static ActionLoginToLoginRequireTwoFactorCode actionLoginToLoginRequireTwoFactorCode(String email, String encodedPasswordHex, String firebaseToken, String ssoDomainToken) {
+        return new ActionLoginToLoginRequireTwoFactorCode(email, encodedPasswordHex, firebaseToken, ssoDomainToken);
     }
 
     /**
@@ -42,16 +42,16 @@ public class LoginNavDirections {
          * email and encodedPasswordHex must be non-null, while both tokens may be null. email is
          * checked first, so if both are null the email error is thrown.
          */
-        private ActionLoginToLoginRequireTwoFactorCode(String str, String str2, String str3, String str4) {
+        private ActionLoginToLoginRequireTwoFactorCode(String email, String encodedPasswordHex, String firebaseToken, String ssoDomainToken) {
             this.arguments = new HashMap();
-            if (str != null) {
-                this.arguments.put("email", str);
-                if (str2 != null) {
-                    this.arguments.put("encodedPasswordHex", str2);
+            if (email != null) {
+                this.arguments.put("email", email);
+                if (encodedPasswordHex != null) {
+                    this.arguments.put("encodedPasswordHex", encodedPasswordHex);
                     // Tokens are stored even when null, so the key exists and getArguments writes
                     // it with a null value.
-                    this.arguments.put("firebaseToken", str3);
-                    this.arguments.put("ssoDomainToken", str4);
+                    this.arguments.put("firebaseToken", firebaseToken);
+                    this.arguments.put("ssoDomainToken", ssoDomainToken);
                     return;
                 }
                 throw new IllegalArgumentException("Argument \"encodedPasswordHex\" is marked as non-null but was passed a null value.");
