@@ -129,8 +129,8 @@ public class LoginArgs implements NavArgs {
         /**
          * The builder requires only the flag that has no default.
          */
-        public LoginArgsBuilder(boolean z) {
-            this.values.put("needSyncKeysAndPasswords", Boolean.valueOf(z));
+        public LoginArgsBuilder(boolean needSyncKeysAndPasswords) {
+            this.values.put("needSyncKeysAndPasswords", Boolean.valueOf(needSyncKeysAndPasswords));
         }
 
         public LoginArgs build() {
