@@ -150,9 +150,9 @@ public final class SftpContainersPresenter {
      * Positions at or past the end are ignored, so a click arriving after the list has shrunk does
      * nothing.
      */
-    public final void onContainerClick(int i) {
-        if (i < this.containers.size()) {
-            ContainerItem containerItem = this.containers.get(i);
+    public final void onContainerClick(int clickPosition) {
+        if (clickPosition < this.containers.size()) {
+            ContainerItem containerItem = this.containers.get(clickPosition);
             Intrinsics.checkNotNullExpressionValue(containerItem, "containers[clickPosition]");
             ContainerItem containerItem2 = containerItem;
             this.callback.onContainerOpened(containerItem2);
@@ -235,9 +235,9 @@ public final class SftpContainersPresenter {
         this.callback.showFilteredContainers(arrayList, null);
     }
 
-    public final void onContainerLongClick(int i) {
-        if (i < this.containers.size()) {
-            this.callback.onContainerLongPressed(this.containers.get(i));
+    public final void onContainerLongClick(int clickPosition) {
+        if (clickPosition < this.containers.size()) {
+            this.callback.onContainerLongPressed(this.containers.get(clickPosition));
         }
     }
 
