@@ -154,9 +154,8 @@ public final class SftpContainersPresenter {
         if (clickPosition < this.containers.size()) {
             ContainerItem containerItem = this.containers.get(clickPosition);
             Intrinsics.checkNotNullExpressionValue(containerItem, "containers[clickPosition]");
-            ContainerItem containerItem2 = containerItem;
-            this.callback.onContainerOpened(containerItem2);
-            trackItemClick(containerItem2);
+            this.callback.onContainerOpened(containerItem);
+            trackItemClick(containerItem);
         }
     }
 
