@@ -58,11 +58,11 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
      * Logout asks for confirmation first. One listener serves both buttons and tells them apart by
      * which.
      */
-    private static final void showConfirmDialog(TeamSubscriptionExpiredActivity this$0, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AlertDialog.Builder builder = new AlertDialog.Builder(this$0);
+    private static final void showConfirmDialog(TeamSubscriptionExpiredActivity activity, View v) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         ConfirmDialogFactory confirmDialogFactory = new ConfirmDialogFactory(builder);
-        LogoutDialogClickListener listener = new LogoutDialogClickListener(this$0);
+        LogoutDialogClickListener listener = new LogoutDialogClickListener(activity);
         confirmDialogFactory.buildLogoutDialog()
                 .setPositiveButton(R.string.ok, listener)
                 .setNegativeButton(R.string.cancel, listener)
@@ -72,10 +72,10 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
     /**
      * Only the positive button logs out; the dialog is dismissed for either choice.
      */
-    private static final void onConfirmDialogClick(TeamSubscriptionExpiredActivity this$0, DialogInterface dialogInterface, int which) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onConfirmDialogClick(TeamSubscriptionExpiredActivity activity, DialogInterface dialogInterface, int which) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            ChangePasswordNavigator.logout(this$0);
+            ChangePasswordNavigator.logout(activity);
         }
 
         dialogInterface.dismiss();
@@ -84,10 +84,10 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
     /**
      * Opens the billing page for the owner's email in a browser.
      */
-    private static final void openAccountPage(TeamSubscriptionExpiredActivity this$0, String teamOwner, View v) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void openAccountPage(TeamSubscriptionExpiredActivity activity, String teamOwner, View v) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(teamOwner, "$teamOwner");
-        String address = this$0.getString(
+        String address = activity.getString(
                 R.string.billing_address_with_email,
                 "https://account.app.example/",
                 teamOwner);
@@ -96,10 +96,10 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
         intent.setData(Uri.parse(address));
         // resolveActivity is null when no app handles the intent; checking first avoids
         // ActivityNotFoundException and shows the address in a dialog instead.
-        if (intent.resolveActivity(this$0.getPackageManager()) != null) {
-            this$0.startActivity(intent);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
         } else {
-            new AlertDialog.Builder(this$0)
+            new AlertDialog.Builder(activity)
                     .setTitle(R.string.message_could_not_open_browser)
                     .setMessage(address)
                     .setPositiveButton(android.R.string.ok, null)
@@ -111,13 +111,13 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
      * Opens a mailto link to the owner. With no mail app startActivity throws; the exception is
      * logged and the tap does nothing.
      */
-    private static final void sendOwnerEmail(String teamOwner, TeamSubscriptionExpiredActivity this$0, View v) {
+    private static final void sendOwnerEmail(String teamOwner, TeamSubscriptionExpiredActivity activity, View v) {
         Intrinsics.checkNotNullParameter(teamOwner, "$teamOwner");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent sendTo = new Intent(Intent.ACTION_SENDTO);
         sendTo.setData(Uri.parse(Intrinsics.stringPlus("mailto:", teamOwner)));
         try {
-            this$0.startActivity(sendTo);
+            activity.startActivity(sendTo);
         } catch (ActivityNotFoundException e) {
             ErrorLogger.instance.logException(e);
         }
