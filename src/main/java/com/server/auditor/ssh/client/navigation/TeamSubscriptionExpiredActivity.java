@@ -127,7 +127,7 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
      * Owners see a fixed message, while members see one that includes administrator; onResume
      * passes the team name here.
      */
-    private final void setMessage2(boolean teamOwner, String administrator) {
+    private final void setMessage(boolean teamOwner, String administrator) {
         if (teamOwner) {
             ((TextView) findViewById(ViewIds.team_subscription_expired_message))
                     .setText(getString(R.string.team_subscription_expired_admin_message));
@@ -208,7 +208,7 @@ public final class TeamSubscriptionExpiredActivity extends TransparentStatusBarA
         String serverAddress = new String(serverAddressBytes != null ? serverAddressBytes : emptyByteArray,
                 Charset.forName("UTF-8"));
 
-        setMessage2(isTeamOwner, serverAddress);
+        setMessage(isTeamOwner, serverAddress);
         setupButtons(isTeamOwner, adminEmail, username, serverAddress);
     }
 
