@@ -65,11 +65,11 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
             // Two watchers sit on the same field. This one clears the error on every edit, so an
             // error stays visible only until the user types again.
             findViewById<TextView>(R.id.totp_2fa_code_input_field).addTextChangedListener(object: TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {}
+                override fun afterTextChanged(s: Editable?) {}
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Deferred until the fragment is at least STARTED, so requireView() has a view
                     // to return.
                     lifecycleScope.launchWhenStarted {
@@ -82,13 +82,13 @@ class LoginRequireTwoFactorCode : MvpAppCompatFragment(R.layout.totp_2fa_enter_c
             // This one passes the whole current text after each change, including an empty string
             // once the field is cleared.
             findViewById<TextView>(R.id.totp_2fa_code_input_field).addTextChangedListener(object: TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
-                    presenter.onTwoFactorCodeEntered(p0.toString())
+                override fun afterTextChanged(s: Editable?) {
+                    presenter.onTwoFactorCodeEntered(s.toString())
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             })
         }
 
