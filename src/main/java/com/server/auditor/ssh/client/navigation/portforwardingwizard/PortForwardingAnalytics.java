@@ -23,11 +23,6 @@ public final class PortForwardingAnalytics {
         settings = tracker;
     }
 
-    // Static accessor used by the companion.
-    public static final AnalyticsTracker access$getSettings$cp() {
-        return settings;
-    }
-
     public static final class Companion {
         private Companion() {}
 
@@ -39,7 +34,7 @@ public final class PortForwardingAnalytics {
          * Every log method goes through this getter, so they all use the same tracker.
          */
         public static AnalyticsTracker getSettings() {
-            return PortForwardingAnalytics.access$getSettings$cp();
+            return settings;
         }
 
         /**
