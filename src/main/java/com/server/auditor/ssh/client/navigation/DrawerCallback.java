@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.navigation;
 import com.server.auditor.ssh.client.fragments.biometrickeys.KeyDeleteController;
 
 /**
- * Stateless singleton. Each deletion calls SshNavigationDrawerActivity.access$24500 without any
- * activity instance.
+ * Stateless singleton. Each deletion calls SshNavigationDrawerActivity.startFullSyncAfterKeyDeletion
+ * without any activity instance.
  */
 public final class DrawerCallback implements KeyDeleteController.Callback {
     public static final DrawerCallback INSTANCE;
@@ -18,6 +18,6 @@ public final class DrawerCallback implements KeyDeleteController.Callback {
 
     @Override
     public final void onKeyDeleted() {
-        SshNavigationDrawerActivity.access$24500();
+        SshNavigationDrawerActivity.startFullSyncAfterKeyDeletion();
     }
 }

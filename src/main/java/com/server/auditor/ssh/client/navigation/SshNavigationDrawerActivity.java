@@ -479,7 +479,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
     }
 
     /** A deleted key leaves the keychain; the change goes to the account. */
-    public static void access$24500() {
+    public static void startFullSyncAfterKeyDeletion() {
         App.getInstance().getSyncServiceHelper().startFullSync();
     }
 
