@@ -385,7 +385,7 @@ class Login : MvpAppCompatFragment(), LoginView {
     }
 
     override fun navigateUp() = whenCreated {
-        // If x() returns false, the whole activity is finished with RESULT_CANCELED.
+        // If navigateUp() returns false, the whole activity is finished with RESULT_CANCELED.
         if (!findNavController().navigateUp())
             finishFlow()
     }
