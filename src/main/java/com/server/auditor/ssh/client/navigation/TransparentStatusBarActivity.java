@@ -54,8 +54,7 @@ public abstract class TransparentStatusBarActivity extends InAppNotificationRout
             Intrinsics.checkNotNullExpressionValue(window2, "activity.window");
             this.setWindowFlag(window2, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             activity.getWindow().setStatusBarColor(0);
-            // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_LAYOUT_STABLE
-            int flags = 0x400 | 0x100;
+            int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 
             int lightStatusBarFlag = this.getLightStatusBarFlag(style);
 
@@ -84,22 +83,21 @@ public abstract class TransparentStatusBarActivity extends InAppNotificationRout
         }
 
         private final int getStatusBarFlagForColor(int backgroundColor) {
-            // 8192 (0x2000) is the light status bar flag, which draws dark icons; it is used only
-            // on light backgrounds.
-            return this.isDarkColor(backgroundColor) ? 0 : 8192;
+            // The light status bar flag draws dark icons; it is used only on light backgrounds.
+            return this.isDarkColor(backgroundColor) ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
 
 
         public final int getLightStatusBarFlag(int style) {
             // Style 0 gets dark status bar icons; any other style gets light ones.
-            return style == 0 ? 8192 : 0;
+            return style == 0 ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
         }
 
 
         public final void applySystemUiVisibility(final AppCompatActivity activity, int style, boolean isDarkMode, int backgroundColor) {
             Intrinsics.checkNotNullParameter(activity, "activity");
 
-            int flags = 0x400 | 0x100;
+            int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             // In dark mode the icons follow the style; otherwise they follow how bright
             // backgroundColor is.
             int statusBarColor = isDarkMode
