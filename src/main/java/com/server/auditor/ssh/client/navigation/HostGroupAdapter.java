@@ -176,12 +176,12 @@ public final class HostGroupAdapter extends SelectableAdapter<BindableViewHolder
             AppCompatTextView footerText = (AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text);
             footerText.setText(formattedHost);
             CharSequence charSequence = formattedHost;
-            // An empty footer is set to GONE (8) so the row collapses. The VISIBLE (0) branch is
-            // needed because a recycled holder may have been hidden before.
+            // An empty footer is set to GONE so the row collapses. The VISIBLE branch is needed
+            // because a recycled holder may have been hidden before.
             if (TextUtils.isEmpty(charSequence)) {
-                ((AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text)).setVisibility(8);
+                ((AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text)).setVisibility(View.GONE);
             } else {
-                ((AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text)).setVisibility(0);
+                ((AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text)).setVisibility(View.VISIBLE);
             }
         }
     }
