@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.navigation;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
@@ -44,7 +45,7 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
 
     private final void lockPortraitOnPhone() {
         if (!getResources().getBoolean(R.bool.isTablet)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.server.auditor.ssh.client.navigation;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -29,7 +30,7 @@ public final class FragmentNavigationContainerActivity extends TransparentStatus
 
     private final void lockPortraitOnPhone() {
         if (!getResources().getBoolean(R.bool.isTablet)) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
