@@ -44,11 +44,11 @@ public final class InAppMessageAttributes {
         return sb.toString();
     }
 
-    public InAppMessageAttributes(int i, String str) {
+    public InAppMessageAttributes(int messageId, String username) {
         // A null username throws here, so the getter never returns null.
-        Intrinsics.checkNotNullParameter(str, "username");
-        this.messageId = i;
-        this.username = str;
+        Intrinsics.checkNotNullParameter(username, "username");
+        this.messageId = messageId;
+        this.username = username;
     }
 
     public final int getMessageId() {

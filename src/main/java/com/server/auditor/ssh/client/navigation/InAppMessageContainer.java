@@ -12,14 +12,14 @@ public final class InAppMessageContainer {
     private final List<InAppMessageModel> inAppMessages;
     private final boolean isSyncing;
 
-    public InAppMessageContainer(boolean z, String str, List<InAppMessageModel> list) {
-        Intrinsics.checkNotNullParameter(str, "dotType");
-        Intrinsics.checkNotNullParameter(list, "inAppMessages");
-        this.isSyncing = z;
-        this.dotType = str;
+    public InAppMessageContainer(boolean isSyncing, String dotType, List<InAppMessageModel> inAppMessages) {
+        Intrinsics.checkNotNullParameter(dotType, "dotType");
+        Intrinsics.checkNotNullParameter(inAppMessages, "inAppMessages");
+        this.isSyncing = isSyncing;
+        this.dotType = dotType;
         // The list is stored as given, so if the caller changes it afterwards, equals and hashCode
         // change too.
-        this.inAppMessages = list;
+        this.inAppMessages = inAppMessages;
     }
 
     @Override
