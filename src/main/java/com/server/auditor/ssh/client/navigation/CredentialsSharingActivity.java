@@ -32,8 +32,8 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
             this();
         }
 
-        public final boolean isCredentialsSharingFeature(String str) {
-            return Intrinsics.areEqual("credentials_sharing", str);
+        public final boolean isCredentialsSharingFeature(String sharingMode) {
+            return Intrinsics.areEqual("credentials_sharing", sharingMode);
         }
 
         /** True when the connection is a host whose group shares its credentials with the team. */
@@ -50,21 +50,21 @@ public final class CredentialsSharingActivity extends TransparentStatusBarActivi
     }
 
     private final void setupToolbar() {
-        int i = ViewIds.toolbar;
+        int toolbarId = ViewIds.toolbar;
         // The tint comes from the theme's toolbarElementColor attribute.
-        ToolbarTinter.tintToolbarViews((Toolbar) findViewById(i), AppThemeUtils.resolveThemeAttrData(this, R.attr.toolbarElementColor));
-        ((Toolbar) findViewById(i)).setTitle(getString(R.string.credentials_sharing_share_toolbar_title));
-        ((Toolbar) findViewById(i)).setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.arrow_left_float_dark));
-        setSupportActionBar((Toolbar) findViewById(i));
+        ToolbarTinter.tintToolbarViews((Toolbar) findViewById(toolbarId), AppThemeUtils.resolveThemeAttrData(this, R.attr.toolbarElementColor));
+        ((Toolbar) findViewById(toolbarId)).setTitle(getString(R.string.credentials_sharing_share_toolbar_title));
+        ((Toolbar) findViewById(toolbarId)).setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.arrow_left_float_dark));
+        setSupportActionBar((Toolbar) findViewById(toolbarId));
     }
 
     public final void clearNavigationIcon() {
         ((Toolbar) findViewById(ViewIds.toolbar)).setNavigationIcon((Drawable) null);
     }
 
-    public final void setToolbarTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "titleText");
-        ((Toolbar) findViewById(ViewIds.toolbar)).setTitle(str);
+    public final void setToolbarTitle(String titleText) {
+        Intrinsics.checkNotNullParameter(titleText, "titleText");
+        ((Toolbar) findViewById(ViewIds.toolbar)).setTitle(titleText);
     }
 
     @Override

@@ -40,8 +40,8 @@ public abstract class TransparentStatusBarActivity extends InAppNotificationRout
             this();
         }
 
-        public static final void applyStatusBarStyle(StatusBarHelper this$0, AppCompatActivity activity, int style) {
-            this$0.applyTransparentWindow(activity, style);
+        public static final void applyStatusBarStyle(StatusBarHelper helper, AppCompatActivity activity, int style) {
+            helper.applyTransparentWindow(activity, style);
         }
 
         private final void applyTransparentWindow(AppCompatActivity activity, int style) {
