@@ -42,9 +42,9 @@ public final class TeamMemberProgressAdapter extends RecyclerView.Adapter<ItemVi
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
-        Object obj = this.list.get(i);
+        Object obj = this.list.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "list[position]");
         InviteMemberItem inviteMemberItem = (InviteMemberItem) obj;
         ((AppCompatTextView) itemViewHolder.itemView.findViewById(ViewIds.member_email)).setText(inviteMemberItem.getEmail());
@@ -75,7 +75,7 @@ public final class TeamMemberProgressAdapter extends RecyclerView.Adapter<ItemVi
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.invite_member_with_progress_item_layout, viewGroup, false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…      false\n            )");
@@ -93,8 +93,8 @@ public final class TeamMemberProgressAdapter extends RecyclerView.Adapter<ItemVi
      * The id comes from the item, not its position, as stable ids require.
      */
     @Override
-    public long getItemId(int i) {
-        return ((InviteMemberItem) this.list.get(i)).getItemId();
+    public long getItemId(int position) {
+        return ((InviteMemberItem) this.list.get(position)).getItemId();
     }
 
     public static final class CompanionObject {
