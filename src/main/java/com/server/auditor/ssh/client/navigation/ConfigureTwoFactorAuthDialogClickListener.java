@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.navigation;
 import android.content.DialogInterface;
 
 /**
- * Forwards dialog clicks to a static handler; i is the DialogInterface button constant or the
+ * Forwards dialog clicks to a static handler; which is the DialogInterface button constant or the
  * tapped item's index.
  */
 public final class ConfigureTwoFactorAuthDialogClickListener implements DialogInterface.OnClickListener {
@@ -14,7 +14,7 @@ public final class ConfigureTwoFactorAuthDialogClickListener implements DialogIn
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ConfigureTwoFactorAuthDialogHandler.onDialogClick(fragment, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ConfigureTwoFactorAuthDialogHandler.onDialogClick(fragment, dialogInterface, which);
     }
 }

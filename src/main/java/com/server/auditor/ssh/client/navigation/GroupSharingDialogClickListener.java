@@ -14,7 +14,7 @@ public final class GroupSharingDialogClickListener implements DialogInterface.On
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        GroupSharingActivity.onDialogClose(this.activity, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        GroupSharingActivity.onDialogClose(this.activity, dialogInterface, which);
     }
 }

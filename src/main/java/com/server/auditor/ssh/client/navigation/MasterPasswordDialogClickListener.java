@@ -14,7 +14,7 @@ public final class MasterPasswordDialogClickListener implements DialogInterface.
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MasterPassword.LogoutConfirmationDialog.onLogoutChoice(this.masterPassword, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MasterPassword.LogoutConfirmationDialog.onLogoutChoice(this.masterPassword, dialogInterface, which);
     }
 }

@@ -13,7 +13,7 @@ public final class MasterPasswordNegativeClickListener implements DialogInterfac
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MasterPassword.UserScheduledDeleteDialog.onDialogDismiss(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MasterPassword.UserScheduledDeleteDialog.onDialogDismiss(dialogInterface, which);
     }
 }

@@ -14,7 +14,7 @@ public final class UpdateInfoDialogClickListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        UpdateInfoFragment.UpdateInfoDialogHandler.handleDialogClick(this.fragment, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        UpdateInfoFragment.UpdateInfoDialogHandler.handleDialogClick(this.fragment, dialogInterface, which);
     }
 }

@@ -12,7 +12,7 @@ public final class LoginDialogConfirmListener implements DialogInterface.OnClick
     private LoginDialogConfirmListener() {
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Login.LoginDialogHandler.onDialogButtonClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Login.LoginDialogHandler.onDialogButtonClick(dialogInterface, which);
     }
 }

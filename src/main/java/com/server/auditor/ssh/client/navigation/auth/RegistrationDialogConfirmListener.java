@@ -12,7 +12,7 @@ public final class RegistrationDialogConfirmListener implements DialogInterface.
     private RegistrationDialogConfirmListener() {
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        AuthBlockedDialogCoroutineKt.onDialogButtonClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        AuthBlockedDialogCoroutineKt.onDialogButtonClick(dialogInterface, which);
     }
 }

@@ -12,7 +12,7 @@ public final class RegistrationDialogDismissListener implements DialogInterface.
     private RegistrationDialogDismissListener() {
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ExistingAccountDialogCoroutineKt.onCancelClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ExistingAccountDialogCoroutineKt.onCancelClick(dialogInterface, which);
     }
 }

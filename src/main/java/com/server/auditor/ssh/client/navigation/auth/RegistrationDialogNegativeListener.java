@@ -13,7 +13,7 @@ public final class RegistrationDialogNegativeListener implements DialogInterface
         this.registration = registration;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ExistingAccountDialogCoroutineKt.onConfirmClick(this.registration, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ExistingAccountDialogCoroutineKt.onConfirmClick(this.registration, dialogInterface, which);
     }
 }

@@ -14,7 +14,7 @@ public final class DisableTwoFactorAuthDialogClickListener implements DialogInte
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        DisableTwoFactorAuth.DialogCoroutine.onDialogButtonClick(this.disableTwoFactorAuth, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        DisableTwoFactorAuth.DialogCoroutine.onDialogButtonClick(this.disableTwoFactorAuth, dialogInterface, which);
     }
 }

@@ -14,7 +14,7 @@ public final class EnableTwoFactorAuthDialogClickListener implements DialogInter
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EnableTwoFactorAuth.DialogCoroutine.onDialogButtonClick(this.enableTwoFactorAuth, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EnableTwoFactorAuth.DialogCoroutine.onDialogButtonClick(this.enableTwoFactorAuth, dialogInterface, which);
     }
 }

@@ -13,7 +13,7 @@ public final class LoginTwoFactorCancelDialogListener implements DialogInterface
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        LoginRequireTwoFactorCode.SignInBlockedDialogCoroutine.onDialogButtonClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        LoginRequireTwoFactorCode.SignInBlockedDialogCoroutine.onDialogButtonClick(dialogInterface, which);
     }
 }
