@@ -77,10 +77,10 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
     }
 
     @Override
-    public void onBindViewHolder(BindableViewHolder<?> holder, int i) {
+    public void onBindViewHolder(BindableViewHolder<?> holder, int position) {
         ContainerItem containerItem;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ContainerItem containerItem2 = this.containers.get(i);
+        ContainerItem containerItem2 = this.containers.get(position);
         Intrinsics.checkNotNullExpressionValue(containerItem2, "containerList[position]");
         containerItem = containerItem2;
         // A holder binds only when its type matches the item's type; a mismatched pair is left
@@ -98,7 +98,7 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
     }
 
     @Override
-    public BindableViewHolder<?> onCreateViewHolder(ViewGroup parent, int i) {
+    public BindableViewHolder<?> onCreateViewHolder(ViewGroup parent, int viewType) {
         BindableViewHolder<?> bindableViewHolder;
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
@@ -110,12 +110,12 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
         View cloudSftpConnectionView = layoutInflater.inflate(R.layout.cloud_sftp_connection_recycler_item, parent, false);
         // View types: -1 header, 0 host, 1 group, 6 local, 7 cloud, 9 button. Any other type
         // throws.
-        if (i != -1) {
-            if (i != 0) {
-                if (i != 1) {
-                    if (i != 6) {
-                        if (i != 7) {
-                            if (i == 9) {
+        if (viewType != -1) {
+            if (viewType != 0) {
+                if (viewType != 1) {
+                    if (viewType != 6) {
+                        if (viewType != 7) {
+                            if (viewType == 9) {
                                 NewHostsItemBinding binding = NewHostsItemBinding.inflate(layoutInflater, parent, false);
                                 Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
                                 bindableViewHolder = new ButtonItemViewHolder(binding, this.itemListener);
@@ -162,8 +162,8 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
     }
 
     @Override
-    public long getItemId(int i) {
-        ContainerItem containerItem = this.containers.get(i);
+    public long getItemId(int position) {
+        ContainerItem containerItem = this.containers.get(position);
         Intrinsics.checkNotNullExpressionValue(containerItem, "containerList[position]");
         ContainerItem containerItem2 = containerItem;
         if (containerItem2 instanceof HeaderContainer) {
@@ -209,8 +209,8 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return this.containers.get(i).getViewType();
+    public int getItemViewType(int position) {
+        return this.containers.get(position).getViewType();
     }
 
     public static final class Companion {

@@ -42,17 +42,17 @@ public final class TeamTrialPromoAdapter extends RecyclerView.Adapter<TeamTrialP
          * Accepts positions 0, 1 and 2 only. Any other position throws IllegalArgumentException,
          * so getItemCount() must stay at 3.
          */
-        public final void bind(int i) {
+        public final void bind(int position) {
             Triple<Integer, Integer, Integer> panel;
             Context context = this.binding.getRoot().getContext();
             // Each panel is built in title, message, image order, matching the reads into
             // titleRes, messageRes and imageRes below.
-            if (i == 0) {
+            if (position == 0) {
                 // The image is resolved from a theme attribute with the item's context, so the
                 // picture follows the current theme.
                 panel = new Triple<>(Integer.valueOf(R.string.create_team_promo_first_panel_title), Integer.valueOf(R.string.create_team_promo_first_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_first_image)));
-            } else if (i != 1) {
-                if (i == 2) {
+            } else if (position != 1) {
+                if (position == 2) {
                     panel = new Triple<>(Integer.valueOf(R.string.create_team_promo_third_panel_title), Integer.valueOf(R.string.create_team_promo_third_panel_message), Integer.valueOf(AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.ttvs_onboarding_third_image)));
                 } else {
                     throw new IllegalArgumentException();
@@ -70,7 +70,7 @@ public final class TeamTrialPromoAdapter extends RecyclerView.Adapter<TeamTrialP
     }
 
     @Override
-    public TeamTrialPromoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TeamTrialPromoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToParent is false because RecyclerView adds the item view itself.
         TeamTrialPromoItemBinding binding = TeamTrialPromoItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new TeamTrialPromoViewHolder(binding);
@@ -83,7 +83,7 @@ public final class TeamTrialPromoAdapter extends RecyclerView.Adapter<TeamTrialP
     }
 
     @Override
-    public void onBindViewHolder(TeamTrialPromoViewHolder holder, int i) {
-        holder.bind(i);
+    public void onBindViewHolder(TeamTrialPromoViewHolder holder, int position) {
+        holder.bind(position);
     }
 }
