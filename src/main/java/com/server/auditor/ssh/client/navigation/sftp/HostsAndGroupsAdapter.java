@@ -78,11 +78,9 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
 
     @Override
     public void onBindViewHolder(BindableViewHolder<?> holder, int position) {
-        ContainerItem containerItem;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ContainerItem containerItem2 = this.containers.get(position);
-        Intrinsics.checkNotNullExpressionValue(containerItem2, "containerList[position]");
-        containerItem = containerItem2;
+        ContainerItem containerItem = this.containers.get(position);
+        Intrinsics.checkNotNullExpressionValue(containerItem, "containerList[position]");
         // A holder binds only when its type matches the item's type; a mismatched pair is left
         // unbound.
         if ((holder instanceof HostItemViewHolder) && (containerItem instanceof HostContainer)) {
@@ -165,41 +163,40 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
     public long getItemId(int position) {
         ContainerItem containerItem = this.containers.get(position);
         Intrinsics.checkNotNullExpressionValue(containerItem, "containerList[position]");
-        ContainerItem containerItem2 = containerItem;
-        if (containerItem2 instanceof HeaderContainer) {
+        if (containerItem instanceof HeaderContainer) {
             // Headers are keyed by their text, so two headers with the same text in one list would
             // share an id.
-            return (long) ((HeaderContainer) containerItem2).getHeader().hashCode();
-        } else if (containerItem2 instanceof HostContainer) {
-            HostContainer hostContainer = (HostContainer) containerItem2;
+            return (long) ((HeaderContainer) containerItem).getHeader().hashCode();
+        } else if (containerItem instanceof HostContainer) {
+            HostContainer hostContainer = (HostContainer) containerItem;
             return hashCodeForHost(hostContainer.getHost());
-        } else if (containerItem2 instanceof GroupContainer) {
-            GroupContainer groupContainer = (GroupContainer) containerItem2;
+        } else if (containerItem instanceof GroupContainer) {
+            GroupContainer groupContainer = (GroupContainer) containerItem;
             return hashCodeForGroup(groupContainer.getGroup());
-        } else if (containerItem2 instanceof GroupItem) {
+        } else if (containerItem instanceof GroupItem) {
             // Types without per-item data share one fixed id, so each may appear only once per
             // list.
             return (long) GROUP2_ITEM_HASH_CODE;
         } else {
-            if (containerItem2 instanceof ImportContainer) {
+            if (containerItem instanceof ImportContainer) {
                 return (long) IMPORT_CONTAINER_HASH_CODE;
             }
-            if (containerItem2 instanceof HostItem) {
+            if (containerItem instanceof HostItem) {
                 return (long) HOST_ITEM_HASH_CODE;
             }
-            if (containerItem2 instanceof SshKeysContainer) {
+            if (containerItem instanceof SshKeysContainer) {
                 return (long) SSH_KEYS_CONTAINER_HASH_CODE;
             }
-            if (containerItem2 instanceof ActionItem) {
+            if (containerItem instanceof ActionItem) {
                 return (long) ACTION_ITEM_HASH_CODE;
             }
-            if (containerItem2 instanceof CloudContainer) {
+            if (containerItem instanceof CloudContainer) {
                 return (long) CLOUD_CONTAINER_HASH_CODE;
             }
-            if (containerItem2 instanceof HeaderItem) {
+            if (containerItem instanceof HeaderItem) {
                 return (long) HEADER_ITEM_HASH_CODE;
             }
-            if (containerItem2 instanceof HostsHeaderContainer) {
+            if (containerItem instanceof HostsHeaderContainer) {
                 return (long) HOSTS_HEADER_CONTAINER_HASH_CODE;
             }
             // A ContainerItem subtype not listed above fails here, so new row types need an id
