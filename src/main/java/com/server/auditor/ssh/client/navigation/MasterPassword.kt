@@ -642,10 +642,10 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
         fun onButtonClick(masterPassword: MasterPassword, view: View) = masterPassword.presenter.onBackPressed()
 
         @JvmStatic
-        fun onSignUpClick(masterPassword: MasterPassword, view: View) = masterPassword.presenter.onSignInWithEnterpriseClicked()
+        fun onSignInWithEnterpriseClick(masterPassword: MasterPassword, view: View) = masterPassword.presenter.onSignInWithEnterpriseClicked()
 
         @JvmStatic
-        fun onPasswordToggleClick(masterPassword: MasterPassword, view: View) = masterPassword.onContinueClick()
+        fun onContinueButtonClick(masterPassword: MasterPassword, view: View) = masterPassword.onContinueClick()
 
         @JvmStatic
         fun onLogin2faResponse(masterPassword: MasterPassword, entry: NavBackStackEntry, result: Login2faAuthResponseModel) =

@@ -3,8 +3,8 @@ package com.server.auditor.ssh.client.navigation;
 import android.view.View;
 
 /**
- * Routes clicks to the static MasterPassword.onSignUpClick, passing the stored activity along with
- * the view.
+ * Routes clicks to the static MasterPassword.onSignInWithEnterpriseClick, passing the stored
+ * activity along with the view.
  */
 public final class MasterPasswordClickListener2 implements View.OnClickListener {
     public final MasterPassword activity;
@@ -15,6 +15,6 @@ public final class MasterPasswordClickListener2 implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        MasterPassword.onSignUpClick(activity, view);
+        MasterPassword.onSignInWithEnterpriseClick(activity, view);
     }
 }

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.navigation;
 import android.view.View;
 
 /**
- * Forwards each click, with the bound MasterPassword and the view, to the static toggle handler.
+ * Forwards each click, with the bound MasterPassword and the view, to the static continue handler.
  */
 public final class MasterPasswordClickListener4 implements View.OnClickListener {
     public final MasterPassword masterPassword;
@@ -14,6 +14,6 @@ public final class MasterPasswordClickListener4 implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        MasterPassword.onPasswordToggleClick(masterPassword, view);
+        MasterPassword.onContinueButtonClick(masterPassword, view);
     }
 }
