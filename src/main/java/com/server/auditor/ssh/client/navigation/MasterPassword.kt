@@ -263,9 +263,9 @@ class MasterPassword : MvpAppCompatFragment(), MasterPasswordView {
             presenter.onLogoutButtonClicked()
         }
 
-        binding.signInWithEnterprise.setOnClickListener(MasterPasswordClickListener2(this))
+        binding.signInWithEnterprise.setOnClickListener(MasterPasswordEnterpriseClickListener(this))
 
-        binding.continueButton.setOnClickListener(MasterPasswordClickListener4(this))
+        binding.continueButton.setOnClickListener(MasterPasswordContinueClickListener(this))
 
         binding.forgotPasswordButton.setOnClickListener {
             presenter.onForgotPasswordClicked()

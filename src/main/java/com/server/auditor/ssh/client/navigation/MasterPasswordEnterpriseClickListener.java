@@ -6,10 +6,10 @@ import android.view.View;
  * Routes clicks to the static MasterPassword.onSignInWithEnterpriseClick, passing the stored
  * activity along with the view.
  */
-public final class MasterPasswordClickListener2 implements View.OnClickListener {
+public final class MasterPasswordEnterpriseClickListener implements View.OnClickListener {
     public final MasterPassword activity;
 
-    public MasterPasswordClickListener2(MasterPassword activity) {
+    public MasterPasswordEnterpriseClickListener(MasterPassword activity) {
         this.activity = activity;
     }
 

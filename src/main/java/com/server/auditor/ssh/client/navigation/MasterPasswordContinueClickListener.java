@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click, with the bound MasterPassword and the view, to the static continue handler.
  */
-public final class MasterPasswordClickListener4 implements View.OnClickListener {
+public final class MasterPasswordContinueClickListener implements View.OnClickListener {
     public final MasterPassword masterPassword;
 
-    public MasterPasswordClickListener4(MasterPassword masterPassword) {
+    public MasterPasswordContinueClickListener(MasterPassword masterPassword) {
         this.masterPassword = masterPassword;
     }
 
