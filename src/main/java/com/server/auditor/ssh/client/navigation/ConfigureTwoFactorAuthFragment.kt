@@ -22,7 +22,7 @@ class ConfigureTwoFactorAuthFragment : MvpAppCompatFragment(R.layout.configure_t
     override fun showInitialState() {
         requireView().run {
             findViewById<View>(R.id.configure_button).setOnClickListener(ConfigureTwoFactorAuthClickListener(this@ConfigureTwoFactorAuthFragment))
-            findViewById<View>(R.id.logout_button).setOnClickListener(ConfigureTwoFactorAuthClickListener2(this@ConfigureTwoFactorAuthFragment))
+            findViewById<View>(R.id.logout_button).setOnClickListener(ConfigureTwoFactorAuthLogoutClickListener(this@ConfigureTwoFactorAuthFragment))
         }
     }
 

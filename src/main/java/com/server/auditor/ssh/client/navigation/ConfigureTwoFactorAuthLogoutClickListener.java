@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Binds one fragment so its static click handler gets that fragment plus the clicked view.
  */
-public final class ConfigureTwoFactorAuthClickListener2 implements View.OnClickListener {
+public final class ConfigureTwoFactorAuthLogoutClickListener implements View.OnClickListener {
     public final ConfigureTwoFactorAuthFragment fragment;
 
-    public ConfigureTwoFactorAuthClickListener2(ConfigureTwoFactorAuthFragment fragment) {
+    public ConfigureTwoFactorAuthLogoutClickListener(ConfigureTwoFactorAuthFragment fragment) {
         this.fragment = fragment;
     }
 
