@@ -33,7 +33,7 @@ class RequireTwoFactorAuthPasswordFragment : Fragment(R.layout.totp_2fa_enter_co
         view.findViewById<TextView>(R.id.totp_2fa_enter_code_description).setText(R.string.two_factor_enter_password)
         view.findViewById<TextView>(R.id.totp_2fa_code_input_field).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         view.findViewById<View>(R.id.action_bar_back_button).setOnClickListener(RequireTwoFactorAuthPasswordClickListener(this))
-        view.findViewById<View>(R.id.confirm_button).setOnClickListener(RequireTwoFactorAuthPasswordClickListener2(this))
+        view.findViewById<View>(R.id.confirm_button).setOnClickListener(RequireTwoFactorAuthPasswordConfirmClickListener(this))
     }
 
     private fun showError(messageId: Int) {

@@ -6,10 +6,10 @@ import android.view.View;
  * Sends the button click to the fragment's static handler, with the fragment captured when the
  * listener was built.
  */
-public final /* synthetic */ class RequireTwoFactorAuthPasswordClickListener2 implements View.OnClickListener {
+public final /* synthetic */ class RequireTwoFactorAuthPasswordConfirmClickListener implements View.OnClickListener {
     public final /* synthetic */ RequireTwoFactorAuthPasswordFragment fragment;
 
-    public /* synthetic */ RequireTwoFactorAuthPasswordClickListener2(RequireTwoFactorAuthPasswordFragment fragment) {
+    public /* synthetic */ RequireTwoFactorAuthPasswordConfirmClickListener(RequireTwoFactorAuthPasswordFragment fragment) {
         this.fragment = fragment;
     }
 
