@@ -307,7 +307,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
         getLifecycle().addObserver(this);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        DrawerActionListener drawerAction = new SshNavigationDrawerCallback2(this);
+        DrawerActionListener drawerAction = new SshNavigationDrawerOpenDrawerCallback(this);
         toolbar.setNavigationIcon(new DrawerArrowDrawable(this));
         toolbar.setNavigationContentDescription(R.string.open_navigation_drawer);
         toolbar.setNavigationOnClickListener(view -> drawerAction.onAction());
@@ -334,10 +334,10 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
         headerController = new NavigationHeaderController(navigationView, navigationView,
                 new SshNavigationDrawerClickListener(this),
-                new SshNavigationDrawerClickListener2(this),
-                new SshNavigationDrawerClickListener4(this),
+                new SshNavigationDrawerTeamClickListener(this),
+                new SshNavigationDrawerNoAccountClickListener(this),
                 new SshNavigationDrawerSecondClickListener(this));
-        findViewById(R.id.quick_connect_button).setOnClickListener(new SshNavigationDrawerClickListener5(this));
+        findViewById(R.id.quick_connect_button).setOnClickListener(new SshNavigationDrawerQuickConnectClickListener(this));
 
         userAccountInteractor = new UserAccountInteractorImpl(
                 AppSettings.getInstance().getKeyValueRepository(),

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends a drawer view click to the activity instance captured when the listener was built.
  */
-public final /* synthetic */ class SshNavigationDrawerClickListener4 implements View.OnClickListener {
+public final /* synthetic */ class SshNavigationDrawerNoAccountClickListener implements View.OnClickListener {
     public final /* synthetic */ SshNavigationDrawerActivity activity;
 
-    public /* synthetic */ SshNavigationDrawerClickListener4(SshNavigationDrawerActivity activity) {
+    public /* synthetic */ SshNavigationDrawerNoAccountClickListener(SshNavigationDrawerActivity activity) {
         this.activity = activity;
     }
 

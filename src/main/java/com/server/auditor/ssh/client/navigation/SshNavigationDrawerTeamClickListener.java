@@ -6,10 +6,10 @@ import android.view.View;
  * Passes any tapped view straight to the drawer activity's click handling. The listener holds only
  * that activity.
  */
-public final class SshNavigationDrawerClickListener2 implements View.OnClickListener {
+public final class SshNavigationDrawerTeamClickListener implements View.OnClickListener {
     public final SshNavigationDrawerActivity activity;
 
-    public SshNavigationDrawerClickListener2(SshNavigationDrawerActivity sshNavigationDrawerActivity) {
+    public SshNavigationDrawerTeamClickListener(SshNavigationDrawerActivity sshNavigationDrawerActivity) {
         this.activity = sshNavigationDrawerActivity;
     }
 

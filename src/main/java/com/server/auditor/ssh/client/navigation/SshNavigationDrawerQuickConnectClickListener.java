@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click, with its view, to the bound activity's handler.
  */
-public final class SshNavigationDrawerClickListener5 implements View.OnClickListener {
+public final class SshNavigationDrawerQuickConnectClickListener implements View.OnClickListener {
     public final SshNavigationDrawerActivity activity;
 
-    public SshNavigationDrawerClickListener5(SshNavigationDrawerActivity activity) {
+    public SshNavigationDrawerQuickConnectClickListener(SshNavigationDrawerActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.ui.drawer.listeners.DrawerActionListener;
  * Drawer action listener that calls SshNavigationDrawerActivity.handleAction for this activity. It
  * takes no arguments.
  */
-public final class SshNavigationDrawerCallback2 implements DrawerActionListener {
+public final class SshNavigationDrawerOpenDrawerCallback implements DrawerActionListener {
     public final SshNavigationDrawerActivity activity;
 
-    public SshNavigationDrawerCallback2(SshNavigationDrawerActivity sshNavigationDrawerActivity) {
+    public SshNavigationDrawerOpenDrawerCallback(SshNavigationDrawerActivity sshNavigationDrawerActivity) {
         this.activity = sshNavigationDrawerActivity;
     }
 
