@@ -260,7 +260,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
 
     override fun showUnexpectedError() {
         lifecycleScope.launchWhenStarted {
-            oldPasswordManager.validate(R.string.login_registration_unexpected_error) { ChangePasswordPredicateX(this@ChangePassword).isValid(it) }
+            oldPasswordManager.validate(R.string.login_registration_unexpected_error) { ChangePasswordUnexpectedErrorPredicate(this@ChangePassword).isValid(it) }
         }
     }
 
@@ -270,7 +270,7 @@ class ChangePassword : MvpAppCompatFragment(R.layout.change_password), ChangePas
                 R.string.new_crypto_migration_security_token_throttled_mm_ss,
                 secondsToUnblock.formatAsMmSs()
             )
-            oldPasswordManager.validate(message) { ChangePasswordPredicateV(this@ChangePassword).isValid(it) }
+            oldPasswordManager.validate(message) { ChangePasswordThrottlingErrorPredicate(this@ChangePassword).isValid(it) }
         }
     }
 

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.widget.InputValidator;
  * Validator that passes the input to ChangePassword.ShowUnexpectedErrorAction; a non-String
  * argument throws ClassCastException.
  */
-public final class ChangePasswordPredicateX implements InputValidator {
+public final class ChangePasswordUnexpectedErrorPredicate implements InputValidator {
     public final ChangePassword changePassword;
 
-    public ChangePasswordPredicateX(ChangePassword changePassword) {
+    public ChangePasswordUnexpectedErrorPredicate(ChangePassword changePassword) {
         this.changePassword = changePassword;
     }
 

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.widget.InputValidator;
  * Validator that passes the input to ChangePassword.ShowThrottlingErrorAction; a non-String
  * argument throws ClassCastException.
  */
-public final class ChangePasswordPredicateV implements InputValidator {
+public final class ChangePasswordThrottlingErrorPredicate implements InputValidator {
     public final ChangePassword changePassword;
 
-    public ChangePasswordPredicateV(ChangePassword changePassword) {
+    public ChangePasswordThrottlingErrorPredicate(ChangePassword changePassword) {
         this.changePassword = changePassword;
     }
 
