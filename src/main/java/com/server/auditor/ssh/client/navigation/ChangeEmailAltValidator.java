@@ -12,8 +12,8 @@ public final class ChangeEmailAltValidator implements InputValidators.InputValid
     }
 
     @Override
-    public final boolean isValid(Object obj) {
+    public final boolean isValid(Object value) {
         // A non-String argument makes this cast throw ClassCastException.
-        return ChangeEmail.validateAltInput((String) obj);
+        return ChangeEmail.validateAltInput((String) value);
     }
 }

@@ -13,8 +13,8 @@ public final class ChangeEmailValidator implements InputValidators.InputValidato
     }
 
     @Override
-    public final boolean isValid(Object obj) {
+    public final boolean isValid(Object value) {
         // Input must be a String or null; any other type throws ClassCastException.
-        return ChangeEmail.validateInput((String) obj);
+        return ChangeEmail.validateInput((String) value);
     }
 }

@@ -12,7 +12,7 @@ public final class ChangePasswordStaticPredicate implements InputValidator {
     }
 
     @Override
-    public final boolean isValid(Object obj) {
-        return ChangePassword.isPasswordValid((String) obj);
+    public final boolean isValid(Object value) {
+        return ChangePassword.isPasswordValid((String) value);
     }
 }

@@ -14,7 +14,7 @@ public final class ChangePasswordThrottlingErrorPredicate implements InputValida
     }
 
     @Override
-    public final boolean isValid(Object obj) {
-        return ChangePassword.ShowThrottlingErrorAction.requestOldPasswordFocus(this.changePassword, (String) obj);
+    public final boolean isValid(Object value) {
+        return ChangePassword.ShowThrottlingErrorAction.requestOldPasswordFocus(this.changePassword, (String) value);
     }
 }

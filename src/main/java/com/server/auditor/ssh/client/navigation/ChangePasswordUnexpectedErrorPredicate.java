@@ -14,7 +14,7 @@ public final class ChangePasswordUnexpectedErrorPredicate implements InputValida
     }
 
     @Override
-    public final boolean isValid(Object obj) {
-        return ChangePassword.ShowUnexpectedErrorAction.requestOldPasswordFocus(this.changePassword, (String) obj);
+    public final boolean isValid(Object value) {
+        return ChangePassword.ShowUnexpectedErrorAction.requestOldPasswordFocus(this.changePassword, (String) value);
     }
 }

@@ -16,7 +16,7 @@ public final class InAppNotificationObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        InAppNotificationRouterActivity.deliverMessages(this.activity, (List) obj);
+    public final void onChanged(Object value) {
+        InAppNotificationRouterActivity.deliverMessages(this.activity, (List) value);
     }
 }

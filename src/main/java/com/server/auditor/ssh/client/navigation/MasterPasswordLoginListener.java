@@ -19,7 +19,7 @@ public final /* synthetic */ class MasterPasswordLoginListener implements Observ
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        MasterPassword.onLogin2faResponse(this.masterPassword, this.backStackEntry, (Login2faAuthResponseModel) obj);
+    public final void onChanged(Object value) {
+        MasterPassword.onLogin2faResponse(this.masterPassword, this.backStackEntry, (Login2faAuthResponseModel) value);
     }
 }

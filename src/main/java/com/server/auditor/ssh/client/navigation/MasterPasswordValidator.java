@@ -12,8 +12,8 @@ public final class MasterPasswordValidator implements InputValidators.InputValid
     }
 
     @Override
-    public final boolean isValid(Object obj) {
+    public final boolean isValid(Object value) {
         // A non-String argument makes this cast throw ClassCastException.
-        return MasterPassword.isPasswordNotEmpty((String) obj);
+        return MasterPassword.isPasswordNotEmpty((String) value);
     }
 }

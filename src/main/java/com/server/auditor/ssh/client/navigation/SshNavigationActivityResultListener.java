@@ -15,7 +15,7 @@ public final class SshNavigationActivityResultListener implements ActivityResult
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        this.activity.handleActivityResult((ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        this.activity.handleActivityResult((ActivityResult) result);
     }
 }

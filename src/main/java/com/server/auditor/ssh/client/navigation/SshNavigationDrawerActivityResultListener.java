@@ -11,7 +11,7 @@ public final class SshNavigationDrawerActivityResultListener implements Activity
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        SshNavigationDrawerActivity.handleActivityResult(this.activity, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        SshNavigationDrawerActivity.handleActivityResult(this.activity, (ActivityResult) result);
     }
 }

@@ -15,7 +15,7 @@ public final /* synthetic */ class SshNavigationDrawerActivityResultListener2 im
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        this.activity.handleActivityResult((ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        this.activity.handleActivityResult((ActivityResult) result);
     }
 }

@@ -13,8 +13,8 @@ public final class SshNavigationDrawerObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Values must be Boolean; any other type makes the cast throw ClassCastException.
-        SshNavigationDrawerActivity.onBooleanChanged(this.activity, (Boolean) obj);
+        SshNavigationDrawerActivity.onBooleanChanged(this.activity, (Boolean) value);
     }
 }

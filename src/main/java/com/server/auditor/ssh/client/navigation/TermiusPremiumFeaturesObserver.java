@@ -12,7 +12,7 @@ public final class TermiusPremiumFeaturesObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        TermiusPremiumFeaturesListActivity.forwardUserAccountChanged(this.activity, (UserAccount) obj);
+    public final void onChanged(Object value) {
+        TermiusPremiumFeaturesListActivity.forwardUserAccountChanged(this.activity, (UserAccount) value);
     }
 }

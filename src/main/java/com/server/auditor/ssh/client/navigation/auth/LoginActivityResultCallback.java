@@ -13,7 +13,7 @@ public final class LoginActivityResultCallback implements ActivityResultCallback
         this.login = login;
     }
 
-    public final void onActivityResult(Object obj) {
-        Login.handleActivityResult(this.login, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        Login.handleActivityResult(this.login, (ActivityResult) result);
     }
 }

@@ -14,7 +14,7 @@ public final class LoginActivityResultListener implements ActivityResultCallback
         this.login = login;
     }
 
-    public final void onActivityResult(Object obj) {
-        Login.handleLauncherResult(this.login, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        Login.handleLauncherResult(this.login, (ActivityResult) result);
     }
 }

@@ -18,8 +18,8 @@ public final class LoginAuthResponseObserver implements Observer {
         this.navEntry = navBackStackEntry;
     }
 
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The value is cast to AuthResponseModel, so any other type throws ClassCastException.
-        Login.handleAuthResponse(this.login, this.navEntry, (AuthResponseModel) obj);
+        Login.handleAuthResponse(this.login, this.navEntry, (AuthResponseModel) value);
     }
 }

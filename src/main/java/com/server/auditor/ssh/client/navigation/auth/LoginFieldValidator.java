@@ -11,7 +11,7 @@ public final class LoginFieldValidator implements InputValidators.InputValidator
     private LoginFieldValidator() {
     }
 
-    public final boolean isValid(Object obj) {
-        return Login.isFieldValid((String) obj);
+    public final boolean isValid(Object value) {
+        return Login.isFieldValid((String) value);
     }
 }

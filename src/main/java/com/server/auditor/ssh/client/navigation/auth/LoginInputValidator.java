@@ -11,7 +11,7 @@ public final class LoginInputValidator implements InputValidators.InputValidator
     private LoginInputValidator() {
     }
 
-    public final boolean isValid(Object obj) {
-        return Login.isInputValid((String) obj);
+    public final boolean isValid(Object value) {
+        return Login.isInputValid((String) value);
     }
 }

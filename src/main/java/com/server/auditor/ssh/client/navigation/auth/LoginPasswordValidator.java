@@ -11,7 +11,7 @@ public final class LoginPasswordValidator implements InputValidators.InputValida
     private LoginPasswordValidator() {
     }
 
-    public final boolean isValid(Object obj) {
-        return Login.isPasswordValid((String) obj);
+    public final boolean isValid(Object value) {
+        return Login.isPasswordValid((String) value);
     }
 }

@@ -16,7 +16,7 @@ public final class RegistrationActivityResultCallback implements ActivityResultC
     /**
      * The raw result is cast to ActivityResult before handling.
      */
-    public final void onActivityResult(Object obj) {
-        Registration.handleActivityResult(this.registration, (ActivityResult) obj);
+    public final void onActivityResult(Object result) {
+        Registration.handleActivityResult(this.registration, (ActivityResult) result);
     }
 }

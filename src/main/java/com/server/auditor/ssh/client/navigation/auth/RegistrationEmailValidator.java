@@ -14,7 +14,7 @@ public final class RegistrationEmailValidator implements InputValidators.InputVa
     /**
      * Input is cast to String, so any other type throws ClassCastException.
      */
-    public final boolean isValid(Object obj) {
-        return Registration.isNotEmpty((String) obj);
+    public final boolean isValid(Object value) {
+        return Registration.isNotEmpty((String) value);
     }
 }

@@ -14,7 +14,7 @@ public final class SsoDisabledCallback implements ValueCallback {
     /**
      * The value is cast to Boolean, so any other type throws ClassCastException.
      */
-    public final void onReceiveValue(Object obj) {
-        EnterpriseSsoWebViewActivity.onSsoDisabledResult((Boolean) obj);
+    public final void onReceiveValue(Object value) {
+        EnterpriseSsoWebViewActivity.onSsoDisabledResult((Boolean) value);
     }
 }
