@@ -100,19 +100,18 @@ public final class HostGroupAdapter extends SelectableAdapter<BindableViewHolder
 
     @Override
     public long getItemId(int position) {
-        long j;
+        long itemId;
         ContainerItem containerItem = containerList.get(position);
         Intrinsics.checkNotNullExpressionValue(containerItem, "containerList[position]");
-        ContainerItem it = containerItem;
-        if (it instanceof HostContainer) {
-            j = stableIdForHost(((HostContainer) it).getHost());
-        } else if (it instanceof GroupContainer) {
-            j = stableIdForGroup(((GroupContainer) it).getGroup());
+        if (containerItem instanceof HostContainer) {
+            itemId = stableIdForHost(((HostContainer) containerItem).getHost());
+        } else if (containerItem instanceof GroupContainer) {
+            itemId = stableIdForGroup(((GroupContainer) containerItem).getGroup());
         } else {
             // -1 is RecyclerView.NO_ID, used for items that are neither a host nor a group.
-            j = -1;
+            itemId = -1;
         }
-        return j;
+        return itemId;
     }
 
     @Override
