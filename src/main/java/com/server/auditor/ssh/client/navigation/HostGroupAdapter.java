@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
@@ -108,8 +109,8 @@ public final class HostGroupAdapter extends SelectableAdapter<BindableViewHolder
         } else if (containerItem instanceof GroupContainer) {
             itemId = stableIdForGroup(((GroupContainer) containerItem).getGroup());
         } else {
-            // -1 is RecyclerView.NO_ID, used for items that are neither a host nor a group.
-            itemId = -1;
+            // Items that are neither a host nor a group get no stable id.
+            itemId = RecyclerView.NO_ID;
         }
         return itemId;
     }
