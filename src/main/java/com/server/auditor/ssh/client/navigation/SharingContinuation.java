@@ -34,11 +34,11 @@ final class SharingContinuation extends Lambda<Unit> implements Function0<Unit> 
         // A fresh helper, used here only to record each host's shared
         // state.
         SharingHelper sharingHelper = new SharingHelper();
-        for (Number longValue : this.hostIds) {
-            long longValue2 = longValue.longValue();
+        for (Number hostIdValue : this.hostIds) {
+            long hostId = hostIdValue.longValue();
             // Every id must have a row in the config store. The result is used without a null
             // check and fails at setGroupId.
-            HostDBModel orm = App.getServiceLocator().getHostDBAdapter().getItemByLocalId(longValue2);
+            HostDBModel orm = App.getServiceLocator().getHostDBAdapter().getItemByLocalId(hostId);
             GroupDBModel groupDBModel = this.viewModel.sharingGroup;
             if (groupDBModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharingGroup");
@@ -71,7 +71,7 @@ final class SharingContinuation extends Lambda<Unit> implements Function0<Unit> 
                 groupDBModel = null;
             }
             // The shared flag is re-read from the group for each host.
-            sharingHelper.setHostShared(longValue2, groupDBModel.isShared());
+            sharingHelper.setHostShared(hostId, groupDBModel.isShared());
         }
         GroupSharingView groupSharingView = this.viewModel.mainView;
         if (groupSharingView == null) {
