@@ -26,9 +26,9 @@ public class CreateTeamTrialAccountArgs implements NavArgs {
         // throws IllegalArgumentException. Key spellings must match the sender's exactly,
         // including the snake-case sharing_key.
         if (bundle.containsKey("sharing_key")) {
-            String string = bundle.getString("sharing_key");
-            if (string != null) {
-                createTeamTrialAccountArgs.arguments.put("sharing_key", string);
+            String sharingKey = bundle.getString("sharing_key");
+            if (sharingKey != null) {
+                createTeamTrialAccountArgs.arguments.put("sharing_key", sharingKey);
             } else {
                 throw new IllegalArgumentException("Argument \"sharing_key\" is marked as non-null but was passed a null value.");
             }
@@ -43,9 +43,9 @@ public class CreateTeamTrialAccountArgs implements NavArgs {
             throw new IllegalArgumentException("Required argument \"sharingGroupId\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("groupNameKey")) {
-            String string2 = bundle.getString("groupNameKey");
-            if (string2 != null) {
-                createTeamTrialAccountArgs.arguments.put("groupNameKey", string2);
+            String groupNameKey = bundle.getString("groupNameKey");
+            if (groupNameKey != null) {
+                createTeamTrialAccountArgs.arguments.put("groupNameKey", groupNameKey);
             } else {
                 throw new IllegalArgumentException("Argument \"groupNameKey\" is marked as non-null but was passed a null value.");
             }
@@ -53,9 +53,9 @@ public class CreateTeamTrialAccountArgs implements NavArgs {
             throw new IllegalArgumentException("Required argument \"groupNameKey\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("teamNameKey")) {
-            String string3 = bundle.getString("teamNameKey");
-            if (string3 != null) {
-                createTeamTrialAccountArgs.arguments.put("teamNameKey", string3);
+            String teamNameKey = bundle.getString("teamNameKey");
+            if (teamNameKey != null) {
+                createTeamTrialAccountArgs.arguments.put("teamNameKey", teamNameKey);
             } else {
                 throw new IllegalArgumentException("Argument \"teamNameKey\" is marked as non-null but was passed a null value.");
             }
