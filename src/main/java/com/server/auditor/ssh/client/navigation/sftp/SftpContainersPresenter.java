@@ -172,27 +172,27 @@ public final class SftpContainersPresenter {
      */
     public final void openGroup(Long groupId) {
         if (groupId != null) {
-            List<GroupDBModel> itemListWhichNotDeleted = this.groupsAdapter.getItemListWhichNotDeleted();
-            List<HostDBModel> itemListWhichNotDeleted2 = this.hostsAdapter.getItemListWhichNotDeleted();
-            Intrinsics.checkNotNullExpressionValue(itemListWhichNotDeleted, "groups");
-            ArrayList arrayList = new ArrayList();
-            for (Object obj : itemListWhichNotDeleted) {
+            List<GroupDBModel> groups = this.groupsAdapter.getItemListWhichNotDeleted();
+            List<HostDBModel> hosts = this.hostsAdapter.getItemListWhichNotDeleted();
+            Intrinsics.checkNotNullExpressionValue(groups, "groups");
+            ArrayList childGroups = new ArrayList();
+            for (Object obj : groups) {
                 if (Intrinsics.areEqual(((GroupDBModel) obj).getParentGroupId(), groupId)) {
-                    arrayList.add(obj);
+                    childGroups.add(obj);
                 }
             }
-            Intrinsics.checkNotNullExpressionValue(itemListWhichNotDeleted2, "hosts");
-            ArrayList arrayList2 = new ArrayList();
-            for (Object obj2 : itemListWhichNotDeleted2) {
+            Intrinsics.checkNotNullExpressionValue(hosts, "hosts");
+            ArrayList childHosts = new ArrayList();
+            for (Object obj2 : hosts) {
                 if (Intrinsics.areEqual(((HostDBModel) obj2).getGroupId(), groupId)) {
-                    arrayList2.add(obj2);
+                    childHosts.add(obj2);
                 }
             }
             this.containers.clear();
-            if (!arrayList.isEmpty()) {
+            if (!childGroups.isEmpty()) {
                 this.containers.add(new HeaderContainer("Groups"));
             }
-            Iterator it = arrayList.iterator();
+            Iterator it = childGroups.iterator();
             while (it.hasNext()) {
                 GroupDBModel groupDBModel = (GroupDBModel) it.next();
                 Intrinsics.checkNotNullExpressionValue(groupDBModel, "groupItem");
@@ -200,10 +200,10 @@ public final class SftpContainersPresenter {
                 // in addGroups.
                 this.containers.add(new GroupContainer(groupDBModel));
             }
-            if (!arrayList2.isEmpty()) {
+            if (!childHosts.isEmpty()) {
                 this.containers.add(new HeaderContainer("Hosts"));
             }
-            Iterator it2 = arrayList2.iterator();
+            Iterator it2 = childHosts.iterator();
             while (it2.hasNext()) {
                 HostDBModel hostDBModel = (HostDBModel) it2.next();
                 Host host = this.hostRepository.getHost(hostDBModel.getIdInDatabase());
