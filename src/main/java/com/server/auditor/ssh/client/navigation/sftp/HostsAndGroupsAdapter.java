@@ -48,7 +48,7 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
      * Fixed ids for row types that appear at most once per list. They must stay distinct from each
      * other, because ids are stable.
      */
-    private static final int GROUP2_ITEM_HASH_CODE = -2100243368;
+    private static final int GROUP_ITEM_HASH_CODE = -2100243368;
     private static final int IMPORT_CONTAINER_HASH_CODE = -1197048623;
     private static final int SSH_KEYS_CONTAINER_HASH_CODE = -24729511;
     private static final int ACTION_ITEM_HASH_CODE = -588233312;
@@ -176,7 +176,7 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
         } else if (containerItem instanceof GroupItem) {
             // Types without per-item data share one fixed id, so each may appear only once per
             // list.
-            return (long) GROUP2_ITEM_HASH_CODE;
+            return (long) GROUP_ITEM_HASH_CODE;
         } else {
             if (containerItem instanceof ImportContainer) {
                 return (long) IMPORT_CONTAINER_HASH_CODE;
