@@ -166,7 +166,7 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
         if (containerItem instanceof HeaderContainer) {
             // Headers are keyed by their text, so two headers with the same text in one list would
             // share an id.
-            return (long) ((HeaderContainer) containerItem).getHeader().hashCode();
+            return ((HeaderContainer) containerItem).getHeader().hashCode();
         } else if (containerItem instanceof HostContainer) {
             HostContainer hostContainer = (HostContainer) containerItem;
             return hashCodeForHost(hostContainer.getHost());
@@ -176,28 +176,28 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
         } else if (containerItem instanceof GroupItem) {
             // Types without per-item data share one fixed id, so each may appear only once per
             // list.
-            return (long) GROUP_ITEM_HASH_CODE;
+            return GROUP_ITEM_HASH_CODE;
         } else {
             if (containerItem instanceof ImportContainer) {
-                return (long) IMPORT_CONTAINER_HASH_CODE;
+                return IMPORT_CONTAINER_HASH_CODE;
             }
             if (containerItem instanceof HostItem) {
-                return (long) HOST_ITEM_HASH_CODE;
+                return HOST_ITEM_HASH_CODE;
             }
             if (containerItem instanceof SshKeysContainer) {
-                return (long) SSH_KEYS_CONTAINER_HASH_CODE;
+                return SSH_KEYS_CONTAINER_HASH_CODE;
             }
             if (containerItem instanceof ActionItem) {
-                return (long) ACTION_ITEM_HASH_CODE;
+                return ACTION_ITEM_HASH_CODE;
             }
             if (containerItem instanceof CloudContainer) {
-                return (long) CLOUD_CONTAINER_HASH_CODE;
+                return CLOUD_CONTAINER_HASH_CODE;
             }
             if (containerItem instanceof HeaderItem) {
-                return (long) HEADER_ITEM_HASH_CODE;
+                return HEADER_ITEM_HASH_CODE;
             }
             if (containerItem instanceof HostsHeaderContainer) {
-                return (long) HOSTS_HEADER_CONTAINER_HASH_CODE;
+                return HOSTS_HEADER_CONTAINER_HASH_CODE;
             }
             // A ContainerItem subtype not listed above fails here, so new row types need an id
             // branch.
@@ -222,10 +222,10 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
     private final long hashCodeForHost(Host host) {
         // The "host" and "group" prefixes keep a host and a group with the same id from producing
         // the same string. For example, id 5 gives "host5" and "group5".
-        return (long) Intrinsics.stringPlus("host", host.getId()).hashCode();
+        return Intrinsics.stringPlus("host", host.getId()).hashCode();
     }
 
     private final long hashCodeForGroup(GroupDBModel groupDBModel) {
-        return (long) Intrinsics.stringPlus("group", groupDBModel.getIdInDatabase()).hashCode();
+        return Intrinsics.stringPlus("group", groupDBModel.getIdInDatabase()).hashCode();
     }
 }
