@@ -472,7 +472,7 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
         }
     }
 
-    override fun changeMode(path: String, i1: Int, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
+    override fun changeMode(path: String, mode: Int, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
 
     }
 
@@ -613,11 +613,11 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
     override fun cancelTransferring() {
     }
 
-    override fun getFileReader(path: String, writeCallback: IReadFileCallback): IFileStreamController? {
+    override fun getFileReader(path: String, readCallback: IReadFileCallback): IFileStreamController? {
         return null
     }
 
-    override fun getFileWriter(path: String, i1: Int, writeCallback: IWriteFileCallback): IFileStreamController? {
+    override fun getFileWriter(path: String, mode: Int, writeCallback: IWriteFileCallback): IFileStreamController? {
         return null
     }
 
