@@ -437,15 +437,15 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
      * trimmed to "x". With "/a" it is "a/x".
      */
     override fun rename(path: String, newPath: String, sftpActionsListener: OnLibTermiusSftpSessionActionListener) {
-        val path1 = "$currentPath/$path"
-        val path2 = "$currentPath/$newPath"
+        val sourcePath = "$currentPath/$path"
+        val targetPath = "$currentPath/$newPath"
         scope.launch {
-            val key1 = path1.trimStart('/')
-            val key2 = path2.trimStart('/')
+            val sourceKey = sourcePath.trimStart('/')
+            val targetKey = targetPath.trimStart('/')
 
             var result: CopyObjectResult? = null
             try {
-                result = withContext(dispatcher) { mAmazonS3Client.copyObject(mBucket.name, key1, mBucket.name, key2) }
+                result = withContext(dispatcher) { mAmazonS3Client.copyObject(mBucket.name, sourceKey, mBucket.name, targetKey) }
             } catch (e: AmazonS3Exception) {
                 if (TextUtils.equals("NoSuchKey", e.errorCode)) {
                     sftpActionsListener.onRenameRequestFinished("Sorry, this operation doesn't support")
@@ -463,7 +463,7 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
 
             try {
                 withContext(dispatcher) {
-                    mAmazonS3Client.deleteObject(mBucket.name, key1)
+                    mAmazonS3Client.deleteObject(mBucket.name, sourceKey)
                 }
                 sftpActionsListener.onRenameRequestFinished("")
             } catch (e: Exception) {
@@ -599,14 +599,14 @@ class S3SessionTransport(private val mAmazonS3Client: AmazonS3Client,
                 }
             }
         } else {
-            val obj = SftpFileTransfer(transferType, absoluteSourcePath, sourcePath, destinationPath, overwrite,
+            val transfer = SftpFileTransfer(transferType, absoluteSourcePath, sourcePath, destinationPath, overwrite,
                     sftpManagerSrc,
                     sftpManagerDst,
                     sftpProgressMonitor,
                     sftpActionsListener)
-            obj.startTransfer()
+            transfer.startTransfer()
             // Kept after the transfer has started.
-            currentTransfer = obj
+            currentTransfer = transfer
         }
     }
 
