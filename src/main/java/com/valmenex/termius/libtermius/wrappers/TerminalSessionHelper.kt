@@ -137,8 +137,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
         if (storage != null) {
             val idsSessionsToDelete = ArrayList<ActiveConnection>(storage.mTerminalSessions.size())
             var j = 0
-            val i1 = storage.mTerminalSessions.size()
-            while (j < i1) {
+            val sessionCount = storage.mTerminalSessions.size()
+            while (j < sessionCount) {
                 val id = storage.mTerminalSessions.keyAt(j)
                 val activeConnection = storage.mTerminalSessions[id].getActiveConnection()
                 if (activeConnection != null &&
@@ -178,8 +178,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                     // History and notification work needs an active connection. The disconnected
                     // event, history send and deletion happen regardless.
                     EventBusProvider.getInstance().post(HistoryChangedEvent())
-                    val mNotificationHelper = storage.mNotificationHelper
-                    mNotificationHelper?.cancelConnectionNotification(connection, sessionId)
+                    val notificationHelper = storage.mNotificationHelper
+                    notificationHelper?.cancelConnectionNotification(connection, sessionId)
                 }
                 EventBusProvider.getInstance().post(SessionDisconnectedEvent(SessionType.Terminal, sessionId))
                 App.getInstance().syncServiceHelper.startHistorySend()
@@ -496,11 +496,11 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                 // The chain lookup runs only on the first pass. After onChainConnected sets
                 // hostChainSessionId, the re-entry goes straight to creating the shell.
                 if (AppSettings.getInstance().isProModeActive() && sshProperties.hostChainSessionId == null) {
-                    val true_hostId = connection.hostId
-                    if (true_hostId != null) {
-                        val foundfromDB = chainsInteractor.getChainingHost(true_hostId, false)
-                        if (foundfromDB != null && !foundfromDB.hostList.isEmpty()) {
-                            sshOptions.onPromptHostChain(foundfromDB)
+                    val hostId = connection.hostId
+                    if (hostId != null) {
+                        val chainingHost = chainsInteractor.getChainingHost(hostId, false)
+                        if (chainingHost != null && !chainingHost.hostList.isEmpty()) {
+                            sshOptions.onPromptHostChain(chainingHost)
                             return
                         }
                     }
@@ -1001,8 +1001,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
             }
             val keysToDisconnect = ArrayList<Int>()
             var j = 0
-            val i1 = instance.mTerminalSessions.size()
-            while (j < i1) {
+            val sessionCount = instance.mTerminalSessions.size()
+            while (j < sessionCount) {
                 val key = instance.mTerminalSessions.keyAt(j)
                 val value = instance.mTerminalSessions[key]
                 val activeConnection = value?.getActiveConnection()
@@ -1190,8 +1190,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
         return SessionManager.getInstance().mSessionStorageService?.run {
             val sessionsIds = ArrayList<Int>()
             var i = 0
-            val i1 = mTerminalSessions.size()
-            while (i < i1) {
+            val sessionCount = mTerminalSessions.size()
+            while (i < sessionCount) {
                 val id = mTerminalSessions.keyAt(i)
 
                 sessionsIds.add(id)
@@ -1211,8 +1211,8 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
         val connections =
             ArrayList<ActiveConnection>(instance.mTerminalSessions.size())
         var i = 0
-        val i1 = instance.mTerminalSessions.size()
-        while (i < i1) {
+        val sessionCount = instance.mTerminalSessions.size()
+        while (i < sessionCount) {
             val id = instance.mTerminalSessions.keyAt(i)
             val activeTerminalConnection =
                 instance.mTerminalSessions[id].getActiveConnection()
