@@ -561,7 +561,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
         callback: SessionCallback
     ) {
 
-        val sessionListener = TerminalSessionBuilder(
+        val sessionBuilder = TerminalSessionBuilder(
                 terminalSessionID,
                 SessionManager.getInstance().mSessionStorageService,
                 terminalSettings.rows,
@@ -573,18 +573,18 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
         )
         // An empty or null charset falls back to UTF-8.
         if (TextUtils.isEmpty(connection.charset)) {
-            sessionListener.setCharset("UTF-8")
+            sessionBuilder.setCharset("UTF-8")
         } else {
-            sessionListener.setCharset(connection.charset)
+            sessionBuilder.setCharset(connection.charset)
         }
-        sessionListener.setEmulationType(EmulationType.fromString(terminalSettings.emulationType.lowercase(Locale.getDefault())))
-        sessionListener.setScrollbackLines(terminalSettings.scrollbackLines)
-        sessionListener.setLibTermiusEnabled(true)
+        sessionBuilder.setEmulationType(EmulationType.fromString(terminalSettings.emulationType.lowercase(Locale.getDefault())))
+        sessionBuilder.setScrollbackLines(terminalSettings.scrollbackLines)
+        sessionBuilder.setLibTermiusEnabled(true)
         var session: TerminalSession? = null
         // If building fails, only SSH connections report through sshOptions. The callback always
         // receives 0 as the id, and no session is connected.
         try {
-            session = sessionListener.create()
+            session = sessionBuilder.create()
         } catch (e: Exception) {
             e.printStackTrace()
             if (connection.type == ConnectionType.ssh) {
@@ -619,7 +619,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
             sshOptions: SshOptions,
             connectCallback: SessionCallback
     ) {
-        val sessionListener = TerminalSessionBuilder(
+        val sessionBuilder = TerminalSessionBuilder(
             terminalSessionId,
             SessionManager.getInstance().mSessionStorageService,
             terminalSettings.rows,
@@ -629,15 +629,15 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
             ColorSchemeUtils.getColorScheme(terminalSettings.colorScheme),
             createOptions
         )
-        sessionListener.setCharset(
+        sessionBuilder.setCharset(
             if ((TextUtils.isEmpty(connection.charset))) "UTF-8" else connection.charset
         )
-        sessionListener.setEmulationType(EmulationType.fromString(terminalSettings.emulationType.lowercase(Locale.getDefault())))
-        sessionListener.setScrollbackLines(terminalSettings.scrollbackLines)
-        sessionListener.setLibTermiusEnabled(true)
+        sessionBuilder.setEmulationType(EmulationType.fromString(terminalSettings.emulationType.lowercase(Locale.getDefault())))
+        sessionBuilder.setScrollbackLines(terminalSettings.scrollbackLines)
+        sessionBuilder.setLibTermiusEnabled(true)
         var session: TerminalSession? = null
         try {
-            session = sessionListener.create()
+            session = sessionBuilder.create()
         } catch (ex: Exception) {
             timber.log.Timber.e(ex)
             if (connection.type == ConnectionType.ssh) {
@@ -698,10 +698,10 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
             terminalSessionId: Int,
             connectCallback: SessionCallback,
             sshOptions: SshOptions,
-            sessionListener: TerminalSession
+            session: TerminalSession
     ) {
-        sessionListener.emulator.setSettings(terminalSettings.emulatorSettings)
-        sessionListener.setOnSessionStateChangedListener(object : OnSessionStateChangedListener {
+        session.emulator.setSettings(terminalSettings.emulatorSettings)
+        session.setOnSessionStateChangedListener(object : OnSessionStateChangedListener {
             override fun onConnect() {
                 val activeConnection =
                     SessionManager.getInstance().getActiveConnection(terminalSessionId) ?: return
@@ -726,7 +726,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                         // The notification uses the stored host's OS type when the session has a
                         // host. Local sessions without a host use android. Any other case shows no
                         // notification.
-                        if (sessionListener.isConnected && host != null) {
+                        if (session.isConnected && host != null) {
                             val notificationHelper =
                                 SessionManager.getInstance().mSessionStorageService?.mNotificationHelper
                             notificationHelper?.showConnectionNotification(
@@ -734,7 +734,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                                 terminalSessionId,
                                 host.osModelType
                             )
-                        } else if (sessionListener.isConnected && activeConnection.type == ConnectionType.local) {
+                        } else if (session.isConnected && activeConnection.type == ConnectionType.local) {
                             val notificationHelper =
                                 SessionManager.getInstance().mSessionStorageService?.mNotificationHelper
                             notificationHelper?.showConnectionNotification(
@@ -743,7 +743,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                                 HostOsModelType.android
                             )
                         }
-                        connectCallback.onSessionConnected(sessionListener)
+                        connectCallback.onSessionConnected(session)
                         SessionRaceLogger.log(
                             sessionsRaceLogger,
                             TAG,
@@ -754,7 +754,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                             SessionConnectedEvent(
                                 SessionType.Terminal,
                                 activeConnection,
-                                sessionListener,
+                                session,
                                 terminalSessionId.toLong()
                             )
                         )
@@ -776,7 +776,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
             // The active connection is read before removeTerminalSession deletes the session's
             // entry.
             override fun onDisconnect() {
-                connectCallback.onSessionDisconnected(sessionListener)
+                connectCallback.onSessionDisconnected(session)
                 val activeConnection =
                     SessionManager.getInstance().getActiveConnection(terminalSessionId)
                 removeTerminalSession(terminalSessionId, true)
@@ -808,7 +808,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                     ) {
                         sshOptions.onFailed(
                             LoggingUtils.Formatting.formatEntries(
-                                sessionListener
+                                session
                                     .connectionLogger.logs
                             )
                         )
@@ -817,7 +817,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                         ConnectionStatus.failed
                     activeConnection.errorMessage =
                         LoggingUtils.Formatting.formatEntry(
-                            sessionListener.connectionLogger
+                            session.connectionLogger
                                 .lastEntry
                         )
                     createHistoryRecord(activeConnection)
@@ -836,14 +836,14 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                     return
                 }
                 activeConnection.osModelType =
-                    OsModelTypeConverter.convert(sessionListener.getOSType())
-                if (sessionListener.transportType === TransportType.Telnet
-                    || sessionListener.transportType === TransportType.MOSH
+                    OsModelTypeConverter.convert(session.getOSType())
+                if (session.transportType === TransportType.Telnet
+                    || session.transportType === TransportType.MOSH
                 ) {
                     return
                 }
-                val finishedDetectType = sessionListener.getOSType()
-                if (sessionListener.isConnected) {
+                val finishedDetectType = session.getOSType()
+                if (session.isConnected) {
                     val sessionStorageService = SessionManager.getInstance().mSessionStorageService
                     if (sessionStorageService != null) {
                         val notificationHelper = sessionStorageService.mNotificationHelper
@@ -860,7 +860,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                     val host =
                         App.getInstance().hostDBAdapter.getItemByLocalId(activeConnection.hostId!!.toLong()) as HostDBModel?
                             ?: return
-                    host.osModelType = OsModelTypeConverter.convert(sessionListener.getOSType())
+                    host.osModelType = OsModelTypeConverter.convert(session.getOSType())
                     // The host's detected OS type is pushed to the API unless the host is shared
                     // and shared-host sync is off.
                     if (!host.isShared) {
@@ -869,22 +869,22 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                         App.getInstance().hostApiAdapter.putItem(host)
                     }
                 }
-                activeConnection.historyCommands = sessionListener.historyCommands
+                activeConnection.historyCommands = session.historyCommands
                 // Each metadata update starts a new thread to save the history commands.
-                Thread(HistoryCommandsSaver(sessionListener.historyCommands)).start()
+                Thread(HistoryCommandsSaver(session.historyCommands)).start()
             }
 
             override fun onPause() {
-                sessionListener.setPaused(true)
+                session.setPaused(true)
                 EventBusProvider.getInstance().post(MoshClientSessionTransport.OnPauseResumeMoshEvent())
             }
 
             override fun onResume() {
-                sessionListener.setPaused(false)
+                session.setPaused(false)
                 EventBusProvider.getInstance().post(MoshClientSessionTransport.OnPauseResumeMoshEvent())
             }
         })
-        sessionListener.connect()
+        session.connect()
     }
 
     private fun isLocalOrSerialConnection(connection: ActiveConnection): Boolean {
@@ -1082,7 +1082,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
         val command =
             if (!TextUtils.isEmpty(connection.safeSshProperties.useMoshCustomCommand)) connection.safeSshProperties.useMoshCustomCommand else MOSH_SERVER_COMMAND_DEFAULT
         val stubShell = MoshExecTransportCreator()
-        val stubSessionListener = TerminalSessionBuilder(
+        val stubSessionBuilder = TerminalSessionBuilder(
                 terminalSessionId,
                 SessionManager.getInstance().mSessionStorageService,
                 terminalSettings.rows,
@@ -1092,10 +1092,10 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                 ColorSchemeUtils.getColorScheme(terminalSettings.colorScheme),
                 stubShell
         )
-        stubSessionListener.setEmulationType(EmulationType.fromString(terminalSettings.emulationType.lowercase(Locale.getDefault())))
-        stubSessionListener.setScrollbackLines(terminalSettings.scrollbackLines)
+        stubSessionBuilder.setEmulationType(EmulationType.fromString(terminalSettings.emulationType.lowercase(Locale.getDefault())))
+        stubSessionBuilder.setScrollbackLines(terminalSettings.scrollbackLines)
         try {
-            stubSessionListener.create()
+            stubSessionBuilder.create()
         } catch (e: Exception) {
 
         }
