@@ -40,24 +40,24 @@ public class TerminalScrollerView extends View {
         initDensity();
     }
 
-    public TerminalScrollerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TerminalScrollerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.thumbPaint = new Paint();
         this.trackPaint = new Paint();
         initDensity();
     }
 
-    private void drawTrack(Canvas canvas, float f, float f2) {
+    private void drawTrack(Canvas canvas, float width, float height) {
         this.trackPaint.setColor(Color.argb(this.trackAlpha, Color.red(this.scrollbarColor), Color.green(this.scrollbarColor), Color.blue(this.scrollbarColor)));
         // The translation is left applied, so drawThumb coordinates are relative to the track; the
         // track must be drawn first.
-        canvas.translate(((float) getWidth()) - f - this.scrollbarPadding, this.scrollbarPadding);
-        canvas.drawRect(0.0f, 0.0f, f, f2 - (this.scrollbarPadding * 2.0f), this.trackPaint);
+        canvas.translate(((float) getWidth()) - width - this.scrollbarPadding, this.scrollbarPadding);
+        canvas.drawRect(0.0f, 0.0f, width, height - (this.scrollbarPadding * 2.0f), this.trackPaint);
     }
 
-    private void drawThumb(Canvas canvas, float f, float f2, float f3) {
+    private void drawThumb(Canvas canvas, float width, float top, float length) {
         this.thumbPaint.setColor(Color.argb(this.thumbAlpha, Color.red(this.scrollbarColor), Color.green(this.scrollbarColor), Color.blue(this.scrollbarColor)));
-        canvas.drawRect(0.0f, f2, f, (f3 + f2) - (this.scrollbarPadding * 2.0f), this.thumbPaint);
+        canvas.drawRect(0.0f, top, width, (length + top) - (this.scrollbarPadding * 2.0f), this.thumbPaint);
     }
 
     /**
@@ -104,17 +104,17 @@ public class TerminalScrollerView extends View {
             // Thumb top and length are proportional to total lines. For example, with 24 screen
             // rows plus 100 scrollback and a height of 1240, offset 10 gives 100 px and the length
             // is 240 px.
-            float f = (scrollOffset * measuredHeight) / screenRows;
-            float f2 = (((float) emulator.getScreenRows()) * measuredHeight) / screenRows;
+            float thumbTop = (scrollOffset * measuredHeight) / screenRows;
+            float thumbLength = (((float) emulator.getScreenRows()) * measuredHeight) / screenRows;
             // Both branches draw the same frame. Only an unfinished fade schedules the next one,
             // so the fade-out runs about 51 frames at 100 ms each.
             if (isFadeFinished()) {
                 drawTrack(canvas, 5.0f, measuredHeight);
-                drawThumb(canvas, 5.0f, f, f2);
+                drawThumb(canvas, 5.0f, thumbTop, thumbLength);
                 return;
             }
             drawTrack(canvas, 5.0f, measuredHeight);
-            drawThumb(canvas, 5.0f, f, f2);
+            drawThumb(canvas, 5.0f, thumbTop, thumbLength);
             postInvalidateDelayed(100L);
         }
     }
