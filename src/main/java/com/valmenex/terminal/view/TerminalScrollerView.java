@@ -97,15 +97,14 @@ public class TerminalScrollerView extends View {
         // Nothing is drawn until a session with an emulator is set.
         if (this.terminalSession != null && !(this.terminalSession.getEmulator() == null)) {
             TerminalEmulator emulator = this.terminalSession.getEmulator();
-            float scrollbackSize = (float) emulator.getScrollbackSize();
-            float screenRows = (float) (emulator.getScreenRows() + emulator.getScrollbackSize());
+            float totalRows = (float) (emulator.getScreenRows() + emulator.getScrollbackSize());
             float scrollOffset = (float) emulator.getScrollOffset();
             float measuredHeight = (float) getMeasuredHeight();
             // Thumb top and length are proportional to total lines. For example, with 24 screen
             // rows plus 100 scrollback and a height of 1240, offset 10 gives 100 px and the length
             // is 240 px.
-            float thumbTop = (scrollOffset * measuredHeight) / screenRows;
-            float thumbLength = (((float) emulator.getScreenRows()) * measuredHeight) / screenRows;
+            float thumbTop = (scrollOffset * measuredHeight) / totalRows;
+            float thumbLength = (((float) emulator.getScreenRows()) * measuredHeight) / totalRows;
             // Both branches draw the same frame. Only an unfinished fade schedules the next one,
             // so the fade-out runs about 51 frames at 100 ms each.
             if (isFadeFinished()) {
