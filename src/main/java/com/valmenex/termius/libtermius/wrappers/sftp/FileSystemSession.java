@@ -198,7 +198,7 @@ public class FileSystemSession extends BaseSession<FileSystemSessionTransport> {
      * Argument order must match FileSystemSessionTransport.transferFile exactly. The adjacent
      * strings, the two booleans and the two SftpManager arguments would still compile if swapped.
      */
-    public void transferFile(int transferDirection, String fromPath, String targetPath, String fileName, boolean owerwrite, boolean resume, SftpManager from, SftpManager to, SftpProgressMonitor monitor, OnLibTermiusSftpSessionActionListener listener) {
-        mTransport.transferFile(transferDirection, fromPath, targetPath, fileName, owerwrite, resume, from, to, monitor, listener);
+    public void transferFile(int transferDirection, String absoluteSourcePath, String sourcePath, String destinationPath, boolean isLastFileEntry, boolean isDirectory, SftpManager from, SftpManager to, SftpProgressMonitor monitor, OnLibTermiusSftpSessionActionListener listener) {
+        mTransport.transferFile(transferDirection, absoluteSourcePath, sourcePath, destinationPath, isLastFileEntry, isDirectory, from, to, monitor, listener);
     }
 }

@@ -109,5 +109,5 @@ public abstract class FileSystemSessionTransport extends Transport {
      * Parameters are positional and several share a type (strings, the two booleans, the two
      * SftpManager values). Callers must keep the same order as FileSystemSession.transferFile.
      */
-    public abstract void transferFile(int transferDirection, String fromPath, String targetPath, String fileName, boolean owerwrite, boolean resume, SftpManager from, SftpManager to, SftpProgressMonitor monitor, OnLibTermiusSftpSessionActionListener listener);
+    public abstract void transferFile(int transferDirection, String absoluteSourcePath, String sourcePath, String destinationPath, boolean isLastFileEntry, boolean isDirectory, SftpManager from, SftpManager to, SftpProgressMonitor monitor, OnLibTermiusSftpSessionActionListener listener);
 }

@@ -565,9 +565,9 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
     @Override
     public void transferFile(
             final int direction,
-            final String path1,
+            final String absoluteSourcePath,
             final String entryName,
-            final String path2,
+            final String destinationPath,
             final boolean isLastFileEntry,
             final boolean isDirectory,
             final SftpManager srcMng,
@@ -578,7 +578,8 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
         String dstPath;
         // For directories only the destination directory is created. Directions 0, 1, 5, 7 and 8
         // build it from the destination's current path, for example "/home/u" plus "docs" gives
-        // "/home/u/docs". Directions 2 and 4 use path2 as given. Any other direction does nothing.
+        // "/home/u/docs". Directions 2 and 4 use destinationPath as given. Any other direction does
+        // nothing.
         if (isDirectory) {
             switch (direction) {
                 case 0:
@@ -593,13 +594,13 @@ public class SftpSessionTransport extends FileSystemSessionTransport {
                     break;
                 case 2:
                 case 4:
-                    dstMng.getFileSystemSession().transferDirectory(direction, isLastFileEntry, path2, sftpActionsListener);
+                    dstMng.getFileSystemSession().transferDirectory(direction, isLastFileEntry, destinationPath, sftpActionsListener);
                     break;
             }
         } else {
             // The transfer is kept so cancelTransferring can stop it. Starting another file
             // replaces this reference.
-            mSftpFileTransfer = new SftpFileTransfer(direction, path1, entryName, path2,
+            mSftpFileTransfer = new SftpFileTransfer(direction, absoluteSourcePath, entryName, destinationPath,
                     isLastFileEntry, srcMng, dstMng, monitor, sftpActionsListener);
             mSftpFileTransfer.startTransfer();
         }
