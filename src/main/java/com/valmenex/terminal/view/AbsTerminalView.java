@@ -113,11 +113,11 @@ public abstract class AbsTerminalView extends View {
         return getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
     }
 
-    public void setAttachedView(boolean z) {
+    public void setAttachedView(boolean attached) {
         if (hasTerminalSession()) {
-            getCurrentTerminalSession().getEmulator().setAttached(z);
+            getCurrentTerminalSession().getEmulator().setAttached(attached);
         }
-        this.attachedView = z;
+        this.attachedView = attached;
     }
 
     public void setTerminalSessionId(Integer num) {

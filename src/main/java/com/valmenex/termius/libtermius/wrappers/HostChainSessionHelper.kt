@@ -33,7 +33,7 @@ class HostChainSessionHelper: SessionHelper<HostChainSession>() {
             override fun onMetadataUpdate() {
             }
 
-            override fun onFailed(arg1: Int, arg2: Int, message: String) {
+            override fun onFailed(errorCode: Int, subCode: Int, message: String) {
                 // The chain id is read here, before it is cleared below.
                 closeHostChainSession(options.hostChainSessionId.toInt())
                 onFailedCallback()
