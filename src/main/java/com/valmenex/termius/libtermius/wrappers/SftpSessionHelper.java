@@ -301,8 +301,7 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
                 // place of the library's errorCode.
                 removeSftpSession(connection.getId(), true);
                 EventBusProvider.getInstance().post(new SessionDisconnectedEvent(SessionType.FileSystem, (int) connection.getId()));
-                String str = LoggingUtils.Formatting.formatEntries(session.getConnectionLogger().getLogs());
-                sshOptions.onFailed(str);
+                sshOptions.onFailed(LoggingUtils.Formatting.formatEntries(session.getConnectionLogger().getLogs()));
                 if (kotlin.text.StringsKt.contains(errorMessage, "Software caused connection abort", true)) {
                     onSessionCreatedListener.onSessionConnectFailed(-103);
                 } else {
