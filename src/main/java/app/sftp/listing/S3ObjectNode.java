@@ -65,9 +65,9 @@ public final class S3ObjectNode {
         // Last segment of a key ending in "/": an explicit directory marker that carries its own
         // summary.
         if (pathParts.size() == 1) {
-            String key2 = item.getKey();
-            Intrinsics.checkNotNullExpressionValue(key2, "item.key");
-            if (StringsKt.endsWith(key2, "/", false)) {
+            String key = item.getKey();
+            Intrinsics.checkNotNullExpressionValue(key, "item.key");
+            if (StringsKt.endsWith(key, "/", false)) {
                 S3ObjectNode directoryNode = new S3ObjectNode(pathParts.get(0), Intrinsics.stringPlus(currentPath, pathParts.get(0)) + '/');
                 directoryNode.summary = item;
                 this.directories.add(directoryNode);
@@ -189,13 +189,13 @@ public final class S3ObjectNode {
                     }
                 }
             }
-            for (S3ObjectNode node2 : this.directories) {
+            for (S3ObjectNode directory : this.directories) {
                 if (maxDate == null) {
-                    maxDate = node2.getLastModified();
+                    maxDate = directory.getLastModified();
                 } else {
-                    Date lastModified2 = node2.getLastModified();
-                    if (lastModified2 != null && lastModified2.after(maxDate)) {
-                        maxDate = lastModified2;
+                    Date lastModified = directory.getLastModified();
+                    if (lastModified != null && lastModified.after(maxDate)) {
+                        maxDate = lastModified;
                     }
                 }
             }
@@ -216,8 +216,8 @@ public final class S3ObjectNode {
         for (S3ObjectNode node : this.files) {
             size += node.getSize();
         }
-        for (S3ObjectNode node2 : this.directories) {
-            size += node2.getSize();
+        for (S3ObjectNode directory : this.directories) {
+            size += directory.getSize();
         }
         return size;
     }
