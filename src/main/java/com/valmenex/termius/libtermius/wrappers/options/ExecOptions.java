@@ -35,7 +35,7 @@ public class ExecOptions implements SshClient.IExecOptions {
     }
 
     @Override
-    public void onComplete(int i, byte[] result) {
+    public void onComplete(int streamType, byte[] result) {
         String converted = "";
         try {
             // If this decoding throws, the listener still gets called, with an empty char array.
@@ -43,7 +43,7 @@ public class ExecOptions implements SshClient.IExecOptions {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        mExecDataChanged.onExecData(i, converted.toCharArray());
+        mExecDataChanged.onExecData(streamType, converted.toCharArray());
     }
 
     @Override
