@@ -357,21 +357,21 @@ public final class SftpSessionHelper extends SessionHelper<FileSystemSession> im
     public final void disconnectAllSftpSessions(final String network) {
         SessionStorageService sessionStorageService = SessionManager.getInstance().mSessionStorageService;
         if (sessionStorageService != null) {
-            int counter3;
-            List<Integer> ids3 = getSftpSessionIds();
-            int sessionsSize3 = ids3.size();
-            if (sessionsSize3 > 0) {
-                counter3 = 0;
+            int index;
+            List<Integer> ids = getSftpSessionIds();
+            int sessionCount = ids.size();
+            if (sessionCount > 0) {
+                index = 0;
                 do {
-                    int counter4 = counter3;
-                    counter3++;
-                    int id = ids3.get(counter4);
+                    int currentIndex = index;
+                    index++;
+                    int id = ids.get(currentIndex);
                     FileSystemSession fileSystemSession = sessionStorageService.mLibTermiusSftpSessions.get(id);
                     // An empty network disconnects every session
                     if (network.length() == 0 || fileSystemSession != null && network.equals(fileSystemSession.getNetwork())) {
                         disconnectSftpSession(id, true);
                     }
-                } while (counter3 < sessionsSize3);
+                } while (index < sessionCount);
             }
             if (network.length() == 0) {
                 sessionStorageService.mLibTermiusSftpSessions.clear();

@@ -497,7 +497,7 @@ public class SshOptions implements SshClient.ISshOptions {
     }
 
     public void onPromptHostChain(final ChainingHost chainingHost) {
-        LibTermiusInfoActivityController.InfoActivityRequest request1 =
+        LibTermiusInfoActivityController.InfoActivityRequest request =
                 new LibTermiusInfoActivityController.InfoActivityRequest(
                         "action_prompt_host_chain",
                         "",
@@ -505,7 +505,7 @@ public class SshOptions implements SshClient.ISshOptions {
                         this,
                         chainingHost);
 
-        mInfoActivityController.runOpener(request1);
+        mInfoActivityController.runOpener(request);
     }
 
     public void onPromptConnectionType() {
