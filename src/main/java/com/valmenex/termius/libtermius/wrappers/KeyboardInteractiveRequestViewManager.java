@@ -359,7 +359,7 @@ public class KeyboardInteractiveRequestViewManager implements LifecycleObserver 
         if (mIdentityRecyclerView.getVisibility() == View.VISIBLE && mIdentityAdapter.getSelectedCount() != 0) {
             usernameEditText.setEnabled(false);
             usernameEditText.setShowClearButton(false);
-            Identity identity = mIdentityAdapter.getItem((Integer) mIdentityAdapter.getSelectedPositions().get(0));
+            Identity identity = mIdentityAdapter.getItem(mIdentityAdapter.getSelectedPositions().get(0));
             if (identity != null && identity.isMultiKey()) {
                 AnalyticsTracker.getInstance().trackMultiKeyUsed();
             }
