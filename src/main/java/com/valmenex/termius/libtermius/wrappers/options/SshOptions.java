@@ -603,7 +603,7 @@ public class SshOptions implements SshClient.ISshOptions {
                     "tinyssh",
                     "windows",
                     "winsshd"
-            }) == -1;
+            }) == StringUtils.INDEX_NOT_FOUND;
         }
     }
 
