@@ -30,7 +30,7 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
         }
     }
 
-    public enum Type2 implements Internal.EnumLite {
+    public enum PushType implements Internal.EnumLite {
         PUBLICATION(0),
         JOIN(1),
         LEAVE(2),
@@ -51,16 +51,16 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
         public static final int REFRESH_VALUE = 8;
         public static final int SUBSCRIBE_VALUE = 5;
         public static final int UNSUBSCRIBE_VALUE = 3;
-        private static final Internal.EnumLiteMap<Type2> internalValueMap;
+        private static final Internal.EnumLiteMap<PushType> internalValueMap;
         private final int value;
 
-        static class TypeValueMap implements Internal.EnumLiteMap<Type2> {
+        static class TypeValueMap implements Internal.EnumLiteMap<PushType> {
             TypeValueMap() {
             }
 
             @Override // com.google.protobuf.Internal.EnumLiteMap
-            public Type2 findValueByNumber(int i) {
-                return Type2.forNumber(i);
+            public PushType findValueByNumber(int number) {
+                return PushType.forNumber(number);
             }
         }
 
@@ -71,8 +71,8 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
             }
 
             @Override
-            public boolean isInRange(int i) {
-                return Type2.forNumber(i) != null;
+            public boolean isInRange(int number) {
+                return PushType.forNumber(number) != null;
             }
         }
 
@@ -80,12 +80,12 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
             internalValueMap = new TypeValueMap();
         }
 
-        private Type2(int i) {
-            this.value = i;
+        private PushType(int value) {
+            this.value = value;
         }
 
-        public static Type2 forNumber(int i) {
-            switch (i) {
+        public static PushType forNumber(int value) {
+            switch (value) {
                 case 0:
                     return PUBLICATION;
                 case 1:
@@ -109,7 +109,7 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
             }
         }
 
-        public static Internal.EnumLiteMap<Type2> internalGetValueMap() {
+        public static Internal.EnumLiteMap<PushType> internalGetValueMap() {
             return internalValueMap;
         }
 
@@ -118,8 +118,8 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
         }
 
         @Deprecated
-        public static Type2 valueOf(int i) {
-            return forNumber(i);
+        public static PushType valueOf(int value) {
+            return forNumber(value);
         }
 
         @Override // com.google.protobuf.Internal.EnumLite
@@ -231,12 +231,12 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
         this.data_ = byteString;
     }
 
-    private void setType(Type2 type2) {
-        this.type_ = type2.getNumber();
+    private void setType(PushType pushType) {
+        this.type_ = pushType.getNumber();
     }
 
-    private void setTypeValue(int i) {
-        this.type_ = i;
+    private void setTypeValue(int value) {
+        this.type_ = value;
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -287,9 +287,9 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
         return this.data_;
     }
 
-    public Type2 getType() {
-        Type2 forNumber = Type2.forNumber(this.type_);
-        return forNumber == null ? Type2.UNRECOGNIZED : forNumber;
+    public PushType getType() {
+        PushType forNumber = PushType.forNumber(this.type_);
+        return forNumber == null ? PushType.UNRECOGNIZED : forNumber;
     }
 
     public int getTypeValue() {
