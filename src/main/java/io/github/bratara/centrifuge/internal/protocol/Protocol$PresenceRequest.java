@@ -98,9 +98,9 @@ public final class Protocol$PresenceRequest extends GeneratedMessageLite<Protoco
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setChannel(String str) {
-        str.getClass();
-        this.channel_ = str;
+    private void setChannel(String value) {
+        value.getClass();
+        this.channel_ = value;
     }
 
     private void setChannelBytes(ByteString byteString) {
@@ -154,9 +154,9 @@ public final class Protocol$PresenceRequest extends GeneratedMessageLite<Protoco
             super(Protocol$PresenceRequest.DEFAULT_INSTANCE);
         }
 
-        public Protocol$PresenceRequest.Builder setChannel(String str) {
+        public Protocol$PresenceRequest.Builder setChannel(String value) {
             copyOnWrite();
-            Protocol$PresenceRequest.setChannelOn(instance, str);
+            Protocol$PresenceRequest.setChannelOn(instance, value);
             return this;
         }
     }

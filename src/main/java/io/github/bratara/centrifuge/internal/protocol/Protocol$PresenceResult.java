@@ -114,9 +114,9 @@ public final class Protocol$PresenceResult extends GeneratedMessageLite<Protocol
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public boolean containsPresence(String str) {
-        str.getClass();
-        return internalGetPresence().containsKey(str);
+    public boolean containsPresence(String key) {
+        key.getClass();
+        return internalGetPresence().containsKey(key);
     }
 
     @Override
@@ -165,17 +165,17 @@ public final class Protocol$PresenceResult extends GeneratedMessageLite<Protocol
         return Collections.unmodifiableMap(internalGetPresence());
     }
 
-    public Protocol$ClientInfo getPresenceOrDefault(String str, Protocol$ClientInfo clientInfo) {
-        str.getClass();
+    public Protocol$ClientInfo getPresenceOrDefault(String key, Protocol$ClientInfo clientInfo) {
+        key.getClass();
         MapFieldLite<String, Protocol$ClientInfo> internalGetPresence = internalGetPresence();
-        return internalGetPresence.containsKey(str) ? (Protocol$ClientInfo) internalGetPresence.get(str) : clientInfo;
+        return internalGetPresence.containsKey(key) ? (Protocol$ClientInfo) internalGetPresence.get(key) : clientInfo;
     }
 
-    public Protocol$ClientInfo getPresenceOrThrow(String str) {
-        str.getClass();
+    public Protocol$ClientInfo getPresenceOrThrow(String key) {
+        key.getClass();
         MapFieldLite<String, Protocol$ClientInfo> internalGetPresence = internalGetPresence();
-        if (internalGetPresence.containsKey(str)) {
-            return (Protocol$ClientInfo) internalGetPresence.get(str);
+        if (internalGetPresence.containsKey(key)) {
+            return (Protocol$ClientInfo) internalGetPresence.get(key);
         }
         throw new IllegalArgumentException();
     }

@@ -94,9 +94,9 @@ public final class Protocol$PresenceStatsRequest extends GeneratedMessageLite<Pr
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setChannel(String str) {
-        str.getClass();
-        this.channel_ = str;
+    private void setChannel(String value) {
+        value.getClass();
+        this.channel_ = value;
     }
 
     private void setChannelBytes(ByteString byteString) {

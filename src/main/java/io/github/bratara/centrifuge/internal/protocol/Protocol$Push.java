@@ -216,9 +216,9 @@ public final class Protocol$Push extends GeneratedMessageLite<Protocol$Push, Pro
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setChannel(String str) {
-        str.getClass();
-        this.channel_ = str;
+    private void setChannel(String value) {
+        value.getClass();
+        this.channel_ = value;
     }
 
     private void setChannelBytes(ByteString byteString) {

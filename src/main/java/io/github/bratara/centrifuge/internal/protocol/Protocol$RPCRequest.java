@@ -113,9 +113,9 @@ public final class Protocol$RPCRequest extends GeneratedMessageLite<Protocol$RPC
         this.data_ = byteString;
     }
 
-    private void setMethod(String str) {
-        str.getClass();
-        this.method_ = str;
+    private void setMethod(String value) {
+        value.getClass();
+        this.method_ = value;
     }
 
     private void setMethodBytes(ByteString byteString) {

@@ -113,9 +113,9 @@ public final class Protocol$Subscribe extends GeneratedMessageLite<Protocol$Subs
         this.data_ = value;
     }
 
-    private void setEpoch(String str) {
-        str.getClass();
-        this.epoch_ = str;
+    private void setEpoch(String value) {
+        value.getClass();
+        this.epoch_ = value;
     }
 
     private void setEpochBytes(ByteString value) {

@@ -31,9 +31,9 @@ public final class Protocol$SubscribeRequest extends GeneratedMessageLite<Protoc
             super(Protocol$SubscribeRequest.DEFAULT_INSTANCE);
         }
 
-        public Builder setEpoch(String str) {
+        public Builder setEpoch(String value) {
             copyOnWrite();
-            Protocol$SubscribeRequest.updateEpoch(instance, str);
+            Protocol$SubscribeRequest.updateEpoch(instance, value);
             return this;
         }
 
@@ -49,15 +49,15 @@ public final class Protocol$SubscribeRequest extends GeneratedMessageLite<Protoc
             return this;
         }
 
-        public Builder setToken(String str) {
+        public Builder setToken(String value) {
             copyOnWrite();
-            Protocol$SubscribeRequest.updateToken(instance, str);
+            Protocol$SubscribeRequest.updateToken(instance, value);
             return this;
         }
 
-        public Builder setChannel(String str) {
+        public Builder setChannel(String value) {
             copyOnWrite();
-            Protocol$SubscribeRequest.updateChannel(instance, str);
+            Protocol$SubscribeRequest.updateChannel(instance, value);
             return this;
         }
     }
@@ -70,12 +70,12 @@ public final class Protocol$SubscribeRequest extends GeneratedMessageLite<Protoc
     private Protocol$SubscribeRequest() {
     }
 
-    static void updateChannel(Protocol$SubscribeRequest protocol$SubscribeRequest, String str) {
-        protocol$SubscribeRequest.setChannel(str);
+    static void updateChannel(Protocol$SubscribeRequest protocol$SubscribeRequest, String value) {
+        protocol$SubscribeRequest.setChannel(value);
     }
 
-    static void updateEpoch(Protocol$SubscribeRequest protocol$SubscribeRequest, String str) {
-        protocol$SubscribeRequest.setEpoch(str);
+    static void updateEpoch(Protocol$SubscribeRequest protocol$SubscribeRequest, String value) {
+        protocol$SubscribeRequest.setEpoch(value);
     }
 
     static void updateOffset(Protocol$SubscribeRequest protocol$SubscribeRequest, long value) {
@@ -86,8 +86,8 @@ public final class Protocol$SubscribeRequest extends GeneratedMessageLite<Protoc
         protocol$SubscribeRequest.setRecover(value);
     }
 
-    static void updateToken(Protocol$SubscribeRequest protocol$SubscribeRequest, String str) {
-        protocol$SubscribeRequest.setToken(str);
+    static void updateToken(Protocol$SubscribeRequest protocol$SubscribeRequest, String value) {
+        protocol$SubscribeRequest.setToken(value);
     }
 
     private void clearChannel() {
@@ -150,9 +150,9 @@ public final class Protocol$SubscribeRequest extends GeneratedMessageLite<Protoc
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    private void setChannel(String str) {
-        str.getClass();
-        this.channel_ = str;
+    private void setChannel(String value) {
+        value.getClass();
+        this.channel_ = value;
     }
 
     private void setChannelBytes(ByteString value) {
@@ -160,9 +160,9 @@ public final class Protocol$SubscribeRequest extends GeneratedMessageLite<Protoc
         this.channel_ = value.toStringUtf8();
     }
 
-    private void setEpoch(String str) {
-        str.getClass();
-        this.epoch_ = str;
+    private void setEpoch(String value) {
+        value.getClass();
+        this.epoch_ = value;
     }
 
     private void setEpochBytes(ByteString value) {
@@ -178,9 +178,9 @@ public final class Protocol$SubscribeRequest extends GeneratedMessageLite<Protoc
         this.recover_ = value;
     }
 
-    private void setToken(String str) {
-        str.getClass();
-        this.token_ = str;
+    private void setToken(String value) {
+        value.getClass();
+        this.token_ = value;
     }
 
     private void setTokenBytes(ByteString value) {
