@@ -168,14 +168,14 @@ public final class Protocol$PresenceResult extends GeneratedMessageLite<Protocol
     public Protocol$ClientInfo getPresenceOrDefault(String key, Protocol$ClientInfo clientInfo) {
         key.getClass();
         MapFieldLite<String, Protocol$ClientInfo> internalGetPresence = internalGetPresence();
-        return internalGetPresence.containsKey(key) ? (Protocol$ClientInfo) internalGetPresence.get(key) : clientInfo;
+        return internalGetPresence.containsKey(key) ? internalGetPresence.get(key) : clientInfo;
     }
 
     public Protocol$ClientInfo getPresenceOrThrow(String key) {
         key.getClass();
         MapFieldLite<String, Protocol$ClientInfo> internalGetPresence = internalGetPresence();
         if (internalGetPresence.containsKey(key)) {
-            return (Protocol$ClientInfo) internalGetPresence.get(key);
+            return internalGetPresence.get(key);
         }
         throw new IllegalArgumentException();
     }
