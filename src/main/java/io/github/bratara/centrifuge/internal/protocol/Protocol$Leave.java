@@ -36,7 +36,6 @@ public final class Protocol$Leave extends GeneratedMessageLite<Protocol$Leave, P
   }
   @Override
   protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-    int i = 7 << 1 & 0;
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new Protocol$Leave();

@@ -190,7 +190,6 @@ public final class Protocol$SubscribeRequest extends GeneratedMessageLite<Protoc
 
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        int flags = 7 & 0;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new Protocol$SubscribeRequest();
