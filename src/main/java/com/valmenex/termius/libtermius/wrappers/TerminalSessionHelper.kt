@@ -22,7 +22,6 @@ import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.app.AppSettings
 import com.server.auditor.ssh.client.app.TermiusApplication
 import com.server.auditor.ssh.client.database.adapters.SshCertificateDBAdapter
-import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.LastConnectionDbModel
 import com.server.auditor.ssh.client.database.models.SyncableModel
 import com.server.auditor.ssh.client.fragments.history.ConnectionStatus
@@ -719,7 +718,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                         )
                         val hostId = activeConnection.hostId
                         val host = if (hostId != null) {
-                            App.getInstance().hostDBAdapter.getItemByLocalId(hostId) as HostDBModel?
+                            App.getInstance().hostDBAdapter.getItemByLocalId(hostId)
                         } else {
                             null
                         }
@@ -858,7 +857,7 @@ class TerminalSessionHelper : SessionHelper<TerminalConnectionHolder>(), Chainin
                 }
                 if (activeConnection.hostId != null) {
                     val host =
-                        App.getInstance().hostDBAdapter.getItemByLocalId(activeConnection.hostId!!.toLong()) as HostDBModel?
+                        App.getInstance().hostDBAdapter.getItemByLocalId(activeConnection.hostId!!.toLong())
                             ?: return
                     host.osModelType = OsModelTypeConverter.convert(session.getOSType())
                     // The host's detected OS type is pushed to the API unless the host is shared
