@@ -77,13 +77,13 @@ public final class S3ObjectNode {
         // Intermediate segment. indexOf relies on equals, which compares fullPath and name, so an
         // existing directory is reused rather than duplicated.
         S3ObjectNode childDirectory = new S3ObjectNode(pathParts.get(0), Intrinsics.stringPlus(currentPath, pathParts.get(0)) + '/');
-        int indexOf = this.directories.indexOf(childDirectory);
-        if (indexOf == -1) {
+        int existingIndex = this.directories.indexOf(childDirectory);
+        if (existingIndex == -1) {
             this.directories.add(childDirectory);
             childDirectory.insert(childDirectory.fullPath, pathParts.subList(1, pathParts.size()), item);
             return;
         }
-        this.directories.get(indexOf).insert(childDirectory.fullPath, pathParts.subList(1, pathParts.size()), item);
+        this.directories.get(existingIndex).insert(childDirectory.fullPath, pathParts.subList(1, pathParts.size()), item);
     }
 
     /**
