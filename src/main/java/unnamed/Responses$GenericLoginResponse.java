@@ -54,9 +54,7 @@ public final class Responses$GenericLoginResponse extends GeneratedMessageLite<R
             if (i == 2) {
                 return FINAL_RESPONSE;
             }
-            int shifted = 4 << 3;
             if (i != 3) {
-                int masked = shifted | 0;
                 return null;
             }
             return ERROR;

@@ -54,7 +54,6 @@ public final class Responses$GenericLoginResponseV2 extends GeneratedMessageLite
         private final int value;
 
         static {
-            int shifted = 1 >> 3;
         }
 
         private ResponseCase(int i) {

@@ -41,7 +41,6 @@ public final class Responses$GenericSecurityTokenResponse extends GeneratedMessa
     private void clearInitialResponse() {
         if (responseCase_ == 1) {
             responseCase_ = 0;
-            int i = 1 | 0;
             response_ = null;
         }
     }

@@ -159,7 +159,6 @@ public final class Responses$GenericSignUpResponse extends GeneratedMessageLite<
     private void setInitialResponse(Responses$InitialSignUpResponse initialSignUpResponse) {
         initialSignUpResponse.getClass();
         response_ = initialSignUpResponse;
-        int i = 1 ^ 1;
         responseCase_ = 1;
     }
 

@@ -202,7 +202,6 @@ public  final class Responses$InitialSignUpResponse extends
   protected final Object dynamicMethod(
       GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
-    int unusedShift = 7 << 0;
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new Responses$InitialSignUpResponse();

@@ -57,7 +57,6 @@ public final class TeamResponses$GenericSSOTeamMemberJoinResponse extends
                 case 3:
                     return ERROR;
                 default:
-                    int shift = 5 << 0;
                     return null;
             }
         }
@@ -208,7 +207,6 @@ public final class TeamResponses$GenericSSOTeamMemberJoinResponse extends
     private void setError(Responses$GenericErrorResponse error) {
         error.getClass();
         this.response_ = error;
-        int shift = 5 << 3;
         responseCase_ = 3;
     }
 
@@ -230,7 +228,6 @@ public final class TeamResponses$GenericSSOTeamMemberJoinResponse extends
             case NEW_BUILDER:
                 return new TeamResponses$GenericSSOTeamMemberJoinResponse.JoinBuilder();
             case BUILD_MESSAGE_INFO:
-                int xor = 7 ^ 3;
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
                         "\u0000\u0003\u0001\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001<\u0000\u0002?\u0000\u0003<\u0000",
                         new Object[]{"response_", "responseCase_", Responses$EmptyResponse.class, Responses$GenericErrorResponse.class});

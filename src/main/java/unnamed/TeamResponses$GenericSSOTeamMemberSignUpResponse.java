@@ -103,7 +103,6 @@ public final class TeamResponses$GenericSSOTeamMemberSignUpResponse extends
 
     private void clearInitialResponse() {
         int responseCase_ = this.responseCase_;
-        int shift = 1 >> 1;
         if (responseCase_ == 1) {
             this.responseCase_ = 0;
             response_ = null;
@@ -293,7 +292,6 @@ public final class TeamResponses$GenericSSOTeamMemberSignUpResponse extends
 
     public Responses$InitialSignUpResponse getInitialResponse() {
         int responseCase_ = this.responseCase_;
-        int mask = 3 & 1;
         if (responseCase_ == 1) {
             return (Responses$InitialSignUpResponse) response_;
         }
