@@ -59,7 +59,7 @@ internal suspend fun removeTask(transport: TreeFileSystemSessionTransport, path:
     val context = TermiusApplication.getAppContext()
     if (isDirectory) {
         listener.onRmDirRequestFinished(if (removed) "" else context.getString(R.string.private_storage_cannot_rm_dir),
-            if (removed) "" else path, if (removed) RemoveAllClickListener.instance else RemoveClickListener2.instance)
+            if (removed) "" else path, if (removed) RemoveAllClickListener.instance else RemoveFailedClickListener.instance)
     } else {
         listener.onRmRequestFinished(if (removed) "" else context.getString(R.string.private_storage_cannot_rm_file), path)
     }
