@@ -42,8 +42,8 @@ public class LocalFileReader implements IFileStreamController {
      * If the source cannot be opened, onError is raised from inside the constructor and
      * mFileInputStream stays null.
      */
-    public LocalFileReader(androidx.documentfile.provider.DocumentFile local, String sourcePath, IReadFileCallback localFileReader) {
-        mReadCallback = localFileReader;
+    public LocalFileReader(androidx.documentfile.provider.DocumentFile local, String sourcePath, IReadFileCallback readFileCallback) {
+        mReadCallback = readFileCallback;
         root = local;
 
         androidx.documentfile.provider.DocumentFile documentFile = prepareDocumentFileFromPath(sourcePath);
