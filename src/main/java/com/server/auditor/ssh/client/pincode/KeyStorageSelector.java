@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.pincode;
 
+import android.os.Build;
 import com.valmenex.terminal.utils.log.ErrorLogger;
 import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.keystorage.AppLockedException;
@@ -16,29 +17,29 @@ public final class KeyStorageSelector {
      * Picks the backend from the SDK level recorded on first use, not the current one, so data
      * stays with the backend that wrote it.
      */
-    public final KeyValueStorage selectStorage(KeyStore keyStore, KeyValueRepository keyValueRepository, int i) {
+    public final KeyValueStorage selectStorage(KeyStore keyStore, KeyValueRepository keyValueRepository, int sdkInt) {
         KeyValueStorage keyValueStorage;
         Intrinsics.checkNotNullParameter(keyValueRepository, "keyValueRepository");
         // Taken before anything is written here, so the level key written below does not count as
         // stored data.
         boolean isEmpty = keyValueRepository.getAll().keySet().isEmpty();
         try {
-            int i2;
+            int storedSdkVersion;
             if (!keyValueRepository.contains(this.sdkVersionKey)) {
-                keyValueRepository.edit().putInt(this.sdkVersionKey, i).commit();
-                i2 = i;
+                keyValueRepository.edit().putInt(this.sdkVersionKey, sdkInt).commit();
+                storedSdkVersion = sdkInt;
             } else {
-                i2 = keyValueRepository.getInt(this.sdkVersionKey, i);
+                storedSdkVersion = keyValueRepository.getInt(this.sdkVersionKey, sdkInt);
             }
             // A recorded level above the current one is only logged; selection still follows the
             // recorded value.
-            if (i2 > i) {
-                String str = "Actual sdk version is lower than currently uses " + i2 + "/" + i + ".";
-                ErrorLogger.instance.logException(new AppLockedException(str));
-                ErrorLogger.instance.logError(str);
+            if (storedSdkVersion > sdkInt) {
+                String message = "Actual sdk version is lower than currently uses " + storedSdkVersion + "/" + sdkInt + ".";
+                ErrorLogger.instance.logException(new AppLockedException(message));
+                ErrorLogger.instance.logError(message);
             }
             // Level 0 selects plain Base64 storage and is written back, so later launches keep it.
-            if (i2 == 0) {
+            if (storedSdkVersion == 0) {
                 keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
                 keyValueStorage = new Base64KeyValueStorage(keyValueRepository);
             } else if (keyStore == null) {
@@ -48,10 +49,10 @@ public final class KeyStorageSelector {
                     keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
                     keyValueStorage = new Base64KeyValueStorage(keyValueRepository);
                 } else {
-                    ErrorLogger.instance.logError("AndroidKeyStore is required to decrypt data (sdkInt " + i2 + ")");
+                    ErrorLogger.instance.logError("AndroidKeyStore is required to decrypt data (sdkInt " + storedSdkVersion + ")");
                     throw new AppLockedException("");
                 }
-            } else if (i2 < 23) {
+            } else if (storedSdkVersion < Build.VERSION_CODES.M) {
                 keyValueStorage = new KeyStoreEncryptor(keyStore, keyValueRepository);
             } else {
                 keyValueStorage = new AesKeyStorage(keyStore, keyValueRepository);
