@@ -68,9 +68,8 @@ public final class KeyStorageSelector {
             }
             // Recording 0 makes the fallback permanent for later launches.
             keyValueRepository.edit().putInt(this.sdkVersionKey, 0).commit();
-            Base64KeyValueStorage base64KeyValueStorage = new Base64KeyValueStorage(keyValueRepository);
-            keyValueStorage = base64KeyValueStorage;
-            base64KeyValueStorage.initialize();
+            keyValueStorage = new Base64KeyValueStorage(keyValueRepository);
+            keyValueStorage.initialize();
         }
         return keyValueStorage;
     }
