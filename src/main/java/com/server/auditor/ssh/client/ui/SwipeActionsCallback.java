@@ -40,8 +40,8 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         RIGHT_VISIBLE
     }
 
-    public SwipeActionsCallback(SwipeButtonListener listener2) {
-        this.listener = listener2;
+    public SwipeActionsCallback(SwipeButtonListener listener) {
+        this.listener = listener;
     }
 
     private void drawButtons(Canvas c, RecyclerView.ViewHolder viewHolder) {
@@ -86,7 +86,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         return bitmap;
     }
 
-    private boolean onDown(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX2, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
+    private boolean onDown(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
         // Only ACTION_DOWN (0) records the press point. The method always returns false, so the
         // event is never consumed here.
         if (event.getAction() != 0) {
@@ -95,28 +95,28 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         this.downX = event.getX();
         this.downY = event.getY();
         // After the press, touches go to SwipeTouchListener, which calls dispatchUp.
-        attachButtonListener(c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive);
+        attachButtonListener(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         return false;
     }
 
-    private boolean onMove(float dX2, Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
-        this.dX = dX2;
-        boolean z2 = true;
+    private boolean onMove(float dX, Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
+        this.dX = dX;
+        boolean gestureEnded = true;
         // swipeBack is set when the gesture ends with ACTION_UP (1) or ACTION_CANCEL (3).
         // convertToAbsoluteDirection then reports no direction, so the row returns instead of
         // being swiped away.
         if (!(event.getAction() == 3 || event.getAction() == 1)) {
-            z2 = false;
+            gestureEnded = false;
         }
-        this.swipeBack = z2;
-        if (z2) {
+        this.swipeBack = gestureEnded;
+        if (gestureEnded) {
             // A release at -400 pixels or further counts as a full reveal. A shorter swipe leaves
             // buttonState unchanged.
-            if (dX2 <= -400.0f) {
+            if (dX <= -400.0f) {
                 this.buttonState = ButtonState.RIGHT_VISIBLE;
             }
             if (this.buttonState != ButtonState.GONE) {
-                attachSwipeListener(c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive);
+                attachSwipeListener(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 setItemsClickable(recyclerView, false);
             }
         }
@@ -171,15 +171,15 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         }
     }
 
-    private void attachSwipeListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float dX2, final float dY, final int actionState, final boolean isCurrentlyActive) {
-        recyclerView.setOnTouchListener(new CreateSnippetDialogListenerG(this, c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive));
+    private void attachSwipeListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
+        recyclerView.setOnTouchListener(new CreateSnippetDialogListenerG(this, c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive));
     }
 
-    private void attachReturnListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float dX2, final float dY, final int actionState, final boolean isCurrentlyActive) {
-        recyclerView.setOnTouchListener(new CreateSnippetClickListenerH(this, dX2, c, recyclerView, viewHolder, dY, actionState, isCurrentlyActive));
+    private void attachReturnListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
+        recyclerView.setOnTouchListener(new CreateSnippetClickListenerH(this, dX, c, recyclerView, viewHolder, dY, actionState, isCurrentlyActive));
     }
 
-    private void attachButtonListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, float dX2, final float dY, final int actionState, final boolean isCurrentlyActive) {
+    private void attachButtonListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
         recyclerView.setOnTouchListener(new SwipeTouchListener(this, c, recyclerView, viewHolder, dY, actionState, isCurrentlyActive));
     }
 
@@ -209,7 +209,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * Draws the buttons for the last row passed to u. It does nothing before any row has been
+     * Draws the buttons for the last row passed to onChildDraw. It does nothing before any row has been
      * drawn or after a release has cleared it.
      */
     public void drawSwipeButtons(Canvas c) {
@@ -225,29 +225,29 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
      * drawn as -400.
      */
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
-    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX2, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         drawButtons(c, viewHolder);
-        if (actionState == 1 && dX2 < -400.0f) {
-            dX2 = -400.0f;
+        if (actionState == 1 && dX < -400.0f) {
+            dX = -400.0f;
         }
         if (actionState == 1) {
-            dX2 = Math.max(dX2, -400.0f);
+            dX = Math.max(dX, -400.0f);
             if (this.buttonState != ButtonState.GONE) {
                 // With the buttons revealed, max and then min pin the offset to exactly -400, so
                 // the row stays open while the finger moves.
                 if (this.buttonState == ButtonState.RIGHT_VISIBLE) {
-                    dX2 = Math.min(dX2, -400.0f);
+                    dX = Math.min(dX, -400.0f);
                 }
-                super.onChildDraw(c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             } else {
                 // While nothing is revealed, the next touch goes through the return listener.
-                attachReturnListener(c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive);
+                attachReturnListener(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
         // With nothing revealed, the row is also drawn here at the clamped offset, for any action
         // state.
         if (this.buttonState == ButtonState.GONE) {
-            super.onChildDraw(c, recyclerView, viewHolder, dX2 < -400.0f ? -400.0f : dX2, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX < -400.0f ? -400.0f : dX, dY, actionState, isCurrentlyActive);
         }
         // Remembered so drawSwipeButtons can repaint this row's buttons.
         this.currentViewHolder = viewHolder;
@@ -257,16 +257,16 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
      * Entry points for the separate touch listener classes, which cannot reach the private
      * handlers.
      */
-    public boolean dispatchDown(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX2, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
-        return onDown(c, recyclerView, viewHolder, dX2, dY, actionState, isCurrentlyActive, itemView, event);
+    public boolean dispatchDown(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
+        return onDown(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive, itemView, event);
     }
 
     /**
      * Arguments are forwarded by position. The first becomes onMove's horizontal offset and the
      * fifth becomes its dY.
      */
-    public boolean dispatchMove(float dY, Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX2, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
-        return onMove(dY, c, recyclerView, viewHolder, dX2, actionState, isCurrentlyActive, itemView, event);
+    public boolean dispatchMove(float dX, Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
+        return onMove(dX, c, recyclerView, viewHolder, dY, actionState, isCurrentlyActive, itemView, event);
     }
 
     public boolean dispatchUp(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {

@@ -20,10 +20,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     public final RecyclerView recyclerView;
     public final SwipeActionsCallback swipeActionsCallback;
 
-    public SwipeTouchListener(SwipeActionsCallback swipeActionsCallback2, Canvas canvas2, RecyclerView recyclerView2, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive) {
-        this.swipeActionsCallback = swipeActionsCallback2;
-        this.canvas = canvas2;
-        this.recyclerView = recyclerView2;
+    public SwipeTouchListener(SwipeActionsCallback swipeActionsCallback, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive) {
+        this.swipeActionsCallback = swipeActionsCallback;
+        this.canvas = canvas;
+        this.recyclerView = recyclerView;
         this.viewHolder = viewHolder;
         this.dY = dY;
         this.actionState = actionState;
