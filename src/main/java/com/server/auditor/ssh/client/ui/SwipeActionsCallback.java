@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -54,14 +55,14 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         c.drawRoundRect(buttonInstance, 0.0f, 0.0f, p);
         Bitmap bitmapEdit = getBitmapFromDrawable(itemView.getContext().getResources().getDrawable(R.drawable.ic_tag_edit));
         Paint paintEdit = new Paint();
-        paintEdit.setColor(-1);
+        paintEdit.setColor(Color.WHITE);
         c.drawBitmap(bitmapEdit, buttonInstance.centerX() - ((float) (bitmapEdit.getWidth() / 2)), buttonInstance.centerY() - ((float) (bitmapEdit.getHeight() / 2)), paintEdit);
         RectF buttonDelete = new RectF(((float) itemView.getRight()) - 200.0f, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
         p.setColor(AppThemeUtils.resolveThemeAttrData(itemView.getContext(), R.attr.tagDeleteButtonBackground));
         c.drawRoundRect(buttonDelete, 0.0f, 0.0f, p);
         Bitmap bitmapDelete = getBitmapFromDrawable(itemView.getContext().getResources().getDrawable(R.drawable.ic_tag_delete));
         Paint paintDelete = new Paint();
-        paintDelete.setColor(-1);
+        paintDelete.setColor(Color.WHITE);
         c.drawBitmap(bitmapDelete, buttonDelete.centerX() - ((float) (bitmapDelete.getWidth() / 2)), buttonDelete.centerY() - ((float) (bitmapDelete.getHeight() / 2)), paintDelete);
         // Stored so onUp can hit-test the press and the release against the buttons last drawn.
         this.leftButtonRect = buttonInstance;
@@ -89,7 +90,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
     private boolean onDown(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
         // Only ACTION_DOWN (0) records the press point. The method always returns false, so the
         // event is never consumed here.
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         this.downX = event.getX();
@@ -105,7 +106,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
         // swipeBack is set when the gesture ends with ACTION_UP (1) or ACTION_CANCEL (3).
         // convertToAbsoluteDirection then reports no direction, so the row returns instead of
         // being swiped away.
-        if (!(event.getAction() == 3 || event.getAction() == 1)) {
+        if (!(event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP)) {
             gestureEnded = false;
         }
         this.swipeBack = gestureEnded;
@@ -126,7 +127,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
     private boolean onUp(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, View itemView, MotionEvent event) {
         // On ACTION_UP the row is redrawn at rest with dX 0. The touch listener is replaced by one
         // that consumes nothing, and the rows become clickable again.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.dX = 0.0f;
             super.onChildDraw(c, recyclerView, viewHolder, 0.0f, dY, actionState, isCurrentlyActive);
             recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -158,7 +159,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
             // Every release resets the reveal, so the next swipe starts from GONE.
             this.buttonState = ButtonState.GONE;
             this.currentViewHolder = null;
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
         return false;
@@ -196,7 +197,7 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.makeMovementFlags(0, 4);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT);
     }
 
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
@@ -227,10 +228,10 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
     @Override // androidx.recyclerview.widget.ItemTouchHelper.Callback
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         drawButtons(c, viewHolder);
-        if (actionState == 1 && dX < -400.0f) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && dX < -400.0f) {
             dX = -400.0f;
         }
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             dX = Math.max(dX, -400.0f);
             if (this.buttonState != ButtonState.GONE) {
                 // With the buttons revealed, max and then min pin the offset to exactly -400, so
