@@ -173,11 +173,11 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
     }
 
     private void attachSwipeListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
-        recyclerView.setOnTouchListener(new CreateSnippetDialogListenerG(this, c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive));
+        recyclerView.setOnTouchListener(new SwipePressTouchListener(this, c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive));
     }
 
     private void attachReturnListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {
-        recyclerView.setOnTouchListener(new CreateSnippetClickListenerH(this, dX, c, recyclerView, viewHolder, dY, actionState, isCurrentlyActive));
+        recyclerView.setOnTouchListener(new SwipeMoveTouchListener(this, dX, c, recyclerView, viewHolder, dY, actionState, isCurrentlyActive));
     }
 
     private void attachButtonListener(final Canvas c, final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, float dX, final float dY, final int actionState, final boolean isCurrentlyActive) {

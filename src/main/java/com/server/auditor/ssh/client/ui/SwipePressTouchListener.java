@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The list's touch listener once a row's buttons are revealed: the next press goes to the swipe
  * callback's dispatchDown.
  */
-public final class CreateSnippetDialogListenerG implements View.OnTouchListener {
+public final class SwipePressTouchListener implements View.OnTouchListener {
     public final SwipeActionsCallback swipeActionsCallback;
     public final Canvas canvas;
     public final RecyclerView recyclerView;
@@ -20,7 +20,7 @@ public final class CreateSnippetDialogListenerG implements View.OnTouchListener 
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public CreateSnippetDialogListenerG(SwipeActionsCallback swipeActionsCallback, Canvas canvas, RecyclerView recyclerView,
+    public SwipePressTouchListener(SwipeActionsCallback swipeActionsCallback, Canvas canvas, RecyclerView recyclerView,
                                         RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         this.swipeActionsCallback = swipeActionsCallback;
         this.canvas = canvas;

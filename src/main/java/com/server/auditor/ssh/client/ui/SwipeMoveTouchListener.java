@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The list's touch listener while no row's buttons are revealed: each touch goes to the swipe
  * callback's dispatchMove, with the row's offset first.
  */
-public final class CreateSnippetClickListenerH implements View.OnTouchListener {
+public final class SwipeMoveTouchListener implements View.OnTouchListener {
     public final SwipeActionsCallback swipeActionsCallback;
     public final float dX;
     public final Canvas canvas;
@@ -20,7 +20,7 @@ public final class CreateSnippetClickListenerH implements View.OnTouchListener {
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public CreateSnippetClickListenerH(SwipeActionsCallback swipeActionsCallback, float dX, Canvas canvas, RecyclerView recyclerView,
+    public SwipeMoveTouchListener(SwipeActionsCallback swipeActionsCallback, float dX, Canvas canvas, RecyclerView recyclerView,
                                        RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive) {
         this.swipeActionsCallback = swipeActionsCallback;
         this.dX = dX;
