@@ -33,15 +33,15 @@ class HelpFragment : MvpAppCompatFragment(), HelpDeskView {
 
     override fun initView() {
         val view = view ?: return
-        view.findViewById<View>(R.id.help_share_link).setOnClickListener(HelpClickHandler1(this))
-        view.findViewById<View>(R.id.help_blog).setOnClickListener(HelpClickHandler2(this))
-        view.findViewById<View>(R.id.help_feature_request).setOnClickListener(HelpClickHandler3(this))
-        view.findViewById<View>(R.id.help_facebook).setOnClickListener(HelpClickHandler4(this))
-        view.findViewById<View>(R.id.help_twitter).setOnClickListener(HelpClickHandler5(this))
-        view.findViewById<View>(R.id.help_bug_report).setOnClickListener(HelpClickHandler6(this))
-        view.findViewById<View>(R.id.help_changelog).setOnClickListener(HelpClickHandler7(this))
-        view.findViewById<View>(R.id.help_documentation).setOnClickListener(HelpClickHandler8(this))
-        view.findViewById<View>(R.id.help_open_source).setOnClickListener(HelpClickHandler9(this))
+        view.findViewById<View>(R.id.help_share_link).setOnClickListener(HelpShareLinkClickHandler(this))
+        view.findViewById<View>(R.id.help_blog).setOnClickListener(HelpBlogClickHandler(this))
+        view.findViewById<View>(R.id.help_feature_request).setOnClickListener(HelpFeatureRequestClickHandler(this))
+        view.findViewById<View>(R.id.help_facebook).setOnClickListener(HelpFacebookClickHandler(this))
+        view.findViewById<View>(R.id.help_twitter).setOnClickListener(HelpTwitterClickHandler(this))
+        view.findViewById<View>(R.id.help_bug_report).setOnClickListener(HelpBugReportClickHandler(this))
+        view.findViewById<View>(R.id.help_changelog).setOnClickListener(HelpChangelogClickHandler(this))
+        view.findViewById<View>(R.id.help_documentation).setOnClickListener(HelpDocumentationClickHandler(this))
+        view.findViewById<View>(R.id.help_open_source).setOnClickListener(HelpOpenSourceClickHandler(this))
         view.findViewById<View>(R.id.help_keyboard_test).setOnClickListener { startActivity(Intent(requireContext(), KeyboardActivity::class.java)) }
     }
 
@@ -113,15 +113,15 @@ class HelpFragment : MvpAppCompatFragment(), HelpDeskView {
 
     /** The help items, in the order of the presenter's buttons, as their listeners call them. */
     object HelpClickHandlers {
-        @JvmStatic fun onFirstItemClick(fragment: HelpFragment, view: View) = fragment.presenter.shareLinkToTermiusButtonClicked()
-        @JvmStatic fun onSecondItemClick(fragment: HelpFragment, view: View) = fragment.presenter.termiusBlogOnMediumButtonClicked()
-        @JvmStatic fun onThirdItemClick(fragment: HelpFragment, view: View) = fragment.presenter.requestFeatureButtonClicked()
-        @JvmStatic fun onFourthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.followUsOnFacebookButtonClicked()
-        @JvmStatic fun onFifthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.followUsOnTwitterButtonClicked()
-        @JvmStatic fun onSixthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.reportBugButtonClicked()
-        @JvmStatic fun onSeventhItemClick(fragment: HelpFragment, view: View) = fragment.presenter.changelogButtonClicked()
-        @JvmStatic fun onEighthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.termiusDocumentationButtonClicked()
-        @JvmStatic fun onNinthItemClick(fragment: HelpFragment, view: View) = fragment.presenter.openSourceButtonClicked()
+        @JvmStatic fun onShareLinkClick(fragment: HelpFragment, view: View) = fragment.presenter.shareLinkToTermiusButtonClicked()
+        @JvmStatic fun onBlogClick(fragment: HelpFragment, view: View) = fragment.presenter.termiusBlogOnMediumButtonClicked()
+        @JvmStatic fun onFeatureRequestClick(fragment: HelpFragment, view: View) = fragment.presenter.requestFeatureButtonClicked()
+        @JvmStatic fun onFacebookClick(fragment: HelpFragment, view: View) = fragment.presenter.followUsOnFacebookButtonClicked()
+        @JvmStatic fun onTwitterClick(fragment: HelpFragment, view: View) = fragment.presenter.followUsOnTwitterButtonClicked()
+        @JvmStatic fun onBugReportClick(fragment: HelpFragment, view: View) = fragment.presenter.reportBugButtonClicked()
+        @JvmStatic fun onChangelogClick(fragment: HelpFragment, view: View) = fragment.presenter.changelogButtonClicked()
+        @JvmStatic fun onDocumentationClick(fragment: HelpFragment, view: View) = fragment.presenter.termiusDocumentationButtonClicked()
+        @JvmStatic fun onOpenSourceClick(fragment: HelpFragment, view: View) = fragment.presenter.openSourceButtonClicked()
     }
 
     /** The no-e-mail-app dialog's buttons: copy the support address, or close. */

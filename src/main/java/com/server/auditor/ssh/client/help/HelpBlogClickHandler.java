@@ -3,18 +3,18 @@ package com.server.auditor.ssh.client.help;
 import android.view.View;
 
 /**
- * Sends a view click to the fragment's handler for the third help item.
+ * Sends a view click to the fragment's handler for the blog help item.
  */
-public final class HelpClickHandler3
+public final class HelpBlogClickHandler
 implements View.OnClickListener {
     public final HelpFragment fragment;
 
-    public HelpClickHandler3(HelpFragment helpFragment) {
+    public HelpBlogClickHandler(HelpFragment helpFragment) {
         this.fragment = helpFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        HelpFragment.HelpClickHandlers.onThirdItemClick(this.fragment, view);
+        HelpFragment.HelpClickHandlers.onBlogClick(this.fragment, view);
     }
 }

@@ -3,18 +3,18 @@ package com.server.auditor.ssh.client.help;
 import android.view.View;
 
 /**
- * Sends a view click to the fragment's handler for the sixth help item.
+ * Sends a view click to the fragment's handler for the Facebook help item.
  */
-public final class HelpClickHandler6
+public final class HelpFacebookClickHandler
 implements View.OnClickListener {
     public final HelpFragment fragment;
 
-    public HelpClickHandler6(HelpFragment helpFragment) {
+    public HelpFacebookClickHandler(HelpFragment helpFragment) {
         this.fragment = helpFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        HelpFragment.HelpClickHandlers.onSixthItemClick(this.fragment, view);
+        HelpFragment.HelpClickHandlers.onFacebookClick(this.fragment, view);
     }
 }
