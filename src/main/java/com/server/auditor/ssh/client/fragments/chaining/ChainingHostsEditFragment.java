@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.server.auditor.ssh.client.R;
-import com.server.auditor.ssh.client.chaining.adapter.ChainingHostsAdapter2;
+import com.server.auditor.ssh.client.chaining.adapter.ChainingHostsEditAdapter;
 import com.server.auditor.ssh.client.fragments.groupeditor.BaseEditorFragment;
 import com.server.auditor.ssh.client.fragments.hostngroups.hostpicker.ChainingHostPicker;
 import com.server.auditor.ssh.client.models.ChainingHost;
@@ -36,7 +36,7 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
     private Host editedHost;
     private String hostName;
     private ChainingHost chainingHost;
-    private ChainingHostsAdapter2 adapter;
+    private ChainingHostsEditAdapter adapter;
     private List<Host> hostList;
     private OnChainSaveListener saveListener;
     private TextView connectionLabel;
@@ -210,7 +210,7 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
         }
         // Created here, before onCreateView, because initViews inserts into it and hands it to the
         // RecyclerView.
-        this.adapter = new ChainingHostsAdapter2(this.getContext());
+        this.adapter = new ChainingHostsEditAdapter(this.getContext());
         this.adapter.setHosts(this.hostList);
     }
     

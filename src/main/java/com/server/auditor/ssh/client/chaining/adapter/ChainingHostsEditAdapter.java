@@ -21,11 +21,11 @@ import java.util.List;
  * The hosts of a chain in the chain edit screen, first hop first; hosts join at the front and the
  * whole chain can be cleared. Rows have no remove button of their own here.
  */
-public final class ChainingHostsAdapter2 extends RecyclerView.Adapter<ChainingHostsAdapter.ViewHolder> {
+public final class ChainingHostsEditAdapter extends RecyclerView.Adapter<ChainingHostsAdapter.ViewHolder> {
     private final Context context;
     private final List<Host> hosts = new ArrayList<>();
 
-    public ChainingHostsAdapter2(Context context) {
+    public ChainingHostsEditAdapter(Context context) {
         this.context = context;
     }
 
