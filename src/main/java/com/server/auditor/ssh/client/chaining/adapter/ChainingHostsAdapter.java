@@ -47,27 +47,26 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // The position must be within the hosts list, or the get throws IndexOutOfBoundsException.
-        Host item = this.hosts.get(i);
+        Host item = this.hosts.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "items[position]");
-        Host hostItem = item;
         View titleItemView = viewHolder.itemView;
         int titleId = ViewIds.host_title;
-        ((AppCompatTextView) titleItemView.findViewById(titleId)).setText(hostItem.getHeaderText());
+        ((AppCompatTextView) titleItemView.findViewById(titleId)).setText(item.getHeaderText());
         OsIcons.Companion companion = OsIcons.Companion;
-        OsIconProvider.HostOsModelType hostOsModelType = hostItem.getOsModelType();
+        OsIconProvider.HostOsModelType hostOsModelType = item.getOsModelType();
         Intrinsics.checkNotNullExpressionValue(hostOsModelType, "hostItem.osModelType");
         Drawable osIcon = companion.getOsIcon(hostOsModelType, this.context);
         View iconItemView = viewHolder.itemView;
         int iconId = ViewIds.host_icon;
         ((AppCompatImageView) iconItemView.findViewById(iconId)).setImageDrawable(osIcon);
-        ((AppCompatImageView) viewHolder.itemView.findViewById(ViewIds.remove_host_button)).setOnClickListener(new RemoveHostClickListener(this, i));
+        ((AppCompatImageView) viewHolder.itemView.findViewById(ViewIds.remove_host_button)).setOnClickListener(new RemoveHostClickListener(this, position));
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The row is not attached to the parent here. The RecyclerView adds it itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.new_chaining_hosts_list_item, viewGroup, false);
@@ -98,22 +97,22 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
         this.hosts.addAll(itemsList);
     }
 
-    public static void onRemoveClick(ChainingHostsAdapter chainingHostsAdapter, int i, View view) {
-        onRemoveClick$lambda$0(chainingHostsAdapter, i, view);
+    public static void onRemoveClick(ChainingHostsAdapter chainingHostsAdapter, int position, View view) {
+        onRemoveClick$lambda$0(chainingHostsAdapter, position, view);
     }
 
-    private static final void onRemoveClick$lambda$0(ChainingHostsAdapter chainingHostsAdapter, int i, View view) {
+    private static final void onRemoveClick$lambda$0(ChainingHostsAdapter chainingHostsAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(chainingHostsAdapter, "this$0");
-        chainingHostsAdapter.removeHost(i);
+        chainingHostsAdapter.removeHost(position);
     }
 
     /**
      * The host is removed first, so the snapshot sent to the presenter holds only the remaining
      * hosts, in order. An out-of-range index throws IndexOutOfBoundsException.
      */
-    private final void removeHost(int i) {
-        this.hosts.remove(i);
-        notifyItemRemoved(i);
+    private final void removeHost(int position) {
+        this.hosts.remove(position);
+        notifyItemRemoved(position);
         // A new ChainingHost each time. The adapter's list is copied into it, not shared.
         ChainingHost chainingHost = new ChainingHost();
         chainingHost.getHostList().addAll(this.hosts);

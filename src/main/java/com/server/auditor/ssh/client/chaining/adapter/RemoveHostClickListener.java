@@ -13,9 +13,9 @@ public final class RemoveHostClickListener implements View.OnClickListener {
      */
     public final int position;
 
-    public RemoveHostClickListener(ChainingHostsAdapter adapter, int i) {
+    public RemoveHostClickListener(ChainingHostsAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
