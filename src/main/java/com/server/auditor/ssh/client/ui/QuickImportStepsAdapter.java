@@ -51,42 +51,42 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
          */
         private final String getImportOptionText(Context context, ImportOptionType importOptionType) {
             if (Intrinsics.areEqual(importOptionType, ImportOptionType.AWS.INSTANCE)) {
-                String string = context.getString(R.string.quick_import_aws_option_label);
-                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…_import_aws_option_label)");
-                String string2 = context.getString(R.string.quick_import_step_configure_credentials, string);
-                Intrinsics.checkNotNullExpressionValue(string2, "{\n                    va…sTitle)\n                }");
-                return string2;
+                String awsLabel = context.getString(R.string.quick_import_aws_option_label);
+                Intrinsics.checkNotNullExpressionValue(awsLabel, "context.getString(R.stri…_import_aws_option_label)");
+                String awsInstruction = context.getString(R.string.quick_import_step_configure_credentials, awsLabel);
+                Intrinsics.checkNotNullExpressionValue(awsInstruction, "{\n                    va…sTitle)\n                }");
+                return awsInstruction;
             } else if (Intrinsics.areEqual(importOptionType, ImportOptionType.DigitalOcean.INSTANCE)) {
-                String string3 = context.getString(R.string.quick_import_digital_ocean_option_label);
-                Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…gital_ocean_option_label)");
-                String string4 = context.getString(R.string.quick_import_step_configure_credentials, string3);
-                Intrinsics.checkNotNullExpressionValue(string4, "{\n                    va…nTitle)\n                }");
-                return string4;
+                String digitalOceanLabel = context.getString(R.string.quick_import_digital_ocean_option_label);
+                Intrinsics.checkNotNullExpressionValue(digitalOceanLabel, "context.getString(R.stri…gital_ocean_option_label)");
+                String digitalOceanInstruction = context.getString(R.string.quick_import_step_configure_credentials, digitalOceanLabel);
+                Intrinsics.checkNotNullExpressionValue(digitalOceanInstruction, "{\n                    va…nTitle)\n                }");
+                return digitalOceanInstruction;
             } else if (Intrinsics.areEqual(importOptionType, ImportOptionType.CSV.INSTANCE)
                     || Intrinsics.areEqual(importOptionType, ImportOptionType.MobaXTerm.INSTANCE)
                     || Intrinsics.areEqual(importOptionType, ImportOptionType.PuTTY.INSTANCE)
                     || Intrinsics.areEqual(importOptionType, ImportOptionType.SecureCRT.INSTANCE)
                     || Intrinsics.areEqual(importOptionType, ImportOptionType.SshConfig.INSTANCE)) {
                 // File based imports share the same instruction
-                String string5 = context.getString(R.string.quick_import_step_choose_files_to_import);
-                Intrinsics.checkNotNullExpressionValue(string5, "{\n                    co…import)\n                }");
-                return string5;
+                String filesInstruction = context.getString(R.string.quick_import_step_choose_files_to_import);
+                Intrinsics.checkNotNullExpressionValue(filesInstruction, "{\n                    co…import)\n                }");
+                return filesInstruction;
             } else {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
         /**
-         * i is the 1-based step number. Numbers 1 to 4 get themed ball icons, and any other
+         * stepNumber is the 1-based step number. Numbers 1 to 4 get themed ball icons, and any other
          * number, such as 5, falls back to the plain circle. A step that matches none of the
          * branches leaves the text view unchanged.
          */
-        public final void bind(int i, QuickImportStep step) {
+        public final void bind(int stepNumber, QuickImportStep step) {
             Intrinsics.checkNotNullParameter(step, "step");
             Context context = this.binding.getRoot().getContext();
             // The ball icons are resolved through theme attributes, so they follow the current app
             // theme.
-            this.binding.instructionIcon.setImageDrawable(ContextCompat.getDrawable(context, i != 1 ? i != 2 ? i != 3 ? i != 4 ? R.drawable.ic_circle : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.fourthBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.thirdBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.secondBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.firstBallImage)));
+            this.binding.instructionIcon.setImageDrawable(ContextCompat.getDrawable(context, stepNumber != 1 ? stepNumber != 2 ? stepNumber != 3 ? stepNumber != 4 ? R.drawable.ic_circle : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.fourthBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.thirdBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.secondBallImage) : AppThemeUtils.resolveThemeAttrResourceId(context, R.attr.firstBallImage)));
             if (Intrinsics.areEqual(step, QuickImportStep.CreateAccount.INSTANCE)) {
                 this.binding.instructionText.setText(context.getString(R.string.quick_import_step_create_account));
             } else if (Intrinsics.areEqual(step, QuickImportStep.DownloadDesktopApp.INSTANCE)) {
@@ -111,22 +111,22 @@ public final class QuickImportStepsAdapter extends RecyclerView.Adapter<QuickImp
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(InstructionViewHolder holder, int i) {
+    public void onBindViewHolder(InstructionViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        QuickImportStep step = this.instructions.get(i);
+        QuickImportStep step = this.instructions.get(position);
         Intrinsics.checkNotNullExpressionValue(step, "quickImportInstructions[position]");
         // The position is 0-based and bind expects the visible step number, so position 0 shows as
         // step 1.
-        holder.bind(i + 1, step);
+        holder.bind(position + 1, step);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public InstructionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public InstructionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        QuickImportInstructionBinding c = QuickImportInstructionBinding.inflate(from, parent, false);
-        Intrinsics.checkNotNullExpressionValue(c, "inflate(layoutInflater, parent, false)");
-        return new InstructionViewHolder(c);
+        QuickImportInstructionBinding binding = QuickImportInstructionBinding.inflate(from, parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater, parent, false)");
+        return new InstructionViewHolder(binding);
     }
 
     /**
