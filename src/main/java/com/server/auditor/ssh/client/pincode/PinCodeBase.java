@@ -25,13 +25,13 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
     }
 
     @Override
-    public boolean appendDigit(int i) {
+    public boolean appendDigit(int digit) {
         // Rejects negative values and any digit past getPinLength. A value above 9 is appended as
         // its full decimal text, so 12 adds two characters.
-        if (i < 0 || this.pinBuilder.length() >= getPinLength()) {
+        if (digit < 0 || this.pinBuilder.length() >= getPinLength()) {
             return false;
         }
-        this.pinBuilder.append(String.valueOf(i));
+        this.pinBuilder.append(String.valueOf(digit));
         return true;
     }
 
@@ -160,17 +160,17 @@ public abstract class PinCodeBase implements PinCodeContract.PinHandler {
     }
 
     @Override
-    public void setAwaitingConfirm(boolean z) {
-        this.awaitingConfirm = z;
+    public void setAwaitingConfirm(boolean awaitingConfirm) {
+        this.awaitingConfirm = awaitingConfirm;
     }
 
     @Override
-    public void setHasPin(boolean z) {
-        this.hasPin = z;
+    public void setHasPin(boolean hasPin) {
+        this.hasPin = hasPin;
     }
 
-    public void setPinLocked(boolean z) {
-        this.pinLocked = z;
+    public void setPinLocked(boolean pinLocked) {
+        this.pinLocked = pinLocked;
     }
 
     @Override
