@@ -18,16 +18,16 @@ public final class Base64KeyValueStorage extends KeyValueStorage {
         this.repository = keyValueRepository;
     }
 
-    private final byte[] decodeBase64(String str) {
+    private final byte[] decodeBase64(String input) {
         // Flag 2 is NO_WRAP, so the text has no line breaks; encode and decode must use the same
         // flag.
-        byte[] decode = Base64.decode(str, 2);
+        byte[] decode = Base64.decode(input, Base64.NO_WRAP);
         Intrinsics.checkNotNullExpressionValue(decode, "decode(input, Base64.NO_WRAP)");
         return decode;
     }
 
-    private final String encodeBase64(byte[] bArr) {
-        String encodeToString = Base64.encodeToString(bArr, 2);
+    private final String encodeBase64(byte[] input) {
+        String encodeToString = Base64.encodeToString(input, Base64.NO_WRAP);
         Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(input, Base64.NO_WRAP)");
         return encodeToString;
     }
@@ -45,42 +45,42 @@ public final class Base64KeyValueStorage extends KeyValueStorage {
     }
 
     @Override
-    public byte[] get(String str, byte[] bArr) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        Intrinsics.checkNotNullParameter(bArr, "defaultValue");
+    public byte[] get(String key, byte[] defaultValue) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         // Keys are hashed, so put, get and remove all have to hash the same way to find an entry.
-        String h = CryptoUtils.getSHA256(str);
-        String string = getRepository().getString(h, "");
+        String hashedKey = CryptoUtils.getSHA256(key);
+        String storedValue = getRepository().getString(hashedKey, "");
         // A missing or empty entry returns the caller's default.
-        if (!(string == null || string.length() == 0)) {
+        if (!(storedValue == null || storedValue.length() == 0)) {
             try {
-                return decodeBase64(string);
+                return decodeBase64(storedValue);
             } catch (Throwable th) {
                 // undecodable value: fall back to the default
             }
         }
-        return bArr;
+        return defaultValue;
     }
 
     @Override
-    public void remove(String str) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        String h = CryptoUtils.getSHA256(str);
-        getRepository().edit().remove(h).apply();
+    public void remove(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        String hashedKey = CryptoUtils.getSHA256(key);
+        getRepository().edit().remove(hashedKey).apply();
     }
 
     @Override
-    public void put(String str, byte[] bArr) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        Intrinsics.checkNotNullParameter(bArr, "value");
-        String h = CryptoUtils.getSHA256(str);
-        getRepository().edit().putString(h, encodeBase64(bArr)).apply();
+    public void put(String key, byte[] value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
+        String hashedKey = CryptoUtils.getSHA256(key);
+        getRepository().edit().putString(hashedKey, encodeBase64(value)).apply();
     }
 
     @Override
-    public void putUnsupported(String str, byte[] bArr) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        Intrinsics.checkNotNullParameter(bArr, "value");
+    public void putUnsupported(String key, byte[] value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Rejects every call, even when the arguments are valid.
         throw new IllegalStateException("do not use this function");
     }
