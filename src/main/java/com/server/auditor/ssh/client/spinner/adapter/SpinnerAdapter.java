@@ -39,26 +39,26 @@ public class SpinnerAdapter<T> extends BaseAdapter {
         return this.items.size();
     }
 
-    public T getItem(int i) {
-        return this.items.get(i);
+    public T getItem(int position) {
+        return this.items.get(position);
     }
 
-    public long getItemId(int i) {
-        return stableIdOf(this.items.get(i));
+    public long getItemId(int position) {
+        return stableIdOf(this.items.get(position));
     }
 
-    protected HostModel getViewHolder(int i, View view) {
+    protected HostModel getViewHolder(int position, View view) {
         return (HostModel) view.getTag();
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled view without a tag is not reused. A new row is inflated instead.
         if (view == null || view.getTag() == null) {
             view = createView(this.inflater, viewGroup);
         }
         // The tag is replaced with getViewHolder's result. The default casts the current tag to
         // HostModel, so the tag must be one.
-        view.setTag(getViewHolder(i, view));
+        view.setTag(getViewHolder(position, view));
         return view;
     }
 

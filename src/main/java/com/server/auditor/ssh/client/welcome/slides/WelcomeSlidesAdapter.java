@@ -53,11 +53,11 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     }
 
     @Override
-    public void onBindViewHolder(SlideViewHolder slideViewHolder, int i) {
+    public void onBindViewHolder(SlideViewHolder slideViewHolder, int position) {
         Intrinsics.checkNotNullParameter(slideViewHolder, "holder");
         // A slide whose position is in the set is shown at its last frame (progress 1.0) instead
         // of playing again. A layout without the animation view is skipped.
-        if (this.animatedSlides.contains(Integer.valueOf(i))) {
+        if (this.animatedSlides.contains(Integer.valueOf(position))) {
             LottieAnimationView lottieAnimationView = (LottieAnimationView) slideViewHolder.itemView.findViewById(R.id.animated_image);
             if (lottieAnimationView != null) {
                 lottieAnimationView.setProgress(1.0f);
@@ -66,15 +66,15 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The slide value doubles as the stable id. Two equal values would give two items the same
         // id.
-        return (long) this.slides.get(i).intValue();
+        return (long) this.slides.get(position).intValue();
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return this.slides.get(i).intValue();
+    public int getItemViewType(int position) {
+        return this.slides.get(position).intValue();
     }
 
     @Override
@@ -83,17 +83,17 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
     }
 
     @Override
-    public SlideViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SlideViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         int layoutId;
         // Maps view types 0 to 4 to layouts. Any other value throws IllegalArgumentException.
-        if (i != 0) {
-            if (i == 1) {
+        if (viewType != 0) {
+            if (viewType == 1) {
                 layoutId = R.layout.welcome_slide_secure_sync_layout;
-            } else if (i != 2) {
+            } else if (viewType != 2) {
                 int mask = 0 & 3;
-                if (i != 3) {
-                    if (i != 4) {
+                if (viewType != 3) {
+                    if (viewType != 4) {
                         throw new IllegalArgumentException("Unexpected view type");
                     }
                     layoutId = R.layout.welcome_slide_secure_sync_experiment_layout;
