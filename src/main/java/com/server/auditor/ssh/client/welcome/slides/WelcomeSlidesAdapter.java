@@ -91,7 +91,6 @@ public final class WelcomeSlidesAdapter extends RecyclerView.Adapter<WelcomeSlid
             if (viewType == 1) {
                 layoutId = R.layout.welcome_slide_secure_sync_layout;
             } else if (viewType != 2) {
-                int mask = 0 & 3;
                 if (viewType != 3) {
                     if (viewType != 4) {
                         throw new IllegalArgumentException("Unexpected view type");
