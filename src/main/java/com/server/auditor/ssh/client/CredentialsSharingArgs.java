@@ -121,13 +121,13 @@ public class CredentialsSharingArgs implements androidx.navigation.NavArgs {
         /**
          * Only groupName is null-checked. hostsCount and groupId are stored as given.
          */
-        public CredentialsSharingArgsBuilder(String str, int i, long j) {
+        public CredentialsSharingArgsBuilder(String groupName, int hostsCount, long groupId) {
             HashMap hashMap = new HashMap();
             this.arguments = hashMap;
-            if (str != null) {
-                hashMap.put("groupName", str);
-                this.arguments.put("hostsCount", Integer.valueOf(i));
-                this.arguments.put("groupId", Long.valueOf(j));
+            if (groupName != null) {
+                hashMap.put("groupName", groupName);
+                this.arguments.put("hostsCount", Integer.valueOf(hostsCount));
+                this.arguments.put("groupId", Long.valueOf(groupId));
                 return;
             }
             throw new IllegalArgumentException("Argument \"groupName\" is marked as non-null but was passed a null value.");

@@ -86,8 +86,8 @@ public class SnippetsFlowArgs implements androidx.navigation.NavArgs {
             return new SnippetsFlowArgs(this.arguments);
         }
 
-        public Builder setSnippetPackageToEditId(long j) {
-            this.arguments.put("snippetPackageToEditId", Long.valueOf(j));
+        public Builder setSnippetPackageToEditId(long snippetPackageToEditId) {
+            this.arguments.put("snippetPackageToEditId", Long.valueOf(snippetPackageToEditId));
             return this;
         }
     }
