@@ -139,13 +139,13 @@ public class SshKeyManagerChangeActivity extends AppCompatActivity {
 
     private boolean validate(int fieldId) {
         if (fieldId == R.id.key_label_edit) {
-            return new FieldValidator(labelEdit).validate(R.string.ssh_key_label_error, ChangeStringPredicateA.instance);
+            return new FieldValidator(labelEdit).validate(R.string.ssh_key_label_error, KeyLabelValidator.instance);
         } else if (fieldId == R.id.key_private_edit) {
-            return new FieldValidator(privateKeyEdit).validate(R.string.ssh_key_private_error, ChangeStringPredicateB.instance);
+            return new FieldValidator(privateKeyEdit).validate(R.string.ssh_key_private_error, PrivateKeyValidator.instance);
         } else if (fieldId == R.id.key_public_edit) {
-            return new FieldValidator(publicKeyEdit).validate(R.string.ssh_key_public_error, ChangeStringPredicateC.instance);
+            return new FieldValidator(publicKeyEdit).validate(R.string.ssh_key_public_error, PublicKeyValidator.instance);
         }
-        return new FieldValidator(passphraseEdit).validate(R.string.ssh_key_passphrase_error, ChangeStringPredicateD.instance);
+        return new FieldValidator(passphraseEdit).validate(R.string.ssh_key_passphrase_error, KeyPassphraseValidator.instance);
     }
 
     private void onSaveClick() {

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.widget.InputValidators.InputValidator;
  * Stateless validator shared as one instance. It delegates private key checks to
  * SshKeyManagerChangeActivity.isPrivateKeyValid.
  */
-public final class ChangeStringPredicateB implements InputValidator<String> {
-    public static final ChangeStringPredicateB instance = new ChangeStringPredicateB();
+public final class PrivateKeyValidator implements InputValidator<String> {
+    public static final PrivateKeyValidator instance = new PrivateKeyValidator();
 
-    private ChangeStringPredicateB() {
+    private PrivateKeyValidator() {
     }
 
     @Override // com.server.auditor.ssh.client.widget.InputValidators.InputValidator

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.widget.InputValidators.InputValidator;
  * Stateless validator shared as one instance. It delegates passphrase checks to
  * SshKeyManagerChangeActivity.isPassphraseValid.
  */
-public final class ChangeStringPredicateD implements InputValidator<String> {
-    public static final ChangeStringPredicateD instance = new ChangeStringPredicateD();
+public final class KeyPassphraseValidator implements InputValidator<String> {
+    public static final KeyPassphraseValidator instance = new KeyPassphraseValidator();
 
-    private ChangeStringPredicateD() {
+    private KeyPassphraseValidator() {
     }
 
     @Override // com.server.auditor.ssh.client.widget.InputValidators.InputValidator

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.widget.InputValidators.InputValidator;
  * Stateless validator shared as one instance. It delegates label checks to
  * SshKeyManagerChangeActivity.isLabelValid.
  */
-public final class ChangeStringPredicateA implements InputValidator<String> {
-    public static final ChangeStringPredicateA instance = new ChangeStringPredicateA();
+public final class KeyLabelValidator implements InputValidator<String> {
+    public static final KeyLabelValidator instance = new KeyLabelValidator();
 
-    private ChangeStringPredicateA() {
+    private KeyLabelValidator() {
     }
 
     @Override // com.server.auditor.ssh.client.widget.InputValidators.InputValidator

@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.widget.InputValidators.InputValidator;
  * Stateless validator shared as one instance. It delegates public key checks to
  * SshKeyManagerChangeActivity.isPublicKeyValid.
  */
-public final class ChangeStringPredicateC implements InputValidator<String> {
-    public static final ChangeStringPredicateC instance = new ChangeStringPredicateC();
+public final class PublicKeyValidator implements InputValidator<String> {
+    public static final PublicKeyValidator instance = new PublicKeyValidator();
 
-    private ChangeStringPredicateC() {
+    private PublicKeyValidator() {
     }
 
     @Override // com.server.auditor.ssh.client.widget.InputValidators.InputValidator
