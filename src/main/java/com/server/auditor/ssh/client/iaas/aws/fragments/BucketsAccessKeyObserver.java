@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Casts each emitted value to String and hands it to AwsBucketsFragment.onAccessKeyChanged.
  */
-public final class StringObserverA implements Observer {
+public final class BucketsAccessKeyObserver implements Observer {
     public final AwsBucketsFragment fragment;
 
-    public StringObserverA(AwsBucketsFragment fragment) {
+    public BucketsAccessKeyObserver(AwsBucketsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes clicks to AwsBucketsFragment.onViewBucketsClicked, passing the clicked view along.
  */
-public final class PresenterClickListenerB implements View.OnClickListener {
+public final class ViewBucketsClickListener implements View.OnClickListener {
     public final AwsBucketsFragment fragment;
 
-    public PresenterClickListenerB(AwsBucketsFragment fragment) {
+    public ViewBucketsClickListener(AwsBucketsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes clicks to AwsBucketsFragment.onHelpClicked, passing the clicked view along.
  */
-public final class PresenterClickListener implements View.OnClickListener {
+public final class BucketsHelpClickListener implements View.OnClickListener {
     public final AwsBucketsFragment fragment;
 
-    public PresenterClickListener(AwsBucketsFragment fragment) {
+    public BucketsHelpClickListener(AwsBucketsFragment fragment) {
         this.fragment = fragment;
     }
 
