@@ -13,14 +13,14 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.PortForwardingDataLocalRuleBinding
 import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDataLocalRulePresenter
-import com.server.auditor.ssh.client.views.portforwarding.PortForwardingView2
+import com.server.auditor.ssh.client.views.portforwarding.PortForwardingDataRuleView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
 /**
  * Local-rule step for the local port and the address it is bound to.
  */
-class PortForwardingDataForLocalRule : MvpAppCompatFragment(), PortForwardingView2 {
+class PortForwardingDataForLocalRule : MvpAppCompatFragment(), PortForwardingDataRuleView {
 
     private val presenter by moxyPresenter { PortForwardingDataLocalRulePresenter() }
 

@@ -13,14 +13,14 @@ import com.server.auditor.ssh.client.R
 import com.server.auditor.ssh.client.binding.PortForwardingDataLocalRuleBinding
 import com.server.auditor.ssh.client.extensions.lifecycle.whenCreated
 import com.server.auditor.ssh.client.presenters.portforwardingwizard.PortForwardingDataRemoteRulePresenter
-import com.server.auditor.ssh.client.views.portforwarding.PortForwardingView2
+import com.server.auditor.ssh.client.views.portforwarding.PortForwardingDataRuleView
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 
 /**
  * Remote-rule step for the port opened on the SSH host and the address it is bound to there.
  */
-class PortForwardingDataForRemoteRule : MvpAppCompatFragment(), PortForwardingView2 {
+class PortForwardingDataForRemoteRule : MvpAppCompatFragment(), PortForwardingDataRuleView {
 
     private val presenter by moxyPresenter { PortForwardingDataRemoteRulePresenter() }
 

@@ -2,12 +2,12 @@ package com.server.auditor.ssh.client.presenters.portforwardingwizard
 
 import com.server.auditor.ssh.client.portforwarding.PortChecker
 import com.server.auditor.ssh.client.navigation.portforwardingwizard.PortForwardingAnalytics
-import com.server.auditor.ssh.client.views.portforwarding.PortForwardingView2
+import com.server.auditor.ssh.client.views.portforwarding.PortForwardingDataRuleView
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
 
-open class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingView2>(), PortChecker.DataRuleListener {
+open class PortForwardingDataLocalRulePresenter : MvpPresenter<PortForwardingDataRuleView>(), PortChecker.DataRuleListener {
 
     /**
      * The checker reports its results back through this presenter's DataRuleListener callbacks.

@@ -5,7 +5,7 @@ import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 
 @AddToEndSingle
-interface PortForwardingView2 : MvpView {
+interface PortForwardingDataRuleView : MvpView {
     fun initViews()
     fun setupListeners()
     fun showErrorMessage()
