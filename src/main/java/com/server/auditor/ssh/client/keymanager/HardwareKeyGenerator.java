@@ -166,7 +166,7 @@ public final class HardwareKeyGenerator {
      */
     private final GenerateResult generateWithFallback(String alias, boolean useSecureElement, KeyPairGenerator generator) throws InvalidAlgorithmParameterException {
         KeyPair kp;
-        if ((Build.VERSION.SDK_INT >= 31) && useSecureElement) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) && useSecureElement) {
             try {
                 generator.initialize(buildKeySpec(alias, true));
                 kp = generator.generateKeyPair();
@@ -188,14 +188,14 @@ public final class HardwareKeyGenerator {
     private final KeyGenParameterSpec buildKeySpec(String alias, boolean useSecureElement) {
         // Purpose 4 allows signing only. With EC, the key size of 256 set below selects the P-256
         // curve.
-        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(alias, 4);
+        KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_SIGN);
         applyStrongBox(builder, useSecureElement);
         builder.setDigests("SHA-256");
         builder.setUserAuthenticationRequired(true);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Timeout 0 demands authentication for every use of the key, and 2 limits it to strong
             // biometrics. Older releases keep only the flag set above.
-            builder.setUserAuthenticationParameters(0, 2);
+            builder.setUserAuthenticationParameters(0, KeyProperties.AUTH_BIOMETRIC_STRONG);
         }
         builder.setKeySize(256);
         KeyGenParameterSpec build = builder.build();
@@ -205,7 +205,7 @@ public final class HardwareKeyGenerator {
 
     private final void applyStrongBox(KeyGenParameterSpec.Builder builder, boolean useSecureElement) {
         // setIsStrongBoxBacked exists from API 28. Below that the key is built without it.
-        if ((Build.VERSION.SDK_INT >= 28) && useSecureElement) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) && useSecureElement) {
             builder.setIsStrongBoxBacked(true);
         }
     }
