@@ -99,7 +99,7 @@ public final class NavigationHeaderController {
                 Insets insets;
 
                 // On API 30+ the status bar height is read directly; older versions wait for the insets callback.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Insets are read while ignoring visibility, so the status bar height is found
                     // even when the bar is hidden.
                     windowInsets = activity.getWindow().getWindowManager().getCurrentWindowMetrics().getWindowInsets();

@@ -1,23 +1,25 @@
 package com.server.auditor.ssh.client.pincode;
 
+import android.content.pm.PackageManager;
+import android.os.Build;
 import com.server.auditor.ssh.client.app.TermiusApplication;
 
 public final class BiometricChecker {
     private final int sdkInt;
 
-    public BiometricChecker(int i) {
-        this.sdkInt = i;
+    public BiometricChecker(int sdkInt) {
+        this.sdkInt = sdkInt;
     }
 
     /**
      * USE_BIOMETRIC is only checked from SDK 28 on; below that it counts as not granted.
      */
     private final boolean hasBiometricPermission() {
-        return this.sdkInt >= 28 && androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_BIOMETRIC") == 0;
+        return this.sdkInt >= Build.VERSION_CODES.P && androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_BIOMETRIC") == PackageManager.PERMISSION_GRANTED;
     }
 
     private final boolean hasFingerprintPermission() {
-        return androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_FINGERPRINT") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(TermiusApplication.getAppContext(), "android.permission.USE_FINGERPRINT") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
