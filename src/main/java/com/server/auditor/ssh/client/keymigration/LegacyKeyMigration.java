@@ -65,7 +65,7 @@ public final class LegacyKeyMigration implements KeyMigration {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.key, "AES");
                 // Legacy ciphertext is read with Base64 DEFAULT flags, unlike the NO_WRAP strings
                 // in the encrypted storage.
-                byte[] decode = Base64.decode(text, 0);
+                byte[] decode = Base64.decode(text, Base64.DEFAULT);
                 return decryptBytes(decode, secretKeySpec, secretKeySpec);
             } catch (Exception unused) {
                 // Any failure returns an empty string. The caller stores that as empty bytes and

@@ -21,13 +21,13 @@ public final class LocalEncryptedKeyValueStorage extends KeyValueStorage {
     }
 
     private final byte[] decodeBase64(String input) {
-        byte[] decode = Base64.decode(input, 2);
+        byte[] decode = Base64.decode(input, Base64.NO_WRAP);
         Intrinsics.checkNotNullExpressionValue(decode, "decode(input, Base64.NO_WRAP)");
         return decode;
     }
 
     private final String encodeBase64(byte[] input) {
-        String encodeToString = Base64.encodeToString(input, 2);
+        String encodeToString = Base64.encodeToString(input, Base64.NO_WRAP);
         Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(input, Base64.NO_WRAP)");
         return encodeToString;
     }
