@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -86,19 +87,19 @@ extends SshBaseFragmentActivity {
             StringBuilder stringBuilder = this.report;
             stringBuilder.append("Combination: ").append(this.combinationInput.getText().toString()).append("\n");
         }
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("text/plain");
         ApiKey apiKey = AppSettings.getInstance().getApiKey();
         // The subject names the user only when an API key with a non-empty username is stored.
         // Otherwise it uses the plain title.
         if (apiKey != null && !TextUtils.isEmpty(apiKey.getUsername())) {
-            intent.putExtra("android.intent.extra.SUBJECT", String.format("Demo Terminal Keyboard Test Results from %s", apiKey.getUsername()));
+            intent.putExtra(Intent.EXTRA_SUBJECT, String.format("Demo Terminal Keyboard Test Results from %s", apiKey.getUsername()));
         } else {
-            intent.putExtra("android.intent.extra.SUBJECT", "Demo Terminal Keyboard Test Results");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Demo Terminal Keyboard Test Results");
         }
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@support.example"});
-        intent.putExtra("android.intent.extra.TEXT", this.report.toString());
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
+        intent.putExtra(Intent.EXTRA_TEXT, this.report.toString());
         this.startActivity(intent);
         // The activity closes right after handing off the report, so the report is never sent
         // twice from the same session.
@@ -130,7 +131,7 @@ extends SshBaseFragmentActivity {
     private boolean handleKeyEvent(KeyEvent keyEvent) {
         // Only ACTION_DOWN (0) is recorded. Up events are still swallowed, because the method
         // returns true either way.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\n\\* onKey event *\\\n");
             stringBuilder.append("Key Code: ");
@@ -214,7 +215,7 @@ extends SshBaseFragmentActivity {
         this.comboTextView = (TextView)this.findViewById(R.id.textViewCombo);
         // Add and Clear stay hidden until the pressed-keys field has text. The watcher below keeps
         // them in step with the field.
-        this.buttonsLayout.setVisibility(8);
+        this.buttonsLayout.setVisibility(View.GONE);
         this.addButton = (ImageButton)this.buttonsLayout.findViewById(R.id.imageButtonAdd);
         this.clearButton = (ImageButton)this.buttonsLayout.findViewById(R.id.imageButtonClear);
         this.clearButton.setOnClickListener(new View.OnClickListener(){
@@ -244,25 +245,25 @@ extends SshBaseFragmentActivity {
         this.pressedKeysInput = (EditText)this.findViewById(R.id.editTextPressedKeys);
         // Keys reach this field only through handleKeyEvent, since dispatchKeyEvent consumes them
         // while it is focused. The input type is reapplied before every change.
-        this.pressedKeysInput.setInputType(0);
+        this.pressedKeysInput.setInputType(InputType.TYPE_NULL);
         this.pressedKeysInput.addTextChangedListener(new TextWatcher(){
 
             @Override
             public void afterTextChanged(Editable editable) {
                 if (TextUtils.isEmpty(KeyboardActivity.this.pressedKeysInput.getText().toString())) {
-                    KeyboardActivity.this.buttonsLayout.setVisibility(8);
+                    KeyboardActivity.this.buttonsLayout.setVisibility(View.GONE);
                 } else {
-                    KeyboardActivity.this.buttonsLayout.setVisibility(0);
+                    KeyboardActivity.this.buttonsLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
-                KeyboardActivity.this.pressedKeysInput.setInputType(0);
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                KeyboardActivity.this.pressedKeysInput.setInputType(InputType.TYPE_NULL);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
         });
