@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -11,6 +12,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -125,7 +127,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
             return;
         }
         accessKeyEdit.setEnabled(false);
-        accessKeyEdit.setInputType(0);
+        accessKeyEdit.setInputType(InputType.TYPE_NULL);
         accessKeyEdit.setFocusable(false);
     }
 
@@ -152,7 +154,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
             return;
         }
         secretKeyEdit.setEnabled(false);
-        secretKeyEdit.setInputType(0);
+        secretKeyEdit.setInputType(InputType.TYPE_NULL);
         secretKeyEdit.setFocusable(false);
     }
 
@@ -388,7 +390,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         // The window flag is set only when secure screen is enabled; onDestroy clears it
         // unconditionally.
         if (activity != null && AppSettings.getInstance().isSecureScreenEnabled()) {
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 
@@ -402,7 +404,7 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
     public void onDestroy() {
         Activity activity = getActivity();
         if (activity != null) {
-            activity.getWindow().clearFlags(8192);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         super.onDestroy();
     }
