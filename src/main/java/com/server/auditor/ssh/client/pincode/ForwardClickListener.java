@@ -15,6 +15,6 @@ public final class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MasterPasswordUnlockFragment.MasterPasswordUnlockFragmentInitViews.onCreate$lambda0(this.target, view);
+        MasterPasswordUnlockFragment.MasterPasswordUnlockFragmentInitViews.onUnlockClick(this.target, view);
     }
 }

@@ -142,7 +142,7 @@ class MasterPasswordUnlockFragment: Fragment(), PinScreenPresenter.PinScreenView
 
     object MasterPasswordUnlockFragmentInitViews {
         @JvmStatic
-        fun `onCreate$lambda0`(fragment: MasterPasswordUnlockFragment, view: View) {
+        fun onUnlockClick(fragment: MasterPasswordUnlockFragment, view: View) {
             fragment.pinPresenter.onUnlockButtonClick()
         }
     }

@@ -226,7 +226,7 @@ class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
 
     object UpdateMasterPasswordButtonTask {
         @JvmStatic
-        fun `updateButtons$lambda3`(fragment: PinCodeFragment, view: View) {
+        fun onUnlockWithMasterPasswordClick(fragment: PinCodeFragment, view: View) {
             fragment.pinPresenter.onUnlockWithMasterPasswordClick()
         }
     }

@@ -15,6 +15,6 @@ public final class PinLockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PinCodeFragment.UpdateMasterPasswordButtonTask.updateButtons$lambda3(this.host, view);
+        PinCodeFragment.UpdateMasterPasswordButtonTask.onUnlockWithMasterPasswordClick(this.host, view);
     }
 }

@@ -23,7 +23,7 @@ class PinScreenActivity : TransparentStatusBarActivity(), PinScreenPresenter.Pin
 
     object BiometricAuthenticationCoroutine {
         @JvmStatic
-        fun `start$lambda1`(activity: PinScreenActivity) {
+        fun startBiometricAuthentication(activity: PinScreenActivity) {
             BiometricPromptHelper.authenticate(
                 activity,
                 activity.getString(R.string.app_name),

@@ -12,6 +12,6 @@ public final class PinScreenTask implements Runnable {
 
     @Override
     public final void run() {
-        PinScreenActivity.BiometricAuthenticationCoroutine.start$lambda1(this.activity);
+        PinScreenActivity.BiometricAuthenticationCoroutine.startBiometricAuthentication(this.activity);
     }
 }

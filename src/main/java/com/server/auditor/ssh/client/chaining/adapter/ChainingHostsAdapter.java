@@ -98,10 +98,10 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
     }
 
     public static void onRemoveClick(ChainingHostsAdapter chainingHostsAdapter, int position, View view) {
-        onRemoveClick$lambda$0(chainingHostsAdapter, position, view);
+        handleRemoveClick(chainingHostsAdapter, position, view);
     }
 
-    private static final void onRemoveClick$lambda$0(ChainingHostsAdapter chainingHostsAdapter, int position, View view) {
+    private static final void handleRemoveClick(ChainingHostsAdapter chainingHostsAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(chainingHostsAdapter, "this$0");
         chainingHostsAdapter.removeHost(position);
     }
