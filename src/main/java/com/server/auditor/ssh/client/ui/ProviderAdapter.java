@@ -94,7 +94,6 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         Context context = view.getContext();
         TwoFactorProviderItem twoFactorProviderItem = this.providers.get(position);
         Intrinsics.checkNotNullExpressionValue(twoFactorProviderItem, "providers[position]");
-        TwoFactorProviderItem twoFactorProviderItem2 = twoFactorProviderItem;
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(ViewIds.two_factor_provider_icon);
         // Cleared first because holders are recycled and a previous row may have left its
         // checkmark in this view.
@@ -107,14 +106,14 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
             animatedCheckmark.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                 @Override
                 public void onAnimationEnd(Drawable drawable) {
-                    ProviderAdapter.getOnProviderClickListener(ProviderAdapter.this).onProviderClick(twoFactorProviderItem2.getId());
+                    ProviderAdapter.getOnProviderClickListener(ProviderAdapter.this).onProviderClick(twoFactorProviderItem.getId());
                 }
             });
         }
         // The icon goes on the background so the checkmark, set as the image, draws over it.
-        appCompatImageView.setBackground(ContextCompat.getDrawable(context, twoFactorProviderItem2.getIconResId()));
-        ((AppCompatTextView) view.findViewById(ViewIds.two_factor_provider_name)).setText(context.getString(twoFactorProviderItem2.getNameResId()));
-        ((AppCompatTextView) view.findViewById(ViewIds.two_factor_provider_description)).setText(context.getString(twoFactorProviderItem2.getDescriptionResId()));
+        appCompatImageView.setBackground(ContextCompat.getDrawable(context, twoFactorProviderItem.getIconResId()));
+        ((AppCompatTextView) view.findViewById(ViewIds.two_factor_provider_name)).setText(context.getString(twoFactorProviderItem.getNameResId()));
+        ((AppCompatTextView) view.findViewById(ViewIds.two_factor_provider_description)).setText(context.getString(twoFactorProviderItem.getDescriptionResId()));
         // The listener gets this row's checkmark and image view, so a click plays this row's
         // animation.
         view.setOnClickListener(new ProviderClickListener(animatedCheckmark, appCompatImageView));
