@@ -93,109 +93,109 @@ public final class LegacyKeyMigration implements KeyMigration {
         // One editor collects every removal and is applied once at the end, while each putRaw
         // applies its own edit. So every copy is queued before any legacy entry is removed.
         SharedPreferences.Editor edit = keyValueRepository.edit();
-        String string = keyValueRepository.getString("local_secret_key", "");
-        if (!(string == null || string.length() == 0)) {
+        String localSecretKeyHex = keyValueRepository.getString("local_secret_key", "");
+        if (!(localSecretKeyHex == null || localSecretKeyHex.length() == 0)) {
             // The secret keys were kept as hex text. They move as raw bytes under the same names,
             // and putRaw keeps the name from being hexed again.
-            keyValueStorage.putRaw("local_secret_key", companion.decodeHex(string));
+            keyValueStorage.putRaw("local_secret_key", companion.decodeHex(localSecretKeyHex));
             edit.remove("local_secret_key");
         }
-        String string2 = keyValueRepository.getString("remote_secret_key", "");
-        if (!(string2 == null || string2.length() == 0)) {
-            keyValueStorage.putRaw("remote_secret_key", companion.decodeHex(string2));
+        String remoteSecretKeyHex = keyValueRepository.getString("remote_secret_key", "");
+        if (!(remoteSecretKeyHex == null || remoteSecretKeyHex.length() == 0)) {
+            keyValueStorage.putRaw("remote_secret_key", companion.decodeHex(remoteSecretKeyHex));
             edit.remove("remote_secret_key");
         }
-        String string3 = keyValueRepository.getString("remote_hmac_secret_key", "");
-        if (!(string3 == null || string3.length() == 0)) {
-            keyValueStorage.putRaw("remote_hmac_secret_key", companion.decodeHex(string3));
+        String remoteHmacSecretKeyHex = keyValueRepository.getString("remote_hmac_secret_key", "");
+        if (!(remoteHmacSecretKeyHex == null || remoteHmacSecretKeyHex.length() == 0)) {
+            keyValueStorage.putRaw("remote_hmac_secret_key", companion.decodeHex(remoteHmacSecretKeyHex));
             edit.remove("remote_hmac_secret_key");
         }
-        String string4 = keyValueRepository.getString("SA_KEY", "");
-        if (!(string4 == null || string4.length() == 0)) {
+        String apiAuthorization = keyValueRepository.getString("SA_KEY", "");
+        if (!(apiAuthorization == null || apiAuthorization.length() == 0)) {
             Charset charset = Charsets.UTF_8;
-            byte[] bytes = string4.getBytes(charset);
+            byte[] bytes = apiAuthorization.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The SA_ entries move under new names. Their text is stored as its bytes, not
             // decoded.
             keyValueStorage.putRaw("api_authorization", bytes);
             edit.remove("SA_KEY");
         }
-        String string5 = keyValueRepository.getString("SA_USERNAME", "");
-        if (!(string5 == null || string5.length() == 0)) {
+        String apiUsername = keyValueRepository.getString("SA_USERNAME", "");
+        if (!(apiUsername == null || apiUsername.length() == 0)) {
             Charset charset2 = Charsets.UTF_8;
-            byte[] bytes2 = string5.getBytes(charset2);
+            byte[] bytes2 = apiUsername.getBytes(charset2);
             Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("api_username", bytes2);
             edit.remove("SA_USERNAME");
         }
-        String string6 = keyValueRepository.getString("SA_SALT", "");
-        if (!(string6 == null || string6.length() == 0)) {
+        String apiSalt = keyValueRepository.getString("SA_SALT", "");
+        if (!(apiSalt == null || apiSalt.length() == 0)) {
             Charset charset3 = Charsets.UTF_8;
-            byte[] bytes3 = string6.getBytes(charset3);
+            byte[] bytes3 = apiSalt.getBytes(charset3);
             Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("api_salt", bytes3);
             edit.remove("SA_SALT");
         }
-        String string7 = keyValueRepository.getString("SA_HMAC_SALT", "");
-        if (!(string7 == null || string7.length() == 0)) {
+        String apiHmacSalt = keyValueRepository.getString("SA_HMAC_SALT", "");
+        if (!(apiHmacSalt == null || apiHmacSalt.length() == 0)) {
             Charset charset4 = Charsets.UTF_8;
-            byte[] bytes4 = string7.getBytes(charset4);
+            byte[] bytes4 = apiHmacSalt.getBytes(charset4);
             Intrinsics.checkNotNullExpressionValue(bytes4, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("api_hmac_salt", bytes4);
             edit.remove("SA_HMAC_SALT");
         }
-        String string8 = keyValueRepository.getString("pin_screen_intent_code", "");
-        if (!(string8 == null || string8.length() == 0)) {
+        String pinScreenIntentCode = keyValueRepository.getString("pin_screen_intent_code", "");
+        if (!(pinScreenIntentCode == null || pinScreenIntentCode.length() == 0)) {
             Charset charset5 = Charsets.UTF_8;
-            byte[] bytes5 = string8.getBytes(charset5);
+            byte[] bytes5 = pinScreenIntentCode.getBytes(charset5);
             Intrinsics.checkNotNullExpressionValue(bytes5, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("pin_screen_intent_code", bytes5);
             edit.remove("pin_screen_intent_code");
         }
-        String string9 = keyValueRepository.getString("pin_screen_lock_code", "");
-        if (!(string9 == null || string9.length() == 0)) {
+        String pinScreenLockCode = keyValueRepository.getString("pin_screen_lock_code", "");
+        if (!(pinScreenLockCode == null || pinScreenLockCode.length() == 0)) {
             Charset charset6 = Charsets.UTF_8;
-            byte[] bytes6 = string9.getBytes(charset6);
+            byte[] bytes6 = pinScreenLockCode.getBytes(charset6);
             Intrinsics.checkNotNullExpressionValue(bytes6, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("pin_screen_lock_code", bytes6);
             edit.remove("pin_screen_lock_code");
         }
         // The S3 values were encrypted with the old local secret key.
-        if (!(string == null || string.length() == 0)) {
+        if (!(localSecretKeyHex == null || localSecretKeyHex.length() == 0)) {
             // The same hex key that was copied above is used to decrypt the S3 entries.
-            LocalCipher localCipher = new LocalCipher(companion.decodeHex(string));
-            String string10 = keyValueRepository.getString("key_access_s3", "");
-            if (!(string10 == null || string10.length() == 0)) {
+            LocalCipher localCipher = new LocalCipher(companion.decodeHex(localSecretKeyHex));
+            String encryptedAwsAccessKey = keyValueRepository.getString("key_access_s3", "");
+            if (!(encryptedAwsAccessKey == null || encryptedAwsAccessKey.length() == 0)) {
                 Charset charset7 = Charsets.UTF_8;
-                String decrypt = localCipher.decrypt(string10);
+                String decrypt = localCipher.decrypt(encryptedAwsAccessKey);
                 byte[] bytes7 = decrypt.getBytes(charset7);
                 Intrinsics.checkNotNullExpressionValue(bytes7, "this as java.lang.String).getBytes(charset)");
                 keyValueStorage.putRaw("aws_access_key", bytes7);
                 edit.remove("key_access_s3");
             }
-            String string11 = keyValueRepository.getString("key_secret_s3", "");
-            if (!(string11 == null || string11.length() == 0)) {
+            String encryptedAwsSecretKey = keyValueRepository.getString("key_secret_s3", "");
+            if (!(encryptedAwsSecretKey == null || encryptedAwsSecretKey.length() == 0)) {
                 Charset charset8 = Charsets.UTF_8;
-                String decrypt2 = localCipher.decrypt(string11);
+                String decrypt2 = localCipher.decrypt(encryptedAwsSecretKey);
                 byte[] bytes8 = decrypt2.getBytes(charset8);
                 Intrinsics.checkNotNullExpressionValue(bytes8, "this as java.lang.String).getBytes(charset)");
                 keyValueStorage.putRaw("aws_secret_key", bytes8);
                 edit.remove("key_secret_s3");
             }
-            String string12 = keyValueRepository.getString("key_aws_bucket_name", "");
-            if (!(string12 == null || string12.length() == 0)) {
+            String encryptedAwsBucketName = keyValueRepository.getString("key_aws_bucket_name", "");
+            if (!(encryptedAwsBucketName == null || encryptedAwsBucketName.length() == 0)) {
                 Charset charset9 = Charsets.UTF_8;
-                String decrypt3 = localCipher.decrypt(string12);
+                String decrypt3 = localCipher.decrypt(encryptedAwsBucketName);
                 byte[] bytes9 = decrypt3.getBytes(charset9);
                 Intrinsics.checkNotNullExpressionValue(bytes9, "this as java.lang.String).getBytes(charset)");
                 keyValueStorage.putRaw("aws_s3_bucket_name", bytes9);
                 edit.remove("key_aws_bucket_name");
             }
         }
-        String string13 = keyValueRepository.getString("fcm_push_token", "");
-        if (!(string13 == null || string13.length() == 0)) {
+        String fcmPushToken = keyValueRepository.getString("fcm_push_token", "");
+        if (!(fcmPushToken == null || fcmPushToken.length() == 0)) {
             Charset charset10 = Charsets.UTF_8;
-            byte[] bytes10 = string13.getBytes(charset10);
+            byte[] bytes10 = fcmPushToken.getBytes(charset10);
             Intrinsics.checkNotNullExpressionValue(bytes10, "this as java.lang.String).getBytes(charset)");
             keyValueStorage.putRaw("fcm_push_token", bytes10);
             edit.remove("fcm_push_token");
