@@ -94,7 +94,7 @@ fun grantTeamAccess(memberId: Int): Boolean {
     val teamKey = team.decrypt(storage.teamKey)
     if (team.lastErrorAndDispose != 0 || teamKey == null) return false
     val system = Crypto.Systems.FromKeyPair(
-        KeyPair(EncryptionHelper.decode2(memberKey), storage.personalPrivateKey)
+        KeyPair(EncryptionHelper.decode(memberKey), storage.personalPrivateKey)
     )
     val sealedKey = system.encrypt(teamKey)
     if (system.lastErrorAndDispose != 0 || sealedKey == null) return false

@@ -35,7 +35,7 @@ class EncryptionHelper(
 
     // Base64.DEFAULT inserts line breaks when encoding; decoding ignores them.
     companion object Base64Codec {
-        fun decode2(message: String): ByteArray =
+        fun decode(message: String): ByteArray =
             Base64.decode(message, Base64.DEFAULT)
 
         fun encode(buffer: ByteArray): String =
@@ -198,7 +198,7 @@ class EncryptionHelper(
 
     private fun decryptPersonalKeys(system: CryptoSystem, keySet: EncryptedPersonalKeySet): Boolean {
         status = "Decrypting personal private key."
-        val encryptedPrivateKey = decode2(keySet.encryptedPrivateKey)
+        val encryptedPrivateKey = decode(keySet.encryptedPrivateKey)
         val version = Utils.getVersionFromCiphertext(encryptedPrivateKey)
         // Only version 4 ciphertext is accepted; anything else fails before any decrypt is tried.
         if (version != 4) {
@@ -216,11 +216,11 @@ class EncryptionHelper(
 
         status = "Decrypting personal encryption key."
         val pair = KeyPair(
-            decode2(keySet.publicKey),
+            decode(keySet.publicKey),
             privateKey
         )
         val cryptoSystem = Crypto.Systems.FromKeyPair(pair)
-        val encryptedPersonalKey = decode2(keySet.encryptedPersonalKey)
+        val encryptedPersonalKey = decode(keySet.encryptedPersonalKey)
         val key = cryptoSystem.decrypt(encryptedPersonalKey)
         val decryptError = cryptoSystem.lastErrorAndDispose
         if (decryptError != 0 || key == null) {
@@ -240,7 +240,7 @@ class EncryptionHelper(
         val publicKey = termiusKeyStorage.personalPublicKey
         val privateKey = termiusKeyStorage.personalPrivateKey
         if (publicKey != null && privateKey != null) {
-            val decodedKey = decode2(key.encryptedKey)
+            val decodedKey = decode(key.encryptedKey)
             val cryptoSystem = Crypto.Systems.FromKeyPair(KeyPair(publicKey, privateKey))
             val decrypted = cryptoSystem.decrypt(decodedKey)
             if (cryptoSystem.lastError == 0 && decrypted != null) {
@@ -265,10 +265,10 @@ class EncryptionHelper(
             // A blank encrypted key is treated the same as no key at all.
             result.data?.takeIf { it.encryptedKey.isNotEmpty() }?.let {
                 val personalPrivateKey = termiusKeyStorage.personalPrivateKey
-                val encryptedTeamKey = decode2(it.encryptedKey)
+                val encryptedTeamKey = decode(it.encryptedKey)
                 val keyVersion = Utils.getVersionFromCiphertext(encryptedTeamKey)
                 if (keyVersion == 4) {
-                    val encryptedWithBytes = decode2(it.encryptedWith.publicKey)
+                    val encryptedWithBytes = decode(it.encryptedWith.publicKey)
                     // The system is built from the public key of the member who encrypted the team
                     // key. An error of 0 shows that this device's private key can open it.
                     val system = Crypto.Systems.ForMember(
@@ -466,7 +466,7 @@ class EncryptionHelper(
         scope.launch {
             // The salt is the cipher salt bytes followed by the HMAC salt bytes; e.g. two 16-byte
             // salts give 32 bytes.
-            val decodedSalt = decode2(apiKey.base64Salt) + decode2(apiKey.base64HMacSalt)
+            val decodedSalt = decode(apiKey.base64Salt) + decode(apiKey.base64HMacSalt)
             status = "Init legacy encryption"
             var system: CryptoSystem? = null
             try {
@@ -584,7 +584,7 @@ class EncryptionHelper(
     ) {
         encryptionApiHelper.apiKey = apiKey
         scope.launch {
-            val decodedSalt = decode2(apiKey.base64Salt) + decode2(apiKey.base64HMacSalt)
+            val decodedSalt = decode(apiKey.base64Salt) + decode(apiKey.base64HMacSalt)
             status = "Init legacy encryption"
             var system: CryptoSystem? = null
             try {

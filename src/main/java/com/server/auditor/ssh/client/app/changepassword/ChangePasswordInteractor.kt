@@ -67,7 +67,7 @@ class ChangePasswordInteractor(private val callback: Callback) {
         val apiClient = ServiceLocator.instance.apiClient
         val encryptedPrivateKey = settings.personalPrivateKey?.let { privateKey ->
             val passwordBytes = String(newPasswordHex, Charsets.UTF_8).chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-            val system = Crypto.Systems.FromPassword(passwordBytes, EncryptionHelper.decode2(apiKey.base64Salt) + EncryptionHelper.decode2(apiKey.base64HMacSalt))
+            val system = Crypto.Systems.FromPassword(passwordBytes, EncryptionHelper.decode(apiKey.base64Salt) + EncryptionHelper.decode(apiKey.base64HMacSalt))
             passwordBytes.fill(0)
             system.encrypt(privateKey)?.let { EncryptionHelper.encode(it) }.also { system.dispose() }
         }.orEmpty()
