@@ -14,7 +14,7 @@ import javax.crypto.Cipher
 import javax.security.auth.x500.X500Principal
 
 /**
- * put, getBytes and remove2 hex-encode the key first, while storeEncrypted, loadDecrypted and
+ * put, getBytes and delete hex-encode the key first, while storeEncrypted, loadDecrypted and
  * removeStored use it as given, so the two sets address different entries for the same name.
  */
 class KeyStoreEncryptor(private val androidKeyStore: KeyStore, private val keyValueRepository: KeyValueRepository): KeyValueStorage() {
@@ -110,7 +110,7 @@ class KeyStoreEncryptor(private val androidKeyStore: KeyStore, private val keyVa
         }
     }
 
-    override fun remove2(key: String) {
+    override fun delete(key: String) {
         removeStored(CryptoUtils.toHex(key))
     }
 

@@ -4,7 +4,7 @@ import com.server.auditor.ssh.client.app.KeyValueRepository;
 
 /**
  * Byte values kept in a preference repository. The storages name their primitives differently
- * (get or getBytes, put or putBytes, putRaw, storeEncrypted or putUnsupported, remove or remove2,
+ * (get or getBytes, put or putBytes, putRaw, storeEncrypted or putUnsupported, remove or delete,
  * init or initialize); each subclass overrides one name of each pair and the others lead to it.
  * Keys passed to get and put may be transformed by the storage; putRaw stores under the key as
  * given.
@@ -65,10 +65,10 @@ public abstract class KeyValueStorage {
     }
 
     public void remove(String key) {
-        remove2(key);
+        delete(key);
     }
 
-    public void remove2(String key) {
+    public void delete(String key) {
         throw new UnsupportedOperationException("remove is not supported by this storage");
     }
 
