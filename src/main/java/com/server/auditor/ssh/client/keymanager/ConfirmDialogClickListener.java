@@ -8,23 +8,23 @@ import android.content.DialogInterface;
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
     public final SshKeyManagerChangeActivity activity;
-    public final String text1;
-    public final String text2;
-    public final String text3;
-    public final String text4;
-    public final String text5;
+    public final String title;
+    public final String publicKey;
+    public final String privateKey;
+    public final String passphrase;
+    public final String certificate;
 
-    public ConfirmDialogClickListener(SshKeyManagerChangeActivity activity, String text1, String text2, String text3, String text4, String text5) {
+    public ConfirmDialogClickListener(SshKeyManagerChangeActivity activity, String title, String publicKey, String privateKey, String passphrase, String certificate) {
         this.activity = activity;
-        this.text1 = text1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.text5 = text5;
+        this.title = title;
+        this.publicKey = publicKey;
+        this.privateKey = privateKey;
+        this.passphrase = passphrase;
+        this.certificate = certificate;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.activity.onConfirmationClick(this.text1, this.text2, this.text3, this.text4, this.text5, dialogInterface, which);
+        this.activity.onConfirmationClick(this.title, this.publicKey, this.privateKey, this.passphrase, this.certificate, dialogInterface, which);
     }
 }
