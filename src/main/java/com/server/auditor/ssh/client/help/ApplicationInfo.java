@@ -20,17 +20,17 @@ public final class ApplicationInfo {
         this(null, null, null, null, 15, null);
     }
 
-    public ApplicationInfo(String string, String string2, String string3, String string4) {
-        this.osVersion = string;
-        this.appVersion = string2;
-        this.deviceBrand = string3;
-        this.deviceModel = string4;
+    public ApplicationInfo(String osVersion, String appVersion, String deviceBrand, String deviceModel) {
+        this.osVersion = osVersion;
+        this.appVersion = appVersion;
+        this.deviceBrand = deviceBrand;
+        this.deviceModel = deviceModel;
     }
 
     // each bit of n selects the default for the matching argument
-    public ApplicationInfo(String string, String string2, String string3, String string4, int n, DefaultConstructorMarker defaultConstructorMarker) {
+    public ApplicationInfo(String osVersion, String appVersion, String deviceBrand, String deviceModel, int n, DefaultConstructorMarker defaultConstructorMarker) {
         // For example, n = 2 keeps the given OS, brand and model but uses the fixed app version.
-        this((n & 1) != 0 ? Build.VERSION.RELEASE : string, (n & 2) != 0 ? "5.8.1" : string2, (n & 4) != 0 ? Build.BRAND : string3, (n & 8) != 0 ? Build.MODEL : string4);
+        this((n & 1) != 0 ? Build.VERSION.RELEASE : osVersion, (n & 2) != 0 ? "5.8.1" : appVersion, (n & 4) != 0 ? Build.BRAND : deviceBrand, (n & 8) != 0 ? Build.MODEL : deviceModel);
     }
 
     @Override

@@ -9,17 +9,17 @@ import android.content.DialogInterface;
 public final class HelpDialogConfirmListener
 implements DialogInterface.OnClickListener {
     public final HelpFragment fragment;
-    public final String firstText;
-    public final String secondText;
+    public final String label;
+    public final String text;
 
-    public HelpDialogConfirmListener(HelpFragment helpFragment, String string, String string2) {
+    public HelpDialogConfirmListener(HelpFragment helpFragment, String label, String text) {
         this.fragment = helpFragment;
-        this.firstText = string;
-        this.secondText = string2;
+        this.label = label;
+        this.text = text;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        HelpFragment.HelpDialogHandlers.onConfirmClick(this.fragment, this.firstText, this.secondText, dialogInterface, n);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        HelpFragment.HelpDialogHandlers.onConfirmClick(this.fragment, this.label, this.text, dialogInterface, which);
     }
 }
