@@ -6,7 +6,7 @@ import com.server.auditor.ssh.client.billing.SubscriptionUtils
 import com.server.auditor.ssh.client.models.PlanFeaturesSectionModel
 import com.server.auditor.ssh.client.subscription.PlanView
 import com.server.auditor.ssh.client.ui.FeatureItem
-import com.server.auditor.ssh.client.ui.FeatureItem2
+import com.server.auditor.ssh.client.ui.FeatureSectionItem
 import com.server.auditor.ssh.client.ui.FeatureStatusItem
 import com.server.auditor.ssh.client.ui.PlanOverview
 import com.server.auditor.ssh.client.ui.ProPlanOverviewPageModel
@@ -54,7 +54,7 @@ abstract class AbstractPlanOverviewPresenter<V : PlanView>(
         // view's.
         with(TermiusApplication.getAppContext()) {
             features.forEach {
-                items.add(FeatureItem2(
+                items.add(FeatureSectionItem(
                     it.sectionName,
                     getString(R.string.hobby_plan_name),
                     getString(R.string.pro_plan_name))

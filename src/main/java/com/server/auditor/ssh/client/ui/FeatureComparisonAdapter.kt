@@ -24,7 +24,7 @@ class FeatureComparisonAdapter : RecyclerView.Adapter<BindableViewHolder<*>>() {
 
     override fun getItemCount() = features.size
 
-    override fun getItemViewType(position: Int) = if (features[position] is FeatureItem2) 0 else 1
+    override fun getItemViewType(position: Int) = if (features[position] is FeatureSectionItem) 0 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableViewHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
@@ -37,7 +37,7 @@ class FeatureComparisonAdapter : RecyclerView.Adapter<BindableViewHolder<*>>() {
 
     override fun onBindViewHolder(holder: BindableViewHolder<*>, position: Int) {
         when (val item = features[position]) {
-            is FeatureItem2 -> (holder as TextViewHolder).bind(item, false)
+            is FeatureSectionItem -> (holder as TextViewHolder).bind(item, false)
             is FeatureStatusItem -> (holder as FeatureViewHolder).bind(item, false)
         }
     }

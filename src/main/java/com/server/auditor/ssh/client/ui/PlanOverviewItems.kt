@@ -7,7 +7,7 @@ class PromoBannerItem : PlanOverview(null)
 sealed class FeatureItem
 
 /** A section header: its name over the two plans' names. */
-data class FeatureItem2(val title: String, val firstText: String, val secondText: String) : FeatureItem()
+data class FeatureSectionItem(val title: String, val firstText: String, val secondText: String) : FeatureItem()
 
 /** A feature and whether each of the two plans has it. */
 data class FeatureStatusItem(val title: String, val isFirstAvailable: Boolean, val isSecondAvailable: Boolean) : FeatureItem()

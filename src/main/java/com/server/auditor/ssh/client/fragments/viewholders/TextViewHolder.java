@@ -3,11 +3,11 @@ package com.server.auditor.ssh.client.fragments.viewholders;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.server.auditor.ssh.client.binding.HostItemBinding;
-import com.server.auditor.ssh.client.ui.FeatureItem2;
+import com.server.auditor.ssh.client.ui.FeatureSectionItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TextViewHolder extends BindableViewHolder<FeatureItem2> {
+public final class TextViewHolder extends BindableViewHolder<FeatureSectionItem> {
     private final HostItemBinding binding;
 
     /**
@@ -23,7 +23,7 @@ public final class TextViewHolder extends BindableViewHolder<FeatureItem2> {
     }
 
     @Override
-    public void bind(FeatureItem2 item, boolean payloads) {
+    public void bind(FeatureSectionItem item, boolean payloads) {
         Intrinsics.checkNotNullParameter(item, "item");
         // All three texts are overwritten on every bind, so a recycled row never keeps a previous
         // item's values.

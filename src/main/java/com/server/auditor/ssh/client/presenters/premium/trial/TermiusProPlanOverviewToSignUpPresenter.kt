@@ -7,7 +7,7 @@ import com.server.auditor.ssh.client.models.PlanFeaturesSectionModel
 import com.server.auditor.ssh.client.presenters.AbstractPlanOverviewPresenter.BillingPrices as PriceInfo
 import com.server.auditor.ssh.client.subscription.PlanOverviewView
 import com.server.auditor.ssh.client.ui.FeatureItem
-import com.server.auditor.ssh.client.ui.FeatureItem2
+import com.server.auditor.ssh.client.ui.FeatureSectionItem
 import com.server.auditor.ssh.client.ui.FeatureStatusItem
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker
 import java.text.NumberFormat
@@ -49,7 +49,7 @@ class TermiusProPlanOverviewToSignUpPresenter : MvpPresenter<PlanOverviewView>()
         with(TermiusApplication.getAppContext()) {
             sections.forEach {
                 items.add(
-                    FeatureItem2(
+                    FeatureSectionItem(
                         it.sectionName,
                         getString(R.string.hobby_plan_name),
                         getString(R.string.pro_plan_name)
