@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.ViewIds
  * Password unlock screen. The shared presenter requests every UI change through this view
  * interface.
  */
-class MasterPasswordUnlockFragment: Fragment(), PinScreenPresenter.PinScreenView2 {
+class MasterPasswordUnlockFragment: Fragment(), PinScreenPresenter.MasterPasswordUnlockView {
 
     private lateinit var pinPresenter: PinScreenPresenter
 

@@ -22,7 +22,7 @@ import com.server.auditor.ssh.client.keystorage.KeyValueStorage
  * The PIN entry screen. It renders the state pushed by PinScreenPresenter and forwards key presses
  * to it, with -1 meaning backspace.
  */
-class PinCodeFragment : Fragment(), PinScreenPresenter.PinScreenView3 {
+class PinCodeFragment : Fragment(), PinScreenPresenter.PinCodeView {
 
     private lateinit var keyValueStorage: KeyValueStorage
 

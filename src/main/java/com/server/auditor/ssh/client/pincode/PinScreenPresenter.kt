@@ -25,7 +25,7 @@ interface PinScreenPresenter {
     }
 
     /** Unlock with the account password. */
-    interface PinScreenView2 {
+    interface MasterPasswordUnlockView {
         fun initViews()
         fun showInvalidPasswordError()
         fun showUnexpectedError()
@@ -40,7 +40,7 @@ interface PinScreenPresenter {
     }
 
     /** The PIN keypad. */
-    interface PinScreenView3 {
+    interface PinCodeView {
         fun showConfirmPinCodeDescription()
         fun showRepeatPinCodeDescription()
         fun showSetNewPinCodeDescription()
@@ -108,10 +108,10 @@ interface PinScreenPresenter {
     fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean
     fun onSuccessBiometricAuthentication()
 
-    fun updateFragmentView(view: PinScreenView3)
+    fun updateFragmentView(view: PinCodeView)
     fun updateFragmentView(view: View)
     fun updateFragmentView(view: TimedLockView)
-    fun updateFragmentView(view: PinScreenView2)
+    fun updateFragmentView(view: MasterPasswordUnlockView)
 
     fun onPinButtonClick(digit: Int)
     fun onUnlockWithMasterPasswordClick()

@@ -33,9 +33,9 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
     private val lockout = PinAttemptLimiter(storage)
 
     private var view: PinScreenPresenter.PinScreenView? = null
-    private var pinView: PinScreenPresenter.PinScreenView3? = null
+    private var pinView: PinScreenPresenter.PinCodeView? = null
     private var patternView: PinScreenPresenter.View? = null
-    private var masterPasswordView: PinScreenPresenter.PinScreenView2? = null
+    private var masterPasswordView: PinScreenPresenter.MasterPasswordUnlockView? = null
     private var countdown: Job? = null
 
     private var action = ""
@@ -200,7 +200,7 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
         if (stage == Stage.VERIFY) onVerified()
     }
 
-    override fun updateFragmentView(view: PinScreenPresenter.PinScreenView3) {
+    override fun updateFragmentView(view: PinScreenPresenter.PinCodeView) {
         pinView = view
         val pin = activePin ?: return
         pin.clearEntered()
@@ -277,7 +277,7 @@ class PinScreenViewModel(application: Application) : AndroidViewModel(applicatio
         view?.showEnterMasterPassword()
     }
 
-    override fun updateFragmentView(view: PinScreenPresenter.PinScreenView2) {
+    override fun updateFragmentView(view: PinScreenPresenter.MasterPasswordUnlockView) {
         masterPasswordView = view
         view.initViews()
         view.hideAuthorizationError()

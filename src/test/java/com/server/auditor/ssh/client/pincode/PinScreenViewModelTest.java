@@ -43,7 +43,7 @@ public class PinScreenViewModelTest {
     }
 
     /** The keypad: keeps the last error and description shown. */
-    private static final class Keypad implements PinScreenPresenter.PinScreenView3 {
+    private static final class Keypad implements PinScreenPresenter.PinCodeView {
         String error;
         String description;
 
