@@ -12,7 +12,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        SshBaseFragmentActivity.onDismissClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        SshBaseFragmentActivity.onDismissClick(dialogInterface, which);
     }
 }

@@ -13,7 +13,7 @@ implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        HelpFragment.HelpDialogHandlers.onDismissClick(dialogInterface, n);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        HelpFragment.HelpDialogHandlers.onDismissClick(dialogInterface, which);
     }
 }

@@ -14,7 +14,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        AwsBucketsFragment.onKeepCredentialsChanged(this.fragment, compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AwsBucketsFragment.onKeepCredentialsChanged(this.fragment, compoundButton, isChecked);
     }
 }

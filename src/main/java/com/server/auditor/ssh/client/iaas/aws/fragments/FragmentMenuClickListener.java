@@ -17,7 +17,7 @@ public final class FragmentMenuClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        AwsBucketsFragment.invokeForgetConfirmed(this.fragment, this.menuItem, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        AwsBucketsFragment.invokeForgetConfirmed(this.fragment, this.menuItem, dialogInterface, which);
     }
 }

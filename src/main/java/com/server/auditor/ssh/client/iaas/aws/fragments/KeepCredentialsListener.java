@@ -13,7 +13,7 @@ public final class KeepCredentialsListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.fragment.onKeepCredentialsChanged(compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.fragment.onKeepCredentialsChanged(compoundButton, isChecked);
     }
 }
