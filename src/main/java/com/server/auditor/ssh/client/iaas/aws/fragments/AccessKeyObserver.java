@@ -13,7 +13,7 @@ public final class AccessKeyObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        AwsImportFragment.onAccessKeyChanged(this.fragment, (String) obj);
+    public final void onChanged(Object value) {
+        AwsImportFragment.onAccessKeyChanged(this.fragment, (String) value);
     }
 }

@@ -12,7 +12,7 @@ public final class AccessKeyValidator implements InputValidator {
     }
 
     @Override
-    public final boolean isValid(Object obj) {
-        return AwsImportFragment.isAccessKeyNotEmpty((String) obj);
+    public final boolean isValid(Object value) {
+        return AwsImportFragment.isAccessKeyNotEmpty((String) value);
     }
 }

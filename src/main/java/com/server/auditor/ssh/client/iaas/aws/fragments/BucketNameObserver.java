@@ -13,7 +13,7 @@ public final class BucketNameObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        AwsBucketsFragment.invokeBucketNameChanged(this.fragment, (String) obj);
+    public final void onChanged(Object value) {
+        AwsBucketsFragment.invokeBucketNameChanged(this.fragment, (String) value);
     }
 }

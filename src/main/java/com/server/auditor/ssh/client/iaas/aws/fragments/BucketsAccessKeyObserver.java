@@ -13,7 +13,7 @@ public final class BucketsAccessKeyObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        AwsBucketsFragment.onAccessKeyChanged(this.fragment, (String) obj);
+    public final void onChanged(Object value) {
+        AwsBucketsFragment.onAccessKeyChanged(this.fragment, (String) value);
     }
 }

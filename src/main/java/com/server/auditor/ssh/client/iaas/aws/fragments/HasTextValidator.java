@@ -12,7 +12,7 @@ public final class HasTextValidator implements InputValidator {
     }
 
     @Override
-    public final boolean isValid(Object obj) {
-        return AwsBucketsFragment.invokeHasText((String) obj);
+    public final boolean isValid(Object value) {
+        return AwsBucketsFragment.invokeHasText((String) value);
     }
 }

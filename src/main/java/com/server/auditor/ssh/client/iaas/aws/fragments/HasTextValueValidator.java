@@ -12,7 +12,7 @@ public final class HasTextValueValidator implements InputValidator {
     }
 
     @Override
-    public final boolean isValid(Object obj) {
-        return AwsBucketsFragment.invokeHasTextValue((String) obj);
+    public final boolean isValid(Object value) {
+        return AwsBucketsFragment.invokeHasTextValue((String) value);
     }
 }

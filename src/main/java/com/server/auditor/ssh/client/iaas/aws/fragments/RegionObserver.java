@@ -21,11 +21,11 @@ public final class RegionObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         if (this.importFragment != null) {
-            this.importFragment.onRegionChanged((String) obj);
+            this.importFragment.onRegionChanged((String) value);
             return;
         }
-        AwsBucketsFragment.invokeRegionChanged(this.fragment, (String) obj);
+        AwsBucketsFragment.invokeRegionChanged(this.fragment, (String) value);
     }
 }

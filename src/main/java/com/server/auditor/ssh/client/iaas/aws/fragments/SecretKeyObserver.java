@@ -21,11 +21,11 @@ public final class SecretKeyObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         if (this.importFragment != null) {
-            AwsImportFragment.onSecretKeyChanged(this.importFragment, (String) obj);
+            AwsImportFragment.onSecretKeyChanged(this.importFragment, (String) value);
             return;
         }
-        AwsBucketsFragment.invokeSecretKeyChanged(this.fragment, (String) obj);
+        AwsBucketsFragment.invokeSecretKeyChanged(this.fragment, (String) value);
     }
 }

@@ -12,7 +12,7 @@ public final class SecretKeyValidator implements InputValidator {
     }
 
     @Override
-    public final boolean isValid(Object obj) {
-        return AwsImportFragment.isSecretKeyNotEmpty((String) obj);
+    public final boolean isValid(Object value) {
+        return AwsImportFragment.isSecretKeyNotEmpty((String) value);
     }
 }
