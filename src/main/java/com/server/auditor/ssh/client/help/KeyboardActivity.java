@@ -163,7 +163,7 @@ extends SshBaseFragmentActivity {
                 this.lastEventHash = stringBuilder.toString().hashCode();
                 timber.log.Timber.i(stringBuilder.toString());
                 String string = "";
-                int n = keyEvent.getKeyCode();
+                int keyCode = keyEvent.getKeyCode();
                 // getDisplayLabel() returns 0 for keys without a printable label. Character 0
                 // trims to an empty string, so those keys take the key-code branch below.
                 char[] arrc = Character.toChars(keyEvent.getDisplayLabel());
@@ -189,8 +189,8 @@ extends SshBaseFragmentActivity {
                 }
                 if (TextUtils.isEmpty(String.valueOf(arrc).trim())) {
                     // modifier keys alone show only the modifier prefix, other keys without a label show their key code
-                    if (n != 143 && n != 115 && n != 57 && n != 58 && n != 113 && n != 114 && n != 119 && n != 59 && n != 60) {
-                        this.pressedKeysInput.setText(string + n);
+                    if (keyCode != KeyEvent.KEYCODE_NUM_LOCK && keyCode != KeyEvent.KEYCODE_CAPS_LOCK && keyCode != KeyEvent.KEYCODE_ALT_LEFT && keyCode != KeyEvent.KEYCODE_ALT_RIGHT && keyCode != KeyEvent.KEYCODE_CTRL_LEFT && keyCode != KeyEvent.KEYCODE_CTRL_RIGHT && keyCode != KeyEvent.KEYCODE_FUNCTION && keyCode != KeyEvent.KEYCODE_SHIFT_LEFT && keyCode != KeyEvent.KEYCODE_SHIFT_RIGHT) {
+                        this.pressedKeysInput.setText(string + keyCode);
                     } else {
                         this.pressedKeysInput.setText(string);
                     }
@@ -280,10 +280,10 @@ extends SshBaseFragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int n = menuItem.getItemId();
+        int itemId = menuItem.getItemId();
         // Only the send item is handled here. Everything else, including home-up, goes to the
         // superclass.
-        if (n != R.id.send) {
+        if (itemId != R.id.send) {
             return super.onOptionsItemSelected(menuItem);
         }
         this.sendTestResults();
