@@ -447,12 +447,12 @@ public class AwsImportFragment extends ImportFragment<Instance> implements Loade
         updateKeepCredentialsVisibility();
     }
 
-    public void onRegionChanged(String str) {
-        updateRegion(str);
+    public void onRegionChanged(String region) {
+        updateRegion(region);
     }
 
-    public void onKeepCredentialsChanged(CompoundButton compoundButton, boolean z) {
-        saveKeepCredentials(compoundButton, z);
+    public void onKeepCredentialsChanged(CompoundButton compoundButton, boolean isChecked) {
+        saveKeepCredentials(compoundButton, isChecked);
     }
 
     public void onImportButtonClick(View view) {
