@@ -65,8 +65,8 @@ class KeyStoreEncryptor(private val androidKeyStore: KeyStore, private val keyVa
             generateKeyPair()
     }
 
-    private fun decodeBase64(str: String): ByteArray {
-        return Base64.decode(str, Base64.NO_WRAP)
+    private fun decodeBase64(input: String): ByteArray {
+        return Base64.decode(input, Base64.NO_WRAP)
     }
 
     private fun encodeBase64(bytes: ByteArray): String {
