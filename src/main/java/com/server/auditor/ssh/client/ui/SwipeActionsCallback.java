@@ -139,21 +139,21 @@ public class SwipeActionsCallback extends ItemTouchHelper.Callback {
             setItemsClickable(recyclerView, true);
             this.swipeBack = false;
             // A button fires only when both the press and the release happened inside it
-            SwipeButtonListener swipeButtonListener = this.listener;
-            if (swipeButtonListener != null) {
-                RectF rectF = this.leftButtonRect;
+            SwipeButtonListener editListener = this.listener;
+            if (editListener != null) {
+                RectF editRect = this.leftButtonRect;
                 // Both buttons are tested against the same release point. RectF.contains excludes
                 // the right edge, so the shared edge belongs only to delete and at most one button
                 // fires.
-                if (rectF != null && rectF.contains(event.getX(), event.getY()) && this.leftButtonRect.contains(this.downX, this.downY) && this.buttonState == ButtonState.RIGHT_VISIBLE) {
-                    swipeButtonListener.onEdit(viewHolder.getAdapterPosition());
+                if (editRect != null && editRect.contains(event.getX(), event.getY()) && this.leftButtonRect.contains(this.downX, this.downY) && this.buttonState == ButtonState.RIGHT_VISIBLE) {
+                    editListener.onEdit(viewHolder.getAdapterPosition());
                 }
             }
-            SwipeButtonListener swipeButtonListener2 = this.listener;
-            if (swipeButtonListener2 != null) {
-                RectF rectF2 = this.rightButtonRect;
-                if (rectF2 != null && rectF2.contains(event.getX(), event.getY()) && this.rightButtonRect.contains(this.downX, this.downY) && this.buttonState == ButtonState.RIGHT_VISIBLE) {
-                    swipeButtonListener2.onDelete(viewHolder.getAdapterPosition());
+            SwipeButtonListener deleteListener = this.listener;
+            if (deleteListener != null) {
+                RectF deleteRect = this.rightButtonRect;
+                if (deleteRect != null && deleteRect.contains(event.getX(), event.getY()) && this.rightButtonRect.contains(this.downX, this.downY) && this.buttonState == ButtonState.RIGHT_VISIBLE) {
+                    deleteListener.onDelete(viewHolder.getAdapterPosition());
                 }
             }
             // Every release resets the reveal, so the next swipe starts from GONE.
