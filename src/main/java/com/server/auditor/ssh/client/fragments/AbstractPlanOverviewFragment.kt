@@ -272,7 +272,7 @@ abstract class AbstractPlanOverviewFragment<P : AbstractPlanOverviewPresenter<ou
             setupFullScreenPager()
         } else {
             setupPagedPager()
-            // Unless f() holds, the pager opens on index 2, the third page, without a scroll
+            // Unless isFakeDragging holds, the pager opens on index 2, the third page, without a scroll
             // animation.
             if (!binding.planViewPager.isFakeDragging) {
                 binding.planViewPager.setCurrentItem(2, false)

@@ -891,7 +891,7 @@ public class SnippetListFragmentBase extends Fragment
         }
 
         /**
-         * Keeps the delivered list so r() can deliver it again later.
+         * Keeps the delivered list so onStartLoading() can deliver it again later.
          */
         @Override
         public void deliverResult(final List<SnippetListItem> data) {

@@ -19,7 +19,7 @@ public final class ButtonItemViewHolder extends BindableViewHolder<HostsHeaderCo
 
     static void onItemClick(ButtonItemViewHolder viewHolder, ActionModeCallbackListener interactListener, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
-        // Negative values from j() are dropped without a callback.
+        // Negative values from getAdapterPosition() are dropped without a callback.
         if (adapterPosition >= 0) {
             interactListener.onItemClick(adapterPosition, HostSelectionCallback.INSTANCE);
         }

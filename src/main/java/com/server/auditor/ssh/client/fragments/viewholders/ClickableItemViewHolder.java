@@ -18,7 +18,7 @@ public final class ClickableItemViewHolder extends BindableViewHolder<SshKeysCon
 
     private static final void onItemClick(ClickableItemViewHolder viewHolder, ActionModeCallbackListener interactListener, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
-        // A negative value from j() means no callback is made.
+        // A negative value from getAdapterPosition() means no callback is made.
         if (adapterPosition >= 0) {
             interactListener.onItemClick(adapterPosition, GroupSelectionCallback.INSTANCE);
         }

@@ -21,7 +21,7 @@ public final class DraggableItemViewHolder extends BindableViewHolder<ImportCont
 
     private static final void onItemClick(DraggableItemViewHolder viewHolder, ActionModeCallbackListener interactListener, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
-        // Negative values from j() are dropped, and the click passes a callback that ignores
+        // Negative values from getAdapterPosition() are dropped, and the click passes a callback that ignores
         // selection results.
         if (adapterPosition >= 0) {
             interactListener.onItemClick(adapterPosition, NoOpCheckListener.INSTANCE);

@@ -22,13 +22,13 @@ public final class GroupViewHolder2 extends BindableViewHolder<GroupItem> {
     private static final void handleClick(GroupViewHolder2 groupViewHolder2, ActionModeCallbackListener actionModeCallbackListener, View view) {
         Intrinsics.checkNotNullParameter(groupViewHolder2, "this$0");
         Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
-        // A negative result from j() drops the click, so onItemClicked only ever receives an index
+        // A negative result from getAdapterPosition() drops the click, so onItemClicked only ever receives an index
         // of zero or more.
-        int j = groupViewHolder2.getAdapterPosition();
-        if (j >= 0) {
+        int adapterPosition = groupViewHolder2.getAdapterPosition();
+        if (adapterPosition >= 0) {
             // The selection callback handed over is always the shared HostSelectionCallback2
             // instance, never a per-row object.
-            actionModeCallbackListener.onItemClicked(j, HostSelectionCallback2.INSTANCE);
+            actionModeCallbackListener.onItemClicked(adapterPosition, HostSelectionCallback2.INSTANCE);
         }
     }
 

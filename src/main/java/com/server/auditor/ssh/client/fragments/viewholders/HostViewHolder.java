@@ -22,13 +22,13 @@ public final class HostViewHolder extends BindableViewHolder<HostItem> {
     private static final void handleClick(HostViewHolder hostViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
         Intrinsics.checkNotNullParameter(hostViewHolder, "this$0");
         Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
-        // A negative result from j() drops the click, so onItemClicked only ever receives an index
+        // A negative result from getAdapterPosition() drops the click, so onItemClicked only ever receives an index
         // of zero or more.
-        int j = hostViewHolder.getAdapterPosition();
-        if (j >= 0) {
+        int adapterPosition = hostViewHolder.getAdapterPosition();
+        if (adapterPosition >= 0) {
             // The selection callback handed over is always the shared GroupSelectionCallback2
             // instance, never a per-row object.
-            actionModeCallbackListener.onItemClicked(j, GroupSelectionCallback2.INSTANCE);
+            actionModeCallbackListener.onItemClicked(adapterPosition, GroupSelectionCallback2.INSTANCE);
         }
     }
 

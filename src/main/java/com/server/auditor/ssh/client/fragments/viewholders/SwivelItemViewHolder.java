@@ -51,7 +51,7 @@ public abstract class SwivelItemViewHolder<T> extends BindableViewHolder<T> {
 
     private static final void onItemClick(SwivelItemViewHolder viewHolder, ActionModeCallbackListener onItemInteractListener, View itemView, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
-        // Negative values from k() are dropped and no callback is made.
+        // Negative values from getAdapterPosition() are dropped and no callback is made.
         if (adapterPosition >= 0) {
             onItemInteractListener.onItemClick(adapterPosition, new ImmediateCheckListener(itemView));
         }
