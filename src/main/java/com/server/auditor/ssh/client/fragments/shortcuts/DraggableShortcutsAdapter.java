@@ -70,10 +70,10 @@ class DraggableShortcutsAdapter extends RecyclerView.Adapter<DraggableShortcutsA
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {
-                    // -1 is RecyclerView.NO_POSITION, meaning the row is being removed or laid
+                    // NO_POSITION means the row is being removed or laid
                     // out, so the delete is ignored.
                     int position = holder.getAdapterPosition();
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         deleteListener.onDelete(position);
                     }
                 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.utils.animation.FlipAnimation;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
@@ -53,13 +55,13 @@ public abstract class ItemViewHolder<T> extends BindableViewHolder<T> {
         int position = getAdapterPosition();
         // The long press is consumed only when the listener returns true; null is passed as the
         // second argument.
-        return actionModeCallbackListener != null && position != -1 && actionModeCallbackListener.onItemLongClicked(position, null, createFlipListener(getIconImage(), getCheckerImage()));
+        return actionModeCallbackListener != null && position != RecyclerView.NO_POSITION && actionModeCallbackListener.onItemLongClicked(position, null, createFlipListener(getIconImage(), getCheckerImage()));
     }
 
     private void notifyItemSelected(ActionModeCallbackListener actionModeCallbackListener, View view) {
         int position = getAdapterPosition();
-        // Only -1 stops the selection.
-        if (actionModeCallbackListener != null && position != -1) {
+        // Only NO_POSITION stops the selection.
+        if (actionModeCallbackListener != null && position != RecyclerView.NO_POSITION) {
             actionModeCallbackListener.onItemSelected(position, createFlipListener(getIconImage(), getCheckerImage()));
         }
     }

@@ -4,6 +4,8 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
@@ -59,9 +61,9 @@ public abstract class SwivelItemViewHolder<T> extends BindableViewHolder<T> {
 
     private static final boolean onLayoutLongClick(SwivelItemViewHolder viewHolder, ActionModeCallbackListener onItemInteractListener, Point touchPoint, View itemView, View view) {
         int adapterPosition = viewHolder.getAdapterPosition();
-        // Only -1 blocks the long click, and any other value is passed on. Returning false tells
+        // Only NO_POSITION blocks the long click, and any other value is passed on. Returning false tells
         // the view the long click was not handled.
-        return adapterPosition != -1 && onItemInteractListener.onItemLongClick(adapterPosition, touchPoint, new ViewAnimationListener(itemView));
+        return adapterPosition != RecyclerView.NO_POSITION && onItemInteractListener.onItemLongClick(adapterPosition, touchPoint, new ViewAnimationListener(itemView));
     }
 
     // Entry points for the listener classes, which cannot reach the private handlers
