@@ -66,12 +66,11 @@ public final class EmptyViewHelper {
         }
         TextView searchView = this.searchHintView;
         if (searchView != null) {
-            // 8 is GONE and 0 is VISIBLE. The search hint shows only when a non-empty query found
-            // nothing.
+            // The search hint shows only when a non-empty query found nothing.
             if (TextUtils.isEmpty(query) || !isEmpty) {
-                searchView.setVisibility(8);
+                searchView.setVisibility(View.GONE);
             } else {
-                searchView.setVisibility(0);
+                searchView.setVisibility(View.VISIBLE);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(searchView.getContext().getString(this.defaultHintResId, new Object[]{query}));
                 String spannableStringBuilder2 = spannableStringBuilder.toString();
                 // The query is highlighted from after the first quote up to the last character
@@ -125,9 +124,9 @@ public final class EmptyViewHelper {
         View root = this.rootView;
         if (root != null) {
             if (isEmpty && TextUtils.isEmpty(query)) {
-                root.setVisibility(0);
+                root.setVisibility(View.VISIBLE);
             } else {
-                root.setVisibility(8);
+                root.setVisibility(View.GONE);
             }
             updateHints(isEmpty, query);
         }
@@ -137,14 +136,14 @@ public final class EmptyViewHelper {
                 return;
             }
             if (isEmpty && TextUtils.isEmpty(query)) {
-                teamSnippetsView.setVisibility(0);
+                teamSnippetsView.setVisibility(View.VISIBLE);
             } else {
-                teamSnippetsView.setVisibility(8);
+                teamSnippetsView.setVisibility(View.GONE);
             }
         } else {
             TextView teamSnippetsView = this.teamSnippetsTextView;
             if (teamSnippetsView != null) {
-                teamSnippetsView.setVisibility(8);
+                teamSnippetsView.setVisibility(View.GONE);
             }
         }
     }

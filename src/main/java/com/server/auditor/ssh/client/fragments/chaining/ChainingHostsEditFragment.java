@@ -83,13 +83,12 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
         recyclerView.setAdapter(this.adapter);
         ((TextView)view.findViewById(R.id.finalHostTextView)).setText(this.hostName);
         this.clearAllButton = (Button)view.findViewById(R.id.clearAllButton);
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the button's space in the
-        // layout while the chain is empty.
+        // INVISIBLE keeps the button's space in the layout while the chain is empty.
         if (this.hostList.size() > 0) {
-            this.clearAllButton.setVisibility(0);
+            this.clearAllButton.setVisibility(View.VISIBLE);
         }
         else {
-            this.clearAllButton.setVisibility(4);
+            this.clearAllButton.setVisibility(View.INVISIBLE);
         }
         this.clearAllButton.setOnClickListener(new ChainingClearClickListener(this, chainingHostPicker));
     }
@@ -106,7 +105,7 @@ public class ChainingHostsEditFragment extends BaseEditorFragment implements Con
         this.hostList.clear();
         this.adapter.clearHosts();
         this.refreshHosts(obj);
-        this.clearAllButton.setVisibility(4);
+        this.clearAllButton.setVisibility(View.INVISIBLE);
     }
     
     /**

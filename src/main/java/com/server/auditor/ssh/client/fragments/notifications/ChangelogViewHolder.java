@@ -37,7 +37,7 @@ public final class ChangelogViewHolder extends NotificationViewHolder
     if (intent.resolveActivity(packageManager) != null) {
       view.getContext().startActivity(intent);
     }
-    ((AppCompatImageView) itemView.findViewById(ViewIds.notification_new_indicator)).setVisibility(8);
+    ((AppCompatImageView) itemView.findViewById(ViewIds.notification_new_indicator)).setVisibility(View.GONE);
   }
 
   public static void onItemClick(ChangelogViewHolder owner,

@@ -62,7 +62,7 @@ public final class GrantAccessViewHolder extends NotificationViewHolder
   private final void hideAdditionalInfo()
   {
     ((AppCompatTextView) this.itemView.findViewById(ViewIds.additional_info)).setText(null);
-    ((AppCompatTextView) this.itemView.findViewById(ViewIds.additional_info)).setVisibility(8);
+    ((AppCompatTextView) this.itemView.findViewById(ViewIds.additional_info)).setVisibility(View.GONE);
   }
 
   public static void dispatchButtonClick(GrantAccessViewHolder owner,
@@ -74,7 +74,7 @@ public final class GrantAccessViewHolder extends NotificationViewHolder
   private final void showAdditionalInfo(String info)
   {
     ((AppCompatTextView) this.itemView.findViewById(ViewIds.additional_info)).setText(info);
-    ((AppCompatTextView) this.itemView.findViewById(ViewIds.additional_info)).setVisibility(0);
+    ((AppCompatTextView) this.itemView.findViewById(ViewIds.additional_info)).setVisibility(View.VISIBLE);
   }
 
   private final void bindAvatar(Uri uri, String name, long id)
@@ -82,14 +82,14 @@ public final class GrantAccessViewHolder extends NotificationViewHolder
     if (uri != null) {
       SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.itemView.findViewById(ViewIds.member_icon);
       simpleDraweeView.setImageURI(uri, this.itemView.getContext());
-      ((AppCompatTextView) this.itemView.findViewById(ViewIds.first_letter)).setVisibility(8);
+      ((AppCompatTextView) this.itemView.findViewById(ViewIds.first_letter)).setVisibility(View.GONE);
     } else {
       // Without a picture, show the first letter over an avatar picked by id or name length
       AppCompatTextView appCompatTextView = (AppCompatTextView) this.itemView.findViewById(ViewIds.first_letter);
       // Locale.ROOT makes the uppercase letter independent of the device language.
       String upperCase = name.toUpperCase(Locale.ROOT);
       appCompatTextView.setText(String.valueOf(StringsKt.first(upperCase)));
-      ((AppCompatTextView) this.itemView.findViewById(ViewIds.first_letter)).setVisibility(0);
+      ((AppCompatTextView) this.itemView.findViewById(ViewIds.first_letter)).setVisibility(View.VISIBLE);
       int index = id != 0 ? ((int) Math.abs(id % this.avatarResIds.size())) : Math.abs(name.length() % this.avatarResIds.size());
       ((SimpleDraweeView) this.itemView.findViewById(ViewIds.member_icon)).setActualImageResource(this.avatarResIds.get(index).intValue());
     }

@@ -62,7 +62,7 @@ public class HostsPickerFragment extends Fragment implements HostSelectionCallba
                 ToolbarTinter.tintToolbarViews(toolbar, AppThemeUtils.resolveThemeAttrData(getActivity(), R.attr.toolbarElementColor));
                 return;
             }
-            toolbar.setVisibility(8);
+            toolbar.setVisibility(View.GONE);
         }
     }
 

@@ -89,7 +89,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
                 // Puts the close-after-run switch back first, because the other branch removes
                 // every child from the panel, the switch included.
                 SnippetPagerFragment.this.bottomPanel.addView(SnippetPagerFragment.this.switchView, 0);
-                SnippetPagerFragment.this.bottomPanel.setVisibility(0);
+                SnippetPagerFragment.this.bottomPanel.setVisibility(View.VISIBLE);
                 SnippetPagerFragment.this.terminalsFragment.hideSelection();
                 SnippetPagerFragment.this.hostsFragment.setButtons((Button) SnippetPagerFragment.this.buttonPanelView.findViewById(R.id.run_snippet), (Button) SnippetPagerFragment.this.buttonPanelView.findViewById(R.id.restore_previous_selection));
                 return;
@@ -98,7 +98,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
             // host selection, so no hosts stay selected while terminals are shown.
             SnippetPagerFragment.this.hostsFragment.collapseSearch();
             SnippetPagerFragment.this.bottomPanel.removeAllViews();
-            SnippetPagerFragment.this.bottomPanel.setVisibility(8);
+            SnippetPagerFragment.this.bottomPanel.setVisibility(View.GONE);
             SnippetPagerFragment.this.hostsFragment.clearSelection();
             // The same run_snippet button is given to both children. This branch decides which
             // child received it most recently.
@@ -167,7 +167,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
     @Override
     public void onStart() {
         super.onStart();
-        this.tabLayout.setVisibility(0);
+        this.tabLayout.setVisibility(View.VISIBLE);
         // Every start resets the pager to the hosts page.
         this.pager.setCurrentItem(0);
         this.pager.addOnPageChangeListener(this.pageListener);
@@ -177,7 +177,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
     public void onStop() {
         super.onStop();
         // The tab layout belongs to the activity, so it is hidden whenever this fragment stops.
-        this.tabLayout.setVisibility(8);
+        this.tabLayout.setVisibility(View.GONE);
         this.pager.removeOnPageChangeListener(this.pageListener);
     }
 
@@ -188,7 +188,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
             // Adds the button panel only when no bottom_snippet_container view is already in the
             // panel, and makes the panel visible.
             if (SnippetPagerFragment.this.bottomPanel.findViewById(R.id.bottom_snippet_container) == null) {
-                SnippetPagerFragment.this.bottomPanel.setVisibility(0);
+                SnippetPagerFragment.this.bottomPanel.setVisibility(View.VISIBLE);
                 SnippetPagerFragment.this.bottomPanel.addView(SnippetPagerFragment.this.buttonPanelView);
             }
         }
@@ -201,7 +201,7 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
             // Hides the panel only once it is empty, so the switch stays visible if it is still
             // attached.
             if (SnippetPagerFragment.this.bottomPanel.getChildCount() == 0) {
-                SnippetPagerFragment.this.bottomPanel.setVisibility(8);
+                SnippetPagerFragment.this.bottomPanel.setVisibility(View.GONE);
             }
         }
     }

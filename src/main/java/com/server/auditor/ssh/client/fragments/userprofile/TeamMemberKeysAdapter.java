@@ -57,20 +57,20 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
         Intrinsics.checkNotNullParameter(holder, "p0");
         ((AppCompatTextView)holder.itemView.findViewById(ViewIds.member_email)).setText(this.items.get(n).getUser());
-        ((ImageView)holder.itemView.findViewById(ViewIds.send_notification_email)).setVisibility(8);
+        ((ImageView)holder.itemView.findViewById(ViewIds.send_notification_email)).setVisibility(View.GONE);
         TextView statusView = (AppCompatTextView)holder.itemView.findViewById(ViewIds.status_text);
         String string;
         // A missing public key takes precedence over the team-key flag. A row with no key shows as
         // waiting whatever the flag says.
         if (this.items.get(n).getPublicKey() == null) {
-            ((ImageView)holder.itemView.findViewById(ViewIds.send_notification_email)).setVisibility(0);
+            ((ImageView)holder.itemView.findViewById(ViewIds.send_notification_email)).setVisibility(View.VISIBLE);
             string = "Waiting for a public key";
         } else if (this.items.get(n).getHasTeamKey()) {
             string = "Approved";
         } else if (!this.items.get(n).getHasTeamKey()) {
             string = "Confirm public key";
         } else {
-            ((ImageView)holder.itemView.findViewById(ViewIds.send_notification_email)).setVisibility(0);
+            ((ImageView)holder.itemView.findViewById(ViewIds.send_notification_email)).setVisibility(View.VISIBLE);
             string = "Not initialized properly";
         }
         statusView.setText(string);

@@ -47,12 +47,12 @@ public final class HostItemViewHolder extends SwivelItemViewHolder<HostContainer
     SpannableStringBuilder formatted
       = this.footerFormatter.format(host, "");
     ((AppCompatTextView) view.findViewById(ViewIds.footer_text)).setText(formatted);
-    // TextUtils.isEmpty is true for both null and zero length. 8 is View.GONE, so an empty footer
-    // takes no space, and 0 is View.VISIBLE.
+    // TextUtils.isEmpty is true for both null and zero length. GONE means an empty footer takes
+    // no space.
     if (TextUtils.isEmpty(formatted)) {
-      ((AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text)).setVisibility(8);
+      ((AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text)).setVisibility(View.GONE);
     } else {
-      ((AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text)).setVisibility(0);
+      ((AppCompatTextView) this.itemView.findViewById(ViewIds.footer_text)).setVisibility(View.VISIBLE);
     }
   }
 

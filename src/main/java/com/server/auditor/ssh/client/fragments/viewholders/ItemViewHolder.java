@@ -84,14 +84,13 @@ public abstract class ItemViewHolder<T> extends BindableViewHolder<T> {
         // Unchecking a recycled holder stops any flip still running on it.
         setChecked(checked);
         if (checked) {
-            // 8 is View.GONE and 0 is View.VISIBLE: a checked row shows the checker instead of the
-            // icon.
-            getIconImage().setVisibility(8);
-            getCheckerImage().setVisibility(0);
+            // A checked row shows the checker instead of the icon.
+            getIconImage().setVisibility(View.GONE);
+            getCheckerImage().setVisibility(View.VISIBLE);
             return;
         }
-        getIconImage().setVisibility(0);
-        getCheckerImage().setVisibility(8);
+        getIconImage().setVisibility(View.VISIBLE);
+        getCheckerImage().setVisibility(View.GONE);
     }
 
     protected abstract void bindItem(T item, boolean checked);
