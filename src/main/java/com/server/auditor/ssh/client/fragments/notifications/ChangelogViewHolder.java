@@ -50,6 +50,6 @@ public final class ChangelogViewHolder extends NotificationViewHolder
   {
     ((AppCompatTextView) this.itemView.findViewById(ViewIds.notification_title)).setText(notification.getTitle());
     getDescriptionRenderer().render((AppCompatTextView) this.itemView.findViewById(ViewIds.notification_description), notification.getDescription());
-    ((AppCompatImageView) this.itemView.findViewById(ViewIds.notification_new_indicator)).setVisibility(notification.isShowed() ? 8 : 0);
+    ((AppCompatImageView) this.itemView.findViewById(ViewIds.notification_new_indicator)).setVisibility(notification.isShowed() ? View.GONE : View.VISIBLE);
   }
 }

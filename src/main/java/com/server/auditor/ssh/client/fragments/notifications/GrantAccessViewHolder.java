@@ -119,7 +119,7 @@ public final class GrantAccessViewHolder extends NotificationViewHolder
     ((AppCompatTextView) this.itemView.findViewById(ViewIds.member_email)).setText(notification.getMemberEmail());
     ((AppCompatTextView) this.itemView.findViewById(ViewIds.notification_time)).setText(notification.getTime());
     AppCompatImageView appCompatImageView = (AppCompatImageView) this.itemView.findViewById(ViewIds.notification_new_indicator);
-    appCompatImageView.setVisibility(!notification.isShowed() ? 0 : 8);
+    appCompatImageView.setVisibility(!notification.isShowed() ? View.VISIBLE : View.GONE);
     String additionalInfo = notification.getAdditionalInfo();
     // A null value and an empty string both hide the info line.
     if (additionalInfo == null || additionalInfo.length() == 0) {

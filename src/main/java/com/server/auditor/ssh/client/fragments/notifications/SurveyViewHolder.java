@@ -67,6 +67,6 @@ public final class SurveyViewHolder extends NotificationViewHolder
     ((AppCompatTextView) this.itemView.findViewById(ViewIds.survey_title)).setText(notification.getTitle());
     getDescriptionRenderer().render((AppCompatTextView) this.itemView.findViewById(ViewIds.survey_description), notification.getDescription());
     ((AppCompatTextView) this.itemView.findViewById(ViewIds.survey_notification_time)).setText(notification.getTime());
-    ((AppCompatImageView) this.itemView.findViewById(ViewIds.survey_indicator)).setVisibility(notification.isShowed() ? 8 : 0);
+    ((AppCompatImageView) this.itemView.findViewById(ViewIds.survey_indicator)).setVisibility(notification.isShowed() ? View.GONE : View.VISIBLE);
   }
 }

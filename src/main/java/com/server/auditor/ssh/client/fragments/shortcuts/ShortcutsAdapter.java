@@ -1,6 +1,8 @@
 package com.server.auditor.ssh.client.fragments.shortcuts;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,17 +84,16 @@ public final class ShortcutsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             KeyTextView keyTextView = new KeyTextView(parent.getContext());
             view = keyTextView;
             int height = (int) context.getResources().getDimension(R.dimen.key_text_view_height);
-            // -1 is MATCH_PARENT. getDimension returns pixels as a float, which is truncated here.
-            keyTextView.setLayoutParams(new AbsListView.LayoutParams(-1, height));
-            // 17 is Gravity.CENTER, and unit 2 below is sp.
-            keyTextView.setGravity(17);
+            // getDimension returns pixels as a float, which is truncated here.
+            keyTextView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            keyTextView.setGravity(Gravity.CENTER);
             keyTextView.setPadding(0, 0, 0, 0);
             keyTextView.setMaxLines(1);
-            keyTextView.setTextSize(2, 13.0f);
+            keyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
             keyTextView.setState(KeyTextView.KeyStyle.Initial);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.divider, parent, false);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, context.getResources().getDimensionPixelOffset(R.dimen.divider_view_height)));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.divider_view_height)));
         }
         return new KeyViewHolder(view);
     }

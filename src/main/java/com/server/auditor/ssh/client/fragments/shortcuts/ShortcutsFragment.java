@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.fragments.shortcuts;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -202,8 +203,8 @@ public class ShortcutsFragment extends BaseFabFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1234 with result code 0 triggers a reload and a scroll back to the start.
-        if (requestCode == 1234 && resultCode == 0) {
+        // Only request 1234 with result code RESULT_CANCELED triggers a reload and a scroll back to the start.
+        if (requestCode == 1234 && resultCode == Activity.RESULT_CANCELED) {
             reloadAndScrollToTop();
         }
     }
