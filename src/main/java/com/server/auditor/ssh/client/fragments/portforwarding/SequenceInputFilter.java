@@ -11,9 +11,9 @@ public final class SequenceInputFilter implements InputFilter {
     }
 
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Arguments keep InputFilter order: source, start, end, dest, dstart, dend; a null result
         // accepts the edit unchanged.
-        return PortForwardingRuleFragment.filterSequence(charSequence, i, i2, spanned, i3, i4);
+        return PortForwardingRuleFragment.filterSequence(source, start, end, dest, dstart, dend);
     }
 }

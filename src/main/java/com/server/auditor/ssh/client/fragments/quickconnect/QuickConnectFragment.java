@@ -342,9 +342,9 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
         setupEditText(layout, connectButton);
         this._input.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The colour follows whether the text is non-empty, not whether it parses.
-                if (charSequence.length() > 0) {
+                if (s.length() > 0) {
                     connectButton.setTextColor(QuickConnectFragment.this.getActivity().getResources().getColor(R.color.palette_blue));
                 } else {
                     connectButton.setTextColor(QuickConnectFragment.this.getActivity().getResources().getColor(R.color.palette_black_4));

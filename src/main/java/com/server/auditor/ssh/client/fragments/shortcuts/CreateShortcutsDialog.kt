@@ -164,20 +164,20 @@ class CreateShortcutsDialog : DialogFragment() {
     }
 
     class PrimaryClickListener(val dialog: CreateShortcutsDialog) : View.OnClickListener {
-        override fun onClick(p0: View?) {
-            dialog.handleCancel(p0)
+        override fun onClick(v: View?) {
+            dialog.handleCancel(v)
         }
     }
 
     class SecondaryClickListener(val dialog: CreateShortcutsDialog) : View.OnClickListener {
-        override fun onClick(p0: View?) {
-            dialog.removeLastCommand(p0)
+        override fun onClick(v: View?) {
+            dialog.removeLastCommand(v)
         }
     }
 
     class TertiaryClickListener(val dialog: CreateShortcutsDialog) : View.OnClickListener {
-        override fun onClick(p0: View?) {
-            dialog.handleSave(p0)
+        override fun onClick(v: View?) {
+            dialog.handleSave(v)
         }
     }
 

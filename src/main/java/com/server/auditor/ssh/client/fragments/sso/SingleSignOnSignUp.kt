@@ -357,9 +357,9 @@ class SingleSignOnSignUp : MvpAppCompatFragment(), SignUpView {
 
     private fun initListeners() {
         binding.passphraseInputField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
 
             override fun afterTextChanged(password: Editable) {
                 // Every edit is forwarded to the presenter, which drives the strength bar, the

@@ -100,7 +100,7 @@ public class VariableEditFragment
         SimpleTextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(
-                    CharSequence charSequence, int i, int i1, int i2)
+                    CharSequence s, int start, int before, int count)
             {
                 getActivity().invalidateOptionsMenu();
             }

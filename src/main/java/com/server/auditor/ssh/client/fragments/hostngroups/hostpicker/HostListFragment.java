@@ -106,7 +106,7 @@ public class HostListFragment extends ContainerViewMode {
     }
 
     @Override
-    public boolean onItemContextClick(int p0, Point p1, ItemClickListener p2) {
+    public boolean onItemContextClick(int position, Point point, ItemClickListener listener) {
         return false;
     }
 
@@ -141,7 +141,7 @@ public class HostListFragment extends ContainerViewMode {
     }
 
     @Override
-    public boolean onItemLongClick(int p0, ItemClickListener p1) {
+    public boolean onItemLongClick(int position, ItemClickListener listener) {
         return false;
     }
 
