@@ -158,30 +158,25 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
                 return false;
             }
             HistoryAdapterItem that = (HistoryAdapterItem) o;
-            UsedHost usedHost = host;
-            if (usedHost != null) {
-                if (!usedHost.equals(that.host)) {
+            if (host != null) {
+                if (!host.equals(that.host)) {
                     return false;
                 }
             } else if (that.host != null) {
                 return false;
             }
-            String str = title;
-            String str2 = that.title;
-            if (str != null) {
-                return str.equals(str2);
+            if (title != null) {
+                return title.equals(that.title);
             }
-            return str2 == null;
+            return that.title == null;
         }
 
         @Override
         public int hashCode() {
-            UsedHost usedHost = host;
             // Computes hash = hostHash * 31 + titleHash, with 0 used for null. For example, a
             // header row gives 0 * 31 + title hash.
-            int i = (usedHost != null ? usedHost.hashCode() : 0) * 31;
-            String str = title;
-            return i + (str != null ? str.hashCode() : 0);
+            int i = (host != null ? host.hashCode() : 0) * 31;
+            return i + (title != null ? title.hashCode() : 0);
         }
     }
 
