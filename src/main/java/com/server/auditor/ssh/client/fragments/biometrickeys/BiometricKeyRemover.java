@@ -45,22 +45,22 @@ public final class BiometricKeyRemover {
      * is still cleared.
      */
     public final void deleteKeyByBiometricAlias(String hwAlias) {
-        Object obj;
+        Object matchingKey;
         Iterable sshKeys = this.sshKeyDBAdapter.getItemListWhichNotDeleted();
         Iterator keyIterator = sshKeys.iterator();
-        // Takes the first non-deleted key whose biometric alias equals hwAlias. obj stays null
+        // Takes the first non-deleted key whose biometric alias equals hwAlias. matchingKey stays null
         // when none matches.
         while (true) {
             if (!keyIterator.hasNext()) {
-                obj = null;
+                matchingKey = null;
                 break;
             }
-            obj = keyIterator.next();
-            if (Objects.equals(((SshKeyDBModel) obj).getBiometricAlias(), hwAlias)) {
+            matchingKey = keyIterator.next();
+            if (Objects.equals(((SshKeyDBModel) matchingKey).getBiometricAlias(), hwAlias)) {
                 break;
             }
         }
-        SshKeyDBModel sshKeyDBModel = (SshKeyDBModel) obj;
+        SshKeyDBModel sshKeyDBModel = (SshKeyDBModel) matchingKey;
         if (sshKeyDBModel != null) {
             Iterable<IdentityDBModel> identities = this.identityDBAdapter.getItemListWhichNotDeleted();
             Iterable<IdentityDBModel> iterable = identities;
