@@ -63,9 +63,8 @@ public final class BiometricKeyRemover {
         SshKeyDBModel sshKeyDBModel = (SshKeyDBModel) matchingKey;
         if (sshKeyDBModel != null) {
             Iterable<IdentityDBModel> identities = this.identityDBAdapter.getItemListWhichNotDeleted();
-            Iterable<IdentityDBModel> iterable = identities;
             ArrayList arrayList = new ArrayList();
-            Iterator identityIterator = iterable.iterator();
+            Iterator identityIterator = identities.iterator();
             while (identityIterator.hasNext()) {
                 Object next = identityIterator.next();
                 Long biometricKeyId = ((IdentityDBModel) next).getBiometricKeyId();
