@@ -13,7 +13,7 @@ public final class ClickableItemViewHolder extends BindableViewHolder<SshKeysCon
 
     public ClickableItemViewHolder(final View itemView, final ActionModeCallbackListener interactListener) {
         super(itemView);
-        itemView.findViewById(R.id.clickable_layout).setOnClickListener(new GroupClickListener2(this, interactListener));
+        itemView.findViewById(R.id.clickable_layout).setOnClickListener(new ClickableItemClickListener(this, interactListener));
     }
 
     private static final void onItemClick(ClickableItemViewHolder viewHolder, ActionModeCallbackListener interactListener, View view) {

@@ -20,7 +20,7 @@ public final class DowngradeViewHolder extends BindableViewHolder<PromoBannerIte
         super(binding.getRoot());
         this.binding = binding;
         this.onDowngradeButtonClick = onDowngradeButtonClick;
-        binding.downgradeButton.setOnClickListener(new ClickListener2(this));
+        binding.downgradeButton.setOnClickListener(new DowngradeClickListener(this));
     }
 
     private static final void onDowngradeClick(DowngradeViewHolder viewHolder, View view) {

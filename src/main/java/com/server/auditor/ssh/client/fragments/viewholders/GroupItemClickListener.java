@@ -5,21 +5,21 @@ import android.view.View;
 import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackListener;
 
 /**
- * Forwards each click to GroupViewHolder2.dispatchClick with the holder and listener captured at
+ * Forwards each click to GroupItemViewHolder.dispatchClick with the holder and listener captured at
  * construction.
  */
 public final class GroupItemClickListener implements View.OnClickListener {
 
-    public final GroupViewHolder2 owner;
+    public final GroupItemViewHolder owner;
     public final ActionModeCallbackListener listener;
 
-    public GroupItemClickListener(GroupViewHolder2 groupViewHolder2, ActionModeCallbackListener actionModeCallbackListener) {
-        this.owner = groupViewHolder2;
+    public GroupItemClickListener(GroupItemViewHolder groupItemViewHolder, ActionModeCallbackListener actionModeCallbackListener) {
+        this.owner = groupItemViewHolder;
         this.listener = actionModeCallbackListener;
     }
 
     @Override
     public final void onClick(View view) {
-        GroupViewHolder2.dispatchClick(this.owner, this.listener, view);
+        GroupItemViewHolder.dispatchClick(this.owner, this.listener, view);
     }
 }

@@ -16,7 +16,7 @@ public final class HostViewHolder extends BindableViewHolder<HostItem> {
         // The listener goes on clickable_layout rather than the root, so only taps inside that
         // layout reach handleClick.
         View findViewById = itemView.findViewById(R.id.clickable_layout);
-        findViewById.setOnClickListener(new ImportOptionClickListener2(this, interactListener));
+        findViewById.setOnClickListener(new HostItemClickListener(this, interactListener));
     }
 
     private static final void handleClick(HostViewHolder hostViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
@@ -26,9 +26,9 @@ public final class HostViewHolder extends BindableViewHolder<HostItem> {
         // of zero or more.
         int adapterPosition = hostViewHolder.getAdapterPosition();
         if (adapterPosition >= 0) {
-            // The selection callback handed over is always the shared GroupSelectionCallback2
+            // The selection callback handed over is always the shared HostItemSelectionCallback
             // instance, never a per-row object.
-            actionModeCallbackListener.onItemClicked(adapterPosition, GroupSelectionCallback2.INSTANCE);
+            actionModeCallbackListener.onItemClicked(adapterPosition, HostItemSelectionCallback.INSTANCE);
         }
     }
 

@@ -24,7 +24,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.SshKeysContainer;
 import com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.ButtonItemViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.GroupViewHolder;
-import com.server.auditor.ssh.client.fragments.viewholders.GroupViewHolder2;
+import com.server.auditor.ssh.client.fragments.viewholders.GroupItemViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.HeaderViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.HostGroupViewHolder;
 import com.server.auditor.ssh.client.fragments.viewholders.HostItemViewHolder;
@@ -90,8 +90,8 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
             ((GroupViewHolder) holder).bind((GroupContainer) containerItem, false);
         } else if ((holder instanceof HeaderViewHolder) && (containerItem instanceof HeaderContainer)) {
             ((HeaderViewHolder) holder).bind((HeaderContainer) containerItem, false);
-        } else if ((holder instanceof GroupViewHolder2) && (containerItem instanceof GroupItem)) {
-            ((GroupViewHolder2) holder).bind((GroupItem) containerItem, false);
+        } else if ((holder instanceof GroupItemViewHolder) && (containerItem instanceof GroupItem)) {
+            ((GroupItemViewHolder) holder).bind((GroupItem) containerItem, false);
         }
     }
 
@@ -126,7 +126,7 @@ public final class HostsAndGroupsAdapter extends SelectableAdapter<BindableViewH
                         }
                     } else {
                         Intrinsics.checkNotNullExpressionValue(localSftpConnectionView, "localSftpConnectionView");
-                        bindableViewHolder = new GroupViewHolder2(localSftpConnectionView, this.itemListener);
+                        bindableViewHolder = new GroupItemViewHolder(localSftpConnectionView, this.itemListener);
                     }
                 } else {
                     Intrinsics.checkNotNullExpressionValue(view, "view");

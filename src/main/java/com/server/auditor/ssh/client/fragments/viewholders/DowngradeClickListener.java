@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards each click to DowngradeViewHolder.handleDowngradeClick for the holder given at
  * construction.
  */
-public final class ClickListener2 implements View.OnClickListener {
+public final class DowngradeClickListener implements View.OnClickListener {
 
     public final DowngradeViewHolder owner;
 
-    public ClickListener2(DowngradeViewHolder downgradeViewHolder) {
+    public DowngradeClickListener(DowngradeViewHolder downgradeViewHolder) {
         this.owner = downgradeViewHolder;
     }
 

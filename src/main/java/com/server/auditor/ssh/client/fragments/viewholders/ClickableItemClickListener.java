@@ -8,12 +8,12 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackLis
  * Forwards each click to ClickableItemViewHolder.handleClick with the holder and listener captured
  * here; neither can change afterwards.
  */
-public final class GroupClickListener2 implements View.OnClickListener {
+public final class ClickableItemClickListener implements View.OnClickListener {
 
     public final ClickableItemViewHolder owner;
     public final ActionModeCallbackListener listener;
 
-    public GroupClickListener2(ClickableItemViewHolder clickableItemViewHolder, ActionModeCallbackListener actionModeCallbackListener) {
+    public ClickableItemClickListener(ClickableItemViewHolder clickableItemViewHolder, ActionModeCallbackListener actionModeCallbackListener) {
         this.owner = clickableItemViewHolder;
         this.listener = actionModeCallbackListener;
     }

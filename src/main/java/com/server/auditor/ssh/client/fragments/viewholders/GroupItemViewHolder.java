@@ -8,8 +8,8 @@ import com.server.auditor.ssh.client.fragments.hostngroups.GroupItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GroupViewHolder2 extends BindableViewHolder<GroupItem> {
-    public GroupViewHolder2(View itemView, ActionModeCallbackListener interactListener) {
+public final class GroupItemViewHolder extends BindableViewHolder<GroupItem> {
+    public GroupItemViewHolder(View itemView, ActionModeCallbackListener interactListener) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(interactListener, "interactListener");
@@ -19,22 +19,22 @@ public final class GroupViewHolder2 extends BindableViewHolder<GroupItem> {
         findViewById.setOnClickListener(new GroupItemClickListener(this, interactListener));
     }
 
-    private static final void handleClick(GroupViewHolder2 groupViewHolder2, ActionModeCallbackListener actionModeCallbackListener, View view) {
-        Intrinsics.checkNotNullParameter(groupViewHolder2, "this$0");
+    private static final void handleClick(GroupItemViewHolder groupItemViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
+        Intrinsics.checkNotNullParameter(groupItemViewHolder, "this$0");
         Intrinsics.checkNotNullParameter(actionModeCallbackListener, "$interactListener");
         // A negative result from getAdapterPosition() drops the click, so onItemClicked only ever receives an index
         // of zero or more.
-        int adapterPosition = groupViewHolder2.getAdapterPosition();
+        int adapterPosition = groupItemViewHolder.getAdapterPosition();
         if (adapterPosition >= 0) {
-            // The selection callback handed over is always the shared HostSelectionCallback2
+            // The selection callback handed over is always the shared GroupItemSelectionCallback
             // instance, never a per-row object.
-            actionModeCallbackListener.onItemClicked(adapterPosition, HostSelectionCallback2.INSTANCE);
+            actionModeCallbackListener.onItemClicked(adapterPosition, GroupItemSelectionCallback.INSTANCE);
         }
     }
 
     // Entry point used by GroupItemClickListener.
-    public static void dispatchClick(GroupViewHolder2 groupViewHolder2, ActionModeCallbackListener actionModeCallbackListener, View view) {
-        handleClick(groupViewHolder2, actionModeCallbackListener, view);
+    public static void dispatchClick(GroupItemViewHolder groupItemViewHolder, ActionModeCallbackListener actionModeCallbackListener, View view) {
+        handleClick(groupItemViewHolder, actionModeCallbackListener, view);
     }
 
     public static void dispatchSelection(boolean selected, long id) {

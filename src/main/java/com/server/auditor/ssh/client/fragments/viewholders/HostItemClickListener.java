@@ -8,12 +8,12 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ActionModeCallbackLis
  * Keeps the holder and item given at creation and passes both, with the clicked view, to
  * HostViewHolder.dispatchClick on every click.
  */
-public final class ImportOptionClickListener2 implements View.OnClickListener
+public final class HostItemClickListener implements View.OnClickListener
 {
   public final HostViewHolder owner;
   public final ActionModeCallbackListener item;
 
-  public ImportOptionClickListener2(HostViewHolder owner,
+  public HostItemClickListener(HostViewHolder owner,
       ActionModeCallbackListener item) {
     super();
     this.owner = owner;
