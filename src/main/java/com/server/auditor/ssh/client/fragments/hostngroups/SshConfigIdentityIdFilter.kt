@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.database.models.credentialssharing.SharedSs
 /**
  * Unlike SharedSshIdentityIdFilter, this ignores isShared and matches on identity id alone.
  */
-internal class SharedSshConfigIdentityIdFilter2(private val identityId: Long) :
+internal class SshConfigIdentityIdFilter(private val identityId: Long) :
     (SharedSshConfigIdentityDBModel) -> Boolean {
 
     override fun invoke(sshConfigIdentity: SharedSshConfigIdentityDBModel): Boolean {

@@ -5,7 +5,7 @@ import com.server.auditor.ssh.client.database.models.SharedTelnetConfigIdentityD
 /**
  * Unlike SharedTelnetIdentityIdFilter, this ignores isShared and matches on identity id alone.
  */
-internal class SharedTelnetConfigIdentityIdFilter2(private val identityId: Long) :
+internal class TelnetConfigIdentityIdFilter(private val identityId: Long) :
     (SharedTelnetConfigIdentityDBModel) -> Boolean {
 
     override fun invoke(telnetConfigIdentity: SharedTelnetConfigIdentityDBModel): Boolean {
