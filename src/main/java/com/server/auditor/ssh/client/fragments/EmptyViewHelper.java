@@ -2,6 +2,7 @@ package com.server.auditor.ssh.client.fragments;
 
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -55,11 +56,10 @@ public final class EmptyViewHelper {
                 String spannableString2 = spannableString.toString();
                 if (spannableString2.contains("+")) {
                     String spannableString3 = spannableString.toString();
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and alignment 1 is ALIGN_BASELINE, so
-                    // the icon replaces exactly one character and sits on the baseline.
+                    // The icon replaces exactly one character and sits on the baseline.
                     int intValue = spannableString3.indexOf("+");
                     // Shows the first "+" as a plus icon
-                    spannableString.setSpan(new ImageSpan(hintView.getContext(), R.drawable.ic_green_plus_small_padding, 1), intValue, intValue + 1, 33);
+                    spannableString.setSpan(new ImageSpan(hintView.getContext(), R.drawable.ic_green_plus_small_padding, ImageSpan.ALIGN_BASELINE), intValue, intValue + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 hintView.setText(spannableString, TextView.BufferType.SPANNABLE);
             }
@@ -79,11 +79,11 @@ public final class EmptyViewHelper {
                 // covers abc. With no quote, start is 0.
                 int length = spannableStringBuilder.length() - 1;
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(searchView.getContext(), R.color.palette_green));
-                // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The theme-based base colour covers the
+                // The theme-based base colour covers the
                 // whole text. The green span is set after it, so green is applied last over the
                 // query.
-                spannableStringBuilder.setSpan(AppSettings.getInstance().getThemeType() == 0 ? new ForegroundColorSpan(ContextCompat.getColor(searchView.getContext(), R.color.palette_black)) : new ForegroundColorSpan(ContextCompat.getColor(searchView.getContext(), R.color.palette_white)), 0, spannableStringBuilder.length(), 17);
-                spannableStringBuilder.setSpan(foregroundColorSpan, start, length, 17);
+                spannableStringBuilder.setSpan(AppSettings.getInstance().getThemeType() == 0 ? new ForegroundColorSpan(ContextCompat.getColor(searchView.getContext(), R.color.palette_black)) : new ForegroundColorSpan(ContextCompat.getColor(searchView.getContext(), R.color.palette_white)), 0, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(foregroundColorSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 searchView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
             }
         }

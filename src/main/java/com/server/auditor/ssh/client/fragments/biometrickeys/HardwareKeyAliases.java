@@ -32,8 +32,7 @@ public final class HardwareKeyAliases {
      */
     public final List<String> getHardwareKeyAliases() {
         try {
-            // 15 is BIOMETRIC_STRONG and 0 is BIOMETRIC_SUCCESS.
-            boolean canUseBiometric = this.biometricManager.canAuthenticate(15) == 0;
+            boolean canUseBiometric = this.biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
             ArrayList<String> arrayList = new ArrayList<>();
             Enumeration<String> aliases = this.keyStore.aliases();
             while (aliases.hasMoreElements()) {

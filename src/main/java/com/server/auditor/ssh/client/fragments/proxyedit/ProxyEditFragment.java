@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -216,9 +217,9 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
             this.proxy = (Proxy) getArguments().getParcelable("proxy_key");
         }
         Activity activity = getActivity();
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE: blocks screenshots of this screen
+        // FLAG_SECURE blocks screenshots of this screen
         if (activity != null && AppSettings.getInstance().isScreenshotProtectionEnabled()) {
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -262,13 +263,13 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
         ViewGroup contentLayout = (ViewGroup) container.findViewById(R.id.content_frame);
         contentLayout.addView(view);
         // The without_bg argument drops the margin and background and stretches the content to
-        // full width; -1 is MATCH_PARENT.
+        // full width.
         if (getArguments() == null || !getArguments().getBoolean("without_bg")) {
             LayoutUtil.applyContentMargin(container, contentLayout, R.dimen.layout_util_no_top_margin);
             LayoutUtil.applyBackground(container);
         } else {
             ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             contentLayout.setLayoutParams(layoutParams);
         }
         return container;
@@ -284,8 +285,7 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
         this._input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 66 is KEYCODE_ENTER, 6 is IME_ACTION_DONE
-                if (((event != null && event.getKeyCode() == 66) || actionId == 6) && QuickConnectFragment.this.parsedUri != null) {
+                if (((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) && QuickConnectFragment.this.parsedUri != null) {
                     QuickConnectFragment.this.connect(QuickConnectFragment.this.buildConnection(QuickConnectFragment.this.parsedUri));
                     // Returns false after connecting. When nothing parsed it returns true,
                     // consuming the action so no default handling runs.
