@@ -32,9 +32,9 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
     private long lastId;
     private boolean showLoading;
 
-    public HistoryAdapter(List<HistoryAdapterItem> array, ActionModeCallbackListener groupsHandler2) {
+    public HistoryAdapter(List<HistoryAdapterItem> array, ActionModeCallbackListener groupsHandler) {
         items = array;
-        groupsHandler = groupsHandler2;
+        this.groupsHandler = groupsHandler;
         setHasStableIds(true);
     }
 
@@ -134,8 +134,8 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
         UsedHost host;
         String title;
 
-        HistoryAdapterItem(String title2) {
-            title = title2;
+        HistoryAdapterItem(String title) {
+            this.title = title;
         }
 
         HistoryAdapterItem(UsedHost asset) {
@@ -180,16 +180,16 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
         }
     }
 
-    public void setShowLoading(boolean showLoading2) {
-        showLoading = showLoading2;
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
     }
 
     public boolean isShowLoading() {
         return showLoading;
     }
 
-    public void setLastId(long lastId2) {
-        lastId = lastId2;
+    public void setLastId(long lastId) {
+        this.lastId = lastId;
     }
 
     public long getLastId() {
@@ -226,10 +226,10 @@ public class HistoryAdapter extends SelectableAdapter<BindableViewHolder<History
             // createdAt must parse to a Date. The same instant fills both the locale date column
             // and the time column.
             Date date = new Date(DateUtils2.parseDateOrZero(host.getCreatedAt()));
-            String row1 = DateFormat.getDateFormat(getIconImage().getContext()).format(date);
-            String row2 = android.text.format.DateUtils.formatDateTime(getIconImage().getContext(), date.getTime(), android.text.format.DateUtils.FORMAT_SHOW_TIME);
-            dateView.setText(row1);
-            timeView.setText(row2);
+            String dateText = DateFormat.getDateFormat(getIconImage().getContext()).format(date);
+            String timeText = android.text.format.DateUtils.formatDateTime(getIconImage().getContext(), date.getTime(), android.text.format.DateUtils.FORMAT_SHOW_TIME);
+            dateView.setText(dateText);
+            timeView.setText(timeText);
             // The grid progress view is always hidden on history rows, and the date is always
             // shown.
             getGridProgressView().setVisibility(View.GONE);
