@@ -21,10 +21,10 @@ public class HistoryItemActions implements HistoryActionsCallback {
     private final HistoryItemActionsListener listener;
     private final ConnectionActions view;
 
-    public HistoryItemActions(Context context2, ConnectionActions view2, HistoryItemActionsListener listener2) {
-        context = context2;
-        view = view2;
-        listener = listener2;
+    public HistoryItemActions(Context context, ConnectionActions view, HistoryItemActionsListener listener) {
+        this.context = context;
+        this.view = view;
+        this.listener = listener;
     }
 
     @Override
