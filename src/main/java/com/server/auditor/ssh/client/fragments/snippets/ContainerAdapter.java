@@ -41,15 +41,14 @@ public final class ContainerAdapter extends SelectableAdapter<BindableViewHolder
     @Override
     public void onBindViewHolder(BindableViewHolder<?> holder, int position) {
         ListItem listItem = this.containers.get(position);
-        ListItem listItem2 = listItem;
-        if ((holder instanceof TipViewHolder) && (listItem2 instanceof TipContainer)) {
-            ((TipViewHolder) holder).bind((TipContainer) listItem2, false);
-        } else if ((holder instanceof HeaderViewHolder) && (listItem2 instanceof HeaderItem)) {
-            ((HeaderViewHolder) holder).bind((HeaderItem) listItem2, false);
-        } else if ((holder instanceof PackageViewHolder) && (listItem2 instanceof PackageItem)) {
-            ((PackageViewHolder) holder).bind((PackageItem) listItem2, false);
-        } else if ((holder instanceof TitleViewHolder) && (listItem2 instanceof TitleItem)) {
-            ((TitleViewHolder) holder).bind((TitleItem) listItem2, false);
+        if ((holder instanceof TipViewHolder) && (listItem instanceof TipContainer)) {
+            ((TipViewHolder) holder).bind((TipContainer) listItem, false);
+        } else if ((holder instanceof HeaderViewHolder) && (listItem instanceof HeaderItem)) {
+            ((HeaderViewHolder) holder).bind((HeaderItem) listItem, false);
+        } else if ((holder instanceof PackageViewHolder) && (listItem instanceof PackageItem)) {
+            ((PackageViewHolder) holder).bind((PackageItem) listItem, false);
+        } else if ((holder instanceof TitleViewHolder) && (listItem instanceof TitleItem)) {
+            ((TitleViewHolder) holder).bind((TitleItem) listItem, false);
         }
     }
 
