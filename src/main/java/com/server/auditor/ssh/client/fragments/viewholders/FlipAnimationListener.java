@@ -13,10 +13,10 @@ public final class FlipAnimationListener implements ItemClickListener {
     public final View secondView;
     public final ItemViewHolder holder;
 
-    public FlipAnimationListener(ItemViewHolder itemViewHolder, View view, View view2) {
-        this.firstView = view;
-        this.secondView = view2;
-        this.holder = itemViewHolder;
+    public FlipAnimationListener(ItemViewHolder holder, View firstView, View secondView) {
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.holder = holder;
     }
 
     @Override // com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener

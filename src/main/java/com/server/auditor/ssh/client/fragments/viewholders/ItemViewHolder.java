@@ -69,13 +69,13 @@ public abstract class ItemViewHolder<T> extends BindableViewHolder<T> {
     /**
      * The parent of the first view must be a ViewGroup, or the cast throws ClassCastException.
      */
-    private void startFlipAnimation(View view, View view2, boolean checked, long duration) {
-        FlipAnimation animation = new FlipAnimation(view, view2);
+    private void startFlipAnimation(View fromView, View toView, boolean checked, long duration) {
+        FlipAnimation animation = new FlipAnimation(fromView, toView);
         // Kept in a field so setChecked(false) can stop it later.
         this.flipAnimation = animation;
         animation.setDuration(duration);
         setChecked(checked);
-        ((ViewGroup) view.getParent()).startAnimation(this.flipAnimation);
+        ((ViewGroup) fromView.getParent()).startAnimation(this.flipAnimation);
     }
 
     @Override // com.server.auditor.ssh.client.fragments.viewholders.BindableViewHolder
@@ -98,8 +98,8 @@ public abstract class ItemViewHolder<T> extends BindableViewHolder<T> {
     /**
      * Package-private so subclasses in this package can supply their own flip listener.
      */
-    ItemClickListener createFlipListener(View view, View view2) {
-        return new FlipAnimationListener(this, view, view2);
+    ItemClickListener createFlipListener(View fromView, View toView) {
+        return new FlipAnimationListener(this, fromView, toView);
     }
 
     public View getCheckerImage() {
@@ -159,7 +159,7 @@ public abstract class ItemViewHolder<T> extends BindableViewHolder<T> {
         this.iconImage = imageView;
     }
 
-    public void animateFlip(View view, View view2, boolean checked, long duration) {
-        startFlipAnimation(view, view2, checked, duration);
+    public void animateFlip(View fromView, View toView, boolean checked, long duration) {
+        startFlipAnimation(fromView, toView, checked, duration);
     }
 }
