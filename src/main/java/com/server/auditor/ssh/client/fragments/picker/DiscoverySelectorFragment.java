@@ -33,7 +33,7 @@ public class DiscoverySelectorFragment extends BaseSelectorFragment<IdentityMode
     private NsdManager.DiscoveryListener discoveryListener;
 
     private MultiSwipeRefreshLayout swipeRefresh;
-    private DiscoveredServicesAdapter adapter2;
+    private DiscoveredServicesAdapter servicesAdapter;
 
     @Override
     public int getTitleResId() {
@@ -48,9 +48,9 @@ public class DiscoverySelectorFragment extends BaseSelectorFragment<IdentityMode
 
     @Override
     protected BaseAdapter createAdapter() {
-        adapter2 = new DiscoveredServicesAdapter(getContext());
-        adapter2.setServices(items);
-        return adapter2;
+        servicesAdapter = new DiscoveredServicesAdapter(getContext());
+        servicesAdapter.setServices(items);
+        return servicesAdapter;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DiscoverySelectorFragment extends BaseSelectorFragment<IdentityMode
                 // twice is listed twice.
                 List<IdentityModel> list = new ArrayList(items);
                 list.add(serviceModel);
-                adapter2.setServices(list);
+                servicesAdapter.setServices(list);
 
                 setItems(list);
             }
@@ -188,7 +188,7 @@ public class DiscoverySelectorFragment extends BaseSelectorFragment<IdentityMode
         // results from showing again.
         stopDiscovery();
         List<IdentityModel> emptyList = new ArrayList<>();
-        adapter2.setServices(emptyList);
+        servicesAdapter.setServices(emptyList);
         setItems(emptyList);
         startDiscovery();
     }
