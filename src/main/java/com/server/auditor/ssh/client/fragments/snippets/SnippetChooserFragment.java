@@ -49,11 +49,11 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        int dimension = (int) getResources().getDimension(R.dimen.recycler_padding_right_left);
-        int dimension2 = (int) getResources().getDimension(R.dimen.recycler_padding_bottom);
-        int dimension3 = (int) getResources().getDimension(R.dimen.recycler_padding_top);
+        int horizontalPadding = (int) getResources().getDimension(R.dimen.recycler_padding_right_left);
+        int bottomPadding = (int) getResources().getDimension(R.dimen.recycler_padding_bottom);
+        int topPadding = (int) getResources().getDimension(R.dimen.recycler_padding_top);
         // Left and right share one padding, while top and bottom use their own dimensions.
-        this.recyclerView.setPadding(dimension, dimension3, dimension, dimension2);
+        this.recyclerView.setPadding(horizontalPadding, topPadding, horizontalPadding, bottomPadding);
         return onCreateView;
     }
 

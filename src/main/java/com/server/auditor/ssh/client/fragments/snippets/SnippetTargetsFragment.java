@@ -55,9 +55,9 @@ public class SnippetTargetsFragment extends ContainerViewMode {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        int dimension = (int) getResources().getDimension(R.dimen.recycler_padding_right_left);
-        int dimension2 = (int) getResources().getDimension(R.dimen.recycler_padding_top);
-        this.recyclerView.setPadding(dimension, (int) getResources().getDimension(R.dimen.recycler_padding_top), dimension, dimension2);
+        int horizontalPadding = (int) getResources().getDimension(R.dimen.recycler_padding_right_left);
+        int topPadding = (int) getResources().getDimension(R.dimen.recycler_padding_top);
+        this.recyclerView.setPadding(horizontalPadding, (int) getResources().getDimension(R.dimen.recycler_padding_top), horizontalPadding, topPadding);
         // Selection is enabled up front so rows can be toggled as targets.
         this.adapter.startSelection();
         return onCreateView;
@@ -102,14 +102,14 @@ public class SnippetTargetsFragment extends ContainerViewMode {
     private void addSelectedHosts(View view) {
         // Type 0 rows are hosts. Any other row is treated as a group and expanded to its hosts
         // from the database.
-        ArrayList<Long> arrayList = new ArrayList();
+        ArrayList<Long> selectedHostIds = new ArrayList();
         for (Integer num : this.adapter.getSelectedPositions()) {
             ContainerItem containerItem = this.items.get(num.intValue());
             if (containerItem.getViewType() == 0) {
-                arrayList.add(Long.valueOf(((HostContainer) containerItem).getHost().getId()));
+                selectedHostIds.add(Long.valueOf(((HostContainer) containerItem).getHost().getId()));
             } else {
                 for (HostDBModel hostDBModel : App.getInstance().getHostDBAdapter().getItemsListByGroupId(((GroupContainer) containerItem).getGroup().getIdInDatabase())) {
-                    arrayList.add(Long.valueOf(hostDBModel.getIdInDatabase()));
+                    selectedHostIds.add(Long.valueOf(hostDBModel.getIdInDatabase()));
                 }
             }
         }
@@ -118,26 +118,26 @@ public class SnippetTargetsFragment extends ContainerViewMode {
         if (selection != null) {
             selection.finish();
         }
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList selectedLinks = new ArrayList();
+        ArrayList linkedHostIds = new ArrayList();
         // For example, stored links for hosts 3 and 5 with a selection of 3 and 7 yield the stored
         // link for 3 and a new link for 7, while the link for 5 is not passed on.
         for (SnippetHostDBModel snippetHostDBModel : this.snippetHosts) {
-            if (arrayList.contains(snippetHostDBModel.getHostId())) {
-                arrayList3.add(Long.valueOf(snippetHostDBModel.getHostId()));
-                arrayList2.add(snippetHostDBModel);
+            if (selectedHostIds.contains(snippetHostDBModel.getHostId())) {
+                linkedHostIds.add(Long.valueOf(snippetHostDBModel.getHostId()));
+                selectedLinks.add(snippetHostDBModel);
             }
         }
-        arrayList.removeAll(arrayList3);
-        for (Long hostId : arrayList) {
+        selectedHostIds.removeAll(linkedHostIds);
+        for (Long hostId : selectedHostIds) {
             // New links start with id 0 and get the snippet id only when a snippet was set.
-            SnippetHostDBModel snippetHostDBModel2 = new SnippetHostDBModel(0L, hostId.longValue());
+            SnippetHostDBModel newLink = new SnippetHostDBModel(0L, hostId.longValue());
             if (this.snippet != null) {
-                snippetHostDBModel2.setSnippetId(this.snippet.getId());
+                newLink.setSnippetId(this.snippet.getId());
             }
-            arrayList2.add(snippetHostDBModel2);
+            selectedLinks.add(newLink);
         }
-        this.hostsCallback.onHostsSelected(arrayList2);
+        this.hostsCallback.onHostsSelected(selectedLinks);
     }
 
     public static void onTargetsButtonClick(SnippetTargetsFragment fragment, View view) {
