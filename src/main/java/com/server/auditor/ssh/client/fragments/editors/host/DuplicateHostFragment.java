@@ -55,7 +55,7 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
      * A null exception shows the generic duplicating error; otherwise the exception's own message
      * is shown.
      */
-    private void showSaveError2(Throwable exception) {
+    private void showSaveError(Throwable exception) {
         if (exception != null) {
             showErrorDialog(exception.getMessage());
         } else {
@@ -136,7 +136,7 @@ public class DuplicateHostFragment extends BaseHostEditorFragment {
     }
 
     public void showDuplicateError(Throwable exception) {
-        showSaveError2(exception);
+        showSaveError(exception);
     }
 
     @Override
