@@ -216,11 +216,11 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
     }
 
     private URI parseInput(String input) {
-        String input2 = withScheme(input, "none");
-        URI uri = parseUri(input2);
+        String schemedInput = withScheme(input, "none");
+        URI uri = parseUri(schemedInput);
         // Falls back only for telnet input that failed to parse, has no host, still contains a
         // space, or fails isValidSshUri.
-        if ((uri == null || TextUtils.isEmpty(uri.getHost()) || uri.toString().contains(" ") || !SshUriUtils.isValidSshUri(uri)) && input2.startsWith("telnet")) {
+        if ((uri == null || TextUtils.isEmpty(uri.getHost()) || uri.toString().contains(" ") || !SshUriUtils.isValidSshUri(uri)) && schemedInput.startsWith("telnet")) {
             // Fall back to telnet command syntax: telnet [-l user] host [port]
             uri = parseShortForm(input);
         }
