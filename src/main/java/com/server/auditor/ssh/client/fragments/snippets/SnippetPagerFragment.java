@@ -138,13 +138,11 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
 
     private void bindExecutionControls() {
         this.hostsFragment.setPresenter(this.hostsCallback);
-        RunSnippetFragment runSnippetFragment = this.hostsFragment;
-        View findViewById = this.switchView.findViewById(R.id.execution_switcher);
-        runSnippetFragment.setCloseAfterRunSwitch((SwitchCompat) findViewById);
-        RunSnippetFragment runSnippetFragment2 = this.hostsFragment;
-        View findViewById2 = this.buttonPanelView.findViewById(R.id.run_snippet);
-        View findViewById3 = this.buttonPanelView.findViewById(R.id.restore_previous_selection);
-        runSnippetFragment2.setButtons((Button) findViewById2, (Button) findViewById3);
+        View executionSwitcher = this.switchView.findViewById(R.id.execution_switcher);
+        this.hostsFragment.setCloseAfterRunSwitch((SwitchCompat) executionSwitcher);
+        View runButton = this.buttonPanelView.findViewById(R.id.run_snippet);
+        View restoreSelectionButton = this.buttonPanelView.findViewById(R.id.restore_previous_selection);
+        this.hostsFragment.setButtons((Button) runButton, (Button) restoreSelectionButton);
         this.hostsFragment.setRunCallback(this.selectionListener);
     }
 
