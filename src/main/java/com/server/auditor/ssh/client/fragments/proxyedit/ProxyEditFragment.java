@@ -88,13 +88,12 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
      */
     private Proxy buildProxy() {
         ProxyType proxyType;
-        ProxyType proxyType2 = ProxyType.socks;
-        if (this.proxyTypeSpinner.getSelectedItemPosition() == 0) {
+                if (this.proxyTypeSpinner.getSelectedItemPosition() == 0) {
             proxyType = ProxyType.http;
         } else if (this.proxyTypeSpinner.getSelectedItemPosition() == 2) {
             proxyType = ProxyType.socks4;
         } else {
-            proxyType = proxyType2;
+            proxyType = ProxyType.socks;
         }
         String portText = getPortText();
         int i = 1080;
