@@ -41,7 +41,7 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
     /**
      * Holds the identity chosen while no proxy exists yet. Once proxy is set, it is never read.
      */
-    private Identity proxyIdentityFragment;
+    private Identity pendingIdentity;
     private Spinner proxyTypeSpinner;
 
     public interface ProxyResultListener {
@@ -67,7 +67,7 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
         }
         // New proxy: show the identity stored by setProxyIdentity, or null if none has been chosen
         // yet.
-        this.proxyIdentityField.setIdentity(this.proxyIdentityFragment, false, false);
+        this.proxyIdentityField.setIdentity(this.pendingIdentity, false, false);
     }
 
     private String getHostText() {
@@ -96,26 +96,26 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
             proxyType = ProxyType.socks;
         }
         String portText = getPortText();
-        int i = 1080;
+        int port = 1080;
         if (!TextUtils.isEmpty(portText)) {
-            i = Integer.parseInt(portText);
+            port = Integer.parseInt(portText);
         } else if (proxyType == ProxyType.http) {
-            i = 3128;
+            port = 3128;
         }
         // The identity is read from the editor, not from the proxy field.
         Identity identity = this.proxyIdentityField.getIdentity();
-        return new Proxy(proxyType, getHostText(), i, identity);
+        return new Proxy(proxyType, getHostText(), port, identity);
     }
 
     /**
-     * Before a proxy exists, the identity is held in proxyIdentityFragment. Afterwards it is set
+     * Before a proxy exists, the identity is held in pendingIdentity. Afterwards it is set
      * on this.proxy itself.
      */
     private void setProxyIdentity(Identity identity) {
         if (this.proxy != null) {
             this.proxy.setIdentity(identity);
         } else {
-            this.proxyIdentityFragment = identity;
+            this.pendingIdentity = identity;
         }
     }
 
@@ -157,27 +157,27 @@ public class ProxyEditFragment extends BaseSnippetFragment implements Connection
         return this.hostValidator.validate(R.string.required_field, RequiredFieldValidator.INSTANCE) && this.hostValidator.validate(R.string.error_incorrect_format, HostAddressValidator.INSTANCE) && this.portValidator.validate(R.string.error_incorrect_port, PortFormatValidator.INSTANCE);
     }
 
-    private boolean hasInvalidFields() {
-        // Despite the name, this returns true when every field passes. isSaveDisabled negates it.
+    private boolean areFieldsValid() {
+        // True when every field passes. isSaveDisabled negates it.
         return this.hostValidator.check(HostNotEmptyValidator.INSTANCE) && this.hostValidator.check(HostNameValidator.INSTANCE) && this.portValidator.check(PortRangeValidator.INSTANCE);
     }
 
-    public static ProxyEditFragment newInstance(Proxy proxy2) {
+    public static ProxyEditFragment newInstance(Proxy proxy) {
         Bundle args = new Bundle();
         // The key must match the one read in onCreate.
-        args.putParcelable("proxy_key", proxy2);
+        args.putParcelable("proxy_key", proxy);
         ProxyEditFragment fragment = new ProxyEditFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
-    public void setListener(ProxyResultListener listener2) {
-        this.listener = listener2;
+    public void setListener(ProxyResultListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public boolean isSaveDisabled() {
-        return !hasInvalidFields();
+        return !areFieldsValid();
     }
 
     @Override
