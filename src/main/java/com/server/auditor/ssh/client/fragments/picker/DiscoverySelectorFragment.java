@@ -170,11 +170,11 @@ public class DiscoverySelectorFragment extends BaseSelectorFragment<IdentityMode
             addDiscoveredService(serviceInfo);
         }
 
-        public void onDiscoveryStopped2(String serviceType) {
+        public void handleDiscoveryStopped(String serviceType) {
             hideRefreshing(serviceType);
         }
 
-        public void onDiscoveryStarted2() {
+        public void handleDiscoveryStarted() {
             showRefreshing();
         }
     }

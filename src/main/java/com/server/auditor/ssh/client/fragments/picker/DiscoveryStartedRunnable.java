@@ -12,6 +12,6 @@ public final class DiscoveryStartedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.onDiscoveryStarted2();
+        this.listener.handleDiscoveryStarted();
     }
 }

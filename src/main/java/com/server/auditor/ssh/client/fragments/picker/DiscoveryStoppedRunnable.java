@@ -15,6 +15,6 @@ public final class DiscoveryStoppedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.onDiscoveryStopped2(this.serviceType);
+        this.listener.handleDiscoveryStopped(this.serviceType);
     }
 }
