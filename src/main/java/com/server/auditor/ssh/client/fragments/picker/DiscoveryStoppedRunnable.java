@@ -8,9 +8,9 @@ public final class DiscoveryStoppedRunnable implements Runnable {
     public final DiscoverySelectorFragment.NsdDiscoveryListener listener;
     public final String serviceType;
 
-    public DiscoveryStoppedRunnable(DiscoverySelectorFragment.NsdDiscoveryListener nsdDiscoveryListener, String str) {
-        this.listener = nsdDiscoveryListener;
-        this.serviceType = str;
+    public DiscoveryStoppedRunnable(DiscoverySelectorFragment.NsdDiscoveryListener listener, String serviceType) {
+        this.listener = listener;
+        this.serviceType = serviceType;
     }
 
     @Override

@@ -68,8 +68,8 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
         hideFabMenu();
     }
 
-    public void setItemSelectedCallback(BaseSelectorFragment.ItemSelectedCallback<SnippetItem> itemSelectedCallback2) {
-        this.itemSelectedCallback = itemSelectedCallback2;
+    public void setItemSelectedCallback(BaseSelectorFragment.ItemSelectedCallback<SnippetItem> itemSelectedCallback) {
+        this.itemSelectedCallback = itemSelectedCallback;
     }
 
     // Only packages and snippets are offered for choosing
