@@ -157,15 +157,15 @@ class SnippetPackagePathPanel(
 
     private fun setupLayoutTransition(parentLayout: ViewGroup) {
         LayoutTransition().apply {
-            val animatorSet = AnimatorSet().apply {
+            val appearAnimator = AnimatorSet().apply {
                 duration = 300
                 playTogether(
                     ObjectAnimator.ofFloat(scrollView, "alpha", 0.5f, 1f),
                     ObjectAnimator.ofFloat(scrollView, "scaleY", 0f, 1f)
                 )
             }
-            setAnimator(LayoutTransition.APPEARING, animatorSet)
-            val animatorSet2 = AnimatorSet().apply {
+            setAnimator(LayoutTransition.APPEARING, appearAnimator)
+            val disappearAnimator = AnimatorSet().apply {
                 duration = 300
                 playTogether(
                     ObjectAnimator.ofFloat(scrollView, "alpha", 1f, 0.5f),
@@ -182,7 +182,7 @@ class SnippetPackagePathPanel(
                     override fun onAnimationRepeat(animator: Animator) {}
                 })
             }
-            setAnimator(LayoutTransition.DISAPPEARING, animatorSet2)
+            setAnimator(LayoutTransition.DISAPPEARING, disappearAnimator)
             setStartDelay(LayoutTransition.APPEARING, 0)
             setStartDelay(LayoutTransition.DISAPPEARING, 0)
             parentLayout.layoutTransition = this
