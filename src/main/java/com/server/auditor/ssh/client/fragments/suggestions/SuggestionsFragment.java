@@ -241,7 +241,7 @@ public class SuggestionsFragment extends Fragment implements SessionLifecycleLis
 	}
 
     @Override
-    public void onLoadFinished(Loader<SuggestionsLoader.LoadResult> arg0, SuggestionsLoader.LoadResult result) {
+    public void onLoadFinished(Loader<SuggestionsLoader.LoadResult> loader, SuggestionsLoader.LoadResult result) {
         emptyView.setVisibility(View.GONE);
 
         if (getActivity() != null) {
@@ -360,7 +360,7 @@ public class SuggestionsFragment extends Fragment implements SessionLifecycleLis
     }
 
     @Override
-	public void onLoaderReset(Loader<SuggestionsLoader.LoadResult> arg0) {
+	public void onLoaderReset(Loader<SuggestionsLoader.LoadResult> loader) {
     }
 
 	@Override
