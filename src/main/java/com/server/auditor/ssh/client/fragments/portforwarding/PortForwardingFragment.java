@@ -514,13 +514,13 @@ public class PortForwardingFragment extends Fragment implements ConnectionCallba
                 // Connect uses only the first selected position. Close disconnects the session of
                 // every selected position.
                 List<Integer> checked = adapter.getSelectedPositions();
-                PFRuleViewItem item1 = adapterItems.get(checked.get(0)).ruleItem;
-                itemListener.startRuleInBackground(item1, item1.getRule(), item1.getId());
+                PFRuleViewItem firstRuleItem = adapterItems.get(checked.get(0)).ruleItem;
+                itemListener.startRuleInBackground(firstRuleItem, firstRuleItem.getRule(), firstRuleItem.getId());
                 break;
             case R.id.close:
                 for (int i : adapter.getSelectedPositions()) {
-                    PFRuleViewItem item2 = adapterItems.get(i).ruleItem;
-                    SessionManager.getInstance().disconnectPFSession(item2.getId());
+                    PFRuleViewItem ruleItem = adapterItems.get(i).ruleItem;
+                    SessionManager.getInstance().disconnectPFSession(ruleItem.getId());
                 }
                 break;
             default:
