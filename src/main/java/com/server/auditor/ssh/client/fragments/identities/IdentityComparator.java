@@ -15,8 +15,8 @@ public final class IdentityComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object identity, Object identity2) {
+    public final int compare(Object first, Object second) {
         // Ordering is whatever compareIdentities defines.
-        return IdentitiesFragment.compareIdentities((Identity) identity, (Identity) identity2);
+        return IdentitiesFragment.compareIdentities((Identity) first, (Identity) second);
     }
 }

@@ -15,8 +15,8 @@ public final class IdentityNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object identity, Object identity2) {
+    public final int compare(Object first, Object second) {
         // Ordering is whatever compareIdentityNames defines.
-        return IdentitiesFragment.compareIdentityNames((Identity) identity, (Identity) identity2);
+        return IdentitiesFragment.compareIdentityNames((Identity) first, (Identity) second);
     }
 }

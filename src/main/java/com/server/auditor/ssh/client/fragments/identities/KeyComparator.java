@@ -15,8 +15,8 @@ public final class KeyComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object sshKeyItem, Object sshKeyItem2) {
+    public final int compare(Object first, Object second) {
         // Ordering is whatever compareKeys defines.
-        return IdentitiesFragment.compareKeys((SshKeyItem) sshKeyItem, (SshKeyItem) sshKeyItem2);
+        return IdentitiesFragment.compareKeys((SshKeyItem) first, (SshKeyItem) second);
     }
 }

@@ -15,8 +15,8 @@ public final class KeyNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object sshKeyItem, Object sshKeyItem2) {
+    public final int compare(Object first, Object second) {
         // Ordering is whatever compareKeyNames defines.
-        return IdentitiesFragment.compareKeyNames((SshKeyItem) sshKeyItem, (SshKeyItem) sshKeyItem2);
+        return IdentitiesFragment.compareKeyNames((SshKeyItem) first, (SshKeyItem) second);
     }
 }
