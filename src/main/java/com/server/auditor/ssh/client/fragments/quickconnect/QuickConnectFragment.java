@@ -312,16 +312,16 @@ public class QuickConnectFragment extends BaseFabFragment implements TerminalCal
                 }
                 QuickConnectFragment.this.suggestionsFragment.filterSuggestions(s.toString());
                 QuickConnectFragment quickConnectFragment = QuickConnectFragment.this;
-                boolean z = false;
+                boolean parsed = false;
                 // Recomputed on every edit. It gates both the Enter key and the connect button.
                 quickConnectFragment.parsedUri = quickConnectFragment.parseInput(s.toString());
                 // view is the connect button passed from setupViews. It is enabled only while the
                 // input parses.
                 if (view != null) {
                     if (QuickConnectFragment.this.parsedUri != null) {
-                        z = true;
+                        parsed = true;
                     }
-                    view.setEnabled(z);
+                    view.setEnabled(parsed);
                 }
             }
         });
