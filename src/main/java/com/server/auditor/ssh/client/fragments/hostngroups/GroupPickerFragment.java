@@ -145,10 +145,10 @@ public class GroupPickerFragment extends ContainerViewMode {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int i = menuItem.getItemId();
+        int itemId = menuItem.getItemId();
         // With no confirmation needed the opened group is chosen at once; otherwise the dialog
         // decides.
-        if (i == R.id.add) {
+        if (itemId == R.id.add) {
             if (!confirmSharedGroupCreate()) {
                 notifyGroupSelected();
             }
