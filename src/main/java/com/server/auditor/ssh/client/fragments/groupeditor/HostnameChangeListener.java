@@ -14,7 +14,7 @@ public final class HostnameChangeListener implements HostnameEditorLayout.ChainS
     }
 
     @Override
-    public final void onChainStateChanged(boolean z, String str) {
-        this.fragment.applyPropertyFlags(z, str);
+    public final void onChainStateChanged(boolean isHostnamePresent, String hostname) {
+        this.fragment.applyPropertyFlags(isHostnamePresent, hostname);
     }
 }

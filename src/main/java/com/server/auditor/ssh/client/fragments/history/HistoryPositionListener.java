@@ -14,7 +14,7 @@ public final class HistoryPositionListener implements HistoryPositionCallback {
     }
 
     @Override
-    public final void onSessionAllocated(int i) {
-        HistoryDetailsFragment.updateActiveConnectionStatic(this.fragment, i);
+    public final void onSessionAllocated(int sessionId) {
+        HistoryDetailsFragment.updateActiveConnectionStatic(this.fragment, sessionId);
     }
 }

@@ -13,8 +13,8 @@ public final class ShareSwitchListener implements ItemClickListener {
     }
 
     @Override
-    public final void onChanged(boolean z, long j) {
+    public final void onChanged(boolean checked, long value) {
         // Switch state and id are passed through unchanged.
-        IdentityListAdapter.MultikeyViewHolder.onShareSwitchChanged(z, j);
+        IdentityListAdapter.MultikeyViewHolder.onShareSwitchChanged(checked, value);
     }
 }

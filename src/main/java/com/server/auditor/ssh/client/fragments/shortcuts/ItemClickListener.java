@@ -18,8 +18,8 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * The label is fixed when the view is bound; a rebind creates a new listener.
      */
-    public ItemClickListener(ShortcutsAdapter shortcutsAdapter, String str) {
-        this.adapter = shortcutsAdapter;
-        this.command = str;
+    public ItemClickListener(ShortcutsAdapter adapter, String command) {
+        this.adapter = adapter;
+        this.command = command;
     }
 }

@@ -18,8 +18,8 @@ public final class ProItemClickListener implements View.OnClickListener {
     /**
      * The label is fixed when the view is bound; a rebind creates a new listener.
      */
-    public ProItemClickListener(ShortcutsAdapter shortcutsAdapter, String str) {
-        this.adapter = shortcutsAdapter;
-        this.command = str;
+    public ProItemClickListener(ShortcutsAdapter adapter, String command) {
+        this.adapter = adapter;
+        this.command = command;
     }
 }

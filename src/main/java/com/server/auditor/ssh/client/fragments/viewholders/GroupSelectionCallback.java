@@ -12,7 +12,7 @@ public final class GroupSelectionCallback implements ItemClickListener {
     private GroupSelectionCallback() {}
 
     @Override
-    public final void onSelect(boolean payloads, long j) {
-        ClickableItemViewHolder.dispatchChecked(payloads, j);
+    public final void onSelect(boolean checked, long value) {
+        ClickableItemViewHolder.dispatchChecked(checked, value);
     }
 }

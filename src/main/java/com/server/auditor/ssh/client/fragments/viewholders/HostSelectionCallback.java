@@ -12,7 +12,7 @@ public final class HostSelectionCallback implements ItemClickListener {
     private HostSelectionCallback() {}
 
     @Override
-    public final void onSelect(boolean payloads, long j) {
-        ButtonItemViewHolder.handleChecked(payloads, j);
+    public final void onSelect(boolean checked, long value) {
+        ButtonItemViewHolder.handleChecked(checked, value);
     }
 }

@@ -14,7 +14,7 @@ public final class DuplicateSuccessCallback implements HostSuccessCallback {
     }
 
     @Override
-    public final void onSuccess(long j) {
-        this.fragment.onDuplicateSuccess(j);
+    public final void onSuccess(long id) {
+        this.fragment.onDuplicateSuccess(id);
     }
 }
