@@ -94,15 +94,15 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
      * Long presses are not consumed.
      */
     @Override
-    public boolean onItemLongPress(int i, Point point, ItemClickListener itemHolder) {
+    public boolean onItemLongPress(int position, Point point, ItemClickListener itemHolder) {
         return false;
     }
 
     @Override
-    public void onItemSelected(int i, ItemClickListener itemHolder) {
+    public void onItemSelected(int position, ItemClickListener itemHolder) {
         // A row is either a snippet or a package. Rows that are neither are ignored.
-        if (getSnippetItem(i) == null) {
-            PackageItem packageItem = getPackageItem(i);
+        if (getSnippetItem(position) == null) {
+            PackageItem packageItem = getPackageItem(position);
             if (packageItem != null) {
                 // The package id is recorded before filtering so the list opens inside that
                 // package.
@@ -114,11 +114,11 @@ public class SnippetChooserFragment extends SnippetListFragmentBase {
             return;
         }
         // The callback must be set through setItemSelectedCallback before a snippet can be tapped.
-        this.itemSelectedCallback.onItemSelected(getSnippetItem(i));
+        this.itemSelectedCallback.onItemSelected(getSnippetItem(position));
     }
 
     @Override
-    public boolean onItemLongPress(int i, ItemClickListener itemHolder) {
+    public boolean onItemLongPress(int position, ItemClickListener itemHolder) {
         return false;
     }
 

@@ -145,15 +145,15 @@ public class SnippetTargetsFragment extends ContainerViewMode {
     }
 
     @Override
-    public void onItemClick(int i, ItemClickListener itemHolder) {
-        ContainerItem containerItem = this.items.get(i);
+    public void onItemClick(int position, ItemClickListener itemHolder) {
+        ContainerItem containerItem = this.items.get(position);
         // With no selection active, tapping a group opens it; once selecting, it toggles like a
         // host.
         if (containerItem.getViewType() == 1) {
             if (selection == null) {
                 openGroup(((GroupContainer) containerItem).getGroup().getIdInDatabase());
             } else {
-                handleItemSelection(i, itemHolder);
+                handleItemSelection(position, itemHolder);
             }
         } else {
             if (selection == null) {
@@ -161,7 +161,7 @@ public class SnippetTargetsFragment extends ContainerViewMode {
                 // the action mode unconditionally.
                 selection = ((AppCompatActivity) requireActivity()).startSupportActionMode(this);
             }
-            handleItemSelection(i, itemHolder);
+            handleItemSelection(position, itemHolder);
         }
     }
 
@@ -170,9 +170,9 @@ public class SnippetTargetsFragment extends ContainerViewMode {
         return true;
     }
 
-    private void handleItemSelection(int i, ItemClickListener itemHolder) {
-        this.adapter.toggleSelection(i);
-        itemHolder.onSelect(this.adapter.isSelected(i), i);
+    private void handleItemSelection(int position, ItemClickListener itemHolder) {
+        this.adapter.toggleSelection(position);
+        itemHolder.onSelect(this.adapter.isSelected(position), position);
         // Clearing the last selection ends the mode. Otherwise invalidate reruns
         // onPrepareActionMode to refresh the title and button label.
         if (this.adapter.getSelectedCount() == 0) {
