@@ -21,7 +21,7 @@ public final class ButtonItemViewHolder extends BindableViewHolder<HostsHeaderCo
         int adapterPosition = viewHolder.getAdapterPosition();
         // Negative values from getAdapterPosition() are dropped without a callback.
         if (adapterPosition >= 0) {
-            interactListener.onItemClick(adapterPosition, HostSelectionCallback.INSTANCE);
+            interactListener.onItemClick(adapterPosition, ButtonItemSelectionCallback.INSTANCE);
         }
     }
 

@@ -20,7 +20,7 @@ public final class ClickableItemViewHolder extends BindableViewHolder<SshKeysCon
         int adapterPosition = viewHolder.getAdapterPosition();
         // A negative value from getAdapterPosition() means no callback is made.
         if (adapterPosition >= 0) {
-            interactListener.onItemClick(adapterPosition, GroupSelectionCallback.INSTANCE);
+            interactListener.onItemClick(adapterPosition, ClickableItemSelectionCallback.INSTANCE);
         }
     }
 

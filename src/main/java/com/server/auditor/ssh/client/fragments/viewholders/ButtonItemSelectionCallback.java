@@ -6,10 +6,10 @@ import com.server.auditor.ssh.client.fragments.hostngroups.ItemClickListener;
  * This is a stateless singleton, and every onSelect goes straight to
  * ButtonItemViewHolder.handleChecked.
  */
-public final class HostSelectionCallback implements ItemClickListener {
-    public static final HostSelectionCallback INSTANCE = new HostSelectionCallback();
+public final class ButtonItemSelectionCallback implements ItemClickListener {
+    public static final ButtonItemSelectionCallback INSTANCE = new ButtonItemSelectionCallback();
 
-    private HostSelectionCallback() {}
+    private ButtonItemSelectionCallback() {}
 
     @Override
     public final void onSelect(boolean checked, long value) {
