@@ -53,13 +53,12 @@ public final class EmptyViewHelper {
             Integer textResId = getEmptyTextResId();
             if (textResId != null) {
                 SpannableString spannableString = new SpannableString(hintView.getContext().getString(textResId.intValue()));
-                String spannableString2 = spannableString.toString();
-                if (spannableString2.contains("+")) {
-                    String spannableString3 = spannableString.toString();
+                String hintText = spannableString.toString();
+                if (hintText.contains("+")) {
                     // The icon replaces exactly one character and sits on the baseline.
-                    int intValue = spannableString3.indexOf("+");
+                    int plusIndex = hintText.indexOf("+");
                     // Shows the first "+" as a plus icon
-                    spannableString.setSpan(new ImageSpan(hintView.getContext(), R.drawable.ic_green_plus_small_padding, ImageSpan.ALIGN_BASELINE), intValue, intValue + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new ImageSpan(hintView.getContext(), R.drawable.ic_green_plus_small_padding, ImageSpan.ALIGN_BASELINE), plusIndex, plusIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 hintView.setText(spannableString, TextView.BufferType.SPANNABLE);
             }
@@ -72,9 +71,9 @@ public final class EmptyViewHelper {
             } else {
                 searchView.setVisibility(View.VISIBLE);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(searchView.getContext().getString(this.defaultHintResId, new Object[]{query}));
-                String spannableStringBuilder2 = spannableStringBuilder.toString();
+                String searchText = spannableStringBuilder.toString();
                 // The query is highlighted from after the first quote up to the last character
-                int start = spannableStringBuilder2.indexOf('\'') + 1;
+                int start = searchText.indexOf('\'') + 1;
                 // Example: in "No results for 'abc'" (20 chars) the span runs from 16 to 19, which
                 // covers abc. With no quote, start is 0.
                 int length = spannableStringBuilder.length() - 1;
