@@ -26,9 +26,9 @@ import com.server.auditor.ssh.client.ssh.terminal.bottompanel.additionalkeyboard
 import com.server.auditor.ssh.client.ssh.terminal.completion.CompletionAdapter;
 import com.server.auditor.ssh.client.ssh.terminal.completion.CompletionPopup;
 import com.server.auditor.ssh.client.ssh.terminal.listeners.TerminalTabController;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SessionSwitchedEvent;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SidePanelFragment;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.DrawerSidePanelManager;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionSwitchedEvent;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SidePanelFragment;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.valmenex.termius.libtermius.wrappers.SessionManager;
 

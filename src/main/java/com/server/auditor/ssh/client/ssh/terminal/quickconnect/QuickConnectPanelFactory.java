@@ -9,7 +9,7 @@ import com.server.auditor.ssh.client.credentials.events.SessionConnectedEvent;
 import com.server.auditor.ssh.client.fragments.quickconnect.QuickConnectFragment;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.DrawerSidePanelManager;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 
 import terminal.core.lib.session.base.type.SessionType;

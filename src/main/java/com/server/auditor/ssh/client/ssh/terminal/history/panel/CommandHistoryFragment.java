@@ -34,7 +34,7 @@ import com.server.auditor.ssh.client.ssh.terminal.sidepanel.HistoryItemClickList
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.HistoryItemLongClickListener;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SnippetSelectionListener;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SessionSwitchedEvent;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionSwitchedEvent;
 import com.server.auditor.ssh.client.utils.AppThemeUtils;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.utils.datesort.SortPopup;

@@ -16,7 +16,7 @@ import com.server.auditor.ssh.client.app.KeyValueRepository;
 import com.server.auditor.ssh.client.models.connections.ConnectionType;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SnippetActionListener;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.SessionSwitchedEvent;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionSwitchedEvent;
 import com.server.auditor.ssh.client.utils.EventBusProvider;
 import com.server.auditor.ssh.client.welcome.slides.SlidesPagerAdapter;
 import com.server.auditor.ssh.client.widget.ScrollableViewPager;

@@ -8,7 +8,7 @@ import com.server.auditor.ssh.client.models.ActiveConnection;
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.DrawerSidePanelManager;
 import com.server.auditor.ssh.client.utils.analytics.AnalyticsTracker;
 
 import terminal.core.lib.session.TerminalSessionHandle;

@@ -2,7 +2,7 @@ package com.server.auditor.ssh.client.ssh.terminal.history.panel;
 
 import com.server.auditor.ssh.client.models.SnippetItem;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SnippetActionListener;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.DrawerSidePanelManager;
 
 /**
  * Used by the snippets list. Forwards to onSnippetInsert, which writes the snippet and also

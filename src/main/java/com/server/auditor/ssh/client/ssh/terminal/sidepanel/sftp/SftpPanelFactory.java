@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.ssh.terminal.sidepanel.sftp;
 import com.server.auditor.ssh.client.models.connections.Connection;
 import com.server.auditor.ssh.client.sftp.fragments.SftpSessionFragment;
 import com.server.auditor.ssh.client.ssh.terminal.sidepanel.SessionLifecycleListener;
-import com.server.auditor.ssh.client.ssh.terminal.sidepanel2.DrawerSidePanelManager;
+import com.server.auditor.ssh.client.ssh.terminal.sidepanel.DrawerSidePanelManager;
 
 /**
  * Makes the terminal side panel's SFTP page: the file panes, the first one on the terminal's

@@ -1,4 +1,4 @@
-package com.server.auditor.ssh.client.ssh.terminal.sidepanel2;
+package com.server.auditor.ssh.client.ssh.terminal.sidepanel;
 
 import android.app.Activity;
 import android.content.Context;
