@@ -19,7 +19,7 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.PFApiAdapter
  * The rule as the wizard gathered it (or empty, when the wizard was skipped): every field can be
  * changed here before the rule is saved.
  */
-class PortForwardingCreateRule : Fragment(), PortForwardingWizardPresenter.View2 {
+class PortForwardingCreateRule : Fragment(), PortForwardingWizardPresenter.View {
 
     private var binding: PortForwardingCreateRuleBinding? = null
     private val safeBinding: PortForwardingCreateRuleBinding

@@ -15,9 +15,9 @@ public final class PortForwardingWizardPresenter {
     private final HostsDBAdapter hostsAdapter;
     private final SshConfigDBAdapter sshConfigAdapter;
     private final PFApiAdapter portForwardingApiAdapter;
-    private final View2 view;
+    private final View view;
 
-    public interface View2 {
+    public interface View {
         void close();
 
         void setBindAddress(String bindAddress);
@@ -36,7 +36,7 @@ public final class PortForwardingWizardPresenter {
     public PortForwardingWizardPresenter(HostsDBAdapter hostDBRepository,
                                          SshConfigDBAdapter sshConfigAdapter,
                                          PFApiAdapter portForwardingRulesApiAdapter,
-                                         View2 callback) {
+                                         View callback) {
         this.hostsAdapter = hostDBRepository;
         this.sshConfigAdapter = sshConfigAdapter;
         this.portForwardingApiAdapter = portForwardingRulesApiAdapter;
