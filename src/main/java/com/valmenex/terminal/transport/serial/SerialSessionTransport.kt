@@ -65,14 +65,14 @@ class SerialSessionTransport(private val usbDevice: UsbDevice,
         }
     }
 
-    private val usbManager = TermiusApplication.u()
+    private val usbManager = TermiusApplication.getTermiusAppContext()
         .getSystemService(Context.USB_SERVICE) as UsbManager
 
     private val ioListener = SerialReadCallback { read -> onRead(read) }
 
     init {
         val filter = IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED)
-        TermiusApplication.u().registerReceiver(usbReceiver, filter)
+        TermiusApplication.getTermiusAppContext().registerReceiver(usbReceiver, filter)
     }
 
     override fun connect() {
@@ -125,7 +125,7 @@ class SerialSessionTransport(private val usbDevice: UsbDevice,
         })
         // The serial thread ends once the queued work, the closing included, has run.
         executorDispatcher.close()
-        TermiusApplication.u().unregisterReceiver(usbReceiver)
+        TermiusApplication.getTermiusAppContext().unregisterReceiver(usbReceiver)
         notifyOnDisconnected()
     }
 

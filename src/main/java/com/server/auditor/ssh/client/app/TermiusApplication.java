@@ -73,10 +73,6 @@ public class TermiusApplication extends GeneratedApplication {
         return getTermiusAppContext();
     }
 
-    public static Context u() {
-        return getTermiusAppContext();
-    }
-
     /**
      * The loaded Android key store; where the platform has none, an empty key store of the host.
      */

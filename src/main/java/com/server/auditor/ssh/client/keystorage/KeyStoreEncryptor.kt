@@ -45,7 +45,7 @@ class KeyStoreEncryptor(private val androidKeyStore: KeyStore, private val keyVa
         val end = GregorianCalendar()
         end.add(Calendar.YEAR, 20)
 
-        val spec: KeyPairGeneratorSpec = KeyPairGeneratorSpec.Builder(TermiusApplication.u())
+        val spec: KeyPairGeneratorSpec = KeyPairGeneratorSpec.Builder(TermiusApplication.getTermiusAppContext())
                 .setAlias(keyAlias)
                 .setSubject(X500Principal("CN=$keyAlias"))
                 .setKeySize(3072)

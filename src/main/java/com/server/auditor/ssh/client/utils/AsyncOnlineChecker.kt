@@ -12,7 +12,7 @@ object AsyncOnlineChecker {
 // Looks up the active network in the background and passes whether it is connected to the callback.
 @JvmStatic
 fun checkOnline(callback: (Boolean) -> Unit) {
-    val context = TermiusApplication.u()
+    val context = TermiusApplication.getTermiusAppContext()
 
     CoroutineScope(Dispatchers.IO)
         .launch {

@@ -49,7 +49,7 @@ public class S3FileReader implements IFileStreamController {
         mAmazonS3Client = amazonS3Client;
         mSourcePath = src;
 
-        File cacheDir = TermiusApplication.u().getCacheDir();
+        File cacheDir = TermiusApplication.getTermiusAppContext().getCacheDir();
         String sourceFileName = getFileNameFromSourcePath(src);
         // Named after the last "/" segment of src with a unique prefix, so "/dir/a.txt" becomes
         // "<random>_a.txt". Each reader gets its own cache file.
@@ -110,7 +110,7 @@ public class S3FileReader implements IFileStreamController {
         transferUtility =
                 TransferUtility.builder()
                         .s3Client(mAmazonS3Client)
-                        .context(TermiusApplication.u())
+                        .context(TermiusApplication.getTermiusAppContext())
                         .build();
 
         transferObserver =

@@ -47,7 +47,7 @@ public class S3FileWriter implements IFileStreamController {
         mAmazonS3Client = amazonS3Client;
         mSrcPath = sourcePath;
 
-        File cacheDir = TermiusApplication.u().getCacheDir();
+        File cacheDir = TermiusApplication.getTermiusAppContext().getCacheDir();
         String sourceFileName = getFileNameFromSourcePath(sourcePath);
         mTempFile = new File(cacheDir, sourceFileName);
         try {
@@ -82,7 +82,7 @@ public class S3FileWriter implements IFileStreamController {
         mTransferUtility =
                 TransferUtility.builder()
                         .s3Client(mAmazonS3Client)
-                        .context(TermiusApplication.u())
+                        .context(TermiusApplication.getTermiusAppContext())
                         .build();
 
         timber.log.Timber.d("--- Size of file: %s", mTempFile.length());

@@ -95,7 +95,7 @@ class NewCryptoCodeInteractor(
     private fun handleUnexpectedError(codeResult: CodeRepository.CodeResult.UnexpectedError) {
         ErrorLogger.instance.logException(codeResult.exception)
         val genericErrorMessage =
-            TermiusApplication.u().getString(R.string.new_crypto_migration_unexpected_error)
+            TermiusApplication.getTermiusAppContext().getString(R.string.new_crypto_migration_unexpected_error)
         callback.onRequestCodeErrorRetryAvailable(genericErrorMessage)
         callback.onCodeSendingFinished()
     }

@@ -30,7 +30,7 @@ internal suspend fun moveHostsToGroup(
         // Failures are reported to the listener on the main thread
         withContext(Dispatchers.Main) {
             val message = ex.message
-                    ?: TermiusApplication.u().getString(R.string.unknown_error_happened_while_sharing)
+                    ?: TermiusApplication.getTermiusAppContext().getString(R.string.unknown_error_happened_while_sharing)
             listener.onMessage(message)
         }
     }

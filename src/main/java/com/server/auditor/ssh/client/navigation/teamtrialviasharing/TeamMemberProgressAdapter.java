@@ -57,19 +57,19 @@ public final class TeamMemberProgressAdapter extends RecyclerView.Adapter<ItemVi
                 if (progressType == 2) {
                     View itemView = itemViewHolder.itemView;
                     int progressWheel = ViewIds.progressWheel;
-                    ((ProgressWheel) itemView.findViewById(progressWheel)).setBarColor(ContextCompat.getColor(TermiusApplication.u(), R.color.palette_green));
+                    ((ProgressWheel) itemView.findViewById(progressWheel)).setBarColor(ContextCompat.getColor(TermiusApplication.getTermiusAppContext(), R.color.palette_green));
                     ((ProgressWheel) itemViewHolder.itemView.findViewById(progressWheel)).setInstantProgress(1.0f);
                 }
             } else {
                 View itemView = itemViewHolder.itemView;
                 int progressWheel = ViewIds.progressWheel;
-                ((ProgressWheel) itemView.findViewById(progressWheel)).setBarColor(ContextCompat.getColor(TermiusApplication.u(), R.color.palette_red));
+                ((ProgressWheel) itemView.findViewById(progressWheel)).setBarColor(ContextCompat.getColor(TermiusApplication.getTermiusAppContext(), R.color.palette_red));
                 ((ProgressWheel) itemViewHolder.itemView.findViewById(progressWheel)).setInstantProgress(1.0f);
             }
         } else {
             View itemView = itemViewHolder.itemView;
             int progressWheel = ViewIds.progressWheel;
-            ((ProgressWheel) itemView.findViewById(progressWheel)).setBarColor(ContextCompat.getColor(TermiusApplication.u(), R.color.palette_blue));
+            ((ProgressWheel) itemView.findViewById(progressWheel)).setBarColor(ContextCompat.getColor(TermiusApplication.getTermiusAppContext(), R.color.palette_blue));
             ((ProgressWheel) itemViewHolder.itemView.findViewById(progressWheel)).spin();
         }
     }

@@ -40,6 +40,6 @@ public class SlidesPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         int title = pages.get(position).getTitleResId();
         // Titles are asked for before the pages are attached, so they come from the app's resources.
-        return title != 0 ? TermiusApplication.u().getString(title) : null;
+        return title != 0 ? TermiusApplication.getTermiusAppContext().getString(title) : null;
     }
 }
