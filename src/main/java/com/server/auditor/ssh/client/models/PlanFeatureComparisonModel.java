@@ -133,8 +133,8 @@ public final class PlanFeatureComparisonModel {
             boolean availableInPro;
             int seen1;
 
-            // When p() is true, all three elements are read at fixed indices and seen1 is set to 7
-            // without consulting o().
+            // When decodeSequentially() is true, all three elements are read at fixed indices and seen1 is set to 7
+            // without consulting decodeElementIndex().
             if (input.decodeSequentially()) {
                 featureName = input.decodeStringElement(serialDescriptor, 0);
                 availableInBasic = input.decodeBooleanElement(serialDescriptor, 1);
@@ -149,10 +149,10 @@ public final class PlanFeatureComparisonModel {
                 while (shouldContinue) {
                     int index = input.decodeElementIndex(serialDescriptor);
 
-                    // -1 ends the loop, and any index other than 0, 1 or 2 throws
+                    // DECODE_DONE ends the loop, and any index other than 0, 1 or 2 throws
                     // UnknownFieldException. A repeated index overwrites the earlier value, and
                     // its seen bit stays set.
-                    if (index != -1) {
+                    if (index != CompositeDecoder.DECODE_DONE) {
                         if (index != 0) {
                             if (index != 1) {
                                 if (index != 2) {
@@ -178,7 +178,7 @@ public final class PlanFeatureComparisonModel {
             }
 
             // The structure is closed before the constructor runs, so a missing field is reported
-            // only after c() returns.
+            // only after endStructure() returns.
             input.endStructure(serialDescriptor);
             return new PlanFeatureComparisonModel(seen1, featureName, availableInBasic, availableInPro, null);
         }

@@ -65,7 +65,7 @@ public final class PlanFeaturesSectionModel {
             String sectionName;
             List<? extends PlanFeatureComparisonModel> features;
             int seen;
-            // When p() is true, both elements are read at fixed indices and seen becomes 3 (bit 0
+            // When decodeSequentially() is true, both elements are read at fixed indices and seen becomes 3 (bit 0
             // for the section, bit 1 for the features).
             if (input.decodeSequentially()) {
                 sectionName = input.decodeStringElement(serialDescriptor, 0);
@@ -78,8 +78,8 @@ public final class PlanFeaturesSectionModel {
                 boolean shouldContinue = true;
                 while (shouldContinue) {
                     int index = input.decodeElementIndex(serialDescriptor);
-                    // Any index other than -1, 0 or 1 throws UnknownFieldException.
-                    if (index == -1) {
+                    // Any index other than DECODE_DONE, 0 or 1 throws UnknownFieldException.
+                    if (index == CompositeDecoder.DECODE_DONE) {
                         shouldContinue = false;
                     } else if (index != 0) {
                         if (index != 1) {
