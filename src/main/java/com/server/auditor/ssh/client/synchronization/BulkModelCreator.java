@@ -75,7 +75,7 @@ public class BulkModelCreator {
     }
 
     /**
-     * Tag links in the first commit's request form, each end as its remote id or "tag_set/local id"
+     * Tag links as TagHostBulkLocal items, each end as its remote id or "tag_set/local id"
      * ("host_set/..."). That form holds no remote id, so a deleted link goes as a deleted item.
      */
     private List<Object> tagHosts(App app, boolean full) {
