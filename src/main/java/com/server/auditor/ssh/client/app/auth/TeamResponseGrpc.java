@@ -113,18 +113,7 @@ public final class TeamResponseGrpc {
 
     @Override
     public String toString() {
-        int i = this.teamId;
-        String str = this.owner;
-        String str2 = this.ownerName;
-        int i2 = this.ownerId;
-        boolean z = this.isOwner;
-        int i3 = this.membersCount;
-        int i4 = this.slotsCount;
-        String str3 = this.name;
-        boolean z2 = this.twoFactorAuth;
-        List<String> list = this.teamPermissions;
-        String str4 = this.encryptionSchema;
         // teamId is printed under the label "id", not "teamId".
-        return "TeamResponseGrpc(id=" + i + ", owner=" + str + ", ownerName=" + str2 + ", ownerId=" + i2 + ", isOwner=" + z + ", membersCount=" + i3 + ", slotsCount=" + i4 + ", name=" + str3 + ", twoFactorAuth=" + z2 + ", teamPermissions=" + list + ", encryptionSchema=" + str4 + ")";
+        return "TeamResponseGrpc(id=" + this.teamId + ", owner=" + this.owner + ", ownerName=" + this.ownerName + ", ownerId=" + this.ownerId + ", isOwner=" + this.isOwner + ", membersCount=" + this.membersCount + ", slotsCount=" + this.slotsCount + ", name=" + this.name + ", twoFactorAuth=" + this.twoFactorAuth + ", teamPermissions=" + this.teamPermissions + ", encryptionSchema=" + this.encryptionSchema + ")";
     }
 }
