@@ -18,9 +18,9 @@ public final class HostComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        Host host1 = (Host) obj1;
-        Host host2 = (Host) obj2;
+    public final int compare(Object o1, Object o2) {
+        Host host1 = (Host) o1;
+        Host host2 = (Host) o2;
 
         // Most used hosts first, then the primary comparator (reversed), then the secondary one
         int result = Integer.valueOf(host2.getUseCounter()).compareTo(Integer.valueOf(host1.getUseCounter()));
