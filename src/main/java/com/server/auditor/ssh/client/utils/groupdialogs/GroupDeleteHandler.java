@@ -165,10 +165,10 @@ public class GroupDeleteHandler extends HostManager {
      */
     long postGroup(GroupDBModel groupDBModel, ChainingHost host) {
         // This flag depends on live connectivity and the sharing check and controls config
-        // creation. sshShared2 uses only the settings and the group hierarchy and goes to the
+        // creation. sshSharedValue uses only the settings and the group hierarchy and goes to the
         // remote sharing sync.
         boolean sshShared = new ConnectionChecker().isAvailable() && groupDBModel.isShared() && CredentialsSharingActivity.Companion.isCredentialsSharingFeature(sharingChecker.getSharingMode(groupDBModel));
-        boolean sshShared2 = hasServerSync() && isSharedOrChildOfShared(groupDBModel);
+        boolean sshSharedValue = hasServerSync() && isSharedOrChildOfShared(groupDBModel);
 
         boolean isSsh = sshShared;
         SshProperties sshProperties = groupDBModel.getSshConfig();
@@ -186,7 +186,7 @@ public class GroupDeleteHandler extends HostManager {
         long result = groupApiAdapter.postItem(groupDBModel);
         // A result of 0 counts as failure, and then no remote sync or analytics run.
         if (result != 0) {
-            updateGroupRemotely(groupDBModel, sshShared2);
+            updateGroupRemotely(groupDBModel, sshSharedValue);
             if (groupDBModel.isShared() && !new ConnectionChecker().isAvailable()) {
                 AnalyticsTracker.getInstance().reportGroupShared();
             }
