@@ -41,22 +41,22 @@ public final class TelnetConfigBulkV3 extends TelnetConfigBulk {
     }
 
     /**
-     * Each bit of i replaces one argument with its default. For example, i = 6 (bits 2 and 4)
+     * Each bit of mask replaces one argument with its default. For example, mask = 6 (bits 2 and 4)
      * nulls charset and colorScheme and keeps the rest. The marker only keeps this signature apart
      * from the plain one.
      */
     public TelnetConfigBulkV3(
             Integer port, String charset, String colorScheme,
             long keychainId, long keychainRemoteId, String updatedAt,
-            boolean isShared, int i, DefaultConstructorMarker $constructor_marker
+            boolean isShared, int mask, DefaultConstructorMarker $constructor_marker
     ) {
-        this(((i & 1) != 0) ? null : port,
-                ((i & 2) != 0) ? null : charset,
-                ((i & 4) != 0) ? null : colorScheme,
-                ((i & 8) != 0) ? 0 : keychainId,
-                ((i & 16) != 0) ? 0 : keychainRemoteId,
-                ((i & 32) != 0) ? CommonBulkShareable.Companion.getDefaultUpdatedAt() : updatedAt,
-                ((i & 64) != 0) ? false : isShared
+        this(((mask & 1) != 0) ? null : port,
+                ((mask & 2) != 0) ? null : charset,
+                ((mask & 4) != 0) ? null : colorScheme,
+                ((mask & 8) != 0) ? 0 : keychainId,
+                ((mask & 16) != 0) ? 0 : keychainRemoteId,
+                ((mask & 32) != 0) ? CommonBulkShareable.Companion.getDefaultUpdatedAt() : updatedAt,
+                ((mask & 64) != 0) ? false : isShared
         );
     }
 

@@ -27,13 +27,13 @@ public final class TelnetConfigBulkV5 extends TelnetConfigBulk {
      */
     public TelnetConfigBulkV5(String content,
                               Long keychainId, long keychainRemoteId,
-                              String updatedAt, boolean isShared, int i, DefaultConstructorMarker $constructor_marker
+                              String updatedAt, boolean isShared, int mask, DefaultConstructorMarker $constructor_marker
     ) {
-        this(((i & 1) != 0) ? null : content,
+        this(((mask & 1) != 0) ? null : content,
                 keychainId,
-                ((i & 4) != 0) ? 0 : keychainRemoteId,
-                ((i & 8) != 0) ? CommonBulkShareable.Companion.getDefaultUpdatedAt() : updatedAt,
-                ((i & 16) != 0) ? false : isShared
+                ((mask & 4) != 0) ? 0 : keychainRemoteId,
+                ((mask & 8) != 0) ? CommonBulkShareable.Companion.getDefaultUpdatedAt() : updatedAt,
+                ((mask & 16) != 0) ? false : isShared
         );
     }
 
