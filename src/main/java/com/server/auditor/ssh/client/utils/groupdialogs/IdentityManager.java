@@ -217,7 +217,7 @@ public class IdentityManager {
             identityModel.setShared(oldIdentityDBModel.isShared());
 
             App.getInstance().getIdentityApiAdapter().putItem(identityModel);
-            return (long) identityId;
+            return identityId;
         }
     }
 
@@ -259,7 +259,7 @@ public class IdentityManager {
             identityModel.setShared(oldIdentityDBModel.isShared());
 
             App.getInstance().getIdentityApiAdapter().putItem(identityModel);
-            return (long) identityId;
+            return identityId;
         }
     }
 }
