@@ -104,8 +104,7 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests$Gener
             case 3:
                 SecurityTokenView callback4 = getCallback();
                 if (callback4 != null) {
-                    String message2 = errorResponse.getMessage();
-                    callback4.onUnauthenticated(message2);
+                    callback4.onUnauthenticated(errorResponse.getMessage());
                     break;
                 }
                 break;
@@ -119,24 +118,21 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests$Gener
             case 5:
                 SecurityTokenView callback6 = getCallback();
                 if (callback6 != null) {
-                    String message3 = errorResponse.getMessage();
-                    callback6.onDeletionScheduled(message3);
+                    callback6.onDeletionScheduled(errorResponse.getMessage());
                     break;
                 }
                 break;
             case 6:
                 SecurityTokenView callback7 = getCallback();
                 if (callback7 != null) {
-                    String message4 = errorResponse.getMessage();
-                    callback7.onAppOutdated(message4);
+                    callback7.onAppOutdated(errorResponse.getMessage());
                     break;
                 }
                 break;
             case 7:
                 SecurityTokenView callback8 = getCallback();
                 if (callback8 != null) {
-                    String message5 = errorResponse.getMessage();
-                    callback8.onInvalidProof(message5);
+                    callback8.onInvalidProof(errorResponse.getMessage());
                     break;
                 }
                 break;
@@ -152,8 +148,7 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests$Gener
             case 9:
                 SecurityTokenView callback10 = getCallback();
                 if (callback10 != null) {
-                    String message6 = errorResponse.getMessage();
-                    callback10.onMessage(message6);
+                    callback10.onMessage(errorResponse.getMessage());
                     break;
                 }
                 break;
