@@ -292,9 +292,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         if (telnetConfigId != null) {
             TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
             if (findItemByTelnetConfigId != null) {
-                IdentityDBModel item2 = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
-                if (item2 != null) {
-                    return (item2.getUsername().length() == 0) && !(item2.getPassword().length() == 0);
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+                if (telnetIdentity != null) {
+                    return (telnetIdentity.getUsername().length() == 0) && !(telnetIdentity.getPassword().length() == 0);
                 }
                 return false;
             }
@@ -332,9 +332,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         if (telnetConfigId != null) {
             TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
             if (findItemByTelnetConfigId != null) {
-                IdentityDBModel item2 = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
-                if (item2 != null) {
-                    return !(item2.getUsername().length() == 0) && !(item2.getPassword().length() == 0);
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+                if (telnetIdentity != null) {
+                    return !(telnetIdentity.getUsername().length() == 0) && !(telnetIdentity.getPassword().length() == 0);
                 }
                 return false;
             }
@@ -371,9 +371,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         if (telnetConfigId != null) {
             TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
             if (findItemByTelnetConfigId != null) {
-                IdentityDBModel item2 = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
-                if (item2 != null) {
-                    return !(item2.getUsername().length() == 0) && item2.getPassword().length() == 0;
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+                if (telnetIdentity != null) {
+                    return !(telnetIdentity.getUsername().length() == 0) && telnetIdentity.getPassword().length() == 0;
                 }
                 return false;
             }
@@ -406,9 +406,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         if (telnetConfigId != null) {
             TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
             if (findItemByTelnetConfigId != null) {
-                IdentityDBModel item2 = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
-                if (item2 != null) {
-                    return (item2.getUsername().length() == 0) && !(item2.getPassword().length() == 0);
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+                if (telnetIdentity != null) {
+                    return (telnetIdentity.getUsername().length() == 0) && !(telnetIdentity.getPassword().length() == 0);
                 }
                 return false;
             }
@@ -441,9 +441,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         if (telnetConfigId != null) {
             TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
             if (findItemByTelnetConfigId != null) {
-                IdentityDBModel item2 = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
-                if (item2 != null) {
-                    return !(item2.getUsername().length() == 0) && !(item2.getPassword().length() == 0);
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+                if (telnetIdentity != null) {
+                    return !(telnetIdentity.getUsername().length() == 0) && !(telnetIdentity.getPassword().length() == 0);
                 }
                 return false;
             }
@@ -476,9 +476,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         if (telnetConfigId != null) {
             TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
             if (findItemByTelnetConfigId != null) {
-                IdentityDBModel item2 = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
-                if (item2 != null) {
-                    return !(item2.getUsername().length() == 0) && item2.getPassword().length() == 0;
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+                if (telnetIdentity != null) {
+                    return !(telnetIdentity.getUsername().length() == 0) && telnetIdentity.getPassword().length() == 0;
                 }
                 return false;
             }
