@@ -156,8 +156,8 @@ public final class SharedCredentialsManager {
             // recursive call.
             List<GroupDBModel> innerGroups = getGroupDBAdapter().getItemsListByGroupId(groupId);
 
-            for (GroupDBModel group1 : innerGroups) {
-                postSshIdentitiesForGroup(group1);
+            for (GroupDBModel innerGroup : innerGroups) {
+                postSshIdentitiesForGroup(innerGroup);
             }
         }
 
@@ -211,8 +211,8 @@ public final class SharedCredentialsManager {
 
             List<GroupDBModel> innerGroups = getGroupDBAdapter().getItemsListByGroupId(groupId);
 
-            for (GroupDBModel group1 : innerGroups) {
-                postTelnetIdentitiesForGroup(group1);
+            for (GroupDBModel innerGroup : innerGroups) {
+                postTelnetIdentitiesForGroup(innerGroup);
             }
 
         }
@@ -235,9 +235,9 @@ public final class SharedCredentialsManager {
         private final void postSshConfigIdentityIfAbsent(SshConfigIdentityDBModel identityDBModel,
                 long sshConfigId, long identityId) {
             if (identityDBModel == null) {
-                SshConfigIdentityDBModel identityDBModel1 =
+                SshConfigIdentityDBModel sshConfigIdentityDBModel =
                         new SshConfigIdentityDBModel(sshConfigId, identityId);
-                getSshConfigIdentityApiAdapter().postItem(identityDBModel1);
+                getSshConfigIdentityApiAdapter().postItem(sshConfigIdentityDBModel);
             }
 
         }
@@ -282,8 +282,8 @@ public final class SharedCredentialsManager {
 
             List<GroupDBModel> innerGroups = getGroupDBAdapter().getItemsListByGroupId(groupId);
 
-            for (GroupDBModel group1 : innerGroups) {
-                deleteSshConfigIdentitiesForGroup(group1);
+            for (GroupDBModel innerGroup : innerGroups) {
+                deleteSshConfigIdentitiesForGroup(innerGroup);
             }
         }
 
@@ -317,8 +317,8 @@ public final class SharedCredentialsManager {
 
             List<GroupDBModel> innerGroups = getGroupDBAdapter().getItemsListByGroupId(groupId);
 
-            for (GroupDBModel group1 : innerGroups) {
-                deleteTelnetConfigIdentitiesForGroup(group1);
+            for (GroupDBModel innerGroup : innerGroups) {
+                deleteTelnetConfigIdentitiesForGroup(innerGroup);
             }
         }
 
@@ -339,8 +339,8 @@ public final class SharedCredentialsManager {
                 if (sshProperties != null) {
                     // The config id is unboxed here, so a host that has SSH properties is expected
                     // to carry an SSH config id.
-                    long id1 = hostDBModel.getSshConfigId();
-                    SshConfigUpdater.updateSshConfig(id1, sshProperties, isShared);
+                    long sshConfigId = hostDBModel.getSshConfigId();
+                    SshConfigUpdater.updateSshConfig(sshConfigId, sshProperties, isShared);
                 }
 
                 TelnetProperties telnetProperties = connection.getTelnetProperties();
@@ -348,8 +348,8 @@ public final class SharedCredentialsManager {
                 if (telnetProperties != null) {
                     // This is unboxed like the SSH id, so a host that has Telnet properties is
                     // expected to carry a Telnet config id.
-                    long id2 = hostDBModel.getTelnetConfigId();
-                    TelnetPropertiesApplier.applyTelnetProperties(id2, telnetProperties, isShared);
+                    long telnetConfigId = hostDBModel.getTelnetConfigId();
+                    TelnetPropertiesApplier.applyTelnetProperties(telnetConfigId, telnetProperties, isShared);
                 }
             }
         }
