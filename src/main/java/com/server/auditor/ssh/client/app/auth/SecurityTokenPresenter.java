@@ -64,9 +64,9 @@ public final class SecurityTokenPresenter extends GrpcRequestTask<Requests$Gener
             }
             return;
         }
-        SecurityTokenView callback2 = getCallback();
-        if (callback2 != null) {
-            callback2.onUnknownStatus();
+        SecurityTokenView callback = getCallback();
+        if (callback != null) {
+            callback.onUnknownStatus();
         }
     }
 

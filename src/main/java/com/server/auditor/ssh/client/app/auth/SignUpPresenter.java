@@ -47,9 +47,9 @@ public final class SignUpPresenter extends GrpcRequestTask<Requests$GenericSignU
             return;
         }
 
-        SignUpView callback2 = getCallback();
-        if (callback2 != null) {
-            callback2.onUnknownStatus();
+        SignUpView callback = getCallback();
+        if (callback != null) {
+            callback.onUnknownStatus();
         }
     }
 
