@@ -111,7 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             DatabaseMigrations.migrateHostsRecentConnectionTime(db);
             migrate(db, "identity", DatabaseMigrations::migrateIdentitiesRemoveZeroSshKeyId);
             migrate(db, "ssh_config_old", DatabaseMigrations::migrateSshConfigDefaults);
-            migrate(db, "ssh_config", DatabaseMigrations::migrateColorSchemeToLowerCase2);
+            migrate(db, "ssh_config", DatabaseMigrations::migrateColorSchemeToLowerCase);
             // The identity a config names is linked to it, where hosts and groups read their identity.
             db.execSQL("INSERT INTO ssh_config_identity (ssh_config_id, identity_id) "
                     + "SELECT _id, identity_id FROM ssh_config WHERE identity_id IS NOT NULL");

@@ -22,7 +22,7 @@ public class DatabaseMigrations {
      * returns. The cursor must supply _id and color_schema. The caller owns the cursor, and an
      * empty one does nothing.
      */
-    public static void migrateColorSchemeToLowerCase2(Cursor cursor, SQLiteDatabase sqLiteDatabase) {
+    public static void migrateColorSchemeToLowerCase(Cursor cursor, SQLiteDatabase sqLiteDatabase) {
         Logger.debug("migrateColorSchemeToLowerCase()");
 
         if (cursor.moveToFirst()) {
@@ -190,15 +190,15 @@ public class DatabaseMigrations {
                 sshRemoteConfigDBModel.setUpdatedAtTime(cursor.getString(indexLastUpdate));
 
                 int indexSshIdentity = cursor.getColumnIndex("ssh_identity_id");
-                int indexSshIdentity2 = cursor.getColumnIndex("identity_id");
+                int indexIdentity = cursor.getColumnIndex("identity_id");
                 int indexStartupSnippet = cursor.getColumnIndex("start_up_snippet_id");
 
                 // sshRemoteConfigDBModel has compatibility with both schema field
                 if (!cursor.isNull(indexSshIdentity)) {
                     sshRemoteConfigDBModel.setIdentityId(cursor.getLong(indexSshIdentity));
                 } else {
-                    if (!cursor.isNull(indexSshIdentity2)) {
-                        sshRemoteConfigDBModel.setIdentityId(cursor.getLong(indexSshIdentity2));
+                    if (!cursor.isNull(indexIdentity)) {
+                        sshRemoteConfigDBModel.setIdentityId(cursor.getLong(indexIdentity));
                     }
                 }
 
