@@ -290,9 +290,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         }
         Long telnetConfigId = groupDBModel.getTelnetConfigId();
         if (telnetConfigId != null) {
-            TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
-            if (findItemByTelnetConfigId != null) {
-                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+            TelnetConfigIdentityDBModel telnetConfigIdentityDBModel = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
+            if (telnetConfigIdentityDBModel != null) {
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(telnetConfigIdentityDBModel.getIdentityId());
                 if (telnetIdentity != null) {
                     return (telnetIdentity.getUsername().length() == 0) && !(telnetIdentity.getPassword().length() == 0);
                 }
@@ -330,9 +330,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         }
         Long telnetConfigId = groupDBModel.getTelnetConfigId();
         if (telnetConfigId != null) {
-            TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
-            if (findItemByTelnetConfigId != null) {
-                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+            TelnetConfigIdentityDBModel telnetConfigIdentityDBModel = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
+            if (telnetConfigIdentityDBModel != null) {
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(telnetConfigIdentityDBModel.getIdentityId());
                 if (telnetIdentity != null) {
                     return !(telnetIdentity.getUsername().length() == 0) && !(telnetIdentity.getPassword().length() == 0);
                 }
@@ -369,9 +369,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         }
         Long telnetConfigId = groupDBModel.getTelnetConfigId();
         if (telnetConfigId != null) {
-            TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
-            if (findItemByTelnetConfigId != null) {
-                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+            TelnetConfigIdentityDBModel telnetConfigIdentityDBModel = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
+            if (telnetConfigIdentityDBModel != null) {
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(telnetConfigIdentityDBModel.getIdentityId());
                 if (telnetIdentity != null) {
                     return !(telnetIdentity.getUsername().length() == 0) && telnetIdentity.getPassword().length() == 0;
                 }
@@ -404,9 +404,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         }
         Long telnetConfigId = hostDBModel.getTelnetConfigId();
         if (telnetConfigId != null) {
-            TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
-            if (findItemByTelnetConfigId != null) {
-                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+            TelnetConfigIdentityDBModel telnetConfigIdentityDBModel = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
+            if (telnetConfigIdentityDBModel != null) {
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(telnetConfigIdentityDBModel.getIdentityId());
                 if (telnetIdentity != null) {
                     return (telnetIdentity.getUsername().length() == 0) && !(telnetIdentity.getPassword().length() == 0);
                 }
@@ -439,9 +439,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         }
         Long telnetConfigId = hostDBModel.getTelnetConfigId();
         if (telnetConfigId != null) {
-            TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
-            if (findItemByTelnetConfigId != null) {
-                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+            TelnetConfigIdentityDBModel telnetConfigIdentityDBModel = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
+            if (telnetConfigIdentityDBModel != null) {
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(telnetConfigIdentityDBModel.getIdentityId());
                 if (telnetIdentity != null) {
                     return !(telnetIdentity.getUsername().length() == 0) && !(telnetIdentity.getPassword().length() == 0);
                 }
@@ -474,9 +474,9 @@ public final class CredentialsSharingModeAnalyticsInteractor {
         }
         Long telnetConfigId = hostDBModel.getTelnetConfigId();
         if (telnetConfigId != null) {
-            TelnetConfigIdentityDBModel findItemByTelnetConfigId = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
-            if (findItemByTelnetConfigId != null) {
-                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(findItemByTelnetConfigId.getIdentityId());
+            TelnetConfigIdentityDBModel telnetConfigIdentityDBModel = this.telnetConfigIdentityDBAdapter.findItemByTelnetConfigId(telnetConfigId);
+            if (telnetConfigIdentityDBModel != null) {
+                IdentityDBModel telnetIdentity = this.identityDBAdapter.getItemByLocalId(telnetConfigIdentityDBModel.getIdentityId());
                 if (telnetIdentity != null) {
                     return !(telnetIdentity.getUsername().length() == 0) && telnetIdentity.getPassword().length() == 0;
                 }
