@@ -16,6 +16,7 @@ import com.server.auditor.ssh.client.security.EncryptionHelper;
 import com.server.auditor.ssh.client.security.ExtensionRequestService;
 import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.security.TeamCryptor;
+import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel;
 import com.server.auditor.ssh.client.synchronization.api.models.taghost.TagHostBulkLocal;
 import com.server.auditor.ssh.client.utils.HostListUtils;
@@ -81,7 +82,7 @@ public class BulkModelCreator {
     private List<Object> tagHosts(App app, boolean full) {
         List<Object> links = new ArrayList<>();
         for (TagHostDBModel link : rows(app.getTagHostDBAdapter(), full)) {
-            if (link.getStatus() == 2) {
+            if (link.getStatus() == ApiAdapterAbstract.STATUS_DELETED) {
                 links.add(item(link));
                 continue;
             }
@@ -144,7 +145,7 @@ public class BulkModelCreator {
         }
         BulkModel.Item item = new BulkModel.Item(row.getIdInDatabase(),
                 row.getIdOnServer() > 0 ? row.getIdOnServer() : null, row.getUpdatedAtTime(), row.isShared(),
-                row.getStatus() == 2, gson.toJson(row), targets);
+                row.getStatus() == ApiAdapterAbstract.STATUS_DELETED, gson.toJson(row), targets);
         (row.isShared() ? teamEncryptor : remoteEncryptor).encrypt(item, BulkModel.Item.class);
         return item;
     }

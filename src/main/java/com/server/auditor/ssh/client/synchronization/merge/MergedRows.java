@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
 import com.server.auditor.ssh.client.database.models.SyncableModel;
+import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract;
 import com.server.auditor.ssh.client.synchronization.api.submodels.WithRecourseId;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public final class MergedRows {
     static void store(DbAdapterAbstract<?> adapter, SyncableModel row, int remoteId, Long localId,
                       String updatedAt, Boolean shared) {
         SyncableModel local = existing(adapter, remoteId, localId);
-        if (requestRows != null && local != null && local.getStatus() != 0
+        if (requestRows != null && local != null && local.getStatus() != ApiAdapterAbstract.STATUS_SYNCED
                 && !local.toContentValues().equals(requestRows.get(adapter.getTableName() + "/" + local.getIdInDatabase()))) {
             ContentValues id = new ContentValues();
             id.put("id_on_server", remoteId);

@@ -71,7 +71,7 @@ public class IdentityManager {
 
         List<ProxyDBModel> proxies = proxyDBAdapter.getItemListWhichNotDeleted();
         for (ProxyDBModel proxy : proxies) {
-            if (proxy.getStatus() != 2) {
+            if (proxy.getStatus() != ApiAdapterAbstract.STATUS_DELETED) {
                 if (proxy.getIdentityId() != null && proxy.getIdentityId().equals(identityId)) {
                     proxy.setIdentityId(null);
                     proxyApiAdapter.putItem(proxy);
@@ -105,7 +105,7 @@ public class IdentityManager {
         List<SshRemoteConfigDBModel> configs = cfgDBAdapter.getItemListWhichNotDeleted();
         for (SshRemoteConfigDBModel config : configs) {
             // Rows with status 2 are skipped.
-            if (config.getStatus() != 2) {
+            if (config.getStatus() != ApiAdapterAbstract.STATUS_DELETED) {
                 if (config.getIdentityId() != null && config.getIdentityId().equals(identityId)) {
                     config.setIdentityId(null);
                     cfgApiAdapter.putItem(config);
@@ -129,7 +129,7 @@ public class IdentityManager {
 
         List<TelnetRemoteConfigDBModel> tConfigs = cfgDBAdapter.getItemListWhichNotDeleted();
         for (TelnetRemoteConfigDBModel telnetRemoteConfigDBModel : tConfigs) {
-            if (telnetRemoteConfigDBModel.getStatus() != 2 &&
+            if (telnetRemoteConfigDBModel.getStatus() != ApiAdapterAbstract.STATUS_DELETED &&
                     telnetRemoteConfigDBModel.getIdentityId() != null &&
                     telnetRemoteConfigDBModel.getIdentityId().equals(identityId)) {
                 telnetRemoteConfigDBModel.setIdentityId(null);
