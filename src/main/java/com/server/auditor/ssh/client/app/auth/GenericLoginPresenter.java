@@ -676,17 +676,17 @@ public final class GenericLoginPresenter extends GrpcRequestTask<Requests$Generi
          * Receives publicData, salt and identifier from the server's initial response, in that
          * order.
          */
-        void onInitialResponse(String arg0, String arg1, String arg2);
+        void onInitialResponse(String publicData, String salt, String identifier);
         void showNotMigrated();
-        void showOtpError(String arg0);
+        void showOtpError(String message);
         /**
          * Receives proof, encrypted API token, salt, hmacSalt, sessionSalt and the mapped account,
          * in that order.
          */
-        void onLoginSuccess(String arg0, String arg1, String arg2, String arg3, String arg4, BulkAccountResponseGrpc arg5);
-        void showInactiveTrial(String arg0);
-        void showLoginBlocked(String arg0);
-        void showTeamSsoRequired(String arg0);
-        void showTeamSsoUnavailable(String arg0);
+        void onLoginSuccess(String serverProof, String encryptedApiKey, String salt, String hmacSalt, String sessionSalt, BulkAccountResponseGrpc bulkAccount);
+        void showInactiveTrial(String message);
+        void showLoginBlocked(String message);
+        void showTeamSsoRequired(String message);
+        void showTeamSsoUnavailable(String message);
     }
 }
