@@ -495,7 +495,6 @@ public class HostManager {
             }
         }
 
-        Long[] hostIdsArray = hostIdsSet.toArray(new Long[0]);
-        return hostIdsArray;
+        return hostIdsSet.toArray(new Long[0]);
     }
 }
