@@ -113,7 +113,7 @@ public class ContainerViewMode extends Fragment
     /**
      * Pulling the list down asks for a full sync; the list follows the sync's progress.
      */
-    public static void access$23600() {
+    public static void requestFullSync() {
         App.getInstance().getSyncServiceHelper().startFullSync();
     }
 
@@ -535,7 +535,7 @@ public class ContainerViewMode extends Fragment
         reloadData();
     }
 
-    public static void access$21500(DialogInterface dialog, int which) {
+    public static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Stateless shared instance that passes the dialog and button index to
- * ContainerViewMode.access$21500.
+ * ContainerViewMode.dismissDialog.
  */
 public final class FragmentDismissClickListener implements DialogInterface.OnClickListener {
     public static final FragmentDismissClickListener INSTANCE = new FragmentDismissClickListener();
@@ -14,6 +14,6 @@ public final class FragmentDismissClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ContainerViewMode.access$21500(dialogInterface, i);
+        ContainerViewMode.dismissDialog(dialogInterface, i);
     }
 }

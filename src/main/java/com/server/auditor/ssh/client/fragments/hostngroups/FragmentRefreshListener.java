@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.fragments.hostngroups;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Stateless shared instance; every refresh calls ContainerViewMode.access$23600.
+ * Stateless shared instance; every refresh calls ContainerViewMode.requestFullSync.
  */
 public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public static final FragmentRefreshListener INSTANCE = new FragmentRefreshListener();
@@ -13,6 +13,6 @@ public final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public final void onRefresh() {
-        ContainerViewMode.access$23600();
+        ContainerViewMode.requestFullSync();
     }
 }

@@ -291,7 +291,7 @@ public class EnvironmentVariablesEditorLayout extends LinearLayout {
     /**
      * Variables come with a paid plan; without one the add button opens the plans screen.
      */
-    public static void access$21500(View view) {
+    public static void openPlansScreen(View view) {
         OnboardingActivity.start((Activity) view.getContext(), 107);
     }
 

@@ -58,7 +58,7 @@ public class ProxyEditorLayout extends LinearLayout {
     /**
      * Proxies come with a paid plan; without one a tap opens the plans screen.
      */
-    public static void access$21500(View view) {
+    public static void openPlansScreen(View view) {
         OnboardingActivity.start((Activity) view.getContext(), 100);
     }
 

@@ -3,7 +3,7 @@ package com.server.auditor.ssh.client.widget.editors;
 import android.view.View;
 
 /**
- * Shared stateless listener passing the clicked view to ProxyEditorLayout.access$21500.
+ * Shared stateless listener passing the clicked view to ProxyEditorLayout.openPlansScreen.
  */
 public final class ProxyPremiumClickListener implements View.OnClickListener {
     public static final ProxyPremiumClickListener INSTANCE = new ProxyPremiumClickListener();
@@ -13,6 +13,6 @@ public final class ProxyPremiumClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ProxyEditorLayout.access$21500(view);
+        ProxyEditorLayout.openPlansScreen(view);
     }
 }

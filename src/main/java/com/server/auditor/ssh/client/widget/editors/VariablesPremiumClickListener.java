@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Shared stateless listener passing the clicked view to
- * EnvironmentVariablesEditorLayout.access$21500.
+ * EnvironmentVariablesEditorLayout.openPlansScreen.
  */
 public final class VariablesPremiumClickListener implements View.OnClickListener {
     public static final VariablesPremiumClickListener INSTANCE = new VariablesPremiumClickListener();
@@ -14,6 +14,6 @@ public final class VariablesPremiumClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        EnvironmentVariablesEditorLayout.access$21500(view);
+        EnvironmentVariablesEditorLayout.openPlansScreen(view);
     }
 }
