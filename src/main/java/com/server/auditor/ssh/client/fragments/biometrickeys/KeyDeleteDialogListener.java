@@ -21,7 +21,7 @@ public final class KeyDeleteDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        controller.confirmKeyDelete(sshKey, keyDeleteHost, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        controller.confirmKeyDelete(sshKey, keyDeleteHost, dialogInterface, which);
     }
 }

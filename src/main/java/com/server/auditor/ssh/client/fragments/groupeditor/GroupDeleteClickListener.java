@@ -21,7 +21,7 @@ public final class GroupDeleteClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onGroupDeleteClick(this.groupDeleteHandler, this.groupDBModel, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onGroupDeleteClick(this.groupDeleteHandler, this.groupDBModel, dialogInterface, which);
     }
 }

@@ -21,7 +21,7 @@ public final class GroupDialogClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onGroupDialogClick(this.groupDeleteHandler, this.groupDBModel, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onGroupDialogClick(this.groupDeleteHandler, this.groupDBModel, dialogInterface, which);
     }
 }

@@ -13,7 +13,7 @@ public final class HistoryDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onDeleteClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onDeleteClick(dialogInterface, which);
     }
 }

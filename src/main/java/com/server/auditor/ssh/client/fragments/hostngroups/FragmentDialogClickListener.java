@@ -18,7 +18,7 @@ public final class FragmentDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onListDialogClick(this.items, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onListDialogClick(this.items, dialogInterface, which);
     }
 }

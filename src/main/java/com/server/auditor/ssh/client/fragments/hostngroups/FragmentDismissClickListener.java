@@ -13,7 +13,7 @@ public final class FragmentDismissClickListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ContainerViewMode.dismissDialog(dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ContainerViewMode.dismissDialog(dialogInterface, which);
     }
 }

@@ -19,8 +19,8 @@ public final class IdentityDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog and button index are passed through unchanged.
-        this.fragment.confirmSave(this.identity, dialogInterface, i);
+        this.fragment.confirmSave(this.identity, dialogInterface, which);
     }
 }

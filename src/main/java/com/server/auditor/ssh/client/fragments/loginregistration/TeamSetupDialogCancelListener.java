@@ -12,8 +12,8 @@ public final class TeamSetupDialogCancelListener implements DialogInterface.OnCl
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Dialog and button index go through as received.
-        TeamSetupRequest.DeleteDataDialog.forwardDismissDialog(dialogInterface, i);
+        TeamSetupRequest.DeleteDataDialog.forwardDismissDialog(dialogInterface, which);
     }
 }

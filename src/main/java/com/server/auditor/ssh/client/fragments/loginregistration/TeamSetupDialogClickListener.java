@@ -14,8 +14,8 @@ public final class TeamSetupDialogClickListener implements DialogInterface.OnCli
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Dialog and button index go through unchanged.
-        TeamSetupRequest.DeleteDataDialog.forwardPositiveClick(this.request, dialogInterface, i);
+        TeamSetupRequest.DeleteDataDialog.forwardPositiveClick(this.request, dialogInterface, which);
     }
 }

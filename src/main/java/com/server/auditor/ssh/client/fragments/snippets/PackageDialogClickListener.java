@@ -22,7 +22,7 @@ public final class PackageDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onConfirmMove(this.snippetPackage, this.items, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onConfirmMove(this.snippetPackage, this.items, dialogInterface, which);
     }
 }

@@ -26,7 +26,7 @@ public final class SnippetShareConfirmListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onShareConfirmed(this.items, this.actionMode, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onShareConfirmed(this.items, this.actionMode, dialogInterface, which);
     }
 }

@@ -18,7 +18,7 @@ public final class SnippetShareDialogListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.onConfirmShare(this.ids, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.onConfirmShare(this.ids, dialogInterface, which);
     }
 }
