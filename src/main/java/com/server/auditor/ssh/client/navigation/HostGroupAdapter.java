@@ -140,8 +140,8 @@ public final class HostGroupAdapter extends SelectableAdapter<BindableViewHolder
                 AppCompatImageView swivelCheck = (AppCompatImageView) this.itemView.findViewById(ViewIds.swivel_check);
                 swivelCheck.setImageDrawable(OsIconProvider.CheckDrawableFactory.getDrawable(context));
             } else {
-                AppCompatImageView swivelCheck2 = (AppCompatImageView) this.itemView.findViewById(ViewIds.swivel_check);
-                swivelCheck2.setImageDrawable(OsIconProvider.UncheckedDrawableFactory.getDrawable(context));
+                AppCompatImageView swivelCheck = (AppCompatImageView) this.itemView.findViewById(ViewIds.swivel_check);
+                swivelCheck.setImageDrawable(OsIconProvider.UncheckedDrawableFactory.getDrawable(context));
             }
             String string = context.getResources().getString(R.string.hosts_plurals);
             Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr\u2026g(R.string.hosts_plurals)");

@@ -56,9 +56,9 @@ public final class ProviderAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         }
     }
 
-    public ProviderAdapter(OnProviderClickListener onProviderClickListener2) {
-        Intrinsics.checkNotNullParameter(onProviderClickListener2, "onProviderClickListener");
-        this.onProviderClickListener = onProviderClickListener2;
+    public ProviderAdapter(OnProviderClickListener onProviderClickListener) {
+        Intrinsics.checkNotNullParameter(onProviderClickListener, "onProviderClickListener");
+        this.onProviderClickListener = onProviderClickListener;
         this.providers = new ArrayList<>();
         // Stable ids come from the provider ids, so each id must be unique within the list.
         setHasStableIds(true);

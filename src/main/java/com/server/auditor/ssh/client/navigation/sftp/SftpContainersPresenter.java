@@ -212,9 +212,9 @@ public final class SftpContainersPresenter {
                 }
             }
             // The view gets a copy, so later changes to containers don't alter the list it holds.
-            ArrayList<ContainerItem> arrayList3 = new ArrayList<>();
-            arrayList3.addAll(this.containers);
-            this.callback.showFilteredContainers(arrayList3, groupId);
+            ArrayList<ContainerItem> arrayList = new ArrayList<>();
+            arrayList.addAll(this.containers);
+            this.callback.showFilteredContainers(arrayList, groupId);
         }
     }
 

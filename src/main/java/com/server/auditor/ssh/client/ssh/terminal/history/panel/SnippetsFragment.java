@@ -35,7 +35,7 @@ import java.util.List;
 public class SnippetsFragment extends SnippetListFragmentBase implements SessionLifecycleListener {
 
     private ActivityResultLauncher<Intent> createSnippetLauncher;
-    private FloatingActionMenu floatingMenu2;
+    private FloatingActionMenu floatingMenu;
     private View rootView;
     SnippetSelectionListener snippetListener;
 
@@ -52,23 +52,23 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
         // super.onCreateView.
         if (getActivity() == null) return;
 
-        floatingMenu2 = rootView.findViewById(R.id.spec_floating_action_menu);
-        if (floatingMenu2 != null) {
-            floatingMenu2.setVisibility(View.VISIBLE);
-            floatingMenu2.removeAllMenuButtons();
-            floatingMenu2.hideMenuButton(false);
+        floatingMenu = rootView.findViewById(R.id.spec_floating_action_menu);
+        if (floatingMenu != null) {
+            floatingMenu.setVisibility(View.VISIBLE);
+            floatingMenu.removeAllMenuButtons();
+            floatingMenu.hideMenuButton(false);
         }
-        if (floatingMenu2 != null && floatingMenu2.isOpened()) {
-            floatingMenu2.toggle(false);
+        if (floatingMenu != null && floatingMenu.isOpened()) {
+            floatingMenu.toggle(false);
         }
-        if (floatingMenu2 != null) {
-            floatingMenu2.setOnMenuButtonClickListener(new SettingsClickListener(this));
+        if (floatingMenu != null) {
+            floatingMenu.setOnMenuButtonClickListener(new SettingsClickListener(this));
         }
     }
 
     private void closeMenuOnResult(ActivityResult result) {
-        if (floatingMenu2 != null && floatingMenu2.isOpened()) {
-            floatingMenu2.toggle(false);
+        if (floatingMenu != null && floatingMenu.isOpened()) {
+            floatingMenu.toggle(false);
         }
     }
 
@@ -98,8 +98,8 @@ public class SnippetsFragment extends SnippetListFragmentBase implements Session
 
     @Override
     protected void hideFabMenu() {
-        if (floatingMenu2 != null && !floatingMenu2.isOpened()) {
-            floatingMenu2.hideMenuButton(false);
+        if (floatingMenu != null && !floatingMenu.isOpened()) {
+            floatingMenu.hideMenuButton(false);
         }
     }
 
