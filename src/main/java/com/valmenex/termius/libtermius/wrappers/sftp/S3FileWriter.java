@@ -168,16 +168,7 @@ public class S3FileWriter implements IFileStreamController {
                 }
             } else {
                 if (mSftpFileTransfer.isEndOfFile()) {
-                    try {
-                        if (mFileOutputStream == null) {
-                            mFileOutputStream = new FileOutputStream(mTempFile, false);
-                        }
-                        mFileOutputStream.close();
-                        startTransferToS3();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        mWriteCallback.onError(2);
-                    }
+                    closeCacheFileAndUpload();
                 } else {
                     mSftpFileTransfer.setWaitingOfReader(true);
                     mSftpFileTransfer.setWriting(false);
@@ -185,16 +176,7 @@ public class S3FileWriter implements IFileStreamController {
             }
         } else {
             if (mSftpFileTransfer.isEndOfFile()) {
-                try {
-                    if (mFileOutputStream == null) {
-                        mFileOutputStream = new FileOutputStream(mTempFile, false);
-                    }
-                    mFileOutputStream.close();
-                    startTransferToS3();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    mWriteCallback.onError(2);
-                }
+                closeCacheFileAndUpload();
             } else {
                 mSftpFileTransfer.setWaitingOfReader(true);
                 mSftpFileTransfer.setWriting(false);
@@ -202,6 +184,23 @@ public class S3FileWriter implements IFileStreamController {
         }
     }
 
+
+    /**
+     * At end of file: closes the cache file, created empty when no part came, and starts the
+     * upload. A failure is reported to the callback.
+     */
+    private void closeCacheFileAndUpload() {
+        try {
+            if (mFileOutputStream == null) {
+                mFileOutputStream = new FileOutputStream(mTempFile, false);
+            }
+            mFileOutputStream.close();
+            startTransferToS3();
+        } catch (IOException e) {
+            e.printStackTrace();
+            mWriteCallback.onError(2);
+        }
+    }
 
     @Override
     public void start() {
