@@ -113,6 +113,8 @@ public final class ChainingHostsAdapter extends RecyclerView.Adapter<ChainingHos
     private final void removeHost(int position) {
         this.hosts.remove(position);
         notifyItemRemoved(position);
+        // The rows below move up one place; binding them again gives their remove buttons the new positions.
+        notifyItemRangeChanged(position, this.hosts.size() - position);
         // A new ChainingHost each time. The adapter's list is copied into it, not shared.
         ChainingHost chainingHost = new ChainingHost();
         chainingHost.getHostList().addAll(this.hosts);

@@ -17,6 +17,7 @@ import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.app.App;
 import com.server.auditor.ssh.client.database.models.HostDBModel;
 import com.server.auditor.ssh.client.models.ChainingHost;
+import com.server.auditor.ssh.client.models.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,36 @@ public class ChainHostEditorTest {
         assertEquals("jump2", saved.getHostList().get(0).getAlias());
         assertEquals(Long.valueOf(7L), saved.getSshConfigId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void removingTwoJumpHostsOneAfterTheOtherRemovesTheTappedOnes() {
+        App app = App.getInstance();
+        ArrayList<Host> hosts = new ArrayList<>();
+        for (String alias : new String[]{"jump1", "jump2", "jump3"}) {
+            hosts.add(app.getHostDBRepository().getHost(app.getHostDBAdapter().add(new HostDBModel(alias + ".example", alias, null, null, null, null))));
+        }
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NavHostFragment navHost = NavHostFragment.create(R.navigation.chain_hosts_flow, new ChainHostEditArgs.Builder()
+                .setFinishChainHostNameKey("db").setChainingHost(new ChainingHost(7L, hosts)).setChainingTypeKey("group").build().toBundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View editor = navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        RecyclerView list = editor.findViewById(R.id.chain_hosts_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_host_button).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // The row that now comes first shows jump2.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove_host_button).performClick();
+        editor.findViewById(R.id.action_bar_save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChainingHost saved = shadowOf(activity).getResultIntent().getParcelableExtra("extraChainKey");
+        assertEquals(1, saved.getHostList().size());
+        assertEquals("jump3", saved.getHostList().get(0).getAlias());
     }
 
     @Test
