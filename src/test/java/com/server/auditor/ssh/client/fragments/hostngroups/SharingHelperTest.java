@@ -107,6 +107,7 @@ public class SharingHelperTest {
         recorder.continuation.invoke();
         assertEquals(Long.valueOf(prod), app.getHostDBAdapter().getItemByLocalId(jump).getGroupId());
         assertTrue(hostShared(jump) && hostShared(web));
+        assertTrue(app.getChainHostsDBAdapter().getItemBySshConfigId(config).isShared());
     }
 
     @Test
