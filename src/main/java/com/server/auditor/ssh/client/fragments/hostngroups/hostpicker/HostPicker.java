@@ -82,7 +82,7 @@ public final class HostPicker {
     }
 
     private void showSftpHostList() {
-        HostPickerTabsFragment sftpHostsList = new HostPickerTabsFragment();
+        HostPickerTabsFragment sftpHostsList = HostPickerTabsFragment.newInstance(this::onHostSelected, new HostPickerSelectionRelay(this), this::onHostSelected);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction()
                 .replace(containerId, sftpHostsList)
