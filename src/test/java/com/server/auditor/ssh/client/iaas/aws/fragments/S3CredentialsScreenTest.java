@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.server.auditor.ssh.client.R;
@@ -37,8 +40,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The S3 credentials screen of the connection picker, opened from the main window's SFTP section, against an
- * S3-compatible server on this machine: keys the server refuses are reported on the key fields.
+ * The S3 credentials screen of the connection picker, opened from the main window's SFTP section, and the host
+ * picker's bucket tab, against an S3-compatible server on this machine: keys the server refuses are reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class S3CredentialsScreenTest {
@@ -91,6 +94,20 @@ public class S3CredentialsScreenTest {
         return activity;
     }
 
+    /** The host picker's bucket tab, resumed with the keys the activity's credentials hold. */
+    private static S3BucketsFragment openBucketsTab(String accessKey, String secretKey) throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AwsCredentialsViewModel credentials = new ViewModelProvider(activity).get(AwsCredentialsViewModel.class);
+        credentials.getAccessKeyLiveData().setValue(accessKey);
+        credentials.getSecretKeyLiveData().setValue(secretKey);
+        credentials.getRegionLiveData().setValue("us-east-1");
+        S3BucketsFragment fragment = S3BucketsFragment.Companion.newInstance(null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SwipeRefreshLayout refresh = fragment.requireView().findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> !refresh.isRefreshing());
+        return fragment;
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -107,5 +124,11 @@ public class S3CredentialsScreenTest {
         waitFor(() -> accessKey.getError() != null);
         assertNotNull(((EditText) activity.findViewById(R.id.secret_token_edit)).getError());
         assertEquals(0, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theBucketTabListsTheBucketsTheKeysReach() throws Exception {
+        S3BucketsFragment tab = openBucketsTab("AKIDLOCAL", "secretkey");
+        assertNotNull(SftpScreenTest.rowOf(tab.requireView(), R.id.recycler_view, "photos"));
     }
 }
