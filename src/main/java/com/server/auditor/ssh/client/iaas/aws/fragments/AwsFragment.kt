@@ -16,5 +16,7 @@ interface AwsFragment {
         fun onBucketsResponse(buckets: List<HostBucketWrapper>)
 
         fun onOfflineError()
+
+        fun onBucketsError()
     }
 }

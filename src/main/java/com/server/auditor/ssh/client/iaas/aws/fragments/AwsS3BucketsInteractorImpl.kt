@@ -65,10 +65,11 @@ class AwsS3BucketsInteractorImpl(
                                 )
                             }
                         } catch (npe: RuntimeException) {
+                            return@withContext null
                         }
                         return@withContext buckets
                     }
-                    callback.onBucketsResponse(result)
+                    if (result == null) callback.onBucketsError() else callback.onBucketsResponse(result)
                 }
             } else {
                 callback.onOfflineError()

@@ -97,6 +97,10 @@ class S3BucketsFragment : Fragment(), S3BucketsPresenter.S3BucketsView, ActionMo
         Toast.makeText(context, R.string.network_is_unreachable, Toast.LENGTH_SHORT).show()
     }
 
+    override fun showBucketsError() {
+        Toast.makeText(context, R.string.error_wrong_access_secret, Toast.LENGTH_SHORT).show()
+    }
+
     override fun onItemChecked(position: Int, checkedChangeListener: ItemClickListener) {
         // The cast holds because showBuckets fills items only with BucketItem. With no listener, a
         // tap does nothing.

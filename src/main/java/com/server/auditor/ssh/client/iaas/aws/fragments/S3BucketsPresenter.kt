@@ -20,5 +20,7 @@ interface S3BucketsPresenter {
         fun showEmptyState()
 
         fun showOfflineError()
+
+        fun showBucketsError()
     }
 }

@@ -90,6 +90,18 @@ public final class S3BucketsPresenterImpl extends ViewModel implements S3Buckets
     }
 
     @Override
+    public void onBucketsError() {
+        S3BucketsPresenter.S3BucketsView s3BucketsView = this.view;
+        if (s3BucketsView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("view");
+            s3BucketsView = null;
+        }
+        // Like the offline case, the error is shown and the list is left empty.
+        s3BucketsView.showBucketsError();
+        s3BucketsView.showEmptyState();
+    }
+
+    @Override
     public void onRefresh() {
         String accessKey = this.accessKey;
         String secretKey = this.secretKey;

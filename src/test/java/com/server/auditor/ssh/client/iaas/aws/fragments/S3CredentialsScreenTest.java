@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.time.Duration;
@@ -130,5 +131,11 @@ public class S3CredentialsScreenTest {
     public void theBucketTabListsTheBucketsTheKeysReach() throws Exception {
         S3BucketsFragment tab = openBucketsTab("AKIDLOCAL", "secretkey");
         assertNotNull(SftpScreenTest.rowOf(tab.requireView(), R.id.recycler_view, "photos"));
+    }
+
+    @Test
+    public void keysTheServerRefusesOnTheBucketTabAreReported() throws Exception {
+        S3BucketsFragment tab = openBucketsTab("AKIDLOCAL", "wrong-secret");
+        assertEquals(tab.getString(R.string.error_wrong_access_secret), ShadowToast.getTextOfLatestToast());
     }
 }
