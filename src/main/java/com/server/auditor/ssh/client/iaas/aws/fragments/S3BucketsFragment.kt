@@ -133,6 +133,7 @@ class S3BucketsFragment : Fragment(), S3BucketsPresenter.S3BucketsView, ActionMo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         // The presenter is scoped to this fragment, so it outlives configuration changes. create()
         // runs on every onCreate, which hands each recreated fragment to the retained presenter as
         // its view.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
+import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -137,5 +140,13 @@ public class S3CredentialsScreenTest {
     public void keysTheServerRefusesOnTheBucketTabAreReported() throws Exception {
         S3BucketsFragment tab = openBucketsTab("AKIDLOCAL", "wrong-secret");
         assertEquals(tab.getString(R.string.error_wrong_access_secret), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBucketTabOffersToForgetTheCredentials() throws Exception {
+        S3BucketsFragment tab = openBucketsTab("AKIDLOCAL", "secretkey");
+        Menu menu = new RoboMenu(tab.requireContext());
+        tab.requireActivity().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        assertNotNull(menu.findItem(R.id.forget_aws_credentials));
     }
 }
