@@ -40,6 +40,9 @@ interface AwsCredentialsView : MvpView {
     fun showRegionError(errorMessage: String)
 
     @OneExecution
+    fun showBucketNameError(errorMessage: String)
+
+    @OneExecution
     fun showRegionPicker()
 
     @OneExecution

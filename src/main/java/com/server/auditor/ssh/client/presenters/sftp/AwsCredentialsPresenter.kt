@@ -99,7 +99,7 @@ class AwsCredentialsPresenter : MvpPresenter<AwsCredentialsView>(), AwsCredentia
         viewState.showAccessKeyError("The access key is invalid")
         viewState.showSecretTokenError("The secret token is invalid")
         viewState.showRegionError("")
-        viewState.setBucketName("The specific bucket name is invalid")
+        viewState.showBucketNameError("The specific bucket name is invalid")
     }
 
     fun onRegionLayoutPressed() {

@@ -165,6 +165,12 @@ class AwsEnterCredentialsScreen : MvpAppCompatFragment(), AwsCredentialsView, Re
         }
     }
 
+    override fun showBucketNameError(errorMessage: String) {
+        whenCreated {
+            requireBinding().specificBucketEdit.error = errorMessage
+        }
+    }
+
     override fun showRegionPicker() {
         whenCreated {
             // This screen is the callback. A picked region comes back through onRegionChosen and

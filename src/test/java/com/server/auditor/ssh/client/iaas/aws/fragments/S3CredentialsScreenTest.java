@@ -71,7 +71,7 @@ public class S3CredentialsScreenTest {
     }
 
     /** The SFTP section's S3 row opens the picker's credentials screen; the keys are typed and the buckets asked for. */
-    private SftpConnectionPickerActivity openCredentialsScreen(String accessKey, String secretKey) throws Exception {
+    private SftpConnectionPickerActivity openCredentialsScreen(String accessKey, String secretKey, String bucket) throws Exception {
         // S3 is on paid plans only; the test's own account is on one.
         AppSettings.getInstance().setProMode(true);
         SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
@@ -94,6 +94,7 @@ public class S3CredentialsScreenTest {
         ((EditText) activity.findViewById(R.id.access_key_edit)).setText(accessKey);
         ((EditText) activity.findViewById(R.id.secret_token_edit)).setText(secretKey);
         ((EditText) activity.findViewById(R.id.region_edit)).setText("us-east-1");
+        ((EditText) activity.findViewById(R.id.specific_bucket_edit)).setText(bucket);
         activity.findViewById(R.id.view_buckets_button).performClick();
         return activity;
     }
@@ -123,11 +124,21 @@ public class S3CredentialsScreenTest {
 
     @Test
     public void keysTheServerRefusesAreReportedOnTheKeyFields() throws Exception {
-        SftpConnectionPickerActivity activity = openCredentialsScreen("AKIDLOCAL", "wrong-secret");
+        SftpConnectionPickerActivity activity = openCredentialsScreen("AKIDLOCAL", "wrong-secret", "");
         EditText accessKey = activity.findViewById(R.id.access_key_edit);
         waitFor(() -> accessKey.getError() != null);
         assertNotNull(((EditText) activity.findViewById(R.id.secret_token_edit)).getError());
         assertEquals(0, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aBucketTheServerRefusesKeepsTheTypedName() throws Exception {
+        SftpConnectionPickerActivity activity = openCredentialsScreen("AKIDLOCAL", "wrong-secret", "photos");
+        EditText accessKey = activity.findViewById(R.id.access_key_edit);
+        waitFor(() -> accessKey.getError() != null);
+        EditText bucket = activity.findViewById(R.id.specific_bucket_edit);
+        assertEquals("photos", bucket.getText().toString());
+        assertNotNull(bucket.getError());
     }
 
     @Test
