@@ -49,6 +49,10 @@ public final class AwsBucketsAdapter extends RecyclerView.Adapter<BindableViewHo
             this.wrapper = wrapper;
         }
 
+        public BucketItem(String name) {
+            this.name = name;
+        }
+
         public final String getName() {
             return name;
         }
