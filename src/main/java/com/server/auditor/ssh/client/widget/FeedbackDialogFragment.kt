@@ -23,7 +23,7 @@ import com.server.auditor.ssh.client.utils.DimensionUtils
  * Bottom sheet that collects a free-text feedback message and reports the outcome through the
  * callback.
  */
-class FeedbackDialogFragment(private val callback: FeedbackCallback) : BottomSheetDialogFragment() {
+class FeedbackDialogFragment(private val callback: FeedbackCallback? = null) : BottomSheetDialogFragment() {
 
     private var binding: RateUsFeedbackBottomSheetDialogBinding? = null
     private var imeShown: Boolean = false
@@ -33,6 +33,13 @@ class FeedbackDialogFragment(private val callback: FeedbackCallback) : BottomShe
      */
     private fun requireBinding(): RateUsFeedbackBottomSheetDialogBinding {
         return binding ?: throw IllegalStateException()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the fragment manager after a rotation or a process restore, the sheet has
+        // no callback to report to, so it closes.
+        if (callback == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,13 +68,13 @@ class FeedbackDialogFragment(private val callback: FeedbackCallback) : BottomShe
      * dismisses itself.
      */
     private fun handleCancel(view: View) {
-        callback.onFeedbackCancelled(this)
+        callback?.onFeedbackCancelled(this)
     }
 
     private fun handleSubmit(view: View) {
         // Falls back to "" when the input holds no text.
         val feedbackMessage = requireBinding().feedbackInput.text?.toString() ?: ""
-        callback.onFeedbackSubmitted(feedbackMessage, this)
+        callback?.onFeedbackSubmitted(feedbackMessage, this)
         this.dismiss()
     }
 
@@ -123,7 +130,7 @@ class FeedbackDialogFragment(private val callback: FeedbackCallback) : BottomShe
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        callback.onFeedbackDismissed()
+        callback?.onFeedbackDismissed()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -43,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The main window's toolbar button, and its drawer's Rate us (in-app review, written feedback) and Log out (its sheet; the open window follows it, as it does the settings' Log out). */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +149,18 @@ public class MainWindowDrawerActionsTest {
         assertNull(window.getSupportFragmentManager().findFragmentByTag("sign_out"));
         assertNull(startedLogout());
         assertTrue(AppSettings.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void theFeedbackSheetClosesWhenTheWindowIsRecreated() throws InterruptedException {
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        rateUs(window);
+        // A rotation re-creates the window and its fragments; the sheet's callback went with the old window.
+        ActivityController<SshNavigationDrawerActivity> controller = ReflectionHelpers.getField(shadowOf(window), "controller");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rate_us_feedback"));
     }
 
     /** The drawer's Rate us, on a device without the store: its review service can't be bound, so written feedback is asked. */
