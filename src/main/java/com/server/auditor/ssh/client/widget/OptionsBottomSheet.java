@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class OptionsBottomSheet extends BottomSheetDialogFragment {
 
-    @NotNull
+    @Nullable
     private final OptionsCallback callback;
 
     @NotNull
@@ -36,6 +36,22 @@ public final class OptionsBottomSheet extends BottomSheetDialogFragment {
 
     public OptionsBottomSheet(@NotNull OptionsCallback callback) {
         this.callback = callback;
+    }
+
+    /**
+     * The fragment manager's re-creation after a rotation or a process restore. With no callback
+     * to report to, the sheet closes.
+     */
+    public OptionsBottomSheet() {
+        this.callback = null;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.server.auditor.ssh.client.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,5 +68,15 @@ public class OptionsBottomSheetTest {
 
         tap(show(activity), R.id.close_button);
         assertEquals(List.of("option 2", "secondary 5"), calls);
+    }
+
+    /** A rotation re-creates the window and its fragments; the sheet, whose callback went with the old window, closes. */
+    @Test
+    public void aShownSheetClosesWhenTheWindowIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        show(controller.get());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }
