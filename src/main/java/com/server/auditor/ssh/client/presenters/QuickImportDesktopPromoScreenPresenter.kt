@@ -50,9 +50,8 @@ class QuickImportDesktopPromoScreenPresenter : MvpPresenter<PromoScreenView>(), 
     fun onGetLinkViaEmailButtonClicked() {
         presenterScope.launch {
             preferences.trackGetLinkViaEmailClicked()
-            // The sent message and loading state are shown before sending starts; the listener
-            // callbacks below then change the button once the sender reports back.
-            viewState.showPromoMessage(PromoMessage.EmailSentMessage)
+            // The loading state is shown before sending starts; the listener callbacks below then
+            // change the button, and tell of the sent mail or its failure, once the sender reports.
             viewState.setEmailButtonState(ProgressButton.ButtonState.LoadingState)
             // Sending is abandoned if it takes longer than the timeout
             withTimeout(EMAIL_MILISECONDS_BEFORE_LOADING) {
@@ -103,6 +102,7 @@ class QuickImportDesktopPromoScreenPresenter : MvpPresenter<PromoScreenView>(), 
     override fun onSendQuickImportPromoEmailSuccess() {
         presenterScope.launch {
             viewState.setEmailButtonState(ProgressButton.ButtonState.IdleState)
+            viewState.showPromoMessage(PromoMessage.EmailSentMessage)
         }
     }
 
