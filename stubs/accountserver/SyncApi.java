@@ -103,6 +103,7 @@ final class SyncApi {
                 JsonObject migration = body(exchange);
                 account.verifier = migration.get("verifier").getAsString();
                 account.srpSalt = migration.get("salt").getAsString();
+                account.profile.put(path, migration);
                 reply(exchange, 204, null);
             } else if (method.equals("POST") && path.equals("account/key-set/") && account.profile.containsKey(path)) {
                 // An account keeps its first key set; another device that made its own pair fetches that one instead.

@@ -249,7 +249,7 @@ class NewCryptoViewModel : ViewModel(), CheckingSetupPresenter,
         }
     }
 
-    /** Salt and identifier from the server, the verifier of the new password from them. */
+    /** Salt and identifier from the server, the verifier of the new password from them, and the typed code. */
     private suspend fun migrate(): SrpMigrationResult {
         val saltRepo = SrpSaltRepo(apiClient, Dispatchers.IO, Gson())
         val salt = saltRepo.requestSrpSalt() as? SrpSaltRepo.SrpSaltResult.Success
@@ -260,7 +260,7 @@ class NewCryptoViewModel : ViewModel(), CheckingSetupPresenter,
         if (!srp.checkSession(salt.identifier, encodedPassword, salt.salt)) {
             return SrpMigrationResult.UnexpectedError(srp.errorMessage())
         }
-        val request = SrpMigrationOldPasswordRequest(Base64.encodeToString(salt.salt, Base64.NO_WRAP), srp.sessionToken())
+        val request = SrpMigrationOldPasswordRequest(Base64.encodeToString(salt.salt, Base64.NO_WRAP), srp.sessionToken(), state.code)
         return MigrateToNewCryptoWithPasswordRepo(apiClient, Dispatchers.IO, Gson()).migrateToNewCrypto(request)
     }
 

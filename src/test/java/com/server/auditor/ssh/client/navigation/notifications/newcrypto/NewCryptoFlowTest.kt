@@ -75,6 +75,8 @@ class NewCryptoFlowTest {
         assertTrue(AppSettings.getInstance().hasNewCryptoSet())
         val srp = CallbackDispatcher().apply { checkSession("id-1", AccountServerRule.typed("Quiet violet harbour 1987!"), AccountServerRule.SALT) }
         assertEquals(srp.sessionToken(), account.verifier)
+        // The move carries the code the user typed, for the server to check.
+        assertEquals("123456", (account.profile["account/srp/migrate/"] as JsonObject)["code"]?.asString)
         activity.findViewById<View>(R.id.done_button).performClick()
         assertTrue(activity.isFinishing)
     }

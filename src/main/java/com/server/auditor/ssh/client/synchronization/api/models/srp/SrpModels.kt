@@ -8,5 +8,5 @@ data class SrpSaltBadRequestError(val detail: String)
 /** Refusal of a move to the new encryption. */
 data class SrpMigrationBadRequest(val detail: String?)
 
-/** Move of an account that still logs in with the old password form to SRP. */
-data class SrpMigrationOldPasswordRequest(val salt: String, val verifier: String)
+/** Move of an account that still logs in with the old password form to SRP, with the e-mailed verification code. */
+data class SrpMigrationOldPasswordRequest(val salt: String, val verifier: String, val code: String)
