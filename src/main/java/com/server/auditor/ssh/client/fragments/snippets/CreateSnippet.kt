@@ -81,6 +81,7 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
     private val connectionChecker: ConnectionChecker = ConnectionChecker()
     private var selectedPackageId: Long = -1
     private var isPanelTerminal: Boolean = true
+    private var isViewFilled: Boolean = false
     private lateinit var snippetPackagesEditorActivityLauncher: ActivityResultLauncher<Intent>
 
     interface HostsSelectionCallback {
@@ -145,13 +146,17 @@ class CreateSnippet : BaseSnippetFragment(), ConnectionCallbacks {
     override fun onDestroyView() {
         super.onDestroyView()
         viewBinding = null
+        isViewFilled = false
     }
 
     override fun onStart() {
         super.onStart()
 
-        // This runs on every start, so the fields are reset to the stored snippet's values each
-        // time the fragment starts.
+        // Only the first start of each view fills the fields from the stored snippet and sets up
+        // the clear button, so edits made while the screen was covered (the package picker, for
+        // one) and the clear button of the hosts shown stay when it starts again.
+        if (isViewFilled) return
+        isViewFilled = true
         editedSnippet?.let { snippet ->
             binding.snippetNameEditText.setText(snippet.title)
             binding.snippetExpressionEditText.setText(snippet.expression)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,6 +79,28 @@ public class SnippetsSectionTest {
         actionItem(window, R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(rowTitles(window, titles -> !titles.contains("load average")).contains("load average"));
+    }
+
+    @Test
+    public void anEditedSnippetKeepsItsUnsavedTextWhenThePackagePickerIsLeft() {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("load", "uptime"));
+        ActivityController<SshNavigationDrawerActivity> controller = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        SshNavigationDrawerActivity window = openSnippets(controller);
+        rowTitles(window, titles -> titles.contains("load"));
+        row(window, "load").findViewById(R.id.clickable_layout).performLongClick();
+        actionItem(window, R.id.edit).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) window.findViewById(R.id.snippet_name_edit_text)).setText("load average");
+        ((EditText) window.findViewById(R.id.snippet_expression_edit_text)).setText("uptime -p");
+        // The package picker covers the window, which stops until the user backs out of it.
+        window.findViewById(R.id.select_package_image_button).performClick();
+        controller.pause().stop();
+        shadowOf(window).receiveResult(shadowOf(window).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("load average", ((EditText) window.findViewById(R.id.snippet_name_edit_text)).getText().toString());
+        assertEquals("uptime -p", ((EditText) window.findViewById(R.id.snippet_expression_edit_text)).getText().toString());
     }
 
     @Test
