@@ -4,6 +4,7 @@ import static com.valmenex.termius.libtermius.SshTerminalScreenTest.nextStarted;
 import static com.valmenex.termius.libtermius.SshTerminalScreenTest.screenShows;
 import static com.valmenex.termius.libtermius.SshTerminalScreenTest.startApp;
 import static com.valmenex.termius.libtermius.SshTerminalScreenTest.waitFor;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.server.auditor.ssh.client.R;
 import com.server.auditor.ssh.client.ViewIds;
 import com.server.auditor.ssh.client.app.App;
@@ -28,6 +30,7 @@ import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest;
 import com.server.auditor.ssh.client.fragments.snippets.SnippetProcessingActivity;
 import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity;
 import com.server.auditor.ssh.client.ssh.terminal.TerminalActivity;
+import com.server.auditor.ssh.client.start.MainWindowSectionsTest;
 import com.valmenex.terminal.view.TerminalPreviewView;
 import com.valmenex.terminal.view.TerminalView;
 
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -90,6 +94,25 @@ public class SnippetRunTest {
             TextView summary = run.findViewById(R.id.snippet_summary_status);
             waitFor(() -> "2 of 2 completed, 1 error".contentEquals(summary.getText()));
         }
+    }
+
+    @Test
+    public void theHostsPageShowsItsCloseAfterRunSwitchWhenTheWindowReturnsFromTheTerminalsPage() throws Exception {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo ran-$((6*7))"));
+        MainWindowSectionsTest.bindSessionService();
+        ActivityController<SshNavigationDrawerActivity> controller = Robolectric.buildActivity(SshNavigationDrawerActivity.class).setup();
+        SshNavigationDrawerActivity window = controller.get();
+        ((BottomNavigationView) window.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.snippets_section);
+        tapRow(window, "answer");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) window.findViewById(R.id.tabLayout)).getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user leaves the app on the terminals page and comes back: the chooser opens on its hosts page.
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View closeAfterRun = window.findViewById(R.id.execution_switcher);
+        assertTrue(closeAfterRun != null && closeAfterRun.isShown());
     }
 
     @Test

@@ -166,9 +166,10 @@ public final class SnippetPagerFragment extends Fragment implements ConnectionCa
     public void onStart() {
         super.onStart();
         this.tabLayout.setVisibility(View.VISIBLE);
-        // Every start resets the pager to the hosts page.
-        this.pager.setCurrentItem(0);
+        // Every start resets the pager to the hosts page, with the listener attached first so a
+        // return from the terminals page puts the hosts page's bottom panel back.
         this.pager.addOnPageChangeListener(this.pageListener);
+        this.pager.setCurrentItem(0);
     }
 
     @Override
