@@ -242,9 +242,29 @@ public class SshTerminalScreenTest {
         return null;
     }
 
-    /** Opens the host's terminal on the Pro plan (set here, in the tests alone) and switches autocomplete on with its key. */
+    @Test
+    public void autocompleteIsOnInANewSessionAsTheSettingsAsk() throws Exception {
+        App.getInstance().getSnippetDBAdapter().add(new SnippetDBModel("answer", "echo $((6*7))-snippet"));
+        try (TestSshServer server = new TestSshServer()) {
+            Activity screen = startApp(server);
+            AppSettings.getInstance().setProMode(true);
+            TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class,
+                    nextStarted(openedFromTheHostsList(host(server, TestSshServer.PASSWORD)))).setup().get();
+            waitFor(() -> activity.findViewById(ViewIds.terminalView) != null);
+
+            ((TerminalView) activity.findViewById(ViewIds.terminalView)).onCreateInputConnection(new EditorInfo()).commitText("ans", 1);
+            assertEquals("answer", completionOffers().getAdapter().getItem(0).toString());
+        }
+    }
+
+    /**
+     * Opens the host's terminal on the Pro plan (set here, in the tests alone) and, with autocomplete on each
+     * connect turned off in the settings, switches autocomplete on with its key.
+     */
     private static TerminalView terminalWithAutocomplete(Activity screen, Host host) throws Exception {
         AppSettings.getInstance().setProMode(true);
+        AppSettings.getInstance().getPreferences().edit().putBoolean(
+                screen.getString(R.string.settings_key_enable_ac_for_new_connection), false).apply();
         TerminalConnectionManager.startTerminalSession(screen, host);
         TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class, nextStarted(screen)).setup().get();
         waitFor(() -> activity.findViewById(ViewIds.terminalView) != null

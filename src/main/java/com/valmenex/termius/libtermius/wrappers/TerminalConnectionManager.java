@@ -240,17 +240,15 @@ public class TerminalConnectionManager {
                 }
             }
 
-            // Only with analytics enabled, and when the per-new-connection setting (default true)
-            // is on: autocomplete is stored as Pressed and AutocompleteChangedEvent is posted.
-            if (AppSettings.getInstance().isAnalyticsEnabled()) {
-                SharedPreferences sp = AppSettings.getInstance().getPreferences();
-                if (sp.getBoolean(mContext.getString(R.string.settings_key_enable_ac_for_new_connection), true)) {
-                    sp.edit().putInt(
-                            "key_autocomplete_state",
-                            KeyTextView.KeyStyle.Pressed.ordinal()
-                    ).apply();
-                    EventBusProvider.getInstance().post(new AutocompleteChangedEvent());
-                }
+            // When the per-new-connection setting (default true) is on: autocomplete is stored as
+            // Pressed and AutocompleteChangedEvent is posted.
+            SharedPreferences sp = AppSettings.getInstance().getPreferences();
+            if (sp.getBoolean(mContext.getString(R.string.settings_key_enable_ac_for_new_connection), true)) {
+                sp.edit().putInt(
+                        "key_autocomplete_state",
+                        KeyTextView.KeyStyle.Pressed.ordinal()
+                ).apply();
+                EventBusProvider.getInstance().post(new AutocompleteChangedEvent());
             }
 
             String pinValue = KeyCodec.encode(true, "6170705F6C6F636B6564");
