@@ -110,8 +110,14 @@ class HostChainSessionHelper: SessionHelper<HostChainSession>() {
             }
 
             override fun onRetry(retryPort: Int?) {
-                // Retries only the current node, with the same forwarded port and node number.
-                createHostChainSession(chain, infoActivityRequest, forwardedPort, chainNode)
+                // Retries only the current node, with the same forwarded port and node number, while
+                // the chain is up. A failed node has closed the chain and the ports its nodes
+                // forwarded, so the chain then starts again from its first host.
+                if (SessionManager.getInstance().mSessionStorageService?.mHostChainSessions?.get(infoActivityRequest.sshOptions.sessionId) != null) {
+                    createHostChainSession(chain, infoActivityRequest, forwardedPort, chainNode)
+                } else {
+                    createHostChainSession(infoActivityRequest.chainingHost.hostList, infoActivityRequest)
+                }
             }
 
             override fun onSetIdentity(identity: Identity) {
