@@ -14,18 +14,17 @@ import com.server.auditor.ssh.client.app.TermiusApplication;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 
 /**
- * Downloads an S3 object into a cache file, then splits it into parts. All parts are handed to
- * SftpFileTransfer at once, only after the whole file has been read.
+ * Downloads an S3 object into a cache file, then splits it into parts. Each part is handed to
+ * SftpFileTransfer as it is read, until the transfer suspends the reading.
  */
 public class S3FileReader implements IFileStreamController {
 
-    private List<FilePart> mBufferOfParts = new ArrayList<>();
+    private FileInputStream mStream;
+    private volatile boolean mIsSuspended;
 
     private IReadFileCallback mReadCallback;
     private String mSourcePath;
@@ -58,28 +57,28 @@ public class S3FileReader implements IFileStreamController {
     }
 
     /**
-     * Reads 64 KiB chunks, recursing once per chunk: a 1 MiB file gives 16 parts and 16 stack
-     * levels. available() == 0 marks the last part. An empty file yields a single empty part
-     * flagged last. The finally block deletes the cache file and schedules deletion at VM exit,
-     * once per level.
+     * Reads 64 KiB chunks until the last part or a suspend: a 1 MiB file gives 16 parts.
+     * available() == 0 marks the last part. An empty file yields a single empty part flagged last.
+     * The finally block deletes the cache file and schedules deletion at VM exit; the open stream
+     * still reads it when start() goes on after a suspend.
      */
-    private void convertFileToParts(FileInputStream stream) {
+    private synchronized void convertFileToParts(FileInputStream stream) {
         byte[] buffer = new byte[65536];
         try {
-            int size = stream.read(buffer);
-            boolean isLastPart = stream.available() == 0;
-            FilePart part;
-            if (size > 0) {
-                part = new FilePart(Arrays.copyOf(buffer, size), isLastPart);
-            } else {
-                part = new FilePart(new byte[0], true);
-            }
-            mBufferOfParts.add(part);
+            boolean isLastPart;
+            do {
+                int size = stream.read(buffer);
+                isLastPart = stream.available() == 0;
+                FilePart part;
+                if (size > 0) {
+                    part = new FilePart(Arrays.copyOf(buffer, size), isLastPart);
+                } else {
+                    part = new FilePart(new byte[0], true);
+                }
+                mReadCallback.onFilePart(part);
+            } while (!isLastPart && !mIsSuspended);
 
-            if (!isLastPart) {
-                convertFileToParts(stream);
-            } else {
-                mSftpFileTransfer.addAllParts(mBufferOfParts);
+            if (isLastPart) {
                 stream.close();
             }
         } catch (IOException e) {
@@ -127,10 +126,9 @@ public class S3FileReader implements IFileStreamController {
                                     // are only logged.
                                     case COMPLETED:
                                         timber.log.Timber.d("--- Transferring was completed");
-                                        FileInputStream fileInputStream;
                                         try {
-                                            fileInputStream = new FileInputStream(mTempFile);
-                                            convertFileToParts(fileInputStream);
+                                            mStream = new FileInputStream(mTempFile);
+                                            convertFileToParts(mStream);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -171,12 +169,19 @@ public class S3FileReader implements IFileStreamController {
     @Override
     public void start() {
         timber.log.Timber.d("--- start()");
-        startFileReading();
+        // Once the file is downloaded, a start after a suspend reads on where the reading stopped.
+        if (mStream == null) {
+            startFileReading();
+        } else {
+            mIsSuspended = false;
+            convertFileToParts(mStream);
+        }
     }
 
     @Override
     public void suspend() {
         timber.log.Timber.d("--- suspend()");
+        mIsSuspended = true;
     }
 
     @Override
@@ -186,6 +191,13 @@ public class S3FileReader implements IFileStreamController {
         // began.
         if (transferUtility != null && transferObserver != null) {
             transferUtility.cancel(transferObserver.getId());
+        }
+        if (mStream != null) {
+            try {
+                mStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         mReadCallback.onClose();
     }
