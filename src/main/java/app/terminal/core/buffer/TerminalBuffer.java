@@ -9,8 +9,9 @@ import app.terminal.core.cell.TerminalCell;
 
 /**
  * The character grid of one terminal screen with its scrollback history and cursor. The screen
- * rows array keeps its identity for the life of the buffer (rows are replaced inside it), so a
- * holder of {@link #getScreenRows()} sees later output. The scroll position is the index of the
+ * rows array keeps its identity while the row count stays (rows are replaced inside it), so a
+ * holder of {@link #getScreenRows()} sees later output until a resize to another row count, which
+ * makes a new array. The scroll position is the index of the
  * top shown row among all rows: 0 shows the oldest history row, {@link #getMaxScrollPosition()}
  * shows the live screen.
  */
