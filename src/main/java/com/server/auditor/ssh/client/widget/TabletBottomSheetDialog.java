@@ -36,6 +36,21 @@ public final class TabletBottomSheetDialog extends com.google.android.material.b
     }
 
     /**
+     * The fragment manager's re-creation after a rotation or a process restore. With no callback
+     * to report to, the sheet closes.
+     */
+    public TabletBottomSheetDialog() {
+        this(null);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.callback == null) {
+            this.dismissAllowingStateLoss();
+        }
+    }
+
+    /**
      * Throws when called outside the view lifecycle.
      */
     private TabletBottomSheetDialogBinding requireBinding() {

@@ -163,6 +163,19 @@ public class MainWindowDrawerActionsTest {
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rate_us_feedback"));
     }
 
+    @Test
+    public void theLogOutSheetClosesWhenTheWindowIsRecreated() {
+        server.signIn();
+        SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
+        logOutSheet(window);
+        // A rotation re-creates the window and its fragments; the sheet's callback went with the old window.
+        ActivityController<SshNavigationDrawerActivity> controller = ReflectionHelpers.getField(shadowOf(window), "controller");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("sign_out"));
+    }
+
     /** The drawer's Rate us, on a device without the store: its review service can't be bound, so written feedback is asked. */
     private static Fragment rateUs(SshNavigationDrawerActivity window) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
