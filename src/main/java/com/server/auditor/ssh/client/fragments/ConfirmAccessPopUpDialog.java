@@ -24,8 +24,6 @@ import com.server.auditor.ssh.client.binding.ConfirmAccessPopUpBinding;
 import com.server.auditor.ssh.client.navigation.InAppMessageModel;
 import com.server.auditor.ssh.client.utils.DimensionUtils;
 
-import org.jetbrains.annotations.NotNull;
-
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -58,7 +56,7 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
             Integer.valueOf(R.drawable.ic_simple_avatar_8),
             Integer.valueOf(R.drawable.ic_simple_avatar_9));
 
-    public ConfirmAccessPopUpDialog(@NotNull InAppMessageModel inAppMessage,@NotNull Callback callback) {
+    public ConfirmAccessPopUpDialog(@Nullable InAppMessageModel inAppMessage,@Nullable Callback callback) {
         super();
 
         this.inAppMessage = inAppMessage;
@@ -72,6 +70,22 @@ public final class ConfirmAccessPopUpDialog extends BottomSheetDialogFragment {
             return new ConfirmAccessPopUpViewModel.Factory(application, inAppMessage);
         });
 
+    }
+
+    /**
+     * The fragment manager's re-creation after a rotation or a process restore. With no message
+     * and no callback to report to, the sheet closes.
+     */
+    public ConfirmAccessPopUpDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callback == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     /**

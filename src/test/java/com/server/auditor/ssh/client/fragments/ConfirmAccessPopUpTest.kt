@@ -4,12 +4,14 @@ import accountserver.AccountServerRule
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.server.auditor.ssh.client.R
+import com.server.auditor.ssh.client.app.App
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.fragments.hostngroups.ContainerViewModeTest
 import com.server.auditor.ssh.client.fragments.hostngroups.HostEditorsTest.waitFor
 import com.server.auditor.ssh.client.fragments.hostngroups.HostsSectionTest
-import com.server.auditor.ssh.client.navigation.SshNavigationDrawerActivity
+import com.server.auditor.ssh.client.navigation.GroupSharingActivity
 import com.server.auditor.ssh.client.start.NotificationsListTest
 import com.server.auditor.ssh.client.synchronization.DeviceSyncTest
 import org.junit.Assert.assertEquals
@@ -17,7 +19,9 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -58,8 +62,28 @@ class ConfirmAccessPopUpTest {
         assertEquals(listOf("Hosts", "db"), hosts.rows())
     }
 
+    @Test
+    fun aRotationOfTheSharingScreenShowsTheSheetOnceInTheScreenMadeAgain() {
+        val window = NotificationsListTest.anOwnerWithAWaitingMember(server).get()
+        DeviceSyncTest.runStartedSyncs()
+        val staging = App.getInstance().groupDBAdapter.add(GroupDBModel("staging"))
+        GroupSharingActivity.launcher.startMoveGroupAndShare(window, App.getInstance().groupDBAdapter.getItemByLocalId(staging))
+        val started = generateSequence { Shadows.shadowOf(window).nextStartedActivityForResult.intent }
+            .first { it.component?.className == GroupSharingActivity::class.java.name }
+        val sharing = Robolectric.buildActivity(GroupSharingActivity::class.java, started).setup()
+        waitFor { sheet(sharing.get())?.isResumed == true }
+        // A rotation re-creates the screen and its fragments; the sheet's callback went with the old screen, and the
+        // new one asks again.
+        sharing.recreate()
+        val screen = sharing.get()
+        waitFor { screen.supportFragmentManager.fragments.count { it is ConfirmAccessPopUpDialog } == 1 && sheet(screen)!!.isResumed }
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is ConfirmAccessPopUpDialog })
+        assertEquals("dev@example.com", sheet(screen)!!.requireView().findViewById<TextView>(R.id.member_email)!!.text.toString())
+    }
+
     companion object {
-        fun sheet(window: SshNavigationDrawerActivity) =
+        fun sheet(window: FragmentActivity) =
             window.supportFragmentManager.findFragmentByTag("GrantAccessBottomSheetDialogFragment") as DialogFragment?
     }
 }
