@@ -359,7 +359,7 @@ public class SshNavigationDrawerActivity extends SshBaseFragmentActivity
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The access sheet can't be made again from a saved state: it goes, and the window shows it again once back.
+        // The access sheet goes from the saved state; the window shows it again once back.
         Fragment sheet = getSupportFragmentManager().findFragmentByTag("GrantAccessBottomSheetDialogFragment");
         if (sheet != null) getSupportFragmentManager().beginTransaction().remove(sheet).commitNowAllowingStateLoss();
         super.onSaveInstanceState(outState);
