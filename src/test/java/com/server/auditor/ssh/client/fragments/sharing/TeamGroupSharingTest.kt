@@ -137,6 +137,8 @@ class TeamGroupSharingTest {
     private fun shareGroups(vararg titles: String): FragmentNavigationContainerActivity {
         val flow = openFromTheTeamSection(R.id.share_groups_button, "multipleGroupSharingFeature")
         val search = flow.findViewById<TextView>(R.id.search_field)
+        // The first, empty search runs beside a typed one; the typed one starts once the first has shown every group.
+        waitWhile { texts(flow, R.id.group_list_view).size != 2 * App.getInstance().groupDBAdapter.itemListWhichNotDeleted.size }
         search.text = titles.first()
         waitWhile { texts(flow, R.id.group_list_view).size != 2 }
         assertEquals(listOf(titles.first(), "No hosts"), texts(flow, R.id.group_list_view))
