@@ -31,6 +31,7 @@ import com.server.auditor.ssh.client.database.adapters.TelnetConfigIdentityDBAda
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedSshConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.credentialssharing.SharedTelnetConfigIdentityDBAdapter;
 import com.server.auditor.ssh.client.database.adapters.DbAdapterAbstract;
+import com.server.auditor.ssh.client.database.models.ChainHostsDBModel;
 import com.server.auditor.ssh.client.database.models.MultiKeyDBModel;
 import com.server.auditor.ssh.client.database.models.ProxyDBModel;
 import com.server.auditor.ssh.client.database.models.RuleDBModel;
@@ -118,6 +119,7 @@ public final class App {
     private final ShortcutsTrainDBAdapter shortcutsTrainDBAdapter;
     private final MultiKeyDBAdapter multiKeyDBAdapter;
     private final ApiAdapterAbstract<MultiKeyDBModel> multiKeyApiAdapter;
+    private final ApiAdapterAbstract<ChainHostsDBModel> chainHostsApiAdapter;
 
     private App(Context context) {
         this.context = context;
@@ -172,6 +174,7 @@ public final class App {
         shortcutsTrainDBAdapter = new ShortcutsTrainDBAdapter(databaseHelper);
         multiKeyDBAdapter = new MultiKeyDBAdapter(databaseHelper);
         multiKeyApiAdapter = apiAdapter(multiKeyDBAdapter);
+        chainHostsApiAdapter = apiAdapter(chainHostsDBAdapter);
     }
 
     /**
@@ -424,6 +427,10 @@ public final class App {
 
     public ApiAdapterAbstract<MultiKeyDBModel> getMultiKeyApiAdapter() {
         return multiKeyApiAdapter;
+    }
+
+    public ApiAdapterAbstract<ChainHostsDBModel> getChainHostsApiAdapter() {
+        return chainHostsApiAdapter;
     }
 
     public CompletionDBAdapter getCompletionDBAdapter() {

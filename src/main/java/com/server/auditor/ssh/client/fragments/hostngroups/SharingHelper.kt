@@ -10,7 +10,6 @@ import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbst
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import com.server.auditor.ssh.client.app.TermiusApplication
-import com.server.auditor.ssh.client.database.models.ChainHostsDBModel
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.database.models.IdentityDBModel
@@ -25,7 +24,6 @@ class SharingHelper {
     private val app = App.getInstance()
     val hostsDbAdapter = app.hostDBAdapter
     val hostsApiAdapter = app.hostApiAdapter
-    private val chainHostsApiAdapter = object : ApiAdapterAbstract<ChainHostsDBModel>(app.chainHostsDBAdapter) {}
 
     /** Asks before sharing: hosts that must move into the group first, or a plain confirmation. */
     interface PreSharingListener {
@@ -150,7 +148,7 @@ class SharingHelper {
         val tables = mutableListOf<Pair<LongSparseArray<out SyncableModel>, ApiAdapterAbstract<out SyncableModel>>>(
             state.getGroups() to app.groupApiAdapter, state.getHosts() to hostsApiAdapter,
             state.getSshConfigs() to app.sshConfigApiAdapter, state.getTelnetConfigs() to app.telnetConfigApiAdapter,
-            state.getTagHosts() to app.tagHostApiAdapter, state.getChainHosts() to chainHostsApiAdapter,
+            state.getTagHosts() to app.tagHostApiAdapter, state.getChainHosts() to app.chainHostsApiAdapter,
         )
         if (withDependents) {
             tables += listOf(state.getProxies() to app.proxyApiAdapter, state.getTags() to app.tagApiAdapter,
