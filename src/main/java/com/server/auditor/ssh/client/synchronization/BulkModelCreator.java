@@ -18,6 +18,7 @@ import com.server.auditor.ssh.client.security.ItemEncryptor;
 import com.server.auditor.ssh.client.security.TeamCryptor;
 import com.server.auditor.ssh.client.synchronization.api.adapters.ApiAdapterAbstract;
 import com.server.auditor.ssh.client.synchronization.api.models.bulk.BulkModel;
+import com.server.auditor.ssh.client.synchronization.api.models.taghost.TagHostBulk;
 import com.server.auditor.ssh.client.synchronization.api.models.taghost.TagHostBulkLocal;
 import com.server.auditor.ssh.client.utils.HostListUtils;
 
@@ -86,18 +87,17 @@ public class BulkModelCreator {
                 links.add(item(link));
                 continue;
             }
-            TagHostDBModel ends = new TagHostDBModel(remoteOrLocalId(app.getTagDBAdapter(), link.getTagId()),
-                    remoteOrLocalId(app.getHostDBAdapter(), link.getHostId()), 0, link.getUpdatedAtTime(), 1);
-            ends.setIdInDatabase(link.getIdInDatabase());
-            ends.setShared(link.isShared());
-            links.add(TagHostBulkLocal.BULK_CREATOR.createItem(ends));
+            TagHostBulk ends = TagHostBulkLocal.BULK_CREATOR.createItem(link);
+            ends.setTagId(remoteOrLocalId(app.getTagDBAdapter(), "tag_set", link.getTagId()));
+            ends.setHostId(remoteOrLocalId(app.getHostDBAdapter(), "host_set", link.getHostId()));
+            links.add(ends);
         }
         return links;
     }
 
-    private static long remoteOrLocalId(DbAdapterAbstract<?> adapter, long localId) {
+    private static Object remoteOrLocalId(DbAdapterAbstract<?> adapter, String set, long localId) {
         SyncableModel row = adapter.getItemByLocalId(localId);
-        return row != null && row.getIdOnServer() > 0 ? row.getIdOnServer() : localId;
+        return row != null && row.getIdOnServer() > 0 ? (Object) row.getIdOnServer() : set + "/" + localId;
     }
 
     /** Jump chains: the ssh config they belong to and their hosts in order, each referenced as the rows are. */

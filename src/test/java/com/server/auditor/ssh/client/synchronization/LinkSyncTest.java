@@ -107,6 +107,27 @@ public class LinkSyncTest {
     }
 
     @Test
+    public void aNewTagWhoseLocalIdIsAnotherTagsRemoteIdReachesTheHost() {
+        HostsSectionTest.addHost("db.example", "db", null);
+        App.getInstance().getTagApiAdapter().postItem(new TagDBModel("staging"));
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        DeviceSyncTest.runStartedSyncs();
+
+        // A new tag that has, as its local id, the number the server gave "staging".
+        TagDBModel prod = new TagDBModel("prod");
+        prod.setIdInDatabase(App.getInstance().getTagDBAdapter().getItemList().get(0).getIdOnServer());
+        App.getInstance().getTagApiAdapter().putItem(prod);
+        HostTagSaver.saveHostTags(host("db").getId(), new ArrayList<>(Collections.singletonList(prod)));
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        DeviceSyncTest.runStartedSyncs();
+
+        DeviceSyncTest.becomeAnotherDevice();
+        App.getInstance().getSyncServiceHelper().startFullSync();
+        DeviceSyncTest.runStartedSyncs();
+        assertEquals(Collections.singletonList("prod"), tagTitles(host("db")));
+    }
+
+    @Test
     public void aSnippetsHostAndAKeysCertificateReachAnotherDevice() {
         HostsSectionTest.addHost("db.example", "db", null);
         App app = App.getInstance();
