@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.decryption
 
+import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.database.models.GroupDBModel
 import com.server.auditor.ssh.client.fragments.hostngroups.GroupContainer
 import com.server.auditor.ssh.client.security.ItemEncryptor
@@ -12,7 +13,8 @@ class LocalSharedGroupDecryptionAdapter(private val encryptor: ItemEncryptor) {
 
     fun toGroupContainers(groups: List<GroupFullData>): List<GroupContainer> = groups.map {
         encryptor.decrypt(it, GroupFullData::class.java)
-        GroupContainer(GroupDBModel(null as String?).apply {
+        GroupContainer((it.content?.let { content -> ServiceLocator.instance.getGson().fromJson(content, GroupDBModel::class.java) }
+            ?: GroupDBModel(null as String?)).apply {
             idOnServer = it.id.toLong()
             isShared = it.shared ?: true
         })

@@ -1,5 +1,6 @@
 package com.server.auditor.ssh.client.decryption
 
+import com.server.auditor.ssh.client.app.ServiceLocator
 import com.server.auditor.ssh.client.database.models.HostDBModel
 import com.server.auditor.ssh.client.security.ItemEncryptor
 import com.server.auditor.ssh.client.synchronization.api.models.host.HostFullData
@@ -11,7 +12,8 @@ class LocalSharedHostDecryptionAdapter(private val encryptor: ItemEncryptor) {
 
     fun toHostModels(hosts: List<HostFullData>): List<HostDBModel> = hosts.map {
         encryptor.decrypt(it, HostFullData::class.java)
-        HostDBModel(null, null, null, null, null, null).apply {
+        (it.content?.let { content -> ServiceLocator.instance.getGson().fromJson(content, HostDBModel::class.java) }
+            ?: HostDBModel(null, null, null, null, null, null)).apply {
             idOnServer = it.id.toLong()
             isShared = it.shared ?: true
         }
