@@ -16,15 +16,16 @@ public final class TelnetPropertiesHelper {
 
     public static void applyGroupConfig(Host host) {
         HostDBRepository repository = App.getInstance().getHostDBRepository();
-        if (host.getTelnetProperties() == null) {
-            host.setTelnetProperties(new TelnetProperties());
-        }
-        TelnetProperties own = host.getTelnetProperties();
         for (GroupDBModel group = host.getGroup(); group != null; group = repository.getParentGroup(group)) {
             TelnetProperties inherited = repository.getGroupTelnetProperties(group);
             if (inherited == null) {
                 continue;
             }
+            // A host takes telnet settings only where a group has some.
+            if (host.getTelnetProperties() == null) {
+                host.setTelnetProperties(new TelnetProperties());
+            }
+            TelnetProperties own = host.getTelnetProperties();
             if (own.getPort() == null || own.getPort() == 0) own.setPort(inherited.getPort());
             if (own.getIdentity() == null) own.setIdentity(inherited.getIdentity());
             if (own.getCharset() == null) own.setCharset(inherited.getCharset());
