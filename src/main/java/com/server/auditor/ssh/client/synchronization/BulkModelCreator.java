@@ -95,8 +95,9 @@ public class BulkModelCreator {
         return links;
     }
 
+    /** The remote id of the row when the server has it, else the given kind (or set) and its local id. */
     private static Object remoteOrLocalId(DbAdapterAbstract<?> adapter, String set, long localId) {
-        SyncableModel row = adapter.getItemByLocalId(localId);
+        SyncableModel row = adapter == null ? null : adapter.getItemByLocalId(localId);
         return row != null && row.getIdOnServer() > 0 ? (Object) row.getIdOnServer() : set + "/" + localId;
     }
 
@@ -152,12 +153,7 @@ public class BulkModelCreator {
 
     /** The remote id of the referenced row when the server has it, else its kind and local id. */
     private static Object reference(String kind, long localId) {
-        DbAdapterAbstract<?> adapter = adapter(kind);
-        SyncableModel target = adapter == null ? null : adapter.getItemByLocalId(localId);
-        if (target != null && target.getIdOnServer() > 0) {
-            return target.getIdOnServer();
-        }
-        return kind + "/" + localId;
+        return remoteOrLocalId(adapter(kind), kind, localId);
     }
 
     private static DbAdapterAbstract<?> adapter(String kind) {
