@@ -155,12 +155,7 @@ public class MainWindowDrawerActionsTest {
     public void theFeedbackSheetClosesWhenTheWindowIsRecreated() throws InterruptedException {
         SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
         rateUs(window);
-        // A rotation re-creates the window and its fragments; the sheet's callback went with the old window.
-        ActivityController<SshNavigationDrawerActivity> controller = ReflectionHelpers.getField(shadowOf(window), "controller");
-        controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rate_us_feedback"));
+        assertNull(recreated(window).getSupportFragmentManager().findFragmentByTag("rate_us_feedback"));
     }
 
     @Test
@@ -168,12 +163,15 @@ public class MainWindowDrawerActionsTest {
         server.signIn();
         SshNavigationDrawerActivity window = MainWindowSectionsTest.openWindow();
         logOutSheet(window);
-        // A rotation re-creates the window and its fragments; the sheet's callback went with the old window.
+        assertNull(recreated(window).getSupportFragmentManager().findFragmentByTag("sign_out"));
+    }
+
+    /** The window made again by a rotation, with its fragments; a sheet's callback went with the old window. */
+    private static SshNavigationDrawerActivity recreated(SshNavigationDrawerActivity window) {
         ActivityController<SshNavigationDrawerActivity> controller = ReflectionHelpers.getField(shadowOf(window), "controller");
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("sign_out"));
+        return controller.get();
     }
 
     /** The drawer's Rate us, on a device without the store: its review service can't be bound, so written feedback is asked. */

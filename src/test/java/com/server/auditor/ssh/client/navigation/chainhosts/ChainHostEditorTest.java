@@ -38,10 +38,7 @@ public class ChainHostEditorTest {
         ChainingHost chain = new ChainingHost(7L, new ArrayList<>(Arrays.asList(
                 app.getHostDBRepository().getHost(first), app.getHostDBRepository().getHost(second))));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment navHost = NavHostFragment.create(R.navigation.chain_hosts_flow, new ChainHostEditArgs.Builder()
-                .setFinishChainHostNameKey("db").setChainingHost(chain).setChainingTypeKey("group").build().toBundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment navHost = openEditor(activity, chain);
 
         View editor = navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         RecyclerView list = editor.findViewById(R.id.chain_hosts_list);
@@ -69,10 +66,7 @@ public class ChainHostEditorTest {
             hosts.add(app.getHostDBRepository().getHost(app.getHostDBAdapter().add(new HostDBModel(alias + ".example", alias, null, null, null, null))));
         }
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment navHost = NavHostFragment.create(R.navigation.chain_hosts_flow, new ChainHostEditArgs.Builder()
-                .setFinishChainHostNameKey("db").setChainingHost(new ChainingHost(7L, hosts)).setChainingTypeKey("group").build().toBundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment navHost = openEditor(activity, new ChainingHost(7L, hosts));
 
         View editor = navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         RecyclerView list = editor.findViewById(R.id.chain_hosts_list);
@@ -98,10 +92,7 @@ public class ChainHostEditorTest {
         app.getHostDBAdapter().add(new HostDBModel("jump2.example", "jump2", null, null, null, null));
         ChainingHost chain = new ChainingHost(7L, new ArrayList<>(Arrays.asList(app.getHostDBRepository().getHost(first))));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment navHost = NavHostFragment.create(R.navigation.chain_hosts_flow, new ChainHostEditArgs.Builder()
-                .setFinishChainHostNameKey("db").setChainingHost(chain).setChainingTypeKey("group").build().toBundle());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment navHost = openEditor(activity, chain);
 
         navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.add_host_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,5 +110,14 @@ public class ChainHostEditorTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The chain editor of a group's ssh config, as the group editor opens it with the chain. */
+    private static NavHostFragment openEditor(AppCompatActivity activity, ChainingHost chain) {
+        NavHostFragment navHost = NavHostFragment.create(R.navigation.chain_hosts_flow, new ChainHostEditArgs.Builder()
+                .setFinishChainHostNameKey("db").setChainingHost(chain).setChainingTypeKey("group").build().toBundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, navHost).setPrimaryNavigationFragment(navHost).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return navHost;
     }
 }
